@@ -1,0 +1,21 @@
+package com.garritec.bean.ui
+
+import com.garritec.bean.Lecture
+import com.garritec.bean.LectureTopic
+
+/**
+ * Corresponds to the current order of expanded items
+ * (assuming categorize mode == system).
+ */
+sealed interface FlatLectureDivisionFromSystemToVideo {
+
+    /**
+     * First level in expansion.
+     */
+    data class LectureSystem(val lecture: Lecture) : FlatLectureDivisionFromSystemToVideo
+
+    /**
+     * Final level in expansion.
+     */
+    data class LectureVideo(val lectureTitle: LectureTopic, val parentSystem: Lecture) : FlatLectureDivisionFromSystemToVideo
+}

@@ -1,0 +1,12 @@
+package com.garritec.ui.fragment
+
+import androidx.lifecycle.Observer
+
+/**
+ * Passes every observed value, null included, to the wrapped function.
+ */
+internal class TestAnalysisFragmentKotlinObserver(private val function: Function1<Any?, Unit>) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,6 @@
+package com.garritec.viewmodel
+
+/**
+ * Sends Unit as a signal with no data. It suspends, so it must be called from a coroutine.
+ */
+private suspend fun SyllabusViewModel.notifyLectureFetched() = _onLectureFetchedFlow.emit(Unit)

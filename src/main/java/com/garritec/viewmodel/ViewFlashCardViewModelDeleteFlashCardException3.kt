@@ -1,0 +1,13 @@
+package com.garritec.viewmodel
+
+/**
+ * Second delete error callback; the throwable goes to setException unchanged.
+ */
+class ViewFlashCardViewModelDeleteFlashCardException3(
+    private val viewModel: ViewFlashCardViewModel
+) : kotlin.Function1<kotlin.Throwable, Unit> {
+
+    override fun invoke(exception: kotlin.Throwable) {
+        viewModel.setException(exception)
+    }
+}

@@ -1,0 +1,13 @@
+package com.garritec.viewmodel
+
+/**
+ * Suspend/unsuspend error callback; forwards any throwable to the view model's setException.
+ */
+class ViewFlashCardViewModelSuspendUnsuspendFlashCardException2(
+    private val viewModel: ViewFlashCardViewModel
+) : kotlin.Function1<kotlin.Throwable, Unit> {
+
+    override fun invoke(exception: kotlin.Throwable) {
+        viewModel.setException(exception)
+    }
+}

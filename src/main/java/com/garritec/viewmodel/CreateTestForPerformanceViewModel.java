@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class CreateTestForPerformanceViewModel extends BaseViewModel {
+public class CreateTestForPerformanceViewModel extends BaseViewModelKotlin {
 	public LinkedHashMap<QbankEnums.QuestionMode, Boolean> questionPoolSet = new LinkedHashMap<>();
 	public PerformanceDiv performanceDiv;
 	public CreateTestCriteria createTestCriteria;

@@ -24,7 +24,7 @@ import java.util.Map;
  * question counts, then writes the chosen ids into createTestCriteria. Row key 0 is the Select All
  * row.
  */
-public class CreateTestSubjectsForPerformanceViewModel extends BaseViewModel {
+public class CreateTestSubjectsForPerformanceViewModel extends BaseViewModelKotlin {
 
     private final Context context;
     public boolean isTablet;

@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * ViewModel class for Create Test Screen
  */
-public class CreateTestViewModel extends BaseViewModel {
+public class CreateTestViewModel extends BaseViewModelKotlin {
 
     /** Exception if any */
     public SingleLiveEvent<CustomException> exceptionEvent = new SingleLiveEvent<>();

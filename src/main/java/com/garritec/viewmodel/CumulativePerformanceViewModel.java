@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Map;
 
-public class CumulativePerformanceViewModel extends BaseViewModel {
+public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
 
     /** qbank id */
     public int qbankId;

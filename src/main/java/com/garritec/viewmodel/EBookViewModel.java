@@ -37,7 +37,7 @@ import kotlin.Triple;
  * table of contents, search counters and the current volume. Views read the public fields
  * directly.
  */
-public class EBookViewModel extends BaseViewModel {
+public class EBookViewModel extends BaseViewModelKotlin {
 
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<Void> eBookFetchSuccessfulEvent = new SingleLiveEvent<>();

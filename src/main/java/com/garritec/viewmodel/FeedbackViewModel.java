@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * Sends support tickets and video feedback, and tracks whether the form has text, a
  * technical-issue flag and a rating.
  */
-public class FeedbackViewModel extends BaseViewModel {
+public class FeedbackViewModel extends BaseViewModelKotlin {
 
     public SingleLiveEvent<Void> createTicketSuccessEvent = new SingleLiveEvent<>();
     /**

@@ -35,7 +35,7 @@ import java.util.Map;
  * Holds flashcard filter state. Each subject, system and section map starts with a "Select All"
  * entry at key 0, followed by the real entries.
  */
-public class FlashcardFilterViewModel extends BaseViewModel {
+public class FlashcardFilterViewModel extends BaseViewModelKotlin {
     private QbankApplication qbankApplication;
     private DivisionRepository divisionRepository;
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * type in sortedCramCourseLectureNotesList. Each entry is a parent grouping the notes that share
  * one notes id.
  */
-public class GenerateNotesForLecturesViewModel extends BaseViewModel {
+public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
 
     private NotesRepository notesRepository;
     /**

@@ -32,7 +32,7 @@ import java.util.Map;
  * Holds the question notes grouped by notes id, with one parent per group, sorted with
  * NotesSubjectComparator.
  */
-public class GenerateNotesViewModel extends BaseViewModel {
+public class GenerateNotesViewModel extends BaseViewModelKotlin {
 
     private NotesRepository notesRepository;
     /**

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Builds a test from a performance view: creates it on the server, then fetches it and prepares it
  * for display.
  */
-public class GenerateTestForPerformanceViewModel extends BaseViewModel {
+public class GenerateTestForPerformanceViewModel extends BaseViewModelKotlin {
 
     public SingleLiveEvent<CustomException> exceptionEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> generateNewTestSuccessfulEvent = new SingleLiveEvent<>();

@@ -35,7 +35,7 @@ import java.util.List;
  * caller's deck and card lists in step. In test mode the local database writes in updateDb also
  * fire the completion events.
  */
-public class GetDecksViewModel extends BaseViewModel {
+public class GetDecksViewModel extends BaseViewModelKotlin {
 
     private Disposable disposable;
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();

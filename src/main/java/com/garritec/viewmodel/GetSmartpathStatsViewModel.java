@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Keeps the fetched stats in originalList and shows a filtered copy in smartpathStatsList.
  */
-public class GetSmartpathStatsViewModel extends BaseViewModel {
+public class GetSmartpathStatsViewModel extends BaseViewModelKotlin {
 
     private StatisticsRepository statisticsRepository;
     public ObservableList<SmartpathStats> smartpathStatsList = new ObservableArrayList<>();

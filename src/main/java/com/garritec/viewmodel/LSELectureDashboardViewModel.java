@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Fetches lecture super-divisions and reuses them until refreshData is set.
  */
-public class LSELectureDashboardViewModel extends BaseViewModel {
+public class LSELectureDashboardViewModel extends BaseViewModelKotlin {
 
     public LectureRepository lectureRepository;
     public List<LectureSuperDivision> superDivisionList;

@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class LSELectureDetailViewModel extends BaseViewModel {
+public class LSELectureDetailViewModel extends BaseViewModelKotlin {
     private LectureRepository lectureRepository;
     public NotesRepository notesRepository;
     public List<Lecture> lectures;

@@ -66,7 +66,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class LaunchTestViewModel extends BaseViewModel {
+public class LaunchTestViewModel extends BaseViewModelKotlin {
 
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
     public SingleLiveEvent<Boolean> saveBeforeEndingOrSuspendingTestSuccessEvent = new SingleLiveEvent<>();// booleanValue indicates if test is being finished or suspended

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public class LectureViewModel extends BaseViewModel {
+public class LectureViewModel extends BaseViewModelKotlin {
     public ObservableField<Lecture> lecture = new ObservableField<>();
     public SingleLiveEvent<Integer> onTopicSelected = new SingleLiveEvent<>();
     public List<LectureLevel3Division> sortedLectureLevel3DivisionList = new ArrayList<>();

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-public class LecturesListViewModel extends BaseViewModel {
+public class LecturesListViewModel extends BaseViewModelKotlin {
 
     /**
      * Every request overwrites this one field, so onCleared disposes only the most recent

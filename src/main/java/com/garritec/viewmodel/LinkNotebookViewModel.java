@@ -26,7 +26,7 @@ import java.util.Map;
  * Keeps the server's subscription links and the user's pending link choices, and saves only the
  * links whose linked state actually changes.
  */
-public class LinkNotebookViewModel extends BaseViewModel {
+public class LinkNotebookViewModel extends BaseViewModelKotlin {
 
     public List<SubscriptionLink> subscriptionLinks = new ArrayList<>();
     public SingleLiveEvent<Void> getSubscriptionLinksSuccessfulEvent = new SingleLiveEvent<>();

@@ -25,7 +25,7 @@ import java.util.List;
  * notebookToSave holds the last saved note, and notebookForEdit is the working copy that the view
  * edits and the requests send.
  */
-public class MyNotebookEditViewModel extends BaseViewModel {
+public class MyNotebookEditViewModel extends BaseViewModelKotlin {
 
     public Notebook notebookToSave = new Notebook();
     public Notebook notebookForEdit = new Notebook();

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MyNotebookListViewModel extends BaseViewModel {
+public class MyNotebookListViewModel extends BaseViewModelKotlin {
 
     public SingleLiveEvent<Boolean> onFetchNoteListComplete = new SingleLiveEvent<>();
     public SingleLiveEvent<String> onViewNote = new SingleLiveEvent<>();

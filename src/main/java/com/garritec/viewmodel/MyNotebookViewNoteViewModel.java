@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Backs the note pager and the timed undo of a note deletion.
  */
-public class MyNotebookViewNoteViewModel extends BaseViewModel {
+public class MyNotebookViewNoteViewModel extends BaseViewModelKotlin {
 
     /**
      * Length of the undo window, counted down by UndoTimeThread in one-second steps.

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads news and promotions for one subscription. The result is stored in newsAndPromotion, and
  * newsAndPromotionSingleLiveEvent then fires with no payload, so observers read the field.
  */
-public class NewsUpdatesFragmentViewmodel extends BaseViewModel {
+public class NewsUpdatesFragmentViewmodel extends BaseViewModelKotlin {
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<CustomException> exceptionEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> newsAndPromotionSingleLiveEvent = new SingleLiveEvent<>();

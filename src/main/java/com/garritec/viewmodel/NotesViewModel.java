@@ -30,7 +30,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public class NotesViewModel extends BaseViewModel {
+public class NotesViewModel extends BaseViewModelKotlin {
     public ObservableList<Notes> notesList = new ObservableArrayList<>();
     public ObservableList<Notes> sortedNotesList = new ObservableArrayList<>();
     private boolean fetchData = true;

@@ -34,7 +34,7 @@ import java.util.Map;
  * Loads division names and cumulative performance per section for one qbank and form. Results are
  * exposed through observable flags and single-fire events.
  */
-public class OverallPerformanceViewModel extends BaseViewModel {
+public class OverallPerformanceViewModel extends BaseViewModelKotlin {
     public static final String TAG = "OverallPerformanceViewModel";
     /**
      * Sentinel meaning no section; getPrefSectionId returns it when nothing is stored or the

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Holds popup state only. Callers set and read these fields, and nothing here loads data.
  */
-public class PassagePreviewPopupViewModel extends BaseViewModel {
+public class PassagePreviewPopupViewModel extends BaseViewModelKotlin {
 
     public List<PassagePreview> passageList;
     public boolean popUpMaxMinSize = false;

@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
  * mode and supports search and question-source filtering. Every request is observed on the main
  * thread, so observable fields and events are always set there.
  */
-public class PreviousTestViewModel extends BaseViewModel {
+public class PreviousTestViewModel extends BaseViewModelKotlin {
 
     public static final int ALL_TESTS_TYPE_ID = 0;
     public static final String ALL_TESTS_LABEL = "All Tests";

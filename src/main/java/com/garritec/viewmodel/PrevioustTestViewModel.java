@@ -43,7 +43,7 @@ import java.util.Map;
  * of division names. Each call runs on the io scheduler and reports back on the main thread
  * through the loading flag and single-shot events.
  */
-public class PrevioustTestViewModel extends BaseViewModel {
+public class PrevioustTestViewModel extends BaseViewModelKotlin {
 
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();

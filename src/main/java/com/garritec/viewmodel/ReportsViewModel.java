@@ -50,7 +50,7 @@ import static com.garritec.util.CommonUtils.isNullOrEmpty;
 import static com.garritec.util.retrofit.RetrofitUtil.parseCumPerformanceResult;
 
 @SuppressWarnings({"ConstantConditions", "WeakerAccess"})
-public class ReportsViewModel extends BaseViewModel {
+public class ReportsViewModel extends BaseViewModelKotlin {
     public int selectedReportsTypeId;
     public boolean isWileyProduct, isScoreSelected, isFilterViewOpened, isScoreSelectedUnsaved, isUpdateClickedOnTablet;
     public boolean isTablet, isNgn, isSim, isFirstTimeLoad = true, showPrank, isLectureOnlySubscription;

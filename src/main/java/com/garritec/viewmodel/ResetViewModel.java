@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Runs the reset calls and their undo calls. Each success fires resetLiveEvent or undoLiveEvent.
  * Failures that validateResponse rejects are posted to the exception event declared in this class.
  */
-public class ResetViewModel extends BaseViewModel {
+public class ResetViewModel extends BaseViewModelKotlin {
     /**
      * Length of the undo window in seconds. It is both the countdown's start value and the value
      * it returns to when stopped.

@@ -31,7 +31,7 @@ import java.util.Map;
  * Holds the review-questions screen state: the correct, incorrect and omitted pool choices, and
  * fetching the test or exam built from them.
  */
-public class ReviewQuestionsViewModel extends BaseViewModel {
+public class ReviewQuestionsViewModel extends BaseViewModelKotlin {
 
     private GetTestRepository getTestRepository;
     public boolean isTablet;

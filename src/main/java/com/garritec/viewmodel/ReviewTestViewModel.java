@@ -70,7 +70,7 @@ import java.util.Map;
  * out which result columns to show, sorts the question list by column and relaunches the test in
  * review mode.
  */
-public class ReviewTestViewModel extends BaseViewModel {
+public class ReviewTestViewModel extends BaseViewModelKotlin {
 
     public int parentTestRecordId;
     public boolean isCpaExamSim;

@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
  * Runs a question search and exposes the resulting generated test through an observable field.
  * loading is true from the request until an error, completion or the offline check.
  */
-public class SearchViewModel extends BaseViewModel {
+public class SearchViewModel extends BaseViewModelKotlin {
     private Context context;
     public ObservableField<GeneratedTest> generatedTest = new ObservableField<>();
     private SearchRepository searchRepository;

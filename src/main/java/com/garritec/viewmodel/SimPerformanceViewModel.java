@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads sim performance and recalculated scores for the view. Results go into public fields,
  * completion is signalled through one-shot events and failures through exception.
  */
-public class SimPerformanceViewModel extends BaseViewModel {
+public class SimPerformanceViewModel extends BaseViewModelKotlin {
 
     private SimRepository simRepository;
     public SimPerformance simPerformanceData;

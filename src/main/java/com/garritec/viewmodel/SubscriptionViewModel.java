@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * View model class for Subscription related event operations
  */
 
-public class SubscriptionViewModel extends BaseViewModel {
+public class SubscriptionViewModel extends BaseViewModelKotlin {
     /**
      * newsAndPromotion, expirationDate, topicBean, subjectReviewQuestionsAndExp and mediaList are
      * written in onNext. Observers read them after the matching completion event.

@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TestAnalysisViewModel extends BaseViewModel {
+public class TestAnalysisViewModel extends BaseViewModelKotlin {
     public ObservableField<CumPerformanceResult> cumPerformance = new ObservableField<>();
     public ObservableField<CatPerformance> catPerformance = new ObservableField<>();
     public QbankEnums.CommonTestTypes selectedTestType = null;

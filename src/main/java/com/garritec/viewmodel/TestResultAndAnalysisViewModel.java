@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.garritec.util.CommonUtils;
 
-public class TestResultAndAnalysisViewModel extends BaseViewModel {
+public class TestResultAndAnalysisViewModel extends BaseViewModelKotlin {
 
     public int[] examSimTestIds;
     public int formId = 0;

@@ -28,7 +28,7 @@ import java.util.List;
  * Fetches cumulative performance for either one test or an exam made of blocks, plus NCLEX sim
  * scores. Results land in public fields read by the view after the matching event fires.
  */
-public class UserTestAnalysisViewModel extends BaseViewModel {
+public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
     private PerformanceRepository performanceRepository;
     private SimRepository simRepository;
     public SparseArray<CumPerformanceResult> cumPerformanceMap;

@@ -1,0 +1,93 @@
+package com.garritec.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garritec.listeners.GoBackInterface;
+import com.garritec.listeners.ServiceListener;
+import com.garritec.util.AnalyticsConstantsKotlin;
+
+/**
+ * Base of every activity of the app. It holds the tag of the fragment on screen, the fragment that
+ * handles back presses (goBackInterface), and the lecture fragment whose player service must be
+ * stopped when the user leaves (listener).
+ */
+public class ParentActivity extends AppCompatActivity {
+
+    private GoBackInterface goBackInterface;
+
+    private String currentFragment;
+
+    protected ServiceListener listener;
+
+    public GoBackInterface getGoBackInterface() {
+        return goBackInterface;
+    }
+
+    public void setGoBackInterface(GoBackInterface goBackInterface) {
+        this.goBackInterface = goBackInterface;
+    }
+
+    public String getCurrentFragment() {
+        return currentFragment;
+    }
+
+    public void setCurrentFragment(String currentFragment) {
+        this.currentFragment = currentFragment;
+    }
+
+    public void setServiceListener(ServiceListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Null once the activity is finishing or destroyed, so callers skip fragment transactions on a
+     * dying activity.
+     */
+    public FragmentManager getValidFragmentManager() {
+        if (isFinishing() || isDestroyed()) {
+            return null;
+        }
+        return getSupportFragmentManager();
+    }
+
+    /**
+     * Goes back to the previous fragment, or closes the activity when there is none.
+     */
+    public void backOrClose() {
+        FragmentManager fragmentManager = getValidFragmentManager();
+        if (fragmentManager == null) {
+            return;
+        }
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Shows the header of the screen; the default puts the title on the action bar.
+     */
+    public void setActivityHeader(String headerTitle, String smallHeaderTitle) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(headerTitle);
+        }
+    }
+
+    /**
+     * Logs a user action to Firebase Analytics under the event name category.
+     */
+    public void logEvent(String screenName, String category, String action, Bundle params) {
+        try {
+            Bundle bundle = params != null ? params : new Bundle();
+            bundle.putString(AnalyticsConstantsKotlin.PARENT_SCREEN, screenName);
+            bundle.putString(AnalyticsConstantsKotlin.EventParams.P_ACTION, action);
+            FirebaseAnalytics.getInstance(this).logEvent(category, bundle);
+        } catch (Exception ignored) {
+        }
+    }
+}

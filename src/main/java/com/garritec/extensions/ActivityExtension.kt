@@ -37,11 +37,13 @@ import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
  * Reading this can send the user to the login screen and finish the activity; it is 0 when there
  * is no user info or subscription.
  */
-val Activity.qBankId: Int
-    get() = qBankApplicationContext()?.subscription?.qBankId ?: 0
+val Activity?.qBankId: Int
+    get() = this?.qBankApplicationContext()?.subscription?.qBankId ?: 0
 
-val Activity.formId: Int
-    get() = qBankApplicationContext()?.subscription?.formId ?: 0
+@JvmName("getQBankIdOrZero")
+fun Activity?.getQBankId(): Int = qBankId
+
+fun Activity?.getFormId(): Int = this?.qBankApplicationContext()?.subscription?.formId ?: 0
 
 fun Activity?.hideAllToolbarOptions(unlockDrawer: Boolean = true) {
     val toolbar = this?.findViewById<View>(R.id.toolbar)

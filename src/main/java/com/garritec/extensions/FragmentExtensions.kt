@@ -47,6 +47,21 @@ fun Fragment?.getValidFragmentManager(): FragmentManager? {
     return if (this != null && isAdded) parentFragmentManager else null
 }
 
+val FragmentActivity?.validContext: FragmentActivity?
+    @JvmName("validContext") get() = getValidContext()
+
+val FragmentActivity?.validFragmentManager: FragmentManager?
+    @JvmName("validFragmentManager") get() = getValidFragmentManager()
+
+val Fragment?.validFragmentManager: FragmentManager?
+    @JvmName("validFragmentManager") get() = getValidFragmentManager()
+
+@JvmName("validFragmentManagerOf")
+fun getValidFragmentManager(context: FragmentActivity?): FragmentManager? = context.getValidFragmentManager()
+
+@JvmName("validFragmentManagerOf")
+fun getValidFragmentManager(context: Fragment?): FragmentManager? = context.getValidFragmentManager()
+
 fun FragmentManager?.isCustomPopupAlreadyShowing(): Boolean {
     return this?.findFragmentByTag("CUSTOM_POPUP_TAG") != null
 }
@@ -74,6 +89,9 @@ fun FragmentManager.showNavigateToDownloadsFragment(
 fun FragmentManager.getNavigationDrawer() = (
     findFragmentById(R.id.fragment_navigation_drawer) as? FragmentDrawerKotlin
 )
+
+val FragmentManager.navigationDrawer: FragmentDrawerKotlin?
+    @JvmName("navigationDrawer") get() = getNavigationDrawer()
 
 /**
  * Returns the fragment already registered under tag if there is one, otherwise builds a new one

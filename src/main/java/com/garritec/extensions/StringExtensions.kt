@@ -70,6 +70,9 @@ fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = 
  */
 fun String?.getSingular() = if (this?.isPlural() == true) dropLast(1) else this ?: ""
 
+val String?.singular: String
+    @JvmName("singular") get() = getSingular()
+
 fun String?.isPlural(ignoreCase: Boolean = true) = this?.endsWith("s", ignoreCase) ?: false
 
 fun String?.toPlural(): String = when {
@@ -87,14 +90,12 @@ fun String?.toHtmlTextLegacy(): CharSequence = Html.fromHtml(this ?: "", Html.FR
 /**
  * Without a dot the result is "", e.g. "notes.v2.pdf" gives "pdf".
  */
-val String?.lastFileExtension: String
-    get() = this?.substringAfterLast('.', "") ?: ""
+fun String?.getLastFileExtension(): String = this?.substringAfterLast('.', "") ?: ""
 
-val String?.fileNameWithExtension: String
-    get() = this?.substringAfterLast('/', "") ?: ""
+fun String?.getFileNameWithExtension(): String = this?.substringAfterLast('/', "") ?: ""
 
 val String?.mimeType: String
-    get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(lastFileExtension) ?: ""
+    get() = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getLastFileExtension()) ?: ""
 
 /**
  * The literal text "null" in any case counts as missing.
@@ -102,3 +103,5 @@ val String?.mimeType: String
 fun String?.toValidString(): String {
     return if (this != null && this.isNotEmpty() && !this.equalsIgnoreCase("null")) this else ""
 }
+
+fun String?.takeIfNotBlank(): String? = this?.takeIf { it.isNotBlank() }

@@ -1,5 +1,12 @@
 package com.garritec.extensions
 
+import android.content.Context
+import android.content.DialogInterface
+import android.app.Dialog
+import android.view.KeyEvent
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.drawable.ColorDrawable
@@ -366,4 +373,51 @@ fun View.resetStartMargin() {
         // Views without margin params are left as they are.
         layoutParams = it
     }
+}
+
+/**
+ * Builds (does not show) a bottom sheet holding view. screenHeight, when set, is the height the
+ * sheet opens to; dialogHeight, when set, fixes the height of the content. Back and other keys go
+ * to onKeyEventFunction when given.
+ */
+fun Context?.buildBottomSheetDialog(
+    view: View,
+    screenHeight: Int = 0,
+    dialogHeight: Int = 0,
+    onShow: (DialogInterface) -> Unit = {},
+    onKeyEventFunction: ((DialogInterface, Int, KeyEvent) -> Boolean)? = null,
+    onDismiss: (DialogInterface) -> Unit = {}
+): BottomSheetDialog? {
+    this ?: return null
+    (view.parent as? ViewGroup)?.removeView(view)
+    return BottomSheetDialog(this).apply {
+        setContentView(view)
+        if (dialogHeight > 0) view.layoutParams?.height = dialogHeight
+        if (screenHeight > 0) behavior.peekHeight = screenHeight
+        setOnShowListener { onShow(it) }
+        setOnDismissListener { onDismiss(it) }
+        onKeyEventFunction?.let { onKey -> setOnKeyListener { dialog, keyCode, event -> onKey(dialog, keyCode, event) } }
+    }
+}
+
+/**
+ * The behavior of a bottom sheet dialog, null for any other dialog.
+ */
+fun DialogInterface.getBehavior(): BottomSheetBehavior<FrameLayout>? = (this as? BottomSheetDialog)?.behavior
+
+/**
+ * The frame that holds the content of a bottom sheet dialog.
+ */
+fun DialogInterface.getBottomSheetRoot(): FrameLayout? =
+    (this as? Dialog)?.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+
+fun BottomSheetBehavior<*>.registerBottomSheetCallback(
+    onStateChanged: (View, Int) -> Unit = { _, _ -> },
+    onSlide: (View, Float) -> Unit = { _, _ -> }
+) {
+    addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        override fun onStateChanged(bottomSheet: View, newState: Int) = onStateChanged(bottomSheet, newState)
+
+        override fun onSlide(bottomSheet: View, slideOffset: Float) = onSlide(bottomSheet, slideOffset)
+    })
 }

@@ -893,7 +893,7 @@ object CommonViewUtils {
         onLayoutInitialized(binding)
 
         return context.buildBottomSheetDialog(
-            dialogView = binding.root,
+            view = binding.root,
             screenHeight = height,
             onShow = onShow,
             onDismiss = onDismiss)

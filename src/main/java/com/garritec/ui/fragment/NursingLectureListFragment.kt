@@ -292,9 +292,9 @@ class NursingLectureListFragment : Fragment() {
                 })
 
         filterBottomSheet = context.buildBottomSheetDialog(
-            bottomSheetContentView = layoutFilterBinding.root,
-            onShowCallback = { onShowFilterBottomSheet(it, layoutFilterBinding) },
-            onDismissCallback = {
+            view = layoutFilterBinding.root,
+            onShow = { onShowFilterBottomSheet(it, layoutFilterBinding) },
+            onDismiss = {
                 viewModel.tempFilters = null //reset filters to initial state
                 viewModel.isFilterBottomSheetOpened = false
                 filterBottomSheet = null
@@ -314,7 +314,7 @@ class NursingLectureListFragment : Fragment() {
 
             registerBottomSheetCallback(onStateChanged = { _, newState ->
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    // Dragging the sheet to hidden goes through dismiss, so onDismissCallback
+                    // Dragging the sheet to hidden goes through dismiss, so onDismiss
                     // still clears tempFilters and the opened flag.
                     filterBottomSheet?.dismiss()
                 }

@@ -215,7 +215,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
         )
         // Dismissing by any route discards the unapplied copy and the reopen flag.
         filterBottomSheet = context.buildBottomSheetDialog(
-            rootView = filtersBinding.root,
+            view = filtersBinding.root,
             onShow = { bottomSheetDialog -> onShowFilterBottomSheet(bottomSheetDialog, filtersBinding) },
             onDismiss = {
                 viewModel.tempFilters = null

@@ -225,8 +225,8 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
     private fun setUpFiltersBottomSheet() {
         filterBinding = LayoutArticleSearchFiltersBinding.inflate(layoutInflater)
         setUpFilterViewUI(filterBinding)
-        filterBottomSheetDialog = buildBottomSheetDialog(
-            context, filterBinding.root, Resources.getSystem().displayMetrics.heightPixels
+        filterBottomSheetDialog = context.buildBottomSheetDialog(
+            filterBinding.root, Resources.getSystem().displayMetrics.heightPixels
         ) {
             // Clearing the flag makes the next open start again from the applied settings.
             if (viewModel.isFilterBottomSheetOpened) viewModel.isFilterBottomSheetOpened = false

@@ -23,7 +23,7 @@ import com.garritec.extensions.closeKeyBoard
 import com.garritec.extensions.isTablet
 import com.garritec.extensions.showAlertDialog
 import com.garritec.extensions.visible
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import java.util.Locale
 
 /**
@@ -32,7 +32,7 @@ import java.util.Locale
 class EBookIndexSearchUtilKotlin(private val activity: Activity, private val searchLayout: View,
                                  private var contents: List<Any>, private val recyclerView: RecyclerView,
                                  adapter: RecyclerView.Adapter<*>,  var currentSearchQuery: String,
-                                 var isExpandAll: Boolean, private val resultListener: ResultListenerKotlin?) {
+                                 var isExpandAll: Boolean, private val resultListener: ResultListener?) {
     private lateinit var expandCollapseAllTv: View
     private lateinit var searchView: SearchView
     private var firstHighlightPosition: Int = -1

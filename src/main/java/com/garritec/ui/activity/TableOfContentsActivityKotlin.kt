@@ -13,7 +13,7 @@ import com.garritec.adapters.EBookTopicListRecyclerAdapterKotlin
 import com.garritec.bean.Lecture
 import com.garritec.databinding.ActivityTableOfContentsBinding
 import com.garritec.extensions.showSubscriptionUpgradeAlert
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import com.garritec.util.CommonUtils
 import com.garritec.util.EBookIndexSearchUtilKotlin
 
@@ -79,7 +79,7 @@ class TableOfContentsActivityKotlin: AppCompatActivity() {
             closeActivity(COMPLETE_TOPIC)
         }
 
-        val resultListener = object: ResultListenerKotlin {
+        val resultListener = object: ResultListener {
             override fun onSuccess(result: Any?) {
                 // A "CLEAR" result, matched case-insensitively, jumps the list back to the current
                 // topic.

@@ -60,7 +60,7 @@ import com.garritec.extensions.validFragmentManager
 import com.garritec.extensions.visible
 import com.garritec.extensions.visibleOrGone
 import com.garritec.listeners.GoBackInterface
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.activity.TableOfContentsActivityKotlin
@@ -480,7 +480,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
                 adapter!!,
                 viewModel.indexSearchQuery,
                 viewModel.indexSearchIsExpandAll,
-                object : ResultListenerKotlin {
+                object : ResultListener {
                     override fun onSuccess(result: Any?) {
                         if (result == null || result is String) {
                             // After the index search is cleared, the list returns to the current

@@ -353,7 +353,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
         }
 
         itemArticleSwipeHelper = articlesMultiLevelAdapter?.let {
-            ArticleSwipeHelper(
+            MedicalLibraryArticleSwipeHelper(
                 it,
                 this,
                 requireContext(),

@@ -53,7 +53,7 @@ import com.garritec.extensions.showSubscriptionUpgradeAlert
 import com.garritec.extensions.updateCurrentFragmentTag
 import com.garritec.extensions.visible
 import com.garritec.extensions.visibleOrGone
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import com.garritec.ui.activity.AssessmentPopupActivity
 import com.garritec.ui.activity.FeedbackWindowActivityKotlin
 import com.garritec.ui.activity.FlashcardPopupActivity
@@ -400,7 +400,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
             adapter,
             viewModel.indexSearchQuery,
             false,
-            object : ResultListenerKotlin {
+            object : ResultListener {
                 override fun onSuccess(result: Any?) {
                     // A "CLEAR" result scrolls back to the current row.
                     if (result is String && result.equals("CLEAR", ignoreCase = true)) {

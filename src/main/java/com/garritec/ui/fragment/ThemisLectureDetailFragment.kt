@@ -38,7 +38,7 @@ import com.garritec.customcontrol.customviews.CustomTextView
 import com.garritec.customcontrol.tooltips.ViewToolTip
 import com.garritec.databinding.FragmentThemisLectureDetailBinding
 import com.garritec.extensions.*
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import com.garritec.ui.activity.FeedbackWindowActivityKotlin
 import com.garritec.ui.activity.FlashcardPopupActivity
 import com.garritec.ui.activity.LaunchTestActivity
@@ -182,7 +182,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 adapter = adapter,
                 query = viewModel.indexSearchQuery,
                 showExpandAllToggle = false,
-                resultListener = object : ResultListenerKotlin {
+                resultListener = object : ResultListener {
                     override fun onSuccess(result: Any?) {
                         // A CLEAR result scrolls back to the current lecture.
                         if (result is String && result.toString()

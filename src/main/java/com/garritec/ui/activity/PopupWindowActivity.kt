@@ -12,7 +12,10 @@ import com.garritec.util.CommonViewUtils
  */
 open class PopupWindowActivity : ParentActivity(){
 
+    @JvmField
     protected var isActivityExited = false
+
+    protected fun isActivityExited(): Boolean = isActivityExited
 
     protected var otl: View.OnTouchListener = CommonViewUtils.getTouchListener()
 

@@ -23,6 +23,8 @@ import com.garritec.extensions.qBankApplicationContext
 import com.garritec.extensions.setDefaultAnimations
 import com.garritec.extensions.showExceptionAlertDialog
 import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.feature.common.theme.UWorldTheme
+import com.garritec.ui.feature.outlines.OutlineResourcesList
 import com.garritec.viewmodel.OutlineResourcesViewModel
 import kotlinx.coroutines.launch
 
@@ -107,7 +109,7 @@ class OutlinesDashboardFragment : Fragment() {
                         )
                         // Runs for every emitted list and replaces the previous composition.
                         setContent {
-                            AppTheme {
+                            UWorldTheme {
                                 OutlineResourcesList(
                                     outlineResources = outlineResources,
                                     onClick = ::onOutlineItemClick

@@ -42,7 +42,6 @@ import com.garritec.ui.feature.common.composables.videoplayer.VideoPlayer
 import com.garritec.ui.feature.common.composables.videoplayer.rememberVideoPlayerState
 import com.garritec.ui.feature.common.compositionlocal.LocalIsTablet
 import com.garritec.ui.feature.common.extensions.automationTestTag
-import kotlinx.serialization.Serializable
 
 // Phones are locked to landscape while full screen and to portrait otherwise; tablets keep their orientation.
 private fun handleFullscreenOperations(
@@ -82,7 +81,7 @@ fun StudyResourcesVideoPlayerDialog(
 
     // The back press and the close button both report the player's current position first, then
     // drop phones out of landscape. The two paths must stay in step.
-    val onDismiss = {
+    val onDismiss: () -> Unit = {
         onDismissRequest(videoPlayerState.currentPosition)
         activity?.let {
             handleFullscreenOperations(
@@ -112,9 +111,9 @@ fun StudyResourcesVideoPlayerDialog(
         val widthRatio = if (configuration.isPortrait) 0.95f else 0.80f
 
         VideoPlayer(
-            uri = videoUrl,
-            playerState = videoPlayerState,
-            onCloseClick = {
+            videoUrl = videoUrl,
+            state = videoPlayerState,
+            onCloseButtonClick = {
                 onDismissRequest(videoPlayerState.currentPosition)
                 activity?.let {
                     handleFullscreenOperations(
@@ -122,7 +121,7 @@ fun StudyResourcesVideoPlayerDialog(
                     )
                 }
             },
-            onUpdateFullscreen = { isFullScreen ->
+            onToggleFullScreen = { isFullScreen ->
                 videoPlayerState.updateFullScreen(isFullScreen)
                 activity?.let {
                     // The orientation follows the state's flag as read after the update, not the
@@ -133,9 +132,9 @@ fun StudyResourcesVideoPlayerDialog(
             modifier = modifier
                 .fillMaxSize()
                 .automationTestTag("resourcesVideoPlayer"),
-            widthRatio = widthRatio,
-            updateSystemUI = { isSystemUIVisible ->
-                window?.let { updateSystemBarVisibility(it, isSystemUIVisible) }
+            widthFraction = widthRatio,
+            onUpdateSystemBarVisibility = { isSystemUIVisible ->
+                window?.updateSystemBarVisibility(isSystemUIVisible)
             }
         )
     }
@@ -178,14 +177,14 @@ fun StudyResourcesImageExhibitDialog(
                 // The cross icon closes the dialog through the same callback as back or an outside
                 // tap.
                 FontAwesomeIcon(
-                    unicodeValue = stringResource(R.string.fa_cross),
+                    text = stringResource(R.string.fa_cross),
                     modifier = Modifier.clickable { onDismissRequest() },
                     fontSize = 20.sp,
                     color = colorResource(R.color.text_dark_gray)
                 )
             }
             PinchZoomAsyncImage(
-                imagePath = imageUrl,
+                imageUrl = imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -217,9 +216,6 @@ fun NavController.navigateToImageExhibitDialog(url: String) {
     )
 }
 
-@Serializable
-data class StudyResourcesVideo(val id: String, val url: String, val userProgress: Float?)
-
 fun NavGraphBuilder.studyResourcesVideoDialog(
     viewModel: StudyResourcesViewModel,
     onCloseDialog: () -> Unit
@@ -236,14 +232,11 @@ fun NavGraphBuilder.studyResourcesVideoDialog(
         videoUrl = data.url,
         progress = position,
         onDismissRequest = {position ->
-            viewModel.saveVideoResourcesCurrentPosition(data.id, position)
+            viewModel.saveVideoResourcesCurrentPosition(data.id, position.toFloat())
             onCloseDialog()
         }
     )
 }
-
-@Serializable
-data class StudyResourcesImage(val url: String)
 
 fun NavGraphBuilder.studyResourcesImageExhibitDialog(
     onCloseDialog: () -> Unit

@@ -132,8 +132,8 @@ private fun StudyResourcesCard(
             // For an unknown type the icon text is empty, but the 8dp spacer still indents the
             // title.
             FontAwesomeIcon(
-                iconValue = getIconValueByResourceType(resourceTypeId) ?: "",
-                iconSize = 14.sp,
+                text = getIconValueByResourceType(resourceTypeId) ?: "",
+                fontSize = 14.sp,
                 color = colorResource(id = R.color.blue_0956CF),
                 modifier = Modifier.automationTestTag("resourceTypeIcon")
             )
@@ -212,8 +212,8 @@ private fun StudyResourcesSeeAllScreenPreview() {
         // 40 exercises the seconds label.
         val resources = List(6) {
             StudyResourcesItem(
-                id = it.toLong(), title = "Resource $it", duration = 40, pages = 2,
-                resourceTypeId = it,
+                id = it.toString(), url = "", title = "Resource $it", duration = 40, pages = 2,
+                resourceTypeId = it, seqId = it, dateCreated = "", dateUpdated = "",
                 coverImageUrl = ""
             )
         }

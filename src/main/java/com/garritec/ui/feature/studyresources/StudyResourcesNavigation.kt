@@ -178,7 +178,7 @@ private fun handleClickEventByType(
     when (clickItem.resourceTypeId) {
         StudyResourcesType.VIDEO.typeId -> {
             navController.navigateToVideoDialog(
-                resourceId = clickItem.id,
+                id = clickItem.id,
                 url = clickItem.url,
                 userProgress = clickItem.userProgress,
             )

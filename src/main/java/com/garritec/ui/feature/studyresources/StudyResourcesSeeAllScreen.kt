@@ -50,10 +50,10 @@ internal fun StudyResourcesSeeAllScreen(
 
     Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         StudyResourcesSearchContent(
-            uiState = uiState.value,
-            searchList = searchQueryList.value,
-            onSearchQueryRemove = remember(viewModel) { viewModel::onSearchQueryRemoved },
-            onClearAll = remember(viewModel) { { viewModel.updateSearchQuery(emptyList()) } },
+            studyResources = uiState.value,
+            searchQueryList = searchQueryList.value,
+            onSearchQueryRemoved = remember(viewModel) { viewModel::onSearchQueryRemoved },
+            onClearSearchResult = remember(viewModel) { { viewModel.updateSearchQuery(emptyList()) } },
             onItemClick = onItemClick,
         )
     }

@@ -79,7 +79,7 @@ fun VideoPlayer(
         // In landscape fullscreen the height is filled and the width follows the aspect ratio.
         // Otherwise the width is a fraction of the available space: 0.8 of 400dp gives 320dp, and
         // at 16:9 that is 180dp tall.
-        val fractionModifier = if (isFullscreen && !configuration.isPortrait()) {
+        val fractionModifier = if (isFullscreen && !configuration.isPortrait) {
             Modifier
                 .fillMaxHeight()
                 .wrapContentWidth()

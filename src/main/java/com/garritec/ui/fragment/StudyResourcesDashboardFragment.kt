@@ -46,7 +46,7 @@ class StudyResourcesDashboardFragment : BaseFragmentCompose(), GoBackInterface {
      * Shared ViewModel for the Study Resources feature, scoped to this fragment.
      */
     private val sharedViewModel: StudyResourcesViewModel by viewModels {
-        StudyResourcesViewModel.factory
+        StudyResourcesViewModel.Factory
     }
 
     /**
@@ -79,8 +79,8 @@ class StudyResourcesDashboardFragment : BaseFragmentCompose(), GoBackInterface {
 
             StudyResourcesMainScaffold(
                     onNavigateToRoute = ::onNavigateToRoute,
-                    viewModel = sharedViewModel,
-                    navController = controller
+                    sharedViewModel = sharedViewModel,
+                    controller = controller
             )
         }
     }
@@ -111,17 +111,15 @@ class StudyResourcesDashboardFragment : BaseFragmentCompose(), GoBackInterface {
             currentRoute: StudyResourcesRoute = StudyResourcesDashboard
     ): BaseFragmentData {
         // See All screens show their category as the title. Every route other than the dashboard
-        // shows the back arrow, and this fragment handles right image clicks.
+        // shows the back arrow, and this fragment handles the back press.
         return BaseFragmentData(
-                id = TAG,
-                title = when (currentRoute) {
+                tag = TAG,
+                mainTitle = when (currentRoute) {
                     is StudyResourcesSeeAll -> currentRoute.category
                     else -> getString(R.string.header_item_study_resources)
                 },
-                isLeftImage = currentRoute !is StudyResourcesDashboard,
-                rightImageClick = this,
-                updateTitle = true,
-                fractionToCover = 18f
+                showToolbarBackButton = currentRoute !is StudyResourcesDashboard,
+                goBackInterfaceEvent = this
         )
     }
 

@@ -106,10 +106,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerBrLookup {
     /**
-     * The capacity of 369 covers ids 0 through 368, one entry each with no gaps, so the array does
+     * The capacity of 378 covers ids 0 through 377, one entry each with no gaps, so the array does
      * not need to grow while the block below runs.
      */
-    static final SparseArray<String> sKeys = new SparseArray<String>(369);
+    static final SparseArray<String> sKeys = new SparseArray<String>(378);
 
     static {
       // The names are in ASCII order, where capitals sort before "_" and "_" sorts before

@@ -13,6 +13,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
@@ -48,6 +49,7 @@ const val STUDY_RESOURCES_CATEGORY_KEY = "category"
  */
 const val STUDY_RESOURCES_SEARCH_QUERY_KEY = "searchQuery"
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun StudyResourcesMainScaffold(
     onNavigateToRoute: (StudyResourcesRoute) -> Unit,

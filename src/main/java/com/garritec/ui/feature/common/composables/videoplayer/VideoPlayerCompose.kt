@@ -145,7 +145,7 @@ private fun VideoPlayerView(
         onStopOrDispose {
             // isPlaying is false while buffering or paused, so a player that was waiting for data
             // is saved as not playing.
-            state.updatePlayWhenReady(playWhenReady = player.isPlaying)
+            state.updatePlayWhenReady(isPlaying = player.isPlaying)
             state.updateCurrentPosition(position = player.currentPosition)
             onUpdateSystemBarVisibility(true) // Exiting video playing screen, so unhides system bars.
             player.removeListener(playerListener)

@@ -2,6 +2,7 @@ package com.garritec.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * A vocabulary word with its definition, shown in a popup when the word is tapped in a question,
@@ -11,7 +12,7 @@ data class Vocabulary(
     var id: Int = 0,
     var word: String? = null,
     var definition: String? = null
-) : Parcelable {
+) : Parcelable, Serializable {
 
     private constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString(), parcel.readString())
 

@@ -16,7 +16,7 @@ import com.garritec.databinding.ReviewTestListHeaderBinding;
 import com.garritec.databinding.ReviewTestListItemBinding;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.viewmodel.ReviewTestViewModel;
 
 import java.util.Map;
 
@@ -31,10 +31,10 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
     // Keyed by 1-based testlet number
     private Map<Integer, TestRecordDetails> testRecordDetailsListMap;
     private boolean isTablet;
-    private ReviewTestViewmodel reviewTestViewmodel;
+    private ReviewTestViewModel reviewTestViewmodel;
     private QbankEnums.TopLevelProduct topLevelProduct;
 
-    public ExamSimExampandableListAdapter(Context context, Map<Integer, TestRecordDetails> testRecordDetailsListMap, boolean isTablet, ReviewTestViewmodel viewmodel) {
+    public ExamSimExampandableListAdapter(Context context, Map<Integer, TestRecordDetails> testRecordDetailsListMap, boolean isTablet, ReviewTestViewModel viewmodel) {
         this.mContext = context;
         this.testRecordDetailsListMap = testRecordDetailsListMap;
         this.isTablet = isTablet;

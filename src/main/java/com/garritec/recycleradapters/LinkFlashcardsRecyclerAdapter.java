@@ -19,8 +19,8 @@ import com.garritec.ui.activity.ParentActivity;
 import com.garritec.ui.fragment.DeckWithTopFlashcardsFragment;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.retrofit.FlashcardUtil;
-import com.garritec.viewmodel.DeckWithFlashCards;
-import com.garritec.viewmodel.LinkFlashcardsViewModel;
+import com.garritec.bean.DeckWithFlashCards;
+import com.garritec.viewmodel.LinkFlashcardsViewModelKotlin;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ import java.util.Map;
  * lists decksBySubscriptionList, and tapping a row moves the selected decks there.
  */
 public class LinkFlashcardsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private LinkFlashcardsViewModel viewModel;
+    private LinkFlashcardsViewModelKotlin viewModel;
     private CompoundButton.OnCheckedChangeListener listener;
     private boolean isMoveDeck;
     private List<DecksBySubscription> decksBySubscriptionList;
@@ -41,7 +41,7 @@ public class LinkFlashcardsRecyclerAdapter extends RecyclerView.Adapter<Recycler
      * Toggle mode: isMoveDeck stays false and the deck list stays null, so counts and binding use
      * viewModel.subscriptionLinks.
      */
-    public LinkFlashcardsRecyclerAdapter(Context context, LinkFlashcardsViewModel viewModel,
+    public LinkFlashcardsRecyclerAdapter(Context context, LinkFlashcardsViewModelKotlin viewModel,
                                          CompoundButton.OnCheckedChangeListener listener) {
         this.viewModel = viewModel;
         this.listener = listener;
@@ -51,7 +51,7 @@ public class LinkFlashcardsRecyclerAdapter extends RecyclerView.Adapter<Recycler
     /**
      * Move mode: no switch listener is set, since rows respond to clicks instead.
      */
-    public LinkFlashcardsRecyclerAdapter(Context context, LinkFlashcardsViewModel viewModel,
+    public LinkFlashcardsRecyclerAdapter(Context context, LinkFlashcardsViewModelKotlin viewModel,
                                          boolean isMoveDeck, List<DecksBySubscription> decksBySubscriptionList,
                                          Map<Integer, List<DeckWithFlashCards>> selectedDecksWithSubscriptions) {
         this.viewModel = viewModel;

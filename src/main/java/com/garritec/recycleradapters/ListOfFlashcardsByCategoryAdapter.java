@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.databinding.FlashcardByCategoryListItemBinding;
 import com.garritec.listeners.FlashcardSeeAllListener;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.DeckWithFlashCards;
-import com.garritec.viewmodel.DeckWithFlashcardsViewModel;
+import com.garritec.bean.DeckWithFlashCards;
+import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +24,12 @@ import java.util.List;
  */
 public class ListOfFlashcardsByCategoryAdapter extends RecyclerView.Adapter<ListOfFlashcardsByCategoryAdapter.FlashcardByCategoryHolder> {
     private Context context;
-    private DeckWithFlashcardsViewModel deckWithFlashcardsViewModel;
+    private DeckWithFlashcardsViewModelKotlin deckWithFlashcardsViewModel;
     private int topFlashcardsCount;
     private List<DeckWithFlashCards> deckWithFlashCardsList;
 
     public ListOfFlashcardsByCategoryAdapter(List<DeckWithFlashCards> deckWithFlashCardsList,
-                                             DeckWithFlashcardsViewModel deckWithFlashcardsViewModel,
+                                             DeckWithFlashcardsViewModelKotlin deckWithFlashcardsViewModel,
                                              int topFlashcardsCount, Context context) {
         this.deckWithFlashCardsList = deckWithFlashCardsList;
         this.deckWithFlashcardsViewModel = deckWithFlashcardsViewModel;

@@ -15,7 +15,7 @@ import com.garritec.bean.Question;
 import com.garritec.databinding.ReviewTestListItemBinding;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.viewmodel.ReviewTestViewModel;
 import com.garritec.viewmodel.SearchViewModel;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ReviewTestRecyclerAdapter extends RecyclerView.Adapter<ReviewTestRe
     private List<Question> filteredQuestionList;
     private boolean isSearch, isTablet, isSystemAllowed;
     private SearchViewModel searchViewModel;
-    private ReviewTestViewmodel reviewTestViewmodel;
+    private ReviewTestViewModel reviewTestViewmodel;
     private QbankEnums.TopLevelProduct topLevelProduct;
     private Context context;
 
@@ -52,7 +52,7 @@ public class ReviewTestRecyclerAdapter extends RecyclerView.Adapter<ReviewTestRe
         if (isSearch)
             searchViewModel = (SearchViewModel) viewModel;
         else
-            reviewTestViewmodel = (ReviewTestViewmodel) viewModel;
+            reviewTestViewmodel = (ReviewTestViewModel) viewModel;
 
         this.isTablet = isTablet;
         this.context = context;

@@ -19,7 +19,7 @@ import com.garritec.bean.TestRecord;
 import com.garritec.bean.UserInfo;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
 import com.garritec.repositories.CreateTestRepository;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
 import com.garritec.repositories.PreviousTestRepository;
 import com.garritec.repositories.SubscriptionRepository;
@@ -74,8 +74,8 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
     /** An instance of GetTestRepository class */
     private GetTestRepository getTestRepository;
 
-    /** An instance of DivisionRepository class */
-    private DivisionRepository divisionRepository;
+    /** An instance of DivisionRepositoryKotlin class */
+    private DivisionRepositoryKotlin divisionRepository;
 
     /** An instance of Subscription Repository class */
     private SubscriptionRepository subscriptionRepository;
@@ -172,7 +172,7 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
         context = application.getApplicationContext();
         createTestRepository = new CreateTestRepository();
         getTestRepository = new GetTestRepository();
-        divisionRepository = new DivisionRepository();
+        divisionRepository = new DivisionRepositoryKotlin();
         subscriptionRepository = new SubscriptionRepository();
         previousTestRepository = new PreviousTestRepository();
     }

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 import com.garritec.bean.CumPerformanceResult;
 import com.garritec.bean.DivisionNamesList;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
-import com.garritec.repositories.PerformanceRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
+import com.garritec.repositories.PerformanceRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
@@ -78,8 +78,8 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
     /** Subscription class for retroft rx java network calls */
     private Disposable disposable;
 
-    private PerformanceRepository performanceRepository;
-    private DivisionRepository divisionRepository;
+    private PerformanceRepositoryKotlin performanceRepository;
+    private DivisionRepositoryKotlin divisionRepository;
 
     /**
      * set shared preference section id
@@ -122,8 +122,8 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
         this.isSim = isSim;
         this.qbankId = qbankId;
 
-        performanceRepository = new PerformanceRepository(apiService);
-        divisionRepository = new DivisionRepository();
+        performanceRepository = new PerformanceRepositoryKotlin(apiService);
+        divisionRepository = new DivisionRepositoryKotlin();
         divisionRepository.initializeApiService(apiService);
     }
 

@@ -1,5 +1,7 @@
 package com.garritec.viewmodel;
 
+import com.garritec.bean.Deck;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 

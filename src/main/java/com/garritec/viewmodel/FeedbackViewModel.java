@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 
 import com.garritec.bean.Comment;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.FeedbackRepository;
+import com.garritec.repositories.FeedbackRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -35,7 +35,7 @@ public class FeedbackViewModel extends BaseViewModelKotlin {
     public ObservableBoolean isTechnicalIssue = new ObservableBoolean(false);
     public ObservableInt videoRating = new ObservableInt(0);
     public ProgressDialog progressDialog;
-    private FeedbackRepository feedbackRepository;
+    private FeedbackRepositoryKotlin feedbackRepository;
     private Disposable disposable;
 
     public FeedbackViewModel(Application application) {
@@ -46,7 +46,7 @@ public class FeedbackViewModel extends BaseViewModelKotlin {
      * Must run before createTicketRx or sendFeedback.
      */
     public void init(ApiService apiService) {
-        feedbackRepository = new FeedbackRepository(apiService);
+        feedbackRepository = new FeedbackRepositoryKotlin(apiService);
     }
 
     /**

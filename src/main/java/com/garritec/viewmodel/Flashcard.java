@@ -1,5 +1,7 @@
 package com.garritec.viewmodel;
 
+import com.garritec.bean.Deck;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

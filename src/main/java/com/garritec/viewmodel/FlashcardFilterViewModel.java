@@ -11,7 +11,7 @@ import com.garritec.bean.Product;
 import com.garritec.bean.Section;
 import com.garritec.config.QbankApplication;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.ui.filter.ReviewSortByComparators;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class FlashcardFilterViewModel extends BaseViewModelKotlin {
     private QbankApplication qbankApplication;
-    private DivisionRepository divisionRepository;
+    private DivisionRepositoryKotlin divisionRepository;
 
     public boolean initialized;
     private int qbankId;
@@ -66,7 +66,7 @@ public class FlashcardFilterViewModel extends BaseViewModelKotlin {
         super(application);
         // The application must be a QbankApplication, or this cast throws ClassCastException.
         qbankApplication = ((QbankApplication) application);
-        divisionRepository = new DivisionRepository();
+        divisionRepository = new DivisionRepositoryKotlin();
         divisionRepository.initializeApiService(qbankApplication.getApiService());
     }
 

@@ -1,5 +1,8 @@
 package com.garritec.viewmodel;
 
+import com.garritec.bean.Deck;
+import com.garritec.bean.DeckWithFlashCards;
+
 import android.app.Application;
 
 import androidx.databinding.ObservableArrayList;

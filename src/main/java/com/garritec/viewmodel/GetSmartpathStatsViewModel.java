@@ -11,7 +11,7 @@ import androidx.databinding.ObservableList;
 import com.garritec.R;
 import com.garritec.bean.SmartpathStats;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.StatisticsRepository;
+import com.garritec.repositories.StatisticsRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class GetSmartpathStatsViewModel extends BaseViewModelKotlin {
 
-    private StatisticsRepository statisticsRepository;
+    private StatisticsRepositoryKotlin statisticsRepository;
     public ObservableList<SmartpathStats> smartpathStatsList = new ObservableArrayList<>();
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
@@ -48,7 +48,7 @@ public class GetSmartpathStatsViewModel extends BaseViewModelKotlin {
     }
 
     public void initialize(ApiService apiService) {
-        statisticsRepository = new StatisticsRepository(apiService);
+        statisticsRepository = new StatisticsRepositoryKotlin(apiService);
     }
 
     public void getSmartpathStats() {

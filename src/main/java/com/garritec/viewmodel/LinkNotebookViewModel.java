@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.garritec.bean.SubscriptionLink;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.LinkSubscriptionsRepository;
+import com.garritec.repositories.LinkSubscriptionRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -37,12 +37,12 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
      */
     public Map<Integer, Boolean> selectedSubscriptionsToLink;
     public boolean isLinkSubscriptionPopupOpen;
-    private final LinkSubscriptionsRepository linkSubscriptionRepository;
+    private final LinkSubscriptionRepositoryKotlin linkSubscriptionRepository;
     private final Application application;
 
     public LinkNotebookViewModel(@NonNull Application application) {
         super(application);
-        this.linkSubscriptionRepository = new LinkSubscriptionsRepository();
+        this.linkSubscriptionRepository = new LinkSubscriptionRepositoryKotlin();
         this.application = application;
     }
 

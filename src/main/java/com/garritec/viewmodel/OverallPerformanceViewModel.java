@@ -12,8 +12,8 @@ import androidx.databinding.ObservableInt;
 import com.garritec.bean.CumPerformanceResult;
 import com.garritec.bean.DivisionNamesList;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
-import com.garritec.repositories.PerformanceRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
+import com.garritec.repositories.PerformanceRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
@@ -64,8 +64,8 @@ public class OverallPerformanceViewModel extends BaseViewModelKotlin {
     public SingleLiveEvent<Void> onFetchPerformanceDataComplete = new SingleLiveEvent<>();
     public SingleLiveEvent<DivisionNamesList> onFetchDivisionNameListComplete = new SingleLiveEvent<>();
     private static final String SHARED_PREFERENCE_NAME = "SECTION_CREATION_VALUES";
-    private PerformanceRepository performanceRepository;
-    private DivisionRepository divisionRepository;
+    private PerformanceRepositoryKotlin performanceRepository;
+    private DivisionRepositoryKotlin divisionRepository;
     /**
      * Shared by both requests. Starting one replaces the other's reference, so onCleared disposes
      * only the most recent subscription.
@@ -87,8 +87,8 @@ public class OverallPerformanceViewModel extends BaseViewModelKotlin {
         this.isShelfMode = isShelfMode;
         this.selectedTabId.set(0);
 
-        performanceRepository = new PerformanceRepository(apiService);
-        divisionRepository = new DivisionRepository();
+        performanceRepository = new PerformanceRepositoryKotlin(apiService);
+        divisionRepository = new DivisionRepositoryKotlin();
         divisionRepository.initializeApiService(apiService);
     }
 

@@ -18,7 +18,7 @@ import com.garritec.bean.Subscription;
 import com.garritec.bean.TestRecord;
 import com.garritec.bean.TestRecordsResult;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
 import com.garritec.repositories.PreviousTestRepository;
 import com.garritec.retrofit.ApiService;
@@ -109,7 +109,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
     // START - Repositories
     private PreviousTestRepository previousTestRepository;
     private GetTestRepository getTestRepository;
-    private DivisionRepository divisionRepository;
+    private DivisionRepositoryKotlin divisionRepository;
     /**
      * Shared by every request. Each onSubscribe overwrites it, so only the most recent
      * subscription can be disposed through this field.
@@ -124,7 +124,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
 
         previousTestRepository = new PreviousTestRepository();
         getTestRepository = new GetTestRepository();
-        divisionRepository = new DivisionRepository();
+        divisionRepository = new DivisionRepositoryKotlin();
     }
 
     public void initializeApiService(ApiService apiService) {

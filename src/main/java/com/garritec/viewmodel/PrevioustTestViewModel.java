@@ -16,7 +16,7 @@ import com.garritec.bean.Question;
 import com.garritec.bean.TestRecord;
 import com.garritec.bean.TestRecordsResult;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
 import com.garritec.repositories.PreviousTestRepository;
 import com.garritec.retrofit.ApiService;
@@ -70,7 +70,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
     private Context context;
     private PreviousTestRepository previousTestRepository;
     private GetTestRepository getTestRepository;
-    private DivisionRepository divisionRepository;
+    private DivisionRepositoryKotlin divisionRepository;
     /**
      * These flags make each list fetch happen at most once per ViewModel. They are cleared only in
      * onComplete, so a failed or empty fetch can be retried.
@@ -89,7 +89,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
         context = application.getApplicationContext();
         previousTestRepository = new PreviousTestRepository();
         getTestRepository = new GetTestRepository();
-        divisionRepository=new DivisionRepository();
+        divisionRepository=new DivisionRepositoryKotlin();
     }
 
     /**

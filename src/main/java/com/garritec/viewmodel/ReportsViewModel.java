@@ -14,8 +14,8 @@ import com.garritec.bean.CumPerformanceResult;
 import com.garritec.bean.DivisionNamesList;
 import com.garritec.bean.PerformanceDiv;
 import com.garritec.bean.Section;
-import com.garritec.repositories.DivisionRepository;
-import com.garritec.repositories.PerformanceRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
+import com.garritec.repositories.PerformanceRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.ui.filter.ReviewSortByComparators;
 import com.garritec.util.CommonUtils;
@@ -82,8 +82,8 @@ public class ReportsViewModel extends BaseViewModelKotlin {
     public boolean isDefaultFilterSelection = true, isResetClicked = false, isSubjectViewOn = false, isSubjectViewOnUnsaved = false;
     public boolean isSearchAppliedAndChangedTheDivisionList;
     private Context context;
-    private PerformanceRepository performanceRepository;
-    private DivisionRepository divisionRepository;
+    private PerformanceRepositoryKotlin performanceRepository;
+    private DivisionRepositoryKotlin divisionRepository;
     // Both fetch methods store into this one field, so it always refers to whichever subscription
     // started last.
     private Disposable disposable;
@@ -107,7 +107,7 @@ public class ReportsViewModel extends BaseViewModelKotlin {
         // The division repository exists from construction, but it has no API service until
         // initializeFieldsAndStart. The performance repository is created only there, so that
         // method must run before either fetch.
-        this.divisionRepository = new DivisionRepository();
+        this.divisionRepository = new DivisionRepositoryKotlin();
     }
 
     public void initializeFieldsAndStart(final TopLevelProduct topLevelProduct,
@@ -120,7 +120,7 @@ public class ReportsViewModel extends BaseViewModelKotlin {
     }
 
     private void initializeApiService(final ApiService apiService) {
-        this.performanceRepository = new PerformanceRepository(apiService);
+        this.performanceRepository = new PerformanceRepositoryKotlin(apiService);
         divisionRepository.initializeApiService(apiService);
     }
 

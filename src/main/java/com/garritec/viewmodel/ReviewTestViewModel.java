@@ -15,10 +15,10 @@ import com.garritec.bean.Question;
 import com.garritec.bean.SimPerformance;
 import com.garritec.bean.TestRecordDetails;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.FeedbackRepository;
+import com.garritec.repositories.FeedbackRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
-import com.garritec.repositories.ReviewTestRepository;
-import com.garritec.repositories.SimRepository;
+import com.garritec.repositories.ReviewTestRepositoryKotlin;
+import com.garritec.repositories.SimRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.ui.filter.ReviewSortByComparators.CategoryComparator;
 import com.garritec.ui.filter.ReviewSortByComparators.CategoryComparatorDescending;
@@ -79,7 +79,7 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
      * Holds only the most recent subscription from any request.
      */
     private Disposable disposable;
-    private ReviewTestRepository reviewTestRepository;
+    private ReviewTestRepositoryKotlin reviewTestRepository;
     private GetTestRepository getTestRepository;
     public SingleLiveEvent<CustomException> exception;
     public ObservableBoolean loading;
@@ -87,7 +87,7 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
     public boolean isNgn;
     public int formId;
     public SingleLiveEvent<Void> markUserRatingRxSuccessEvent;
-    private SimRepository simRepository;
+    private SimRepositoryKotlin simRepository;
     public SingleLiveEvent<Void> nclexSimScoreRxSuccessEvent;
     public ObservableField<SimPerformance> nclexSimPerformance;
     public TestRecordDetails testRecordDetails;
@@ -96,7 +96,7 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
     public int examSimSelectedTabPosition;
     public boolean isSim;
     public GenerateExam generateExams;
-    private FeedbackRepository feedbackRepository;
+    private FeedbackRepositoryKotlin feedbackRepository;
     public SingleLiveEvent<Void> getTestRecordDetailSuccessEvent;
     public SingleLiveEvent<int[]> getExamSuccessfulEvent;
     public SingleLiveEvent<Integer> getTestSuccessfulEvent;
@@ -134,7 +134,7 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
         showViews = new ObservableBoolean(false);
         testResultHeaderMap = new LinkedHashMap<>();
         context = application.getApplicationContext();
-        reviewTestRepository = new ReviewTestRepository();
+        reviewTestRepository = new ReviewTestRepositoryKotlin();
         getTestRepository = new GetTestRepository();
     }
 
@@ -148,8 +148,8 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
     }
 
     public void init(ApiService apiService) {
-        simRepository = new SimRepository(apiService);
-        feedbackRepository = new FeedbackRepository(apiService);
+        simRepository = new SimRepositoryKotlin(apiService);
+        feedbackRepository = new FeedbackRepositoryKotlin(apiService);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 
 import com.garritec.bean.GeneratedTest;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.SearchRepository;
+import com.garritec.repositories.SearchRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchViewModel extends BaseViewModelKotlin {
     private Context context;
     public ObservableField<GeneratedTest> generatedTest = new ObservableField<>();
-    private SearchRepository searchRepository;
+    private SearchRepositoryKotlin searchRepository;
     private Disposable disposable;
     public ObservableField<String> searchQuery = new ObservableField<>();
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
@@ -39,7 +39,7 @@ public class SearchViewModel extends BaseViewModelKotlin {
     public SearchViewModel(@NonNull Application application) {
         super(application);
         context = application.getApplicationContext();
-        searchRepository = new SearchRepository();
+        searchRepository = new SearchRepositoryKotlin();
     }
 
     /**

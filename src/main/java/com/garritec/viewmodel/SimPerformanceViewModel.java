@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 
 import com.garritec.bean.SimPerformance;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.SimRepository;
+import com.garritec.repositories.SimRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class SimPerformanceViewModel extends BaseViewModelKotlin {
 
-    private SimRepository simRepository;
+    private SimRepositoryKotlin simRepository;
     public SimPerformance simPerformanceData;
     public SingleLiveEvent<Void> simPerformanceSuccessEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> recalculateSimPerformSuccessEvent = new SingleLiveEvent<>();
@@ -43,7 +43,7 @@ public class SimPerformanceViewModel extends BaseViewModelKotlin {
      * null check.
      */
     public void init(ApiService apiService) {
-        simRepository = new SimRepository(apiService);
+        simRepository = new SimRepositoryKotlin(apiService);
     }
 
 

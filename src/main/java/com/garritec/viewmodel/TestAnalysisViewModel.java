@@ -14,8 +14,8 @@ import com.garritec.bean.NarrowBy;
 import com.garritec.bean.PerformanceDiv;
 import com.garritec.bean.SimPerformance;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.PerformanceRepository;
-import com.garritec.repositories.SimRepository;
+import com.garritec.repositories.PerformanceRepositoryKotlin;
+import com.garritec.repositories.SimRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.ui.filter.ReviewSortByComparators;
 import com.garritec.util.CommonUtils;
@@ -80,8 +80,8 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
     public SparseArray<CumPerformanceResult> cumPerformanceMap;
     public SimPerformance nclexSimPerformance;
     private Context context;
-    private PerformanceRepository performanceRepository;
-    private SimRepository simRepository;
+    private PerformanceRepositoryKotlin performanceRepository;
+    private SimRepositoryKotlin simRepository;
 
     public TestAnalysisViewModel(Application application) {
         super(application);
@@ -95,8 +95,8 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
      * until then.
      */
     public void init(ApiService apiService) {
-        performanceRepository = new PerformanceRepository(apiService);
-        simRepository = new SimRepository(apiService);
+        performanceRepository = new PerformanceRepositoryKotlin(apiService);
+        simRepository = new SimRepositoryKotlin(apiService);
     }
 
     public void fetchPerformance(boolean isExamSimTest, int testID) {

@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import com.garritec.bean.CumPerformanceResult;
 import com.garritec.bean.SimPerformance;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.PerformanceRepository;
-import com.garritec.repositories.SimRepository;
+import com.garritec.repositories.PerformanceRepositoryKotlin;
+import com.garritec.repositories.SimRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -29,8 +29,8 @@ import java.util.List;
  * scores. Results land in public fields read by the view after the matching event fires.
  */
 public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
-    private PerformanceRepository performanceRepository;
-    private SimRepository simRepository;
+    private PerformanceRepositoryKotlin performanceRepository;
+    private SimRepositoryKotlin simRepository;
     public SparseArray<CumPerformanceResult> cumPerformanceMap;
     public CumPerformanceResult cumPerformance;
     public SimPerformance nclexSimPerformance;
@@ -55,8 +55,8 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
     }
 
     public void init(ApiService apiService) {
-        performanceRepository = new PerformanceRepository((apiService));
-        simRepository = new SimRepository(apiService);
+        performanceRepository = new PerformanceRepositoryKotlin((apiService));
+        simRepository = new SimRepositoryKotlin(apiService);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.garritec.service.jsonparsers;
 
 import com.garritec.bean.FrontBackFlashcardMedia;
 import com.garritec.util.CommonUtils;
-import com.garritec.viewmodel.Deck;
-import com.garritec.viewmodel.DeckWithFlashCards;
+import com.garritec.bean.Deck;
+import com.garritec.bean.DeckWithFlashCards;
 import com.garritec.viewmodel.Flashcard;
 
 import java.util.ArrayList;

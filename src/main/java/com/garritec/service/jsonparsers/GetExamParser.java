@@ -5,7 +5,7 @@ import com.garritec.bean.GeneratedTest;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.DeckWithFlashCards;
+import com.garritec.bean.DeckWithFlashCards;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -15,7 +15,7 @@ import com.garritec.R;
 import com.garritec.config.QbankApplication;
 import com.garritec.databinding.TestDatePopupActivityBinding;
 import com.garritec.util.CommonUtils;
-import com.garritec.viewmodel.TestDateViewModel;
+import com.garritec.viewmodel.TestDateViewModelKotlin;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,13 +24,13 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Asks for the exam date and submits it through TestDateViewModel. Both "later" and a successful
+ * Asks for the exam date and submits it through TestDateViewModelKotlin. Both "later" and a successful
  * submit record a flag keyed by subscription id before closing.
  */
 public class TestDatePopupActivity extends PopupWindowActivity implements CalendarView.OnDateChangeListener {
     private QbankApplication qbankApplication;
     private TestDatePopupActivityBinding binding;
-    private TestDateViewModel testDateViewModel;
+    private TestDateViewModelKotlin testDateViewModel;
     /**
      * Locale.US keeps the digits fixed. The format is used only from UI callbacks on the main
      * thread.
@@ -66,7 +66,7 @@ public class TestDatePopupActivity extends PopupWindowActivity implements Calend
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.test_date_popup_activity);
-        testDateViewModel = ViewModelProviders.of(this).get(TestDateViewModel.class.getCanonicalName(), TestDateViewModel.class);
+        testDateViewModel = ViewModelProviders.of(this).get(TestDateViewModelKotlin.class.getCanonicalName(), TestDateViewModelKotlin.class);
         testDateViewModel.initialize(qbankApplication.getApiService());
         binding.setShowErrorMessage(testDateViewModel.showErrorMessage);
         binding.setIsDateError(testDateViewModel.isDateError);

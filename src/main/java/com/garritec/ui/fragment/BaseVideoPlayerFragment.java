@@ -55,7 +55,7 @@ import com.garritec.ui.customdialogs.CustomDialogFragment;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CommonViewUtils;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.BaseVideoPlayerViewModel;
+import com.garritec.viewmodel.BaseVideoPlayerViewModelKotlin;
 
 abstract class BaseVideoPlayerFragment extends ParentFragment implements DetectSwipeGestureListener.SwipeGesture,
         MusicServiceResultReceiver.GetResultInterface, ServiceListener, GoBackInterface {
@@ -81,7 +81,7 @@ abstract class BaseVideoPlayerFragment extends ParentFragment implements DetectS
     private MusicConnection musicConnection;
     private boolean enableMinimizeOption;
     private boolean isFromTestWindow;
-    private BaseVideoPlayerViewModel viewModel;
+    private BaseVideoPlayerViewModelKotlin viewModel;
     private Player.Listener listener;
     public boolean isTablet;
     public QbankEnums.TopLevelProduct topLevelProduct;
@@ -93,8 +93,8 @@ abstract class BaseVideoPlayerFragment extends ParentFragment implements DetectS
         if (getActivity() != null && !getActivity().isFinishing()) {
             // The view model is scoped to the activity under a fixed key. Full screen, mini mode,
             // speed and subtitle state therefore survive recreation of this fragment.
-            viewModel = ViewModelProviders.of(getActivity()).get(BaseVideoPlayerViewModel.class.getCanonicalName(),
-                    BaseVideoPlayerViewModel.class);
+            viewModel = ViewModelProviders.of(getActivity()).get(BaseVideoPlayerViewModelKotlin.class.getCanonicalName(),
+                    BaseVideoPlayerViewModelKotlin.class);
             pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
             isTablet = CommonUtils.isTablet(getActivity());
             topLevelProduct = CommonUtils.getTopLevelProduct(getContext());

@@ -24,11 +24,11 @@ import com.garritec.bean.SystemIdsWithTopicIds;
 import com.garritec.bean.SystemWithTopics;
 import com.garritec.config.QbankApplication;
 import com.garritec.databinding.CreateTestSystemWithTopicBinding;
-import com.garritec.expandablelistadapters.SystemWithTopicExpandableListAdapter;
+import com.garritec.adapters.SystemWithTopicExpandableListAdapterKotlin;
 import com.garritec.ui.activity.SubscriptionActivity;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.SystemWithTopicViewmodel;
+import com.garritec.viewmodel.SystemWithTopicViewmodelKotlin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 
 	private ExpandableListView expandableListView;
 	private DivisionsList divisionsList;
-	private SystemWithTopicExpandableListAdapter systemWithTopicExpandableListAdapter;
+	private SystemWithTopicExpandableListAdapterKotlin systemWithTopicExpandableListAdapter;
 	private  CreateTestCriteria createTestCriteria;
-	private SystemWithTopicViewmodel systemWithTopicViewmodel;
+	private SystemWithTopicViewmodelKotlin systemWithTopicViewmodel;
 	private CreateTestSystemWithTopicBinding binding;
 	private QbankApplication qbankApplication;
 	private SubscriptionActivity subscriptionActivity;
@@ -123,7 +123,7 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 		}
 		// Keyed on the activity, so the list and its check/expansion state outlive this fragment.
 		// gotoCreateTestSubjects resets it.
-		systemWithTopicViewmodel = ViewModelProviders.of(getActivity()).get(SystemWithTopicViewmodel.class.getCanonicalName(), SystemWithTopicViewmodel.class);
+		systemWithTopicViewmodel = ViewModelProviders.of(getActivity()).get(SystemWithTopicViewmodelKotlin.class.getCanonicalName(), SystemWithTopicViewmodelKotlin.class);
 
 		divisionsList = qbankApplication.getDivisionsList();
 		createTestCriteria = qbankApplication.getCreateTestCriteria();
@@ -139,7 +139,7 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 			binding.subDivisionTV.setText(R.string.subjects);
 		expandableListView = binding.expandableListView;
 		systemWithTopicExpandableListAdapter =
-				new SystemWithTopicExpandableListAdapter(getContext(),
+				new SystemWithTopicExpandableListAdapterKotlin(getContext(),
 						systemWithTopicViewmodel.systemWithTopicsList,
 						systemWithTopicViewmodel.indexOfLastGeneralPrincipleSystem,
 						systemWithTopicViewmodel.indexOfMiscellaneousSystem);

@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.garritec.R;
 import com.garritec.adapters.MyExpandableRecyclerAdapter;
-import com.garritec.adapters.NavDrawerExpandableRecyclerAdapter;
+import com.garritec.adapters.NavDrawerExpandableRecyclerAdapterKotlin;
 import com.garritec.bean.NavDrawer;
 import com.garritec.bean.Product;
 import com.garritec.bean.ResourceFile;
@@ -43,7 +43,7 @@ import com.garritec.ui.customdialogs.CustomPopupWindowFragment;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.FragmentDrawerViewmodel;
+import com.garritec.viewmodel.FragmentDrawerViewmodelKotlin;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class FragmentDrawer extends Fragment {
      */
     private int childId = 100;
     private BottomSheetDialog qbankAsFeaturesBSD = null;
-    private FragmentDrawerViewmodel fragmentDrawerViewmodel;
+    private FragmentDrawerViewmodelKotlin fragmentDrawerViewmodel;
     private QbankEnums.TopLevelProduct topLevelProduct;
     private ProgressDialog progressDialog;
 
@@ -105,7 +105,7 @@ public class FragmentDrawer extends Fragment {
             rootView.setClickable(true); // Keeps clicks from reaching the views below the drawer.
             // The view model is scoped to this fragment, so it survives configuration changes with
             // it.
-            fragmentDrawerViewmodel = ViewModelProviders.of(this).get(FragmentDrawerViewmodel.class.getCanonicalName(), FragmentDrawerViewmodel.class);
+            fragmentDrawerViewmodel = ViewModelProviders.of(this).get(FragmentDrawerViewmodelKotlin.class.getCanonicalName(), FragmentDrawerViewmodelKotlin.class);
             fragmentDrawerViewmodel.initializeApiService(qbankApplication.getApiService());
             backtoSubscriptionList = rootView.findViewById(R.id.backtoSubscriptionList);
             helpView = rootView.findViewById(R.id.help);
@@ -725,7 +725,7 @@ public class FragmentDrawer extends Fragment {
 
     private void setupNavDrawerAdapterAndExpandableRecyler(List<NavDrawer> list) {
         if (!CommonUtils.isNullOrEmpty(list)) {
-            adapter = new NavDrawerExpandableRecyclerAdapter(subscriptionActivity, qbankApplication, list, isSim,
+            adapter = new NavDrawerExpandableRecyclerAdapterKotlin(subscriptionActivity, qbankApplication, list, isSim,
                     new ClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -828,8 +828,8 @@ public class FragmentDrawer extends Fragment {
                 ((NavigationDrawerAdapterForSubjectReview) adapter).updateSubtopicView(selectedpos);
             } else if (adapter instanceof MyExpandableRecyclerAdapter) {
                 ((MyExpandableRecyclerAdapter) adapter).updateSelectedView(selectedpos);
-            } else if (adapter instanceof NavDrawerExpandableRecyclerAdapter) {
-                ((NavDrawerExpandableRecyclerAdapter) adapter).updateSelectedView(selectedpos);
+            } else if (adapter instanceof NavDrawerExpandableRecyclerAdapterKotlin) {
+                ((NavDrawerExpandableRecyclerAdapterKotlin) adapter).updateSelectedView(selectedpos);
             }
         } catch (Exception e) {
         }
@@ -840,14 +840,14 @@ public class FragmentDrawer extends Fragment {
      * top-level item, matched case-insensitively. The adapter is refreshed in every case.
      */
     public void updateNavigator(String selectedNavDrawerItem) {
-        if (adapter instanceof NavDrawerExpandableRecyclerAdapter) {
+        if (adapter instanceof NavDrawerExpandableRecyclerAdapterKotlin) {
             qbankApplication.setSelectedNavDrawerItem(selectedNavDrawerItem);
             if (selectedNavDrawerItem.equalsIgnoreCase("Lectures")
                     || selectedNavDrawerItem.equalsIgnoreCase("QBANK")) {
                 if (!CommonUtils.isNullOrEmpty(navDrawerItemList)) {
                     for (int i = 0; i < navDrawerItemList.size(); i++) {
                         if (navDrawerItemList.get(i).getName().equalsIgnoreCase(selectedNavDrawerItem)) {
-                            ((NavDrawerExpandableRecyclerAdapter) adapter).expandParent(i);
+                            ((NavDrawerExpandableRecyclerAdapterKotlin) adapter).expandParent(i);
                             break;
                         }
                     }
@@ -953,9 +953,9 @@ public class FragmentDrawer extends Fragment {
                             qbankAsFeaturesItemMaster.getChildAt(i).findViewById(R.id.check_mark).setVisibility(View.INVISIBLE);
                         }
                         v.findViewById(R.id.check_mark).setVisibility(View.VISIBLE);
-                        if (adapter instanceof NavDrawerExpandableRecyclerAdapter) {
-                            ((NavDrawerExpandableRecyclerAdapter) adapter).collapseAllParents();
-                            ((NavDrawerExpandableRecyclerAdapter) adapter).expandParent(0);
+                        if (adapter instanceof NavDrawerExpandableRecyclerAdapterKotlin) {
+                            ((NavDrawerExpandableRecyclerAdapterKotlin) adapter).collapseAllParents();
+                            ((NavDrawerExpandableRecyclerAdapterKotlin) adapter).expandParent(0);
                         }
                         subscriptionActivity.resetUsmleReviewFragment();
                         qbankApplication.getSubscription().setqBankId(v.getId());
@@ -1031,7 +1031,7 @@ public class FragmentDrawer extends Fragment {
 
                 if (!navDrawerNativeETextBookFileList.isEmpty()) {
                     if (adapter != null) {
-                        ((NavDrawerExpandableRecyclerAdapter) adapter).collapseAllParents();
+                        ((NavDrawerExpandableRecyclerAdapterKotlin) adapter).collapseAllParents();
                     }
                     nativeETextBookFileItem.setChildList(navDrawerNativeETextBookFileList);
                     nativeETextBookFileItem.setHasChildren(true);

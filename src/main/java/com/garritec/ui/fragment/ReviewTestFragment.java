@@ -57,7 +57,7 @@ import com.garritec.util.CommonUtils;
 import com.garritec.util.CommonViewUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.viewmodel.ReviewTestViewModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +93,7 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
     private RecyclerView reviewTesRecyclerView;
     private ExpandableListView examSimExpandableListView;
     private ExamSimExampandableListAdapter examSimExpandableListAdapter;
-    private ReviewTestViewmodel reviewTestViewModel;
+    private ReviewTestViewModel reviewTestViewModel;
     boolean isSystemAllowed = false;
     private boolean isCpaExamSim;
     private int formId;
@@ -159,7 +159,7 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
             isSim = qbankApplication.getSubscription().isSim();
         qbankId = qbankApplication.getSubscription().getqBankId();
         this.savedInstanceStateObj = savedInstanceState;
-        reviewTestViewModel = ViewModelProviders.of(subscriptionActivity).get(ReviewTestViewmodel.class.getCanonicalName(), ReviewTestViewmodel.class);
+        reviewTestViewModel = ViewModelProviders.of(subscriptionActivity).get(ReviewTestViewModel.class.getCanonicalName(), ReviewTestViewModel.class);
         reviewTestViewModel.init(qbankApplication.getApiService());
         reviewTestViewModel.initializeApiService(qbankApplication.getApiService());
         // The launched single test is keyed to this id.

@@ -6,8 +6,8 @@ import com.garritec.bean.DecksBySubscription;
 import com.garritec.bean.FlashcardDb;
 import com.garritec.bean.FrontBackFlashcardMedia;
 import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.Deck;
-import com.garritec.viewmodel.DeckWithFlashCards;
+import com.garritec.bean.Deck;
+import com.garritec.bean.DeckWithFlashCards;
 import com.garritec.viewmodel.Flashcard;
 
 import java.util.ArrayList;

@@ -77,6 +77,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
+import com.google.common.util.concurrent.FutureCallback
+import java.util.concurrent.Executor
 
 abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     DetectSwipeGestureListener.SwipeGesture,
@@ -1284,4 +1286,25 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         private const val SERVICE_CALL_INTERVAL_IN_SECONDS = 30
         private const val AUTO_PLAY_NEXT_VIDEO_INIT_THRESHOLD = 1
     }
+}
+
+/**
+ * Registers success and failure callbacks on this future, run on the given executor.
+ */
+private fun <T> ListenableFuture<T>.addCallback(
+    onSuccess: (T) -> Unit,
+    onFailure: (Throwable) -> Unit,
+    executor: Executor = MoreExecutors.directExecutor()
+) {
+    // Each lambda is forwarded unchanged. With the default direct executor, callbacks run on the
+    // thread that completes the future, or at once if it is already done.
+    Futures.addCallback(this, object : FutureCallback<T> {
+        override fun onSuccess(result: T) {
+            onSuccess(result)
+        }
+
+        override fun onFailure(exception: Throwable) {
+            onFailure(exception)
+        }
+    }, executor)
 }

@@ -56,6 +56,8 @@ import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.OverallPerformanceViewModelKotlin
 import com.garritec.viewmodel.ResourceProviderForViewModel
 import java.util.Locale
+import com.garritec.ui.customdialogs.CustomDialogFragment
+import com.garritec.util.CustomException
 
 class OverallPerformanceFragmentKotlin : Fragment() {
     private lateinit var binding: OverallPerformanceBinding
@@ -1109,4 +1111,19 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         private const val SECTION_ID_KEY = "SECTION_ID"
         const val TAG = "Overall"
     }
+}
+
+fun CustomException.asDialog(): CustomDialogFragment {
+    val dialog = CustomDialogFragment()
+    // Technical errors show only the generic technical-error dialog; the title, message and single
+    // Ok button apply otherwise.
+    if (isTechnicalError) {
+        dialog.isShowTechnicalErrorDialog = true
+    } else {
+        title?.let { dialog.title = it }
+        message?.let { dialog.message = it }
+        dialog.positiveButtonText = "Ok"
+        dialog.isDisplayNegativeButton = false
+    }
+    return dialog
 }

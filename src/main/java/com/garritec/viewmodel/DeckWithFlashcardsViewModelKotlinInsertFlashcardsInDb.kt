@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * A null or empty list inserts nothing but still clears loading and loads the event. Any failure
  * skips the event.
  */
-internal suspend fun DeckWithFlashcardsViewModelKotlin.insertFlashcardsInDb(flashCards: List<FlashcardDb>?, event: QbankEnumsKotlin.FlashcardEvent) {
+internal suspend fun DeckWithFlashcardsViewModelKotlin.insertFlashcardsInDbCoroutine(flashCards: List<FlashcardDb>?, event: QbankEnumsKotlin.FlashcardEvent) {
     try {
         if (!flashCards.isNullOrEmpty()) {
             // Each flashcard is inserted on its own after its media is serialized

@@ -7,7 +7,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CustomException
 import kotlinx.coroutines.flow.collect
 
-suspend fun DeckWithFlashcardsViewModelKotlin.undoBulkMoveService(context: Context) {
+suspend fun DeckWithFlashcardsViewModelKotlin.runUndoBulkMoveService(context: Context) {
     if (!CommonUtils.isNetworkAvailable(context)) {
         exception.value = ExceptionHandler.handleException(CustomException(
             "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",

@@ -7,7 +7,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CustomException
 import kotlinx.coroutines.flow.collect
 
-suspend fun DeckWithFlashcardsViewModelKotlin.doBulkRestoreOrUndoDeleteService(context: Context) {
+suspend fun DeckWithFlashcardsViewModelKotlin.doBulkRestoreOrUndoDeleteServiceCoroutine(context: Context) {
     if (CommonUtils.isNetworkAvailable(context)) {
         var statusValue: String? = ""
 

@@ -8,7 +8,7 @@ import com.garritec.util.CustomException
 import com.garritec.util.FlashcardUtil
 import kotlinx.coroutines.flow.collect
 
-suspend fun DeckWithFlashcardsViewModelKotlin.getDecks(context: Context) {
+suspend fun DeckWithFlashcardsViewModelKotlin.loadDecks(context: Context) {
     if (CommonUtils.isNetworkAvailable(context)) {
         // Converted decks are appended to deckList without clearing it. The fragment load event
         // fires before any database insert.

@@ -7,7 +7,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CustomException
 import kotlinx.coroutines.flow.collect
 
-suspend fun DeckWithFlashcardsViewModelKotlin.getFlashCardsByCategory(context: Context, contentId: Int, contentTypeId: Int) {
+suspend fun DeckWithFlashcardsViewModelKotlin.loadFlashCardsByCategoryData(context: Context, contentId: Int, contentTypeId: Int) {
     if (CommonUtils.isNetworkAvailable(context)) {
         // Results are stored under the given contentId. Failures go through setException rather
         // than a fixed message.

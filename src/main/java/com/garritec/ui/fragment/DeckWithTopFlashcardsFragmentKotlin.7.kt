@@ -39,15 +39,6 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private var isTablet: Boolean = false
     private var moveSubscriptionListBottomSheetDialog: BottomSheetDialog? = null
 
-    private fun displayFlashCategoryScreen() {
-        gone(flashcardSelectionListLayout)
-        // The category map is refreshed first because the selection text below is read from it.
-        flashcardFiltersForTestViewModel.updateFilterCategoryMap()
-        updateFilterSelectionText()
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(true)
-        flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(false, "")
-    }
-
     private fun updateFilterSelectionText() {
         binding.let { fragmentBinding ->
             val context = context ?: return
@@ -102,32 +93,6 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    private fun doneButtonClicked() {
-        (activity as? ParentActivity)?.logEvent("DeckWithTopFlashcardsFragment", "flashcard", "flashcard_filter", null)
-        // An empty selection from the deck view model keeps the existing filter selections instead
-        // of wiping them.
-        if (deckWithFlashcardsViewModelKotlin.getFilterSelectedData().isNotEmpty()) {
-            flashcardFiltersForTestViewModel.getFilterSelections().clear()
-            flashcardFiltersForTestViewModel.getFilterSelections().putAll(deckWithFlashcardsViewModelKotlin.getFilterSelectedData())
-        }
-        // The selected data is generated only after the selections above are copied in, so it
-        // reflects them.
-        flashcardFiltersForTestViewModel.generateFilterSelectedData(resources)
-        if (isTablet) {
-            pw?.dismiss()
-        } else {
-            setViews(deckWithFlashcardsViewModelKotlin.isUserDeckSelected().get(), View.VISIBLE,!deckWithFlashcardsViewModelKotlin.isSim() && deckWithFlashcardsViewModelKotlin.isUserDeckSelected().get())
-        }
-
-        visible(binding?.deckWithTopFlashcardsLayout)
-        gone(filterViewParent)
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
-        flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(false, "")
-        // Filter mode is switched on before the search so the search runs as a filtered one.
-        deckWithFlashcardsViewModelKotlin.setFilterMode(true)
-        deckWithFlashcardsViewModelKotlin.searchFilterFlashcards(true, requireContext())
-    }
-
     private fun goBack(keyCode: Int): Boolean {
         return when (keyCode) {
             KeyEvent.KEYCODE_BACK -> {
@@ -161,18 +126,6 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        view?.apply {
-            // Key events reach this listener only while the view holds focus, so focus is
-            // requested before the listener is attached.
-            requestFocus()
-            setOnKeyListener { _, keyCode, _ ->
-                goBack(keyCode)
-            }
-        }
-    }
-
     /**
      * Callers show the link button only for a user deck outside sim mode, and the add-flashcard
      * view only for a user deck.
@@ -183,70 +136,4 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         visibleOrGone(toolbar?.findViewById<View>(R.id.linkButton), linkButtonVisibility)
     }
 
-    private fun setupMoveSubscriptionListBottomSheet() {
-        val decksBySubscriptionsList = deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList()
-        // With no subscriptions the dialog is never created, so later show or dismiss calls on it
-        // do nothing.
-        if (decksBySubscriptionsList.isEmpty()) return
-        getValidContext(activity)?.apply {
-            val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater, null, false)
-
-            moveSubscriptionListBottomSheetDialog = BottomSheetDialog(this).apply {
-                setContentView(linkSubscriptionsView.root)
-                // Opening expanded stops a bottom sheet from first showing at its collapsed peek
-                // height, which could hide part of the subscription list.
-                setOnShowListener { dialog ->
-                    run {
-                        linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(true)
-                        (dialog as? BottomSheetDialog)?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let {
-                            BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
-                        }
-                    }
-                }
-                setOnDismissListener {
-                    linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(false)
-                }
-            }
-
-            linkSubscriptionsView.apply {
-                isMoveView = true
-                title = getString(R.string.choose_qbank)
-                if (linkFlashcardRecycler.adapter == null) {
-                    linkFlashcardRecycler.layoutManager = LinearLayoutManager(linkFlashcardRecycler.context)
-                    // linkFlashcardsViewModel here is the popup binding's variable, not the fragment's field
-                    linkFlashcardRecycler.adapter = LinkFlashcardsRecyclerAdapterKotlin(
-                            selectedSubscriptionsToLink = linkFlashcardsViewModel?.getSelectedSubscriptionsToLink(),
-                            setToLinkFlashcardsMapEntry = { id, isSelected -> linkFlashcardsViewModel?.getSelectedSubscriptionsToLink()?.set(id, isSelected) },
-                            decksBySubscriptionList = deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList(),
-                            moveButtonClicked = { subId -> moveDecks(subId) })
-                }
-            }
-
-            // The open flag is set on show and cleared on dismiss, so if it is still true when the
-            // dialog is rebuilt, the sheet is shown again to restore what the user had open.
-            if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen()) {
-                showHideMoveSubscriptionListBottomSheet(true)
-            }
-        }
-    }
-
-    private fun moveDecks(subscriptionId: Int) {
-        // The dismiss event fires before the move starts, so the sheet closes as soon as a
-        // subscription is chosen.
-        linkFlashcardsViewModel.getDismissMoveSubscriptionListBottomSheet().call()
-        linkFlashcardsViewModel.moveDecks(subscriptionId, deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList(), deckWithFlashcardsViewModelKotlin.getTempDecksBySubscriptionMap())
-    }
-
-    private fun showHideMoveSubscriptionListBottomSheet(toShow: Boolean) {
-        getValidContext(activity)?.let { context ->
-            context.closeKeyBoard()
-            if (toShow) {
-                moveSubscriptionListBottomSheetDialog?.show()
-            } else if (moveSubscriptionListBottomSheetDialog != null && moveSubscriptionListBottomSheetDialog?.isShowing == true) {
-                moveSubscriptionListBottomSheetDialog?.dismiss()
-            }
-            // The flag follows the request even if the dialog was never created.
-            linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(toShow)
-        }
-    }
 }

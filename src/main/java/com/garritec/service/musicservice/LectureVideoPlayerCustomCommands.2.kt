@@ -1,107 +1,136 @@
 package com.garritec.service.musicservice
 
-import android.os.Bundle
-import androidx.annotation.DrawableRes
-import androidx.core.os.bundleOf
 import androidx.media3.session.CommandButton
 import androidx.media3.session.SessionCommand
 import com.garritec.R
 
-internal const val PLAY_PREVIOUS_VIDEO_COMMAND_ID = "PLAY_PREVIOUS_LECTURE_VIDEO"
-internal const val PLAY_NEXT_VIDEO_COMMAND_ID = "PLAY_NEXT_LECTURE_VIDEO"
-internal const val PAUSE_VIDEO_COMMAND_ID = "PAUSE_LECTURE_VIDEO"
-internal const val RESUME_VIDEO_COMMAND_ID = "RESUME_LECTURE_VIDEO"
-internal const val GET_PLAYER_COMMAND_ID = "GET_PLAYER"
-internal const val UPDATE_NAVIGATION_STATE_COMMAND_ID = "UPDATE_VIDEO_NAVIGATION_STATE"
-internal const val EXO_PLAYER_BUNDLE_KEY = "EXO_PLAYER"
-internal const val HAS_NEXT_VIDEO_BUNDLE_KEY = "HAS_NEXT_VIDEO"
-internal const val HAS_PREVIOUS_VIDEO_BUNDLE_KEY = "HAS_PREVIOUS_VIDEO"
-
 /**
- * Each constant holds the action string, the button shown for it, and whether onStartCommand must
- * re-publish the custom layout so the notification is rebuilt.
+ * Enum-based custom commands for lecture video player media session
+ * Provides type-safe access to custom action commands with associated icons
+ * 
+ * @param displayName Human-readable command name
+ * @param customAction Action identifier for MediaSession command handling
+ * @param iconResId Drawable resource ID for the command button icon
+ * @param disabledIconResId Drawable resource ID for disabled state (optional)
  */
-internal enum class LectureVideoPlayerCustomCommands(val customAction: String, commandButton: CommandButton, val shouldRebuildNotificationBar: Boolean) {
-
-    PLAY_PREVIOUS_VIDEO(
-        PLAY_PREVIOUS_VIDEO_COMMAND_ID,
-        buildCommandButton("Play Previous Video", PLAY_PREVIOUS_VIDEO_COMMAND_ID, R.drawable.video_prev, bundleOf(HAS_PREVIOUS_VIDEO_BUNDLE_KEY to false)),
-        shouldRebuildNotificationBar = false
-    ),
-    PLAY_NEXT_VIDEO(
-        PLAY_NEXT_VIDEO_COMMAND_ID,
-        buildCommandButton("Play Next Video", PLAY_NEXT_VIDEO_COMMAND_ID, R.drawable.video_next, bundleOf(HAS_NEXT_VIDEO_BUNDLE_KEY to false)),
-        shouldRebuildNotificationBar = false
-    ),
+enum class LectureVideoPlayerCustomCommands(
+    val displayName: String,
+    val customAction: String,
+    val iconResId : Int,
+    val disabledIconResId : Int = iconResId
+) {
     /**
-     * The empty display name also becomes the title of the notification action.
+     * Command for playing the previous lecture in the current set
      */
-    PAUSE(PAUSE_VIDEO_COMMAND_ID, buildCommandButton("", PAUSE_VIDEO_COMMAND_ID, R.drawable.exo_icon_pause), shouldRebuildNotificationBar = true),
-    RESUME(RESUME_VIDEO_COMMAND_ID, buildCommandButton("", RESUME_VIDEO_COMMAND_ID, R.drawable.exo_icon_play), shouldRebuildNotificationBar = true)
+    PLAY_PREVIOUS_VIDEO(
+        "Play Previous Video",
+        "PLAY_PREVIOUS_LECTURE_VIDEO",
+        R.drawable.media_icon_previous,
+        R.drawable.media_icon_previous_disabled
+    ),
+    
+    /**
+     * Command for playing the next lecture in the current set
+     */
+    PLAY_NEXT_VIDEO(
+        "Play Next Video",
+        "PLAY_NEXT_LECTURE_VIDEO",
+        R.drawable.media_icon_next,
+        R.drawable.media_icon_next_disabled
+    ),
 
-    ;
+    /**
+     * Command for pausing the video during playback
+     */
+    PAUSE(
+        "Pause Video",
+        "PAUSE_LECTURE_VIDEO",
+        R.drawable.media3_icon_pause
+    ),
 
-    // CommandButton is immutable, so navigation state changes replace the button
-    var commandButton: CommandButton = commandButton
-        private set
+    /**
+     * Command for resuming the video
+     */
+    RESUME(
+        "Resume Video",
+        "RESUME_LECTURE_VIDEO",
+        R.drawable.media3_icon_play
+    );
 
+
+
+    /**
+     * Returns true if this command requires notification bar rebuild
+     */
+    val shouldRebuildNotificationBar: Boolean get() = listOf(PAUSE, RESUME).contains(this)
+
+    /**
+     * Tracks the enabled/disabled state of this command
+     * Used to determine which icon to show
+     */
+    private var isEnabled: Boolean = true
+
+    /**
+     * Returns the CommandButton with the appropriate icon based on enabled state
+     */
+    val commandButton: CommandButton get() = if (isEnabled) enabledCommandButton else disabledCommandButton
+
+    /**
+     * CommandButton with enabled state icon
+     */
+    private val enabledCommandButton by lazy { buildCommandButton(displayName, customAction, iconResId) }
+
+    /**
+     * CommandButton with disabled state icon
+     */
+    private val disabledCommandButton by lazy { buildCommandButton(displayName, customAction, disabledIconResId) }
+
+    /**
+     * isEnabled lives on the enum constants, so it is one shared state for the whole process. The
+     * enabled and disabled buttons are each built once, lazily, and then reused.
+     */
     companion object {
-        // region Media Navigation Command Button
-        val mediaNavigationCommandButtons: List<CommandButton>
-            get() = listOf(PLAY_PREVIOUS_VIDEO, PLAY_NEXT_VIDEO).map { it.commandButton }
-
         /**
-         * The non-null assertion holds because buildCommandButton always sets a session command.
+         * Updates the enabled state of navigation buttons
+         * @param hasPrev Whether there is a previous lecture available
+         * @param hasNext Whether there is a next lecture available
          */
-        val mediaNavigationSessionCommands: List<SessionCommand>
-            get() = listOf(PLAY_NEXT_VIDEO, PLAY_PREVIOUS_VIDEO).map { it.commandButton.sessionCommand!! }
-        // endregion
-
-        // region Media Controls Command Button
-        val allMediaControlsCustomActions: List<String>
-            get() = listOf(PAUSE, RESUME).map { it.customAction }
-
-        /**
-         * Both buttons are rebuilt with the same display name and action. Only the icon and the
-         * HAS_* extra change.
-         */
-        fun updateNavigationEnabledState(isPreviousItemEnabled: Boolean, isNextItemEnabled: Boolean) {
-            PLAY_NEXT_VIDEO.commandButton = buildCommandButton(
-                PLAY_NEXT_VIDEO.commandButton.displayName.toString(),
-                PLAY_NEXT_VIDEO_COMMAND_ID,
-                getIconResIdByImportanceState(isNextItemEnabled),
-                bundleOf(HAS_NEXT_VIDEO_BUNDLE_KEY to isNextItemEnabled)
-            )
-            PLAY_PREVIOUS_VIDEO.commandButton = buildCommandButton(
-                PLAY_PREVIOUS_VIDEO.commandButton.displayName.toString(),
-                PLAY_PREVIOUS_VIDEO_COMMAND_ID,
-                getIconResIdByImportanceState(isPreviousItemEnabled),
-                bundleOf(HAS_PREVIOUS_VIDEO_BUNDLE_KEY to isPreviousItemEnabled)
-            )
+        fun updateNavigationEnabledState(hasPrev: Boolean, hasNext: Boolean) {
+            // This changes which button commandButton returns for every caller, including later
+            // getMediaNavigationCommandButtons calls.
+            PLAY_PREVIOUS_VIDEO.isEnabled = hasPrev
+            PLAY_NEXT_VIDEO.isEnabled = hasNext
         }
+        /**
+         * List of commands that are considered media navigation controls
+         */
+        private val mediaNavigationCommands = listOf(
+            PLAY_PREVIOUS_VIDEO,
+            PLAY_NEXT_VIDEO
+        )
 
         /**
-         * The order previous, play/pause, next fixes the action indices 0, 1 and 2 that the
-         * notification shows in compact view.
+         * Returns list of all media navigation command buttons
          */
-        fun getMediaControlsCustomCommandByPlaying(isPlaying: Boolean): List<LectureVideoPlayerCustomCommands> = listOf(PLAY_PREVIOUS_VIDEO, if (isPlaying) PAUSE else RESUME, PLAY_NEXT_VIDEO)
+        fun getMediaNavigationCommandButtons() = mediaNavigationCommands.map { it.commandButton }
+        /**
+         * Returns list of all media navigation SessionCommands
+         */
+        fun getMediaNavigationSessionCommands() =
+            mediaNavigationCommands.mapNotNull { it.commandButton.sessionCommand }
+        /**
+         * Returns list of all available custom command actions
+         */
+        fun getAllMediaControlsCustomActions() = entries.map { it.customAction }
 
         /**
-         * The enabled flag picks between the selected and the disabled icon.
+         * The order is previous, play-state, next. Only one of PAUSE and RESUME is present: PAUSE
+         * while playing, RESUME otherwise.
          */
-        private fun getIconResIdByImportanceState(isImportant: Boolean): Int =
-            if (isImportant) {
-                R.drawable.vector_drawable_forward_selected_icon
-            } else {
-                R.drawable.vector_drawable_forward_disable_icon
-            }
-
-        // endregion
+        fun getMediaControlsCustomCommandByPlaying(isPlaying: Boolean) = listOf(
+            PLAY_PREVIOUS_VIDEO,
+            if (isPlaying) PAUSE else RESUME,
+            PLAY_NEXT_VIDEO
+        )
     }
 }
-
-/**
- * The session command's extras carry the button's current state, for example HAS_NEXT_VIDEO=false.
- * Buttons built without extras get Bundle.EMPTY.
- */
-private fun buildCommandButton(displayName: String, customAction: String, @DrawableRes iconResId: Int, extras: Bundle = Bundle.EMPTY): CommandButton = CommandButton.Builder(CommandButton.ICON_UNDEFINED).setDisplayName(displayName).setSessionCommand(SessionCommand(customAction, extras)).setCustomIconResId(iconResId).build()

@@ -1,0 +1,263 @@
+// Stand-in for the app's backend, which can't be had: sign-in, the course list, the subscription check
+// (which always refuses), news, what's new, feedback, states and the reset / undo-reset endpoints.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Account, course and course-wide endpoints. */
+final class AccountApi {
+
+    /** The refusal every subscription check gives (a licence check: nothing here passes it). */
+    static final int REFUSED_CODE = 3;
+    static final String REFUSED_TEXT = "Your subscription has expired or is not valid on this device. "
+            + "Please contact support to renew it.";
+
+    private AccountApi() {
+    }
+
+    /** A course as the app's Subscription bean reads it; "features" goes out as the courseFeatures string. */
+    static JsonObject subscriptionJson(JsonObject s) {
+        JsonObject o = J.copy(s);
+        JsonObject f = J.obj(o, "features");
+        o.remove("features");
+        if (f != null) o.addProperty("courseFeatures", J.GSON.toJson(f));
+        o.addProperty("errCode", 0);
+        return o;
+    }
+
+    static JsonObject refusal(JsonObject s) {
+        JsonObject o = subscriptionJson(s);
+        o.addProperty("errCode", REFUSED_CODE);
+        o.addProperty("errTxt", REFUSED_TEXT);
+        return o;
+    }
+
+    static void register(BackendServer srv, Store st) {
+        srv.post("api/authentication/getToken", r -> {
+            JsonObject b = r.bo();
+            String name = J.s(b, "username", "");
+            String pass = J.s(b, "password", "");
+            if (!name.equalsIgnoreCase(st.user.username) || !pass.equalsIgnoreCase(st.user.passwordMd5))
+                throw new BackendServer.ApiError(409, 2,
+                        "The username-password combination you entered is incorrect. Please try again.");
+            return tokenAnswer(st, st.issueTokens());
+        });
+        srv.post("api/authentication/refreshToken", r -> {
+            String token = J.s(r.bo(), "token", "");
+            if (!st.user.refreshTokens.remove(token)) throw new BackendServer.ApiError(401, 2, "Invalid RefreshToken");
+            return tokenAnswer(st, st.issueTokens());
+        });
+        srv.post("api/subscription/subscriptionList", r -> {
+            r.u();
+            JsonArray out = new JsonArray();
+            for (JsonObject s : st.list("subscriptions")) out.add(subscriptionJson(s));
+            return out;
+        });
+        // The subscription check: always refused, in the form loadCategoryForSubscription handles (errCode != 0).
+        srv.post("api/subscription/GetValidSubscription", r -> {
+            JsonObject s = st.subscription(J.i(r.bo(), "subscriptionId"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            st.user.currentSubscriptionId = J.i(s, "id");
+            return refusal(s);
+        });
+        // Saving the time accommodation answers with the course, so it gives the same refusal.
+        srv.post("api/subscription/SaveAllottedTimeTypeInCourseFeature", r -> {
+            JsonObject s = st.subscription(J.i(r.bo(), "subscriptionId"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            JsonObject f = J.obj(s, "features");
+            if (f != null) f.addProperty("allottedTimeTypeId", J.i(r.bo(), "allottedTimeTypeId", 1));
+            return refusal(s);
+        });
+        // Activation steps of an inactive course: refused as an error answer (the view model shows it).
+        srv.get("api/Qbank/getExpirationDate/{id}", r -> {
+            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+        });
+        srv.get("api/Qbank/ActivateSubscription/{id}", r -> {
+            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+        });
+        srv.get("api/Qbank/sendVerificationEmail", r -> {
+            st.list("sentEmails").add(J.o("to", st.user.email, "kind", "verification", "date", J.now()));
+            return null;
+        });
+        srv.get("api/Qbank/getNewsAndPromotions/{deviceTypeId}/{productId}", r -> {
+            JsonObject news = J.obj(st.seed, "newsAndPromotions");
+            return news == null ? J.o("news", null, "promotions", null) : news;
+        });
+        srv.post("api/productupdates/search", r -> {
+            List<Integer> qbanks = J.ints(r.bo().get("qbankIds"));
+            JsonArray out = new JsonArray();
+            for (JsonObject w : st.list("whatsNew")) {
+                List<Integer> wq = J.ints(w.get("qbankIds"));
+                if (qbanks.isEmpty() || wq.isEmpty() || wq.stream().anyMatch(qbanks::contains)) {
+                    JsonObject o = J.copy(w);
+                    o.remove("qbankIds");
+                    out.add(o);
+                }
+            }
+            return out;
+        });
+        srv.get("api/Qbank/GetSurveyQuestions/{courseId}", r -> Store.arr(st.list("surveyQuestions")));
+        srv.post("api/qbank/SaveSurvey", r -> {
+            for (JsonElement e : r.ba()) st.list("surveyAnswers").add(e.getAsJsonObject());
+            return null;
+        });
+        srv.post("api/Qbank/saveSubscriptionAdditionalInfo", r -> {
+            st.list("additionalInfo").add(r.bo());
+            return null;
+        });
+        srv.get("api/misc/getServerTime", r -> J.o("serverTime", J.now()));
+        srv.post("api/misc/createHelpDeskTicket", r -> {
+            st.list("tickets").add(J.merge(J.o("id", st.newId(), "date", J.now()), r.bo()));
+            return null;
+        });
+        srv.post("api/Qbank/sendFeedback", r -> {
+            st.list("feedback").add(J.merge(J.o("id", st.newId(), "date", J.now()), r.bo()));
+            return null;
+        });
+        srv.post("api/Qbank/sendEmail", r -> {
+            st.list("sentEmails").add(J.merge(J.o("date", J.now()), r.bo()));
+            return null;
+        });
+        srv.get("api/qbank/isAutoFeedbackEnabled/{contentId}/{contentTypeId}", r -> {
+            // Asked once per content: enabled until the user has given (or dismissed) feedback on it.
+            for (JsonObject f : st.list("autoFeedback"))
+                if (J.i(f, "contentId") == r.pi("contentId") && J.i(f, "contentTypeId") == r.pi("contentTypeId"))
+                    return "false";
+            return "true";
+        });
+        srv.post("api/Qbank/updateAutoFeedbackDate", r -> {
+            st.list("autoFeedback").add(J.merge(J.o("date", J.now()), r.bo()));
+            return null;
+        });
+        srv.post("api/Qbank/markUserRatingAsShown", r -> {
+            for (JsonObject s : st.list("subscriptions")) s.addProperty("isEligibleToRate", false);
+            return null;
+        });
+        srv.get("api/Qbank/getStates/{countryId}", r -> {
+            JsonObject sub = st.currentSubscription();
+            List<Integer> chosen = J.ints(J.obj(J.obj(sub, "features"), "testBank") == null ? null
+                    : J.obj(J.obj(sub, "features"), "testBank").get("states"));
+            JsonArray out = new JsonArray();
+            for (JsonObject s : st.list("states")) {
+                JsonObject o = J.copy(s);
+                o.addProperty("isChecked", chosen.contains(J.i(s, "id")));
+                out.add(o);
+            }
+            return out;
+        });
+        srv.post("api/subscription/saveStatesInCourseFeature", r -> {
+            JsonObject s = st.subscription(J.i(r.bo(), "subscriptionId"));
+            if (s == null) throw new BackendServer.ApiError(409, 4, "Unknown subscription");
+            JsonObject tb = J.obj(J.obj(s, "features"), "testBank");
+            if (tb != null) {
+                tb.add("states", J.a(J.ints(r.bo().get("states"))));
+                tb.addProperty("numberOfStates", J.ints(r.bo().get("states")).size());
+            }
+            return null;
+        });
+        srv.get("api/Qbank/GetTestDates/{qbankId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : st.where("testDates", "qbankId", r.pi("qbankId"))) out.add(d);
+            return out;
+        });
+        srv.post("api/Qbank/submitTestDate", r -> {
+            JsonObject b = r.bo();
+            int qbankId = J.i(b, "qbankId", J.i(st.currentSubscription(), "qbankId"));
+            for (JsonObject d : st.where("testDates", "qbankId", qbankId)) d.addProperty("isActive", false);
+            st.list("testDates").add(J.o("id", st.newId(), "isActive", true, "qbankId", qbankId,
+                    "testDate", J.s(b, "testDate", "")));
+            JsonObject s = st.subscriptionByQbank(qbankId);
+            s.addProperty("testDate", J.s(b, "testDate", ""));
+            return null;
+        });
+
+        // Reset of course data, with one level of undo per kind.
+        Map<String, Object> undo = new HashMap<>();
+        srv.get("api/Qbank/checkIfResetDone", r -> String.valueOf(!undo.isEmpty()));
+        srv.get("api/Qbank/resetSubscription/{qbankId}/{formIds}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            String prefix = J.i(sub, "id") + ":";
+            Map<String, JsonObject> states = new HashMap<>();
+            st.questionState.entrySet().removeIf(e -> {
+                if (e.getKey().startsWith(prefix)) states.put(e.getKey(), e.getValue());
+                return e.getKey().startsWith(prefix);
+            });
+            List<JsonObject> tests = st.where("tests", "subscriptionId", J.i(sub, "id"));
+            st.list("tests").removeAll(tests);
+            undo.put("tests", new Object[]{states, tests});
+            countReset(sub, "testBank");
+            return null;
+        });
+        srv.get("api/Qbank/undoTestDataSubscription/true/{formIds}", r -> {
+            Object[] saved = (Object[]) undo.remove("tests");
+            if (saved != null) {
+                @SuppressWarnings("unchecked") Map<String, JsonObject> states = (Map<String, JsonObject>) saved[0];
+                @SuppressWarnings("unchecked") List<JsonObject> tests = (List<JsonObject>) saved[1];
+                st.questionState.putAll(states);
+                st.list("tests").addAll(tests);
+            }
+            return null;
+        });
+        resettable(srv, st, undo, "api/qbank/ResetLectureSubscription/{qBankId}", "api/qbank/UndoLectureSubscription/{qBankId}", "lectureProgress");
+        resettable(srv, st, undo, "api/qbank/ResetNotebook", "api/qbank/UndoNotebook", "notebook");
+        resettable(srv, st, undo, "api/qbank/resetStudyPlanner/{qBankId}", "api/qbank/undoStudyPlanner/{qBankId}", "tasks");
+        srv.get("api/Qbank/resetFlashCardSubscription/{qbankId}/{flashCardTypeId}", r -> {
+            List<JsonObject> decks = new ArrayList<>(st.list("decks"));
+            List<JsonObject> cards = new ArrayList<>(st.list("flashcards"));
+            List<JsonObject> dc = new ArrayList<>(), fc = new ArrayList<>();
+            for (JsonObject d : decks) dc.add(J.copy(d));
+            for (JsonObject f : cards) fc.add(J.copy(f));
+            undo.put("flashcards", new Object[]{dc, fc});
+            st.list("decks").clear();
+            st.list("flashcards").clear();
+            return null;
+        });
+        srv.get("api/Qbank/undoFlashCardSubscription/{qBankId}/{flashCardTypeId}", r -> {
+            Object[] saved = (Object[]) undo.remove("flashcards");
+            if (saved != null) {
+                @SuppressWarnings("unchecked") List<JsonObject> dc = (List<JsonObject>) saved[0];
+                @SuppressWarnings("unchecked") List<JsonObject> fc = (List<JsonObject>) saved[1];
+                st.list("decks").clear();
+                st.list("decks").addAll(dc);
+                st.list("flashcards").clear();
+                st.list("flashcards").addAll(fc);
+            }
+            return null;
+        });
+    }
+
+    private static void countReset(JsonObject sub, String feature) {
+        JsonObject f = J.obj(J.obj(sub, "features"), feature);
+        if (f != null) f.addProperty("resetsDone", J.i(f, "resetsDone") + 1);
+    }
+
+    /** A reset that empties one list, and its undo that puts it back. */
+    private static void resettable(BackendServer srv, Store st, Map<String, Object> undo, String reset, String undoPath, String list) {
+        srv.get(reset, r -> {
+            undo.put(list, new ArrayList<>(st.list(list)));
+            st.list(list).clear();
+            return null;
+        });
+        srv.get(undoPath, r -> {
+            @SuppressWarnings("unchecked") List<JsonObject> saved = (List<JsonObject>) undo.remove(list);
+            if (saved != null) {
+                st.list(list).clear();
+                st.list(list).addAll(saved);
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject tokenAnswer(Store st, String[] tokens) {
+        return J.o("access_token", tokens[0], "token_type", "bearer", "refresh_token", tokens[1],
+                "user_id", st.user.id, "first_name", st.user.firstName, "last_name", st.user.lastName,
+                "email_id", st.user.email, "username", st.user.username, "isActive", true);
+    }
+}

@@ -1,0 +1,460 @@
+// Stand-in for the app's backend, which can't be had: lectures (with progress and notes), the syllabus,
+// exhibits, the article library, the message center, study resources and course resources.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Content endpoints. */
+final class ContentApi {
+
+    private ContentApi() {
+    }
+
+    static List<JsonObject> lectures(Store st, JsonObject sub) {
+        int qbank = J.i(sub, "qbankId");
+        return J.filter(st.list("lectures"), l -> J.ints(l.get("qbankIds")).contains(qbank));
+    }
+
+    static JsonObject lecture(Store st, int id) {
+        JsonObject l = st.find("lectures", "lectureId", id);
+        if (l == null) throw new BackendServer.ApiError(409, 5, "The lecture does not exist.");
+        return l;
+    }
+
+    static JsonObject progress(Store st, int lectureId) {
+        JsonObject p = st.find("lectureProgress", "lectureId", lectureId);
+        if (p == null) {
+            p = J.o("lectureId", lectureId, "userNotes", "", "notesId", 0, "totalTimeSpentInSeconds", 0, "isFinished", false,
+                    "dateLastViewed", null);
+            st.list("lectureProgress").add(p);
+        }
+        return p;
+    }
+
+    /** A lecture as the Lecture bean reads it, with the user's progress and notes. */
+    static JsonObject lectureJson(Store st, JsonObject l, JsonObject sub) {
+        JsonObject o = J.copy(l);
+        o.remove("qbankIds");
+        o.remove("text");
+        JsonObject p = st.find("lectureProgress", "lectureId", J.i(l, "lectureId"));
+        o.addProperty("userNotes", p == null ? "" : J.s(p, "userNotes", ""));
+        o.addProperty("totalTimeSpentInSeconds", p == null ? 0 : J.l(p, "totalTimeSpentInSeconds"));
+        o.addProperty("isFinished", p != null && J.b(p, "isFinished"));
+        o.addProperty("dateLastViewed", p == null ? null : J.s(p, "dateLastViewed"));
+        if (p != null && p.has("fileList")) o.add("fileList", p.get("fileList"));
+        o.addProperty("subscriptionId", J.i(sub, "id"));
+        o.addProperty("qBankId", J.i(sub, "qbankId"));
+        JsonArray cards = new JsonArray();
+        for (JsonObject c : st.list("flashcards"))
+            if (!J.b(c, "isDeleted") && J.i(c, "contentTypeId") == 2 && J.i(c, "contentId") == J.i(l, "lectureId")) cards.add(c);
+        o.add("flashcardList", cards);
+        return o;
+    }
+
+    /** LectureSuperDivisionKotlin list: lectures grouped by subject. */
+    static JsonArray grouped(Store st, JsonObject sub, List<JsonObject> ls) {
+        Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject l : ls) {
+            JsonObject g = groups.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("superDivisionId", k,
+                    "superDivisionName", J.s(l, "superDivisionName"), "superDivisionSequenceId", J.i(l, "superDivisionSequenceId"),
+                    "lectureList", new JsonArray(), "isLocked", false));
+            g.getAsJsonArray("lectureList").add(lectureJson(st, l, sub));
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            boolean all = true;
+            for (JsonElement e : g.getAsJsonArray("lectureList")) all &= J.b(e.getAsJsonObject(), "isFinished");
+            g.addProperty("isFinished", all);
+            g.addProperty("areAllLecturesFinished", all);
+            out.add(g);
+        }
+        return out;
+    }
+
+    /** Syllabus: one unit per subject, with its lectures as items. */
+    static JsonArray syllabus(Store st, JsonObject sub, int syllabusTypeId) {
+        JsonArray out = new JsonArray();
+        if (syllabusTypeId != 1) return out;
+        Map<Integer, JsonObject> units = new LinkedHashMap<>();
+        for (JsonObject l : lectures(st, sub)) {
+            JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
+                    "name", J.s(l, "superDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
+                    "syllabusList", new JsonArray()));
+            JsonObject lj = lectureJson(st, l, sub);
+            u.getAsJsonArray("syllabusList").add(J.o("id", J.i(l, "lectureId"), "syllabusId", J.i(l, "lectureId"),
+                    "name", J.s(l, "topicName"), "contentTypeId", 2, "contentId", J.i(l, "lectureId"), "isLocked", false,
+                    "isFinished", J.b(lj, "isFinished"), "dateLastViewed", J.s(lj, "dateLastViewed"),
+                    "totalTimeSpentInSeconds", J.l(lj, "totalTimeSpentInSeconds"), "fileList", lj.get("fileList"),
+                    "isVideoAvailable", J.b(l, "isVideoAvailable"), "syllabusList", new JsonArray()));
+        }
+        for (JsonObject u : units.values()) {
+            int done = 0;
+            for (JsonElement e : u.getAsJsonArray("syllabusList")) if (J.b(e.getAsJsonObject(), "isFinished")) done++;
+            u.addProperty("completedLessonsCount", done);
+            u.addProperty("isFinished", done == u.getAsJsonArray("syllabusList").size());
+            out.add(u);
+        }
+        return out;
+    }
+
+    static void saveLecture(Store st, JsonObject b) {
+        JsonObject l = lecture(st, J.i(b, "lectureId"));
+        JsonObject p = progress(st, J.i(l, "lectureId"));
+        p.addProperty("totalTimeSpentInSeconds", J.l(b, "totalTimeSpentInSeconds"));
+        p.addProperty("dateLastViewed", J.now());
+        if (b.has("isFinished")) p.addProperty("isFinished", J.b(b, "isFinished"));
+        if (b.has("fileList")) {
+            JsonArray files = J.copy(J.o("f", J.arr(l, "fileList"))).getAsJsonArray("f");
+            for (JsonObject sent : J.objs(J.arr(b, "fileList")))
+                for (JsonObject f : J.objs(files))
+                    if (J.i(f, "lectureFileId") == J.i(sent, "id")) {
+                        f.add("currentPosition", sent.get("position"));
+                        f.add("highlights", sent.get("highlights"));
+                        if (sent.has("annotations")) f.add("annotations", sent.get("annotations"));
+                    }
+            p.add("fileList", files);
+        }
+        JsonObject task = J.obj(b, "updateStudyTaskRequest");
+        if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
+    }
+
+    static void register(BackendServer srv, Store st) {
+        srv.get("api/Qbank/getLectureListUnsigned/{type}", r -> {
+            JsonObject sub = st.currentSubscription();
+            return grouped(st, sub, J.filter(lectures(st, sub), l -> J.i(l, "syllabusTypeId", 1) == r.pi("type")));
+        });
+        srv.get("api/Qbank/getLectureListByIdUnsigned/{lectureId}/1/{qbankId}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            JsonObject l = lecture(st, r.pi("lectureId"));
+            return grouped(st, sub, J.filter(lectures(st, sub), x -> J.i(x, "superDivisionId") == J.i(l, "superDivisionId")));
+        });
+        srv.get("api/Qbank/getLecture/{lectureId}", r -> lectureJson(st, lecture(st, r.pi("lectureId")), st.currentSubscription()));
+        srv.get("api/Qbank/getLecturesByDivision/1/{superDivisionId}/{qbankId}", r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), 0, 0));
+        srv.get("api/Qbank/getLecturesByDivision/1/{superDivisionId}/{qbankId}/{subDivisionId}",
+                r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), r.pi("subDivisionId"), 0));
+        srv.get("api/Qbank/getLecturesByDivision/1/{superDivisionId}/{qbankId}/{subDivisionId}/{lectureId}",
+                r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), r.pi("subDivisionId"), r.pi("lectureId")));
+        srv.get("api/Qbank/getLecturesByDivision/6/{superDivisionId}/{qbankId}/{subDivisionId}/0",
+                r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), r.pi("subDivisionId"), 0));
+        srv.post("api/Qbank/getLecturesByDivisions", r -> {
+            JsonObject b = r.bo();
+            return byDivision(st, J.i(b, "qBankId"), J.i(b, "superDivisionId"), J.i(b, "subDivisionId"), 0);
+        });
+        srv.post("api/Qbank/saveLecture", r -> {
+            saveLecture(st, r.bo());
+            return null;
+        });
+        srv.post("api/Qbank/saveLectures", r -> {
+            for (JsonObject b : J.objs(r.ba())) saveLecture(st, b);
+            return null;
+        });
+        srv.post("api/Qbank/syllabusMarkAsComplete", r -> {
+            JsonObject b = r.bo();
+            for (int id : J.ints(b.get("syllabusIds"))) {
+                if (st.find("lectures", "lectureId", id) == null) continue;
+                JsonObject p = progress(st, id);
+                p.addProperty("isFinished", J.b(b, "isFinished"));
+                p.addProperty("dateLastViewed", J.now());
+            }
+            JsonObject task = J.obj(b, "updateStudyTaskRequest");
+            if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
+            return null;
+        });
+        srv.post("api/Qbank/lectureFileMarkAsComplete", r -> {
+            JsonObject p = progress(st, J.i(r.bo(), "lectureId"));
+            p.addProperty("isFinished", true);
+            return null;
+        });
+        srv.get("api/Qbank/getSyllabusList/{syllabusTypeId}/{qbankId}",
+                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("syllabusTypeId")));
+        srv.get("api/Qbank/getSyllabusList/{syllabusTypeId}/{qbankId}/{taskId}",
+                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("syllabusTypeId")));
+        srv.get("api/qbank/getSyllabusMediaFiles/{syllabusTypeId}/{mediaFileTypeId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement u : syllabus(st, st.currentSubscription(), r.pi("syllabusTypeId")))
+                for (JsonElement item : u.getAsJsonObject().getAsJsonArray("syllabusList")) {
+                    JsonObject o = item.getAsJsonObject();
+                    JsonArray files = new JsonArray();
+                    for (JsonObject f : J.objs(J.arr(o, "fileList")))
+                        if (r.pi("mediaFileTypeId") == 0 || J.i(f, "fileTypeId") == r.pi("mediaFileTypeId")) files.add(f);
+                    if (files.size() > 0) {
+                        o.add("fileList", files);
+                        out.add(o);
+                    }
+                }
+            return out;
+        });
+        srv.get("api/Qbank/getLectureNotes/{qbankId}/{isCram}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            JsonArray out = new JsonArray();
+            for (JsonObject l : lectures(st, sub)) {
+                JsonObject p = st.find("lectureProgress", "lectureId", J.i(l, "lectureId"));
+                if (p == null || J.s(p, "userNotes", "").isBlank()) continue;
+                out.add(J.o("lectureId", J.i(l, "lectureId"), "userNotes", J.s(p, "userNotes"), "notesId", J.i(p, "notesId"),
+                        "superDivisionId", J.i(l, "superDivisionId"), "superDivisionName", J.s(l, "superDivisionName"),
+                        "superDivisionSequenceId", J.i(l, "superDivisionSequenceId"), "subDivisionId", J.i(l, "subDivisionId"),
+                        "subDivisionName", J.s(l, "subDivisionName"), "subDivisionSequenceId", J.i(l, "subDivisionSequenceId"),
+                        "fileTitle", J.s(l, "topicName"), "lectureTypeId", J.i(l, "syllabusTypeId", 1),
+                        "dateUpdated", J.s(p, "dateUpdated")));
+            }
+            return out;
+        });
+        srv.post("api/Qbank/saveLectureNotes", r -> {
+            JsonObject b = r.bo();
+            JsonObject p = progress(st, lecture(st, J.i(b, "lectureId")).get("lectureId").getAsInt());
+            p.addProperty("userNotes", J.s(b, "userNotes", J.s(b, "notes", "")));
+            if (J.i(p, "notesId") == 0) p.addProperty("notesId", st.newId());
+            p.addProperty("dateUpdated", J.now());
+            return null;
+        });
+
+        // Exhibits and media: none are stored for the seeded questions, so the lists hold what is known.
+        srv.get("api/Qbank/getExhibits/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
+        srv.get("api/Qbank/getConceptCheckMedia/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
+        srv.get("api/Qbank/getQbankResources/{version}", r -> {
+            JsonObject sub = st.currentSubscription();
+            return J.o("basePath", "", "qbankId", J.i(sub, "qbankId"), "useAzureFileStorage", false,
+                    "resourcesList", Store.arr(st.where("resources", "qbankId", J.i(sub, "qbankId"))));
+        });
+        srv.get("api/Qbank/getStudyResources/{resourceTypeId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject s : st.where("studyResources", "resourceTypeId", r.pi("resourceTypeId"))) out.add(s);
+            return out;
+        });
+        srv.get("api/studyresources/getResources/{topLevelProductId}/{qbankId}", r -> new JsonArray());
+        srv.post("api/studyresources/saveVideoProgress", r -> {
+            st.list("videoProgress").removeIf(v -> J.s(v, "videoId", "").equals(J.s(r.bo(), "videoId")));
+            st.list("videoProgress").add(r.bo());
+            return null;
+        });
+
+        registerArticles(srv, st);
+        registerMessages(srv, st);
+    }
+
+    static JsonArray byDivision(Store st, int qbankId, int superId, int subId, int lectureId) {
+        JsonObject sub = st.subscriptionByQbank(qbankId);
+        JsonArray out = new JsonArray();
+        for (JsonObject l : lectures(st, sub))
+            if ((superId == 0 || J.i(l, "superDivisionId") == superId) && (subId == 0 || J.i(l, "subDivisionId") == subId)
+                    && (lectureId == 0 || J.i(l, "lectureId") == lectureId))
+                out.add(lectureJson(st, l, sub));
+        return out;
+    }
+
+    static JsonArray media(Store st, String ids) {
+        JsonArray out = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject m = st.find("media", "id", id.trim());
+            if (m != null) out.add(m);
+        }
+        return out;
+    }
+
+    // ------------------------------------------------------------------ article library
+
+    static JsonObject userArticle(Store st, int articleId) {
+        JsonObject u = st.find("userArticles", "articleId", articleId);
+        if (u == null) {
+            JsonObject a = st.find("articles", "articleId", articleId);
+            if (a == null) throw new BackendServer.ApiError(409, 5, "The article does not exist.");
+            u = J.o("articlesLibraryId", J.s(st.currentSubscription(), "articlesLibraryId"), "id", "ua-" + articleId,
+                    "articleId", articleId, "dateCreated", J.now(), "dateLastAccessed", null, "dateBookmarked", null,
+                    "isBookmarked", false, "highlights", "", "annotations", new JsonArray(), "isChecked", false,
+                    "lastAccessedArticleObjectId", J.s(a, "articleObjectId"), "isRead", false, "reviewTotalTimeSpent", 0);
+            st.list("userArticles").add(u);
+        }
+        return u;
+    }
+
+    static void registerArticles(BackendServer srv, Store st) {
+        srv.post("api/Articles/GetArticlesLibraryInfo", r -> {
+            JsonObject sub = st.currentSubscription();
+            return J.o("articlesLibraryId", J.s(sub, "articlesLibraryId"), "id", J.s(sub, "articlesLibraryId"),
+                    "userId", st.user.id, "libraryId", 1);
+        });
+        srv.post("api/Articles/GetArticles", r -> {
+            Map<String, JsonObject> cats = new LinkedHashMap<>();
+            int cms = 1000;
+            for (JsonObject a : st.list("articles")) {
+                JsonObject cat = J.objs(J.arr(a, "articleCategories")).isEmpty() ? J.o("categoryId", 0, "categoryName", "Articles")
+                        : J.objs(J.arr(a, "articleCategories")).get(0);
+                JsonObject node = cats.computeIfAbsent(J.s(cat, "categoryName"), k -> J.o("cmsId", J.i(cat, "categoryId") + 1,
+                        "title", k, "articleId", 0, "articleObjectId", "", "isArticle", false, "articleContents", new JsonArray()));
+                JsonObject u = st.find("userArticles", "articleId", J.i(a, "articleId"));
+                node.getAsJsonArray("articleContents").add(J.o("cmsId", ++cms, "title", J.s(a, "articleTitle"),
+                        "articleId", J.i(a, "articleId"), "articleObjectId", J.s(a, "articleObjectId"), "isArticle", true,
+                        "isLocked", J.b(a, "isLocked"), "isBookmarked", u != null && J.b(u, "isBookmarked"),
+                        "isRead", u != null && J.b(u, "isRead"), "dateLastAccessed", u == null ? null : J.s(u, "dateLastAccessed"),
+                        "articleContents", new JsonArray()));
+            }
+            JsonArray history = new JsonArray();
+            for (JsonObject u : st.list("userArticles"))
+                if (J.s(u, "dateLastAccessed") != null) {
+                    JsonObject a = st.find("articles", "articleId", J.i(u, "articleId"));
+                    history.add(J.o("articleId", J.i(u, "articleId"), "articleTitle", J.s(a, "articleTitle"), "name", J.s(a, "articleTitle"),
+                            "dateLastAccessed", J.s(u, "dateLastAccessed"), "isRead", J.b(u, "isRead")));
+                }
+            return J.o("cmsId", 1, "articleContents", J.a(new ArrayList<>(cats.values())),
+                    "searchTermHistoryInfo", Store.arr(st.list("articleSearches")), "searchArticleHistoryInfo", history,
+                    "userArticleInfo", Store.arr(st.list("userArticles")));
+        });
+        srv.post("api/Articles/GetArticleDetails", r -> {
+            JsonObject b = r.bo();
+            JsonObject a = st.find("articles", "articleId", J.i(b, "articleId"));
+            if (a == null) a = st.find("articles", "articleObjectId", J.s(b, "articleObjectId"));
+            if (a == null) throw new BackendServer.ApiError(409, 5, "The article does not exist.");
+            JsonObject u = userArticle(st, J.i(a, "articleId"));
+            u.addProperty("dateLastAccessed", J.now());
+            JsonObject o = J.copy(a);
+            o.add("userArticleInfo", u);
+            return o;
+        });
+        srv.post("api/Articles/search", r -> {
+            JsonObject b = r.bo();
+            String term = J.s(b, "searchTerm", "").trim();
+            String low = term.toLowerCase(Locale.ROOT);
+            if (!term.isEmpty()) {
+                st.list("articleSearches").removeIf(s -> J.s(s, "searchText", "").equalsIgnoreCase(term));
+                st.list("articleSearches").add(0, J.o("searchText", term));
+            }
+            JsonArray hits = new JsonArray();
+            for (JsonObject a : st.list("articles")) {
+                JsonObject u = st.find("userArticles", "articleId", J.i(a, "articleId"));
+                if (J.b(b, "searchInBookmarks") && (u == null || !J.b(u, "isBookmarked"))) continue;
+                String text = J.s(a, "articleText", "").replaceAll("<[^>]*>", " ");
+                int at = text.toLowerCase(Locale.ROOT).indexOf(low);
+                boolean inTitle = J.s(a, "articleTitle", "").toLowerCase(Locale.ROOT).contains(low);
+                if (low.isEmpty() || at < 0 && !inTitle) continue;
+                String snippet = at < 0 ? text.substring(0, Math.min(120, text.length())) : text.substring(Math.max(0, at - 40), Math.min(text.length(), at + 80));
+                hits.add(J.o("title", J.s(a, "articleTitle"), "content", snippet.trim(), "articleId", J.i(a, "articleId"),
+                        "matchTerm", term, "isLocked", J.b(a, "isLocked"), "dateLastAccessed", u == null ? null : J.s(u, "dateLastAccessed"),
+                        "isRead", u != null && J.b(u, "isRead"), "isBookmarked", u != null && J.b(u, "isBookmarked")));
+            }
+            return J.o("searchData", hits, "totalArticlesCount", hits.size(), "itemsPerPage", Math.max(1, hits.size()),
+                    "currentPage", 1, "synonyms", new JsonArray());
+        });
+        srv.post("api/Articles/SaveBookmark", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject bm : J.objs(J.arr(r.bo(), "articleBookmarks"))) {
+                JsonObject u = userArticle(st, J.i(bm, "articleId"));
+                boolean on = J.b(bm, "isBookmarked");
+                u.addProperty("isBookmarked", on);
+                u.addProperty("dateBookmarked", on ? J.now() : null);
+                out.add(u);
+            }
+            return out;
+        });
+        BackendServer.Handler saveMarks = r -> {
+            JsonObject b = r.bo();
+            JsonObject u = userArticle(st, J.i(b, "articleId"));
+            if (b.has("highlights")) u.addProperty("highlights", J.s(b, "highlights", ""));
+            if (b.has("annotations")) u.add("annotations", b.get("annotations"));
+            if (b.has("isBookmarked")) u.addProperty("isBookmarked", J.b(b, "isBookmarked"));
+            return u;
+        };
+        srv.post("api/Articles/SaveHighlights", saveMarks);
+        srv.post("api/Articles/SaveAnnotations", saveMarks);
+        srv.post("api/articles/UpdateIsRead", r -> {
+            JsonObject u = userArticle(st, J.i(r.bo(), "articleId"));
+            u.addProperty("isRead", J.b(r.bo(), "isRead"));
+            return u;
+        });
+        srv.post("api/articles/UpdateTimeSpent", r -> {
+            JsonObject u = userArticle(st, J.i(r.bo(), "articleId"));
+            u.addProperty("reviewTotalTimeSpent", J.i(r.bo(), "reviewTotalTimeSpent"));
+            u.addProperty("dateLastAccessed", J.now());
+            return null;
+        });
+    }
+
+    // ------------------------------------------------------------------ message center
+
+    static JsonObject message(Store st, String id) {
+        JsonObject m = st.find("messages", "id", id);
+        if (m == null) throw new BackendServer.ApiError(409, 5, "The message does not exist.");
+        return m;
+    }
+
+    /** Ids named in a request: "messageIds", "ids", "threadIds" or a list of message objects. */
+    static List<String> ids(JsonObject b) {
+        List<String> out = new ArrayList<>();
+        for (String k : new String[]{"messageIds", "ids", "threadIds", "messages"})
+            for (JsonElement e : J.arr(b, k))
+                out.add(e.isJsonObject() ? J.s(e.getAsJsonObject(), "id") : e.getAsString());
+        return out;
+    }
+
+    static void registerMessages(BackendServer srv, Store st) {
+        srv.post("api/MessageCenter/GetMessageCenterInfo", r -> {
+            int unread = 0;
+            for (JsonObject m : st.list("messages")) if (!J.b(m, "isRead") && !J.b(m, "isArchived")) unread++;
+            return J.o("messageCenterId", "mc-" + st.user.id, "unreadMessagesCount", unread);
+        });
+        srv.get("api/MessageCenter/getDepartments/{qbankId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : st.list("departments")) if (J.i(d, "qbankId") == r.pi("qbankId") || J.i(d, "qbankId") == 0) out.add(d);
+            return out;
+        });
+        srv.get("api/qbank/getAttributes/{departmentId}", r -> {
+            JsonArray subjects = new JsonArray();
+            for (JsonObject s : st.list("subjects")) subjects.add(J.o("id", J.i(s, "id"), "name", J.s(s, "name")));
+            return J.o("departmentId", r.pi("departmentId"), "subjects", subjects);
+        });
+        srv.get("api/MessageCenter/GetUserMessages/{messageCollectionId}", r -> {
+            Map<String, JsonObject> threads = new LinkedHashMap<>();
+            for (JsonObject m : st.list("messages")) {
+                JsonObject t = threads.computeIfAbsent(J.s(m, "threadId"), k -> J.o("id", k, "threadId", k,
+                        "departmentId", J.s(m, "departmentId"), "subject", J.s(m, "subject"), "student", J.o("relevancy", 0),
+                        "messages", new JsonArray()));
+                JsonObject mj = J.copy(m);
+                mj.add("department", st.find("departments", "id", J.s(m, "departmentId")));
+                t.getAsJsonArray("messages").add(mj);
+            }
+            return J.a(new ArrayList<>(threads.values()));
+        });
+        srv.post("api/MessageCenter/ComposeMessage", r -> {
+            JsonObject b = r.bo();
+            String thread = J.s(b, "threadId");
+            JsonObject reply = thread == null ? null : st.find("messages", "threadId", thread);
+            String id = "msg-" + st.newId();
+            JsonObject m = J.o("id", id, "messageCenterId", "mc-" + st.user.id, "dateCreated", J.now(), "dateUpdated", J.now(),
+                    "sentBy", st.user.id, "senderName", st.user.firstName + " " + st.user.lastName,
+                    "threadId", thread != null ? thread : "th-" + st.newId(), "replyId", J.s(b, "replyId"),
+                    "subject", J.s(b, "subject", reply == null ? "" : J.s(reply, "subject")), "message", J.s(b, "message", ""),
+                    "isRead", true, "isArchived", false, "messageStatus", 1,
+                    "departmentId", J.s(b, "departmentId", reply == null ? null : J.s(reply, "departmentId")),
+                    "questionId", b.has("questionId") ? b.get("questionId") : null, "isAnnouncement", false);
+            st.list("messages").add(m);
+            return m;
+        });
+        srv.put("api/MessageCenter/MarkUnmarkMessagesAsRead", r -> {
+            JsonObject b = r.bo();
+            boolean read = !b.has("isRead") ? J.i(b, "markAsReadType", J.i(b, "type", 1)) == 1 : J.b(b, "isRead");
+            for (String id : ids(b)) message(st, id).addProperty("isRead", read);
+            return null;
+        });
+        srv.put("api/MessageCenter/ArchiveMessages", r -> {
+            JsonObject b = r.bo();
+            boolean archive = !b.has("isArchived") ? J.i(b, "archiveType", J.i(b, "type", 1)) == 1 : J.b(b, "isArchived");
+            for (String id : ids(b)) {
+                JsonObject m = message(st, id);
+                for (JsonObject x : st.where("messages", "threadId", J.s(m, "threadId"))) x.addProperty("isArchived", archive);
+            }
+            return null;
+        });
+        srv.get("api/qbank/GetUserWebinarInfo", r -> Store.arr(st.list("events")));
+        srv.post("api/Qbank/SubmitRSVP", r -> {
+            st.list("rsvps").add(r.bo());
+            return Store.arr(st.list("rsvps"));
+        });
+    }
+}

@@ -21,7 +21,7 @@ import java.util.function.Predicate;
 
 /** JSON building and reading helpers. */
 final class J {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private J() {
     }

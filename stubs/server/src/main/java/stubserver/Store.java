@@ -45,7 +45,7 @@ final class Store {
     final User user = new User();
     final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
     /** User state of each question per course: key "subscriptionId:questionId". */
-    final Map<String, JsonObject> questionState = new HashMap<>();
+    final Map<String, JsonObject> questionState = new LinkedHashMap<>();
     private int nextId = 100000;
 
     private Store(JsonObject seed) {

@@ -17,6 +17,9 @@ import java.util.Set;
 final class StudyApi {
 
     static final long DAY = 24L * 3600 * 1000;
+    /** Keys the store keeps on cards and decks for its own work, not sent. */
+    static final String[] CARD_INTERNALS = {"reviews", "dueMillis", "buriedUntil", "customDeckId", "statusBeforeSuspend", "mergedFromDeckId"};
+    static final String[] DECK_INTERNALS = {"isDeleted", "movedFromSubscriptionId", "mergedInto"};
 
     private StudyApi() {
     }
@@ -152,6 +155,7 @@ final class StudyApi {
     /** A card as FlashcardDb reads it, with its deck's name and colour and its division names. */
     static JsonObject cardJson(Store st, JsonObject c, String deckListName) {
         JsonObject o = J.copy(c);
+        for (String k : CARD_INTERNALS) o.remove(k);
         JsonObject d = st.find(deckListName, "deckId", J.i(c, "deckId"));
         if (d != null) {
             o.addProperty("deckName", J.s(d, "deckName"));
@@ -174,6 +178,7 @@ final class StudyApi {
             else if (s == 3 && J.l(c, "dueMillis") <= now) review++;
         }
         JsonObject o = J.copy(d);
+        for (String k : DECK_INTERNALS) o.remove(k);
         o.addProperty("noOfFlashCards", cards.size());
         o.addProperty("newCount", news);
         o.addProperty("learningCount", learning);

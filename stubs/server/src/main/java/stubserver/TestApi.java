@@ -519,6 +519,11 @@ final class TestApi {
         return c;
     }
 
+    /** The list shows dates as the backend sends them, MM/dd/yyyy. */
+    static String shown(String iso) {
+        return iso == null || iso.length() < 10 ? iso : iso.substring(5, 7) + "/" + iso.substring(8, 10) + "/" + iso.substring(0, 4);
+    }
+
     /** TestRecordKotlin: one line of the previous tests list. */
     static JsonObject record(Store st, JsonObject t, int total) {
         Set<String> subjects = new java.util.LinkedHashSet<>(), systems = new java.util.LinkedHashSet<>();
@@ -528,8 +533,8 @@ final class TestApi {
             systems.add(name(st, "systems", J.i(q, "systemId")));
         }
         int n = J.i(t, "questionCount"), c = correctCount(t), mode = J.i(t, "testModeId");
-        return J.o("id", J.i(t, "testId"), "testName", J.s(t, "testName"), "dateCreated", J.s(t, "dateCreated"),
-                "dateStarted", J.s(t, "dateStarted"), "isEnded", J.b(t, "isEnded"), "isStarted", J.b(t, "isStarted"),
+        return J.o("id", J.i(t, "testId"), "testName", J.s(t, "testName"), "dateCreated", shown(J.s(t, "dateCreated")),
+                "dateStarted", shown(J.s(t, "dateStarted")), "isEnded", J.b(t, "isEnded"), "isStarted", J.b(t, "isStarted"),
                 "totalQuestions", n, "totalQuestionCorrect", c, "percentile", J.pct(c, n), "score", J.pct(c, n),
                 "superDivisionName", String.join(", ", subjects), "subDivisionName", String.join(", ", systems),
                 "testModeId", mode, "testMode", mode >= 0 && mode < TEST_MODES.length ? TEST_MODES[mode] : "TUTOR",

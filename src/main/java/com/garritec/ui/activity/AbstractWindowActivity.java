@@ -76,7 +76,7 @@ public class AbstractWindowActivity extends PopupWindowActivity implements Webvi
         // Without the application context there is no generated test to read the abstract from, so
         // the user is sent back to login instead.
         if (qbankApplication == null) {
-            Intent intent = new Intent(abstractWindowActivity, LoginActivity.class);
+            Intent intent = new Intent(abstractWindowActivity, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

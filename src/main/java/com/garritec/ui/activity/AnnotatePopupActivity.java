@@ -53,7 +53,7 @@ public class AnnotatePopupActivity extends PopupWindowActivity {
         // Without an application context nothing below runs; the user is sent to login and this
         // popup finishes before any view is inflated.
         if(CommonUtils.getApplicationContext(this) == null) {
-            Intent i = new Intent(this, LoginActivity.class);
+            Intent i = new Intent(this, LoginActivityKotlin.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();

@@ -53,7 +53,7 @@ public class CalculatorWindowActivty extends PopupWindowActivity
         qbankApplication = CommonUtils.getApplicationContext(this);
         if (qbankApplication == null)
         {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

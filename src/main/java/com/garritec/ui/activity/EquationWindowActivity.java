@@ -43,7 +43,7 @@ public class EquationWindowActivity extends PopupWindowActivity {
         // Without the application context nothing below can work, so the user is sent to login and
         // setup stops here.
         if (qbankApplication == null) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -70,7 +70,7 @@ public class ExhibitWindowActivity extends PopupWindowActivity{
 		topLevelProduct = CommonUtils.getTopLevelProduct(exhibitWindowActivity);
 		qbankApplication = CommonUtils.getApplicationContext(this);
 		if (qbankApplication == null) {
-			Intent i = new Intent(exhibitWindowActivity, LoginActivity.class);
+			Intent i = new Intent(exhibitWindowActivity, LoginActivityKotlin.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 			finish();

@@ -88,7 +88,7 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
         // Without an application instance there is no API service or subscription, so the user
         // goes back to login and the rest of onCreate is skipped.
         if (qbankApplication == null) {
-            Intent intent = new Intent(feedbackWindowActivity, LoginActivity.class);
+            Intent intent = new Intent(feedbackWindowActivity, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

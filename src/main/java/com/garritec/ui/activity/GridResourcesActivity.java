@@ -48,7 +48,7 @@ public class GridResourcesActivity extends PopupWindowActivity {
         // Without the application context the screen cannot be built, so it sends the user to
         // login and returns before any theme or layout is applied.
         if(qbankApplication == null){
-            Intent intent = new Intent(gridResourcesActivity, LoginActivity.class);
+            Intent intent = new Intent(gridResourcesActivity, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -80,7 +80,7 @@ public class LabsWindowActivity extends PopupWindowActivity {
 
         //redirect to login page if the application context has been killed
         if (qbankApplication == null) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -49,7 +49,7 @@ public class LecturePopupWindowActivity extends PopupWindowActivity{
 		// Without the application context the rest of onCreate cannot run, because
 		// qbankApplication is dereferenced later. Send the user to login and stop here.
 		if ((qbankApplication = CommonUtils.getApplicationContext(this)) == null) {
-			Intent intent = new Intent(this, LoginActivity.class);
+			Intent intent = new Intent(this, LoginActivityKotlin.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

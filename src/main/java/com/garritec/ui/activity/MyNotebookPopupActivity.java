@@ -38,7 +38,7 @@ public class MyNotebookPopupActivity extends PopupWindowActivity {
 		super.onCreate(savedInstanceState);
 		// Without the application context, send the user to login and stop here.
 		if (CommonUtils.getApplicationContext(this) == null) {
-			Intent intent = new Intent(this, LoginActivity.class);
+			Intent intent = new Intent(this, LoginActivityKotlin.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			finish();

@@ -72,7 +72,7 @@ public class NavigatorWindowActivity extends PopupWindowActivity implements View
         // Without an application object or any test to show, the user is sent to login and the
         // rest of setup is skipped.
         if (qbankApplication == null || (qbankApplication.getGeneratedTest() == null && qbankApplication.getGenerateExam() == null)) {
-            Intent intent = new Intent(this, LoginActivity.class);
+            Intent intent = new Intent(this, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

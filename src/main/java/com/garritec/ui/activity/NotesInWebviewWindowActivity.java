@@ -60,7 +60,7 @@ public class NotesInWebviewWindowActivity  extends PopupWindowActivity {
         isTablet = CommonUtils.isTablet(NotesInWebviewWindowActivity.this);
         qbankApplication = CommonUtils.getApplicationContext(this);
         if (qbankApplication == null) {
-            Intent i = new Intent(notesInWebviewWindowActivity, LoginActivity.class);
+            Intent i = new Intent(notesInWebviewWindowActivity, LoginActivityKotlin.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();

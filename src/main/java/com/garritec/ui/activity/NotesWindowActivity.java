@@ -64,7 +64,7 @@ public class NotesWindowActivity extends PopupWindowActivity {
         // Without the application context, go back to the login screen. Returning here keeps the
         // layout and view lookups below from running.
         if (qbankApplication == null) {
-            Intent intent = new Intent(notesWindowActivity, LoginActivity.class);
+            Intent intent = new Intent(notesWindowActivity, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

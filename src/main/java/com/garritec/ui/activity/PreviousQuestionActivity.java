@@ -55,7 +55,7 @@ public class PreviousQuestionActivity extends PopupWindowActivity {
         // Without the application object there is no generated test to read. The user is sent to
         // login, and the early return stops the code below from running.
         if (qbankApplication == null) {
-            Intent intent = new Intent(PreviousQuestionActivity.this, LoginActivity.class);
+            Intent intent = new Intent(PreviousQuestionActivity.this, LoginActivityKotlin.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

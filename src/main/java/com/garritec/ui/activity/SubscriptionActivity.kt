@@ -81,7 +81,7 @@ import com.garritec.ui.fragment.ResetFragmentKotlin
 import com.garritec.ui.fragment.SearchFragmentKotlin
 import com.garritec.ui.fragment.SettingFragmentKotlin
 import com.garritec.ui.fragment.ShareMyProgressFragmentKotlin
-import com.garritec.ui.fragment.SimPerformanceFragmentKotlin
+import com.garritec.ui.fragment.SimPerformanceFragment
 import com.garritec.ui.fragment.SmartPathFragmentKotlin
 import com.garritec.ui.fragment.StudyResourcesDashboardFragment
 import com.garritec.ui.fragment.TBSVideoFragment
@@ -526,7 +526,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
 
             equalsIgnoreCase(qBankTag, "Score Report") -> navigateToFragment(
                 currentFragmentTag = "Score Report",
-                fragment = SimPerformanceFragmentKotlin()
+                fragment = SimPerformanceFragment()
             )
 
             equalsIgnoreCase(qBankTag, "Search") -> SubscriptionActivityNavigationHandler(

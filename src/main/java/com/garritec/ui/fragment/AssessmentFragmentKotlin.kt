@@ -104,7 +104,7 @@ class AssessmentFragmentKotlin : Fragment() {
                             activity?.getValidFragmentManager()?.findFragmentByTag(
                                 currentFragmentTag
                             )
-                                ?: SimPerformanceFragmentKotlin()
+                                ?: SimPerformanceFragment()
                     }
 
                     "Modules", binding.tabLayout.resources.getString(R.string.assessment_blocks_tab) -> {

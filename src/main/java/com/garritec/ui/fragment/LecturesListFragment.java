@@ -253,7 +253,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
                 if (view.getId() == backToChapterList.getId()) {
                     lecturesListViewModel.lectureSuperDivisionsList.get(lecturesListViewModel.currentPlayingSuperDivIndex).setExpanded(false);
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    ChapterListFragment chapterListFragment = (ChapterListFragment) fragmentManager.findFragmentByTag("ChapterListFragment");
+                    ChapterListFragmentKotlin chapterListFragment = (ChapterListFragmentKotlin) fragmentManager.findFragmentByTag("ChapterListFragment");
 
                     Bundle bundle = new Bundle();
                     // The chapter position is passed only when this fragment has arguments.
@@ -263,7 +263,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
                     bundle.putInt("LECTURE_OR_CRAM_COURSE", lectureOrCramCourse);
 
                     if (chapterListFragment == null) {
-                        chapterListFragment = new ChapterListFragment();
+                        chapterListFragment = new ChapterListFragmentKotlin();
                     }
                     chapterListFragment.setArguments(bundle);
                     fragmentManager.beginTransaction()
@@ -796,9 +796,9 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
             }
             bundle.putInt("LECTURE_OR_CRAM_COURSE", lectureOrCramCourse);
 
-            ChapterListFragment chapterListFragment = (ChapterListFragment) fragmentManager.findFragmentByTag("ChapterListFragment");
+            ChapterListFragmentKotlin chapterListFragment = (ChapterListFragmentKotlin) fragmentManager.findFragmentByTag("ChapterListFragment");
             if (chapterListFragment == null) {
-                chapterListFragment = new ChapterListFragment();
+                chapterListFragment = new ChapterListFragmentKotlin();
             }
             chapterListFragment.setArguments(bundle);
             // This replace is not added to the back stack.

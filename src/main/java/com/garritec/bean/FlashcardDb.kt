@@ -1,5 +1,9 @@
 package com.garritec.bean
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -7,8 +11,9 @@ import com.google.gson.annotations.SerializedName
  * "backMedia"; other keys match property names. Every property has a default, so missing keys read
  * as 0, false or null, except markId, where null differs from 0.
  */
+@Entity(tableName = "flashCards")
 data class FlashcardDb(
-    var flashCardId: Int = 0,
+    @PrimaryKey var flashCardId: Int = 0,
     var deckId: Int = 0,
     var deckName: String? = null,
     var deckColor: String? = null,
@@ -16,11 +21,11 @@ data class FlashcardDb(
     var abstractId: Int = 0,
     var frontText: String? = null,
     @SerializedName("frontMedia")
-    var frontFlashcardMedia: FrontBackFlashcardMedia? = null,
+    @Ignore var frontFlashcardMedia: FrontBackFlashcardMedia? = null,
     var frontMediaDb: String? = null,
     var backText: String? = null,
     @SerializedName("backMedia")
-    var backFlashcardMedia: FrontBackFlashcardMedia? = null,
+    @Ignore var backFlashcardMedia: FrontBackFlashcardMedia? = null,
     var backMediaDb: String? = null,
     var tags: String? = null,
     var subjectId: Int = 0,
@@ -37,9 +42,9 @@ data class FlashcardDb(
     var topicId: Int = 0,
     var studyDueDate: String? = null,
     var studyStatusId: Int = 0,
-    var isDeleted: Boolean = false,
-    var studyStepCount: Int = 0,
-    var studyPreviousInterval: Int = 0,
+    @Ignore var isDeleted: Boolean = false,
+    @Ignore var studyStepCount: Int = 0,
+    @Ignore var studyPreviousInterval: Int = 0,
     var subscriptionId: Int = 0,
     var contentId: Int = 0,
     var contentTypeId: Int = 0,

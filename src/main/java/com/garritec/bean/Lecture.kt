@@ -1,6 +1,8 @@
 package com.garritec.bean
 
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -18,6 +20,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
+@Entity(tableName = "Lecture", primaryKeys = ["lectureId", "subscriptionId"])
 data class Lecture(
     var lectureId: Int = 0,
     var sectionId: Int = 0,
@@ -29,19 +32,19 @@ data class Lecture(
     var subDivisionName: String? = null,
     var subDivisionSequenceId: Int = 0,
     var topicName: String? = null,
-    var userNotes : String? = null,
-    private var versionNo: Int = 0,
-    var dateLastViewed: String? = null,
+    @Ignore var userNotes : String? = null,
+    @Ignore private var versionNo: Int = 0,
+    @Ignore var dateLastViewed: String? = null,
     var totalTimeSpentInSeconds: Long = 0,
     var isCramCourseLecture: Boolean = false,
-    var questionModes : QuestionModesKotlin? = null,
-    var lectureCounts : LectureCountsKotlin? = null,
-    @SerializedName("fileTitleList") val lectureFileTitleList : List<LectureTopic>? = null,
-    @SerializedName("fileList") var lectureFileList: List<LectureFileDetails>? = null,
-    val baseUrl: String? = null,
-    @SerializedName("slidesList") val lectureSlideList: List<LectureSlide>? = null,
-    @IgnoredOnParcel @SerializedName("flashcardList") var lectureFlashcardList : List<FlashcardDb>? = null,
-    var lectureFileDetailsMap : Map<Int, LectureFileDetails>? = null,
+    @Ignore var questionModes : QuestionModesKotlin? = null,
+    @Ignore var lectureCounts : LectureCountsKotlin? = null,
+    @SerializedName("fileTitleList") @Ignore val lectureFileTitleList : List<LectureTopic>? = null,
+    @SerializedName("fileList") @Ignore var lectureFileList: List<LectureFileDetails>? = null,
+    @Ignore val baseUrl: String? = null,
+    @SerializedName("slidesList") @Ignore val lectureSlideList: List<LectureSlide>? = null,
+    @IgnoredOnParcel @SerializedName("flashcardList") @Ignore var lectureFlashcardList : List<FlashcardDb>? = null,
+    @Ignore var lectureFileDetailsMap : Map<Int, LectureFileDetails>? = null,
     var sequenceId : Int = 0,
     var subscriptionId : Int = 0,
     var isDownLoaded : Boolean = false,
@@ -49,24 +52,24 @@ data class Lecture(
     var level3DivisionId : Int = 0,
     var level3DivisionName : String? = null,
     var level3DivisionSequenceId : Int = 0,
-    val level4DivisionId : Int = 0,
-    val level4DivisionName : String? = null,
-    val level4DivisionSequenceId : Int = 0,
-    val level5DivisionId : Int = 0,
-    val level5DivisionName : String? = null,
-    private val level5DivisionSequenceId : Int = 0,
-    private val syllabusId : Int = 0,
-    val isNewLecture: Boolean? = null,
-    var isFinished: Boolean = false,
-    var bookmarkId: String? = null,
-    val level2DivisionName: String? = null,
-    val vocabularyList : List<Vocabulary>?=null,
-    val isExpanded: ObservableBoolean = ObservableBoolean(),
-    var downloadState : ObservableField<DownloadState> = ObservableField(DownloadState.NONE),
-    var downloadProgress : ObservableInt = ObservableInt(0),
-    var qBankId: Int = 0,
-    @IgnoredOnParcel var annotations: List<Annotation>? = null,
-    var isVideoAvailable: Boolean = false,
+    @Ignore val level4DivisionId : Int = 0,
+    @Ignore val level4DivisionName : String? = null,
+    @Ignore val level4DivisionSequenceId : Int = 0,
+    @Ignore val level5DivisionId : Int = 0,
+    @Ignore val level5DivisionName : String? = null,
+    @Ignore private val level5DivisionSequenceId : Int = 0,
+    @Ignore private val syllabusId : Int = 0,
+    @Ignore val isNewLecture: Boolean? = null,
+    @Ignore var isFinished: Boolean = false,
+    @Ignore var bookmarkId: String? = null,
+    @Ignore val level2DivisionName: String? = null,
+    @Ignore val vocabularyList : List<Vocabulary>?=null,
+    @Ignore val isExpanded: ObservableBoolean = ObservableBoolean(),
+    @Ignore var downloadState : ObservableField<DownloadState> = ObservableField(DownloadState.NONE),
+    @Ignore var downloadProgress : ObservableInt = ObservableInt(0),
+    @Ignore var qBankId: Int = 0,
+    @IgnoredOnParcel @Ignore var annotations: List<Annotation>? = null,
+    @Ignore var isVideoAvailable: Boolean = false,
     var syllabusTypeId: Int = SyllabusType.LECTURE.syllabusTypeId
 ) : Parcelable{
 

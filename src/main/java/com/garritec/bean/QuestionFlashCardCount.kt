@@ -1,9 +1,13 @@
 package com.garritec.bean
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field is required; counts come in Total/InApp pairs for question, related and other.
  */
-data class QuestionFlashCardCount(val questionIndex:Int,
+@Entity(tableName = "questionFlashCardCount")
+data class QuestionFlashCardCount(@PrimaryKey val questionIndex:Int,
                                   val questionTotal:Int,
                                   val questionInApp:Int,
                                   val relatedTotal:Int,

@@ -16,13 +16,13 @@ interface DecksDaoKotlin {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertDecks(decks: List<DeckDb>)
 
-    @Query("DELETE FROM DeckDb")
+    @Query("DELETE FROM decks")
     suspend fun deleteAllDecks()
 
     /**
      * NOCASE sorts "apple" before "Banana" instead of putting uppercase letters first.
      */
-    @Query("SELECT * FROM DeckDb ORDER BY deckName COLLATE NOCASE ASC")
+    @Query("SELECT * FROM decks ORDER BY deckName COLLATE NOCASE ASC")
     suspend fun getDecks(): List<DeckDb>
 
     @Delete

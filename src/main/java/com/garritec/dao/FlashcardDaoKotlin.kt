@@ -19,7 +19,7 @@ interface FlashcardDaoKotlin {
     /**
      * Newest cards come first.
      */
-    @Query("SELECT * FROM FlashCardDb WHERE languageContentId= :contentId ORDER BY createdTime DESC")
+    @Query("SELECT * FROM flashCards where contentId = :contentId ORDER BY flashCardId DESC")
     suspend fun getFlashcardsByContentId(contentId: Int): List<FlashcardDb>
 
     /**
@@ -33,11 +33,7 @@ interface FlashcardDaoKotlin {
      * A null markId writes NULL to markId. deckName and deckColor are stored on each card, so they
      * must be passed whenever deckId changes.
      */
-    @Query(
-        "UPDATE FlashCardDb SET frontText = :frontText, backText = :backText, tagList = :tags, " +
-                "markId = :markId, deckId=:deckId, deckName=:deckName, deckColor=:deckColor " +
-                "WHERE flashcardId = :flashCardId"
-    )
+    @Query("UPDATE flashCards SET frontText = :frontText, backText = :backText, tags = :tags, markId = :markId, deckId = :deckId, deckName = :deckName, deckColor = :deckColor WHERE flashCardId = :flashCardId")
     fun updateFlashcardDetails(
         flashCardId: Int,
         frontText: String,
@@ -49,81 +45,52 @@ interface FlashcardDaoKotlin {
         deckColor: String
     )
 
-    @Query("DELETE FROM FlashCardDb")
+    @Query("DELETE FROM flashCards")
     suspend fun deleteAllFlashCards()
 
     /**
      * The deck name and colour are copied onto the card and are not looked up from DeckDb.
      */
-    @Query(
-        "UPDATE FlashCardDb SET deckId = :deckId, deckName = :deckName, deckColor = :deckColor " +
-                "WHERE flashcardId = :flashCardId"
-    )
+    @Query("UPDATE flashCards SET deckId = :deckId, deckName = :deckName, deckColor = :deckColor WHERE flashCardId = :flashCardId")
     fun updateFlashcardDeck(flashCardId: Int, deckId: Int, deckName: String, deckColor: String)
 
-    @Query("DELETE FROM FlashCardDb where flashcardId=:flashCardId")
+    @Query("DELETE from flashCards WHERE flashCardId = :flashCardId")
     fun deleteFlashcard(flashCardId: Int)
 
-    @Query("UPDATE FlashCardDb SET studyStatusId = :studyStatusId WHERE flashcardId = :flashCardId")
+    @Query("UPDATE flashCards SET studyStatusId = :studyStatusId WHERE flashCardId = :flashCardId")
     fun updateStudyStatusId(flashCardId: Int, studyStatusId: Int)
 
-    @Query("UPDATE FlashCardDb SET isMarked = :markId WHERE flashcardId = :flashCardId")
+    @Query("UPDATE flashCards SET markId = :markId WHERE flashCardId = :flashCardId")
     fun updateIsMarked(flashCardId: Int, markId: Int)
 
-    @Query("UPDATE FlashCardDb SET studyDueDate = :studyDueDate WHERE flashcardId = :flashCardId")
+    @Query("UPDATE flashCards SET studyDueDate = :studyDueDate WHERE flashCardId = :flashCardId")
     fun updateStudyDueDate(flashCardId: Int, studyDueDate: String)
 
 
     /**
-     * A card matches if its topic belongs to the content, if its stringContentId equals the
-     * content's parentContentType, or if it has no flashCardContentId and shares the content's
-     * languageContentId. It must also contain "Fig", "Algorithm" or "Table" on either side. SQLite
-     * LIKE ignores ASCII case, so "fig" matches too.
+     * Cards of the same topic (topicId above 0) made from other content.
      */
-    @Query(
-        "SELECT * FROM FlashCardDb WHERE (((topicId in (Select topicId from TopicContentDb where contentId=:currentContentId)) OR (stringContentId in (select parentContentType from ContentDb where contentId=:currentContentId))) " +
-                " OR (flashCardContentId is null AND (languageContentId in (select languageContentId from ContentDb where contentId=:currentContentId))))" +
-                "AND (frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%')"
-    )
+    @Query("SELECT * FROM flashCards where topicId > 0 AND topicId = :topicId AND contentId != :currentContentId ORDER BY flashCardId DESC")
     suspend fun getRelatedFlashcards(currentContentId: Int, topicId: Int): List<FlashcardDb>
 
     /**
-     * Same rules as getRelatedFlashcards, but applied to a list of content ids. Here
-     * stringContentId is compared with ContentDb.stringContentId rather than parentContentType.
+     * Cards made from any of the related articles.
      */
-    @Query(
-        "SELECT * FROM FlashCardDb WHERE (((topicId in (Select topicId from TopicContentDb where contentId in (:relatedArticleIds))) OR (stringContentId in (select stringContentId from ContentDb where contentId in (:relatedArticleIds)))) " +
-                "OR (flashCardContentId is null AND (languageContentId in (select languageContentId from ContentDb where contentId in (:relatedArticleIds)))))" +
-                "AND (frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%')"
-    )
+    @Query("SELECT * FROM flashCards where contentId IN (:relatedArticleIds) ORDER BY flashCardId DESC")
     suspend fun getRelatedFlashcardsForArticle(relatedArticleIds: List<Int>): List<FlashcardDb>
 
     /**
-     * contentId is used both as a direct column filter and inside each subquery.
+     * Cards from other content whose topic is unset or differs.
      */
-    @Query(
-        "SELECT * FROM FlashCardDb WHERE contentId=:contentId AND ((frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%') AND not(((frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%')) AND ((topicId in (Select topicId from TopicContentDb where contentId=:contentId)) " +
-                "OR (stringContentId in (select parentContentType from ContentDb where contentId=:contentId)) " +
-                "OR (flashCardContentId is null AND (languageContentId in (select languageContentId from ContentDb where contentId=:contentId)))))"
-    )
+    @Query("SELECT * FROM flashCards where contentId != :contentId AND (topicId == 0 OR topicId != :topicId) ORDER BY flashCardId DESC")
     suspend fun getOtherFlashcards(contentId: Int, topicId: Int): List<FlashcardDb>
 
-    @Query(
-        "SELECT * FROM FlashCardDb WHERE contentId in (:relatedArticleIds) AND ((frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%') AND not(((frontText Like '%Fig%' OR backText Like '%Fig%' OR frontText Like '%Algorithm%' OR backText Like '%Algorithm%' " +
-                "OR frontText Like '%Table%' OR backText Like '%Table%')) AND ((topicId in (Select topicId from TopicContentDb where contentId in (:relatedArticleIds))) " +
-                "OR (stringContentId in (select stringContentId from ContentDb where contentId in (:relatedArticleIds))) " +
-                "OR (flashCardContentId is null AND (languageContentId in (select languageContentId from ContentDb where contentId in (:relatedArticleIds))))))"
-    )
+    @Query("SELECT * FROM flashCards where contentTypeId == 3 AND contentId != :contentId AND contentId NOT IN (:relatedArticleIds) ORDER BY flashCardId DESC")
     suspend fun getOtherFlashcardsForArticle(contentId: Int, relatedArticleIds: List<Int>): List<FlashcardDb>
 
     /**
      * Counts every card, whatever its content or deck.
      */
-    @Query("select count(*) from FlashcardDb")
+    @Query("SELECT count(*) from flashCards")
     suspend fun getFlashcardCount(): Int
 }

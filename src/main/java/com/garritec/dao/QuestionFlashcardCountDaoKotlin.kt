@@ -18,7 +18,7 @@ interface QuestionFlashcardCountDaoKotlin {
      * Only related counts are compared here; rows whose only difference is in the other counts are
      * not returned.
      */
-    @Query("SELECT * FROM QuestionFlashCardCount where relatedTotalCount!=relatedInAppCount")
+    @Query("SELECT * FROM QuestionFlashCardCount where relatedTotal!=relatedInApp")
     suspend fun getAllQuestionFlashCount(): List<QuestionFlashCardCount>
 
     @Query("SELECT count(*) FROM QuestionFlashCardCount")
@@ -40,7 +40,7 @@ interface QuestionFlashcardCountDaoKotlin {
      * All four counts and the flag are set in one statement. If no row has this questionIndex,
      * nothing is written.
      */
-    @Query("UPDATE QuestionFlashCardCount SET relatedTotalCount =:relatedTotal, relatedInAppCount = :relatedInApp, otherTotalCount = :otherTotal, otherInAppCount = :otherInApp, launchService = :launchService where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET relatedTotal =:relatedTotal, relatedInApp = :relatedInApp, otherTotal = :otherTotal, otherInApp = :otherInApp, launchService = :launchService where questionIndex =:questionIndex")
     fun updateTotalCount(
         relatedTotal: Int,
         relatedInApp: Int,
@@ -50,35 +50,35 @@ interface QuestionFlashcardCountDaoKotlin {
         questionIndex: Int
     )
 
-    @Query("UPDATE QuestionFlashCardCount SET relatedTotalCount =:count where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET relatedTotal =:count where questionIndex =:questionIndex")
     fun updateRelatedTotalCountOnInsert(questionIndex: Int, count: Int)
 
-    @Query("UPDATE QuestionFlashCardCount SET otherTotalCount =:count where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET otherTotal =:count where questionIndex =:questionIndex")
     fun updateOtherTotalCountOnInsert(questionIndex: Int, count: Int)
 
     /**
      * The subtraction is clamped at zero: 5 minus 2 gives 3, and 3 minus 5 gives 0 rather than -2.
      */
-    @Query("UPDATE QuestionFlashCardCount SET relatedTotalCount =(CASE WHEN relatedTotalCount>:count Then relatedTotalCount-:count  Else 0 END) where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET relatedTotal =(CASE WHEN relatedTotal>:count Then relatedTotal-:count  Else 0 END) where questionIndex =:questionIndex")
     fun updateRelatedToTalCountOnDelete(questionIndex: Int, count: Int)
 
-    @Query("UPDATE QuestionFlashCardCount SET otherTotalCount =(CASE WHEN otherTotalCount>:count Then otherTotalCount-:count  Else 0 END) where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET otherTotal =(CASE WHEN otherTotal>:count Then otherTotal-:count  Else 0 END) where questionIndex =:questionIndex")
     fun updateOtherTotalCountOnDelete(questionIndex: Int, count: Int)
 
     /**
      * The same count is subtracted from all four columns, each clamped to zero on its own. Totals
      * 4 and 1 minus 2 become 2 and 0.
      */
-    @Query("UPDATE QuestionFlashCardCount SET relatedTotalCount =(CASE WHEN relatedTotalCount>:count Then relatedTotalCount-:count  Else 0 END), relatedInAppCount =(CASE WHEN relatedInAppCount>:count Then relatedInAppCount-:count  Else 0 END),otherTotalCount =(CASE WHEN otherTotalCount>:count Then otherTotalCount-:count  Else 0 END), otherInAppCount =(CASE WHEN otherInAppCount>:count Then otherInAppCount-:count  Else 0 END) where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET relatedTotal =(CASE WHEN relatedTotal>:count Then relatedTotal-:count  Else 0 END), relatedInApp =(CASE WHEN relatedInApp>:count Then relatedInApp-:count  Else 0 END),otherTotal =(CASE WHEN otherTotal>:count Then otherTotal-:count  Else 0 END), otherInApp =(CASE WHEN otherInApp>:count Then otherInApp-:count  Else 0 END) where questionIndex =:questionIndex")
     fun updateQuestionCountOnDelete(questionIndex: Int, count: Int)
 
-    @Query("UPDATE QuestionFlashCardCount SET relatedInAppCount = :questionInApp where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET relatedInApp = :questionInApp where questionIndex =:questionIndex")
     fun updateQuestionInAppCount(questionInApp: Int, questionIndex: Int)
 
-    @Query("UPDATE QuestionFlashCardCount SET  relatedInAppCount =:relatedInApp where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET  relatedInApp =:relatedInApp where questionIndex =:questionIndex")
     fun updateRelatedInAppCount(relatedInApp: Int, questionIndex: Int)
 
-    @Query("UPDATE QuestionFlashCardCount SET  otherInAppCount =:otherInApp where questionIndex =:questionIndex")
+    @Query("UPDATE QuestionFlashCardCount SET  otherInApp =:otherInApp where questionIndex =:questionIndex")
     fun updateOtherInAppCount(otherInApp: Int, questionIndex: Int)
 
 
@@ -86,34 +86,34 @@ interface QuestionFlashcardCountDaoKotlin {
      * This uses != rather than >, so it also returns true when the in-app count exceeds the total.
      * isOtherTotalCountGreaterThanOtherInAppCount uses a strict >.
      */
-    @Query("SELECT (CASE WHEN relatedTotalCount!=relatedInAppCount THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT (CASE WHEN relatedTotal!=relatedInApp THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun isQuestionTotalCountGreaterThanQuestionInAppCount(questionIndex: Int): Boolean
 
-    @Query("SELECT (CASE WHEN otherTotalCount>otherInAppCount THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT (CASE WHEN otherTotal>otherInApp THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun isOtherTotalCountGreaterThanOtherInAppCount(questionIndex: Int): Boolean
 
     /**
      * Same SQL as isQuestionTotalCountGreaterThanQuestionInAppCount.
      */
-    @Query("SELECT (CASE WHEN relatedTotalCount!=relatedInAppCount THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT (CASE WHEN relatedTotal!=relatedInApp THEN 1  ELSE 0 END)  FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun isRelatedTotalCountGreaterThanRelatedInAppCount(questionIndex: Int): Boolean
 
-    @Query("SELECT relatedInAppCount FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT relatedInApp FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun getInAppFlashCardCountByQuestionIndex(questionIndex: Int): Int
 
-    @Query("SELECT relatedTotalCount FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT relatedTotal FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun getQuestionTotalCount(questionIndex: Int): Int
 
     @Query("SELECT launchService FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun isLaunchService(questionIndex: Int): Boolean
 
-    @Query("SELECT otherTotalCount FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT otherTotal FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun getOtherTotalCount(questionIndex: Int): Int
 
-    @Query("SELECT relatedTotalCount FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
+    @Query("SELECT relatedTotal FROM QuestionFlashCardCount WHERE questionIndex = :questionIndex")
     suspend fun getRelatedTotalCount(questionIndex: Int): Int
 
-    @Query("update QuestionFlashCardCount set relatedTotalCount=:count where questionIndex= :questionIndex")
+    @Query("update QuestionFlashCardCount set relatedTotal=:count where questionIndex= :questionIndex")
     fun updateQuestionFlashcardCount(questionIndex: Int, count: Int)
 
     /**

@@ -3,11 +3,17 @@ package com.garritec.roomdb;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.garritec.bean.Course;
+import com.garritec.bean.DeckDb;
+import com.garritec.bean.FlashcardDb;
+import com.garritec.bean.Lecture;
+import com.garritec.bean.QuestionFlashCardCount;
 import com.garritec.dao.CourseDaoKotlin;
 import com.garritec.dao.DecksDao;
 import com.garritec.dao.DecksDaoKotlin;
@@ -21,6 +27,8 @@ import com.garritec.dao.QuestionFlashcardCountDaoKotlin;
  * Room database shared by the app. Room supplies the implementations of the abstract DAO accessors
  * below. Each schema change needs a Migration registered in getDatabase.
  */
+@Database(entities = {Course.class, DeckDb.class, FlashcardDb.class, QuestionFlashCardCount.class, Lecture.class},
+        version = 10, exportSchema = false)
 public abstract class UworldRoomDatabase extends RoomDatabase {
 
     /**

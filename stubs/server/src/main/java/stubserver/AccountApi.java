@@ -178,6 +178,56 @@ final class AccountApi {
             return null;
         });
 
+        // Links between the user's courses (shared flashcards / notebook).
+        srv.get("api/subscription/GetSubscriptionLinks/{subscriptionId}/{topLevelProductId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject other : st.list("subscriptions")) {
+                if (J.i(other, "id") == r.pi("subscriptionId")) continue;
+                JsonObject link = null;
+                for (JsonObject l : st.where("subscriptionLinks", "subscriptionId", r.pi("subscriptionId")))
+                    if (J.i(l, "linkedSubscriptionId") == J.i(other, "id")) link = l;
+                out.add(J.o("subscriptionId", r.pi("subscriptionId"), "linkedSubscriptionId", J.i(other, "id"),
+                        "linkedQbankId", J.i(other, "qbankId"), "linkedQbankName", J.s(other, "courseName"),
+                        "expirationDate", J.s(other, "dateExpiration"), "flashcards", link != null && J.b(link, "flashcards"),
+                        "notebook", link != null && J.b(link, "notebook"),
+                        "flashcardsLinkedDate", link == null ? null : J.s(link, "flashcardsLinkedDate"),
+                        "notebookLinkedDate", link == null ? null : J.s(link, "notebookLinkedDate"),
+                        "dateCreated", link == null ? null : J.s(link, "dateCreated"),
+                        "dateUpdated", link == null ? null : J.s(link, "dateUpdated")));
+            }
+            return out;
+        });
+        srv.post("api/subscription/SaveSubscriptionLinks", r -> {
+            for (JsonObject b : J.objs(r.ba())) {
+                JsonObject link = null;
+                for (JsonObject l : st.where("subscriptionLinks", "subscriptionId", J.i(b, "subscriptionId")))
+                    if (J.i(l, "linkedSubscriptionId") == J.i(b, "linkedSubscriptionId")) link = l;
+                if (link == null) {
+                    link = J.o("subscriptionId", J.i(b, "subscriptionId"), "linkedSubscriptionId", J.i(b, "linkedSubscriptionId"),
+                            "dateCreated", J.now());
+                    st.list("subscriptionLinks").add(link);
+                }
+                boolean cards = J.b(b, "isFlashcardsLinked"), notes = J.b(b, "isNotebookLinked");
+                if (cards && !J.b(link, "flashcards")) link.addProperty("flashcardsLinkedDate", J.now());
+                if (notes && !J.b(link, "notebook")) link.addProperty("notebookLinkedDate", J.now());
+                link.addProperty("flashcards", cards);
+                link.addProperty("notebook", notes);
+                link.addProperty("dateUpdated", J.now());
+            }
+            return null;
+        });
+        // Course kinds the seeded user does not have: USMLE subject review / Step 2 CS, MCAT's AAMC resources.
+        srv.get("api/Step2CS/Cases", r -> new JsonArray());
+        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> new JsonArray());
+        for (String p : new String[]{"api/Step2CS/Case/{topicId}", "api/SubjectReviewClient/Questions/{questionId}"})
+            srv.get(p, r -> {
+                throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+            });
+        for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
+            srv.post(p, r -> {
+                throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
+            });
+
         // Reset of course data, with one level of undo per kind.
         Map<String, Object> undo = new HashMap<>();
         srv.get("api/Qbank/checkIfResetDone", r -> String.valueOf(!undo.isEmpty()));

@@ -230,6 +230,23 @@ final class ContentApi {
             return out;
         });
         srv.get("api/studyresources/getResources/{topLevelProductId}/{qbankId}", r -> new JsonArray());
+        // SmartPath: per subject, the questions used and the score against the course's target score.
+        srv.get("api/Qbank/getSmartpathStats", r -> {
+            JsonObject sub = st.currentSubscription();
+            double target = J.i(J.obj(sub, "features"), "smartPathTargetScore", 75);
+            JsonObject perf = TestApi.performance(st, sub, st.where("tests", "subscriptionId", J.i(sub, "id")), true);
+            JsonArray out = new JsonArray();
+            for (JsonObject d : J.objs(J.arr(perf, "subjects"))) {
+                int score = J.i(d, "correctPercent"), used = J.i(d, "usedQuestionCount");
+                boolean met = used > 0 && score >= target;
+                out.add(J.o("id", J.i(d, "id"), "name", J.s(d, "name"), "fullChapterName", J.s(d, "name"),
+                        "targetScore", target, "userScore", (double) score, "targetScoreInt", (int) target, "userScoreInt", score,
+                        "targetQuestions", J.i(d, "questionCount"), "questionsAttempted", used, "totalQuestions", J.i(d, "questionCount"),
+                        "status", used == 0 ? "Not started" : met ? "On track" : "Needs work", "statusTypeId", used == 0 ? 0 : met ? 1 : 2,
+                        "recommendation", met ? "Keep reviewing " + J.s(d, "name") + "." : "Practice more " + J.s(d, "name") + " questions."));
+            }
+            return out;
+        });
         srv.post("api/studyresources/saveVideoProgress", r -> {
             st.list("videoProgress").removeIf(v -> J.s(v, "videoId", "").equals(J.s(r.bo(), "videoId")));
             st.list("videoProgress").add(r.bo());

@@ -20,6 +20,16 @@ final class TestApi {
 
     static final String[] TEST_MODES = {"TIMED", "UNTIMED", "TUTOR", "REVIEW"};
     static final String[] LEVELS = {"", "easy", "medium", "high"};
+    static final String[] QUESTION_MODES = {"ALL", "UNUSED", "INCORRECT", "MARKED", "CUSTOM", "OMITTED", "CORRECT"};
+
+    static String modeName(int testModeId) {
+        return testModeId >= 0 && testModeId < TEST_MODES.length ? TEST_MODES[testModeId] : "TUTOR";
+    }
+
+    /** Allotted time type ids 1 to 4 by name (STANDARD, EXTENDED, DOUBLE, EXTRA). */
+    static String allotted(int id) {
+        return id == 2 ? "EXTENDED" : id == 3 ? "DOUBLE" : id == 4 ? "EXTRA" : "STANDARD";
+    }
 
     private TestApi() {
     }
@@ -130,6 +140,15 @@ final class TestApi {
             return out;
         });
         srv.get("api/Qbank/GetExams", r -> new JsonArray());
+        // The seeded courses hold no self-assessment (simulated exam), so these answer as for a course without one.
+        for (String p : new String[]{"api/Qbank/GenerateExam", "api/Qbank/GetExam/{id}", "api/Qbank/GetExam/{id}/{allottedTimeTypeId}",
+                "api/Qbank/GetExamDetails/{id}", "api/Qbank/getSimPerformance/{qbankId}/{formId}",
+                "api/Qbank/getSimEPCPerformance/{qbankId}/{formId}", "api/Qbank/getSimExamScore/{blockId}/{qbankId}/{formId}",
+                "api/Qbank/RecalculateSimScore/{blockId}/{qbankId}/{formId}"})
+            srv.get(p, r -> {
+                throw new BackendServer.ApiError(409, 5, "This course has no self-assessment exams.");
+            });
+        srv.get("api/Qbank/RecalculateCATPerformance/{testId}", r -> J.o("catPerformance", catPerformance(st, test(st, r.pi("testId")))));
         srv.get("api/Qbank/GetPracticeSessions/{qbankId}", r -> new JsonArray());
         srv.get("api/Qbank/getExamStructure", r -> new JsonArray());
         srv.post("api/Qbank/UpdateTestName", r -> {
@@ -454,7 +473,8 @@ final class TestApi {
                 "correctPercentile", J.i(stats, "correctPercent"), "otherAvgTimeSpent", J.i(stats, "avgTime"),
                 "peopleTaken", J.i(stats, "taken"), "formatTypeId", J.i(q, "formatTypeId", 1),
                 "questionTypeId", J.i(q, "questionTypeId", 1), "difficultyLevelId", J.i(q, "difficultyLevelId", 2),
-                "activeStatusId", 1, "isActive", true, "lectureId", 0, "exhibits", new JsonArray(),
+                "activeStatusId", 1, "activeStatus", "ACTIVE", "isActive", true, "questionType", "REGULAR",
+                "questionFormatType", "SINGLE", "lectureId", 0, "exhibits", new JsonArray(),
                 "annotations", s != null && s.has("annotations") ? s.get("annotations") : new JsonArray());
     }
 
@@ -498,7 +518,8 @@ final class TestApi {
         }
         JsonObject o = J.o("testId", J.i(t, "testId"), "testName", J.s(t, "testName"), "userId", J.i(t, "userId"),
                 "testModeId", J.i(t, "testModeId"), "questionModeId", J.i(t, "questionModeId"),
-                "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "testTypeId", J.i(t, "testTypeId", 1),
+                "testMode", modeName(J.i(t, "testModeId")), "questionMode", QUESTION_MODES[Math.max(0, Math.min(6, J.i(t, "questionModeId")))],
+                "allottedTimeType", allotted(J.i(t, "allottedTimeTypeId", 1)), "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "testTypeId", J.i(t, "testTypeId", 1),
                 "status", J.i(t, "status"), "isEnded", J.b(t, "isEnded"), "isStarted", J.b(t, "isStarted"),
                 "started", J.b(t, "isStarted") ? 1 : 0, "timeInSeconds", J.i(t, "timeInSeconds"),
                 "lastQuestionVisited", J.i(t, "lastQuestionVisited"), "testPercent", J.pct(correct, J.i(t, "questionCount")),
@@ -537,7 +558,7 @@ final class TestApi {
                 "dateStarted", shown(J.s(t, "dateStarted")), "isEnded", J.b(t, "isEnded"), "isStarted", J.b(t, "isStarted"),
                 "totalQuestions", n, "totalQuestionCorrect", c, "percentile", J.pct(c, n), "score", J.pct(c, n),
                 "superDivisionName", String.join(", ", subjects), "subDivisionName", String.join(", ", systems),
-                "testModeId", mode, "testMode", mode >= 0 && mode < TEST_MODES.length ? TEST_MODES[mode] : "TUTOR",
+                "testModeId", mode, "testMode", modeName(mode),
                 "questionModes", J.s(t, "questionModes", "1"), "questionModeString", J.s(t, "questionModes", "1"),
                 "testTypeId", J.i(t, "testTypeId", 1), "sectionId", 0, "blockId", 0, "totalTest", total,
                 "corrtoincorr", J.i(t, "correctToIncorrect"), "incorrtocorr", J.i(t, "incorrectToCorrect"),
@@ -703,6 +724,23 @@ final class TestApi {
         list.add(summary);
         return J.o("performanceSummary", summary, "performanceSummaryList", list,
                 "enhancedStudyPlanInfo", StudyApi.planInfo(st, sub), "syllabusList", ContentApi.syllabus(st, sub, 1));
+    }
+
+    /** Score of a test weighted by the difficulty of the questions answered correctly. */
+    static JsonObject catPerformance(Store st, JsonObject t) {
+        int n = J.i(t, "questionCount"), correct = 0;
+        float weight = 0;
+        for (JsonObject tq : J.objs(J.arr(t, "questions")))
+            if (J.s(tq, "status", "").equals("correct")) {
+                correct++;
+                weight += J.i(st.question(J.i(tq, "questionId")), "difficultyLevelId", 2) / 2f;
+            }
+        float multiplier = correct == 0 ? 0 : weight / correct;
+        int rank = Math.min(99, Math.round(J.pct(correct, n) * Math.max(multiplier, 0.5f)));
+        int mod = rank % 100;
+        String suffix = mod >= 11 && mod <= 13 ? "th" : rank % 10 == 1 ? "st" : rank % 10 == 2 ? "nd" : rank % 10 == 3 ? "rd" : "th";
+        return J.o("adjPercentileRank", rank, "avgDifficultyMultiplier", multiplier, "adjPercentileRankTrailingLetters", suffix,
+                "scaledAvgDifficultyMultiplier", multiplier / 1.5f);
     }
 
     // ------------------------------------------------------------------ notes

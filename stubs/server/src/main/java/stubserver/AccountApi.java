@@ -230,9 +230,13 @@ final class AccountApi {
 
         // Reset of course data, with one level of undo per kind.
         Map<String, Object> undo = new HashMap<>();
-        srv.get("api/Qbank/checkIfResetDone", r -> String.valueOf(!undo.isEmpty()));
+        srv.get("api/Qbank/checkIfResetDone", r ->
+                String.valueOf(J.i(J.obj(J.obj(st.currentSubscription(), "features"), "testBank"), "resetsDone") > 0));
         srv.get("api/Qbank/resetSubscription/{qbankId}/{formIds}", r -> {
             JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            JsonObject tb = J.obj(J.obj(sub, "features"), "testBank");
+            if (tb != null && J.i(tb, "resetsDone") >= J.i(tb, "maxResets", 1))
+                throw new BackendServer.ApiError(409, 5, "This course has no resets left.");
             String prefix = J.i(sub, "id") + ":";
             Map<String, JsonObject> states = new HashMap<>();
             st.questionState.entrySet().removeIf(e -> {
@@ -241,8 +245,8 @@ final class AccountApi {
             });
             List<JsonObject> tests = st.where("tests", "subscriptionId", J.i(sub, "id"));
             st.list("tests").removeAll(tests);
-            undo.put("tests", new Object[]{states, tests});
-            countReset(sub, "testBank");
+            undo.put("tests", new Object[]{states, tests, sub});
+            countReset(sub, "testBank", 1);
             return null;
         });
         srv.get("api/Qbank/undoTestDataSubscription/true/{formIds}", r -> {
@@ -252,12 +256,13 @@ final class AccountApi {
                 @SuppressWarnings("unchecked") List<JsonObject> tests = (List<JsonObject>) saved[1];
                 st.questionState.putAll(states);
                 st.list("tests").addAll(tests);
+                countReset((JsonObject) saved[2], "testBank", -1);
             }
             return null;
         });
         resettable(srv, st, undo, "api/qbank/ResetLectureSubscription/{qBankId}", "api/qbank/UndoLectureSubscription/{qBankId}", "lectureProgress");
         resettable(srv, st, undo, "api/qbank/ResetNotebook", "api/qbank/UndoNotebook", "notebook");
-        resettable(srv, st, undo, "api/qbank/resetStudyPlanner/{qBankId}", "api/qbank/undoStudyPlanner/{qBankId}", "tasks");
+        resettable(srv, st, undo, "api/qbank/resetStudyPlanner/{qBankId}", "api/qbank/undoStudyPlanner/{qBankId}", "plans", "tasks");
         srv.get("api/Qbank/resetFlashCardSubscription/{qbankId}/{flashCardTypeId}", r -> {
             List<JsonObject> decks = new ArrayList<>(st.list("decks"));
             List<JsonObject> cards = new ArrayList<>(st.list("flashcards"));
@@ -283,23 +288,27 @@ final class AccountApi {
         });
     }
 
-    private static void countReset(JsonObject sub, String feature) {
+    private static void countReset(JsonObject sub, String feature, int by) {
         JsonObject f = J.obj(J.obj(sub, "features"), feature);
-        if (f != null) f.addProperty("resetsDone", J.i(f, "resetsDone") + 1);
+        if (f != null) f.addProperty("resetsDone", J.i(f, "resetsDone") + by);
     }
 
-    /** A reset that empties one list, and its undo that puts it back. */
-    private static void resettable(BackendServer srv, Store st, Map<String, Object> undo, String reset, String undoPath, String list) {
+    /** A reset that empties some lists, and its undo that puts them back. */
+    private static void resettable(BackendServer srv, Store st, Map<String, Object> undo, String reset, String undoPath, String... lists) {
         srv.get(reset, r -> {
-            undo.put(list, new ArrayList<>(st.list(list)));
-            st.list(list).clear();
+            List<List<JsonObject>> saved = new ArrayList<>();
+            for (String l : lists) {
+                saved.add(new ArrayList<>(st.list(l)));
+                st.list(l).clear();
+            }
+            undo.put(reset, saved);
             return null;
         });
         srv.get(undoPath, r -> {
-            @SuppressWarnings("unchecked") List<JsonObject> saved = (List<JsonObject>) undo.remove(list);
-            if (saved != null) {
-                st.list(list).clear();
-                st.list(list).addAll(saved);
+            @SuppressWarnings("unchecked") List<List<JsonObject>> saved = (List<List<JsonObject>>) undo.remove(reset);
+            if (saved != null) for (int i = 0; i < lists.length; i++) {
+                st.list(lists[i]).clear();
+                st.list(lists[i]).addAll(saved.get(i));
             }
             return null;
         });

@@ -730,7 +730,35 @@ final class StudyApi {
                 "totalCompletedMinutes", completedMin, "todayPlannedMinutes", todayPlanned, "todayCompletedMinutes", todayDone,
                 "needUpgrade", false, "completedDays", completedDays, "totalDays", totalDays, "isMandatoryRelease", false,
                 "settings", p.get("settings"), "taskCompletionAverage", J.pct(done, all.size()),
-                "moduleProgress", J.o("completed", done, "total", all.size()));
+                "moduleProgress", moduleProgress(st, sub));
+    }
+
+    /** Percent done of each part of the course: lectures finished, questions used, cards studied. */
+    static JsonObject moduleProgress(Store st, JsonObject sub) {
+        List<JsonObject> ls = ContentApi.lectures(st, sub);
+        int finished = 0;
+        for (JsonObject l : ls) {
+            JsonObject p = st.find("lectureProgress", "lectureId", J.i(l, "lectureId"));
+            if (p != null && J.b(p, "isFinished")) finished++;
+        }
+        int total = st.questions(J.i(sub, "qbankId")).size(), used = 0;
+        for (JsonObject q : st.questions(J.i(sub, "qbankId"))) {
+            JsonObject s = st.stateIfAny(J.i(sub, "id"), J.i(q, "questionId"));
+            if (s != null && !J.s(s, "status", "unused").equals("unused")) used++;
+        }
+        List<JsonObject> cards = J.filter(st.where("flashcards", "subscriptionId", J.i(sub, "id")), c -> !J.b(c, "isDeleted"));
+        int studied = J.filter(cards, c -> J.i(c, "studyStatusId", 1) != 1).size();
+        return J.o("lectures", J.pct(finished, ls.size()), "qBank", J.pct(used, total), "flashcards", J.pct(studied, cards.size()));
+    }
+
+    /** Units of each task type the course holds (questions, lectures, cards), for the plan options. */
+    static int units(Store st, JsonObject sub, int taskTypeId) {
+        switch (taskTypeId) {
+            case 1: return ContentApi.lectures(st, sub).size();
+            case 2: return st.questions(J.i(sub, "qbankId")).size();
+            case 3: return J.filter(st.where("flashcards", "subscriptionId", J.i(sub, "id")), c -> !J.b(c, "isDeleted")).size();
+            default: return 0;
+        }
     }
 
     static long parseDay(String iso) {
@@ -771,6 +799,18 @@ final class StudyApi {
             JsonArray out = new JsonArray();
             for (JsonObject o : st.list("planTypeOptions")) {
                 JsonObject c = J.copy(o);
+                for (JsonObject tt : J.objs(J.arr(c, "taskTypeOptions"))) {
+                    int type = J.i(tt, "taskTypeId"), doneUnits = 0, overdue = 0;
+                    boolean current = p != null && J.i(p, "planTypeId") == J.i(o, "planTypeId");
+                    for (JsonObject t : current ? tasks(st, p) : new ArrayList<JsonObject>())
+                        if (J.i(t, "taskTypeId") == type) {
+                            if (J.i(t, "taskStatus") == 2) doneUnits += J.i(t, "totalUnits");
+                            else if (J.b(taskJson(t), "isTaskOverdue")) overdue += J.i(t, "totalUnits");
+                        }
+                    tt.add("unitsInfo", J.a(List.of(J.o("planTypeId", J.i(o, "planTypeId"), "taskTypeId", type, "paceTypeId", 1,
+                            "totalUnits", units(st, sub, type), "totalCompletedUnits", doneUnits, "incompleteOverdueUnits", overdue,
+                            "superDivisionId", null))));
+                }
                 c.add("userStudyPlan", p != null && J.i(p, "planTypeId") == J.i(o, "planTypeId") ? p : J.o("planTypeId", J.i(o, "planTypeId"),
                         "subscriptionId", J.i(sub, "id"), "qbankId", J.i(sub, "qbankId"), "isDefault", false,
                         "settings", J.o("taskTypeIds", new JsonArray(), "subTaskTypeIds", new JsonArray(), "pace", J.obj(o, "defaultPace"),

@@ -713,7 +713,7 @@ final class TestApi {
         JsonObject p = performance(st, sub, tests, true);
         int ended = J.i(p, "totalTestsCompleted"), created = J.i(p, "totalTestsCreated");
         int total = J.i(p, "questionCount"), used = J.i(p, "usedQuestionCount");
-        JsonObject usage = J.o("used", used, "unused", total - used);
+        JsonObject usage = J.o("1", used); // used questions by question type (all REGULAR here)
         JsonObject summary = J.o("sectionId", 0, "usedQuestions", usage, "totalNoOfQuestions", total,
                 "totalCorrect", J.i(p, "correctCount"), "totalIncorrect", J.i(p, "incorrectCount"),
                 "totalOmitted", J.i(p, "omittedCount"), "correctPercent", J.i(p, "correctPercent"),

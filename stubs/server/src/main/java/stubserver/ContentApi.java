@@ -449,9 +449,12 @@ final class ContentApi {
                     "subject", J.s(b, "subject", reply == null ? "" : J.s(reply, "subject")), "message", J.s(b, "message", ""),
                     "isRead", true, "isArchived", false, "messageStatus", 1,
                     "departmentId", J.s(b, "departmentId", reply == null ? null : J.s(reply, "departmentId")),
-                    "questionId", b.has("questionId") ? b.get("questionId") : null, "isAnnouncement", false);
+                    "questionId", J.obj(b, "student") == null ? null : J.obj(b, "student").get("questionId"),
+                    "student", J.obj(b, "student"), "isAnnouncement", false);
             st.list("messages").add(m);
-            return m;
+            JsonObject out = J.copy(m);
+            out.add("department", st.find("departments", "id", J.s(m, "departmentId")));
+            return out;
         });
         srv.put("api/MessageCenter/MarkUnmarkMessagesAsRead", r -> {
             JsonObject b = r.bo();

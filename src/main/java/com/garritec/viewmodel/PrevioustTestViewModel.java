@@ -16,7 +16,7 @@ import com.garritec.bean.Question;
 import com.garritec.bean.TestRecord;
 import com.garritec.bean.TestRecordsResult;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
 import com.garritec.repositories.PreviousTestRepository;
 import com.garritec.retrofit.ApiService;
@@ -43,7 +43,7 @@ import java.util.Map;
  * of division names. Each call runs on the io scheduler and reports back on the main thread
  * through the loading flag and single-shot events.
  */
-public class PrevioustTestViewModel extends BaseViewModel {
+public class PrevioustTestViewModel extends BaseViewModelKotlin {
 
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
@@ -70,7 +70,7 @@ public class PrevioustTestViewModel extends BaseViewModel {
     private Context context;
     private PreviousTestRepository previousTestRepository;
     private GetTestRepository getTestRepository;
-    private DivisionRepository divisionRepository;
+    private DivisionRepositoryKotlin divisionRepository;
     /**
      * These flags make each list fetch happen at most once per ViewModel. They are cleared only in
      * onComplete, so a failed or empty fetch can be retried.
@@ -89,7 +89,7 @@ public class PrevioustTestViewModel extends BaseViewModel {
         context = application.getApplicationContext();
         previousTestRepository = new PreviousTestRepository();
         getTestRepository = new GetTestRepository();
-        divisionRepository=new DivisionRepository();
+        divisionRepository=new DivisionRepositoryKotlin();
     }
 
     /**

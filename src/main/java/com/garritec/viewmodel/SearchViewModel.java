@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 
 import com.garritec.bean.GeneratedTest;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.SearchRepository;
+import com.garritec.repositories.SearchRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -25,10 +25,10 @@ import io.reactivex.schedulers.Schedulers;
  * Runs a question search and exposes the resulting generated test through an observable field.
  * loading is true from the request until an error, completion or the offline check.
  */
-public class SearchViewModel extends BaseViewModel {
+public class SearchViewModel extends BaseViewModelKotlin {
     private Context context;
     public ObservableField<GeneratedTest> generatedTest = new ObservableField<>();
-    private SearchRepository searchRepository;
+    private SearchRepositoryKotlin searchRepository;
     private Disposable disposable;
     public ObservableField<String> searchQuery = new ObservableField<>();
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
@@ -39,7 +39,7 @@ public class SearchViewModel extends BaseViewModel {
     public SearchViewModel(@NonNull Application application) {
         super(application);
         context = application.getApplicationContext();
-        searchRepository = new SearchRepository();
+        searchRepository = new SearchRepositoryKotlin();
     }
 
     /**

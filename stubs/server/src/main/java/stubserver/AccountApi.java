@@ -170,11 +170,10 @@ final class AccountApi {
         srv.post("api/Qbank/submitTestDate", r -> {
             JsonObject b = r.bo();
             int qbankId = J.i(b, "qbankId", J.i(st.currentSubscription(), "qbankId"));
+            String date = J.s(b, "testDate");
             for (JsonObject d : st.where("testDates", "qbankId", qbankId)) d.addProperty("isActive", false);
-            st.list("testDates").add(J.o("id", st.newId(), "isActive", true, "qbankId", qbankId,
-                    "testDate", J.s(b, "testDate", "")));
-            JsonObject s = st.subscriptionByQbank(qbankId);
-            s.addProperty("testDate", J.s(b, "testDate", ""));
+            if (date != null) st.list("testDates").add(J.o("id", st.newId(), "isActive", true, "qbankId", qbankId, "testDate", date));
+            st.subscriptionByQbank(qbankId).addProperty("testDate", date);
             return null;
         });
 

@@ -109,7 +109,7 @@ final class ContentApi {
         JsonObject l = lecture(st, J.i(b, "lectureId"));
         JsonObject p = progress(st, J.i(l, "lectureId"));
         p.addProperty("totalTimeSpentInSeconds", J.l(b, "totalTimeSpentInSeconds"));
-        p.addProperty("dateLastViewed", J.now());
+        p.addProperty("dateLastViewed", J.nowEastern());
         if (b.has("isFinished")) p.addProperty("isFinished", J.b(b, "isFinished"));
         if (b.has("fileList")) {
             JsonArray files = J.copy(J.o("f", J.arr(l, "fileList"))).getAsJsonArray("f");
@@ -162,7 +162,7 @@ final class ContentApi {
                 if (st.find("lectures", "lectureId", id) == null) continue;
                 JsonObject p = progress(st, id);
                 p.addProperty("isFinished", J.b(b, "isFinished"));
-                p.addProperty("dateLastViewed", J.now());
+                p.addProperty("dateLastViewed", J.nowEastern());
             }
             JsonObject task = J.obj(b, "updateStudyTaskRequest");
             if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
@@ -443,7 +443,7 @@ final class ContentApi {
             String thread = J.s(b, "threadId");
             JsonObject reply = thread == null ? null : st.find("messages", "threadId", thread);
             String id = "msg-" + st.newId();
-            JsonObject m = J.o("id", id, "messageCenterId", "mc-" + st.user.id, "dateCreated", J.now(), "dateUpdated", J.now(),
+            JsonObject m = J.o("id", id, "messageCenterId", "mc-" + st.user.id, "dateCreated", J.nowMillis(), "dateUpdated", J.nowMillis(),
                     "sentBy", st.user.id, "senderName", st.user.firstName + " " + st.user.lastName,
                     "threadId", thread != null ? thread : "th-" + st.newId(), "replyId", J.s(b, "replyId"),
                     "subject", J.s(b, "subject", reply == null ? "" : J.s(reply, "subject")), "message", J.s(b, "message", ""),

@@ -160,9 +160,28 @@ final class J {
 
     /** Date formats the app parses. */
     static String date(String pattern, long millis) {
+        return date(pattern, millis, "UTC");
+    }
+
+    static String date(String pattern, long millis, String zone) {
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        f.setTimeZone(TimeZone.getTimeZone(zone));
         return f.format(new Date(millis));
+    }
+
+    /** Message dates, with milliseconds. */
+    static String nowMillis() {
+        return date("yyyy-MM-dd'T'HH:mm:ss.SSS", System.currentTimeMillis());
+    }
+
+    /** Notebook dates, as the notebook screens write them. */
+    static String nowNotebook() {
+        return date("MMM dd, yyyy HH:mm:ss", System.currentTimeMillis());
+    }
+
+    /** Lecture last-viewed stamps: 12-hour, New York time, as the lecture screens write them. */
+    static String nowEastern() {
+        return date("MM/dd/yyyy hh:mm:ss a", System.currentTimeMillis(), "America/New_York");
     }
 
     /** ISO-8601 date-time, as most of the backend's dates. */

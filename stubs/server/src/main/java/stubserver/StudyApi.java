@@ -67,7 +67,7 @@ final class StudyApi {
             JsonObject sub = st.subscriptionByQbank(J.i(b, "QBankId", J.i(st.currentSubscription(), "qbankId")));
             String parent = J.s(b, "ParentId");
             JsonObject p = parent == null ? null : note(st, parent);
-            String now = J.now();
+            String now = J.nowNotebook();
             JsonObject n = J.o("id", "nb-" + st.newId(), "subscriptionId", J.i(sub, "id"), "userId", st.user.id,
                     "qBankId", J.i(sub, "qbankId"), "parentId", parent, "title", J.s(b, "Title", ""),
                     "noteText", J.s(b, "NoteText", ""), "order", J.i(b, "Order", 1), "level", p == null ? 1 : J.i(p, "level") + 1,
@@ -85,7 +85,7 @@ final class StudyApi {
             if (b.has("Title")) n.addProperty("title", J.s(b, "Title", ""));
             if (b.has("NoteText")) n.addProperty("noteText", J.s(b, "NoteText", ""));
             if (b.has("Tags")) n.add("tags", b.get("Tags"));
-            n.addProperty("modifiedDate", J.now());
+            n.addProperty("modifiedDate", J.nowNotebook());
             return null;
         });
         srv.put("api/notebook/move/{noteId}", r -> {
@@ -95,7 +95,7 @@ final class StudyApi {
                 n.addProperty("parentId", parent);
                 n.addProperty("order", J.i(m, "order"));
                 n.addProperty("level", parent == null ? 1 : J.i(note(st, parent), "level") + 1);
-                n.addProperty("modifiedDate", J.now());
+                n.addProperty("modifiedDate", J.nowNotebook());
             }
             return null;
         });
@@ -124,7 +124,7 @@ final class StudyApi {
 
     static void markDeleted(Store st, JsonObject n, boolean deleted) {
         n.addProperty("isDeleted", deleted);
-        n.addProperty("modifiedDate", J.now());
+        n.addProperty("modifiedDate", J.nowNotebook());
         for (JsonObject k : st.where("notebook", "parentId", J.s(n, "id"))) markDeleted(st, k, deleted);
     }
 

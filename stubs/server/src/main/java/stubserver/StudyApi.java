@@ -403,7 +403,16 @@ final class StudyApi {
             }
             return out;
         });
-        srv.get("api/qbank/getFlashcardQuizzes/{qBankId}", r -> J.o("qbankId", r.pi("qBankId"), "levels", new JsonArray()));
+        // Flashcard quizzes: the course's ready decks, as one level.
+        srv.get("api/qbank/getFlashcardQuizzes/{qBankId}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qBankId"));
+            JsonArray decks = new JsonArray();
+            for (JsonObject d : st.where("cannedDecks", "subscriptionId", J.i(sub, "id"))) decks.add(deckJson(st, d, 2, -1));
+            JsonArray levels = new JsonArray();
+            if (decks.size() > 0) levels.add(J.o("id", 1, "name", "Ready decks", "sequenceId", 1, "isSelected", false,
+                    "isExpanded", false, "deckList", decks, "flashcardQuizList", new JsonArray()));
+            return J.o("subscriptionId", J.i(sub, "id"), "expirationDate", J.s(sub, "dateExpiration"), "flashcardQuizList", levels);
+        });
     }
 
     static JsonArray withDecks(Store st) {

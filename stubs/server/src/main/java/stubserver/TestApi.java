@@ -58,14 +58,24 @@ final class TestApi {
             t.addProperty("allottedTimeTypeId", r.pi("allotedTimeTypeId"));
             return testJson(st, t, true);
         });
+        // Search mode fetches the full questions of some ids (with the user's answers); no test is recorded.
         srv.post("api/Qbank/GetTestByQuestionIndexes", r -> {
             JsonObject b = r.bo();
-            JsonObject from = test(st, J.i(b, "TestRecordId"));
-            JsonObject req = J.o("questionIds", J.GSON.toJson(J.ints(b.get("QuestionIndexes"))).replaceAll("[\\[\\]]", ""),
-                    "questionModes", "4", "testMode", J.i(from, "testModeId"), "maxQuestionCount", 1000,
-                    "testName", J.s(from, "testName") + " (retake)");
-            JsonObject made = generate(st, req);
-            return testJson(st, test(st, J.i(made, "testId")), true);
+            JsonObject sub = st.subscriptionByQbank(J.i(b, "QbankId"));
+            JsonObject from = st.find("tests", "testId", J.i(b, "TestRecordId"));
+            JsonArray list = new JsonArray();
+            int seq = 1;
+            for (int id : J.ints(b.get("QuestionIndexes"))) {
+                JsonObject q = st.question(id);
+                if (q == null) continue;
+                JsonObject tq = from == null ? null : findTestQuestion(from, id);
+                list.add(questionJson(st, sub, q, tq, tq == null ? seq : J.i(tq, "sequenceId")));
+                seq++;
+            }
+            JsonObject o = from == null ? J.o("testId", 0, "qbankId", J.i(sub, "qbankId"), "formId", J.i(sub, "formId"),
+                    "testModeId", 3, "testMode", "REVIEW", "questionCount", list.size()) : testJson(st, from, false);
+            o.add("questionList", list);
+            return o;
         });
         srv.post("api/Qbank/saveQuestion", r -> {
             JsonObject b = r.bo();

@@ -37,7 +37,7 @@ final class Store {
         String email;
         final Set<String> accessTokens = new HashSet<>();
         final Set<String> refreshTokens = new HashSet<>();
-        /** The course the user last picked (GetValidSubscription names it even when refused). */
+        /** The course the user last picked or named (GetValidSubscription names it even when refused). */
         int currentSubscriptionId;
     }
 
@@ -127,9 +127,12 @@ final class Store {
         return s != null ? s : list("subscriptions").get(0);
     }
 
+    /** The course of a qbank named in a request; it becomes the current course for requests that name none. */
     JsonObject subscriptionByQbank(int qbankId) {
         JsonObject s = find("subscriptions", "qbankId", qbankId);
-        return s != null ? s : currentSubscription();
+        if (s == null) return currentSubscription();
+        user.currentSubscriptionId = J.i(s, "id");
+        return s;
     }
 
     /** The questions of a qbank. */

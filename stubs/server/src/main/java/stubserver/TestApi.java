@@ -84,7 +84,10 @@ final class TestApi {
             if (b.has("testModeId")) t.addProperty("testModeId", J.i(b, "testModeId"));
             t.addProperty("timeInSeconds", J.i(b, "totalTimeSpent", J.i(t, "timeInSeconds")));
             t.addProperty("isStarted", true);
-            return J.GSON.toJson(J.o("testRecordId", J.i(t, "testId"), "saved", true));
+            // Save-and-next wants the test back (with its questions); a plain save gets a JSON string, which a
+            // scalars converter passes on as is and Gson reads as a string.
+            if (J.b(b, "isGenerateNextQuestion")) return testJson(st, t, true);
+            return "\"Saved\"";
         });
         srv.post("api/Qbank/autosaveQuestion", r -> {
             JsonObject b = r.bo();
@@ -92,7 +95,7 @@ final class TestApi {
             JsonObject q = J.obj(b, "question");
             JsonObject tq = testQuestion(t, J.i(q, "questionIndex"));
             tq.addProperty("userAnswer", J.s(q, "userAnswer", ""));
-            return J.GSON.toJson(J.o("testRecordId", J.i(t, "testId"), "saved", true));
+            return "\"Saved\"";
         });
         srv.post("api/Qbank/savetest", r -> {
             JsonObject b = r.bo();

@@ -138,7 +138,9 @@ final class TestApi {
         });
         srv.post("api/qbank/saveAnnotations", r -> {
             JsonObject b = r.bo();
-            JsonObject s = st.state(J.i(st.currentSubscription(), "id"), J.i(b, "questionIndex", J.i(b, "questionId")));
+            JsonObject t = st.find("tests", "testId", J.i(b, "testRecordId"));
+            int subId = t != null ? J.i(t, "subscriptionId") : J.i(st.currentSubscription(), "id");
+            JsonObject s = st.state(subId, J.i(b, "questionIndex", J.i(b, "questionId")));
             s.add("annotations", b.has("annotations") ? b.get("annotations") : new JsonArray());
             return null;
         });

@@ -573,7 +573,7 @@ final class TestApi {
                 "dateStarted", shown(J.s(t, "dateStarted")), "isEnded", J.b(t, "isEnded"), "isStarted", J.b(t, "isStarted"),
                 "totalQuestions", n, "totalQuestionCorrect", c, "percentile", J.pct(c, n), "score", J.pct(c, n),
                 "superDivisionName", String.join(", ", subjects), "subDivisionName", String.join(", ", systems),
-                "testModeId", mode, "testMode", modeName(mode),
+                "testModeId", mode, "testMode", modeName(mode), "testModeEnum", modeName(mode),
                 "questionModes", J.s(t, "questionModes", "1"), "questionModeString", J.s(t, "questionModes", "1"),
                 "testTypeId", J.i(t, "testTypeId", 1), "sectionId", 0, "blockId", 0, "totalTest", total,
                 "corrtoincorr", J.i(t, "correctToIncorrect"), "incorrtocorr", J.i(t, "incorrectToCorrect"),

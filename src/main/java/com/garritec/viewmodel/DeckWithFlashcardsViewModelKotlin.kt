@@ -56,68 +56,68 @@ import java.util.concurrent.atomic.AtomicBoolean
 class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     var totalFlashcardCountForCategory = 0
     var randomFlashcardCount = 0
-    private var savedLectureFlashcards: List<Flashcard>? = null
+    var savedLectureFlashcards: List<Flashcard>? = null
     var savedFlashcard: Flashcard? = null
     /**
      * This is declared below its uses but set at construction, so a fresh instance starts with
      * true.
      */
-    private var fetchData = true
-    private var qbankId = 0
-    private var contentId = 0
-    private var contentTypeId = 0
+    var fetchData = true
+    var qbankId = 0
+    var contentId = 0
+    var contentTypeId = 0
 
 
-    private var deckWithFlashcardsList: ObservableList<DeckWithFlashCards> = ObservableArrayList()
+    var deckWithFlashcardsList: ObservableList<DeckWithFlashCards> = ObservableArrayList()
     //Decks data by Subscriptions
-    private var decksBySubscriptionsList = ObservableArrayList<DecksBySubscription>()
+    var decksBySubscriptionsList = ObservableArrayList<DecksBySubscription>()
     /**
      * Starts true to match deckTypeId below, which defaults to User_Decks, so the two agree on
      * first use. Change both together.
      */
-    private var isUserDeckSelected = ObservableBoolean(true)
-    private var deckTypeId = QbankEnumsKotlin.DeckTypes.User_Decks.deckTypeId
+    var isUserDeckSelected = ObservableBoolean(true)
+    var deckTypeId = QbankEnumsKotlin.DeckTypes.User_Decks.deckTypeId
 
-    private var seeAllEvent = SingleLiveEvent<Void>()
+    var seeAllEvent = SingleLiveEvent<Void>()
     private var shouldHideSearchView = SingleLiveEvent<Boolean>()
-    private var isSeeAllForDeck = false
+    var isSeeAllForDeck = false
 
-    private var viewFlashcardEvent = SingleLiveEvent<Void>()
-    private var addToExistingCardEvent = SingleLiveEvent<Void>()
-    private var addToExistingCard = false
-    private var addFlashcardEvent = SingleLiveEvent<Flashcard>()
-    private var updateDeckEvent = SingleLiveEvent<DeckWithFlashCards>()
-    private var selectedDeckPosition = 0
-    private var totalFlashcardCounts = ObservableInt()
+    var viewFlashcardEvent = SingleLiveEvent<Void>()
+    var addToExistingCardEvent = SingleLiveEvent<Void>()
+    var addToExistingCard = false
+    var addFlashcardEvent = SingleLiveEvent<Flashcard>()
+    var updateDeckEvent = SingleLiveEvent<DeckWithFlashCards>()
+    var selectedDeckPosition = 0
+    var totalFlashcardCounts = ObservableInt()
 
 
-    private var searchKeywordsList = ObservableArrayList<String>()
-    private var flashcardList: ObservableList<Flashcard> = ObservableArrayList()
-    private var divisionNamesList = ArrayList<DivisionNamesList>()
-    private var selectedCategory = 0
-    private var isTestMode = ObservableBoolean(false)
-    private var getDecksWithFlashcardsEvent = SingleLiveEvent<Void>()
-    private var getFlashcardListFromDbEvent = SingleLiveEvent<Void>()
-    private var isSearchServiceCallRequiredEvent = SingleLiveEvent<Void>()
-    private var isSearchServiceCallRequired = false
-    private var changeDeckTitleEvent = SingleLiveEvent<Void>()
-    private var navigateBackOrCloseEvent = SingleLiveEvent<Void>()
-    private var isRelatedAndOtherFlashcardServiceCallRequiredEvent = SingleLiveEvent<Boolean>()
-    private var loadFragmentEvent = SingleLiveEvent<Void>()
-    private var otherAndRelatedFlashcardsSuccessEvent = SingleLiveEvent<Void>()
+    var searchKeywordsList = ObservableArrayList<String>()
+    var flashcardList: ObservableList<Flashcard> = ObservableArrayList()
+    var divisionNamesList = ArrayList<DivisionNamesList>()
+    var selectedCategory = 0
+    var isTestMode = ObservableBoolean(false)
+    var getDecksWithFlashcardsEvent = SingleLiveEvent<Void>()
+    var getFlashcardListFromDbEvent = SingleLiveEvent<Void>()
+    var isSearchServiceCallRequiredEvent = SingleLiveEvent<Void>()
+    var isSearchServiceCallRequired = false
+    var changeDeckTitleEvent = SingleLiveEvent<Void>()
+    var navigateBackOrCloseEvent = SingleLiveEvent<Void>()
+    var isRelatedAndOtherFlashcardServiceCallRequiredEvent = SingleLiveEvent<Boolean>()
+    var loadFragmentEvent = SingleLiveEvent<Void>()
+    var otherAndRelatedFlashcardsSuccessEvent = SingleLiveEvent<Void>()
     var isFromArticle = false
-    private var recyclerDataSetChangedEvent = SingleLiveEvent<Void>()
-    private var refreshDecksBySubscriptionListEvent = SingleLiveEvent<Void>()
-    private var displayStateSelectionPopup = SingleLiveEvent<Void>()
-    private var selectedFlashcardPosition = 0
+    var recyclerDataSetChangedEvent = SingleLiveEvent<Void>()
+    var refreshDecksBySubscriptionListEvent = SingleLiveEvent<Void>()
+    var displayStateSelectionPopup = SingleLiveEvent<Void>()
+    var selectedFlashcardPosition = 0
     var isFilterMode = false
     var isSearchMode = false
     var searchQuery = ObservableField<String>()
     var defaultTag: String? = null
-    private var colorMode = 0
-    private var sectionId = 0
-    private var topicId = 0
-    private var relatedArticleIds: List<Int>? = null
+    var colorMode = 0
+    var sectionId = 0
+    var topicId = 0
+    var relatedArticleIds: List<Int>? = null
     // Map tracking the original deck for each selected card (needed for undo after move)
     /**
      * LinkedHashMap iterates in the order keys were first put. Putting a repeated key overwrites
@@ -176,374 +176,6 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
         // empty name and so sorts first. Names compare case-insensitively, so "alpha" and "Alpha"
         // are equal.
     private val decksComparatorAfterUndo: Comparator<Any> = DecksComparatorAfterUndo()
-
-    fun getQbankId(): Int {
-        return qbankId
-    }
-
-    fun setQbankId(qbankId: Int) {
-        this.qbankId = qbankId
-    }
-
-    fun isSeeAllForDeck(): Boolean {
-        return isSeeAllForDeck
-    }
-
-    fun setSeeAllForDeck(seeAllForDeck: Boolean) {
-        isSeeAllForDeck = seeAllForDeck
-    }
-
-    fun getFetchData(): Boolean {
-        return fetchData
-    }
-
-    fun setFetchData(fetchData: Boolean) {
-        this.fetchData = fetchData
-    }
-
-    fun getDeckWithFlashcardsList(): ObservableList<DeckWithFlashCards> {
-        return deckWithFlashcardsList
-    }
-
-    /**
-     * Swaps the list instance rather than its contents. Change callbacks registered on the old
-     * instance stay with it, so bound views keep showing the old data until they are rebound to
-     * the new list.
-     */
-    fun setDeckWithFlashcardsList(deckWithFlashcardsList: ObservableList<DeckWithFlashCards>) {
-        this.deckWithFlashcardsList = deckWithFlashcardsList
-    }
-
-    /**
-     * Returns the live list. Adding or removing items through it notifies views bound to this
-     * instance.
-     */
-    fun getDecksBySubscriptionsList(): ObservableArrayList<DecksBySubscription> {
-        return decksBySubscriptionsList
-    }
-
-    fun setDecksBySubscriptionsList(decksBySubscriptionsList: ObservableArrayList<DecksBySubscription>) {
-        this.decksBySubscriptionsList = decksBySubscriptionsList
-    }
-
-    fun isUserDeckSelected(): ObservableBoolean {
-        return isUserDeckSelected
-    }
-
-    /**
-     * Replaces the ObservableBoolean itself, so bindings attached to the previous instance stop
-     * updating. Calling set() on the instance from isUserDeckSelected() keeps them working.
-     */
-    fun setUserDeckSelected(userDeckSelected: ObservableBoolean) {
-        isUserDeckSelected = userDeckSelected
-    }
-
-    fun getDeckTypeId(): Int {
-        return deckTypeId
-    }
-
-    fun setDeckTypeId(deckTypeId: Int) {
-        this.deckTypeId = deckTypeId
-    }
-
-    fun getSeeAllEvent(): SingleLiveEvent<Void> {
-        return seeAllEvent
-    }
-
-    /**
-     * An observer attached to the previous event object receives nothing posted to the
-     * replacement. Swap events only before observers attach, or re-observe afterwards.
-     */
-    fun setSeeAllEvent(seeAllEvent: SingleLiveEvent<Void>) {
-        this.seeAllEvent = seeAllEvent
-    }
-
-    fun getViewFlashcardEvent(): SingleLiveEvent<Void> {
-        return viewFlashcardEvent
-    }
-
-    fun setViewFlashcardEvent(viewFlashcardEvent: SingleLiveEvent<Void>) {
-        this.viewFlashcardEvent = viewFlashcardEvent
-    }
-
-    fun getAddToExistingCardEvent(): SingleLiveEvent<Void> {
-        return addToExistingCardEvent
-    }
-
-    fun setAddToExistingCardEvent(addToExistingCardEvent: SingleLiveEvent<Void>) {
-        this.addToExistingCardEvent = addToExistingCardEvent
-    }
-
-    fun getAddFlashcardEvent(): SingleLiveEvent<Flashcard> {
-        return addFlashcardEvent
-    }
-
-    fun setAddFlashcardEvent(addFlashcardEvent: SingleLiveEvent<Flashcard>) {
-        this.addFlashcardEvent = addFlashcardEvent
-    }
-
-    fun getUpdateDeckEvent(): SingleLiveEvent<DeckWithFlashCards> {
-        return updateDeckEvent
-    }
-
-    fun setUpdateDeckEvent(updateDeckEvent: SingleLiveEvent<DeckWithFlashCards>) {
-        this.updateDeckEvent = updateDeckEvent
-    }
-
-    fun getAddToExistingCard(): Boolean {
-        return addToExistingCard
-    }
-
-    fun setAddToExistingCard(addToExistingCard: Boolean) {
-        this.addToExistingCard = addToExistingCard
-    }
-
-    fun getSelectedDeckPosition(): Int {
-        return selectedDeckPosition
-    }
-
-    fun setSelectedDeckPosition(selectedDeckPosition: Int) {
-        this.selectedDeckPosition = selectedDeckPosition
-    }
-
-    fun getTempDecksBySubscriptionMap(): Map<Int, List<DeckWithFlashCards>> {
-        return tempDecksBySubscriptionMap
-    }
-
-    fun setTempDecksBySubscriptionMap(tempDecksBySubscriptionMap: Map<Int, List<DeckWithFlashCards>>) {
-        this.tempDecksBySubscriptionMap = tempDecksBySubscriptionMap
-    }
-
-    fun getDeckList(): List<Deck> {
-        return deckList
-    }
-
-    fun setDeckList(deckList: List<Deck>) {
-        this.deckList = deckList
-    }
-
-    /**
-     * Returns the live ObservableInt. Its setter swaps the instance, with the same effect on
-     * existing bindings as the ObservableBoolean setters.
-     */
-    fun getTotalFlashcardCounts(): ObservableInt {
-        return totalFlashcardCounts
-    }
-
-    fun setTotalFlashcardCounts(totalFlashcardCounts: ObservableInt) {
-        this.totalFlashcardCounts = totalFlashcardCounts
-    }
-
-    fun getSearchKeywordsList(): ObservableArrayList<String> {
-        return searchKeywordsList
-    }
-
-    fun setSearchKeywordsList(searchKeywordsList: ObservableArrayList<String>) {
-        this.searchKeywordsList = searchKeywordsList
-    }
-
-    fun getFlashcardList(): ObservableList<Flashcard> {
-        return flashcardList
-    }
-
-    fun setFlashcardList(flashcardList: ObservableList<Flashcard>) {
-        this.flashcardList = flashcardList
-    }
-
-    fun getSavedLectureFlashcards(): List<Flashcard>? {
-        return savedLectureFlashcards
-    }
-
-    fun setSavedLectureFlashcards(savedLectureFlashcards: List<Flashcard>?) {
-        this.savedLectureFlashcards = savedLectureFlashcards
-    }
-
-    fun getDivisionNamesList(): ArrayList<DivisionNamesList> {
-        return divisionNamesList
-    }
-
-    fun setDivisionNamesList(divisionNamesList: ArrayList<DivisionNamesList>) {
-        this.divisionNamesList = divisionNamesList
-    }
-
-    fun getSelectedCategory(): Int {
-        return selectedCategory
-    }
-
-    fun setSelectedCategory(selectedCategory: Int) {
-        this.selectedCategory = selectedCategory
-    }
-
-    /**
-     * Returns the live ObservableBoolean. Toggle it with set() so bound views follow, because
-     * setTestMode swaps the instance out from under existing bindings.
-     */
-    fun isTestMode(): ObservableBoolean {
-        return isTestMode
-    }
-
-    fun setTestMode(testMode: ObservableBoolean) {
-        isTestMode = testMode
-    }
-
-    fun getGetDecksWithFlashcardsEvent(): SingleLiveEvent<Void> {
-        return getDecksWithFlashcardsEvent
-    }
-
-    fun setGetDecksWithFlashcardsEvent(getDecksWithFlashcardsEvent: SingleLiveEvent<Void>) {
-        this.getDecksWithFlashcardsEvent = getDecksWithFlashcardsEvent
-    }
-
-    fun getGetFlashcardListFromDbEvent(): SingleLiveEvent<Void> {
-        return getFlashcardListFromDbEvent
-    }
-
-    fun setGetFlashcardListFromDbEvent(getFlashcardListFromDbEvent: SingleLiveEvent<Void>) {
-        this.getFlashcardListFromDbEvent = getFlashcardListFromDbEvent
-    }
-
-    fun isSearchServiceCallRequiredEvent(): SingleLiveEvent<Void> {
-        return isSearchServiceCallRequiredEvent
-    }
-
-    fun setSearchServiceCallRequiredEvent(isSearchServiceCallRequiredEvent: SingleLiveEvent<Void>) {
-        this.isSearchServiceCallRequiredEvent = isSearchServiceCallRequiredEvent
-    }
-
-    fun getChangeDeckTitleEvent(): SingleLiveEvent<Void> {
-        return changeDeckTitleEvent
-    }
-
-    fun setChangeDeckTitleEvent(changeDeckTitleEvent: SingleLiveEvent<Void>) {
-        this.changeDeckTitleEvent = changeDeckTitleEvent
-    }
-
-    fun getNavigateBackOrCloseEvent(): SingleLiveEvent<Void> {
-        return navigateBackOrCloseEvent
-    }
-
-    fun setNavigateBackOrCloseEvent(navigateBackOrCloseEvent: SingleLiveEvent<Void>) {
-        this.navigateBackOrCloseEvent = navigateBackOrCloseEvent
-    }
-
-    fun isRelatedAndOtherFlashcardServiceCallRequiredEvent(): SingleLiveEvent<Boolean> {
-        return isRelatedAndOtherFlashcardServiceCallRequiredEvent
-    }
-
-    fun setRelatedAndOtherFlashcardServiceCallRequiredEvent(
-        isRelatedAndOtherFlashcardServiceCallRequiredEvent: SingleLiveEvent<Boolean>
-    ) {
-        this.isRelatedAndOtherFlashcardServiceCallRequiredEvent =
-            isRelatedAndOtherFlashcardServiceCallRequiredEvent
-    }
-
-    fun getLoadFragmentEvent(): SingleLiveEvent<Void> {
-        return loadFragmentEvent
-    }
-
-    fun setLoadFragmentEvent(loadFragmentEvent: SingleLiveEvent<Void>) {
-        this.loadFragmentEvent = loadFragmentEvent
-    }
-
-    fun getOtherAndRelatedFlashcardsSuccessEvent(): SingleLiveEvent<Void> {
-        return otherAndRelatedFlashcardsSuccessEvent
-    }
-
-    fun setOtherAndRelatedFlashcardsSuccessEvent(otherAndRelatedFlashcardsSuccessEvent: SingleLiveEvent<Void>) {
-        this.otherAndRelatedFlashcardsSuccessEvent = otherAndRelatedFlashcardsSuccessEvent
-    }
-
-    fun getRecyclerDataSetChangedEvent(): SingleLiveEvent<Void> {
-        return recyclerDataSetChangedEvent
-    }
-
-    fun setRecyclerDataSetChangedEvent(recyclerDataSetChangedEvent: SingleLiveEvent<Void>) {
-        this.recyclerDataSetChangedEvent = recyclerDataSetChangedEvent
-    }
-
-    fun getRefreshDecksBySubscriptionListEvent(): SingleLiveEvent<Void> {
-        return refreshDecksBySubscriptionListEvent
-    }
-
-    fun setRefreshDecksBySubscriptionListEvent(refreshDecksBySubscriptionListEvent: SingleLiveEvent<Void>) {
-        this.refreshDecksBySubscriptionListEvent = refreshDecksBySubscriptionListEvent
-    }
-
-    fun getDisplayStateSelectionPopup(): SingleLiveEvent<Void> {
-        return displayStateSelectionPopup
-    }
-
-    fun setDisplayStateSelectionPopup(displayStateSelectionPopup: SingleLiveEvent<Void>) {
-        this.displayStateSelectionPopup = displayStateSelectionPopup
-    }
-
-    fun getSelectedFlashcardPosition(): Int {
-        return selectedFlashcardPosition
-    }
-
-    fun setSelectedFlashcardPosition(selectedFlashcardPosition: Int) {
-        this.selectedFlashcardPosition = selectedFlashcardPosition
-    }
-
-    fun getFilterSelectedData(): Map<String, Map<Int, String>> {
-        return filterSelectedData
-    }
-
-    fun setFilterSelectedData(filterSelectedData: Map<String, Map<Int, String>>) {
-        this.filterSelectedData = filterSelectedData
-    }
-
-    fun getColorMode(): Int {
-        return colorMode
-    }
-
-    fun setColorMode(colorMode: Int) {
-        this.colorMode = colorMode
-    }
-
-    fun getContentTypeId(): Int {
-        return contentTypeId
-    }
-
-    fun setContentTypeId(contentTypeId: Int) {
-        this.contentTypeId = contentTypeId
-    }
-
-    fun getContentId(): Int {
-        return contentId
-    }
-
-    fun setContentId(contentId: Int) {
-        this.contentId = contentId
-    }
-
-    fun getSectionId(): Int {
-        return sectionId
-    }
-
-    fun setSectionId(sectionId: Int) {
-        this.sectionId = sectionId
-    }
-
-    fun getTopicId(): Int {
-        return topicId
-    }
-
-    fun setTopicId(topicId: Int) {
-        this.topicId = topicId
-    }
-
-    fun getRelatedArticleIds(): List<Int>? {
-        return relatedArticleIds
-    }
-
-    fun setRelatedArticleIds(relatedArticleIds: List<Int>?) {
-        this.relatedArticleIds = relatedArticleIds
-    }
-
-    fun isSearchServiceCallRequired(): Boolean {
-        return isSearchServiceCallRequired
-    }
 
     /**
      * Initial value of countDownTimerObservable.
@@ -2741,13 +2373,13 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     @Inject
     lateinit var questionFlashCardCountRepository: QuestionFlashcardCountRepositoryKotlin
 
-    private var deckList: MutableList<Deck> = arrayListOf()
+    var deckList: MutableList<Deck> = arrayListOf()
 
     /**
      * Outer map is keyed by String and each inner map by Int. It starts empty, and the setter
      * replaces the whole map.
      */
-    private var filterSelectedData: MutableMap<String, MutableMap<Int, String>> = HashMap()
+    var filterSelectedData: MutableMap<String, MutableMap<Int, String>> = HashMap()
 
     /**
      * Declared as a read-only List backed by an empty ArrayList. This type offers no way to add
@@ -2768,7 +2400,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
      * Subscription id to the decks taken out by the pending bulk operation. The undo methods
      * restore from it, so it must survive until undo or clearMoveMergeData.
      */
-    private var tempDecksBySubscriptionMap: MutableMap<Int, MutableList<DeckWithFlashCards>> = HashMap()
+    var tempDecksBySubscriptionMap: MutableMap<Int, MutableList<DeckWithFlashCards>> = HashMap()
 
     // Temporary lists to store selected cards during bulk actions (for undo purposes)
     var tempSelectedCards: MutableList<Flashcard> = mutableListOf()

@@ -124,7 +124,7 @@ class CreateTestFragment :
     private lateinit var drawerFragment: FragmentDrawerKotlin
     // Views
     private lateinit var binding: CreateTestBinding
-    private lateinit var pref: SharedPreferences
+    private var pref: SharedPreferences? = null
     private lateinit var alertDialog: AlertDialog
     private var mathSectionHeaderLayout: View? = null
     private var sectionInfoTextTv: TextView? = null

@@ -126,14 +126,4 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    /**
-     * Callers show the link button only for a user deck outside sim mode, and the add-flashcard
-     * view only for a user deck.
-     */
-    private fun setViews(addToFlashCardVisibility: Boolean, tabVisibility : Int, linkButtonVisibility: Boolean) {
-        CommonUtils.setFlashCardTabVisibility(activity, tabVisibility)
-        visibleOrGone(addFlashcardView, addToFlashCardVisibility)
-        visibleOrGone(toolbar?.findViewById<View>(R.id.linkButton), linkButtonVisibility)
-    }
-
 }

@@ -1817,9 +1817,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         (activity as? ParentActivity)?.logEvent("DeckWithTopFlashcardsFragment", "flashcard", "flashcard_filter", null)
         // An empty selection from the deck view model keeps the existing filter selections instead
         // of wiping them.
-        if (deckWithFlashcardsViewModelKotlin.getFilterSelectedData().isNotEmpty()) {
-            flashcardFiltersForTestViewModel.getFilterSelections().clear()
-            flashcardFiltersForTestViewModel.getFilterSelections().putAll(deckWithFlashcardsViewModelKotlin.getFilterSelectedData())
+        if (deckWithFlashcardsViewModelKotlin.filterSelectedData.isNotEmpty()) {
+            flashcardFiltersForTestViewModel.filterSelections.clear()
+            flashcardFiltersForTestViewModel.filterSelections.putAll(deckWithFlashcardsViewModelKotlin.filterSelectedData)
         }
         // The selected data is generated only after the selections above are copied in, so it
         // reflects them.
@@ -1827,7 +1827,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         if (isTablet) {
             pw?.dismiss()
         } else {
-            setViews(deckWithFlashcardsViewModelKotlin.isUserDeckSelected().get(), View.VISIBLE,!deckWithFlashcardsViewModelKotlin.isSim() && deckWithFlashcardsViewModelKotlin.isUserDeckSelected().get())
+            setViews(deckWithFlashcardsViewModelKotlin.isUserDeckSelected.get(), View.VISIBLE,!deckWithFlashcardsViewModelKotlin.isSim && deckWithFlashcardsViewModelKotlin.isUserDeckSelected.get())
         }
 
         visible(binding?.deckWithTopFlashcardsLayout)
@@ -1835,7 +1835,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
         flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(false, "")
         // Filter mode is switched on before the search so the search runs as a filtered one.
-        deckWithFlashcardsViewModelKotlin.setFilterMode(true)
+        deckWithFlashcardsViewModelKotlin.isFilterMode = true
         deckWithFlashcardsViewModelKotlin.searchFilterFlashcards(true, requireContext())
     }
 
@@ -1852,11 +1852,11 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     }
 
     private fun setupMoveSubscriptionListBottomSheet() {
-        val decksBySubscriptionsList = deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList()
+        val decksBySubscriptionsList = deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList
         // With no subscriptions the dialog is never created, so later show or dismiss calls on it
         // do nothing.
         if (decksBySubscriptionsList.isEmpty()) return
-        getValidContext(activity)?.apply {
+        activity.getValidContext()?.apply {
             val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater, null, false)
 
             moveSubscriptionListBottomSheetDialog = BottomSheetDialog(this).apply {
@@ -1865,14 +1865,14 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                 // height, which could hide part of the subscription list.
                 setOnShowListener { dialog ->
                     run {
-                        linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(true)
+                        linkFlashcardsViewModel.isMoveSubscriptionListViewOpen = true
                         (dialog as? BottomSheetDialog)?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let {
                             BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
                 }
                 setOnDismissListener {
-                    linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(false)
+                    linkFlashcardsViewModel.isMoveSubscriptionListViewOpen = false
                 }
             }
 
@@ -1883,16 +1883,16 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     linkFlashcardRecycler.layoutManager = LinearLayoutManager(linkFlashcardRecycler.context)
                     // linkFlashcardsViewModel here is the popup binding's variable, not the fragment's field
                     linkFlashcardRecycler.adapter = LinkFlashcardsRecyclerAdapterKotlin(
-                            selectedSubscriptionsToLink = linkFlashcardsViewModel?.getSelectedSubscriptionsToLink(),
-                            setToLinkFlashcardsMapEntry = { id, isSelected -> linkFlashcardsViewModel?.getSelectedSubscriptionsToLink()?.set(id, isSelected) },
-                            decksBySubscriptionList = deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList(),
+                            selectedSubscriptionsToLink = linkFlashcardsViewModel?.selectedSubscriptionsToLink,
+                            setToLinkFlashcardsMapEntry = { id, isSelected -> linkFlashcardsViewModel?.selectedSubscriptionsToLink?.set(id, isSelected) },
+                            decksBySubscriptionList = deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList,
                             moveButtonClicked = { subId -> moveDecks(subId) })
                 }
             }
 
             // The open flag is set on show and cleared on dismiss, so if it is still true when the
             // dialog is rebuilt, the sheet is shown again to restore what the user had open.
-            if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen()) {
+            if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen) {
                 showHideMoveSubscriptionListBottomSheet(true)
             }
         }
@@ -1901,12 +1901,12 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun moveDecks(subscriptionId: Int) {
         // The dismiss event fires before the move starts, so the sheet closes as soon as a
         // subscription is chosen.
-        linkFlashcardsViewModel.getDismissMoveSubscriptionListBottomSheet().call()
-        linkFlashcardsViewModel.moveDecks(subscriptionId, deckWithFlashcardsViewModelKotlin.getDecksBySubscriptionsList(), deckWithFlashcardsViewModelKotlin.getTempDecksBySubscriptionMap())
+        linkFlashcardsViewModel.dismissMoveSubscriptionListBottomSheet.call()
+        linkFlashcardsViewModel.moveDecks(subscriptionId, deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList, deckWithFlashcardsViewModelKotlin.tempDecksBySubscriptionMap)
     }
 
     private fun showHideMoveSubscriptionListBottomSheet(toShow: Boolean) {
-        getValidContext(activity)?.let { context ->
+        activity.getValidContext()?.let { context ->
             context.closeKeyBoard()
             if (toShow) {
                 moveSubscriptionListBottomSheetDialog?.show()
@@ -1914,7 +1914,17 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                 moveSubscriptionListBottomSheetDialog?.dismiss()
             }
             // The flag follows the request even if the dialog was never created.
-            linkFlashcardsViewModel.setMoveSubscriptionListViewOpen(toShow)
+            linkFlashcardsViewModel.isMoveSubscriptionListViewOpen = toShow
         }
+    }
+
+    /**
+     * Callers show the link button only for a user deck outside sim mode, and the add-flashcard
+     * view only for a user deck.
+     */
+    private fun setViews(addToFlashCardVisibility: Boolean, tabVisibility : Int, linkButtonVisibility: Boolean) {
+        CommonUtils.setFlashCardTabVisibility(activity, tabVisibility)
+        visibleOrGone(addFlashcardView, addToFlashCardVisibility)
+        visibleOrGone(toolbar?.findViewById<View>(R.id.linkButton), linkButtonVisibility)
     }
 }

@@ -631,7 +631,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 context?.let { context -> context.showExceptionAlertDialog(exception) }
             }
 
-        deckWithFlashcardsViewModel.getViewFlashcardEvent().observe(viewLifecycleOwner) {
+        deckWithFlashcardsViewModel.viewFlashcardEvent.observe(viewLifecycleOwner) {
             // The event is dropped when no valid fragment manager is available.
             val fragmentManager = activity.getValidFragmentManager() ?: return@observe
             val flashcardList = deckWithFlashcardsViewModel.flashcardList
@@ -669,7 +669,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 .addToBackStack(null).commitAllowingStateLoss()
         }
 
-        deckWithFlashcardsViewModel.getAddFlashcardEvent().observe(viewLifecycleOwner) {
+        deckWithFlashcardsViewModel.addFlashcardEvent.observe(viewLifecycleOwner) {
             val fragmentManager = activity.getValidFragmentManager() ?: return@observe
             val fragmentForAddFlashCard =
                 fragmentManager.findFragmentByTag("AddOrEditFlashCardFragment")
@@ -710,10 +710,10 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 .addToBackStack(null).commitAllowingStateLoss()
         }
 
-        deckWithFlashcardsViewModel.getAddToExistingCardEvent().observe(viewLifecycleOwner) {
+        deckWithFlashcardsViewModel.addToExistingCardEvent.observe(viewLifecycleOwner) {
             addToExistingFlashCard()
         }
-        deckWithFlashcardsViewModel.getChangeDeckTitleEvent().observe(viewLifecycleOwner) {
+        deckWithFlashcardsViewModel.changeDeckTitleEvent.observe(viewLifecycleOwner) {
             (flashcardFiltersForTestViewModel.filterCategoryMap["Decks"] as String?)?.let {
                 binding.categoryTv.text = it
             }

@@ -214,7 +214,7 @@ class StudyDashboardFragment : Fragment() {
         // back. Move/merge data is cleared on every call.
         if(viewModel.isDataCleared().not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
-            flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck(), resources)
+            flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
             viewModel.setDataCleared(true)
         }
         clearMoveMergeData()

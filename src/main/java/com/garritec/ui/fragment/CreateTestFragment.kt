@@ -4754,7 +4754,7 @@ class CreateTestFragment :
     /**
      * May be null and is passed unchanged to every count and passage-ID call.
      */
-    private var questionTypeForCreateTest = QbankEnumsKotlin.QuestionTypeForCreateTest.ALL
+    private var questionTypeForCreateTest: QbankEnumsKotlin.QuestionTypeForCreateTest? = null
 
     /**
      * Method used to show testModeInfoPopup based on testModeName

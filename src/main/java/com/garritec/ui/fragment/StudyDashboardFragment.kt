@@ -90,7 +90,7 @@ class StudyDashboardFragment : Fragment() {
     private var moveSubscriptionListBottomSheetDialog: BottomSheetDialog? = null
     private var statBottomSheetDialog: BottomSheetDialog? = null
     // Data
-    private lateinit var deviceType: QbankEnumsKotlin.DeviceType
+    private var deviceType: QbankEnumsKotlin.DeviceType? = null
     // ViewModel
     private lateinit var viewModel: StudyDashboardViewModel
     private lateinit var deckWithFlashcardsViewModel: DeckWithFlashcardsViewModelKotlin

@@ -124,7 +124,7 @@ class CreateTestFragment :
     private lateinit var drawerFragment: FragmentDrawerKotlin
     // Views
     private lateinit var binding: CreateTestBinding
-    private lateinit var pref: SharedPreferences
+    private var pref: SharedPreferences? = null
     private lateinit var alertDialog: AlertDialog
     private var mathSectionHeaderLayout: View? = null
     private var sectionInfoTextTv: TextView? = null
@@ -4754,7 +4754,7 @@ class CreateTestFragment :
     /**
      * May be null and is passed unchanged to every count and passage-ID call.
      */
-    private var questionTypeForCreateTest = QbankEnumsKotlin.QuestionTypeForCreateTest.ALL
+    private var questionTypeForCreateTest: QbankEnumsKotlin.QuestionTypeForCreateTest? = null
 
     /**
      * Method used to show testModeInfoPopup based on testModeName

@@ -28,6 +28,22 @@ data class NavDrawerKotlin(
     }
 
     /**
+     * The expansion state under the names the drawer code uses; both read and write
+     * isNodeExpanded.
+     */
+    var isExpanded: Boolean
+        @JvmName("isExpandedState") get() = isNodeExpanded
+        @JvmName("setExpandedState") set(value) {
+            isNodeExpanded = value
+        }
+
+    var nodeExpanded: Boolean
+        get() = isNodeExpanded
+        set(value) {
+            isNodeExpanded = value
+        }
+
+    /**
      * Children are copied recursively, so changing expansion on the copy leaves the source tree
      * unchanged.
      */

@@ -1,0 +1,60 @@
+package com.garritec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.garritec.R;
+
+/**
+ * Holds the views of the adapter_module_progress layout.
+ */
+public abstract class AdapterModuleProgressBinding extends ViewDataBinding {
+  protected AdapterModuleProgressBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Uses the default binding component. With attachToRoot true the view is added to root at once;
+   * with false, root only supplies layout params.
+   */
+  @NonNull
+  public static AdapterModuleProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterModuleProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AdapterModuleProgressBinding>inflateInternal(inflater, R.layout.adapter_module_progress, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AdapterModuleProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static AdapterModuleProgressBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<AdapterModuleProgressBinding>inflateInternal(inflater, R.layout.adapter_module_progress, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated adapter_module_progress layout.
+   */
+  public static AdapterModuleProgressBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AdapterModuleProgressBinding bind(@NonNull View view, @Nullable Object component) {
+    return (AdapterModuleProgressBinding)bind(component, view, R.layout.adapter_module_progress);
+  }
+}

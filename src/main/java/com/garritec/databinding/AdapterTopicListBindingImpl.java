@@ -1,0 +1,138 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class AdapterTopicListBindingImpl extends AdapterTopicListBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.chapterInfo, 1);
+        sViewsWithIds.put(com.garritec.R.id.chapterName, 2);
+        sViewsWithIds.put(com.garritec.R.id.lockChapterIcon, 3);
+        sViewsWithIds.put(com.garritec.R.id.topic_info, 4);
+        sViewsWithIds.put(com.garritec.R.id.topicName, 5);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public AdapterTopicListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+    private AdapterTopicListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TableLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.isExpanded == variableId) {
+            setIsExpanded((Boolean) variable);
+        }
+        else if (BR.isActiveChapter == variableId) {
+            setIsActiveChapter((Boolean) variable);
+        }
+        else if (BR.isActiveTopic == variableId) {
+            setIsActiveTopic((Boolean) variable);
+        }
+        else if (BR.isLocked == variableId) {
+            setIsLocked((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setIsExpanded(@Nullable Boolean IsExpanded) {
+        this.mIsExpanded = IsExpanded;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isExpanded);
+        super.requestRebind();
+    }
+
+    public void setIsActiveChapter(@Nullable Boolean IsActiveChapter) {
+        this.mIsActiveChapter = IsActiveChapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isActiveChapter);
+        super.requestRebind();
+    }
+
+    public void setIsActiveTopic(@Nullable Boolean IsActiveTopic) {
+        this.mIsActiveTopic = IsActiveTopic;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.isActiveTopic);
+        super.requestRebind();
+    }
+
+    public void setIsLocked(@Nullable Boolean IsLocked) {
+        this.mIsLocked = IsLocked;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.isLocked);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

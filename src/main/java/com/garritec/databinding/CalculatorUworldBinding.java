@@ -1,0 +1,60 @@
+package com.garritec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.garritec.R;
+
+/**
+ * Holds the views of the calculator_uworld layout.
+ */
+public abstract class CalculatorUworldBinding extends ViewDataBinding {
+  protected CalculatorUworldBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Uses the default binding component. With attachToRoot true the view is added to root at once;
+   * with false, root only supplies layout params.
+   */
+  @NonNull
+  public static CalculatorUworldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CalculatorUworldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CalculatorUworldBinding>inflateInternal(inflater, R.layout.calculator_uworld, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CalculatorUworldBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CalculatorUworldBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<CalculatorUworldBinding>inflateInternal(inflater, R.layout.calculator_uworld, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated calculator_uworld layout.
+   */
+  public static CalculatorUworldBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CalculatorUworldBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CalculatorUworldBinding)bind(component, view, R.layout.calculator_uworld);
+  }
+}

@@ -1,0 +1,81 @@
+package com.garritec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.garritec.R;
+
+/**
+ * Holds the views of the flashcard_study_stats layout and its variables.
+ */
+public abstract class FlashcardStudyStatsBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView backIcon;
+
+  @NonNull
+  public final android.view.View bottomSpacing;
+
+  @Bindable
+  protected boolean mIsLoading;
+
+  protected FlashcardStudyStatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView backIcon,
+      android.view.View bottomSpacing) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backIcon = backIcon;
+    this.bottomSpacing = bottomSpacing;
+  }
+
+  public abstract void setIsLoading(boolean isLoading);
+
+  public boolean getIsLoading() {
+    return mIsLoading;
+  }
+
+  /**
+   * Uses the default binding component. With attachToRoot true the view is added to root at once;
+   * with false, root only supplies layout params.
+   */
+  @NonNull
+  public static FlashcardStudyStatsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FlashcardStudyStatsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<FlashcardStudyStatsBinding>inflateInternal(inflater, R.layout.flashcard_study_stats, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FlashcardStudyStatsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static FlashcardStudyStatsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FlashcardStudyStatsBinding>inflateInternal(inflater, R.layout.flashcard_study_stats, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated flashcard_study_stats layout.
+   */
+  public static FlashcardStudyStatsBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FlashcardStudyStatsBinding bind(@NonNull View view, @Nullable Object component) {
+    return (FlashcardStudyStatsBinding)bind(component, view, R.layout.flashcard_study_stats);
+  }
+}

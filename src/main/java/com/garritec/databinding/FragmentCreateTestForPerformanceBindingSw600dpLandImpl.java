@@ -1,0 +1,170 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class FragmentCreateTestForPerformanceBindingSw600dpLandImpl extends FragmentCreateTestForPerformanceBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.DivisionTextView, 1);
+        sViewsWithIds.put(com.garritec.R.id.closeBtn, 2);
+        sViewsWithIds.put(com.garritec.R.id.errorIcon, 3);
+        sViewsWithIds.put(com.garritec.R.id.errorIconForQuestionSource, 4);
+        sViewsWithIds.put(com.garritec.R.id.errorMessage, 5);
+        sViewsWithIds.put(com.garritec.R.id.errorMessageForQuestionSource, 6);
+        sViewsWithIds.put(com.garritec.R.id.nextButton, 7);
+        sViewsWithIds.put(com.garritec.R.id.questionPoolIcon, 8);
+        sViewsWithIds.put(com.garritec.R.id.questionPoolList, 9);
+        sViewsWithIds.put(com.garritec.R.id.questionSourceCheckBox, 10);
+        sViewsWithIds.put(com.garritec.R.id.questionSourceId, 11);
+        sViewsWithIds.put(com.garritec.R.id.questionSourceInfoIcon, 12);
+        sViewsWithIds.put(com.garritec.R.id.questionSourceTextView, 13);
+        sViewsWithIds.put(com.garritec.R.id.questionTypeId, 14);
+        sViewsWithIds.put(com.garritec.R.id.questionTypeInfoIcon, 15);
+        sViewsWithIds.put(com.garritec.R.id.questionTypeRadioButtons, 16);
+        sViewsWithIds.put(com.garritec.R.id.radioButton, 17);
+        sViewsWithIds.put(com.garritec.R.id.testModeInfoIcon, 18);
+        sViewsWithIds.put(com.garritec.R.id.testModeLayout, 19);
+        sViewsWithIds.put(com.garritec.R.id.timedSwitchButton, 20);
+        sViewsWithIds.put(com.garritec.R.id.tutorSwitchButton, 21);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentCreateTestForPerformanceBindingSw600dpLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+    }
+    private FragmentCreateTestForPerformanceBindingSw600dpLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.view.View) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.LinearLayout) bindings[10]
+            , (android.view.View) bindings[11]
+            , (android.widget.ImageView) bindings[12]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
+            , (android.view.View) bindings[14]
+            , (android.widget.ImageView) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.RadioButton) bindings[17]
+            , (android.widget.ImageView) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[20]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[21]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.createTestForPerformanceViewModel == variableId) {
+            setCreateTestForPerformanceViewModel((com.garritec.viewmodel.CreateTestForPerformanceViewModel) variable);
+        }
+        else if (BR.isAssignment == variableId) {
+            setIsAssignment((boolean) variable);
+        }
+        else if (BR.isChecked == variableId) {
+            setIsChecked((boolean) variable);
+        }
+        else if (BR.showErrorMessage == variableId) {
+            setShowErrorMessage((androidx.databinding.ObservableBoolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setCreateTestForPerformanceViewModel(@Nullable com.garritec.viewmodel.CreateTestForPerformanceViewModel CreateTestForPerformanceViewModel) {
+        this.mCreateTestForPerformanceViewModel = CreateTestForPerformanceViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.createTestForPerformanceViewModel);
+        super.requestRebind();
+    }
+
+    public void setIsAssignment(boolean IsAssignment) {
+        this.mIsAssignment = IsAssignment;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isAssignment);
+        super.requestRebind();
+    }
+
+    public void setIsChecked(boolean IsChecked) {
+        this.mIsChecked = IsChecked;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.isChecked);
+        super.requestRebind();
+    }
+
+    public void setShowErrorMessage(@Nullable androidx.databinding.ObservableBoolean ShowErrorMessage) {
+        this.mShowErrorMessage = ShowErrorMessage;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.showErrorMessage);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,60 @@
+package com.garritec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.garritec.R;
+
+/**
+ * Holds the views of the launch_sat layout.
+ */
+public abstract class LaunchSatBinding extends ViewDataBinding {
+  protected LaunchSatBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * Uses the default binding component. With attachToRoot true the view is added to root at once;
+   * with false, root only supplies layout params.
+   */
+  @NonNull
+  public static LaunchSatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static LaunchSatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LaunchSatBinding>inflateInternal(inflater, R.layout.launch_sat, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LaunchSatBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static LaunchSatBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<LaunchSatBinding>inflateInternal(inflater, R.layout.launch_sat, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated launch_sat layout.
+   */
+  public static LaunchSatBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LaunchSatBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LaunchSatBinding)bind(component, view, R.layout.launch_sat);
+  }
+}

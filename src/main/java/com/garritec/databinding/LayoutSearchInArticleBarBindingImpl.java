@@ -1,0 +1,140 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class LayoutSearchInArticleBarBindingImpl extends LayoutSearchInArticleBarBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public LayoutSearchInArticleBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private LayoutSearchInArticleBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.isRootVisible == variableId) {
+            setIsRootVisible((Boolean) variable);
+        }
+        else if (BR.hasSearchResult == variableId) {
+            setHasSearchResult((Boolean) variable);
+        }
+        else if (BR.hasUserInput == variableId) {
+            setHasUserInput((Boolean) variable);
+        }
+        else if (BR.isFirstIndex == variableId) {
+            setIsFirstIndex((Boolean) variable);
+        }
+        else if (BR.isLastIndex == variableId) {
+            setIsLastIndex((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setIsRootVisible(@Nullable Boolean IsRootVisible) {
+        this.mIsRootVisible = IsRootVisible;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isRootVisible);
+        super.requestRebind();
+    }
+
+    public void setHasSearchResult(@Nullable Boolean HasSearchResult) {
+        this.mHasSearchResult = HasSearchResult;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.hasSearchResult);
+        super.requestRebind();
+    }
+
+    public void setHasUserInput(@Nullable Boolean HasUserInput) {
+        this.mHasUserInput = HasUserInput;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.hasUserInput);
+        super.requestRebind();
+    }
+
+    public void setIsFirstIndex(@Nullable Boolean IsFirstIndex) {
+        this.mIsFirstIndex = IsFirstIndex;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.isFirstIndex);
+        super.requestRebind();
+    }
+
+    public void setIsLastIndex(@Nullable Boolean IsLastIndex) {
+        this.mIsLastIndex = IsLastIndex;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.isLastIndex);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,164 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class LectureCourseProgressLayoutBindingImpl extends LectureCourseProgressLayoutBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public LectureCourseProgressLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private LectureCourseProgressLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.name == variableId) {
+            setName((String) variable);
+        }
+        else if (BR.totalLectures == variableId) {
+            setTotalLectures((Integer) variable);
+        }
+        else if (BR.viewedLectures == variableId) {
+            setViewedLectures((Integer) variable);
+        }
+        else if (BR.lecturesDesc == variableId) {
+            setLecturesDesc((String) variable);
+        }
+        else if (BR.isNewChapter == variableId) {
+            setIsNewChapter((Boolean) variable);
+        }
+        else if (BR.isFirstChapter == variableId) {
+            setIsFirstChapter((Boolean) variable);
+        }
+        else if (BR.isCourseProgressComplete == variableId) {
+            setIsCourseProgressComplete((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setName(@Nullable String Name) {
+        this.mName = Name;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.name);
+        super.requestRebind();
+    }
+
+    public void setTotalLectures(@Nullable Integer TotalLectures) {
+        this.mTotalLectures = TotalLectures;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.totalLectures);
+        super.requestRebind();
+    }
+
+    public void setViewedLectures(@Nullable Integer ViewedLectures) {
+        this.mViewedLectures = ViewedLectures;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.viewedLectures);
+        super.requestRebind();
+    }
+
+    public void setLecturesDesc(@Nullable String LecturesDesc) {
+        this.mLecturesDesc = LecturesDesc;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.lecturesDesc);
+        super.requestRebind();
+    }
+
+    public void setIsNewChapter(@Nullable Boolean IsNewChapter) {
+        this.mIsNewChapter = IsNewChapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.isNewChapter);
+        super.requestRebind();
+    }
+
+    public void setIsFirstChapter(@Nullable Boolean IsFirstChapter) {
+        this.mIsFirstChapter = IsFirstChapter;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.isFirstChapter);
+        super.requestRebind();
+    }
+
+    public void setIsCourseProgressComplete(@Nullable Boolean IsCourseProgressComplete) {
+        this.mIsCourseProgressComplete = IsCourseProgressComplete;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.isCourseProgressComplete);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

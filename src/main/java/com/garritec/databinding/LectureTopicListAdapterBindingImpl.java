@@ -1,0 +1,128 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class LectureTopicListAdapterBindingImpl extends LectureTopicListAdapterBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public LectureTopicListAdapterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private LectureTopicListAdapterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.isChapterExpanded == variableId) {
+            setIsChapterExpanded((Boolean) variable);
+        }
+        else if (BR.isCurrentPlayingVideo == variableId) {
+            setIsCurrentPlayingVideo((Boolean) variable);
+        }
+        else if (BR.isLectureViewed == variableId) {
+            setIsLectureViewed((Boolean) variable);
+        }
+        else if (BR.isLectureLocked == variableId) {
+            setIsLectureLocked((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setIsChapterExpanded(@Nullable Boolean IsChapterExpanded) {
+        this.mIsChapterExpanded = IsChapterExpanded;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isChapterExpanded);
+        super.requestRebind();
+    }
+
+    public void setIsCurrentPlayingVideo(@Nullable Boolean IsCurrentPlayingVideo) {
+        this.mIsCurrentPlayingVideo = IsCurrentPlayingVideo;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isCurrentPlayingVideo);
+        super.requestRebind();
+    }
+
+    public void setIsLectureViewed(@Nullable Boolean IsLectureViewed) {
+        this.mIsLectureViewed = IsLectureViewed;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.isLectureViewed);
+        super.requestRebind();
+    }
+
+    public void setIsLectureLocked(@Nullable Boolean IsLectureLocked) {
+        this.mIsLectureLocked = IsLectureLocked;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.isLectureLocked);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

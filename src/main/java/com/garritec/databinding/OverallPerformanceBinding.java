@@ -1,0 +1,166 @@
+package com.garritec.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
+import com.garritec.viewmodel.OverallPerformanceViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Holds the views of the overall_performance layout and its variables.
+ */
+public abstract class OverallPerformanceBinding extends ViewDataBinding {
+  @NonNull
+  public final android.view.View answerChangesInclude;
+
+  @NonNull
+  public final LinearLayout chanceOfPassingLayout;
+
+  @NonNull
+  public final ExpandableListView expandableListView;
+
+  @NonNull
+  public final android.view.View overallTypeSelector;
+
+  @NonNull
+  public final android.view.View percentileGraph;
+
+  @NonNull
+  public final CustomTextView percentileMedianScore;
+
+  @NonNull
+  public final android.view.View percentileOthersAvgTimeSpent;
+
+  @NonNull
+  public final LinearLayout percentileSection;
+
+  @NonNull
+  public final android.view.View percentileYourAvgTimeSpent;
+
+  @NonNull
+  public final CustomTextView percentileYourScore;
+
+  @NonNull
+  public final android.view.View pieChartPhone;
+
+  @NonNull
+  public final android.view.View pieChartTabletStat;
+
+  @NonNull
+  public final android.view.View pieChartTabletUsage;
+
+  @NonNull
+  public final android.view.View qbankUsageInclude;
+
+  @NonNull
+  public final TabLayout sectionTabLayout;
+
+  @NonNull
+  public final android.view.View statSection2;
+
+  @NonNull
+  public final android.view.View testCountInclude;
+
+  @NonNull
+  public final android.view.View yourScoreInclude;
+
+  @Bindable
+  protected OverallPerformanceViewModel mViewmodel;
+
+  protected OverallPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View answerChangesInclude,
+      LinearLayout chanceOfPassingLayout,
+      ExpandableListView expandableListView,
+      android.view.View overallTypeSelector,
+      android.view.View percentileGraph,
+      CustomTextView percentileMedianScore,
+      android.view.View percentileOthersAvgTimeSpent,
+      LinearLayout percentileSection,
+      android.view.View percentileYourAvgTimeSpent,
+      CustomTextView percentileYourScore,
+      android.view.View pieChartPhone,
+      android.view.View pieChartTabletStat,
+      android.view.View pieChartTabletUsage,
+      android.view.View qbankUsageInclude,
+      TabLayout sectionTabLayout,
+      android.view.View statSection2,
+      android.view.View testCountInclude,
+      android.view.View yourScoreInclude) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.answerChangesInclude = answerChangesInclude;
+    this.chanceOfPassingLayout = chanceOfPassingLayout;
+    this.expandableListView = expandableListView;
+    this.overallTypeSelector = overallTypeSelector;
+    this.percentileGraph = percentileGraph;
+    this.percentileMedianScore = percentileMedianScore;
+    this.percentileOthersAvgTimeSpent = percentileOthersAvgTimeSpent;
+    this.percentileSection = percentileSection;
+    this.percentileYourAvgTimeSpent = percentileYourAvgTimeSpent;
+    this.percentileYourScore = percentileYourScore;
+    this.pieChartPhone = pieChartPhone;
+    this.pieChartTabletStat = pieChartTabletStat;
+    this.pieChartTabletUsage = pieChartTabletUsage;
+    this.qbankUsageInclude = qbankUsageInclude;
+    this.sectionTabLayout = sectionTabLayout;
+    this.statSection2 = statSection2;
+    this.testCountInclude = testCountInclude;
+    this.yourScoreInclude = yourScoreInclude;
+  }
+
+  public abstract void setViewmodel(@Nullable OverallPerformanceViewModel viewmodel);
+
+  @Nullable
+  public OverallPerformanceViewModel getViewmodel() {
+    return mViewmodel;
+  }
+
+  /**
+   * Uses the default binding component. With attachToRoot true the view is added to root at once;
+   * with false, root only supplies layout params.
+   */
+  @NonNull
+  public static OverallPerformanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static OverallPerformanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<OverallPerformanceBinding>inflateInternal(inflater, R.layout.overall_performance, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static OverallPerformanceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static OverallPerformanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<OverallPerformanceBinding>inflateInternal(inflater, R.layout.overall_performance, null, false, component);
+  }
+
+  /**
+   * view must be the root of an inflated overall_performance layout.
+   */
+  public static OverallPerformanceBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static OverallPerformanceBinding bind(@NonNull View view, @Nullable Object component) {
+    return (OverallPerformanceBinding)bind(component, view, R.layout.overall_performance);
+  }
+}

@@ -1,0 +1,146 @@
+package com.garritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.garritec.BR;
+
+public class ReviewTestListItemBindingImpl extends ReviewTestListItemBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.questionAndExplanationBtn, 1);
+        sViewsWithIds.put(com.garritec.R.id.questionDetailImg, 2);
+        sViewsWithIds.put(com.garritec.R.id.reviewTestLayout, 3);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public ReviewTestListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ReviewTestListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.isExplanationVisible == variableId) {
+            setIsExplanationVisible((boolean) variable);
+        }
+        else if (BR.isSearchMode == variableId) {
+            setIsSearchMode((boolean) variable);
+        }
+        else if (BR.isSystemAllowed == variableId) {
+            setIsSystemAllowed((boolean) variable);
+        }
+        else if (BR.isTopicAllowed == variableId) {
+            setIsTopicAllowed((boolean) variable);
+        }
+        else if (BR.question == variableId) {
+            setQuestion((com.garritec.bean.Question) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setIsExplanationVisible(boolean IsExplanationVisible) {
+        this.mIsExplanationVisible = IsExplanationVisible;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isExplanationVisible);
+        super.requestRebind();
+    }
+
+    public void setIsSearchMode(boolean IsSearchMode) {
+        this.mIsSearchMode = IsSearchMode;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isSearchMode);
+        super.requestRebind();
+    }
+
+    public void setIsSystemAllowed(boolean IsSystemAllowed) {
+        this.mIsSystemAllowed = IsSystemAllowed;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.isSystemAllowed);
+        super.requestRebind();
+    }
+
+    public void setIsTopicAllowed(boolean IsTopicAllowed) {
+        this.mIsTopicAllowed = IsTopicAllowed;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.isTopicAllowed);
+        super.requestRebind();
+    }
+
+    public void setQuestion(@Nullable com.garritec.bean.Question Question) {
+        this.mQuestion = Question;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.question);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -15,17 +15,41 @@ public class AddEditFlashcardFragmentBindingImpl extends AddEditFlashcardFragmen
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.addEditFlashcardLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.addEditFlashcardView, 2);
+        sViewsWithIds.put(com.garritec.R.id.deckName, 3);
+        sViewsWithIds.put(com.garritec.R.id.deck_name_initial, 4);
+        sViewsWithIds.put(com.garritec.R.id.deckNameSpinner, 5);
+        sViewsWithIds.put(com.garritec.R.id.flashCardBackViewTV, 6);
+        sViewsWithIds.put(com.garritec.R.id.flashCardFrontViewTV, 7);
+        sViewsWithIds.put(com.garritec.R.id.flashCardWebViewText16Above, 8);
+        sViewsWithIds.put(com.garritec.R.id.flipFlashCard, 9);
+        sViewsWithIds.put(com.garritec.R.id.swapFlashCardContent, 10);
+        sViewsWithIds.put(com.garritec.R.id.updateFlashCard, 11);
+        sViewsWithIds.put(com.garritec.R.id.webViewContainer, 12);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public AddEditFlashcardFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private AddEditFlashcardFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (androidx.appcompat.widget.AppCompatSpinner) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,43 @@ public class CpaExamSimOptionalBreakBindingImpl extends CpaExamSimOptionalBreakB
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.breakTimerRemainingText, 1);
+        sViewsWithIds.put(com.garritec.R.id.breakTimerText, 2);
+        sViewsWithIds.put(com.garritec.R.id.cmaBreakInstructions, 3);
+        sViewsWithIds.put(com.garritec.R.id.cmaMessage1Tv, 4);
+        sViewsWithIds.put(com.garritec.R.id.cmaMessage2Tv, 5);
+        sViewsWithIds.put(com.garritec.R.id.continue_exam_button, 6);
+        sViewsWithIds.put(com.garritec.R.id.cpaBreakInstructions, 7);
+        sViewsWithIds.put(com.garritec.R.id.cpaEndSuspendLayout, 8);
+        sViewsWithIds.put(com.garritec.R.id.headerText, 9);
+        sViewsWithIds.put(com.garritec.R.id.message1Tv, 10);
+        sViewsWithIds.put(com.garritec.R.id.messageTv, 11);
+        sViewsWithIds.put(com.garritec.R.id.takeBreakButton, 12);
+        sViewsWithIds.put(com.garritec.R.id.timeImgIcon, 13);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CpaExamSimOptionalBreakBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private CpaExamSimOptionalBreakBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
+            , (android.widget.ImageView) bindings[13]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,18 +15,56 @@ public class CpaMockExamsAccommodationTimeLayoutBindingImpl extends CpaMockExams
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.accommodationTitleDescriptionTextView, 1);
+        sViewsWithIds.put(com.garritec.R.id.accommodationTitleTextView, 2);
+        sViewsWithIds.put(com.garritec.R.id.beginExamButton, 3);
+        sViewsWithIds.put(com.garritec.R.id.beginExamLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.bottomTextView, 5);
+        sViewsWithIds.put(com.garritec.R.id.clockImageView, 6);
+        sViewsWithIds.put(com.garritec.R.id.clockLayout, 7);
+        sViewsWithIds.put(com.garritec.R.id.declineButton, 8);
+        sViewsWithIds.put(com.garritec.R.id.descriptionTextView, 9);
+        sViewsWithIds.put(com.garritec.R.id.doubleTimeRadioBtn, 10);
+        sViewsWithIds.put(com.garritec.R.id.extendedTimeRadioBtn, 11);
+        sViewsWithIds.put(com.garritec.R.id.extraTimeRadioBtn, 12);
+        sViewsWithIds.put(com.garritec.R.id.imageView, 13);
+        sViewsWithIds.put(com.garritec.R.id.selectedTimeRadioGroup, 15);
+        sViewsWithIds.put(com.garritec.R.id.standardTimeRadioBtn, 16);
+        sViewsWithIds.put(com.garritec.R.id.timeTextView, 17);
+        sViewsWithIds.put(com.garritec.R.id.titleDescriptionTextView, 18);
+        sViewsWithIds.put(com.garritec.R.id.titleTextView, 19);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CpaMockExamsAccommodationTimeLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private CpaMockExamsAccommodationTimeLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[3]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (android.widget.RadioButton) bindings[10]
+            , (android.widget.RadioButton) bindings[11]
+            , (android.widget.RadioButton) bindings[12]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[13]
+            , (android.widget.FrameLayout) bindings[14]
+            , (android.widget.RadioGroup) bindings[15]
+            , (android.widget.RadioButton) bindings[16]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[17]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[18]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[19]
             );
+        this.progress.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -64,6 +102,7 @@ public class CpaMockExamsAccommodationTimeLayoutBindingImpl extends CpaMockExams
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -75,6 +114,14 @@ public class CpaMockExamsAccommodationTimeLayoutBindingImpl extends CpaMockExams
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -85,6 +132,17 @@ public class CpaMockExamsAccommodationTimeLayoutBindingImpl extends CpaMockExams
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.progress.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -15,17 +15,59 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.cancelDeckButton, 1);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV01, 2);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV02, 3);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV03, 4);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV04, 5);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV05, 6);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV06, 7);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV07, 8);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV08, 9);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV09, 10);
+        sViewsWithIds.put(com.garritec.R.id.createDeckIV10, 11);
+        sViewsWithIds.put(com.garritec.R.id.createDeckLayout, 12);
+        sViewsWithIds.put(com.garritec.R.id.createEditDeckBodyLinearLayout, 13);
+        sViewsWithIds.put(com.garritec.R.id.deckColorFirstRow, 14);
+        sViewsWithIds.put(com.garritec.R.id.deckColorSecondRow, 15);
+        sViewsWithIds.put(com.garritec.R.id.deckET, 16);
+        sViewsWithIds.put(com.garritec.R.id.deckEtBottomLine, 17);
+        sViewsWithIds.put(com.garritec.R.id.dialogHeader, 18);
+        sViewsWithIds.put(com.garritec.R.id.nameTV, 19);
+        sViewsWithIds.put(com.garritec.R.id.saveLayout, 20);
+        sViewsWithIds.put(com.garritec.R.id.updateDeckButton, 21);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CreateEditDeckPopupLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private CreateEditDeckPopupLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[3]
+            , (android.widget.RelativeLayout) bindings[4]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.RelativeLayout) bindings[6]
+            , (android.widget.RelativeLayout) bindings[7]
+            , (android.widget.RelativeLayout) bindings[8]
+            , (android.widget.RelativeLayout) bindings[9]
+            , (android.widget.RelativeLayout) bindings[10]
+            , (android.widget.RelativeLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[14]
+            , (android.widget.LinearLayout) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomEditText) bindings[16]
+            , (android.view.View) bindings[17]
+            , (android.widget.LinearLayout) bindings[18]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[19]
+            , (android.widget.LinearLayout) bindings[20]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

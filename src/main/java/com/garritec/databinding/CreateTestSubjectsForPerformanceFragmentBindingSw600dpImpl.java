@@ -15,17 +15,39 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.backLinearLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.backTextView, 2);
+        sViewsWithIds.put(com.garritec.R.id.closeBtn, 3);
+        sViewsWithIds.put(com.garritec.R.id.divisionTextView, 4);
+        sViewsWithIds.put(com.garritec.R.id.errorIcon, 5);
+        sViewsWithIds.put(com.garritec.R.id.errorMessage, 6);
+        sViewsWithIds.put(com.garritec.R.id.headerTextView, 7);
+        sViewsWithIds.put(com.garritec.R.id.leftArrowIcon, 8);
+        sViewsWithIds.put(com.garritec.R.id.nextButton, 9);
+        sViewsWithIds.put(com.garritec.R.id.questionPoolListView, 10);
+        sViewsWithIds.put(com.garritec.R.id.systemsTextView, 11);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[10]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[11]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

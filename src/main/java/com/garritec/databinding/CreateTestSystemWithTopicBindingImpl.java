@@ -15,17 +15,25 @@ public class CreateTestSystemWithTopicBindingImpl extends CreateTestSystemWithTo
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.expandableListView, 1);
+        sViewsWithIds.put(com.garritec.R.id.loadQuestionCountFragment, 2);
+        sViewsWithIds.put(com.garritec.R.id.subDivisionHeader, 3);
+        sViewsWithIds.put(com.garritec.R.id.subDivisionTV, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CreateTestSystemWithTopicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private CreateTestSystemWithTopicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ExpandableListView) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,41 @@ public class CustomAddTaskMultiSelectItemBindingImpl extends CustomAddTaskMultiS
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.checkBox, 1);
+        sViewsWithIds.put(com.garritec.R.id.childRecyclerView, 2);
+        sViewsWithIds.put(com.garritec.R.id.compoundBtnContainer, 3);
+        sViewsWithIds.put(com.garritec.R.id.countTv, 4);
+        sViewsWithIds.put(com.garritec.R.id.dividerLine, 5);
+        sViewsWithIds.put(com.garritec.R.id.expand_collapse_icon, 6);
+        sViewsWithIds.put(com.garritec.R.id.freeTrialCount, 7);
+        sViewsWithIds.put(com.garritec.R.id.freeTrialLockedCountLayout, 8);
+        sViewsWithIds.put(com.garritec.R.id.itemMainLayout, 9);
+        sViewsWithIds.put(com.garritec.R.id.lockIcon, 10);
+        sViewsWithIds.put(com.garritec.R.id.nameTv, 11);
+        sViewsWithIds.put(com.garritec.R.id.radioButton, 12);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CustomAddTaskMultiSelectItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private CustomAddTaskMultiSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (android.view.View) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (android.widget.RadioButton) bindings[12]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,19 +14,57 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(0, 
+            new String[] {"syllabus_progress_layout"},
+            new int[] {10},
+            new int[] {com.garritec.R.layout.syllabus_progress_layout});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.assessment_details_layout, 1);
+        sViewsWithIds.put(com.garritec.R.id.assessment_label, 2);
+        sViewsWithIds.put(com.garritec.R.id.assessmentPercentageScored, 3);
+        sViewsWithIds.put(com.garritec.R.id.assessmentStatsProgressBar, 4);
+        sViewsWithIds.put(com.garritec.R.id.childListRecyclerview, 5);
+        sViewsWithIds.put(com.garritec.R.id.dividerLine, 6);
+        sViewsWithIds.put(com.garritec.R.id.dummyDownloadLayout, 7);
+        sViewsWithIds.put(com.garritec.R.id.expand_collapse_icon, 8);
+        sViewsWithIds.put(com.garritec.R.id.handoutLayout, 9);
+        sViewsWithIds.put(com.garritec.R.id.progressIcon, 11);
+        sViewsWithIds.put(com.garritec.R.id.start_assessment, 12);
+        sViewsWithIds.put(com.garritec.R.id.summativeAssessmentAvailableDate, 13);
+        sViewsWithIds.put(com.garritec.R.id.summativeAssessmentInfo, 14);
+        sViewsWithIds.put(com.garritec.R.id.syllabusInfoLayout, 15);
+        sViewsWithIds.put(com.garritec.R.id.syllabusName, 16);
+        sViewsWithIds.put(com.garritec.R.id.totalAssessmentCount, 17);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CustomThemisDashboardSyllabusItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private CustomThemisDashboardSyllabusItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.view.View) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
+            , (com.garritec.databinding.SyllabusProgressLayoutBinding) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[14]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[17]
             );
+        setContainedBinding(this.lectureProgressLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +76,7 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
         synchronized(this) {
                 mDirtyFlags = 0x40L;
         }
+        lectureProgressLayout.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +86,9 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (lectureProgressLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -133,6 +175,12 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        lectureProgressLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -146,6 +194,7 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(lectureProgressLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

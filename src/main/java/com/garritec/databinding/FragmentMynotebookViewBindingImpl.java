@@ -15,17 +15,27 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.backTV, 1);
+        sViewsWithIds.put(com.garritec.R.id.goBackLayout, 2);
+        sViewsWithIds.put(com.garritec.R.id.searchResultsTv, 3);
+        sViewsWithIds.put(com.garritec.R.id.viewNotebookMaster, 4);
+        sViewsWithIds.put(com.garritec.R.id.viewPager, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentMynotebookViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentMynotebookViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.garritec.viewpager.CustomViewPager) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

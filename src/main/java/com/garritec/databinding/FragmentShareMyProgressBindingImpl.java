@@ -15,17 +15,55 @@ public class FragmentShareMyProgressBindingImpl extends FragmentShareMyProgressB
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.facebook, 1);
+        sViewsWithIds.put(com.garritec.R.id.instagram, 2);
+        sViewsWithIds.put(com.garritec.R.id.shareMyProgressCardsLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.shareMyProgressFooterText, 4);
+        sViewsWithIds.put(com.garritec.R.id.shareMyProgressHeaderDescription, 5);
+        sViewsWithIds.put(com.garritec.R.id.shareMyProgressHeaderTitle, 6);
+        sViewsWithIds.put(com.garritec.R.id.shareMyProgressStepsCardView, 7);
+        sViewsWithIds.put(com.garritec.R.id.socialIconsLayout, 8);
+        sViewsWithIds.put(com.garritec.R.id.socialLinksImageView, 9);
+        sViewsWithIds.put(com.garritec.R.id.stepOneCard, 10);
+        sViewsWithIds.put(com.garritec.R.id.stepOneHeading, 11);
+        sViewsWithIds.put(com.garritec.R.id.stepThreeCard, 12);
+        sViewsWithIds.put(com.garritec.R.id.stepThreeDescription, 13);
+        sViewsWithIds.put(com.garritec.R.id.stepThreeHeading, 14);
+        sViewsWithIds.put(com.garritec.R.id.stepTwoCard, 15);
+        sViewsWithIds.put(com.garritec.R.id.stepTwoDescription, 16);
+        sViewsWithIds.put(com.garritec.R.id.stepTwoHeading, 17);
+        sViewsWithIds.put(com.garritec.R.id.tiktok, 18);
+        sViewsWithIds.put(com.garritec.R.id.youtube, 19);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentShareMyProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentShareMyProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (androidx.cardview.widget.CardView) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.ImageView) bindings[9]
+            , (androidx.cardview.widget.CardView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (androidx.cardview.widget.CardView) bindings[12]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[14]
+            , (androidx.cardview.widget.CardView) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[17]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[18]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[19]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,37 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.dataLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.lastLevelSyllabusName, 2);
+        sViewsWithIds.put(com.garritec.R.id.lastVisitedTopicCV, 3);
+        sViewsWithIds.put(com.garritec.R.id.pickUpWhereYouLeftOffTV, 4);
+        sViewsWithIds.put(com.garritec.R.id.progressIcon, 5);
+        sViewsWithIds.put(com.garritec.R.id.rightArrowIcon, 6);
+        sViewsWithIds.put(com.garritec.R.id.selectUBookToReviewTV, 7);
+        sViewsWithIds.put(com.garritec.R.id.uBookName, 8);
+        sViewsWithIds.put(com.garritec.R.id.uBookProgressHeading, 9);
+        sViewsWithIds.put(com.garritec.R.id.uBooksLayout, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentStudyGuidesListWithProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentStudyGuidesListWithProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (androidx.cardview.widget.CardView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (android.widget.LinearLayout) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

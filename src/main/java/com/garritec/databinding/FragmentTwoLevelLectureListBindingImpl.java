@@ -14,19 +14,35 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, 
+            new String[] {"lecture_course_progress_layout"},
+            new int[] {1},
+            new int[] {com.garritec.R.layout.lecture_course_progress_layout});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.filterIcon, 2);
+        sViewsWithIds.put(com.garritec.R.id.lecture_list_recycler_View, 3);
+        sViewsWithIds.put(com.garritec.R.id.noSearchResultsText, 4);
+        sViewsWithIds.put(com.garritec.R.id.searchView, 5);
+        sViewsWithIds.put(com.garritec.R.id.search_view_underline, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentTwoLevelLectureListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentTwoLevelLectureListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.databinding.LectureCourseProgressLayoutBinding) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (androidx.appcompat.widget.SearchView) bindings[5]
+            , (android.view.View) bindings[6]
             );
+        setContainedBinding(this.courseProgressLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +54,7 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
+        courseProgressLayout.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +64,9 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (courseProgressLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -85,6 +105,12 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        courseProgressLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -98,6 +124,7 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(courseProgressLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -14,19 +14,37 @@ public class FragmentWileyLectureDetailBindingImpl extends FragmentWileyLectureD
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, 
+            new String[] {"video_player_view"},
+            new int[] {7},
+            new int[] {com.garritec.R.layout.video_player_view});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.ebookContainer, 1);
+        sViewsWithIds.put(com.garritec.R.id.fabButton, 2);
+        sViewsWithIds.put(com.garritec.R.id.lectureLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.lectureLinearLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.lecture_tabs, 5);
+        sViewsWithIds.put(com.garritec.R.id.syllabusRecyclerview, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentWileyLectureDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentWileyLectureDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.FrameLayout) bindings[1]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[2]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.google.android.material.tabs.TabLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (com.garritec.databinding.VideoPlayerViewBinding) bindings[7]
             );
+        setContainedBinding(this.videoPlayer);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +56,7 @@ public class FragmentWileyLectureDetailBindingImpl extends FragmentWileyLectureD
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
+        videoPlayer.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +66,9 @@ public class FragmentWileyLectureDetailBindingImpl extends FragmentWileyLectureD
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (videoPlayer.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -109,6 +131,12 @@ public class FragmentWileyLectureDetailBindingImpl extends FragmentWileyLectureD
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        videoPlayer.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -122,6 +150,7 @@ public class FragmentWileyLectureDetailBindingImpl extends FragmentWileyLectureD
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(videoPlayer);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

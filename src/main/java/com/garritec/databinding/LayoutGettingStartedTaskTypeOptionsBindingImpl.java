@@ -15,17 +15,31 @@ public class LayoutGettingStartedTaskTypeOptionsBindingImpl extends LayoutGettin
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.decrease_time_btn, 1);
+        sViewsWithIds.put(com.garritec.R.id.horizontalBar, 2);
+        sViewsWithIds.put(com.garritec.R.id.increase_time_btn, 3);
+        sViewsWithIds.put(com.garritec.R.id.taskDuration, 4);
+        sViewsWithIds.put(com.garritec.R.id.taskLabel, 5);
+        sViewsWithIds.put(com.garritec.R.id.taskTypeOptionLayout, 6);
+        sViewsWithIds.put(com.garritec.R.id.timeSelectionLayout, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutGettingStartedTaskTypeOptionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LayoutGettingStartedTaskTypeOptionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

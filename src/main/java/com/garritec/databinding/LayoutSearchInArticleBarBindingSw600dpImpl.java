@@ -15,17 +15,33 @@ public class LayoutSearchInArticleBarBindingSw600dpImpl extends LayoutSearchInAr
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.dividerHorizontal, 1);
+        sViewsWithIds.put(com.garritec.R.id.matchCaseCheckBox, 2);
+        sViewsWithIds.put(com.garritec.R.id.nextSearchButton, 3);
+        sViewsWithIds.put(com.garritec.R.id.previousSearchButton, 4);
+        sViewsWithIds.put(com.garritec.R.id.searchContainer, 5);
+        sViewsWithIds.put(com.garritec.R.id.searchResultCountContainer, 6);
+        sViewsWithIds.put(com.garritec.R.id.searchResultCountText, 7);
+        sViewsWithIds.put(com.garritec.R.id.searchView, 8);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutSearchInArticleBarBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LayoutSearchInArticleBarBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.CheckBox) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (androidx.appcompat.widget.SearchView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

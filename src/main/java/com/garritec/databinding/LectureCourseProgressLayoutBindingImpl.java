@@ -15,17 +15,29 @@ public class LectureCourseProgressLayoutBindingImpl extends LectureCourseProgres
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.courseProgressBar, 1);
+        sViewsWithIds.put(com.garritec.R.id.layoutCourseProgress, 2);
+        sViewsWithIds.put(com.garritec.R.id.tvContinue, 3);
+        sViewsWithIds.put(com.garritec.R.id.tvCourseProgress, 4);
+        sViewsWithIds.put(com.garritec.R.id.tvCurrentLecture, 5);
+        sViewsWithIds.put(com.garritec.R.id.tvLecturesStat, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LectureCourseProgressLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private LectureCourseProgressLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ProgressBar) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,31 @@ public class LectureSuperDivisionItemViewBindingImpl extends LectureSuperDivisio
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.divider, 1);
+        sViewsWithIds.put(com.garritec.R.id.layoutNewOrUpdatedTag, 2);
+        sViewsWithIds.put(com.garritec.R.id.tvArrow, 3);
+        sViewsWithIds.put(com.garritec.R.id.tvNew, 4);
+        sViewsWithIds.put(com.garritec.R.id.tvStatusIcon, 5);
+        sViewsWithIds.put(com.garritec.R.id.tvTitle, 6);
+        sViewsWithIds.put(com.garritec.R.id.tvUpdated, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LectureSuperDivisionItemViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LectureSuperDivisionItemViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.FrameLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

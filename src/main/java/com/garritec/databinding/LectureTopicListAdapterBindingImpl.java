@@ -15,17 +15,31 @@ public class LectureTopicListAdapterBindingImpl extends LectureTopicListAdapterB
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.chapterItemLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.chapterItemSeparator, 2);
+        sViewsWithIds.put(com.garritec.R.id.chapterName, 3);
+        sViewsWithIds.put(com.garritec.R.id.expand_collapse_icon, 4);
+        sViewsWithIds.put(com.garritec.R.id.lockLectureIcon, 5);
+        sViewsWithIds.put(com.garritec.R.id.topicItemLayout, 6);
+        sViewsWithIds.put(com.garritec.R.id.topicName, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LectureTopicListAdapterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private LectureTopicListAdapterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,19 +14,61 @@ public class MedicalLibraryBookmarksFragmentBindingSw600dpImpl extends MedicalLi
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
+        sIncludes.setIncludes(0, 
+            new String[] {"search_recent_layout", "search_results_layout"},
+            new int[] {7, 8},
+            new int[] {com.garritec.R.layout.search_recent_layout, com.garritec.R.layout.search_results_layout});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.actionButtonsContainer, 1);
+        sViewsWithIds.put(com.garritec.R.id.bookmarkCount, 2);
+        sViewsWithIds.put(com.garritec.R.id.bookmarkHeading, 3);
+        sViewsWithIds.put(com.garritec.R.id.bookmarkLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.bookmarkListContainer, 5);
+        sViewsWithIds.put(com.garritec.R.id.bookmarkListRecyclerview, 6);
+        sViewsWithIds.put(com.garritec.R.id.buttonCancel, 9);
+        sViewsWithIds.put(com.garritec.R.id.buttonRemove, 10);
+        sViewsWithIds.put(com.garritec.R.id.closeButton, 11);
+        sViewsWithIds.put(com.garritec.R.id.dividerLine, 12);
+        sViewsWithIds.put(com.garritec.R.id.dividerLine1, 13);
+        sViewsWithIds.put(com.garritec.R.id.editIcon, 14);
+        sViewsWithIds.put(com.garritec.R.id.noBookmarksMessage, 15);
+        sViewsWithIds.put(com.garritec.R.id.noBookmarksTitle, 16);
+        sViewsWithIds.put(com.garritec.R.id.noBookmarksView, 17);
+        sViewsWithIds.put(com.garritec.R.id.searchView, 18);
+        sViewsWithIds.put(com.garritec.R.id.searchViewLayout, 19);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public MedicalLibraryBookmarksFragmentBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private MedicalLibraryBookmarksFragmentBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
+            , (android.widget.RelativeLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
+            , (com.garritec.databinding.SearchRecentLayoutBinding) bindings[7]
+            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[8]
+            , (android.widget.Button) bindings[9]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (android.view.View) bindings[12]
+            , (android.view.View) bindings[13]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[14]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
+            , (android.widget.LinearLayout) bindings[17]
+            , (androidx.appcompat.widget.SearchView) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
             );
+        setContainedBinding(this.bookmarkSearchRecentLayout);
+        setContainedBinding(this.bookmarkSearchResultsView);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +80,8 @@ public class MedicalLibraryBookmarksFragmentBindingSw600dpImpl extends MedicalLi
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
+        bookmarkSearchRecentLayout.invalidateAll();
+        bookmarkSearchResultsView.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +91,12 @@ public class MedicalLibraryBookmarksFragmentBindingSw600dpImpl extends MedicalLi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (bookmarkSearchRecentLayout.hasPendingBindings()) {
+            return true;
+        }
+        if (bookmarkSearchResultsView.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -85,6 +135,13 @@ public class MedicalLibraryBookmarksFragmentBindingSw600dpImpl extends MedicalLi
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        bookmarkSearchRecentLayout.setLifecycleOwner(lifecycleOwner);
+        bookmarkSearchResultsView.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -98,6 +155,8 @@ public class MedicalLibraryBookmarksFragmentBindingSw600dpImpl extends MedicalLi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(bookmarkSearchRecentLayout);
+        executeBindingsOn(bookmarkSearchResultsView);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,17 +15,35 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.archiveMessage, 1);
+        sViewsWithIds.put(com.garritec.R.id.bulkOperationLayout, 2);
+        sViewsWithIds.put(com.garritec.R.id.closeIcon, 3);
+        sViewsWithIds.put(com.garritec.R.id.iconBarrier1, 4);
+        sViewsWithIds.put(com.garritec.R.id.markAsReadMessage, 5);
+        sViewsWithIds.put(com.garritec.R.id.selectAllIcon, 6);
+        sViewsWithIds.put(com.garritec.R.id.select_all_text, 7);
+        sViewsWithIds.put(com.garritec.R.id.selectedCount, 8);
+        sViewsWithIds.put(com.garritec.R.id.undoArchiveMessage, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public MessageCenterBulkOperationBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private MessageCenterBulkOperationBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (androidx.constraintlayout.widget.Barrier) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -14,19 +14,33 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"overall_performance_data_block_col", "overall_performance_data_block_col", "overall_performance_data_block_col"},
+            new int[] {1, 2, 3},
+            new int[] {com.garritec.R.layout.overall_performance_data_block_col, com.garritec.R.layout.overall_performance_data_block_col, com.garritec.R.layout.overall_performance_data_block_col});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.header2, 4);
+        sViewsWithIds.put(com.garritec.R.id.master, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public NgnSimOverallPerformanceStandardDataBlockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private NgnSimOverallPerformanceStandardDataBlockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.databinding.OverallPerformanceDataBlockColBinding) bindings[1]
+            , (com.garritec.databinding.OverallPerformanceDataBlockColBinding) bindings[2]
+            , (com.garritec.databinding.OverallPerformanceDataBlockColBinding) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
             );
+        setContainedBinding(this.col1);
+        setContainedBinding(this.col2);
+        setContainedBinding(this.col3);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +52,9 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        col1.invalidateAll();
+        col2.invalidateAll();
+        col3.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +64,15 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (col1.hasPendingBindings()) {
+            return true;
+        }
+        if (col2.hasPendingBindings()) {
+            return true;
+        }
+        if (col3.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -73,6 +99,14 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        col1.setLifecycleOwner(lifecycleOwner);
+        col2.setLifecycleOwner(lifecycleOwner);
+        col3.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -86,6 +120,9 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(col1);
+        executeBindingsOn(col2);
+        executeBindingsOn(col3);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -15,17 +15,35 @@ public class PharmacyLectureListParentItemBindingImpl extends PharmacyLectureLis
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.childIcon, 1);
+        sViewsWithIds.put(com.garritec.R.id.dividerLine, 2);
+        sViewsWithIds.put(com.garritec.R.id.divisionInfoTV, 3);
+        sViewsWithIds.put(com.garritec.R.id.divisionTitleTV, 4);
+        sViewsWithIds.put(com.garritec.R.id.guidelineStart, 5);
+        sViewsWithIds.put(com.garritec.R.id.lectureParentItemLayout, 6);
+        sViewsWithIds.put(com.garritec.R.id.newLectureIcon, 7);
+        sViewsWithIds.put(com.garritec.R.id.noteTV, 8);
+        sViewsWithIds.put(com.garritec.R.id.parentIcon, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PharmacyLectureListParentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private PharmacyLectureListParentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (androidx.constraintlayout.widget.Guideline) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,27 @@ public class PharmacyLectureNavigationListItemBindingImpl extends PharmacyLectur
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.dividerLine, 1);
+        sViewsWithIds.put(com.garritec.R.id.lectureNavigationListItem, 2);
+        sViewsWithIds.put(com.garritec.R.id.solidCircleTV, 3);
+        sViewsWithIds.put(com.garritec.R.id.thirdDivisionPageNoTV, 4);
+        sViewsWithIds.put(com.garritec.R.id.thirdDivisionTV, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PharmacyLectureNavigationListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private PharmacyLectureNavigationListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

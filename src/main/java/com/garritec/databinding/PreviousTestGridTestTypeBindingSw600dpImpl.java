@@ -15,17 +15,49 @@ public class PreviousTestGridTestTypeBindingSw600dpImpl extends PreviousTestGrid
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.dash, 1);
+        sViewsWithIds.put(com.garritec.R.id.date, 2);
+        sViewsWithIds.put(com.garritec.R.id.examNumber, 3);
+        sViewsWithIds.put(com.garritec.R.id.lowerHalf, 4);
+        sViewsWithIds.put(com.garritec.R.id.mainText, 5);
+        sViewsWithIds.put(com.garritec.R.id.pointsEarned, 6);
+        sViewsWithIds.put(com.garritec.R.id.prevListHeader, 7);
+        sViewsWithIds.put(com.garritec.R.id.previousTestResume, 8);
+        sViewsWithIds.put(com.garritec.R.id.previousTestScorePer, 9);
+        sViewsWithIds.put(com.garritec.R.id.progress, 10);
+        sViewsWithIds.put(com.garritec.R.id.questionId, 11);
+        sViewsWithIds.put(com.garritec.R.id.rightArrow, 12);
+        sViewsWithIds.put(com.garritec.R.id.scoreLayout, 13);
+        sViewsWithIds.put(com.garritec.R.id.scoreResumeMaster, 14);
+        sViewsWithIds.put(com.garritec.R.id.testCompleted, 15);
+        sViewsWithIds.put(com.garritec.R.id.testDate, 16);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PreviousTestGridTestTypeBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private PreviousTestGridTestTypeBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[14]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

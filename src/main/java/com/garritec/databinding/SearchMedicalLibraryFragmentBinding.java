@@ -20,10 +20,10 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
   public final Button closeButton;
 
   @NonNull
-  public final LinearLayout searchLayoutLinearLayout;
+  public final SearchResultsLayoutBinding searchLayoutLinearLayout;
 
   @NonNull
-  public final android.view.View searchResultsView;
+  public final SearchResultsLayoutBinding searchResultsView;
 
   @NonNull
   public final SearchView searchView;
@@ -33,8 +33,8 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
 
   protected SearchMedicalLibraryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closeButton,
-      LinearLayout searchLayoutLinearLayout,
-      android.view.View searchResultsView,
+      SearchResultsLayoutBinding searchLayoutLinearLayout,
+      SearchResultsLayoutBinding searchResultsView,
       SearchView searchView,
       LinearLayout searchViewLayout) {
     super(_bindingComponent, _root, _localFieldCount);

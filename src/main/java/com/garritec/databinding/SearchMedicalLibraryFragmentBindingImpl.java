@@ -14,11 +14,13 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"search_results_layout", "search_results_layout"},
+            new int[] {2, 3},
+            new int[] {com.garritec.R.layout.search_results_layout, com.garritec.R.layout.search_results_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.closeButton, 1);
-        sViewsWithIds.put(com.garritec.R.id.searchLayoutLinearLayout, 2);
-        sViewsWithIds.put(com.garritec.R.id.searchResultsView, 3);
         sViewsWithIds.put(com.garritec.R.id.searchView, 4);
         sViewsWithIds.put(com.garritec.R.id.searchViewLayout, 5);
     }
@@ -32,11 +34,13 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
     private SearchMedicalLibraryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[2]
+            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[3]
             , (androidx.appcompat.widget.SearchView) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             );
+        setContainedBinding(this.searchLayoutLinearLayout);
+        setContainedBinding(this.searchResultsView);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,6 +52,8 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        searchLayoutLinearLayout.invalidateAll();
+        searchResultsView.invalidateAll();
         requestRebind();
     }
 
@@ -58,6 +64,12 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
                 return true;
             }
         }
+        if (searchLayoutLinearLayout.hasPendingBindings()) {
+            return true;
+        }
+        if (searchResultsView.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -66,6 +78,13 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
         boolean variableSet = true;
         variableSet = false;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        searchLayoutLinearLayout.setLifecycleOwner(lifecycleOwner);
+        searchResultsView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -82,6 +101,8 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(searchLayoutLinearLayout);
+        executeBindingsOn(searchResultsView);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

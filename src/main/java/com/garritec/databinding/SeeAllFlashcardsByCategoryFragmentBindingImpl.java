@@ -14,19 +14,69 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(24);
+        sIncludes.setIncludes(0, 
+            new String[] {"flashcard_bulk_btns_info_bar", "flashcard_bulk_move_decklist"},
+            new int[] {7, 11},
+            new int[] {com.garritec.R.layout.flashcard_bulk_btns_info_bar, com.garritec.R.layout.flashcard_bulk_move_decklist});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.SearchFilter, 1);
+        sViewsWithIds.put(com.garritec.R.id.backLinearLayout, 2);
+        sViewsWithIds.put(com.garritec.R.id.backShuffleLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.backTV, 4);
+        sViewsWithIds.put(com.garritec.R.id.categoryTv, 5);
+        sViewsWithIds.put(com.garritec.R.id.filterPopupLayout, 6);
+        sViewsWithIds.put(com.garritec.R.id.flashcardFilterBtn, 8);
+        sViewsWithIds.put(com.garritec.R.id.flashcardRecyclerView, 9);
+        sViewsWithIds.put(com.garritec.R.id.loadMore, 10);
+        sViewsWithIds.put(com.garritec.R.id.noFlashcardFoundTV, 12);
+        sViewsWithIds.put(com.garritec.R.id.searchFlashcardView, 13);
+        sViewsWithIds.put(com.garritec.R.id.searchIcon, 14);
+        sViewsWithIds.put(com.garritec.R.id.searchLayout, 15);
+        sViewsWithIds.put(com.garritec.R.id.searchRecyclerView, 16);
+        sViewsWithIds.put(com.garritec.R.id.searchViewFlashcardManagement, 17);
+        sViewsWithIds.put(com.garritec.R.id.searchViewFlashcardManagementLayout, 18);
+        sViewsWithIds.put(com.garritec.R.id.searchViewMainLayout, 19);
+        sViewsWithIds.put(com.garritec.R.id.searchviewDividerLine, 20);
+        sViewsWithIds.put(com.garritec.R.id.seeAllFlashcardLayout, 21);
+        sViewsWithIds.put(com.garritec.R.id.seeAllFlashcardParentLayout, 22);
+        sViewsWithIds.put(com.garritec.R.id.shuffleCardsBtn, 23);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SeeAllFlashcardsByCategoryFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private SeeAllFlashcardsByCategoryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.view.View) bindings[6]
+            , (com.garritec.databinding.FlashcardBulkBtnsInfoBarBinding) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.databinding.FlashcardBulkMoveDecklistBinding) bindings[11]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
+            , (androidx.appcompat.widget.SearchView) bindings[13]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[14]
+            , (android.widget.LinearLayout) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[16]
+            , (androidx.appcompat.widget.SearchView) bindings[17]
+            , (android.widget.LinearLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.view.View) bindings[20]
+            , (android.widget.RelativeLayout) bindings[21]
+            , (android.widget.FrameLayout) bindings[22]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[23]
             );
+        setContainedBinding(this.flashcardBulkBtnsInfoBar);
+        setContainedBinding(this.moveDeckListIncludeLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -38,6 +88,8 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
+        flashcardBulkBtnsInfoBar.invalidateAll();
+        moveDeckListIncludeLayout.invalidateAll();
         requestRebind();
     }
 
@@ -47,6 +99,12 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (flashcardBulkBtnsInfoBar.hasPendingBindings()) {
+            return true;
+        }
+        if (moveDeckListIncludeLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -85,6 +143,13 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        flashcardBulkBtnsInfoBar.setLifecycleOwner(lifecycleOwner);
+        moveDeckListIncludeLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -98,6 +163,8 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(flashcardBulkBtnsInfoBar);
+        executeBindingsOn(moveDeckListIncludeLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

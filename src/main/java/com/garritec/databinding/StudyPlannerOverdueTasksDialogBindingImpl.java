@@ -15,17 +15,29 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.closeIcon, 1);
+        sViewsWithIds.put(com.garritec.R.id.headerLayout, 2);
+        sViewsWithIds.put(com.garritec.R.id.moreIcon, 3);
+        sViewsWithIds.put(com.garritec.R.id.noOverdueTasksLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.recycler_view, 5);
+        sViewsWithIds.put(com.garritec.R.id.top_bar, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyPlannerOverdueTasksDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private StudyPlannerOverdueTasksDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

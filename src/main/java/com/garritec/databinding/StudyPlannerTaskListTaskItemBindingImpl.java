@@ -15,17 +15,35 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.availableCountTextView, 1);
+        sViewsWithIds.put(com.garritec.R.id.freeTrialCount, 2);
+        sViewsWithIds.put(com.garritec.R.id.freeTrialLockedCountLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.lockIcon, 4);
+        sViewsWithIds.put(com.garritec.R.id.lockTV, 5);
+        sViewsWithIds.put(com.garritec.R.id.markAsFinishedIcon, 6);
+        sViewsWithIds.put(com.garritec.R.id.moreIcon, 7);
+        sViewsWithIds.put(com.garritec.R.id.taskNameTv, 8);
+        sViewsWithIds.put(com.garritec.R.id.taskTypeInfoTv, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyPlannerTaskListTaskItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private StudyPlannerTaskListTaskItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -15,17 +15,35 @@ public class SubjectSystemPerformanceListViewBindingSw600dpImpl extends SubjectS
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.correctHeadingTv, 1);
+        sViewsWithIds.put(com.garritec.R.id.divTrayUpDownText, 2);
+        sViewsWithIds.put(com.garritec.R.id.divisionHeader, 3);
+        sViewsWithIds.put(com.garritec.R.id.divisionHeadingTv, 4);
+        sViewsWithIds.put(com.garritec.R.id.incorrectHeadingTv, 5);
+        sViewsWithIds.put(com.garritec.R.id.omittedHeadingTv, 6);
+        sViewsWithIds.put(com.garritec.R.id.percentileHeadingTv, 7);
+        sViewsWithIds.put(com.garritec.R.id.performanceBarImg, 8);
+        sViewsWithIds.put(com.garritec.R.id.performanceBarLayout, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SubjectSystemPerformanceListViewBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private SubjectSystemPerformanceListViewBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

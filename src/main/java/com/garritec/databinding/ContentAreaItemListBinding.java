@@ -8,13 +8,29 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the content_area_item_list layout.
  */
 public abstract class ContentAreaItemListBinding extends ViewDataBinding {
-  protected ContentAreaItemListBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView areaTextview;
+
+  @NonNull
+  public final CustomTextView scopeTextview;
+
+  @NonNull
+  public final CustomTextView scoreTextview;
+
+  protected ContentAreaItemListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView areaTextview,
+      CustomTextView scopeTextview,
+      CustomTextView scoreTextview) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.areaTextview = areaTextview;
+    this.scopeTextview = scopeTextview;
+    this.scoreTextview = scoreTextview;
   }
 
   /**

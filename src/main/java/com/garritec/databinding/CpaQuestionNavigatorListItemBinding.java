@@ -4,22 +4,49 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the cpa_question_navigator_list_item layout.
  */
 public abstract class CpaQuestionNavigatorListItemBinding extends ViewDataBinding {
   @NonNull
+  public final android.view.View markFlagView;
+
+  @NonNull
+  public final android.view.View notesFlagView;
+
+  @NonNull
+  public final CustomTextView questionIndex;
+
+  @NonNull
+  public final LinearLayout questionIndexLayout;
+
+  @NonNull
+  public final CustomTextView questionText;
+
+  @NonNull
   public final ImageView yourAnswerIcon;
 
   protected CpaQuestionNavigatorListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.view.View markFlagView,
+      android.view.View notesFlagView,
+      CustomTextView questionIndex,
+      LinearLayout questionIndexLayout,
+      CustomTextView questionText,
       ImageView yourAnswerIcon) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.markFlagView = markFlagView;
+    this.notesFlagView = notesFlagView;
+    this.questionIndex = questionIndex;
+    this.questionIndexLayout = questionIndexLayout;
+    this.questionText = questionText;
     this.yourAnswerIcon = yourAnswerIcon;
   }
 

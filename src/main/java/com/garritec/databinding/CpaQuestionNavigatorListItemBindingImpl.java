@@ -16,18 +16,28 @@ public class CpaQuestionNavigatorListItemBindingImpl extends CpaQuestionNavigato
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.your_answer_icon, 1);
+        sViewsWithIds.put(com.garritec.R.id.mark_flag_view, 1);
+        sViewsWithIds.put(com.garritec.R.id.notes_flag_view, 2);
+        sViewsWithIds.put(com.garritec.R.id.question_index, 3);
+        sViewsWithIds.put(com.garritec.R.id.questionIndexLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.question_text, 5);
+        sViewsWithIds.put(com.garritec.R.id.your_answer_icon, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CpaQuestionNavigatorListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private CpaQuestionNavigatorListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableList;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.Deck;
 
 /**
- * Holds the views of the deck_operations layout.
+ * Holds the views of the deck_operations layout and its variables.
  */
 public abstract class DeckOperationsBinding extends ViewDataBinding {
   @NonNull
@@ -26,6 +29,15 @@ public abstract class DeckOperationsBinding extends ViewDataBinding {
   @NonNull
   public final CardView moveToFlashcard;
 
+  @Bindable
+  protected Deck mDeck;
+
+  @Bindable
+  protected int mDeckCountOfCurrentSubscription;
+
+  @Bindable
+  protected ObservableList mDecksBySubscriptionsList;
+
   protected DeckOperationsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View deleteDecks,
       CardView editFlashcard,
@@ -36,6 +48,26 @@ public abstract class DeckOperationsBinding extends ViewDataBinding {
     this.editFlashcard = editFlashcard;
     this.mergeFlashcard = mergeFlashcard;
     this.moveToFlashcard = moveToFlashcard;
+  }
+
+  public abstract void setDeck(@Nullable Deck deck);
+
+  @Nullable
+  public Deck getDeck() {
+    return mDeck;
+  }
+
+  public abstract void setDeckCountOfCurrentSubscription(int deckCountOfCurrentSubscription);
+
+  public int getDeckCountOfCurrentSubscription() {
+    return mDeckCountOfCurrentSubscription;
+  }
+
+  public abstract void setDecksBySubscriptionsList(@Nullable ObservableList decksBySubscriptionsList);
+
+  @Nullable
+  public ObservableList getDecksBySubscriptionsList() {
+    return mDecksBySubscriptionsList;
   }
 
   /**

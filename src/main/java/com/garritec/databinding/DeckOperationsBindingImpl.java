@@ -44,7 +44,7 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -62,8 +62,46 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.deck == variableId) {
+            setDeck((com.garritec.bean.Deck) variable);
+        }
+        else if (BR.deckCountOfCurrentSubscription == variableId) {
+            setDeckCountOfCurrentSubscription((int) variable);
+        }
+        else if (BR.decksBySubscriptionsList == variableId) {
+            setDecksBySubscriptionsList((androidx.databinding.ObservableList) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setDeck(@Nullable com.garritec.bean.Deck Deck) {
+        this.mDeck = Deck;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.deck);
+        super.requestRebind();
+    }
+
+    public void setDeckCountOfCurrentSubscription(int DeckCountOfCurrentSubscription) {
+        this.mDeckCountOfCurrentSubscription = DeckCountOfCurrentSubscription;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.deckCountOfCurrentSubscription);
+        super.requestRebind();
+    }
+
+    public void setDecksBySubscriptionsList(@Nullable androidx.databinding.ObservableList DecksBySubscriptionsList) {
+        this.mDecksBySubscriptionsList = DecksBySubscriptionsList;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.decksBySubscriptionsList);
+        super.requestRebind();
     }
 
     @Override

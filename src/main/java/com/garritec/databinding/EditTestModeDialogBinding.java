@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
@@ -35,10 +36,16 @@ public abstract class EditTestModeDialogBinding extends ViewDataBinding {
   public final CustomTextView timedModeTextView;
 
   @NonNull
+  public final SwitchCompat timedSwitchButton;
+
+  @NonNull
   public final android.view.View tutorMode;
 
   @NonNull
   public final CustomTextView tutorModeTextView;
+
+  @NonNull
+  public final SwitchCompat tutorSwitchButton;
 
   protected EditTestModeDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton,
@@ -47,8 +54,10 @@ public abstract class EditTestModeDialogBinding extends ViewDataBinding {
       CustomTextView editTestModeTextView,
       CustomTextView selectTestModeDesc,
       CustomTextView timedModeTextView,
+      SwitchCompat timedSwitchButton,
       android.view.View tutorMode,
-      CustomTextView tutorModeTextView) {
+      CustomTextView tutorModeTextView,
+      SwitchCompat tutorSwitchButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
     this.confirmBtn = confirmBtn;
@@ -56,8 +65,10 @@ public abstract class EditTestModeDialogBinding extends ViewDataBinding {
     this.editTestModeTextView = editTestModeTextView;
     this.selectTestModeDesc = selectTestModeDesc;
     this.timedModeTextView = timedModeTextView;
+    this.timedSwitchButton = timedSwitchButton;
     this.tutorMode = tutorMode;
     this.tutorModeTextView = tutorModeTextView;
+    this.tutorSwitchButton = tutorSwitchButton;
   }
 
   /**

@@ -22,15 +22,17 @@ public class EditTestModeDialogBindingImpl extends EditTestModeDialogBinding  {
         sViewsWithIds.put(com.garritec.R.id.editTestModeTextView, 4);
         sViewsWithIds.put(com.garritec.R.id.selectTestModeDesc, 5);
         sViewsWithIds.put(com.garritec.R.id.timedModeTextView, 6);
-        sViewsWithIds.put(com.garritec.R.id.tutorMode, 7);
-        sViewsWithIds.put(com.garritec.R.id.tutorModeTextView, 8);
+        sViewsWithIds.put(com.garritec.R.id.timedSwitchButton, 7);
+        sViewsWithIds.put(com.garritec.R.id.tutorMode, 8);
+        sViewsWithIds.put(com.garritec.R.id.tutorModeTextView, 9);
+        sViewsWithIds.put(com.garritec.R.id.tutorSwitchButton, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public EditTestModeDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private EditTestModeDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,8 +42,10 @@ public class EditTestModeDialogBindingImpl extends EditTestModeDialogBinding  {
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
-            , (android.view.View) bindings[7]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[7]
+            , (android.view.View) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.Deck;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the flashcard_quiz_popup_layout layout and its variables.
@@ -23,6 +24,12 @@ public abstract class FlashcardQuizPopupLayoutBinding extends ViewDataBinding {
   public final Button closeDialogButton;
 
   @NonNull
+  public final CustomTextView flashcardQuizStatusDesc;
+
+  @NonNull
+  public final CustomTextView flashcardQuizStatusLabel;
+
+  @NonNull
   public final Button resetBtn;
 
   @Bindable
@@ -31,10 +38,14 @@ public abstract class FlashcardQuizPopupLayoutBinding extends ViewDataBinding {
   protected FlashcardQuizPopupLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button actionBtn,
       Button closeDialogButton,
+      CustomTextView flashcardQuizStatusDesc,
+      CustomTextView flashcardQuizStatusLabel,
       Button resetBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionBtn = actionBtn;
     this.closeDialogButton = closeDialogButton;
+    this.flashcardQuizStatusDesc = flashcardQuizStatusDesc;
+    this.flashcardQuizStatusLabel = flashcardQuizStatusLabel;
     this.resetBtn = resetBtn;
   }
 

@@ -18,20 +18,24 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.actionBtn, 1);
         sViewsWithIds.put(com.garritec.R.id.closeDialogButton, 2);
-        sViewsWithIds.put(com.garritec.R.id.resetBtn, 3);
+        sViewsWithIds.put(com.garritec.R.id.flashcardQuizStatusDesc, 3);
+        sViewsWithIds.put(com.garritec.R.id.flashcardQuizStatusLabel, 4);
+        sViewsWithIds.put(com.garritec.R.id.resetBtn, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FlashcardQuizPopupLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FlashcardQuizPopupLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
-            , (android.widget.Button) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (android.widget.Button) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

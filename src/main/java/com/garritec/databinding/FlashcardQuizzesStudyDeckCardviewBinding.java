@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -16,6 +17,9 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  * Holds the views of the flashcard_quizzes_study_deck_cardview layout and its variables.
  */
 public abstract class FlashcardQuizzesStudyDeckCardviewBinding extends ViewDataBinding {
+  @NonNull
+  public final Button checkCardBtn;
+
   @NonNull
   public final CustomTextView headerTitle;
 
@@ -32,6 +36,9 @@ public abstract class FlashcardQuizzesStudyDeckCardviewBinding extends ViewDataB
   public final CustomTextView newCardData;
 
   @NonNull
+  public final LinearLayout rowMaster;
+
+  @NonNull
   public final Button settingBtn;
 
   @NonNull
@@ -41,19 +48,23 @@ public abstract class FlashcardQuizzesStudyDeckCardviewBinding extends ViewDataB
   protected boolean mIsDeckLocked;
 
   protected FlashcardQuizzesStudyDeckCardviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button checkCardBtn,
       CustomTextView headerTitle,
       CustomTextView lastUsed,
       CustomTextView learningData,
       Button lockedBtn,
       CustomTextView newCardData,
+      LinearLayout rowMaster,
       Button settingBtn,
       CustomTextView toReviewData) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.checkCardBtn = checkCardBtn;
     this.headerTitle = headerTitle;
     this.lastUsed = lastUsed;
     this.learningData = learningData;
     this.lockedBtn = lockedBtn;
     this.newCardData = newCardData;
+    this.rowMaster = rowMaster;
     this.settingBtn = settingBtn;
     this.toReviewData = toReviewData;
   }

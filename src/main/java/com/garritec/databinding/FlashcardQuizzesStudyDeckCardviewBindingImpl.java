@@ -16,30 +16,34 @@ public class FlashcardQuizzesStudyDeckCardviewBindingImpl extends FlashcardQuizz
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.headerTitle, 1);
-        sViewsWithIds.put(com.garritec.R.id.last_used, 2);
-        sViewsWithIds.put(com.garritec.R.id.learningData, 3);
-        sViewsWithIds.put(com.garritec.R.id.lockedBtn, 4);
-        sViewsWithIds.put(com.garritec.R.id.newCardData, 5);
-        sViewsWithIds.put(com.garritec.R.id.settingBtn, 6);
-        sViewsWithIds.put(com.garritec.R.id.toReviewData, 7);
+        sViewsWithIds.put(com.garritec.R.id.checkCardBtn, 1);
+        sViewsWithIds.put(com.garritec.R.id.headerTitle, 2);
+        sViewsWithIds.put(com.garritec.R.id.last_used, 3);
+        sViewsWithIds.put(com.garritec.R.id.learningData, 4);
+        sViewsWithIds.put(com.garritec.R.id.lockedBtn, 5);
+        sViewsWithIds.put(com.garritec.R.id.newCardData, 6);
+        sViewsWithIds.put(com.garritec.R.id.rowMaster, 7);
+        sViewsWithIds.put(com.garritec.R.id.settingBtn, 8);
+        sViewsWithIds.put(com.garritec.R.id.toReviewData, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FlashcardQuizzesStudyDeckCardviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private FlashcardQuizzesStudyDeckCardviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.widget.Button) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
-            , (android.widget.Button) bindings[4]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
-            , (android.widget.Button) bindings[6]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (android.widget.Button) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.Button) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

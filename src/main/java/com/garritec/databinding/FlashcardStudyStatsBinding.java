@@ -10,6 +10,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.StudyStatKotlin;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the flashcard_study_stats layout and its variables.
@@ -21,21 +23,36 @@ public abstract class FlashcardStudyStatsBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View bottomSpacing;
 
+  @NonNull
+  public final CustomTextView totalTimeData;
+
   @Bindable
   protected boolean mIsLoading;
 
+  @Bindable
+  protected StudyStatKotlin mStudyStats;
+
   protected FlashcardStudyStatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backIcon,
-      android.view.View bottomSpacing) {
+      android.view.View bottomSpacing,
+      CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
     this.bottomSpacing = bottomSpacing;
+    this.totalTimeData = totalTimeData;
   }
 
   public abstract void setIsLoading(boolean isLoading);
 
   public boolean getIsLoading() {
     return mIsLoading;
+  }
+
+  public abstract void setStudyStats(@Nullable StudyStatKotlin studyStats);
+
+  @Nullable
+  public StudyStatKotlin getStudyStats() {
+    return mStudyStats;
   }
 
   /**

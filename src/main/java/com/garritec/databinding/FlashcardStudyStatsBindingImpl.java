@@ -18,18 +18,20 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.backIcon, 1);
         sViewsWithIds.put(com.garritec.R.id.bottomSpacing, 2);
+        sViewsWithIds.put(com.garritec.R.id.totalTimeData, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FlashcardStudyStatsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FlashcardStudyStatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -40,7 +42,7 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -61,6 +63,9 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
         if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
+        else if (BR.studyStats == variableId) {
+            setStudyStats((com.garritec.bean.StudyStatKotlin) variable);
+        }
         else {
             variableSet = false;
         }
@@ -73,6 +78,15 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.isLoading);
+        super.requestRebind();
+    }
+
+    public void setStudyStats(@Nullable com.garritec.bean.StudyStatKotlin StudyStats) {
+        this.mStudyStats = StudyStats;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.studyStats);
         super.requestRebind();
     }
 

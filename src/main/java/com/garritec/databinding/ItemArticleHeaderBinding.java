@@ -5,16 +5,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
- * Holds the views of the item_article_header layout.
+ * Holds the views of the item_article_header layout and its variables.
  */
 public abstract class ItemArticleHeaderBinding extends ViewDataBinding {
-  protected ItemArticleHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView headerTitle;
+
+  @Bindable
+  protected boolean mIsCurrentlyViewing;
+
+  @Bindable
+  protected boolean mIsInArticleDetailsScreen;
+
+  protected ItemArticleHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView headerTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.headerTitle = headerTitle;
+  }
+
+  public abstract void setIsCurrentlyViewing(boolean isCurrentlyViewing);
+
+  public boolean getIsCurrentlyViewing() {
+    return mIsCurrentlyViewing;
+  }
+
+  public abstract void setIsInArticleDetailsScreen(boolean isInArticleDetailsScreen);
+
+  public boolean getIsInArticleDetailsScreen() {
+    return mIsInArticleDetailsScreen;
   }
 
   /**

@@ -15,17 +15,19 @@ public class ItemArticleHeaderBindingImpl extends ItemArticleHeaderBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.headerTitle, 1);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemArticleHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemArticleHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +38,7 @@ public class ItemArticleHeaderBindingImpl extends ItemArticleHeaderBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -54,8 +56,34 @@ public class ItemArticleHeaderBindingImpl extends ItemArticleHeaderBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.isCurrentlyViewing == variableId) {
+            setIsCurrentlyViewing((boolean) variable);
+        }
+        else if (BR.isInArticleDetailsScreen == variableId) {
+            setIsInArticleDetailsScreen((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setIsCurrentlyViewing(boolean IsCurrentlyViewing) {
+        this.mIsCurrentlyViewing = IsCurrentlyViewing;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isCurrentlyViewing);
+        super.requestRebind();
+    }
+
+    public void setIsInArticleDetailsScreen(boolean IsInArticleDetailsScreen) {
+        this.mIsInArticleDetailsScreen = IsInArticleDetailsScreen;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isInArticleDetailsScreen);
+        super.requestRebind();
     }
 
     @Override

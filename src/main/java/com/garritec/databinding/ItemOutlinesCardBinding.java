@@ -9,17 +9,23 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the item_outlines_card layout.
  */
 public abstract class ItemOutlinesCardBinding extends ViewDataBinding {
   @NonNull
+  public final CustomTextView outlineSectionTitle;
+
+  @NonNull
   public final LinearLayout outlinesContainer;
 
   protected ItemOutlinesCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView outlineSectionTitle,
       LinearLayout outlinesContainer) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.outlineSectionTitle = outlineSectionTitle;
     this.outlinesContainer = outlinesContainer;
   }
 

@@ -7,6 +7,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -39,6 +40,15 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
 
   @NonNull
   public final android.view.View percentileOthersAvgTimeSpent;
+
+  @NonNull
+  public final SwitchCompat percentileRankSwitch;
+
+  @NonNull
+  public final LinearLayout percentileRankSwitchLayout;
+
+  @NonNull
+  public final CustomTextView percentileRankSwitchText;
 
   @NonNull
   public final LinearLayout percentileSection;
@@ -84,6 +94,9 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
       android.view.View percentileGraph,
       CustomTextView percentileMedianScore,
       android.view.View percentileOthersAvgTimeSpent,
+      SwitchCompat percentileRankSwitch,
+      LinearLayout percentileRankSwitchLayout,
+      CustomTextView percentileRankSwitchText,
       LinearLayout percentileSection,
       android.view.View percentileYourAvgTimeSpent,
       CustomTextView percentileYourScore,
@@ -103,6 +116,9 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
     this.percentileGraph = percentileGraph;
     this.percentileMedianScore = percentileMedianScore;
     this.percentileOthersAvgTimeSpent = percentileOthersAvgTimeSpent;
+    this.percentileRankSwitch = percentileRankSwitch;
+    this.percentileRankSwitchLayout = percentileRankSwitchLayout;
+    this.percentileRankSwitchText = percentileRankSwitchText;
     this.percentileSection = percentileSection;
     this.percentileYourAvgTimeSpent = percentileYourAvgTimeSpent;
     this.percentileYourScore = percentileYourScore;

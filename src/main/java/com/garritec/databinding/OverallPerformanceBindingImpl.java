@@ -23,24 +23,27 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
         sViewsWithIds.put(com.garritec.R.id.percentileGraph, 5);
         sViewsWithIds.put(com.garritec.R.id.percentileMedianScore, 6);
         sViewsWithIds.put(com.garritec.R.id.percentileOthersAvgTimeSpent, 7);
-        sViewsWithIds.put(com.garritec.R.id.percentileSection, 8);
-        sViewsWithIds.put(com.garritec.R.id.percentileYourAvgTimeSpent, 9);
-        sViewsWithIds.put(com.garritec.R.id.percentileYourScore, 10);
-        sViewsWithIds.put(com.garritec.R.id.pieChartPhone, 11);
-        sViewsWithIds.put(com.garritec.R.id.pieChartTabletStat, 12);
-        sViewsWithIds.put(com.garritec.R.id.pieChartTabletUsage, 13);
-        sViewsWithIds.put(com.garritec.R.id.qbankUsageInclude, 14);
-        sViewsWithIds.put(com.garritec.R.id.sectionTabLayout, 15);
-        sViewsWithIds.put(com.garritec.R.id.statSection2, 16);
-        sViewsWithIds.put(com.garritec.R.id.testCountInclude, 17);
-        sViewsWithIds.put(com.garritec.R.id.yourScoreInclude, 18);
+        sViewsWithIds.put(com.garritec.R.id.percentileRankSwitch, 8);
+        sViewsWithIds.put(com.garritec.R.id.percentileRankSwitchLayout, 9);
+        sViewsWithIds.put(com.garritec.R.id.percentileRankSwitchText, 10);
+        sViewsWithIds.put(com.garritec.R.id.percentileSection, 11);
+        sViewsWithIds.put(com.garritec.R.id.percentileYourAvgTimeSpent, 12);
+        sViewsWithIds.put(com.garritec.R.id.percentileYourScore, 13);
+        sViewsWithIds.put(com.garritec.R.id.pieChartPhone, 14);
+        sViewsWithIds.put(com.garritec.R.id.pieChartTabletStat, 15);
+        sViewsWithIds.put(com.garritec.R.id.pieChartTabletUsage, 16);
+        sViewsWithIds.put(com.garritec.R.id.qbankUsageInclude, 17);
+        sViewsWithIds.put(com.garritec.R.id.sectionTabLayout, 18);
+        sViewsWithIds.put(com.garritec.R.id.statSection2, 19);
+        sViewsWithIds.put(com.garritec.R.id.testCountInclude, 20);
+        sViewsWithIds.put(com.garritec.R.id.yourScoreInclude, 21);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public OverallPerformanceBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -51,17 +54,20 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
             , (android.view.View) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             , (android.view.View) bindings[7]
-            , (android.widget.LinearLayout) bindings[8]
-            , (android.view.View) bindings[9]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
-            , (android.view.View) bindings[11]
+            , (android.widget.LinearLayout) bindings[11]
             , (android.view.View) bindings[12]
-            , (android.view.View) bindings[13]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
             , (android.view.View) bindings[14]
-            , (com.google.android.material.tabs.TabLayout) bindings[15]
+            , (android.view.View) bindings[15]
             , (android.view.View) bindings[16]
             , (android.view.View) bindings[17]
-            , (android.view.View) bindings[18]
+            , (com.google.android.material.tabs.TabLayout) bindings[18]
+            , (android.view.View) bindings[19]
+            , (android.view.View) bindings[20]
+            , (android.view.View) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

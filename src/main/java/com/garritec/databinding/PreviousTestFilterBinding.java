@@ -26,7 +26,13 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
   public final CustomTextView clientNeedsTextHeader;
 
   @NonNull
+  public final CustomTextView divisionTV;
+
+  @NonNull
   public final CustomTextView doneFilterTv;
+
+  @NonNull
+  public final android.view.View filterBack;
 
   @NonNull
   public final LinearLayout filterItemLayout;
@@ -92,6 +98,9 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
   public final LinearLayout sortByHeaderLayout;
 
   @NonNull
+  public final CustomTextView subDivisionTV;
+
+  @NonNull
   public final CustomTextView subjectText;
 
   @NonNull
@@ -110,7 +119,9 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
       CustomTextView clearFilterTv,
       CustomTextView clientNeedsText,
       CustomTextView clientNeedsTextHeader,
+      CustomTextView divisionTV,
       CustomTextView doneFilterTv,
+      android.view.View filterBack,
       LinearLayout filterItemLayout,
       RecyclerView filterItemList,
       CustomTextView itemHeader,
@@ -132,6 +143,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
       LinearLayout sortByBody,
       CustomTextView sortByHeader,
       LinearLayout sortByHeaderLayout,
+      CustomTextView subDivisionTV,
       CustomTextView subjectText,
       CustomTextView subjectTextHeader,
       CustomTextView systemText,
@@ -141,7 +153,9 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
     this.clearFilterTv = clearFilterTv;
     this.clientNeedsText = clientNeedsText;
     this.clientNeedsTextHeader = clientNeedsTextHeader;
+    this.divisionTV = divisionTV;
     this.doneFilterTv = doneFilterTv;
+    this.filterBack = filterBack;
     this.filterItemLayout = filterItemLayout;
     this.filterItemList = filterItemList;
     this.itemHeader = itemHeader;
@@ -163,6 +177,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
     this.sortByBody = sortByBody;
     this.sortByHeader = sortByHeader;
     this.sortByHeaderLayout = sortByHeaderLayout;
+    this.subDivisionTV = subDivisionTV;
     this.subjectText = subjectText;
     this.subjectTextHeader = subjectTextHeader;
     this.systemText = systemText;

@@ -17,6 +17,9 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class PrometricSectionReviewNavigationItemLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final CustomTextView markQuestionTV;
+
+  @NonNull
   public final CustomTextView markSetTV;
 
   @NonNull
@@ -25,17 +28,34 @@ public abstract class PrometricSectionReviewNavigationItemLayoutBinding extends 
   @NonNull
   public final LinearLayout prometricNavigationSetButtonLayout;
 
+  @NonNull
+  public final CustomTextView questionNumberTxt;
+
+  @NonNull
+  public final CustomTextView setNumberTxt;
+
+  @NonNull
+  public final CustomTextView setQuestionExpandIndicator;
+
   @Bindable
   protected Object mColorMode;
 
   protected PrometricSectionReviewNavigationItemLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView markQuestionTV,
       CustomTextView markSetTV,
       LinearLayout prometricNavigationQuestionButtonLayout,
-      LinearLayout prometricNavigationSetButtonLayout) {
+      LinearLayout prometricNavigationSetButtonLayout,
+      CustomTextView questionNumberTxt,
+      CustomTextView setNumberTxt,
+      CustomTextView setQuestionExpandIndicator) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.markQuestionTV = markQuestionTV;
     this.markSetTV = markSetTV;
     this.prometricNavigationQuestionButtonLayout = prometricNavigationQuestionButtonLayout;
     this.prometricNavigationSetButtonLayout = prometricNavigationSetButtonLayout;
+    this.questionNumberTxt = questionNumberTxt;
+    this.setNumberTxt = setNumberTxt;
+    this.setQuestionExpandIndicator = setQuestionExpandIndicator;
   }
 
   public abstract void setColorMode(@Nullable Object colorMode);

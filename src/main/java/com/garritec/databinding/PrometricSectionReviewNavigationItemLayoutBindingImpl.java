@@ -16,22 +16,30 @@ public class PrometricSectionReviewNavigationItemLayoutBindingImpl extends Prome
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.markSetTV, 1);
-        sViewsWithIds.put(com.garritec.R.id.prometricNavigationQuestionButtonLayout, 2);
-        sViewsWithIds.put(com.garritec.R.id.prometricNavigationSetButtonLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.markQuestionTV, 1);
+        sViewsWithIds.put(com.garritec.R.id.markSetTV, 2);
+        sViewsWithIds.put(com.garritec.R.id.prometricNavigationQuestionButtonLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.prometricNavigationSetButtonLayout, 4);
+        sViewsWithIds.put(com.garritec.R.id.questionNumberTxt, 5);
+        sViewsWithIds.put(com.garritec.R.id.setNumberTxt, 6);
+        sViewsWithIds.put(com.garritec.R.id.set_question_expand_indicator, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PrometricSectionReviewNavigationItemLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private PrometricSectionReviewNavigationItemLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -7,12 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 
 /**
- * Holds the views of the question_navigator_popup_fnp layout.
+ * Holds the views of the question_navigator_popup_fnp layout and its variables.
  */
 public abstract class QuestionNavigatorPopupFnpBinding extends ViewDataBinding {
   @NonNull
@@ -21,12 +23,32 @@ public abstract class QuestionNavigatorPopupFnpBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout popupLayout;
 
+  @Bindable
+  protected ObservableInt mEnteredQuestionNumber;
+
+  @Bindable
+  protected String mQuestionsCount;
+
   protected QuestionNavigatorPopupFnpBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RadioGroup customRadioGroup,
       LinearLayout popupLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.customRadioGroup = customRadioGroup;
     this.popupLayout = popupLayout;
+  }
+
+  public abstract void setEnteredQuestionNumber(@Nullable ObservableInt enteredQuestionNumber);
+
+  @Nullable
+  public ObservableInt getEnteredQuestionNumber() {
+    return mEnteredQuestionNumber;
+  }
+
+  public abstract void setQuestionsCount(@Nullable String questionsCount);
+
+  @Nullable
+  public String getQuestionsCount() {
+    return mQuestionsCount;
   }
 
   /**

@@ -40,7 +40,7 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -58,8 +58,34 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.enteredQuestionNumber == variableId) {
+            setEnteredQuestionNumber((androidx.databinding.ObservableInt) variable);
+        }
+        else if (BR.questionsCount == variableId) {
+            setQuestionsCount((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setEnteredQuestionNumber(@Nullable androidx.databinding.ObservableInt EnteredQuestionNumber) {
+        this.mEnteredQuestionNumber = EnteredQuestionNumber;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.enteredQuestionNumber);
+        super.requestRebind();
+    }
+
+    public void setQuestionsCount(@Nullable String QuestionsCount) {
+        this.mQuestionsCount = QuestionsCount;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.questionsCount);
+        super.requestRebind();
     }
 
     @Override

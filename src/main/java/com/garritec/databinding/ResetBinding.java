@@ -8,9 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
+import com.garritec.ui.fragment.ResetFragmentKotlin;
+import com.garritec.viewmodel.ResetViewModelKotlin;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -27,7 +31,25 @@ public abstract class ResetBinding extends ViewDataBinding {
   public final TabLayout tabLayout;
 
   @Bindable
+  protected ObservableBoolean mErrMessageVisibility;
+
+  @Bindable
+  protected ObservableBoolean mResetButtonEnabling;
+
+  @Bindable
   protected String mResetButtonText;
+
+  @Bindable
+  protected ObservableBoolean mResetButtonVisibility;
+
+  @Bindable
+  protected ObservableField mResetErrorMessage;
+
+  @Bindable
+  protected ResetFragmentKotlin mResetFragment;
+
+  @Bindable
+  protected ResetViewModelKotlin mResetViewModel;
 
   protected ResetBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView resetMsg,
@@ -39,11 +61,53 @@ public abstract class ResetBinding extends ViewDataBinding {
     this.tabLayout = tabLayout;
   }
 
+  public abstract void setErrMessageVisibility(@Nullable ObservableBoolean errMessageVisibility);
+
+  @Nullable
+  public ObservableBoolean getErrMessageVisibility() {
+    return mErrMessageVisibility;
+  }
+
+  public abstract void setResetButtonEnabling(@Nullable ObservableBoolean resetButtonEnabling);
+
+  @Nullable
+  public ObservableBoolean getResetButtonEnabling() {
+    return mResetButtonEnabling;
+  }
+
   public abstract void setResetButtonText(@Nullable String resetButtonText);
 
   @Nullable
   public String getResetButtonText() {
     return mResetButtonText;
+  }
+
+  public abstract void setResetButtonVisibility(@Nullable ObservableBoolean resetButtonVisibility);
+
+  @Nullable
+  public ObservableBoolean getResetButtonVisibility() {
+    return mResetButtonVisibility;
+  }
+
+  public abstract void setResetErrorMessage(@Nullable ObservableField resetErrorMessage);
+
+  @Nullable
+  public ObservableField getResetErrorMessage() {
+    return mResetErrorMessage;
+  }
+
+  public abstract void setResetFragment(@Nullable ResetFragmentKotlin resetFragment);
+
+  @Nullable
+  public ResetFragmentKotlin getResetFragment() {
+    return mResetFragment;
+  }
+
+  public abstract void setResetViewModel(@Nullable ResetViewModelKotlin resetViewModel);
+
+  @Nullable
+  public ResetViewModelKotlin getResetViewModel() {
+    return mResetViewModel;
   }
 
   /**

@@ -42,7 +42,7 @@ public class ResetBindingImpl extends ResetBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x80L;
         }
         requestRebind();
     }
@@ -60,8 +60,26 @@ public class ResetBindingImpl extends ResetBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.resetButtonText == variableId) {
+        if (BR.errMessageVisibility == variableId) {
+            setErrMessageVisibility((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.resetButtonEnabling == variableId) {
+            setResetButtonEnabling((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.resetButtonText == variableId) {
             setResetButtonText((String) variable);
+        }
+        else if (BR.resetButtonVisibility == variableId) {
+            setResetButtonVisibility((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.resetErrorMessage == variableId) {
+            setResetErrorMessage((androidx.databinding.ObservableField) variable);
+        }
+        else if (BR.resetFragment == variableId) {
+            setResetFragment((com.garritec.ui.fragment.ResetFragmentKotlin) variable);
+        }
+        else if (BR.resetViewModel == variableId) {
+            setResetViewModel((com.garritec.viewmodel.ResetViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -69,12 +87,66 @@ public class ResetBindingImpl extends ResetBinding  {
             return variableSet;
     }
 
-    public void setResetButtonText(@Nullable String ResetButtonText) {
-        this.mResetButtonText = ResetButtonText;
+    public void setErrMessageVisibility(@Nullable androidx.databinding.ObservableBoolean ErrMessageVisibility) {
+        this.mErrMessageVisibility = ErrMessageVisibility;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
+        notifyPropertyChanged(BR.errMessageVisibility);
+        super.requestRebind();
+    }
+
+    public void setResetButtonEnabling(@Nullable androidx.databinding.ObservableBoolean ResetButtonEnabling) {
+        this.mResetButtonEnabling = ResetButtonEnabling;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.resetButtonEnabling);
+        super.requestRebind();
+    }
+
+    public void setResetButtonText(@Nullable String ResetButtonText) {
+        this.mResetButtonText = ResetButtonText;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
         notifyPropertyChanged(BR.resetButtonText);
+        super.requestRebind();
+    }
+
+    public void setResetButtonVisibility(@Nullable androidx.databinding.ObservableBoolean ResetButtonVisibility) {
+        this.mResetButtonVisibility = ResetButtonVisibility;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.resetButtonVisibility);
+        super.requestRebind();
+    }
+
+    public void setResetErrorMessage(@Nullable androidx.databinding.ObservableField ResetErrorMessage) {
+        this.mResetErrorMessage = ResetErrorMessage;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.resetErrorMessage);
+        super.requestRebind();
+    }
+
+    public void setResetFragment(@Nullable com.garritec.ui.fragment.ResetFragmentKotlin ResetFragment) {
+        this.mResetFragment = ResetFragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.resetFragment);
+        super.requestRebind();
+    }
+
+    public void setResetViewModel(@Nullable com.garritec.viewmodel.ResetViewModelKotlin ResetViewModel) {
+        this.mResetViewModel = ResetViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.resetViewModel);
         super.requestRebind();
     }
 

@@ -10,7 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the search_medical_library_fragment layout.
@@ -21,6 +23,12 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
 
   @NonNull
   public final SearchResultsLayoutBinding searchLayoutLinearLayout;
+
+  @NonNull
+  public final RecyclerView searchRecyclerView;
+
+  @NonNull
+  public final CustomTextView searchResultsCountTextView;
 
   @NonNull
   public final SearchResultsLayoutBinding searchResultsView;
@@ -34,12 +42,16 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
   protected SearchMedicalLibraryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closeButton,
       SearchResultsLayoutBinding searchLayoutLinearLayout,
+      RecyclerView searchRecyclerView,
+      CustomTextView searchResultsCountTextView,
       SearchResultsLayoutBinding searchResultsView,
       SearchView searchView,
       LinearLayout searchViewLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;
     this.searchLayoutLinearLayout = searchLayoutLinearLayout;
+    this.searchRecyclerView = searchRecyclerView;
+    this.searchResultsCountTextView = searchResultsCountTextView;
     this.searchResultsView = searchResultsView;
     this.searchView = searchView;
     this.searchViewLayout = searchViewLayout;

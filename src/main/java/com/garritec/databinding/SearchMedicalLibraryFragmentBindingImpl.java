@@ -14,30 +14,34 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, 
             new String[] {"search_results_layout", "search_results_layout"},
-            new int[] {2, 3},
+            new int[] {2, 5},
             new int[] {com.garritec.R.layout.search_results_layout, com.garritec.R.layout.search_results_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.closeButton, 1);
-        sViewsWithIds.put(com.garritec.R.id.searchView, 4);
-        sViewsWithIds.put(com.garritec.R.id.searchViewLayout, 5);
+        sViewsWithIds.put(com.garritec.R.id.searchRecyclerView, 3);
+        sViewsWithIds.put(com.garritec.R.id.searchResultsCountTextView, 4);
+        sViewsWithIds.put(com.garritec.R.id.searchView, 6);
+        sViewsWithIds.put(com.garritec.R.id.searchViewLayout, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SearchMedicalLibraryFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private SearchMedicalLibraryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[2]
-            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[3]
-            , (androidx.appcompat.widget.SearchView) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[5]
+            , (androidx.appcompat.widget.SearchView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
             );
         setContainedBinding(this.searchLayoutLinearLayout);
         setContainedBinding(this.searchResultsView);

@@ -8,13 +8,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the study_dashboard_stat layout.
  */
 public abstract class StudyDashboardStatBinding extends ViewDataBinding {
-  protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView totalTimeData;
+
+  protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.totalTimeData = totalTimeData;
   }
 
   /**

@@ -16,18 +16,58 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.customStudyInfoIcon, 1);
+        sViewsWithIds.put(com.garritec.R.id.buttonsLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.checkCardBtn, 2);
+        sViewsWithIds.put(com.garritec.R.id.circle, 3);
+        sViewsWithIds.put(com.garritec.R.id.customStudyBtn, 4);
+        sViewsWithIds.put(com.garritec.R.id.customStudyInfoIcon, 5);
+        sViewsWithIds.put(com.garritec.R.id.deckCheckbox, 6);
+        sViewsWithIds.put(com.garritec.R.id.ellipsize_btn, 7);
+        sViewsWithIds.put(com.garritec.R.id.emptyBtn, 8);
+        sViewsWithIds.put(com.garritec.R.id.headerTitle, 9);
+        sViewsWithIds.put(com.garritec.R.id.last_used, 10);
+        sViewsWithIds.put(com.garritec.R.id.learningData, 11);
+        sViewsWithIds.put(com.garritec.R.id.lockedBtn, 12);
+        sViewsWithIds.put(com.garritec.R.id.newCardData, 13);
+        sViewsWithIds.put(com.garritec.R.id.rebuildBtn, 14);
+        sViewsWithIds.put(com.garritec.R.id.resetStudyBtn, 15);
+        sViewsWithIds.put(com.garritec.R.id.rowMaster, 16);
+        sViewsWithIds.put(com.garritec.R.id.settingBtn, 17);
+        sViewsWithIds.put(com.garritec.R.id.studyDone, 18);
+        sViewsWithIds.put(com.garritec.R.id.studyInfoMaster, 19);
+        sViewsWithIds.put(com.garritec.R.id.studyNowBtn, 20);
+        sViewsWithIds.put(com.garritec.R.id.toReviewData, 21);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyDeckCardviewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private StudyDeckCardviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.Button) bindings[2]
+            , (android.view.View) bindings[3]
+            , (android.widget.Button) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.CheckBox) bindings[6]
+            , (android.widget.Button) bindings[7]
+            , (android.widget.Button) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
+            , (android.widget.Button) bindings[12]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
+            , (android.widget.Button) bindings[14]
+            , (android.widget.Button) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.Button) bindings[17]
+            , (android.widget.LinearLayout) bindings[18]
+            , (android.widget.LinearLayout) bindings[19]
+            , (android.widget.Button) bindings[20]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

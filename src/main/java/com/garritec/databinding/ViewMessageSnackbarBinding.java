@@ -3,6 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,18 @@ import com.garritec.R;
  * Holds the views of the view_message_snackbar layout.
  */
 public abstract class ViewMessageSnackbarBinding extends ViewDataBinding {
-  protected ViewMessageSnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final Button dismissSnackbarButton;
+
+  protected ViewMessageSnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button actionButton,
+      Button dismissSnackbarButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
+    this.dismissSnackbarButton = dismissSnackbarButton;
   }
 
   /**

@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomEditText;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.viewmodel.CreateTestViewModelKotlin;
 
@@ -20,7 +21,7 @@ public abstract class CreateTestGenerateTestBinding extends ViewDataBinding {
   public final android.view.View createTestGenerateTest;
 
   @NonNull
-  public final android.view.View noOfQuestions;
+  public final CustomEditText noOfQuestions;
 
   @NonNull
   public final CustomTextView questionCountTextTv;
@@ -30,7 +31,7 @@ public abstract class CreateTestGenerateTestBinding extends ViewDataBinding {
 
   protected CreateTestGenerateTestBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View createTestGenerateTest,
-      android.view.View noOfQuestions,
+      CustomEditText noOfQuestions,
       CustomTextView questionCountTextTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createTestGenerateTest = createTestGenerateTest;

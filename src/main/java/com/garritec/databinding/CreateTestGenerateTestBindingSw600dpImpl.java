@@ -30,7 +30,7 @@ public class CreateTestGenerateTestBindingSw600dpImpl extends CreateTestGenerate
     private CreateTestGenerateTestBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomEditText) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -3,6 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,14 +29,14 @@ public abstract class CreateTestSubjectsBinding extends ViewDataBinding {
   public final CustomTextView subDivisionTV;
 
   @NonNull
-  public final CustomTextView subjectsInfo;
+  public final ImageButton subjectsInfo;
 
   protected CreateTestSubjectsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View createTestSubjects,
       android.view.View loadSystemsFragment,
       LinearLayout mainDivLayout,
       CustomTextView subDivisionTV,
-      CustomTextView subjectsInfo) {
+      ImageButton subjectsInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createTestSubjects = createTestSubjects;
     this.loadSystemsFragment = loadSystemsFragment;

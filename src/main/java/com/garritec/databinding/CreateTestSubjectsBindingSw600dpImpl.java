@@ -35,7 +35,7 @@ public class CreateTestSubjectsBindingSw600dpImpl extends CreateTestSubjectsBind
             , (android.view.View) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (android.widget.ImageButton) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,25 +3,24 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager2.widget.ViewPager2;
 import com.garritec.R;
 import com.garritec.viewmodel.ViewFlashCardViewModel;
+import com.garritec.viewpager.CustomViewPager;
 
 /**
  * Holds the views of the flashcard_view_fragment layout and its variables.
  */
 public abstract class FlashcardViewFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout flashCardDetailsLayout;
+  public final android.view.ViewGroup flashCardDetailsLayout;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final CustomViewPager viewPager;
 
   @Bindable
   protected ViewFlashCardViewModel mFlashCardsLisViewmodel;
@@ -30,8 +29,8 @@ public abstract class FlashcardViewFragmentBinding extends ViewDataBinding {
   protected boolean mIsStudyMode;
 
   protected FlashcardViewFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout flashCardDetailsLayout,
-      ViewPager2 viewPager) {
+      android.view.ViewGroup flashCardDetailsLayout,
+      CustomViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flashCardDetailsLayout = flashCardDetailsLayout;
     this.viewPager = viewPager;

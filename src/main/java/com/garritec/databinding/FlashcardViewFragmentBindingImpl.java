@@ -28,8 +28,8 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
     }
     private FlashcardViewFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[1]
-            , (androidx.viewpager2.widget.ViewPager2) bindings[2]
+            , (android.view.ViewGroup) bindings[1]
+            , (com.garritec.viewpager.CustomViewPager) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

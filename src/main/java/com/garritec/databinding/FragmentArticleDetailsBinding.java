@@ -43,7 +43,7 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
   public final android.view.View bottomContainerDivider;
 
   @NonNull
-  public final LinearLayout bottomSettingsContainer;
+  public final android.view.ViewGroup bottomSettingsContainer;
 
   @NonNull
   public final DrawerLayout drawerLayout;
@@ -78,7 +78,7 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
       Button articleSearchButton,
       WebView articleView,
       android.view.View bottomContainerDivider,
-      LinearLayout bottomSettingsContainer,
+      android.view.ViewGroup bottomSettingsContainer,
       DrawerLayout drawerLayout,
       LinearLayout rightDrawer,
       LayoutSearchInArticleBarBinding searchInArticleBar,

@@ -50,7 +50,7 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
             , (android.widget.Button) bindings[6]
             , (android.webkit.WebView) bindings[7]
             , (android.view.View) bindings[8]
-            , (android.widget.LinearLayout) bindings[9]
+            , (android.view.ViewGroup) bindings[9]
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[11]
             , (com.garritec.databinding.LayoutSearchInArticleBarBinding) bindings[12]

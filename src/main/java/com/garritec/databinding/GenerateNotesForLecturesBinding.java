@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.viewmodel.GenerateNotesForLecturesViewModelKotlin;
 
 /**
@@ -20,7 +21,7 @@ public abstract class GenerateNotesForLecturesBinding extends ViewDataBinding {
   public final ExpandableListView generateNotesList;
 
   @NonNull
-  public final android.view.View noNotesAvailable;
+  public final CustomTextView noNotesAvailable;
 
   @NonNull
   public final TabLayoutBinding tabLayoutMaster;
@@ -30,7 +31,7 @@ public abstract class GenerateNotesForLecturesBinding extends ViewDataBinding {
 
   protected GenerateNotesForLecturesBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ExpandableListView generateNotesList,
-      android.view.View noNotesAvailable,
+      CustomTextView noNotesAvailable,
       TabLayoutBinding tabLayoutMaster) {
     super(_bindingComponent, _root, _localFieldCount);
     this.generateNotesList = generateNotesList;

@@ -33,7 +33,7 @@ public class GenerateNotesForLecturesBindingImpl extends GenerateNotesForLecture
     private GenerateNotesForLecturesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ExpandableListView) bindings[1]
-            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.databinding.TabLayoutBinding) bindings[3]
             );
         setContainedBinding(this.tabLayoutMaster);

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -30,7 +31,7 @@ public abstract class LoginBinding extends ViewDataBinding {
   public final CustomTextView fingerPrintTv;
 
   @NonNull
-  public final CustomTextView header;
+  public final LinearLayout header;
 
   @NonNull
   public final Button loginBtn;
@@ -45,10 +46,10 @@ public abstract class LoginBinding extends ViewDataBinding {
   public final CustomTextView qbankHeading;
 
   @NonNull
-  public final CustomTextView remTextView;
+  public final CheckBox remTextView;
 
   @NonNull
-  public final CustomEditText showPasswordET;
+  public final ImageView showPasswordET;
 
   @NonNull
   public final CustomEditText usernameET;
@@ -63,13 +64,13 @@ public abstract class LoginBinding extends ViewDataBinding {
       CustomEditText clearUsernameET,
       ImageView fingerPrintIv,
       CustomTextView fingerPrintTv,
-      CustomTextView header,
+      LinearLayout header,
       Button loginBtn,
       LinearLayout loginPageLayout,
       CustomEditText passwordET,
       CustomTextView qbankHeading,
-      CustomTextView remTextView,
-      CustomEditText showPasswordET,
+      CheckBox remTextView,
+      ImageView showPasswordET,
       CustomEditText usernameET,
       CustomTextView versionInfo) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -8,16 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the medical_library_base_fragment layout.
  */
 public abstract class MedicalLibraryBaseFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View medicalLibraryTab;
+  public final TabLayout medicalLibraryTab;
 
   protected MedicalLibraryBaseFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View medicalLibraryTab) {
+      TabLayout medicalLibraryTab) {
     super(_bindingComponent, _root, _localFieldCount);
     this.medicalLibraryTab = medicalLibraryTab;
   }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -18,14 +19,14 @@ public abstract class NotebookSearchListItemBinding extends ViewDataBinding {
   public final android.view.View llAdvancedSearch;
 
   @NonNull
-  public final android.view.View llMain;
+  public final LinearLayout llMain;
 
   @NonNull
   public final WebView webview;
 
   protected NotebookSearchListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View llAdvancedSearch,
-      android.view.View llMain,
+      LinearLayout llMain,
       WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.llAdvancedSearch = llAdvancedSearch;

@@ -3,22 +3,22 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
-import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the notes_in_webview_popup layout.
  */
 public abstract class NotesInWebviewPopupBinding extends ViewDataBinding {
   @NonNull
-  public final CustomTextView notesPopupHeader;
+  public final LinearLayout notesPopupHeader;
 
   protected NotesInWebviewPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CustomTextView notesPopupHeader) {
+      LinearLayout notesPopupHeader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.notesPopupHeader = notesPopupHeader;
   }

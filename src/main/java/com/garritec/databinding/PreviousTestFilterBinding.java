@@ -71,7 +71,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
   public final CustomTextView questionSourceHeader;
 
   @NonNull
-  public final LinearLayout questionSourceHeaderLayout;
+  public final android.view.ViewGroup questionSourceHeaderLayout;
 
   @NonNull
   public final CustomTextView questionTypeHeader;
@@ -134,7 +134,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
       CustomTextView quesionModeText,
       CustomTextView questionModeHeader,
       CustomTextView questionSourceHeader,
-      LinearLayout questionSourceHeaderLayout,
+      android.view.ViewGroup questionSourceHeaderLayout,
       CustomTextView questionTypeHeader,
       CustomTextView questionTypeText,
       CustomTextView skillsText,

@@ -77,7 +77,7 @@ public class PreviousTestFilterBindingImpl extends PreviousTestFilterBinding  {
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[17]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[18]
-            , (android.widget.LinearLayout) bindings[19]
+            , (android.view.ViewGroup) bindings[19]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[20]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[21]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[22]

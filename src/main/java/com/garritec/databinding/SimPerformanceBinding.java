@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
@@ -19,7 +19,7 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class SimPerformanceBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView divisionListView;
+  public final ListView divisionListView;
 
   @NonNull
   public final CustomTextView name;
@@ -37,7 +37,7 @@ public abstract class SimPerformanceBinding extends ViewDataBinding {
   protected ObservableBoolean mLoading;
 
   protected SimPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView divisionListView,
+      ListView divisionListView,
       CustomTextView name,
       android.view.View performanceArc,
       LinearLayout scoreReportDataLayout,

@@ -8,16 +8,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the test_result_and_analysis_fragment layout.
  */
 public abstract class TestResultAndAnalysisFragmentBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View reviewTestTab;
+  public final TabLayout reviewTestTab;
 
   protected TestResultAndAnalysisFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View reviewTestTab) {
+      TabLayout reviewTestTab) {
     super(_bindingComponent, _root, _localFieldCount);
     this.reviewTestTab = reviewTestTab;
   }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.media3.ui.PlayerView;
 import com.garritec.R;
 
 /**
@@ -40,7 +41,7 @@ public abstract class VideoPlayerViewBinding extends ViewDataBinding {
   public final LinearLayout playerLinearLayout;
 
   @NonNull
-  public final android.view.View playerView;
+  public final PlayerView playerView;
 
   protected VideoPlayerViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closePipButton,
@@ -51,7 +52,7 @@ public abstract class VideoPlayerViewBinding extends ViewDataBinding {
       android.view.View playVideoBtnInPipMode,
       android.view.View playerControllerInPipMode,
       LinearLayout playerLinearLayout,
-      android.view.View playerView) {
+      PlayerView playerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closePipButton = closePipButton;
     this.fullScreenPlayerBtnFromPip = fullScreenPlayerBtnFromPip;

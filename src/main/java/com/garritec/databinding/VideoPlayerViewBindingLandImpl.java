@@ -43,7 +43,7 @@ public class VideoPlayerViewBindingLandImpl extends VideoPlayerViewBinding  {
             , (android.view.View) bindings[6]
             , (android.view.View) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.view.View) bindings[9]
+            , (androidx.media3.ui.PlayerView) bindings[9]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

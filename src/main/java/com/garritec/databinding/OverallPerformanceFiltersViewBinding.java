@@ -3,7 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -18,11 +18,11 @@ public abstract class OverallPerformanceFiltersViewBinding extends ViewDataBindi
   public final android.view.View bind;
 
   @NonNull
-  public final LinearLayout rgQuestionSource;
+  public final RadioGroup rgQuestionSource;
 
   protected OverallPerformanceFiltersViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View bind,
-      LinearLayout rgQuestionSource) {
+      RadioGroup rgQuestionSource) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bind = bind;
     this.rgQuestionSource = rgQuestionSource;

@@ -25,18 +25,22 @@ public class ActivityLlmSurveyFormBottomSheetBindingImpl extends ActivityLlmSurv
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView6;
 
     public ActivityLlmSurveyFormBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityLlmSurveyFormBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (androidx.core.widget.NestedScrollView) bindings[4]
             , (android.widget.Button) bindings[5]
             );
+        this.mboundView6 = (android.widget.ProgressBar) bindings[6];
+        this.mboundView6.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -77,6 +81,7 @@ public class ActivityLlmSurveyFormBottomSheetBindingImpl extends ActivityLlmSurv
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -97,6 +102,14 @@ public class ActivityLlmSurveyFormBottomSheetBindingImpl extends ActivityLlmSurv
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -107,6 +120,17 @@ public class ActivityLlmSurveyFormBottomSheetBindingImpl extends ActivityLlmSurv
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x5L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView6.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

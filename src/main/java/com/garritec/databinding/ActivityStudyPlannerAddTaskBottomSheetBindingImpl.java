@@ -75,12 +75,14 @@ public class ActivityStudyPlannerAddTaskBottomSheetBindingImpl extends ActivityS
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView56;
 
     public ActivityStudyPlannerAddTaskBottomSheetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 56, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 57, sIncludes, sViewsWithIds));
     }
     private ActivityStudyPlannerAddTaskBottomSheetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.view.View) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -137,6 +139,8 @@ public class ActivityStudyPlannerAddTaskBottomSheetBindingImpl extends ActivityS
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[54]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[55]
             );
+        this.mboundView56 = (android.widget.ProgressBar) bindings[56];
+        this.mboundView56.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -174,6 +178,7 @@ public class ActivityStudyPlannerAddTaskBottomSheetBindingImpl extends ActivityS
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -185,6 +190,14 @@ public class ActivityStudyPlannerAddTaskBottomSheetBindingImpl extends ActivityS
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -195,6 +208,17 @@ public class ActivityStudyPlannerAddTaskBottomSheetBindingImpl extends ActivityS
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView56.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -23,9 +23,11 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView4;
 
     public FlashcardStudyStatsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FlashcardStudyStatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
             , (android.view.View) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (android.widget.ProgressBar) bindings[4];
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -103,6 +107,17 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x5L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = isLoading;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView4.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(14);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(15);
         sIncludes.setIncludes(0, 
             new String[] {"layout_search_in_article_bar"},
             new int[] {12},
@@ -36,9 +36,11 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView14;
 
     public FragmentArticleDetailsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentArticleDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -56,6 +58,8 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
             , (com.garritec.databinding.LayoutSearchInArticleBarBinding) bindings[12]
             , (android.widget.Button) bindings[13]
             );
+        this.mboundView14 = (android.widget.ProgressBar) bindings[14];
+        this.mboundView14.setTag(null);
         setContainedBinding(this.searchInArticleBar);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -161,6 +165,17 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x14L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = isLoading;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.mboundView14.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
         executeBindingsOn(searchInArticleBar);
     }

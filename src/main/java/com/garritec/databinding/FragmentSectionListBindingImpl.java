@@ -14,7 +14,7 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, 
             new String[] {"lecture_course_progress_layout"},
             new int[] {2},
@@ -29,12 +29,14 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView7;
 
     public FragmentSectionListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentSectionListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.databinding.LectureCourseProgressLayoutBinding) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -42,6 +44,8 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
             , (android.view.View) bindings[5]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             );
+        this.mboundView7 = (android.widget.ProgressBar) bindings[7];
+        this.mboundView7.setTag(null);
         setContainedBinding(this.layoutCourseProgress);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -84,6 +88,7 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -101,6 +106,14 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -111,6 +124,17 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView7.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
         executeBindingsOn(layoutCourseProgress);
     }

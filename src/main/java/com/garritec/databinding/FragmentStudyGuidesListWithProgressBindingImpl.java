@@ -30,12 +30,14 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView11;
 
     public FragmentStudyGuidesListWithProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentStudyGuidesListWithProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[3]
@@ -47,6 +49,8 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
             );
+        this.mboundView11 = (android.widget.ProgressBar) bindings[11];
+        this.mboundView11.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -84,6 +88,7 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -95,6 +100,14 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -105,6 +118,17 @@ public class FragmentStudyGuidesListWithProgressBindingImpl extends FragmentStud
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x3L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView11.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, 
             new String[] {"lecture_course_progress_layout"},
             new int[] {1},
@@ -29,12 +29,14 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView7;
 
     public FragmentTwoLevelLectureListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentTwoLevelLectureListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.databinding.LectureCourseProgressLayoutBinding) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -42,6 +44,8 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
             , (androidx.appcompat.widget.SearchView) bindings[5]
             , (android.view.View) bindings[6]
             );
+        this.mboundView7 = (android.widget.ProgressBar) bindings[7];
+        this.mboundView7.setTag(null);
         setContainedBinding(this.courseProgressLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -96,6 +100,7 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -113,6 +118,14 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -123,6 +136,17 @@ public class FragmentTwoLevelLectureListBindingImpl extends FragmentTwoLevelLect
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x6L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView7.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
         executeBindingsOn(courseProgressLayout);
     }

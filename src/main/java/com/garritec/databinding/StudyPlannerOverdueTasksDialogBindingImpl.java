@@ -26,12 +26,14 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView7;
 
     public StudyPlannerOverdueTasksDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private StudyPlannerOverdueTasksDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -39,6 +41,8 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
+        this.mboundView7 = (android.widget.ProgressBar) bindings[7];
+        this.mboundView7.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -88,6 +92,7 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
     }
 
     public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -99,6 +104,14 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -109,6 +122,17 @@ public class StudyPlannerOverdueTasksDialogBindingImpl extends StudyPlannerOverd
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        int isLoadingViewVISIBLEViewGONE = 0;
+        if ((dirtyFlags & 0x6L) != 0) {
+                // read isLoading ? View.VISIBLE : View.GONE
+                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
+                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView7.setVisibility(isLoadingViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -25,9 +25,13 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView7;
 
     public AdapterCatComparisonCategoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private AdapterCatComparisonCategoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,6 +41,10 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             );
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView7 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[7];
+        this.mboundView6.setTag(null);
+        this.mboundView7.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -119,6 +127,15 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String CATVALUE = mCATVALUE;
+        String SELFASSESSMENTVALUE = mSELFASSESSMENTVALUE;
+        // batch finished
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.mboundView6.setText(CATVALUE);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.mboundView7.setText(SELFASSESSMENTVALUE);
         }
     }
     // dirty flag

@@ -23,9 +23,11 @@ public class AdapterTbsVideoDetailChildItemBindingImpl extends AdapterTbsVideoDe
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public AdapterTbsVideoDetailChildItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AdapterTbsVideoDetailChildItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class AdapterTbsVideoDetailChildItemBindingImpl extends AdapterTbsVideoDe
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -91,6 +95,11 @@ public class AdapterTbsVideoDetailChildItemBindingImpl extends AdapterTbsVideoDe
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String title = mTitle;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView4.setText(title);
         }
     }
     // dirty flag

@@ -24,9 +24,11 @@ public class AdapterTbsVideoDetailParentItemBindingImpl extends AdapterTbsVideoD
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView5;
 
     public AdapterTbsVideoDetailParentItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AdapterTbsVideoDetailParentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,6 +37,8 @@ public class AdapterTbsVideoDetailParentItemBindingImpl extends AdapterTbsVideoD
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             );
+        this.mboundView5 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[5];
+        this.mboundView5.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -117,6 +121,11 @@ public class AdapterTbsVideoDetailParentItemBindingImpl extends AdapterTbsVideoD
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String title = mTitle;
+        // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.mboundView5.setText(title);
         }
     }
     // dirty flag

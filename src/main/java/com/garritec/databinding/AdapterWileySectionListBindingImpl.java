@@ -22,15 +22,19 @@ public class AdapterWileySectionListBindingImpl extends AdapterWileySectionListB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public AdapterWileySectionListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private AdapterWileySectionListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -125,6 +129,11 @@ public class AdapterWileySectionListBindingImpl extends AdapterWileySectionListB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String sectionName = mSectionName;
+        // batch finished
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView3.setText(sectionName);
         }
     }
     // dirty flag

@@ -30,9 +30,11 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView11;
 
     public AssessmentPopupActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private AssessmentPopupActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,6 +49,8 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
             , (android.widget.CheckBox) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
             );
+        this.mboundView11 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[11];
+        this.mboundView11.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -117,6 +121,11 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String syllabusLevelTerminology = mSyllabusLevelTerminology;
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView11.setText(syllabusLevelTerminology);
         }
     }
     // dirty flag

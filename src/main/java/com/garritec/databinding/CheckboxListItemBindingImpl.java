@@ -16,7 +16,6 @@ public class CheckboxListItemBindingImpl extends CheckboxListItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.checkbox, 1);
         sViewsWithIds.put(com.garritec.R.id.checkboxLayout, 2);
         sViewsWithIds.put(com.garritec.R.id.dataText, 3);
         sViewsWithIds.put(com.garritec.R.id.mainLayout, 4);
@@ -25,9 +24,13 @@ public class CheckboxListItemBindingImpl extends CheckboxListItemBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView7;
 
     public CheckboxListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private CheckboxListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,6 +40,11 @@ public class CheckboxListItemBindingImpl extends CheckboxListItemBinding  {
             , (android.widget.TableLayout) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             );
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView7 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[7];
+        this.checkbox.setTag(null);
+        this.mboundView6.setTag(null);
+        this.mboundView7.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -131,6 +139,19 @@ public class CheckboxListItemBindingImpl extends CheckboxListItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String mainText = mMainText;
+        String number = mNumber;
+        Boolean isChecked = mIsChecked;
+        // batch finished
+        if ((dirtyFlags & 0x11L) != 0) {
+            this.mboundView6.setText(mainText);
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView7.setText(number);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.checkbox.setChecked(androidx.databinding.ViewDataBinding.safeUnbox(isChecked));
         }
     }
     // dirty flag

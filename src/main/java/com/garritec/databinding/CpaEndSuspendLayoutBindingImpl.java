@@ -27,9 +27,15 @@ public class CpaEndSuspendLayoutBindingImpl extends CpaEndSuspendLayoutBinding  
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView8;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView9;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
 
     public CpaEndSuspendLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private CpaEndSuspendLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +47,12 @@ public class CpaEndSuspendLayoutBindingImpl extends CpaEndSuspendLayoutBinding  
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
+        this.mboundView8 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[8];
+        this.mboundView9 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[9];
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView8.setTag(null);
+        this.mboundView9.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -195,6 +207,19 @@ public class CpaEndSuspendLayoutBindingImpl extends CpaEndSuspendLayoutBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String endOrSuspendButtonText = mEndOrSuspendButtonText;
+        CharSequence messageText = mMessageText;
+        String cpaPopupTitle = mCpaPopupTitle;
+        // batch finished
+        if ((dirtyFlags & 0x210L) != 0) {
+            this.mboundView8.setText(endOrSuspendButtonText);
+        }
+        if ((dirtyFlags & 0x220L) != 0) {
+            this.mboundView9.setText(messageText);
+        }
+        if ((dirtyFlags & 0x240L) != 0) {
+            this.mboundView10.setText(cpaPopupTitle);
         }
     }
     // dirty flag

@@ -24,7 +24,6 @@ public class CpaExamSimOptionalBreakBindingSw600dpImpl extends CpaExamSimOptiona
         sViewsWithIds.put(com.garritec.R.id.continue_exam_button, 6);
         sViewsWithIds.put(com.garritec.R.id.cpaBreakInstructions, 7);
         sViewsWithIds.put(com.garritec.R.id.cpaEndSuspendLayout, 8);
-        sViewsWithIds.put(com.garritec.R.id.headerText, 9);
         sViewsWithIds.put(com.garritec.R.id.message1Tv, 10);
         sViewsWithIds.put(com.garritec.R.id.messageTv, 11);
         sViewsWithIds.put(com.garritec.R.id.takeBreakButton, 12);
@@ -53,6 +52,7 @@ public class CpaExamSimOptionalBreakBindingSw600dpImpl extends CpaExamSimOptiona
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
             , (android.widget.ImageView) bindings[13]
             );
+        this.headerText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -159,6 +159,11 @@ public class CpaExamSimOptionalBreakBindingSw600dpImpl extends CpaExamSimOptiona
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String headerText = mHeaderText;
+        // batch finished
+        if ((dirtyFlags & 0x21L) != 0) {
+            this.headerText.setText(headerText);
         }
     }
     // dirty flag

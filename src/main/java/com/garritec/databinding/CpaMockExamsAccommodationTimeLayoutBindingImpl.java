@@ -134,15 +134,10 @@ public class CpaMockExamsAccommodationTimeLayoutBindingImpl extends CpaMockExams
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.progress.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.progress.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

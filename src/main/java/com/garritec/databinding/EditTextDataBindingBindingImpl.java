@@ -21,14 +21,18 @@ public class EditTextDataBindingBindingImpl extends EditTextDataBindingBinding  
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
 
     public EditTextDataBindingBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private EditTextDataBindingBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomEditText) bindings[1]
             );
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView2.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -123,6 +127,11 @@ public class EditTextDataBindingBindingImpl extends EditTextDataBindingBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String data1 = mData1;
+        // batch finished
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView2.setText(data1);
         }
     }
     // dirty flag

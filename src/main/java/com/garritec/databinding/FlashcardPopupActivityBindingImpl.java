@@ -93,15 +93,10 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
             mDirtyFlags = 0;
         }
         boolean loading = mLoading;
-        int loadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read loading ? View.VISIBLE : View.GONE
-                boolean loadingValue = loading;
-                loadingViewVISIBLEViewGONE = loadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView2.setVisibility(loadingViewVISIBLEViewGONE);
+            // read loading ? View.VISIBLE : View.GONE
+            this.mboundView2.setVisibility(loading ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

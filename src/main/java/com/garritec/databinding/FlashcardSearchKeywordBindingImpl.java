@@ -21,14 +21,18 @@ public class FlashcardSearchKeywordBindingImpl extends FlashcardSearchKeywordBin
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
 
     public FlashcardSearchKeywordBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FlashcardSearchKeywordBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             );
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView2.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -87,6 +91,11 @@ public class FlashcardSearchKeywordBindingImpl extends FlashcardSearchKeywordBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String searchKeyword = mSearchKeyword;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView2.setText(searchKeyword);
         }
     }
     // dirty flag

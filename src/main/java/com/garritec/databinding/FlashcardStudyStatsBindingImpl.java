@@ -109,15 +109,10 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
             mDirtyFlags = 0;
         }
         boolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x5L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = isLoading;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            this.mboundView4.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView4.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

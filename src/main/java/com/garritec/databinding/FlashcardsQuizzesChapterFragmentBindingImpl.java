@@ -97,15 +97,10 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
             mDirtyFlags = 0;
         }
         boolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = isLoading;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView4.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView4.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -167,15 +167,10 @@ public class FragmentArticleDetailsBindingSw600dpImpl extends FragmentArticleDet
             mDirtyFlags = 0;
         }
         boolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x14L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = isLoading;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x14L) != 0) {
-            this.mboundView14.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView14.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(searchInArticleBar);
     }

@@ -109,15 +109,10 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
             mDirtyFlags = 0;
         }
         boolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = isLoading;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView3.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView3.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(cpaLectureToolBar);
     }

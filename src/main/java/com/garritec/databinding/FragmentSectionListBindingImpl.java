@@ -126,15 +126,10 @@ public class FragmentSectionListBindingImpl extends FragmentSectionListBinding  
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView7.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView7.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(layoutCourseProgress);
     }

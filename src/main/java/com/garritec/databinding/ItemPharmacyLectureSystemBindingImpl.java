@@ -21,7 +21,6 @@ public class ItemPharmacyLectureSystemBindingImpl extends ItemPharmacyLectureSys
         sViewsWithIds.put(com.garritec.R.id.newOrUpdatedTag, 3);
         sViewsWithIds.put(com.garritec.R.id.topicName, 4);
         sViewsWithIds.put(com.garritec.R.id.topic_progress, 5);
-        sViewsWithIds.put(com.garritec.R.id.videosCountText, 6);
     }
     // views
     @NonNull
@@ -39,6 +38,7 @@ public class ItemPharmacyLectureSystemBindingImpl extends ItemPharmacyLectureSys
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
+        this.videosCountText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -121,6 +121,11 @@ public class ItemPharmacyLectureSystemBindingImpl extends ItemPharmacyLectureSys
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String videosCount = mVideosCount;
+        // batch finished
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.videosCountText.setText(videosCount);
         }
     }
     // dirty flag

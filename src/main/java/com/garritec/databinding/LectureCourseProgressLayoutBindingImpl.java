@@ -26,9 +26,13 @@ public class LectureCourseProgressLayoutBindingImpl extends LectureCourseProgres
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView7;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView8;
 
     public LectureCourseProgressLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LectureCourseProgressLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +43,10 @@ public class LectureCourseProgressLayoutBindingImpl extends LectureCourseProgres
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
+        this.mboundView7 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[7];
+        this.mboundView8 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[8];
+        this.mboundView7.setTag(null);
+        this.mboundView8.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -169,6 +177,15 @@ public class LectureCourseProgressLayoutBindingImpl extends LectureCourseProgres
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String name = mName;
+        String lecturesDesc = mLecturesDesc;
+        // batch finished
+        if ((dirtyFlags & 0x81L) != 0) {
+            this.mboundView7.setText(name);
+        }
+        if ((dirtyFlags & 0x88L) != 0) {
+            this.mboundView8.setText(lecturesDesc);
         }
     }
     // dirty flag

@@ -14,7 +14,7 @@ public class LectureDetailItemBindingSw600dpImpl extends LectureDetailItemBindin
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(25);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(27);
         sIncludes.setIncludes(0, 
             new String[] {"download_icons_layout"},
             new int[] {7},
@@ -47,9 +47,13 @@ public class LectureDetailItemBindingSw600dpImpl extends LectureDetailItemBindin
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView25;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView26;
 
     public LectureDetailItemBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private LectureDetailItemBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -78,6 +82,10 @@ public class LectureDetailItemBindingSw600dpImpl extends LectureDetailItemBindin
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[23]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[24]
             );
+        this.mboundView25 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[25];
+        this.mboundView26 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[26];
+        this.mboundView25.setTag(null);
+        this.mboundView26.setTag(null);
         setContainedBinding(this.downloadLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -195,6 +203,15 @@ public class LectureDetailItemBindingSw600dpImpl extends LectureDetailItemBindin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String mcqCorrectText = mMcqCorrectText;
+        String tbsCorrectText = mTbsCorrectText;
+        // batch finished
+        if ((dirtyFlags & 0x22L) != 0) {
+            this.mboundView25.setText(mcqCorrectText);
+        }
+        if ((dirtyFlags & 0x24L) != 0) {
+            this.mboundView26.setText(tbsCorrectText);
         }
         executeBindingsOn(downloadLayout);
     }

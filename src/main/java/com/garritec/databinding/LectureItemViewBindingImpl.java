@@ -28,9 +28,13 @@ public class LectureItemViewBindingImpl extends LectureItemViewBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView9;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
 
     public LectureItemViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private LectureItemViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,6 +47,10 @@ public class LectureItemViewBindingImpl extends LectureItemViewBinding  {
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
             );
+        this.mboundView9 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[9];
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView9.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -161,6 +169,15 @@ public class LectureItemViewBindingImpl extends LectureItemViewBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        android.text.Spanned highlightedTitle = mHighlightedTitle;
+        android.text.Spanned highlightedSystem = mHighlightedSystem;
+        // batch finished
+        if ((dirtyFlags & 0x50L) != 0) {
+            this.mboundView9.setText(highlightedTitle);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            this.mboundView10.setText(highlightedSystem);
         }
     }
     // dirty flag

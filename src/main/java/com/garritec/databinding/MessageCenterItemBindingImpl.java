@@ -28,9 +28,13 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView9;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
 
     public MessageCenterItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private MessageCenterItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -43,6 +47,10 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
+        this.mboundView9 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[9];
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView9.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -149,6 +157,15 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String date = mDate;
+        String avatarLetter = mAvatarLetter;
+        // batch finished
+        if ((dirtyFlags & 0x22L) != 0) {
+            this.mboundView9.setText(date);
+        }
+        if ((dirtyFlags & 0x24L) != 0) {
+            this.mboundView10.setText(avatarLetter);
         }
     }
     // dirty flag

@@ -20,7 +20,6 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
             new int[] {1, 2, 3},
             new int[] {com.garritec.R.layout.overall_performance_data_block_col, com.garritec.R.layout.overall_performance_data_block_col, com.garritec.R.layout.overall_performance_data_block_col});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.header2, 4);
         sViewsWithIds.put(com.garritec.R.id.master, 5);
     }
     // views
@@ -38,6 +37,7 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             );
+        this.header2.setTag(null);
         setContainedBinding(this.col1);
         setContainedBinding(this.col2);
         setContainedBinding(this.col3);
@@ -119,6 +119,11 @@ public class NgnSimOverallPerformanceStandardDataBlockBindingImpl extends NgnSim
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String header = mHeader;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.header2.setText(header);
         }
         executeBindingsOn(col1);
         executeBindingsOn(col2);

@@ -23,9 +23,13 @@ public class NotebookBreadcrumbsItemBindingImpl extends NotebookBreadcrumbsItemB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView5;
 
     public NotebookBreadcrumbsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private NotebookBreadcrumbsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +37,10 @@ public class NotebookBreadcrumbsItemBindingImpl extends NotebookBreadcrumbsItemB
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView5 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[5];
+        this.mboundView4.setTag(null);
+        this.mboundView5.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -115,6 +123,15 @@ public class NotebookBreadcrumbsItemBindingImpl extends NotebookBreadcrumbsItemB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String name = mName;
+        String id = mId;
+        // batch finished
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.mboundView4.setText(name);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.mboundView5.setText(id);
         }
     }
     // dirty flag

@@ -23,9 +23,11 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public NotebookUndoSnackbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private NotebookUndoSnackbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -103,6 +107,11 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String message = mMessage;
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView4.setText(message);
         }
     }
     // dirty flag

@@ -118,15 +118,10 @@ public class NotebookViewItemBindingImpl extends NotebookViewItemBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
-        int isLoadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x5L) != 0) {
-                // read isLoading ? View.VISIBLE : View.GONE
-                boolean isLoadingValue = (isLoading != null) ? isLoading.get() : false;
-                isLoadingViewVISIBLEViewGONE = isLoadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            this.mboundView4.setVisibility(isLoadingViewVISIBLEViewGONE);
+            // read isLoading ? View.VISIBLE : View.GONE
+            this.mboundView4.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -20,13 +20,17 @@ public class OverallPerformanceDataBlockHeaderBindingImpl extends OverallPerform
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView1;
 
     public OverallPerformanceDataBlockHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceDataBlockHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
+        this.mboundView1 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[1];
+        this.mboundView1.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -97,6 +101,11 @@ public class OverallPerformanceDataBlockHeaderBindingImpl extends OverallPerform
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String header = mHeader;
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView1.setText(header);
         }
     }
     // dirty flag

@@ -22,15 +22,23 @@ public class OverallPerformanceDataBlockRowBindingImpl extends OverallPerformanc
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public OverallPerformanceDataBlockRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceDataBlockRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView3.setTag(null);
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -101,6 +109,15 @@ public class OverallPerformanceDataBlockRowBindingImpl extends OverallPerformanc
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String number = mNumber;
+        String text = mText;
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView3.setText(number);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView4.setText(text);
         }
     }
     // dirty flag

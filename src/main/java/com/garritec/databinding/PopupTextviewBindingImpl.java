@@ -18,7 +18,6 @@ public class PopupTextviewBindingImpl extends PopupTextviewBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.headerCloseButton, 1);
         sViewsWithIds.put(com.garritec.R.id.headerMaster, 2);
-        sViewsWithIds.put(com.garritec.R.id.headerText, 3);
         sViewsWithIds.put(com.garritec.R.id.mainContent, 4);
         sViewsWithIds.put(com.garritec.R.id.popupMaster, 5);
     }
@@ -37,6 +36,7 @@ public class PopupTextviewBindingImpl extends PopupTextviewBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             );
+        this.headerText.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -95,6 +95,11 @@ public class PopupTextviewBindingImpl extends PopupTextviewBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String headerText = mHeaderText;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.headerText.setText(headerText);
         }
     }
     // dirty flag

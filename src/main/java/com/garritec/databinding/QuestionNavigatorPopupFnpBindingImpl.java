@@ -22,15 +22,19 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public QuestionNavigatorPopupFnpBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private QuestionNavigatorPopupFnpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RadioGroup) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             );
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -101,6 +105,11 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String questionsCount = mQuestionsCount;
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.mboundView3.setText(questionsCount);
         }
     }
     // dirty flag

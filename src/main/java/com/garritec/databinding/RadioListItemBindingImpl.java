@@ -15,20 +15,28 @@ public class RadioListItemBindingImpl extends RadioListItemBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.radioButton, 1);
+        sViewsWithIds = null;
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public RadioListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private RadioListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.RadioButton) bindings[1]
             );
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView2.setTag(null);
+        this.mboundView3.setTag(null);
+        this.radioButton.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -111,6 +119,19 @@ public class RadioListItemBindingImpl extends RadioListItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String count = mCount;
+        String heading = mHeading;
+        boolean isChecked = mIsChecked;
+        // batch finished
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.mboundView2.setText(count);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.mboundView3.setText(heading);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.radioButton.setChecked(isChecked);
         }
     }
     // dirty flag

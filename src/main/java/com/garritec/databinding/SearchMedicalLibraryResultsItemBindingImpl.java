@@ -18,14 +18,15 @@ public class SearchMedicalLibraryResultsItemBindingImpl extends SearchMedicalLib
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.detailTextView, 1);
         sViewsWithIds.put(com.garritec.R.id.searchResultsItemLayout, 2);
-        sViewsWithIds.put(com.garritec.R.id.titleTextView, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public SearchMedicalLibraryResultsItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SearchMedicalLibraryResultsItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +34,9 @@ public class SearchMedicalLibraryResultsItemBindingImpl extends SearchMedicalLib
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
+        this.titleTextView.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -115,6 +119,15 @@ public class SearchMedicalLibraryResultsItemBindingImpl extends SearchMedicalLib
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String titleText = mTitleText;
+        String detailsText = mDetailsText;
+        // batch finished
+        if ((dirtyFlags & 0xaL) != 0) {
+            this.titleTextView.setText(titleText);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.mboundView4.setText(detailsText);
         }
     }
     // dirty flag

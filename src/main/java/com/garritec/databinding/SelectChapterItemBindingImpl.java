@@ -25,9 +25,11 @@ public class SelectChapterItemBindingImpl extends SelectChapterItemBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
 
     public SelectChapterItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SelectChapterItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,6 +39,8 @@ public class SelectChapterItemBindingImpl extends SelectChapterItemBinding  {
             , (android.widget.ImageView) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             );
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView6.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -119,6 +123,11 @@ public class SelectChapterItemBindingImpl extends SelectChapterItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String chapterTitle = mChapterTitle;
+        // batch finished
+        if ((dirtyFlags & 0x9L) != 0) {
+            this.mboundView6.setText(chapterTitle);
         }
     }
     // dirty flag

@@ -27,9 +27,11 @@ public class SelectChapterItemDetailedBindingImpl extends SelectChapterItemDetai
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView8;
 
     public SelectChapterItemDetailedBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SelectChapterItemDetailedBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -41,6 +43,8 @@ public class SelectChapterItemDetailedBindingImpl extends SelectChapterItemDetai
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]
             );
+        this.mboundView8 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[8];
+        this.mboundView8.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -135,6 +139,11 @@ public class SelectChapterItemDetailedBindingImpl extends SelectChapterItemDetai
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String chapterTitleString = mChapterTitleString;
+        // batch finished
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView8.setText(chapterTitleString);
         }
     }
     // dirty flag

@@ -110,15 +110,10 @@ public class SimPerformanceBindingImpl extends SimPerformanceBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean loading = mLoading;
-        int loadingViewVISIBLEViewGONE = 0;
-        if ((dirtyFlags & 0x3L) != 0) {
-                // read loading ? View.VISIBLE : View.GONE
-                boolean loadingValue = (loading != null) ? loading.get() : false;
-                loadingViewVISIBLEViewGONE = loadingValue ? android.view.View.VISIBLE : android.view.View.GONE;
-        }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView6.setVisibility(loadingViewVISIBLEViewGONE);
+            // read loading ? View.VISIBLE : View.GONE
+            this.mboundView6.setVisibility(((loading != null) ? loading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -24,9 +24,11 @@ public class StudyGuideFileDownloadOptionsBindingImpl extends StudyGuideFileDown
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView5;
 
     public StudyGuideFileDownloadOptionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private StudyGuideFileDownloadOptionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,6 +37,8 @@ public class StudyGuideFileDownloadOptionsBindingImpl extends StudyGuideFileDown
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.CheckBox) bindings[4]
             );
+        this.mboundView5 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[5];
+        this.mboundView5.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -93,6 +97,11 @@ public class StudyGuideFileDownloadOptionsBindingImpl extends StudyGuideFileDown
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String topicName = mTopicName;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView5.setText(topicName);
         }
     }
     // dirty flag

@@ -29,9 +29,13 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView11;
 
     public StudyPlannerTaskListTaskItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private StudyPlannerTaskListTaskItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -45,6 +49,10 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView11 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[11];
+        this.mboundView10.setTag(null);
+        this.mboundView11.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -139,6 +147,15 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String customTaskColor = mCustomTaskColor;
+        String pageTag = mPageTag;
+        // batch finished
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView10.setText(customTaskColor);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            this.mboundView11.setText(pageTag);
         }
     }
     // dirty flag

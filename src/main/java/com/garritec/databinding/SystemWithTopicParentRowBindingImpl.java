@@ -23,9 +23,11 @@ public class SystemWithTopicParentRowBindingImpl extends SystemWithTopicParentRo
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public SystemWithTopicParentRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SystemWithTopicParentRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class SystemWithTopicParentRowBindingImpl extends SystemWithTopicParentRo
             , (android.widget.CheckBox) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -103,6 +107,11 @@ public class SystemWithTopicParentRowBindingImpl extends SystemWithTopicParentRo
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String name = mName;
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.mboundView4.setText(name);
         }
     }
     // dirty flag

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt;
 
 import com.garritec.bean.Comment;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.FeedbackRepository;
+import com.garritec.repositories.FeedbackRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
  * Sends support tickets and video feedback, and tracks whether the form has text, a
  * technical-issue flag and a rating.
  */
-public class FeedbackViewModel extends BaseViewModel {
+public class FeedbackViewModel extends BaseViewModelKotlin {
 
     public SingleLiveEvent<Void> createTicketSuccessEvent = new SingleLiveEvent<>();
     /**
@@ -35,7 +35,7 @@ public class FeedbackViewModel extends BaseViewModel {
     public ObservableBoolean isTechnicalIssue = new ObservableBoolean(false);
     public ObservableInt videoRating = new ObservableInt(0);
     public ProgressDialog progressDialog;
-    private FeedbackRepository feedbackRepository;
+    private FeedbackRepositoryKotlin feedbackRepository;
     private Disposable disposable;
 
     public FeedbackViewModel(Application application) {
@@ -46,7 +46,7 @@ public class FeedbackViewModel extends BaseViewModel {
      * Must run before createTicketRx or sendFeedback.
      */
     public void init(ApiService apiService) {
-        feedbackRepository = new FeedbackRepository(apiService);
+        feedbackRepository = new FeedbackRepositoryKotlin(apiService);
     }
 
     /**

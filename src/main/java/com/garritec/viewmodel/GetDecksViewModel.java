@@ -1,5 +1,8 @@
 package com.garritec.viewmodel;
 
+import com.garritec.bean.Deck;
+import com.garritec.bean.DeckWithFlashCards;
+
 import android.app.Application;
 
 import androidx.databinding.ObservableArrayList;
@@ -35,7 +38,7 @@ import java.util.List;
  * caller's deck and card lists in step. In test mode the local database writes in updateDb also
  * fire the completion events.
  */
-public class GetDecksViewModel extends BaseViewModel {
+public class GetDecksViewModel extends BaseViewModelKotlin {
 
     private Disposable disposable;
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();

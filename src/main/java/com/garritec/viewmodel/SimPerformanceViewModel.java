@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 
 import com.garritec.bean.SimPerformance;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
-import com.garritec.repositories.SimRepository;
+import com.garritec.repositories.SimRepositoryKotlin;
 import com.garritec.retrofit.ApiService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
@@ -22,9 +22,9 @@ import io.reactivex.schedulers.Schedulers;
  * Loads sim performance and recalculated scores for the view. Results go into public fields,
  * completion is signalled through one-shot events and failures through exception.
  */
-public class SimPerformanceViewModel extends BaseViewModel {
+public class SimPerformanceViewModel extends BaseViewModelKotlin {
 
-    private SimRepository simRepository;
+    private SimRepositoryKotlin simRepository;
     public SimPerformance simPerformanceData;
     public SingleLiveEvent<Void> simPerformanceSuccessEvent = new SingleLiveEvent<>();
     public SingleLiveEvent<Void> recalculateSimPerformSuccessEvent = new SingleLiveEvent<>();
@@ -43,7 +43,7 @@ public class SimPerformanceViewModel extends BaseViewModel {
      * null check.
      */
     public void init(ApiService apiService) {
-        simRepository = new SimRepository(apiService);
+        simRepository = new SimRepositoryKotlin(apiService);
     }
 
 

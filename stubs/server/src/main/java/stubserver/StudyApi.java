@@ -67,7 +67,7 @@ final class StudyApi {
             JsonObject sub = st.subscriptionByQbank(J.i(b, "QBankId", J.i(st.currentSubscription(), "qbankId")));
             String parent = J.s(b, "ParentId");
             JsonObject p = parent == null ? null : note(st, parent);
-            String now = J.now();
+            String now = J.nowNotebook();
             JsonObject n = J.o("id", "nb-" + st.newId(), "subscriptionId", J.i(sub, "id"), "userId", st.user.id,
                     "qBankId", J.i(sub, "qbankId"), "parentId", parent, "title", J.s(b, "Title", ""),
                     "noteText", J.s(b, "NoteText", ""), "order", J.i(b, "Order", 1), "level", p == null ? 1 : J.i(p, "level") + 1,
@@ -85,7 +85,7 @@ final class StudyApi {
             if (b.has("Title")) n.addProperty("title", J.s(b, "Title", ""));
             if (b.has("NoteText")) n.addProperty("noteText", J.s(b, "NoteText", ""));
             if (b.has("Tags")) n.add("tags", b.get("Tags"));
-            n.addProperty("modifiedDate", J.now());
+            n.addProperty("modifiedDate", J.nowNotebook());
             return null;
         });
         srv.put("api/notebook/move/{noteId}", r -> {
@@ -95,7 +95,7 @@ final class StudyApi {
                 n.addProperty("parentId", parent);
                 n.addProperty("order", J.i(m, "order"));
                 n.addProperty("level", parent == null ? 1 : J.i(note(st, parent), "level") + 1);
-                n.addProperty("modifiedDate", J.now());
+                n.addProperty("modifiedDate", J.nowNotebook());
             }
             return null;
         });
@@ -124,7 +124,7 @@ final class StudyApi {
 
     static void markDeleted(Store st, JsonObject n, boolean deleted) {
         n.addProperty("isDeleted", deleted);
-        n.addProperty("modifiedDate", J.now());
+        n.addProperty("modifiedDate", J.nowNotebook());
         for (JsonObject k : st.where("notebook", "parentId", J.s(n, "id"))) markDeleted(st, k, deleted);
     }
 
@@ -403,7 +403,16 @@ final class StudyApi {
             }
             return out;
         });
-        srv.get("api/qbank/getFlashcardQuizzes/{qBankId}", r -> J.o("qbankId", r.pi("qBankId"), "levels", new JsonArray()));
+        // Flashcard quizzes: the course's ready decks, as one level.
+        srv.get("api/qbank/getFlashcardQuizzes/{qBankId}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qBankId"));
+            JsonArray decks = new JsonArray();
+            for (JsonObject d : st.where("cannedDecks", "subscriptionId", J.i(sub, "id"))) decks.add(deckJson(st, d, 2, -1));
+            JsonArray levels = new JsonArray();
+            if (decks.size() > 0) levels.add(J.o("id", 1, "name", "Ready decks", "sequenceId", 1, "isSelected", false,
+                    "isExpanded", false, "deckList", decks, "flashcardQuizList", new JsonArray()));
+            return J.o("subscriptionId", J.i(sub, "id"), "expirationDate", J.s(sub, "dateExpiration"), "flashcardQuizList", levels);
+        });
     }
 
     static JsonArray withDecks(Store st) {
@@ -730,7 +739,35 @@ final class StudyApi {
                 "totalCompletedMinutes", completedMin, "todayPlannedMinutes", todayPlanned, "todayCompletedMinutes", todayDone,
                 "needUpgrade", false, "completedDays", completedDays, "totalDays", totalDays, "isMandatoryRelease", false,
                 "settings", p.get("settings"), "taskCompletionAverage", J.pct(done, all.size()),
-                "moduleProgress", J.o("completed", done, "total", all.size()));
+                "moduleProgress", moduleProgress(st, sub));
+    }
+
+    /** Percent done of each part of the course: lectures finished, questions used, cards studied. */
+    static JsonObject moduleProgress(Store st, JsonObject sub) {
+        List<JsonObject> ls = ContentApi.lectures(st, sub);
+        int finished = 0;
+        for (JsonObject l : ls) {
+            JsonObject p = st.find("lectureProgress", "lectureId", J.i(l, "lectureId"));
+            if (p != null && J.b(p, "isFinished")) finished++;
+        }
+        int total = st.questions(J.i(sub, "qbankId")).size(), used = 0;
+        for (JsonObject q : st.questions(J.i(sub, "qbankId"))) {
+            JsonObject s = st.stateIfAny(J.i(sub, "id"), J.i(q, "questionId"));
+            if (s != null && !J.s(s, "status", "unused").equals("unused")) used++;
+        }
+        List<JsonObject> cards = J.filter(st.where("flashcards", "subscriptionId", J.i(sub, "id")), c -> !J.b(c, "isDeleted"));
+        int studied = J.filter(cards, c -> J.i(c, "studyStatusId", 1) != 1).size();
+        return J.o("lectures", J.pct(finished, ls.size()), "qBank", J.pct(used, total), "flashcards", J.pct(studied, cards.size()));
+    }
+
+    /** Units of each task type the course holds (questions, lectures, cards), for the plan options. */
+    static int units(Store st, JsonObject sub, int taskTypeId) {
+        switch (taskTypeId) {
+            case 1: return ContentApi.lectures(st, sub).size();
+            case 2: return st.questions(J.i(sub, "qbankId")).size();
+            case 3: return J.filter(st.where("flashcards", "subscriptionId", J.i(sub, "id")), c -> !J.b(c, "isDeleted")).size();
+            default: return 0;
+        }
     }
 
     static long parseDay(String iso) {
@@ -771,6 +808,18 @@ final class StudyApi {
             JsonArray out = new JsonArray();
             for (JsonObject o : st.list("planTypeOptions")) {
                 JsonObject c = J.copy(o);
+                for (JsonObject tt : J.objs(J.arr(c, "taskTypeOptions"))) {
+                    int type = J.i(tt, "taskTypeId"), doneUnits = 0, overdue = 0;
+                    boolean current = p != null && J.i(p, "planTypeId") == J.i(o, "planTypeId");
+                    for (JsonObject t : current ? tasks(st, p) : new ArrayList<JsonObject>())
+                        if (J.i(t, "taskTypeId") == type) {
+                            if (J.i(t, "taskStatus") == 2) doneUnits += J.i(t, "totalUnits");
+                            else if (J.b(taskJson(t), "isTaskOverdue")) overdue += J.i(t, "totalUnits");
+                        }
+                    tt.add("unitsInfo", J.a(List.of(J.o("planTypeId", J.i(o, "planTypeId"), "taskTypeId", type, "paceTypeId", 1,
+                            "totalUnits", units(st, sub, type), "totalCompletedUnits", doneUnits, "incompleteOverdueUnits", overdue,
+                            "superDivisionId", null))));
+                }
                 c.add("userStudyPlan", p != null && J.i(p, "planTypeId") == J.i(o, "planTypeId") ? p : J.o("planTypeId", J.i(o, "planTypeId"),
                         "subscriptionId", J.i(sub, "id"), "qbankId", J.i(sub, "qbankId"), "isDefault", false,
                         "settings", J.o("taskTypeIds", new JsonArray(), "subTaskTypeIds", new JsonArray(), "pace", J.obj(o, "defaultPace"),

@@ -113,7 +113,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
         extras.apply {
             if (force) {
                 if (event == FlashcardEvent.FLASHCARD_QUIZ) {
-                    deckWithFlashcardsViewModel.isUserDeckSelected().set(false)
+                    deckWithFlashcardsViewModel.isUserDeckSelected.set(false)
                     deckWithFlashcardsViewModel.selectedFlashcardPosition = 0
                     deckWithFlashcardsViewModel.deckTypeId = DeckTypes.Canned_Decks.deckTypeId
                     viewFlashCardViewModel.flashcardQuizFromLectures =

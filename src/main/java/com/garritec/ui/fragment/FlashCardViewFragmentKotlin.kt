@@ -373,7 +373,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
             if (!lectureFlashcards.isNullOrEmpty()) {
                 viewFlashCardViewModel.flashCardList.addAll(lectureFlashcards)
             }
-            deckWithFlashcardsViewModel.setSavedLectureFlashcards(lectureFlashcards)
+            deckWithFlashcardsViewModel.savedLectureFlashcards = lectureFlashcards
         }
 
         // Lecture cards are always treated as not belonging to a user deck.

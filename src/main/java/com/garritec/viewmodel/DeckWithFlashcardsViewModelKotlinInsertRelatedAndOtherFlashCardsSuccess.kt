@@ -3,5 +3,5 @@ package com.garritec.viewmodel
 internal fun DeckWithFlashcardsViewModelKotlin.insertRelatedAndOtherFlashCardsSuccess() {
     // Loading is cleared before the success event fires.
     isLoading().set(false)
-    getOtherAndRelatedFlashcardsSuccessEvent().call()
+    otherAndRelatedFlashcardsSuccessEvent.call()
 }

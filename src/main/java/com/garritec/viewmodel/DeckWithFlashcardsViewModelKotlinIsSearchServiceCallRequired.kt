@@ -13,8 +13,8 @@ internal suspend fun DeckWithFlashcardsViewModelKotlin.isSearchServiceCallRequir
     }
     flow.collectList(
         {
-            setSearchServiceCallRequired(it)
-            isSearchServiceCallRequiredEvent().call()
+            isSearchServiceCallRequired = it
+            isSearchServiceCallRequiredEvent.call()
         },
         {
             setException(it)

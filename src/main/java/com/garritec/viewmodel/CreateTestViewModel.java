@@ -19,7 +19,7 @@ import com.garritec.bean.TestRecord;
 import com.garritec.bean.UserInfo;
 import com.garritec.customcontrol.exceptions.ExceptionHandler;
 import com.garritec.repositories.CreateTestRepository;
-import com.garritec.repositories.DivisionRepository;
+import com.garritec.repositories.DivisionRepositoryKotlin;
 import com.garritec.repositories.GetTestRepository;
 import com.garritec.repositories.PreviousTestRepository;
 import com.garritec.repositories.SubscriptionRepository;
@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * ViewModel class for Create Test Screen
  */
-public class CreateTestViewModel extends BaseViewModel {
+public class CreateTestViewModel extends BaseViewModelKotlin {
 
     /** Exception if any */
     public SingleLiveEvent<CustomException> exceptionEvent = new SingleLiveEvent<>();
@@ -74,8 +74,8 @@ public class CreateTestViewModel extends BaseViewModel {
     /** An instance of GetTestRepository class */
     private GetTestRepository getTestRepository;
 
-    /** An instance of DivisionRepository class */
-    private DivisionRepository divisionRepository;
+    /** An instance of DivisionRepositoryKotlin class */
+    private DivisionRepositoryKotlin divisionRepository;
 
     /** An instance of Subscription Repository class */
     private SubscriptionRepository subscriptionRepository;
@@ -172,7 +172,7 @@ public class CreateTestViewModel extends BaseViewModel {
         context = application.getApplicationContext();
         createTestRepository = new CreateTestRepository();
         getTestRepository = new GetTestRepository();
-        divisionRepository = new DivisionRepository();
+        divisionRepository = new DivisionRepositoryKotlin();
         subscriptionRepository = new SubscriptionRepository();
         previousTestRepository = new PreviousTestRepository();
     }

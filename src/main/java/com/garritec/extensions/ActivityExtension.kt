@@ -443,3 +443,19 @@ fun Activity?.getCurrentFragmentTag(): String {
         ""
     }
 }
+
+/*
+ * The same helpers called with the activity as the first argument.
+ */
+@JvmName("qBankIdOf")
+fun getQBankId(activity: Activity?): Int = activity.qBankId
+
+@JvmName("showSubscriptionUpgradeAlertOf")
+fun showSubscriptionUpgradeAlert(activity: FragmentActivity?, content: String) =
+    activity.showSubscriptionUpgradeAlert(content)
+
+@JvmName("setUWorldInterfaceColorThemeOf")
+fun setUWorldInterfaceColorTheme(activity: Activity, colorMode: Int) = activity.setUWorldInterfaceColorTheme(colorMode)
+
+@JvmName("updateCurrentFragmentTagOf")
+fun updateCurrentFragmentTag(activity: Activity?, tag: String) = activity.updateCurrentFragmentTag(tag)

@@ -276,3 +276,28 @@ fun Resources.getCompatColor(@ColorRes colorResId: Int): Int {
 fun Resources.getCompatDrawable(@DrawableRes drawableResId: Int): Drawable? {
     return ResourcesCompat.getDrawable(this, drawableResId, null)
 }
+
+/*
+ * The same helpers called with the receiver as the first argument.
+ */
+@JvmName("isTabletOf")
+fun isTablet(context: Context): Boolean = context.isTablet()
+
+@JvmName("getScaledPixelValueOf")
+fun getScaledPixelValue(context: Context, widthInDp: Int): Int = context.getScaledPixelValue(widthInDp)
+
+@JvmName("showExceptionAlertDialogOf")
+fun showExceptionAlertDialog(context: Context, exception: CustomException?) =
+    context.showExceptionAlertDialog(exception)
+
+@JvmName("shortToastOf")
+fun shortToast(context: Context, text: String) = context.shortToast(text)
+
+@JvmName("isNetworkAvailableOf")
+fun isNetworkAvailable(context: Context?): Boolean = context.isNetworkAvailable()
+
+@JvmName("isPopupActivityRunningOf")
+fun isPopupActivityRunning(context: Context?): Boolean = context.isPopupActivityRunning()
+
+@JvmName("getCompatColorOf")
+fun getCompatColor(resources: Resources, @ColorRes colorResId: Int): Int = resources.getCompatColor(colorResId)

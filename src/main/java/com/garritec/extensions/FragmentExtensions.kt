@@ -145,3 +145,17 @@ fun Fragment.launchWithResumed(action: () -> Unit) {
         }
     }
 }
+
+/*
+ * The same helpers called with the receiver as the first argument.
+ */
+@JvmName("validContextOf")
+fun getValidContext(context: FragmentActivity?): FragmentActivity? = context.getValidContext()
+
+@JvmName("isCustomDialogAlreadyShowingOf")
+fun isCustomDialogAlreadyShowing(fragmentManager: FragmentManager?): Boolean =
+    fragmentManager.isCustomDialogAlreadyShowing()
+
+@JvmName("isCustomPopupAlreadyShowingOf")
+fun isCustomPopupAlreadyShowing(fragmentManager: FragmentManager?): Boolean =
+    fragmentManager.isCustomPopupAlreadyShowing()

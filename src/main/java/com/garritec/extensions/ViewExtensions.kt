@@ -421,3 +421,21 @@ fun BottomSheetBehavior<*>.registerBottomSheetCallback(
         override fun onSlide(bottomSheet: View, slideOffset: Float) = onSlide(bottomSheet, slideOffset)
     })
 }
+
+/*
+ * The same helpers called with the view as the first argument, e.g. visible(view).
+ */
+@JvmName("visibleOf")
+fun visible(view: View?) = view.visible()
+
+@JvmName("goneOf")
+fun gone(view: View?) = view.gone()
+
+@JvmName("visibleOrGoneOf")
+fun visibleOrGone(view: View?, visible: Boolean) = view.visibleOrGone(visible)
+
+@JvmName("dimLayoutOf")
+fun dimLayout(view: View?, opacity: Float) = view.dimLayout(opacity)
+
+@JvmName("unDimLayoutOf")
+fun unDimLayout(view: View?) = view.unDimLayout()

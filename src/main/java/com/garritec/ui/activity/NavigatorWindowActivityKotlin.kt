@@ -24,6 +24,7 @@ import com.garritec.adapters.QuestionNumberAdapterKotlin
 import com.garritec.bean.Question
 import com.garritec.config.QbankApplication
 import com.garritec.extensions.getQBankId
+import com.garritec.extensions.qBankId
 import com.garritec.extensions.getTopLevelProduct
 import com.garritec.extensions.gone
 import com.garritec.extensions.invisible

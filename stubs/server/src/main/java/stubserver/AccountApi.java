@@ -170,19 +170,72 @@ final class AccountApi {
         srv.post("api/Qbank/submitTestDate", r -> {
             JsonObject b = r.bo();
             int qbankId = J.i(b, "qbankId", J.i(st.currentSubscription(), "qbankId"));
+            String date = J.s(b, "testDate");
             for (JsonObject d : st.where("testDates", "qbankId", qbankId)) d.addProperty("isActive", false);
-            st.list("testDates").add(J.o("id", st.newId(), "isActive", true, "qbankId", qbankId,
-                    "testDate", J.s(b, "testDate", "")));
-            JsonObject s = st.subscriptionByQbank(qbankId);
-            s.addProperty("testDate", J.s(b, "testDate", ""));
+            if (date != null) st.list("testDates").add(J.o("id", st.newId(), "isActive", true, "qbankId", qbankId, "testDate", date));
+            st.subscriptionByQbank(qbankId).addProperty("testDate", date);
             return null;
         });
 
+        // Links between the user's courses (shared flashcards / notebook).
+        srv.get("api/subscription/GetSubscriptionLinks/{subscriptionId}/{topLevelProductId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject other : st.list("subscriptions")) {
+                if (J.i(other, "id") == r.pi("subscriptionId")) continue;
+                JsonObject link = null;
+                for (JsonObject l : st.where("subscriptionLinks", "subscriptionId", r.pi("subscriptionId")))
+                    if (J.i(l, "linkedSubscriptionId") == J.i(other, "id")) link = l;
+                out.add(J.o("subscriptionId", r.pi("subscriptionId"), "linkedSubscriptionId", J.i(other, "id"),
+                        "linkedQbankId", J.i(other, "qbankId"), "linkedQbankName", J.s(other, "courseName"),
+                        "expirationDate", J.s(other, "dateExpiration"), "flashcards", link != null && J.b(link, "flashcards"),
+                        "notebook", link != null && J.b(link, "notebook"),
+                        "flashcardsLinkedDate", link == null ? null : J.s(link, "flashcardsLinkedDate"),
+                        "notebookLinkedDate", link == null ? null : J.s(link, "notebookLinkedDate"),
+                        "dateCreated", link == null ? null : J.s(link, "dateCreated"),
+                        "dateUpdated", link == null ? null : J.s(link, "dateUpdated")));
+            }
+            return out;
+        });
+        srv.post("api/subscription/SaveSubscriptionLinks", r -> {
+            for (JsonObject b : J.objs(r.ba())) {
+                JsonObject link = null;
+                for (JsonObject l : st.where("subscriptionLinks", "subscriptionId", J.i(b, "subscriptionId")))
+                    if (J.i(l, "linkedSubscriptionId") == J.i(b, "linkedSubscriptionId")) link = l;
+                if (link == null) {
+                    link = J.o("subscriptionId", J.i(b, "subscriptionId"), "linkedSubscriptionId", J.i(b, "linkedSubscriptionId"),
+                            "dateCreated", J.now());
+                    st.list("subscriptionLinks").add(link);
+                }
+                boolean cards = J.b(b, "isFlashcardsLinked"), notes = J.b(b, "isNotebookLinked");
+                if (cards && !J.b(link, "flashcards")) link.addProperty("flashcardsLinkedDate", J.now());
+                if (notes && !J.b(link, "notebook")) link.addProperty("notebookLinkedDate", J.now());
+                link.addProperty("flashcards", cards);
+                link.addProperty("notebook", notes);
+                link.addProperty("dateUpdated", J.now());
+            }
+            return null;
+        });
+        // Course kinds the seeded user does not have: USMLE subject review / Step 2 CS, MCAT's AAMC resources.
+        srv.get("api/Step2CS/Cases", r -> new JsonArray());
+        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> new JsonArray());
+        for (String p : new String[]{"api/Step2CS/Case/{topicId}", "api/SubjectReviewClient/Questions/{questionId}"})
+            srv.get(p, r -> {
+                throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+            });
+        for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
+            srv.post(p, r -> {
+                throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
+            });
+
         // Reset of course data, with one level of undo per kind.
         Map<String, Object> undo = new HashMap<>();
-        srv.get("api/Qbank/checkIfResetDone", r -> String.valueOf(!undo.isEmpty()));
+        srv.get("api/Qbank/checkIfResetDone", r ->
+                String.valueOf(J.i(J.obj(J.obj(st.currentSubscription(), "features"), "testBank"), "resetsDone") > 0));
         srv.get("api/Qbank/resetSubscription/{qbankId}/{formIds}", r -> {
             JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            JsonObject tb = J.obj(J.obj(sub, "features"), "testBank");
+            if (tb != null && J.i(tb, "resetsDone") >= J.i(tb, "maxResets", 1))
+                throw new BackendServer.ApiError(409, 5, "This course has no resets left.");
             String prefix = J.i(sub, "id") + ":";
             Map<String, JsonObject> states = new HashMap<>();
             st.questionState.entrySet().removeIf(e -> {
@@ -191,8 +244,8 @@ final class AccountApi {
             });
             List<JsonObject> tests = st.where("tests", "subscriptionId", J.i(sub, "id"));
             st.list("tests").removeAll(tests);
-            undo.put("tests", new Object[]{states, tests});
-            countReset(sub, "testBank");
+            undo.put("tests", new Object[]{states, tests, sub});
+            countReset(sub, "testBank", 1);
             return null;
         });
         srv.get("api/Qbank/undoTestDataSubscription/true/{formIds}", r -> {
@@ -202,12 +255,13 @@ final class AccountApi {
                 @SuppressWarnings("unchecked") List<JsonObject> tests = (List<JsonObject>) saved[1];
                 st.questionState.putAll(states);
                 st.list("tests").addAll(tests);
+                countReset((JsonObject) saved[2], "testBank", -1);
             }
             return null;
         });
         resettable(srv, st, undo, "api/qbank/ResetLectureSubscription/{qBankId}", "api/qbank/UndoLectureSubscription/{qBankId}", "lectureProgress");
         resettable(srv, st, undo, "api/qbank/ResetNotebook", "api/qbank/UndoNotebook", "notebook");
-        resettable(srv, st, undo, "api/qbank/resetStudyPlanner/{qBankId}", "api/qbank/undoStudyPlanner/{qBankId}", "tasks");
+        resettable(srv, st, undo, "api/qbank/resetStudyPlanner/{qBankId}", "api/qbank/undoStudyPlanner/{qBankId}", "plans", "tasks");
         srv.get("api/Qbank/resetFlashCardSubscription/{qbankId}/{flashCardTypeId}", r -> {
             List<JsonObject> decks = new ArrayList<>(st.list("decks"));
             List<JsonObject> cards = new ArrayList<>(st.list("flashcards"));
@@ -233,23 +287,27 @@ final class AccountApi {
         });
     }
 
-    private static void countReset(JsonObject sub, String feature) {
+    private static void countReset(JsonObject sub, String feature, int by) {
         JsonObject f = J.obj(J.obj(sub, "features"), feature);
-        if (f != null) f.addProperty("resetsDone", J.i(f, "resetsDone") + 1);
+        if (f != null) f.addProperty("resetsDone", J.i(f, "resetsDone") + by);
     }
 
-    /** A reset that empties one list, and its undo that puts it back. */
-    private static void resettable(BackendServer srv, Store st, Map<String, Object> undo, String reset, String undoPath, String list) {
+    /** A reset that empties some lists, and its undo that puts them back. */
+    private static void resettable(BackendServer srv, Store st, Map<String, Object> undo, String reset, String undoPath, String... lists) {
         srv.get(reset, r -> {
-            undo.put(list, new ArrayList<>(st.list(list)));
-            st.list(list).clear();
+            List<List<JsonObject>> saved = new ArrayList<>();
+            for (String l : lists) {
+                saved.add(new ArrayList<>(st.list(l)));
+                st.list(l).clear();
+            }
+            undo.put(reset, saved);
             return null;
         });
         srv.get(undoPath, r -> {
-            @SuppressWarnings("unchecked") List<JsonObject> saved = (List<JsonObject>) undo.remove(list);
-            if (saved != null) {
-                st.list(list).clear();
-                st.list(list).addAll(saved);
+            @SuppressWarnings("unchecked") List<List<JsonObject>> saved = (List<List<JsonObject>>) undo.remove(reset);
+            if (saved != null) for (int i = 0; i < lists.length; i++) {
+                st.list(lists[i]).clear();
+                st.list(lists[i]).addAll(saved.get(i));
             }
             return null;
         });

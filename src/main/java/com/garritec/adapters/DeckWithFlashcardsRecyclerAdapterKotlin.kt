@@ -14,7 +14,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garritec.bean.DeckWithFlashCards
-import com.garritec.bean.DeckWithSubscriptionId
+import com.garritec.bean.DecksBySubscription
 import com.garritec.databinding.DeckFlashcardListItemKotlinBinding
 import com.garritec.databinding.DeckOperationsBinding
 import com.garritec.extensions.orZero
@@ -118,7 +118,7 @@ class DeckWithFlashcardsRecyclerAdapterKotlin(
         view.apply {
             deck = deckWithFlashCards.deck.get()
             decksBySubscriptionsList =
-                deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList as ObservableList<DeckWithSubscriptionId>
+                deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList as ObservableList<DecksBySubscription>
             // This counts only the decks held by this adapter, which belong to the current
             // subscription.
             deckCountOfCurrentSubscription = deckWithFlashCardsList.size

@@ -14,6 +14,6 @@ data class Session(
     val expiryDate: String? = null,
     val typeId: Int = 0,
     var rsvp: Boolean = false,
-    val joinUrl: String? = null,
+    var joinUrl: String? = null,
     val recordingList: List<Recording>? = null
 )

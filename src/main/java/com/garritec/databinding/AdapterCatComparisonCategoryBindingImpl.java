@@ -72,10 +72,10 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.CATVALUE == variableId) {
+        if (BR.CAT_VALUE == variableId) {
             setCATVALUE((String) variable);
         }
-        else if (BR.SELFASSESSMENTVALUE == variableId) {
+        else if (BR.SELF_ASSESSMENT_VALUE == variableId) {
             setSELFASSESSMENTVALUE((String) variable);
         }
         else if (BR.isBooleanValue == variableId) {
@@ -92,7 +92,7 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.CATVALUE);
+        notifyPropertyChanged(BR.CAT_VALUE);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class AdapterCatComparisonCategoryBindingImpl extends AdapterCatCompariso
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.SELFASSESSMENTVALUE);
+        notifyPropertyChanged(BR.SELF_ASSESSMENT_VALUE);
         super.requestRebind();
     }
 

@@ -109,7 +109,7 @@ final class ContentApi {
         JsonObject l = lecture(st, J.i(b, "lectureId"));
         JsonObject p = progress(st, J.i(l, "lectureId"));
         p.addProperty("totalTimeSpentInSeconds", J.l(b, "totalTimeSpentInSeconds"));
-        p.addProperty("dateLastViewed", J.now());
+        p.addProperty("dateLastViewed", J.nowEastern());
         if (b.has("isFinished")) p.addProperty("isFinished", J.b(b, "isFinished"));
         if (b.has("fileList")) {
             JsonArray files = J.copy(J.o("f", J.arr(l, "fileList"))).getAsJsonArray("f");
@@ -162,7 +162,7 @@ final class ContentApi {
                 if (st.find("lectures", "lectureId", id) == null) continue;
                 JsonObject p = progress(st, id);
                 p.addProperty("isFinished", J.b(b, "isFinished"));
-                p.addProperty("dateLastViewed", J.now());
+                p.addProperty("dateLastViewed", J.nowEastern());
             }
             JsonObject task = J.obj(b, "updateStudyTaskRequest");
             if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
@@ -230,6 +230,23 @@ final class ContentApi {
             return out;
         });
         srv.get("api/studyresources/getResources/{topLevelProductId}/{qbankId}", r -> new JsonArray());
+        // SmartPath: per subject, the questions used and the score against the course's target score.
+        srv.get("api/Qbank/getSmartpathStats", r -> {
+            JsonObject sub = st.currentSubscription();
+            double target = J.i(J.obj(sub, "features"), "smartPathTargetScore", 75);
+            JsonObject perf = TestApi.performance(st, sub, st.where("tests", "subscriptionId", J.i(sub, "id")), true);
+            JsonArray out = new JsonArray();
+            for (JsonObject d : J.objs(J.arr(perf, "subjects"))) {
+                int score = J.i(d, "correctPercent"), used = J.i(d, "usedQuestionCount");
+                boolean met = used > 0 && score >= target;
+                out.add(J.o("id", J.i(d, "id"), "name", J.s(d, "name"), "fullChapterName", J.s(d, "name"),
+                        "targetScore", target, "userScore", (double) score, "targetScoreInt", (int) target, "userScoreInt", score,
+                        "targetQuestions", J.i(d, "questionCount"), "questionsAttempted", used, "totalQuestions", J.i(d, "questionCount"),
+                        "status", used == 0 ? "Not started" : met ? "On track" : "Needs work", "statusTypeId", used == 0 ? 0 : met ? 1 : 2,
+                        "recommendation", met ? "Keep reviewing " + J.s(d, "name") + "." : "Practice more " + J.s(d, "name") + " questions."));
+            }
+            return out;
+        });
         srv.post("api/studyresources/saveVideoProgress", r -> {
             st.list("videoProgress").removeIf(v -> J.s(v, "videoId", "").equals(J.s(r.bo(), "videoId")));
             st.list("videoProgress").add(r.bo());
@@ -426,15 +443,18 @@ final class ContentApi {
             String thread = J.s(b, "threadId");
             JsonObject reply = thread == null ? null : st.find("messages", "threadId", thread);
             String id = "msg-" + st.newId();
-            JsonObject m = J.o("id", id, "messageCenterId", "mc-" + st.user.id, "dateCreated", J.now(), "dateUpdated", J.now(),
+            JsonObject m = J.o("id", id, "messageCenterId", "mc-" + st.user.id, "dateCreated", J.nowMillis(), "dateUpdated", J.nowMillis(),
                     "sentBy", st.user.id, "senderName", st.user.firstName + " " + st.user.lastName,
                     "threadId", thread != null ? thread : "th-" + st.newId(), "replyId", J.s(b, "replyId"),
                     "subject", J.s(b, "subject", reply == null ? "" : J.s(reply, "subject")), "message", J.s(b, "message", ""),
                     "isRead", true, "isArchived", false, "messageStatus", 1,
                     "departmentId", J.s(b, "departmentId", reply == null ? null : J.s(reply, "departmentId")),
-                    "questionId", b.has("questionId") ? b.get("questionId") : null, "isAnnouncement", false);
+                    "questionId", J.obj(b, "student") == null ? null : J.obj(b, "student").get("questionId"),
+                    "student", J.obj(b, "student"), "isAnnouncement", false);
             st.list("messages").add(m);
-            return m;
+            JsonObject out = J.copy(m);
+            out.add("department", st.find("departments", "id", J.s(m, "departmentId")));
+            return out;
         });
         srv.put("api/MessageCenter/MarkUnmarkMessagesAsRead", r -> {
             JsonObject b = r.bo();

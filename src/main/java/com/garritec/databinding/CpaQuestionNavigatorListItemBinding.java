@@ -3,7 +3,6 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,7 +31,7 @@ public abstract class CpaQuestionNavigatorListItemBinding extends ViewDataBindin
   public final CustomTextView questionText;
 
   @NonNull
-  public final ImageView yourAnswerIcon;
+  public final CustomTextView yourAnswerIcon;
 
   protected CpaQuestionNavigatorListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View markFlagView,
@@ -40,7 +39,7 @@ public abstract class CpaQuestionNavigatorListItemBinding extends ViewDataBindin
       CustomTextView questionIndex,
       LinearLayout questionIndexLayout,
       CustomTextView questionText,
-      ImageView yourAnswerIcon) {
+      CustomTextView yourAnswerIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.markFlagView = markFlagView;
     this.notesFlagView = notesFlagView;

@@ -37,7 +37,7 @@ public class CpaQuestionNavigatorListItemBindingImpl extends CpaQuestionNavigato
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
-            , (android.widget.ImageView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.StudyStatKotlin;
@@ -27,7 +28,7 @@ public abstract class FlashcardStudyStatsBinding extends ViewDataBinding {
   public final CustomTextView totalTimeData;
 
   @Bindable
-  protected boolean mIsLoading;
+  protected ObservableBoolean mIsLoading;
 
   @Bindable
   protected StudyStatKotlin mStudyStats;
@@ -42,9 +43,10 @@ public abstract class FlashcardStudyStatsBinding extends ViewDataBinding {
     this.totalTimeData = totalTimeData;
   }
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setIsLoading(@Nullable ObservableBoolean isLoading);
 
-  public boolean getIsLoading() {
+  @Nullable
+  public ObservableBoolean getIsLoading() {
     return mIsLoading;
   }
 

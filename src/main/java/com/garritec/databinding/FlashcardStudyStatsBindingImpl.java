@@ -30,7 +30,7 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FlashcardStudyStatsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (android.view.View) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -65,7 +65,7 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isLoading == variableId) {
-            setIsLoading((boolean) variable);
+            setIsLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.studyStats == variableId) {
             setStudyStats((com.garritec.bean.StudyStatKotlin) variable);
@@ -76,7 +76,8 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
             return variableSet;
     }
 
-    public void setIsLoading(boolean IsLoading) {
+    public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -97,6 +98,14 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -108,11 +117,11 @@ public class FlashcardStudyStatsBindingImpl extends FlashcardStudyStatsBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isLoading = mIsLoading;
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
-            this.mboundView4.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView4.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

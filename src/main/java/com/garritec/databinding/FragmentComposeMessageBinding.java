@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomEditText;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import java.util.List;
 
 /**
  * Holds the views of the fragment_compose_message layout and its variables.
@@ -55,7 +54,7 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   protected Object mReferenceSubjectName;
 
   @Bindable
-  protected List mShowContentTypeField;
+  protected boolean mShowContentTypeField;
 
   @Bindable
   protected boolean mShowSubjectFields;
@@ -107,10 +106,9 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
     return mReferenceSubjectName;
   }
 
-  public abstract void setShowContentTypeField(@Nullable List showContentTypeField);
+  public abstract void setShowContentTypeField(boolean showContentTypeField);
 
-  @Nullable
-  public List getShowContentTypeField() {
+  public boolean getShowContentTypeField() {
     return mShowContentTypeField;
   }
 

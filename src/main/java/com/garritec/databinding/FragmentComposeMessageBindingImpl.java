@@ -99,7 +99,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
             setReferenceSubjectName((Object) variable);
         }
         else if (BR.showContentTypeField == variableId) {
-            setShowContentTypeField((java.util.List) variable);
+            setShowContentTypeField((boolean) variable);
         }
         else if (BR.showSubjectFields == variableId) {
             setShowSubjectFields((boolean) variable);
@@ -146,7 +146,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
         super.requestRebind();
     }
 
-    public void setShowContentTypeField(@Nullable java.util.List ShowContentTypeField) {
+    public void setShowContentTypeField(boolean ShowContentTypeField) {
         this.mShowContentTypeField = ShowContentTypeField;
         synchronized(this) {
             mDirtyFlags |= 0x10L;

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class OverallPerformanceBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View answerChangesInclude;
+  public final OverallPerformanceStandardDataBlockBinding answerChangesInclude;
 
   @NonNull
   public final LinearLayout chanceOfPassingLayout;
@@ -36,10 +36,10 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final android.view.View percentileGraph;
 
   @NonNull
-  public final CustomTextView percentileMedianScore;
+  public final OverallPerformanceDataBlockRowBinding percentileMedianScore;
 
   @NonNull
-  public final android.view.View percentileOthersAvgTimeSpent;
+  public final OverallPerformanceDataBlockRowBinding percentileOthersAvgTimeSpent;
 
   @NonNull
   public final SwitchCompat percentileRankSwitch;
@@ -54,10 +54,10 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final LinearLayout percentileSection;
 
   @NonNull
-  public final android.view.View percentileYourAvgTimeSpent;
+  public final OverallPerformanceDataBlockRowBinding percentileYourAvgTimeSpent;
 
   @NonNull
-  public final CustomTextView percentileYourScore;
+  public final OverallPerformanceDataBlockRowBinding percentileYourScore;
 
   @NonNull
   public final android.view.View pieChartPhone;
@@ -69,7 +69,7 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final android.view.View pieChartTabletUsage;
 
   @NonNull
-  public final android.view.View qbankUsageInclude;
+  public final OverallPerformanceStandardDataBlockBinding qbankUsageInclude;
 
   @NonNull
   public final TabLayout sectionTabLayout;
@@ -78,36 +78,36 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final android.view.View statSection2;
 
   @NonNull
-  public final android.view.View testCountInclude;
+  public final OverallPerformanceStandardDataBlockBinding testCountInclude;
 
   @NonNull
-  public final android.view.View yourScoreInclude;
+  public final OverallPerformanceStandardDataBlockBinding yourScoreInclude;
 
   @Bindable
   protected OverallPerformanceViewModel mViewmodel;
 
   protected OverallPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View answerChangesInclude,
+      OverallPerformanceStandardDataBlockBinding answerChangesInclude,
       LinearLayout chanceOfPassingLayout,
       ExpandableListView expandableListView,
       android.view.View overallTypeSelector,
       android.view.View percentileGraph,
-      CustomTextView percentileMedianScore,
-      android.view.View percentileOthersAvgTimeSpent,
+      OverallPerformanceDataBlockRowBinding percentileMedianScore,
+      OverallPerformanceDataBlockRowBinding percentileOthersAvgTimeSpent,
       SwitchCompat percentileRankSwitch,
       LinearLayout percentileRankSwitchLayout,
       CustomTextView percentileRankSwitchText,
       LinearLayout percentileSection,
-      android.view.View percentileYourAvgTimeSpent,
-      CustomTextView percentileYourScore,
+      OverallPerformanceDataBlockRowBinding percentileYourAvgTimeSpent,
+      OverallPerformanceDataBlockRowBinding percentileYourScore,
       android.view.View pieChartPhone,
       android.view.View pieChartTabletStat,
       android.view.View pieChartTabletUsage,
-      android.view.View qbankUsageInclude,
+      OverallPerformanceStandardDataBlockBinding qbankUsageInclude,
       TabLayout sectionTabLayout,
       android.view.View statSection2,
-      android.view.View testCountInclude,
-      android.view.View yourScoreInclude) {
+      OverallPerformanceStandardDataBlockBinding testCountInclude,
+      OverallPerformanceStandardDataBlockBinding yourScoreInclude) {
     super(_bindingComponent, _root, _localFieldCount);
     this.answerChangesInclude = answerChangesInclude;
     this.chanceOfPassingLayout = chanceOfPassingLayout;

@@ -14,29 +14,25 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);
+        sIncludes.setIncludes(0, 
+            new String[] {"overall_performance_standard_data_block", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_standard_data_block", "overall_performance_standard_data_block", "overall_performance_standard_data_block"},
+            new int[] {1, 6, 7, 12, 13, 17, 20, 21},
+            new int[] {com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.answerChangesInclude, 1);
         sViewsWithIds.put(com.garritec.R.id.chanceOfPassingLayout, 2);
         sViewsWithIds.put(com.garritec.R.id.expandableListView, 3);
         sViewsWithIds.put(com.garritec.R.id.overallTypeSelector, 4);
         sViewsWithIds.put(com.garritec.R.id.percentileGraph, 5);
-        sViewsWithIds.put(com.garritec.R.id.percentileMedianScore, 6);
-        sViewsWithIds.put(com.garritec.R.id.percentileOthersAvgTimeSpent, 7);
         sViewsWithIds.put(com.garritec.R.id.percentileRankSwitch, 8);
         sViewsWithIds.put(com.garritec.R.id.percentileRankSwitchLayout, 9);
         sViewsWithIds.put(com.garritec.R.id.percentileRankSwitchText, 10);
         sViewsWithIds.put(com.garritec.R.id.percentileSection, 11);
-        sViewsWithIds.put(com.garritec.R.id.percentileYourAvgTimeSpent, 12);
-        sViewsWithIds.put(com.garritec.R.id.percentileYourScore, 13);
         sViewsWithIds.put(com.garritec.R.id.pieChartPhone, 14);
         sViewsWithIds.put(com.garritec.R.id.pieChartTabletStat, 15);
         sViewsWithIds.put(com.garritec.R.id.pieChartTabletUsage, 16);
-        sViewsWithIds.put(com.garritec.R.id.qbankUsageInclude, 17);
         sViewsWithIds.put(com.garritec.R.id.sectionTabLayout, 18);
         sViewsWithIds.put(com.garritec.R.id.statSection2, 19);
-        sViewsWithIds.put(com.garritec.R.id.testCountInclude, 20);
-        sViewsWithIds.put(com.garritec.R.id.yourScoreInclude, 21);
     }
     // views
     @NonNull
@@ -47,28 +43,36 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
     }
     private OverallPerformanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.ExpandableListView) bindings[3]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
-            , (android.view.View) bindings[7]
+            , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[6]
+            , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[7]
             , (androidx.appcompat.widget.SwitchCompat) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             , (android.widget.LinearLayout) bindings[11]
-            , (android.view.View) bindings[12]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
+            , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[12]
+            , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[13]
             , (android.view.View) bindings[14]
             , (android.view.View) bindings[15]
             , (android.view.View) bindings[16]
-            , (android.view.View) bindings[17]
+            , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[17]
             , (com.google.android.material.tabs.TabLayout) bindings[18]
             , (android.view.View) bindings[19]
-            , (android.view.View) bindings[20]
-            , (android.view.View) bindings[21]
+            , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[20]
+            , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[21]
             );
+        setContainedBinding(this.answerChangesInclude);
+        setContainedBinding(this.percentileMedianScore);
+        setContainedBinding(this.percentileOthersAvgTimeSpent);
+        setContainedBinding(this.percentileYourAvgTimeSpent);
+        setContainedBinding(this.percentileYourScore);
+        setContainedBinding(this.qbankUsageInclude);
+        setContainedBinding(this.testCountInclude);
+        setContainedBinding(this.yourScoreInclude);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -80,6 +84,14 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        answerChangesInclude.invalidateAll();
+        percentileMedianScore.invalidateAll();
+        percentileOthersAvgTimeSpent.invalidateAll();
+        percentileYourAvgTimeSpent.invalidateAll();
+        percentileYourScore.invalidateAll();
+        qbankUsageInclude.invalidateAll();
+        testCountInclude.invalidateAll();
+        yourScoreInclude.invalidateAll();
         requestRebind();
     }
 
@@ -89,6 +101,30 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (answerChangesInclude.hasPendingBindings()) {
+            return true;
+        }
+        if (percentileMedianScore.hasPendingBindings()) {
+            return true;
+        }
+        if (percentileOthersAvgTimeSpent.hasPendingBindings()) {
+            return true;
+        }
+        if (percentileYourAvgTimeSpent.hasPendingBindings()) {
+            return true;
+        }
+        if (percentileYourScore.hasPendingBindings()) {
+            return true;
+        }
+        if (qbankUsageInclude.hasPendingBindings()) {
+            return true;
+        }
+        if (testCountInclude.hasPendingBindings()) {
+            return true;
+        }
+        if (yourScoreInclude.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -115,6 +151,19 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        answerChangesInclude.setLifecycleOwner(lifecycleOwner);
+        percentileMedianScore.setLifecycleOwner(lifecycleOwner);
+        percentileOthersAvgTimeSpent.setLifecycleOwner(lifecycleOwner);
+        percentileYourAvgTimeSpent.setLifecycleOwner(lifecycleOwner);
+        percentileYourScore.setLifecycleOwner(lifecycleOwner);
+        qbankUsageInclude.setLifecycleOwner(lifecycleOwner);
+        testCountInclude.setLifecycleOwner(lifecycleOwner);
+        yourScoreInclude.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -128,6 +177,14 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(answerChangesInclude);
+        executeBindingsOn(percentileMedianScore);
+        executeBindingsOn(percentileOthersAvgTimeSpent);
+        executeBindingsOn(percentileYourAvgTimeSpent);
+        executeBindingsOn(percentileYourScore);
+        executeBindingsOn(qbankUsageInclude);
+        executeBindingsOn(testCountInclude);
+        executeBindingsOn(yourScoreInclude);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -17,22 +17,24 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.master, 1);
+        sViewsWithIds.put(com.garritec.R.id.tvInfo, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public OverallPerformanceStandardDataBlockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceStandardDataBlockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
-        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
-        this.mboundView2.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -95,7 +97,7 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
         String header = mHeader;
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            this.mboundView2.setText(header);
+            this.mboundView3.setText(header);
         }
     }
     // dirty flag

@@ -22,7 +22,7 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
   public final Button closeButton;
 
   @NonNull
-  public final SearchResultsLayoutBinding searchLayoutLinearLayout;
+  public final SearchRecentLayoutBinding searchLayoutLinearLayout;
 
   @NonNull
   public final RecyclerView searchRecyclerView;
@@ -41,7 +41,7 @@ public abstract class SearchMedicalLibraryFragmentBinding extends ViewDataBindin
 
   protected SearchMedicalLibraryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closeButton,
-      SearchResultsLayoutBinding searchLayoutLinearLayout,
+      SearchRecentLayoutBinding searchLayoutLinearLayout,
       RecyclerView searchRecyclerView,
       CustomTextView searchResultsCountTextView,
       SearchResultsLayoutBinding searchResultsView,

@@ -16,9 +16,9 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
         sIncludes.setIncludes(0, 
-            new String[] {"search_results_layout", "search_results_layout"},
+            new String[] {"search_recent_layout", "search_results_layout"},
             new int[] {2, 5},
-            new int[] {com.garritec.R.layout.search_results_layout, com.garritec.R.layout.search_results_layout});
+            new int[] {com.garritec.R.layout.search_recent_layout, com.garritec.R.layout.search_results_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.closeButton, 1);
         sViewsWithIds.put(com.garritec.R.id.searchRecyclerView, 3);
@@ -36,7 +36,7 @@ public class SearchMedicalLibraryFragmentBindingImpl extends SearchMedicalLibrar
     private SearchMedicalLibraryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
-            , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[2]
+            , (com.garritec.databinding.SearchRecentLayoutBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (com.garritec.databinding.SearchResultsLayoutBinding) bindings[5]

@@ -48,7 +48,7 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
   protected boolean mHasThirdDivision;
 
   @Bindable
-  protected Object mIndex;
+  protected String mIndex;
 
   @Bindable
   protected boolean mIsActive;
@@ -84,10 +84,10 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
     return mHasThirdDivision;
   }
 
-  public abstract void setIndex(@Nullable Object index);
+  public abstract void setIndex(@Nullable String index);
 
   @Nullable
-  public Object getIndex() {
+  public String getIndex() {
     return mIndex;
   }
 

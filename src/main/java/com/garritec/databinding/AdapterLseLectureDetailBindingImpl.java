@@ -14,7 +14,7 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0, 
             new String[] {"download_icons_layout", "download_icons_layout"},
             new int[] {1, 2},
@@ -31,9 +31,11 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
 
     public AdapterLseLectureDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private AdapterLseLectureDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,6 +49,8 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
             , (android.view.View) bindings[8]
             , (android.widget.ProgressBar) bindings[9]
             );
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView10.setTag(null);
         setContainedBinding(this.downloadLayout);
         setContainedBinding(this.downloadLayoutActive);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -88,7 +92,7 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
             setHasThirdDivision((boolean) variable);
         }
         else if (BR.index == variableId) {
-            setIndex((Object) variable);
+            setIndex((String) variable);
         }
         else if (BR.isActive == variableId) {
             setIsActive((boolean) variable);
@@ -111,7 +115,7 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
         super.requestRebind();
     }
 
-    public void setIndex(@Nullable Object Index) {
+    public void setIndex(@Nullable String Index) {
         this.mIndex = Index;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -158,6 +162,11 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String index = mIndex;
+        // batch finished
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.mboundView10.setText(index);
         }
         executeBindingsOn(downloadLayout);
         executeBindingsOn(downloadLayoutActive);

@@ -14,6 +14,7 @@ import com.garritec.R;
 import com.garritec.bean.Flashcard;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.listeners.ViewFlashcardClickListener;
+import com.garritec.util.FlashcardColorMode;
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin;
 
 /**
@@ -39,7 +40,7 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
   protected ViewFlashcardClickListener mClickListener;
 
   @Bindable
-  protected Object mColorMode;
+  protected FlashcardColorMode mColorMode;
 
   @Bindable
   protected Flashcard mFlashcard;
@@ -71,10 +72,10 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
     return mClickListener;
   }
 
-  public abstract void setColorMode(@Nullable Object colorMode);
+  public abstract void setColorMode(@Nullable FlashcardColorMode colorMode);
 
   @Nullable
-  public Object getColorMode() {
+  public FlashcardColorMode getColorMode() {
     return mColorMode;
   }
 

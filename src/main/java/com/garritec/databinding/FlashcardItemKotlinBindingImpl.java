@@ -68,7 +68,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
             setClickListener((com.garritec.listeners.ViewFlashcardClickListener) variable);
         }
         else if (BR.colorMode == variableId) {
-            setColorMode((Object) variable);
+            setColorMode((com.garritec.util.FlashcardColorMode) variable);
         }
         else if (BR.flashcard == variableId) {
             setFlashcard((com.garritec.bean.Flashcard) variable);
@@ -94,7 +94,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
         super.requestRebind();
     }
 
-    public void setColorMode(@Nullable Object ColorMode) {
+    public void setColorMode(@Nullable com.garritec.util.FlashcardColorMode ColorMode) {
         this.mColorMode = ColorMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

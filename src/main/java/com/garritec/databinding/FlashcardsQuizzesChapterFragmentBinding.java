@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
@@ -26,7 +27,7 @@ public abstract class FlashcardsQuizzesChapterFragmentBinding extends ViewDataBi
   public final android.view.View tvNoSearchResults;
 
   @Bindable
-  protected boolean mIsLoading;
+  protected ObservableBoolean mIsLoading;
 
   protected FlashcardsQuizzesChapterFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SearchView searchView,
@@ -38,9 +39,10 @@ public abstract class FlashcardsQuizzesChapterFragmentBinding extends ViewDataBi
     this.tvNoSearchResults = tvNoSearchResults;
   }
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setIsLoading(@Nullable ObservableBoolean isLoading);
 
-  public boolean getIsLoading() {
+  @Nullable
+  public ObservableBoolean getIsLoading() {
     return mIsLoading;
   }
 

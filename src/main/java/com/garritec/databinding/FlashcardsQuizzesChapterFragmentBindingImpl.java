@@ -30,7 +30,7 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FlashcardsQuizzesChapterFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.appcompat.widget.SearchView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.view.View) bindings[3]
@@ -65,7 +65,7 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isLoading == variableId) {
-            setIsLoading((boolean) variable);
+            setIsLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -73,7 +73,8 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
             return variableSet;
     }
 
-    public void setIsLoading(boolean IsLoading) {
+    public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -85,6 +86,14 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -96,11 +105,11 @@ public class FlashcardsQuizzesChapterFragmentBindingImpl extends FlashcardsQuizz
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isLoading = mIsLoading;
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
-            this.mboundView4.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView4.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.garritec.R;
@@ -64,7 +65,7 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
   protected boolean mIsFromTestScreen;
 
   @Bindable
-  protected boolean mIsLoading;
+  protected ObservableBoolean mIsLoading;
 
   @Bindable
   protected boolean mIsSearchBarOpened;
@@ -111,9 +112,10 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
     return mIsFromTestScreen;
   }
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setIsLoading(@Nullable ObservableBoolean isLoading);
 
-  public boolean getIsLoading() {
+  @Nullable
+  public ObservableBoolean getIsLoading() {
     return mIsLoading;
   }
 

@@ -43,7 +43,7 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private FragmentArticleDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]
@@ -99,7 +99,7 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
             setIsFromTestScreen((boolean) variable);
         }
         else if (BR.isLoading == variableId) {
-            setIsLoading((boolean) variable);
+            setIsLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isSearchBarOpened == variableId) {
             setIsSearchBarOpened((boolean) variable);
@@ -128,7 +128,8 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
         super.requestRebind();
     }
 
-    public void setIsLoading(boolean IsLoading) {
+    public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -155,6 +156,14 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x4L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -166,11 +175,11 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isLoading = mIsLoading;
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
         // batch finished
         if ((dirtyFlags & 0x14L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
-            this.mboundView14.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView14.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(searchInArticleBar);
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.webview.CustomWebView16Above;
@@ -22,7 +23,7 @@ public abstract class FragmentLectureEbookBinding extends ViewDataBinding {
   public final CustomWebView16Above webview;
 
   @Bindable
-  protected boolean mIsLoading;
+  protected ObservableBoolean mIsLoading;
 
   protected FragmentLectureEbookBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CpaLectureToolbarBinding cpaLectureToolBar,
@@ -32,9 +33,10 @@ public abstract class FragmentLectureEbookBinding extends ViewDataBinding {
     this.webview = webview;
   }
 
-  public abstract void setIsLoading(boolean isLoading);
+  public abstract void setIsLoading(@Nullable ObservableBoolean isLoading);
 
-  public boolean getIsLoading() {
+  @Nullable
+  public ObservableBoolean getIsLoading() {
     return mIsLoading;
   }
 

@@ -32,7 +32,7 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentLectureEbookBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.databinding.CpaLectureToolbarBinding) bindings[1]
             , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[2]
             );
@@ -71,7 +71,7 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isLoading == variableId) {
-            setIsLoading((boolean) variable);
+            setIsLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,8 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
             return variableSet;
     }
 
-    public void setIsLoading(boolean IsLoading) {
+    public void setIsLoading(@Nullable androidx.databinding.ObservableBoolean IsLoading) {
+        updateRegistration(0, IsLoading);
         this.mIsLoading = IsLoading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -97,6 +98,14 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -108,11 +117,11 @@ public class FragmentLectureEbookBindingImpl extends FragmentLectureEbookBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isLoading = mIsLoading;
+        androidx.databinding.ObservableBoolean isLoading = mIsLoading;
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
-            this.mboundView3.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.mboundView3.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(cpaLectureToolBar);
     }

@@ -31,7 +31,7 @@ public abstract class LaunchCpaBinding extends ViewDataBinding {
   protected ObservableBoolean mIsLastItem;
 
   @Bindable
-  protected boolean mIsReviewMode;
+  protected String mIsReviewMode;
 
   @Bindable
   protected boolean mIsUntimed;
@@ -73,9 +73,10 @@ public abstract class LaunchCpaBinding extends ViewDataBinding {
     return mIsLastItem;
   }
 
-  public abstract void setIsReviewMode(boolean isReviewMode);
+  public abstract void setIsReviewMode(@Nullable String isReviewMode);
 
-  public boolean getIsReviewMode() {
+  @Nullable
+  public String getIsReviewMode() {
     return mIsReviewMode;
   }
 

@@ -20,13 +20,17 @@ public class LaunchCpaBindingSw600dpLandImpl extends LaunchCpaBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView1;
 
     public LaunchCpaBindingSw600dpLandImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private LaunchCpaBindingSw600dpLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
+        this.mboundView1 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[1];
+        this.mboundView1.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -70,7 +74,7 @@ public class LaunchCpaBindingSw600dpLandImpl extends LaunchCpaBinding  {
             setIsLastItem((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isReviewMode == variableId) {
-            setIsReviewMode((boolean) variable);
+            setIsReviewMode((String) variable);
         }
         else if (BR.isUntimed == variableId) {
             setIsUntimed((boolean) variable);
@@ -126,7 +130,7 @@ public class LaunchCpaBindingSw600dpLandImpl extends LaunchCpaBinding  {
         super.requestRebind();
     }
 
-    public void setIsReviewMode(boolean IsReviewMode) {
+    public void setIsReviewMode(@Nullable String IsReviewMode) {
         this.mIsReviewMode = IsReviewMode;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -157,6 +161,11 @@ public class LaunchCpaBindingSw600dpLandImpl extends LaunchCpaBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String isReviewMode = mIsReviewMode;
+        // batch finished
+        if ((dirtyFlags & 0xa0L) != 0) {
+            this.mboundView1.setText(isReviewMode);
         }
     }
     // dirty flag

@@ -23,7 +23,7 @@ public abstract class LaunchTestPopupCfaBinding extends ViewDataBinding {
   public final WebView mainContentWebview;
 
   @Bindable
-  protected Object mHeaderText;
+  protected String mHeaderText;
 
   protected LaunchTestPopupCfaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button headerCloseButton,
@@ -33,10 +33,10 @@ public abstract class LaunchTestPopupCfaBinding extends ViewDataBinding {
     this.mainContentWebview = mainContentWebview;
   }
 
-  public abstract void setHeaderText(@Nullable Object headerText);
+  public abstract void setHeaderText(@Nullable String headerText);
 
   @Nullable
-  public Object getHeaderText() {
+  public String getHeaderText() {
     return mHeaderText;
   }
 

@@ -22,15 +22,19 @@ public class LaunchTestPopupCfaBindingImpl extends LaunchTestPopupCfaBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public LaunchTestPopupCfaBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LaunchTestPopupCfaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.webkit.WebView) bindings[2]
             );
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -59,7 +63,7 @@ public class LaunchTestPopupCfaBindingImpl extends LaunchTestPopupCfaBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.headerText == variableId) {
-            setHeaderText((Object) variable);
+            setHeaderText((String) variable);
         }
         else {
             variableSet = false;
@@ -67,7 +71,7 @@ public class LaunchTestPopupCfaBindingImpl extends LaunchTestPopupCfaBinding  {
             return variableSet;
     }
 
-    public void setHeaderText(@Nullable Object HeaderText) {
+    public void setHeaderText(@Nullable String HeaderText) {
         this.mHeaderText = HeaderText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -89,6 +93,11 @@ public class LaunchTestPopupCfaBindingImpl extends LaunchTestPopupCfaBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String headerText = mHeaderText;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView3.setText(headerText);
         }
     }
     // dirty flag

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.Notebook;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
@@ -31,7 +32,7 @@ public abstract class NotebookViewItemBinding extends ViewDataBinding {
   protected ObservableBoolean mIsLoading;
 
   @Bindable
-  protected Object mNotebook;
+  protected Notebook mNotebook;
 
   protected NotebookViewItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout breadcrumbsLayout,
@@ -50,10 +51,10 @@ public abstract class NotebookViewItemBinding extends ViewDataBinding {
     return mIsLoading;
   }
 
-  public abstract void setNotebook(@Nullable Object notebook);
+  public abstract void setNotebook(@Nullable Notebook notebook);
 
   @Nullable
-  public Object getNotebook() {
+  public Notebook getNotebook() {
     return mNotebook;
   }
 

@@ -68,7 +68,7 @@ public class NotebookViewItemBindingImpl extends NotebookViewItemBinding  {
             setIsLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.notebook == variableId) {
-            setNotebook((Object) variable);
+            setNotebook((com.garritec.bean.Notebook) variable);
         }
         else {
             variableSet = false;
@@ -86,7 +86,7 @@ public class NotebookViewItemBindingImpl extends NotebookViewItemBinding  {
         super.requestRebind();
     }
 
-    public void setNotebook(@Nullable Object Notebook) {
+    public void setNotebook(@Nullable com.garritec.bean.Notebook Notebook) {
         this.mNotebook = Notebook;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

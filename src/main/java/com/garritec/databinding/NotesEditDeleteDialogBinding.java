@@ -25,7 +25,7 @@ public abstract class NotesEditDeleteDialogBinding extends ViewDataBinding {
   public final CustomTextView editNote;
 
   @Bindable
-  protected Object mQId;
+  protected String mQId;
 
   protected NotesEditDeleteDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View cancel,
@@ -37,10 +37,10 @@ public abstract class NotesEditDeleteDialogBinding extends ViewDataBinding {
     this.editNote = editNote;
   }
 
-  public abstract void setQId(@Nullable Object qId);
+  public abstract void setQId(@Nullable String qId);
 
   @Nullable
-  public Object getQId() {
+  public String getQId() {
     return mQId;
   }
 

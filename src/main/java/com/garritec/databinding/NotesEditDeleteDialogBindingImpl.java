@@ -23,9 +23,11 @@ public class NotesEditDeleteDialogBindingImpl extends NotesEditDeleteDialogBindi
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public NotesEditDeleteDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private NotesEditDeleteDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class NotesEditDeleteDialogBindingImpl extends NotesEditDeleteDialogBindi
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -61,7 +65,7 @@ public class NotesEditDeleteDialogBindingImpl extends NotesEditDeleteDialogBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.qId == variableId) {
-            setQId((Object) variable);
+            setQId((String) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +73,7 @@ public class NotesEditDeleteDialogBindingImpl extends NotesEditDeleteDialogBindi
             return variableSet;
     }
 
-    public void setQId(@Nullable Object QId) {
+    public void setQId(@Nullable String QId) {
         this.mQId = QId;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -91,6 +95,11 @@ public class NotesEditDeleteDialogBindingImpl extends NotesEditDeleteDialogBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String qId = mQId;
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.mboundView4.setText(qId);
         }
     }
     // dirty flag

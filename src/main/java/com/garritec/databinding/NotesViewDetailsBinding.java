@@ -7,33 +7,36 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.NotesKotlin;
 
 /**
  * Holds the views of the notes_view_details layout and its variables.
  */
 public abstract class NotesViewDetailsBinding extends ViewDataBinding {
   @Bindable
-  protected boolean mIsEditMode;
+  protected ObservableBoolean mIsEditMode;
 
   @Bindable
-  protected Object mNote;
+  protected NotesKotlin mNote;
 
   protected NotesViewDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
-  public abstract void setIsEditMode(boolean isEditMode);
+  public abstract void setIsEditMode(@Nullable ObservableBoolean isEditMode);
 
-  public boolean getIsEditMode() {
+  @Nullable
+  public ObservableBoolean getIsEditMode() {
     return mIsEditMode;
   }
 
-  public abstract void setNote(@Nullable Object note);
+  public abstract void setNote(@Nullable NotesKotlin note);
 
   @Nullable
-  public Object getNote() {
+  public NotesKotlin getNote() {
     return mNote;
   }
 

@@ -55,10 +55,10 @@ public class NotesViewDetailsBindingImpl extends NotesViewDetailsBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isEditMode == variableId) {
-            setIsEditMode((boolean) variable);
+            setIsEditMode((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.note == variableId) {
-            setNote((Object) variable);
+            setNote((com.garritec.bean.NotesKotlin) variable);
         }
         else {
             variableSet = false;
@@ -66,7 +66,7 @@ public class NotesViewDetailsBindingImpl extends NotesViewDetailsBinding  {
             return variableSet;
     }
 
-    public void setIsEditMode(boolean IsEditMode) {
+    public void setIsEditMode(@Nullable androidx.databinding.ObservableBoolean IsEditMode) {
         this.mIsEditMode = IsEditMode;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -75,7 +75,7 @@ public class NotesViewDetailsBindingImpl extends NotesViewDetailsBinding  {
         super.requestRebind();
     }
 
-    public void setNote(@Nullable Object Note) {
+    public void setNote(@Nullable com.garritec.bean.NotesKotlin Note) {
         this.mNote = Note;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

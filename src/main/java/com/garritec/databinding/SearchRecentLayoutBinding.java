@@ -28,14 +28,14 @@ public abstract class SearchRecentLayoutBinding extends ViewDataBinding {
   public final CustomTextView recentTextView;
 
   @NonNull
-  public final LinearLayout searchChooseScopeLayout;
+  public final LayoutSearchMedicalLibraryChooseScopeBinding searchChooseScopeLayout;
 
   protected SearchRecentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout articleLinearLayout,
       android.view.View dividerLineEnd,
       LinearLayout recentLinearLayout,
       CustomTextView recentTextView,
-      LinearLayout searchChooseScopeLayout) {
+      LayoutSearchMedicalLibraryChooseScopeBinding searchChooseScopeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.articleLinearLayout = articleLinearLayout;
     this.dividerLineEnd = dividerLineEnd;

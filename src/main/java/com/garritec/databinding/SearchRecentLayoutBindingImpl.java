@@ -14,13 +14,16 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_search_medical_library_choose_scope"},
+            new int[] {5},
+            new int[] {com.garritec.R.layout.layout_search_medical_library_choose_scope});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.articleLinearLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.dividerLineEnd, 2);
         sViewsWithIds.put(com.garritec.R.id.recentLinearLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.recentTextView, 4);
-        sViewsWithIds.put(com.garritec.R.id.searchChooseScopeLayout, 5);
     }
     // views
     @NonNull
@@ -35,8 +38,9 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
             , (android.view.View) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
-            , (android.widget.LinearLayout) bindings[5]
+            , (com.garritec.databinding.LayoutSearchMedicalLibraryChooseScopeBinding) bindings[5]
             );
+        setContainedBinding(this.searchChooseScopeLayout);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -48,6 +52,7 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        searchChooseScopeLayout.invalidateAll();
         requestRebind();
     }
 
@@ -58,6 +63,9 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
                 return true;
             }
         }
+        if (searchChooseScopeLayout.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -66,6 +74,12 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
         boolean variableSet = true;
         variableSet = false;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        searchChooseScopeLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -82,6 +96,7 @@ public class SearchRecentLayoutBindingImpl extends SearchRecentLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(searchChooseScopeLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -50,7 +50,7 @@ public abstract class SelectChapterItemDetailedBinding extends ViewDataBinding {
   protected LectureSuperDivisionKotlin mLectureSuperDivision;
 
   @Bindable
-  protected Object mResId;
+  protected int mResId;
 
   protected SelectChapterItemDetailedBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View chapterStatusView,
@@ -91,10 +91,9 @@ public abstract class SelectChapterItemDetailedBinding extends ViewDataBinding {
     return mLectureSuperDivision;
   }
 
-  public abstract void setResId(@Nullable Object resId);
+  public abstract void setResId(int resId);
 
-  @Nullable
-  public Object getResId() {
+  public int getResId() {
     return mResId;
   }
 

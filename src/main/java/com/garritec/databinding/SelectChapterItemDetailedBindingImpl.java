@@ -82,7 +82,7 @@ public class SelectChapterItemDetailedBindingImpl extends SelectChapterItemDetai
             setLectureSuperDivision((com.garritec.bean.LectureSuperDivisionKotlin) variable);
         }
         else if (BR.resId == variableId) {
-            setResId((Object) variable);
+            setResId((int) variable);
         }
         else {
             variableSet = false;
@@ -117,7 +117,7 @@ public class SelectChapterItemDetailedBindingImpl extends SelectChapterItemDetai
         super.requestRebind();
     }
 
-    public void setResId(@Nullable Object ResId) {
+    public void setResId(int ResId) {
         this.mResId = ResId;
         synchronized(this) {
             mDirtyFlags |= 0x8L;

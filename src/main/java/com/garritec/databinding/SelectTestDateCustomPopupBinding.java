@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
@@ -29,7 +30,7 @@ public abstract class SelectTestDateCustomPopupBinding extends ViewDataBinding {
   public final CustomTextView testDateSelectSpinner;
 
   @Bindable
-  protected boolean mIsConfirmBtnEnabled;
+  protected ObservableBoolean mIsConfirmBtnEnabled;
 
   protected SelectTestDateCustomPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View closeTestDatePopup,
@@ -43,9 +44,10 @@ public abstract class SelectTestDateCustomPopupBinding extends ViewDataBinding {
     this.testDateSelectSpinner = testDateSelectSpinner;
   }
 
-  public abstract void setIsConfirmBtnEnabled(boolean isConfirmBtnEnabled);
+  public abstract void setIsConfirmBtnEnabled(@Nullable ObservableBoolean isConfirmBtnEnabled);
 
-  public boolean getIsConfirmBtnEnabled() {
+  @Nullable
+  public ObservableBoolean getIsConfirmBtnEnabled() {
     return mIsConfirmBtnEnabled;
   }
 

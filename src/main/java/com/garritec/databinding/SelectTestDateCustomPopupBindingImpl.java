@@ -63,7 +63,7 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isConfirmBtnEnabled == variableId) {
-            setIsConfirmBtnEnabled((boolean) variable);
+            setIsConfirmBtnEnabled((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -71,7 +71,7 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
             return variableSet;
     }
 
-    public void setIsConfirmBtnEnabled(boolean IsConfirmBtnEnabled) {
+    public void setIsConfirmBtnEnabled(@Nullable androidx.databinding.ObservableBoolean IsConfirmBtnEnabled) {
         this.mIsConfirmBtnEnabled = IsConfirmBtnEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.Question;
 import com.garritec.customcontrol.customviews.CustomTextView;
+import com.garritec.util.QbankEnumsKotlin.ColorMode;
 
 /**
  * Holds the views of the set_question_child_layout layout and its variables.
@@ -24,7 +25,7 @@ public abstract class SetQuestionChildLayoutBinding extends ViewDataBinding {
   public final LinearLayout prometricNavigationQuestionButtonLayout;
 
   @Bindable
-  protected Object mColorMode;
+  protected ColorMode mColorMode;
 
   @Bindable
   protected Question mQuestion;
@@ -37,10 +38,10 @@ public abstract class SetQuestionChildLayoutBinding extends ViewDataBinding {
     this.prometricNavigationQuestionButtonLayout = prometricNavigationQuestionButtonLayout;
   }
 
-  public abstract void setColorMode(@Nullable Object colorMode);
+  public abstract void setColorMode(@Nullable ColorMode colorMode);
 
   @Nullable
-  public Object getColorMode() {
+  public ColorMode getColorMode() {
     return mColorMode;
   }
 

@@ -59,7 +59,7 @@ public class SetQuestionChildLayoutBindingImpl extends SetQuestionChildLayoutBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.colorMode == variableId) {
-            setColorMode((Object) variable);
+            setColorMode((com.garritec.util.QbankEnumsKotlin.ColorMode) variable);
         }
         else if (BR.question == variableId) {
             setQuestion((com.garritec.bean.Question) variable);
@@ -70,7 +70,7 @@ public class SetQuestionChildLayoutBindingImpl extends SetQuestionChildLayoutBin
             return variableSet;
     }
 
-    public void setColorMode(@Nullable Object ColorMode) {
+    public void setColorMode(@Nullable com.garritec.util.QbankEnumsKotlin.ColorMode ColorMode) {
         this.mColorMode = ColorMode;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

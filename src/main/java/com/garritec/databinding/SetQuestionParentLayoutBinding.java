@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.TestQuestionsPartition;
 import com.garritec.customcontrol.customviews.CustomTextView;
+import com.garritec.util.QbankEnums.ColorMode;
 
 /**
  * Holds the views of the set_question_parent_layout layout and its variables.
@@ -24,7 +25,7 @@ public abstract class SetQuestionParentLayoutBinding extends ViewDataBinding {
   public final LinearLayout prometricNavigationQuestionButtonLayout;
 
   @Bindable
-  protected Object mColorMode;
+  protected ColorMode mColorMode;
 
   @Bindable
   protected TestQuestionsPartition mPartition;
@@ -37,10 +38,10 @@ public abstract class SetQuestionParentLayoutBinding extends ViewDataBinding {
     this.prometricNavigationQuestionButtonLayout = prometricNavigationQuestionButtonLayout;
   }
 
-  public abstract void setColorMode(@Nullable Object colorMode);
+  public abstract void setColorMode(@Nullable ColorMode colorMode);
 
   @Nullable
-  public Object getColorMode() {
+  public ColorMode getColorMode() {
     return mColorMode;
   }
 

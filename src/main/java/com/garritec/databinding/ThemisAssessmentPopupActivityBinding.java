@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.viewmodel.AssessmentPopUpViewModel;
+import kotlin.Pair;
 
 /**
  * Holds the views of the themis_assessment_popup_activity layout and its variables.
@@ -30,7 +31,7 @@ public abstract class ThemisAssessmentPopupActivityBinding extends ViewDataBindi
   public final Button nextChapterBtn;
 
   @Bindable
-  protected Object mPair;
+  protected Pair mPair;
 
   @Bindable
   protected AssessmentPopUpViewModel mViewModel;
@@ -47,10 +48,10 @@ public abstract class ThemisAssessmentPopupActivityBinding extends ViewDataBindi
     this.nextChapterBtn = nextChapterBtn;
   }
 
-  public abstract void setPair(@Nullable Object pair);
+  public abstract void setPair(@Nullable Pair pair);
 
   @Nullable
-  public Object getPair() {
+  public Pair getPair() {
     return mPair;
   }
 

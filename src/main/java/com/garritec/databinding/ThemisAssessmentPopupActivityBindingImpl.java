@@ -63,7 +63,7 @@ public class ThemisAssessmentPopupActivityBindingImpl extends ThemisAssessmentPo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.pair == variableId) {
-            setPair((Object) variable);
+            setPair((kotlin.Pair) variable);
         }
         else if (BR.viewModel == variableId) {
             setViewModel((com.garritec.viewmodel.AssessmentPopUpViewModel) variable);
@@ -74,7 +74,7 @@ public class ThemisAssessmentPopupActivityBindingImpl extends ThemisAssessmentPo
             return variableSet;
     }
 
-    public void setPair(@Nullable Object Pair) {
+    public void setPair(@Nullable kotlin.Pair Pair) {
         this.mPair = Pair;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.Deck;
@@ -66,13 +67,13 @@ public abstract class ViewFlashCardDetailsBinding extends ViewDataBinding {
   protected boolean mIsFromLecture;
 
   @Bindable
-  protected boolean mIsShowStudyFcAnswer;
+  protected ObservableBoolean mIsShowStudyFcAnswer;
 
   @Bindable
   protected boolean mIsStudyMode;
 
   @Bindable
-  protected boolean mIsTimerStopped;
+  protected ObservableBoolean mIsTimerStopped;
 
   @Bindable
   protected Timer mTimer;
@@ -139,9 +140,10 @@ public abstract class ViewFlashCardDetailsBinding extends ViewDataBinding {
     return mIsFromLecture;
   }
 
-  public abstract void setIsShowStudyFcAnswer(boolean isShowStudyFcAnswer);
+  public abstract void setIsShowStudyFcAnswer(@Nullable ObservableBoolean isShowStudyFcAnswer);
 
-  public boolean getIsShowStudyFcAnswer() {
+  @Nullable
+  public ObservableBoolean getIsShowStudyFcAnswer() {
     return mIsShowStudyFcAnswer;
   }
 
@@ -151,9 +153,10 @@ public abstract class ViewFlashCardDetailsBinding extends ViewDataBinding {
     return mIsStudyMode;
   }
 
-  public abstract void setIsTimerStopped(boolean isTimerStopped);
+  public abstract void setIsTimerStopped(@Nullable ObservableBoolean isTimerStopped);
 
-  public boolean getIsTimerStopped() {
+  @Nullable
+  public ObservableBoolean getIsTimerStopped() {
     return mIsTimerStopped;
   }
 

@@ -91,13 +91,13 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
             setIsFromLecture((boolean) variable);
         }
         else if (BR.isShowStudyFcAnswer == variableId) {
-            setIsShowStudyFcAnswer((boolean) variable);
+            setIsShowStudyFcAnswer((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isStudyMode == variableId) {
             setIsStudyMode((boolean) variable);
         }
         else if (BR.isTimerStopped == variableId) {
-            setIsTimerStopped((boolean) variable);
+            setIsTimerStopped((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.timer == variableId) {
             setTimer((java.util.Timer) variable);
@@ -162,7 +162,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
         super.requestRebind();
     }
 
-    public void setIsShowStudyFcAnswer(boolean IsShowStudyFcAnswer) {
+    public void setIsShowStudyFcAnswer(@Nullable androidx.databinding.ObservableBoolean IsShowStudyFcAnswer) {
         this.mIsShowStudyFcAnswer = IsShowStudyFcAnswer;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -180,7 +180,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
         super.requestRebind();
     }
 
-    public void setIsTimerStopped(boolean IsTimerStopped) {
+    public void setIsTimerStopped(@Nullable androidx.databinding.ObservableBoolean IsTimerStopped) {
         this.mIsTimerStopped = IsTimerStopped;
         synchronized(this) {
             mDirtyFlags |= 0x100L;

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 
@@ -33,7 +34,7 @@ public abstract class ViewFlashcardMenuBinding extends ViewDataBinding {
   protected boolean mIsSuspended;
 
   @Bindable
-  protected boolean mIsTestMode;
+  protected ObservableBoolean mIsTestMode;
 
   @Bindable
   protected boolean mIsUserDeckSelected;
@@ -79,9 +80,10 @@ public abstract class ViewFlashcardMenuBinding extends ViewDataBinding {
     return mIsSuspended;
   }
 
-  public abstract void setIsTestMode(boolean isTestMode);
+  public abstract void setIsTestMode(@Nullable ObservableBoolean isTestMode);
 
-  public boolean getIsTestMode() {
+  @Nullable
+  public ObservableBoolean getIsTestMode() {
     return mIsTestMode;
   }
 

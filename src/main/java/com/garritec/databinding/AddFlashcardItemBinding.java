@@ -13,13 +13,8 @@ import com.garritec.R;
  * Holds the views of the add_flashcard_item layout.
  */
 public abstract class AddFlashcardItemBinding extends ViewDataBinding {
-  @NonNull
-  public final android.view.View inflate;
-
-  protected AddFlashcardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View inflate) {
+  protected AddFlashcardItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.inflate = inflate;
   }
 
   /**

@@ -33,9 +33,6 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
   @NonNull
   public final ImageView flashcardMediaImage;
 
-  @NonNull
-  public final android.view.View inflate;
-
   @Bindable
   protected ViewFlashcardClickListener mClickListener;
 
@@ -55,14 +52,12 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
       CardView cardView,
       CustomTextView flashcardFrontText,
       android.view.View flashcardItemMaster,
-      ImageView flashcardMediaImage,
-      android.view.View inflate) {
+      ImageView flashcardMediaImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.flashcardFrontText = flashcardFrontText;
     this.flashcardItemMaster = flashcardItemMaster;
     this.flashcardMediaImage = flashcardMediaImage;
-    this.inflate = inflate;
   }
 
   public abstract void setClickListener(@Nullable ViewFlashcardClickListener clickListener);

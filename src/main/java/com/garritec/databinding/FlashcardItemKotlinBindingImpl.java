@@ -20,14 +20,13 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
         sViewsWithIds.put(com.garritec.R.id.flashcardFrontText, 2);
         sViewsWithIds.put(com.garritec.R.id.flashcardItemMaster, 3);
         sViewsWithIds.put(com.garritec.R.id.flashcardMediaImage, 4);
-        sViewsWithIds.put(com.garritec.R.id.inflate, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FlashcardItemKotlinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FlashcardItemKotlinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,7 +34,6 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.view.View) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
@@ -71,9 +70,6 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
   public final LinearLayout questionTypeRadioButtons;
 
   @NonNull
-  public final RadioButton radioButton;
-
-  @NonNull
   public final ImageView testModeInfoIcon;
 
   @NonNull
@@ -90,9 +86,6 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
 
   @Bindable
   protected boolean mIsAssignment;
-
-  @Bindable
-  protected boolean mIsChecked;
 
   @Bindable
   protected ObservableBoolean mShowErrorMessage;
@@ -114,7 +107,6 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
       android.view.View questionTypeId,
       ImageView questionTypeInfoIcon,
       LinearLayout questionTypeRadioButtons,
-      RadioButton radioButton,
       ImageView testModeInfoIcon,
       LinearLayout testModeLayout,
       SwitchCompat timedSwitchButton,
@@ -136,7 +128,6 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
     this.questionTypeId = questionTypeId;
     this.questionTypeInfoIcon = questionTypeInfoIcon;
     this.questionTypeRadioButtons = questionTypeRadioButtons;
-    this.radioButton = radioButton;
     this.testModeInfoIcon = testModeInfoIcon;
     this.testModeLayout = testModeLayout;
     this.timedSwitchButton = timedSwitchButton;
@@ -154,12 +145,6 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
 
   public boolean getIsAssignment() {
     return mIsAssignment;
-  }
-
-  public abstract void setIsChecked(boolean isChecked);
-
-  public boolean getIsChecked() {
-    return mIsChecked;
   }
 
   public abstract void setShowErrorMessage(@Nullable ObservableBoolean showErrorMessage);

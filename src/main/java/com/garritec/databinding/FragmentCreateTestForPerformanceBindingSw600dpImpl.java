@@ -32,18 +32,17 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
         sViewsWithIds.put(com.garritec.R.id.questionTypeId, 14);
         sViewsWithIds.put(com.garritec.R.id.questionTypeInfoIcon, 15);
         sViewsWithIds.put(com.garritec.R.id.questionTypeRadioButtons, 16);
-        sViewsWithIds.put(com.garritec.R.id.radioButton, 17);
-        sViewsWithIds.put(com.garritec.R.id.testModeInfoIcon, 18);
-        sViewsWithIds.put(com.garritec.R.id.testModeLayout, 19);
-        sViewsWithIds.put(com.garritec.R.id.timedSwitchButton, 20);
-        sViewsWithIds.put(com.garritec.R.id.tutorSwitchButton, 21);
+        sViewsWithIds.put(com.garritec.R.id.testModeInfoIcon, 17);
+        sViewsWithIds.put(com.garritec.R.id.testModeLayout, 18);
+        sViewsWithIds.put(com.garritec.R.id.timedSwitchButton, 19);
+        sViewsWithIds.put(com.garritec.R.id.tutorSwitchButton, 20);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentCreateTestForPerformanceBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private FragmentCreateTestForPerformanceBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -63,11 +62,10 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
             , (android.view.View) bindings[14]
             , (android.widget.ImageView) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
-            , (android.widget.RadioButton) bindings[17]
-            , (android.widget.ImageView) bindings[18]
-            , (android.widget.LinearLayout) bindings[19]
+            , (android.widget.ImageView) bindings[17]
+            , (android.widget.LinearLayout) bindings[18]
+            , (androidx.appcompat.widget.SwitchCompat) bindings[19]
             , (androidx.appcompat.widget.SwitchCompat) bindings[20]
-            , (androidx.appcompat.widget.SwitchCompat) bindings[21]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -78,7 +76,7 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -101,9 +99,6 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
         }
         else if (BR.isAssignment == variableId) {
             setIsAssignment((boolean) variable);
-        }
-        else if (BR.isChecked == variableId) {
-            setIsChecked((boolean) variable);
         }
         else if (BR.showErrorMessage == variableId) {
             setShowErrorMessage((androidx.databinding.ObservableBoolean) variable);
@@ -132,19 +127,10 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
         super.requestRebind();
     }
 
-    public void setIsChecked(boolean IsChecked) {
-        this.mIsChecked = IsChecked;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(BR.isChecked);
-        super.requestRebind();
-    }
-
     public void setShowErrorMessage(@Nullable androidx.databinding.ObservableBoolean ShowErrorMessage) {
         this.mShowErrorMessage = ShowErrorMessage;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.showErrorMessage);
         super.requestRebind();

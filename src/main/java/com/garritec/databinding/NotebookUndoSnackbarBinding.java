@@ -19,9 +19,6 @@ public abstract class NotebookUndoSnackbarBinding extends ViewDataBinding {
   public final android.view.View dismiss;
 
   @NonNull
-  public final android.view.View inflate;
-
-  @NonNull
   public final android.view.View undo;
 
   @Bindable
@@ -32,11 +29,9 @@ public abstract class NotebookUndoSnackbarBinding extends ViewDataBinding {
 
   protected NotebookUndoSnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View dismiss,
-      android.view.View inflate,
       android.view.View undo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dismiss = dismiss;
-    this.inflate = inflate;
     this.undo = undo;
   }
 

@@ -17,26 +17,24 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.dismiss, 1);
-        sViewsWithIds.put(com.garritec.R.id.inflate, 2);
-        sViewsWithIds.put(com.garritec.R.id.undo, 3);
+        sViewsWithIds.put(com.garritec.R.id.undo, 2);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public NotebookUndoSnackbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private NotebookUndoSnackbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
             );
-        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
-        this.mboundView4.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -111,7 +109,7 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
         String message = mMessage;
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mboundView4.setText(message);
+            this.mboundView3.setText(message);
         }
     }
     // dirty flag

@@ -3,28 +3,40 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the overall_performance_filters_view layout.
  */
 public abstract class OverallPerformanceFiltersViewBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View bind;
+  public final LinearLayout backButtonLayout;
+
+  @NonNull
+  public final CustomTextView btUpdate;
+
+  @NonNull
+  public final LinearLayout filtersViewParentLayout;
 
   @NonNull
   public final RadioGroup rgQuestionSource;
 
   protected OverallPerformanceFiltersViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View bind,
+      LinearLayout backButtonLayout,
+      CustomTextView btUpdate,
+      LinearLayout filtersViewParentLayout,
       RadioGroup rgQuestionSource) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.bind = bind;
+    this.backButtonLayout = backButtonLayout;
+    this.btUpdate = btUpdate;
+    this.filtersViewParentLayout = filtersViewParentLayout;
     this.rgQuestionSource = rgQuestionSource;
   }
 

@@ -16,20 +16,24 @@ public class OverallPerformanceFiltersViewBindingImpl extends OverallPerformance
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.bind, 1);
-        sViewsWithIds.put(com.garritec.R.id.rgQuestionSource, 2);
+        sViewsWithIds.put(com.garritec.R.id.backButtonLayout, 1);
+        sViewsWithIds.put(com.garritec.R.id.btUpdate, 2);
+        sViewsWithIds.put(com.garritec.R.id.filtersViewParentLayout, 3);
+        sViewsWithIds.put(com.garritec.R.id.rgQuestionSource, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public OverallPerformanceFiltersViewBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceFiltersViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.widget.RadioGroup) bindings[2]
+            , (android.widget.LinearLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.RadioGroup) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

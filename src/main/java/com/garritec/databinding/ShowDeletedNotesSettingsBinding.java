@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 
 /**
@@ -16,16 +15,11 @@ import com.garritec.R;
  */
 public abstract class ShowDeletedNotesSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView notesList;
-
-  @NonNull
   public final SwitchCompat touchIdSwitch;
 
   protected ShowDeletedNotesSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView notesList,
       SwitchCompat touchIdSwitch) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.notesList = notesList;
     this.touchIdSwitch = touchIdSwitch;
   }
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
@@ -38,7 +38,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
   public final LinearLayout filterItemLayout;
 
   @NonNull
-  public final RecyclerView filterItemList;
+  public final ListView filterItemList;
 
   @NonNull
   public final CustomTextView itemHeader;
@@ -123,7 +123,7 @@ public abstract class PreviousTestFilterBinding extends ViewDataBinding {
       CustomTextView doneFilterTv,
       android.view.View filterBack,
       LinearLayout filterItemLayout,
-      RecyclerView filterItemList,
+      ListView filterItemList,
       CustomTextView itemHeader,
       CustomTextView narrowByHeader,
       LinearLayout narrowByHeaderLayout,

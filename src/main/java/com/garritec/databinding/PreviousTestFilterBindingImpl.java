@@ -66,7 +66,7 @@ public class PreviousTestFilterBindingImpl extends PreviousTestFilterBinding  {
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (android.view.View) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (android.widget.ListView) bindings[8]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             , (android.widget.LinearLayout) bindings[11]

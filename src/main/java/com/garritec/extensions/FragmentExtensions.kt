@@ -14,6 +14,7 @@ import androidx.lifecycle.withResumed
 import com.garritec.R
 import com.garritec.ui.fragment.DownloadLectureFragment
 import com.garritec.ui.fragment.FragmentDrawerKotlin
+import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
 import kotlinx.coroutines.launch
 
 fun FragmentTransaction.setDefaultAnimations(): FragmentTransaction {
@@ -41,6 +42,11 @@ fun FragmentActivity?.getValidContext(): FragmentActivity? {
 fun FragmentActivity?.getValidFragmentManager(): FragmentManager? {
     return getValidContext()?.supportFragmentManager
 }
+
+fun Fragment.isTablet(): Boolean = requireContext().isTablet()
+
+fun Fragment.getTopLevelProduct(isValidateSubscription: Boolean = true): TopLevelProduct =
+    requireActivity().getTopLevelProduct(isValidateSubscription)
 
 fun Fragment?.getValidFragmentManager(): FragmentManager? {
     // parentFragmentManager throws when the fragment is not attached, so isAdded is checked first.

@@ -786,7 +786,7 @@ class PreviousTestViewModelKotlin(
     }
 
     // Public API with nullable return to handle unexpected tags safely
-    fun getCurrentFilterOptionsPairByTag(): Pair<Map<String, Boolean>?, String?> {
+    fun getCurrentFilterOptionsPairByTag(): Pair<MutableMap<String, Boolean>?, String?> {
         // Positions in divisionTextArrayPlural: 0 subjects, 1 systems, 2 client needs or skills, 3
         // passage types. Missing positions give null labels.
         val superDivisionName = divisionTextArrayPlural.getOrNull(0)

@@ -247,7 +247,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             isFromAssessmentScreen = bundle.getBoolean("IS_FROM_ASSESSMENT_SCREEN", false)
         }
         if (bundle.containsKey("IS_FINAL_ASSESSMENT_BLOCK")) {
-            viewModel.finalAssessmentBlock = bundle.getBoolean("IS_FINAL_ASSESSMENT_BLOCK", false)
+            viewModel.isFinalAssessmentBlock = bundle.getBoolean("IS_FINAL_ASSESSMENT_BLOCK", false)
         }
         if (bundle.containsKey("SUBSCRIPTION_TASK_UNIQUE_ID")) {
             viewModel.subscriptionTaskUniqueId = bundle.getInt("SUBSCRIPTION_TASK_UNIQUE_ID")
@@ -417,7 +417,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         subscriptionActivity?.takeIf { !it.isFinishing }?.let { activity ->
             val supportFragmentManager = activity.supportFragmentManager
             activity.setCurrentFragment("TestResultAndAnalysisFragment")
-            getQbankApplication()?.run {
+            qbankApplication?.run {
                 generatedTest = viewModel.generatedTest
                 setNclexSimTestEnded(false)
                 reviewTestCriteria = null
@@ -685,20 +685,20 @@ class PreviousTestFragmentKotlin : Fragment() {
             // A new adapter is built on each call, so it always reflects the current
             // filteredTestRecordList and flags.
             adapter = PreviousTestRecyclerAdapterKotlin(
-                testRecords = viewModel.filteredTestRecordList,
-                totalNumOfTest = viewModel.numOfTest,
+                testRecordList = viewModel.filteredTestRecordList,
+                numOfTest = viewModel.numOfTest,
                 isTablet = isTablet(),
-                showSystems = viewModel.showSystems,
-                testType = viewModel.testTypes,
+                isSystemAllowed = viewModel.showSystems,
+                testTypes = viewModel.testTypes,
                 topLevelProduct = getTopLevelProduct(),
-                needsNgnSupport = viewModel.isNgn,
-                shouldShowClientNeedsFeature = viewModel.showClientNeeds,
-                shouldShowSkillAndPassageTypes = viewModel.showSkillsPassageTypes,
-                qbankId = viewModel.qbankId,
-                isPracticeSession = viewModel.isPracticeSessions,
+                isNgn = viewModel.isNgn,
+                showClientNeeds = viewModel.showClientNeeds,
+                showSkillsPassageTypes = viewModel.showSkillsPassageTypes,
+                qBankId = viewModel.qbankId,
+                isPracticeSessions = viewModel.isPracticeSessions,
                 shouldLockMockExams = shouldLockMockExams(),
                 isSim = viewModel.isSim,
-                listener = this@PreviousTestFragmentKotlin::onPreviousTestItemClick
+                onItemClick = this@PreviousTestFragmentKotlin::onTestItemClick
             )
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
@@ -790,7 +790,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     private fun updateTestRecordListFromSource() {
         viewModel.run {
             val currentTopLevelProduct = getTopLevelProduct()
-            val subscription = getQbankApplication()?.subscription
+            val subscription = qbankApplication?.subscription
             // Both flags are reset and the list emptied up front. With an empty map they stay
             // false and the header is not set up.
             showSystems = false
@@ -838,7 +838,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         if (isViewOpened) { closeFilterView(); return }
 
         requireActivity().closeKeyBoard()
-        viewModel.filterViewOpened = true
+        viewModel.isFilterViewOpened = true
 
         // Handle System Sort Visibility
         val isSystemVisible = viewModel.showSystems && sortBySystemView != null
@@ -896,7 +896,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         if (viewModel.isFilterItemListOpened) {
             onCloseFilterItemSelections()
         }
-        viewModel.filterViewOpened = false
+        viewModel.isFilterViewOpened = false
         if (filterBottomSheetDialog?.isShowing == true) {
             filterBottomSheetDialog?.dismiss()
         }
@@ -1193,10 +1193,10 @@ class PreviousTestFragmentKotlin : Fragment() {
      * @param filterOptionsMap contains all the filter options data
      * @param filterTag Label name
      */
-    private fun populateFilterOptionsViewFromSource(filterOptionsMap: MutableMap<String, Boolean>, filterTag: String) {
+    private fun populateFilterOptionsViewFromSource(filterOptionsMap: MutableMap<String, Boolean>?, filterTag: String) {
         viewModel.isFilterItemListOpened = true
         // Locale.ROOT keeps the uppercased tag the same on every device locale.
-        viewModel.setTagForCurrentList(filterTag.uppercase(Locale.ROOT))
+        viewModel.tagForCurrentList = filterTag.uppercase(Locale.ROOT)
         filterPopupBinding.filterItemLayout.visible()
         // Clearing is disabled while a single filter's item list is open.
         filterPopupBinding.clearFilterTv.setOnClickListener(null)
@@ -1219,7 +1219,7 @@ class PreviousTestFragmentKotlin : Fragment() {
      * @param filterOptionsMap contains FilterOptions data
      * @param filterTag Label name
      */
-    private fun onFilterItemClick(itemView: View, filterOptionsMap: MutableMap<String, Boolean>, filterTag: String) {
+    private fun onFilterItemClick(itemView: View, filterOptionsMap: MutableMap<String, Boolean>?, filterTag: String) {
         viewModel.isFilterApplied.set(true)
         val checkboxView = itemView.findViewById<View>(R.id.checkBoxTV)
         val selectedFilterId = itemView.findViewById<TextView>(R.id.label).tag.toString()
@@ -1296,10 +1296,10 @@ class PreviousTestFragmentKotlin : Fragment() {
             // network.
             if (divisionNamesList != null) {
                 getDivisionNamesSuccessfulEvent.call()
-            } else if (getQbankApplication().isNetworkAvailable()) {
+            } else if (qbankApplication.isNetworkAvailable()) {
                 getDivisionNamesFromServer(
                     getTopLevelProduct(),
-                    CourseFeatureUtilsKotlin.isShelfMode(getQbankApplication()?.getSubscription())
+                    CourseFeatureUtilsKotlin.isShelfMode(qbankApplication?.getSubscription())
                 )
             } else {
                 networkUnavailable()
@@ -1423,9 +1423,9 @@ class PreviousTestFragmentKotlin : Fragment() {
     private fun setupFilterBottomSheetDialog() {
         context.buildBottomSheetDialog(
             view = filterPopupBinding.root,
-            displayHeightPixels = Resources.getSystem().displayMetrics.heightPixels,
+            screenHeight = Resources.getSystem().displayMetrics.heightPixels,
             onKeyEventFunction = { _, i, keyEvent -> goBack(i, keyEvent) },
-            onDismissFunction = {
+            onDismiss = {
                 if (viewModel.isFilterViewOpened) {
                     viewModel.isFilterViewOpened = false
                 }
@@ -1467,7 +1467,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     }
 
     private fun buildSectionCategory() {
-        getQbankApplication()?.divisionNamesList?.sectionMap?.takeIf { it.isNotEmpty() }?.run {
+        qbankApplication?.divisionNamesList?.sectionMap?.takeIf { it.isNotEmpty() }?.run {
             viewModel.setupSectionListMap(viewModel.sectionListMap, this)
             // The first section is the default. first() throws on an empty map.
             var selectedSectionId: Int = viewModel.sectionListMap.entries.first().value.id
@@ -1499,7 +1499,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                 registerTabSelectionCallback(onTabSelected = ::onSectionTabSelected)
                 buildSectionTabsById(
                     sectionList = viewModel.sectionListMap.values.toList(),
-                    selectedTabIndex = selectedSectionId
+                    selectedSectionId = selectedSectionId
                 )
             }
         }
@@ -1622,7 +1622,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                     it
                 } else null
             }?.hideSpecificToolbarOptions(
-                toolbarOptionLayoutId = R.id.filterByBtn
+                R.id.filterByBtn
             )
             viewModel.filteredTestRecordList.clear()
         }
@@ -1885,7 +1885,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                 )
             }
             if (isReviewTestMode) {
-                addReviewModeValues(intent)
+                intent.addReviewModeValues()
             }
             startActivity(intent)
             // The subscription screen is closed once the test screen has been started.
@@ -1924,7 +1924,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             viewModel.testRecord.get()?.apply {
                 intent.putExtra(LAST_TEST_ID, parentTestRecordId)
             }
-            addReviewModeValues(intent)
+            intent.addReviewModeValues()
         }
         startActivity(intent)
         if (subscriptionActivity != null) subscriptionActivity!!.finish()
@@ -2403,7 +2403,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                     // Only the two timed modes fetch remaining time from the server first. Without
                     // a network they stop here and never reach the confirm popup.
                     if (tempTestMode == QbankEnumsKotlin.TestMode.TIMED || tempTestMode == QbankEnumsKotlin.TestMode.TIMEDTUTOR) {
-                        if (qbankApplication.isNetworkAvailable)
+                        if (qbankApplication.isNetworkAvailable())
                             getRemainingTimeForEditTestMode()
                         else
                             networkUnavailable()
@@ -2425,13 +2425,13 @@ class PreviousTestFragmentKotlin : Fragment() {
                 // An unchanged mode loads the test straight away with the standard allotted time.
                 // A changed mode is saved first through updateTestMode. Both paths need a network.
                 if (tempTestMode != null&& tempTestMode!!.testModeId == it.testModeId) {
-                    if (qbankApplication.isNetworkAvailable) {
+                    if (qbankApplication.isNetworkAvailable()) {
                         getTest(it.testIndex, topLevelProduct, isTablet(), false, QbankEnumsKotlin.TestAllotedTimeType.STANDARD)
                     } else {
                         networkUnavailable()
                     }
                 } else {
-                    if (qbankApplication.isNetworkAvailable) {
+                    if (qbankApplication.isNetworkAvailable()) {
                         updateTestMode()
                     } else {
                         networkUnavailable()
@@ -2457,7 +2457,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                             val editedTestName = if (newTestName != it.testName) newTestName else null
                             //For Empty String it will perform NetworkCall
                             editedTestName?.let { testName ->
-                                if (qbankApplication.isNetworkAvailable) {
+                                if (qbankApplication.isNetworkAvailable()) {
                                     //To send encoded data in network call
                                     viewModel.updateTestName(it.testIndex, testName.encodeHTML())
                                 } else {
@@ -2514,7 +2514,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     private fun displayScoreInfoPopup() {
         // Cleared again in the dismiss listener, so the flag follows every way the popup can
         // close.
-        viewModel.setNgnInfoPopupOpen(true)
+        viewModel.isNgnInfoPopupOpen = true
         val inflater = layoutInflater
         val popupView = inflater.inflate(R.layout.previous_test_score_info_popup, null)
         //Check if tablet if yes use a scaled width of 550 and wrap content, else fill parent for phones.
@@ -2538,7 +2538,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         // Runs on every dismissal, including ones that do not come from the close button, so
         // dimming and the open flag are always reset.
         popupWindow?.setOnDismissListener {
-            viewModel.setNgnInfoPopupOpen(false)
+            viewModel.isNgnInfoPopupOpen = false
             CommonUtils.undimLayout(requireActivity())
             // Only phones use the full-screen size, so only they need the toolbar restored.
             if (!isTablet()) {
@@ -2620,7 +2620,7 @@ class PreviousTestFragmentKotlin : Fragment() {
      */
     private fun runIfNetworkAvailable(action: () -> Unit) {
         // Runs the action or reports no network, never both.
-        if (qbankApplication.isNetworkAvailable)
+        if (qbankApplication.isNetworkAvailable())
             action() else viewModel.networkUnavailable()
     }
 

@@ -224,7 +224,7 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
                     try {
                         // The override flag is true only when a setup exists and belongs to a
                         // different username, so the new one replaces it.
-                        fingerprintHandler?.setOverrideFingerPrintSetup(
+                        fingerprintHandler?.overrideFingerPrintSetup = (
                             sharedPreference.getBoolean(
                                 "fingerprintSetUp1", false
                             ) &&
@@ -498,7 +498,7 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
         }
         try {
             // The alias is checked first so deleteKey runs only for an existing key.
-            if (KeystoreUtilsKotlin.getKeyStore().containsAlias("MyKeyFingerprint")) {
+            if (KeystoreUtilsKotlin.keyStore.containsAlias("MyKeyFingerprint")) {
                 KeystoreUtilsKotlin.deleteKey("MyKeyFingerprint")
             }
         } catch (e: KeyStoreException) {

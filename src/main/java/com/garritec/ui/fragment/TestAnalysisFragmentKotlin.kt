@@ -2388,7 +2388,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
             null))
     }
 
-    fun getExamSimTestletsSelectedTabPosition() = viewModel.examSimTestletSelectedTab
+    val examSimTestletsSelectedTabPosition get() = viewModel.examSimTestletSelectedTab
 
     //ANSWER CHANGES
     private fun bindAnswerData(dataBlockBinding: OverallPerformanceStandardDataBlockBinding) {

@@ -210,8 +210,8 @@ class TestResultAndAnalysisFragmentKotlin : Fragment(), View.OnClickListener, Go
             }
         )
         tabLayout?.buildTabs(
-            tabNameArray = resources.getStringArray(R.array.review_test_tabs),
-            currentSelectedTab = viewModel.currentSelectedTab
+            labels = resources.getStringArray(R.array.review_test_tabs),
+            defaultTabPosition = viewModel.currentSelectedTab
         )
 
         // The tab strip is hidden for an exam sim, but the tabs still exist. The toolbar analysis

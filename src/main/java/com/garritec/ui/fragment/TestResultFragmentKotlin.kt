@@ -2996,11 +2996,11 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         }
     }
 
-    fun getExamSimTestletsSelectedTabPosition(): Int {
+    val examSimTestletsSelectedTabPosition: Int get() {
         return reviewTestViewModel.examSimSelectedTabPosition
     }
 
-    fun getExamSimTestId(): IntArray {
+    val examSimTestId: IntArray get() {
         // Sized to the number of testlet records, or 1 when there are none. Map keys are used as
         // array slots, so a key past the end is dropped and a missing key leaves its slot 0. For
         // example, {0→11, 2→33} gives size 2 and the result [11, 0].

@@ -329,8 +329,8 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         lectureViewModel.saveLecturesWithLevel3Divisions()
         lectureViewModel.updateCurrentLectureOnLevel3BookmarkClick(newLevel3Division)
         level3DivisionsAdapter?.apply {
-            setCurrentPlayingLectureId(newLevel3Division.lectureId)
-            setCurrentPlayingTimestamp(newLevel3Division.timestamp)
+            currentPlayingLectureId = newLevel3Division.lectureId
+            currentPlayingTimestamp = newLevel3Division.timestamp
             // The highlight moves between rows, so every row is redrawn rather than one.
             notifyDataSetChanged()
         }
@@ -358,8 +358,8 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         lectureViewModel.updateCurrentLectureWhenPlaying(level3DivisionIndex)
             ?.let { division ->
                 level3DivisionsAdapter?.apply {
-                    setCurrentPlayingLectureId(division.lectureId)
-                    setCurrentPlayingTimestamp(division.timestamp)
+                    currentPlayingLectureId = division.lectureId
+                    currentPlayingTimestamp = division.timestamp
                     notifyDataSetChanged()
                 }
             }

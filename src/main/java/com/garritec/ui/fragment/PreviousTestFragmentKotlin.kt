@@ -45,6 +45,7 @@ import com.garritec.bean.TestRecordKotlin
 import com.garritec.extensions.gone
 import com.garritec.extensions.orNotApplicable
 import com.garritec.extensions.visible
+import com.garritec.extensions.orZero
 import androidx.core.content.res.ResourcesCompat
 import com.garritec.extensions.getScaledPixelValue
 import com.garritec.extensions.visibleOrGone
@@ -419,7 +420,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             activity.setCurrentFragment("TestResultAndAnalysisFragment")
             qbankApplication?.run {
                 generatedTest = viewModel.generatedTest
-                setNclexSimTestEnded(false)
+                isNclexSimTestEnded = false
                 reviewTestCriteria = null
             }
             // An existing result fragment is reused by tag before a new one is created.
@@ -1651,9 +1652,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         viewModel.getRemainingTimeForEditTestMode.observe(
             viewLifecycleOwner
         ) { remainingSeconds: Int? ->
-            viewModel.setRemainingSecondsForUpdateTestMode(
-                remainingSeconds
-            )
+            viewModel.remainingSecondsForUpdateTestMode = remainingSeconds.orZero()
             // The remaining seconds are stored first so the confirm popup has them when it is
             // built.
             displayEditTestModeConfirmPopup()
@@ -1683,8 +1682,8 @@ class PreviousTestFragmentKotlin : Fragment() {
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok),
-                positiveButtonClickListener = { dialog: DialogInterface -> forceDismiss(dialog) }
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = { dialog: DialogInterface -> forceDismiss(dialog) }
             )
         }
     }
@@ -1781,9 +1780,9 @@ class PreviousTestFragmentKotlin : Fragment() {
                 simTestTitle.capitalize()
             ),
             getString(R.string.next_test_start_message, simTestTitle),
-            positiveButtonText = getString(R.string.yes),
-            negativeButtonText = getString(R.string.no),
-            positiveButtonClickListener = { dialog: DialogInterface ->
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = { dialog: DialogInterface ->
                 if (subscriptionActivity != null) {
                     // Both buttons clear isEnded, so the prompt is not shown again on the next
                     // records load.
@@ -1799,7 +1798,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                 }
                 forceDismiss(dialog)
             },
-            negativeButtonClickListener = { dialog: DialogInterface ->
+            onNegativeClick = { dialog: DialogInterface ->
                 if (subscriptionActivity != null) {
                     subscriptionActivity!!.isEnded = false
                 }
@@ -2008,6 +2007,17 @@ class PreviousTestFragmentKotlin : Fragment() {
         )
     }
 
+    /** Section choices are kept in the "SECTION_CREATION_VALUES" preferences. */
+    private fun getSectionPref(): SharedPreferences =
+        requireActivity().getSharedPreferences("SECTION_CREATION_VALUES", 0)
+
+    /** Sets the slot only when the array exists and the index is inside it. */
+    private fun IntArray?.safeSet(index: Int, value: Int) {
+        if (this != null && index in indices) this[index] = value
+    }
+
+    private fun safeSet(array: IntArray?, index: Int, value: Int) = array.safeSet(index, value)
+
     private fun Intent.addReviewModeValues() {
         putExtra("IS_REVIEW_MODE", true)
         putExtra("IS_SEARCH_MODE", false)
@@ -2055,17 +2065,17 @@ class PreviousTestFragmentKotlin : Fragment() {
         // Repeated taps must not stack a second custom dialog on top of one already showing.
         if(activity.getValidFragmentManager().isCustomDialogAlreadyShowing())return
         val customDialog = CustomDialogFragment()
-        customDialog.setNegativeButtonText("NO")
-        customDialog.setPositiveButtonText("YES")
+        customDialog.negativeButtonText = "NO"
+        customDialog.positiveButtonText = "YES"
         setupTitleAndDialogKeyForCreateSimTest(customDialog)
-        customDialog.setPositiveButtonClick { _, _ ->
+        customDialog.positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
             resumeTest(
                 QbankEnumsKotlin.TestAllotedTimeType.STANDARD,
                 false
             )
         }
 
-        customDialog.setNegativeButtonClick { dialogInterface, _ ->
+        customDialog.negativeButtonClick = DialogInterface.OnClickListener { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
         customDialog.show(activity)
@@ -2388,7 +2398,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     /**
      * Applies the test mode selected in the edit test mode popup.
      */
-    private fun onConfirmTestModeChange(v: View?, isTutorMode: Boolean, isTimedMode: Boolean) {
+    private fun onConfirmTestModeChange(v: View, isTutorMode: Boolean, isTimedMode: Boolean) {
         (viewModel.testRecord.get() as? TestRecordKotlin)?.let {
             viewModel.apply {
                 // Reset before every change, so a count from an earlier timed request cannot carry

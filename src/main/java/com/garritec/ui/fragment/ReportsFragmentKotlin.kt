@@ -226,10 +226,10 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                     // A non-blank noDataMessage from the view model takes precedence over the
                     // exception's own message.
                     customUtilsView.message = if (!reportsViewModel.noDataMessage.get().isNullOrBlank()) reportsViewModel.noDataMessage.get() else customException.message
-                    customUtilsView.setPositiveButtonText("Ok")
-                    customUtilsView.setDisplayNegativeButton(false)
+                    customUtilsView.positiveButtonText = "Ok"
+                    customUtilsView.displayNegativeButton = false
                 } else {
-                    customUtilsView.setShowTechnicalErrorDialog(true)
+                    customUtilsView.isShowTechnicalErrorDialog = true
                 }
                 customUtilsView.show(activity)
             }
@@ -865,7 +865,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
                     // This is cleared up front and set again at the end only if the committed
                     // filters match the defaults.
-                    reportsViewModel.setDefaultFilterSelection(false)
+                    reportsViewModel.isDefaultFilterSelection = false
 
                     if (reportsViewModel.unsavedQuestionSourceFilterPosition != reportsViewModel.questionSourceFilterPosition) {
 
@@ -929,7 +929,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                             // The search-changed flag is cleared before the division list is
                             // rebuilt.
                             if (reportsViewModel.isSearchAppliedAndChangedTheDivisionList) {
-                                reportsViewModel.setSearchAppliedAndChangedTheDivisionList(false)
+                                reportsViewModel.isSearchAppliedAndChangedTheDivisionList = false
                             }
                             setDivisionList()
 
@@ -952,7 +952,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                 // The filter view closes whether or not anything changed.
                 closeFilterView()
                 if (reportsViewModel.checkIsDefaultFilterSelection()) {
-                    reportsViewModel.setDefaultFilterSelection(true)
+                    reportsViewModel.isDefaultFilterSelection = true
                 }
             }
         }
@@ -963,26 +963,26 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
      * unsaved field.
      */
     private fun closeFilterViewWithoutUpdatingFilter() {
-        reportsViewModel.setScoreSelectedUnsaved(reportsViewModel.isScoreSelected)
+        reportsViewModel.isScoreSelectedUnsaved = reportsViewModel.isScoreSelected
         // The map is cleared before the copy so that keys missing from the saved map do not
         // linger.
         reportsViewModel.scoreBarDisplaySelectionMapUnsaved.clear()
         reportsViewModel.scoreBarDisplaySelectionMapUnsaved.putAll(reportsViewModel.scoreBarDisplaySelectionMap)
-        reportsViewModel.setSubjectViewOnUnsaved(reportsViewModel.isSubjectViewOn)
-        reportsViewModel.setSelectedQuestionTypeUnsaved(reportsViewModel.selectedQuestionType)
-        reportsViewModel.setUnsavedQuestionSourceFilterPosition(reportsViewModel.questionSourceFilterPosition)
+        reportsViewModel.isSubjectViewOnUnsaved = reportsViewModel.isSubjectViewOn
+        reportsViewModel.selectedQuestionTypeUnsaved = reportsViewModel.selectedQuestionType
+        reportsViewModel.unsavedQuestionSourceFilterPosition = reportsViewModel.questionSourceFilterPosition
     }
 
     /**
      * This commits every unsaved filter choice, and it is called only from UPDATE.
      */
     private fun updateScoreBarSelectionMap() {
-        reportsViewModel.setScoreSelected(reportsViewModel.isScoreSelectedUnsaved)
+        reportsViewModel.isScoreSelected = reportsViewModel.isScoreSelectedUnsaved
         reportsViewModel.scoreBarDisplaySelectionMap.clear()
         reportsViewModel.scoreBarDisplaySelectionMap.putAll(reportsViewModel.scoreBarDisplaySelectionMapUnsaved)
-        reportsViewModel.setSubjectViewOn(reportsViewModel.isSubjectViewOnUnsaved)
-        reportsViewModel.setSelectedQuestionType(reportsViewModel.selectedQuestionTypeUnsaved)
-        reportsViewModel.setQuestionSourceFilterPosition(reportsViewModel.unsavedQuestionSourceFilterPosition)
+        reportsViewModel.isSubjectViewOn = reportsViewModel.isSubjectViewOnUnsaved
+        reportsViewModel.selectedQuestionType = reportsViewModel.selectedQuestionTypeUnsaved
+        reportsViewModel.questionSourceFilterPosition = reportsViewModel.unsavedQuestionSourceFilterPosition
     }
 
     /**
@@ -997,7 +997,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun updateScoreBoolAndShowScoreBar() {
-        reportsViewModel.setScoreSelectedUnsaved(true)
+        reportsViewModel.isScoreSelectedUnsaved = true
         // The score-bar options are shown only when showPointsScored returns false.
         filterPopupView.findViewById<View>(R.id.scoreBarDisplayLayout).visibleOrGone(
             !CommonUtils.showPointsScored(reportsViewModel.isNgn, reportsViewModel.topLevelProduct)
@@ -1005,7 +1005,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun updateQbankUsageBoolAndHideScoreBar() {
-        reportsViewModel.setScoreSelectedUnsaved(false)
+        reportsViewModel.isScoreSelectedUnsaved = false
         filterPopupView.findViewById<View>(R.id.scoreBarDisplayLayout).visibleOrGone(false)
     }
 
@@ -1543,7 +1543,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
                 //Create a view for the fixed column
                 val fixedView = getFirstColumnView(inflater, index, divisionList, subList, reportsViewModel.isScoreSelected,
-                        context, reportsViewModel.getScoreBarDisplaySelectionMap(), index == 0)
+                        context, reportsViewModel.scoreBarDisplaySelectionMap, index == 0)
                 fixedView.tag = index // Set the tag to identify the position of the fixed column
 
                 // Tapping the fixed cell toggles the sub-list on both halves of the row. An empty
@@ -1599,7 +1599,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                             // The size is read again from the view model when the tap happens, not
                             // taken from the sub-list captured at build time.
                             var size: Int = reportsViewModel.getSubListForSelectedCategory(
-                            reportsViewModel.selectedDivisionCategoryTab, reportsViewModel.getDivisionList().get(view.tag as Int)
+                            reportsViewModel.selectedDivisionCategoryTab, reportsViewModel.divisionList.get(view.tag as Int)
                             ).size
                             for (i in 0..<size) {
                                 val scrollableTableLayoutInLoop =

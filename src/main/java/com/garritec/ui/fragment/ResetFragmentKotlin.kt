@@ -102,7 +102,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         // Must be set before the tab list is built, since it chooses between the predicate list
         // and the fixed list.
-        resetViewModel.setNewCourseFeature(subscription?.isNewCourseFeature ?: false)
+        resetViewModel.isNewCourseFeature = subscription?.isNewCourseFeature ?: false
         // Must run before resetCheckEvent is posted below. init() runs only from these observers
         // and from tab selection.
         initializeObservers()
@@ -262,7 +262,7 @@ class ResetFragmentKotlin : Fragment() {
                                 title = it.title
                             }
                             message = it.message
-                            setDisplayNegativeButton(false)
+                            displayNegativeButton = false
                         } else {
                             showTechnicalErrorDialog = true
                         }
@@ -739,8 +739,8 @@ class ResetFragmentKotlin : Fragment() {
             }
         }
         dialogFragment.apply {
-            setPositiveButtonText("Reset")
-            setPositiveButtonClick(positiveButtonClick)
+            positiveButtonText = "Reset"
+            positiveButtonClick = positiveButtonClick
             negativeButtonText = "Cancel"
             message = msg
             title = "Warning"

@@ -155,12 +155,12 @@ class ReviewQuestionsFragmentKotlin : Fragment() {
                 CustomDialogFragment().apply {
                     // A null code falls back to the generic technical error dialog.
                     if (errCode != null && !errCode.isTechnicalError) {
-                        setPositiveButtonText("Ok")
+                        positiveButtonText = "Ok"
                         this.title = errCode.title
                         this.message = errCode.message
-                        this.setDisplayNegativeButton(false)
+                        this.displayNegativeButton = false
                     } else {
-                        this.setShowTechnicalErrorDialog(true)
+                        this.isShowTechnicalErrorDialog = true
                     }
                 }.show(activity)
             }

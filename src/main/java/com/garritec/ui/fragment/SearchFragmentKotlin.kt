@@ -443,12 +443,12 @@ class SearchFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterface {
         this.getValidFragmentManager()?.takeIf { it.isCustomDialogAlreadyShowing() }?.let { return }
         CustomDialogFragment().apply {
             if (!exception.isTechnicalError) {
-                setPositiveButtonText("Ok")
+                positiveButtonText = "Ok"
                 title = "Search Error"
                 message = exception.message
-                setDisplayNegativeButton(false)
+                displayNegativeButton = false
             } else {
-                setShowTechnicalErrorDialog(true)
+                isShowTechnicalErrorDialog = true
             }
             show(this@SearchFragmentKotlin.activity)
         }
@@ -830,10 +830,10 @@ class SearchFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterface {
         this.getValidFragmentManager()?.takeIf { it.isCustomDialogAlreadyShowing() }?.let { return }
         dialogMessage?.let {
             CustomDialogFragment().apply {
-                setPositiveButtonText("Ok")
+                positiveButtonText = "Ok"
                 title = "Search Results"
                 message = it
-                setDisplayNegativeButton(false)
+                displayNegativeButton = false
                 show(this@SearchFragmentKotlin.activity)
             }
         }

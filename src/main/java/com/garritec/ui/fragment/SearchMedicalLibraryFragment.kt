@@ -84,7 +84,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         // back-stack nodes outlive this fragment being replaced by the details screen.
         viewModel =
             ViewModelProviders.of(requireActivity())[MedicalLibraryDashboardViewModel::class.java]
-        viewModel.setVisibleFragmentTag(TAG)
+        viewModel.visibleFragmentTag = TAG
         qBankApplication?.retrofitApiService?.let {
             viewModel.initializeRetrofitService(it)
         }
@@ -345,7 +345,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         // If no content is found for the id, the article is treated as unlocked and unread.
         val articleObjectId = viewModel.getArticleObjectIdByArticleId(articleId)
         val articleContent =
-            viewModel.getArticlesByIdMap()[articleObjectId]
+            viewModel.articlesByIdMap[articleObjectId]
 
         // Locked articles only show the upgrade alert. No history is recorded and no navigation
         // happens.

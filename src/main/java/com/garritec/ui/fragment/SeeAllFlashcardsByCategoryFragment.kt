@@ -427,7 +427,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         }
         // This runs at once, before the posted popup appears, so the flag is already true while
         // the popup is still pending.
-        deckWithFlashcardsViewModel.setBulkMoveDeckListViewOpened(true)
+        deckWithFlashcardsViewModel.isBulkMoveDeckListViewOpened = true
     }
 
     private fun setDeckListViewBehavior(deckListBinding: FlashcardBulkMoveDecklistBinding?) {
@@ -626,7 +626,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
 
     private fun loadViewModelEvents() {
 
-        deckWithFlashcardsViewModel.getException()
+        deckWithFlashcardsViewModel.exception
             .observe(viewLifecycleOwner) { exception ->
                 context?.let { context -> context.showExceptionAlertDialog(exception) }
             }
@@ -727,7 +727,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         }
 
         // Observing deck insert event
-        getDecksViewModel.getDoneInsertDeckEvent().observe(viewLifecycleOwner) {
+        getDecksViewModel.doneInsertDeckEvent.observe(viewLifecycleOwner) {
             // A new deck goes to the test-mode deck list. Otherwise it is added to both lists of
             // the first subscription group. With no groups, an empty list is passed on to the
             // filters.
@@ -752,7 +752,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
 
         }
         // Observed exception if any
-        getDecksViewModel.getException().observe(viewLifecycleOwner) { exception ->
+        getDecksViewModel.exception.observe(viewLifecycleOwner) { exception ->
             context?.let { it.showExceptionAlertDialog(exception) }
         }
 
@@ -980,7 +980,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             // Keeps the view model's opened flag false after any dismissal, including outside
             // taps.
             pw!!.setOnDismissListener {
-                flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
+                flashcardFiltersForTestViewModel.isFilterOptionsOpened = false
             }
         }
     }
@@ -1395,7 +1395,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         flashcardFilterCategories?.visible()
         filterCategoryHeaderLayout?.visible()
         val iterator =
-            flashcardFiltersForTestViewModel.getFilterCategoryMap().entries.iterator()
+            flashcardFiltersForTestViewModel.filterCategoryMap.entries.iterator()
         var index = 0
         while (iterator.hasNext()) {
             val (key, value) = iterator.next()
@@ -1411,23 +1411,23 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 // other keys are literal strings. A key that matches nothing only updates its row
                 // text.
                 resources.getString(R.string.subjects) -> {
-                    flashcardFiltersForTestViewModel.setSubjectFilterText(value)
+                    flashcardFiltersForTestViewModel.subjectFilterText = value
                 }
 
                 resources.getString(R.string.systems) -> {
-                    flashcardFiltersForTestViewModel.setSystemFilterText(value)
+                    flashcardFiltersForTestViewModel.systemFilterText = value
                 }
 
                 "Decks" -> {
-                    flashcardFiltersForTestViewModel.setDeckFilterText(value)
+                    flashcardFiltersForTestViewModel.deckFilterText = value
                 }
 
                 "Mark" -> {
-                    flashcardFiltersForTestViewModel.setMarkFilterText(value)
+                    flashcardFiltersForTestViewModel.markFilterText = value
                 }
 
                 "States" -> {
-                    flashcardFiltersForTestViewModel.setStateFilterText(value)
+                    flashcardFiltersForTestViewModel.stateFilterText = value
                 }
             }
         }
@@ -1444,7 +1444,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             null
         )
         // This must happen before changeFilterColor so the buttons show unfiltered colors.
-        deckWithFlashcardsViewModel.setFilterMode(false)
+        deckWithFlashcardsViewModel.isFilterMode = false
         flashcardFiltersForTestViewModel.resetFilters()
         // This runs after the reset so the rows show the cleared selections.
         updateFilterSelectionText()
@@ -1465,7 +1465,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         // The map is refreshed first so the row text reflects the current selections.
         flashcardFiltersForTestViewModel.updateFilterCategoryMap()
         updateFilterSelectionText()
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(true)
+        flashcardFiltersForTestViewModel.isFilterOptionsOpened = true
         flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(
             false,
             ""
@@ -1500,7 +1500,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         }
         binding.seeAllFlashcardLayout.visible()
         filterViewParent?.gone()
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
+        flashcardFiltersForTestViewModel.isFilterOptionsOpened = false
 
         // Checks whether the filter selection differs from the applied one
         val isFilterSelected = flashcardFiltersForTestViewModel.areDifferentFiltersSelected(
@@ -1508,7 +1508,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         )
         // Filter mode is set even when context is null, though in that case no search runs.
         if (isFilterSelected) {
-            deckWithFlashcardsViewModel.setFilterMode(true)
+            deckWithFlashcardsViewModel.isFilterMode = true
             setCategoryTextView()
             context?.let {
                 deckWithFlashcardsViewModel.searchFilterFlashcards(
@@ -1806,7 +1806,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
 
         override fun onClick(v: View?) {
             // Bulk mode is switched on before the snackbar is torn down and the undo starts.
-            deckWithFlashcardsViewModel.setBulkMode(true)
+            deckWithFlashcardsViewModel.isBulkMode = true
             dismiss(deckWithFlashcardsViewModel.bulkUndoSnackbar)
             deckWithFlashcardsViewModel.undoTimerThread?.stopThread()
             // Dropped only after dismissing, so the snackbar is hidden first.

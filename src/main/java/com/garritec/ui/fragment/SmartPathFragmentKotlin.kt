@@ -180,9 +180,9 @@ class SmartPathFragmentKotlin : Fragment(), View.OnClickListener {
                             customDialogFragment.title = caughtException.title
                         }
                         customDialogFragment.message = caughtException.message
-                        customDialogFragment.setDisplayNegativeButton(false)
+                        customDialogFragment.displayNegativeButton = false
                     } else {
-                        customDialogFragment.setShowTechnicalErrorDialog(true)
+                        customDialogFragment.isShowTechnicalErrorDialog = true
                     }
                     customDialogFragment.show(activity)
                 }

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -134,7 +135,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
         if (activity != null && !activity.isFinishing) {
             val qbankApplication = qbankApplication ?: return
             activity.hideAllToolbarOptions(false)
-            setDrawerAlreadyLocked(true)
+            isDrawerAlreadyLocked = true
             parentActivity?.setCurrentFragment(TAG)
             viewModel.apply {
                 colorMode = QbankEnumsKotlin.ColorMode.WHITE.colorModeId
@@ -726,13 +727,13 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
 
     private fun displayConfirmationPopup(rootView: View?) {
         val customDialogFragment = CustomDialogFragment().apply {
-            setPositiveButtonText("Yes")
-            setNegativeButtonText("No")
+            positiveButtonText = "Yes"
+            negativeButtonText = "No"
             this.title = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.create_test)
             this.message = "Are you sure you never want to see this popup?"
-            setDismissOnKeyCodeBack(false)
+            dismissOnKeyCodeBack = false
         }
-        customDialogFragment.setPositiveButtonClick { dialog, _ ->
+        customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // The value is stored so the check in onViewCreated keeps the popup hidden on later
             // visits.
@@ -748,7 +749,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
                 testYourKnowledgePopup?.dismiss()
             }
         }
-        customDialogFragment.setNegativeButtonClick { dialog, _ ->
+        customDialogFragment.negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             if (lecturesListViewModel.isTablet) {
                 (rootView as? CheckBox)?.isChecked = false
@@ -764,19 +765,19 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
         val customDialogFragment = CustomDialogFragment().apply {
             this.title = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.test_your_knowledge)
             this.message = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.let_s_take_a_practice_test_to_review)
-            setPositiveButtonText(this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.create_test))
-            setNegativeButtonText(this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.skip))
-            setNeutralButtonText(this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.don_t_show_again))
-            setDisplayNeutralButton(true)
+            positiveButtonText = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.create_test)
+            negativeButtonText = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.skip)
+            neutralButtonText = this@SplitVideosLectureDetailFragmentKotlin.getString(R.string.don_t_show_again)
+            displayNeutralButton = true
         }
-        customDialogFragment.setPositiveButtonClick { dialog, _ ->
+        customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             navigateToCreateTestFragment()
         }
-        customDialogFragment.setNegativeButtonClick { dialog, _ ->
+        customDialogFragment.negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
         }
-        customDialogFragment.setNeutralButtonClick { _, _ ->
+        customDialogFragment.neutralButtonClick = DialogInterface.OnClickListener { _, _ ->
             displayConfirmationPopup(customDialogFragment.view)
         }
         customDialogFragment.show(activity)
@@ -819,7 +820,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
         // -1 makes the next entry pick the lecture from its arguments again. The list screen is
         // asked to reload its data.
         viewModel.currentPlayingLectureIndex = -1
-        lecturesListViewModel.setGetLectureListCallNeeded(true)
+        lecturesListViewModel.isGetLectureListCallNeeded = true
         parentActivity?.backOrClose()
     }
 

@@ -199,7 +199,7 @@ class StudyDashboardFragment : Fragment() {
             initStat()
             initAdapter()
             // show undo snackbar for a pending bulk operation
-            viewModel.getCurrentBulkOp()?.let { makeUndoSnackBar(it) }
+            viewModel.currentBulkOp?.let { makeUndoSnackBar(it) }
 
         }
         // Reopen the move-subscription sheet if it was open when the previous view was destroyed.
@@ -215,7 +215,7 @@ class StudyDashboardFragment : Fragment() {
         if(viewModel.isDataCleared().not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
             flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
-            viewModel.setDataCleared(true)
+            viewModel.isDataCleared = true
         }
         clearMoveMergeData()
     }
@@ -1098,8 +1098,8 @@ class StudyDashboardFragment : Fragment() {
                         }
                     }
                 }
-                setPositiveButtonClick(listener)
-                setNegativeButtonClick(listener)
+                positiveButtonClick = listener
+                negativeButtonClick = listener
             }.show(activity)
         }
 
@@ -1282,8 +1282,8 @@ class StudyDashboardFragment : Fragment() {
                         showCreateDeckPopup(context)
                     }
                 }
-                setPositiveButtonClick(clickListener)
-                setNegativeButtonClick(clickListener)
+                positiveButtonClick = clickListener
+                negativeButtonClick = clickListener
             }
 
             dialogFragment.show(context)
@@ -1461,15 +1461,15 @@ class StudyDashboardFragment : Fragment() {
             title = this@StudyDashboardFragment.getString(R.string.warning)
             message = this@StudyDashboardFragment.getString(R.string.replace_existing_custom_study_session)
 
-            setPositiveButtonText(this@StudyDashboardFragment.getString(R.string.continueText))
-            setNegativeButtonText(this@StudyDashboardFragment.getString(R.string.cancel))
+            positiveButtonText = this@StudyDashboardFragment.getString(R.string.continueText)
+            negativeButtonText = this@StudyDashboardFragment.getString(R.string.cancel)
 
             // Only the positive button rebuilds the session, over the existing custom study
             // session.
-            setPositiveButtonClick(DialogInterface.OnClickListener { _, _ ->
+            positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
                 viewModel.createOrRebuildCustomStudySession(subscriptionId, deckId, date, true,
                     false)
-            })
+            }
         }
         dialogFragment.show(activity)
     }

@@ -527,7 +527,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         removeAllTabs()
                         tabMode = TabLayout.MODE_SCROLLABLE
                         tabGravity = TabLayout.GRAVITY_FILL
-                        setHasMultipleVideos(true)
+                        hasMultipleVideos = true
                         visibleOrGone(isVideoInFullScreenMode.not())
                         registerTabSelectionCallback { tab ->
                             viewModel.currentVideoIndex = tab.position
@@ -537,7 +537,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         buildTabs(List(it.size) { i -> "Video ${i + 1}" }, viewModel.currentVideoIndex)
                     }
                 } else {
-                    setHasMultipleVideos(false)
+                    hasMultipleVideos = false
                     binding.videoPlayer.lectureVideoTab.gone()
                     viewModel.currentVideoIndex = 0
                     playVideo()
@@ -1152,7 +1152,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
         super.onPause()
         // Kept in the view model so that the next setUpContentsData passes the query back to the
         // search util.
-        viewModel.indexSearchQuery = indexSearchUtil?.getCurrentSearchQuery().orEmpty()
+        viewModel.indexSearchQuery = indexSearchUtil?.currentSearchQuery.orEmpty()
     }
 
     override fun onResume() {

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -548,16 +549,16 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                 val uri = Uri.fromParts("package", this@StudyGuideTopicsListFragment.requireActivity().packageName, null)
                 it.data = uri
             }
-            setPositiveButtonText("Settings")
-            setNegativeButtonText("No")
+            positiveButtonText = "Settings"
+            negativeButtonText = "No"
             title = "Permission Required!"
             message = "App requires Storage permission to continue with the download. Do you want to continue?"
-            setDismissOnKeyCodeBack(false)
-            setPositiveButtonClick { dialog, _ ->
+            dismissOnKeyCodeBack = false
+            positiveButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 startActivityForResult(intent, 10)
             }
-            setNegativeButtonClick { dialog, _ ->
+            negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }
         }.show(activity)

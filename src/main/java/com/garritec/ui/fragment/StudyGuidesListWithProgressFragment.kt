@@ -110,7 +110,7 @@ class StudyGuidesListWithProgressFragment : Fragment() {
         else getString(R.string.pick_up_where_you_left_off)
         binding.lastVisitedTopicCV.setOnClickListener {
             lastVisitedSyllabusesList.forEach {
-                it.setActiveSyllabus(true)
+                it.activeSyllabus = true
             }
             // The ids are reversed before lookup, so the index path runs from the last element,
             // shown as the book name, to the first, shown as the last-level syllabus.

@@ -349,7 +349,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         }
 
         viewModel.deleteTasksResult.observe(viewLifecycleOwner) {
-            viewModel.setCachedUpdatedItemIdsForUndo(it.first)
+            viewModel.cachedUpdatedItemIdsForUndo = it.first
             // A false second flag means a fresh delete; true means an undo, which restores the
             // cached snapshot for the ids in first.
             if (!it.second) {
@@ -367,7 +367,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
         viewModel.moveTasksResult.observe(viewLifecycleOwner) { updatedTasks ->
 
-            viewModel.setCachedUpdatedItemIdsForUndo(updatedTasks.first)
+            viewModel.cachedUpdatedItemIdsForUndo = updatedTasks.first
             // Same ordering as delete: cache before moveTasks so undo can rebuild the previous
             // list.
             viewModel.cachedAdapterDataForUndo = tasksAdapter?.items?.toMutableList()
@@ -398,7 +398,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 viewModel.studyPlanAndTasks?.let {
                     // Clearing all drops the query before reloading, so the full task list comes
                     // back unfiltered.
-                    tasksAdapter?.setFilterQuery(null)
+                    tasksAdapter?.filterQuery = null
                     tasksAdapter?.updateActiveUserPlanAndTasks(it)
                 }
             } else {
@@ -483,7 +483,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     position = position
                 )
             }, ::updateOverdueTasksCount)
-        tasksAdapter?.setFilterQuery(viewModel.appliedFilters)
+        tasksAdapter?.filterQuery = viewModel.appliedFilters
         tasksAdapter?.updateCatchUpDays(StudyPlannerViewModel.getCatchUpDays(studyPlanAndTasks.userPlan))
         tasksAdapter?.updateActiveUserPlanAndTasks(studyPlanAndTasks)
 
@@ -502,7 +502,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         // The header must match the current calendar date to the millisecond; with no match the
         // list stays at the top.
         val position = tasksAdapter!!.items.indexOfFirst {
-            it is StudyPlannerDateHeader && viewModel.getCurrentCalendarDate()?.timeInMillis == it.timeStamp
+            it is StudyPlannerDateHeader && viewModel.currentCalendarDate?.timeInMillis == it.timeStamp
         }
         if (position != -1) {
             recyclerView.layoutManager.let {
@@ -522,10 +522,10 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         val formattedDate = SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
                         // Dates are compared as day strings, so the view model is only updated
                         // when the top header falls on a different day, not on every scroll event.
-                        if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.getCurrentCalendarDate()?.time)) {
+                        if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.time)) {
                             val calendarDate = getCalendarInstanceWithoutTime()
                             calendarDate.timeInMillis = header.timeStamp
-                            viewModel.setCurrentCalendarDate(calendarDate) //updating current calendar date here
+                            viewModel.currentCalendarDate = calendarDate //updating current calendar date here
                         }
                     }
                 }
@@ -725,7 +725,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 try {
                     val item = tasksAdapter?.getItems()?.get(viewModel.selectedPositionForTaskOperation)
                     // A date header moves all of its tasks, otherwise a single task is moved
-                    val taskIds = (item as? StudyPlannerDateHeader)?.getSubscriptionTaskUniqueIds()
+                    val taskIds = (item as? StudyPlannerDateHeader)?.subscriptionTaskUniqueIds
                         ?.map { taskId -> taskId.first }?.toList()
                         ?: listOf((item as? UserTask ?: return).subscriptionTaskUniqueId)
                     viewModel.moveTasks(
@@ -1404,7 +1404,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         }
         undoSnackBarBinding.dismiss.apply {
             text = this.resources.getString(R.string.fa_cross)
-            setTextColor(ContextCompat.getColor(this.context, R.color.grey_c5c6d0))
+            textColor = ContextCompat.getColor(this.context, R.color.grey_c5c6d0)
             // This padding is in raw pixels, unlike the dp-converted margins above.
             setPadding(50, 0, 0, 0)
             textSize = 20f

@@ -115,7 +115,7 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
             })
 
             onPlanTypeOptionsListFetchedResult.observe(viewLifecycleOwner, Observer {
-                chooseYourPlanTypeViewModel.setStudyPlanTypeOptionsList(studyPlanTypeOptionsList)
+                chooseYourPlanTypeViewModel.studyPlanTypeOptionsList = studyPlanTypeOptionsList
                 with(requireActivity()) {
                     if (CommonUtils.isThemisProduct(qBankId)) {
                         // For Themis with only the curriculum plan, the choice screen is skipped.
@@ -482,10 +482,10 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
             } else
                 chooseYourPlanTypeViewModel.selectedPlanTypeId.get()
         // If no option matches the id, null is passed.
-        studyPlannerViewModel.setSelectedStudyPlanTypeOption(
+        studyPlannerViewModel.selectedStudyPlanTypeOption = 
             studyPlannerViewModel.studyPlanTypeOptionsList.firstOrNull {
                 it.planTypeId == planTypeId
-            })
+            }
 
         /**
          * for new onboarding user will create a new object for userPlan if it is null.
@@ -495,7 +495,7 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
             // plan already loaded.
             val userPlan =
                 if (studyPlannerViewModel.planSettingAction != PlanSettingAction.SWITCH) UserStudyPlan(settings = UserPlanSettings()) else studyPlannerViewModel.studyPlanAndTasks?.userPlan
-            studyPlannerViewModel.setUserPlan(userPlan)
+            studyPlannerViewModel.userPlan = userPlan
         }
 
         // clear the previously selected subjects

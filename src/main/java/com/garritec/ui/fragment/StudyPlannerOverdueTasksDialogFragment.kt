@@ -79,11 +79,11 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         }
         activityViewModel =
             ViewModelProviders.of(requireActivity())[StudyPlannerViewModel::class.java]
-        fragmentViewModel.setStudyPlanAndTasks(activityViewModel.getStudyPlanAndTasks())
+        fragmentViewModel.studyPlanAndTasks = activityViewModel.studyPlanAndTasks
         // Copy the activity's overdue list only while this fragment-scoped view model has none, so
         // a list it already holds is kept rather than overwritten.
-        if (fragmentViewModel.getOverdueTasksList().orEmpty().isEmpty()) {
-            fragmentViewModel.setOverdueTasksList(activityViewModel.getOverdueTasksList())
+        if (fragmentViewModel.overdueTasksList.orEmpty().isEmpty()) {
+            fragmentViewModel.overdueTasksList = activityViewModel.overdueTasksList
         }
         addObservers()
         setUpViews()
@@ -135,7 +135,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         }
 
     private fun addObservers() {
-        fragmentViewModel.getException().observe(viewLifecycleOwner) {
+        fragmentViewModel.exception.observe(viewLifecycleOwner) {
             it?.let { safeException ->
                 activity.getValidContext()?.showExceptionAlertDialog(safeException)
             }
@@ -154,7 +154,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             if (pair == null) return@observe
             // The loading state is cleared before either the launch or the error alert.
             fragmentViewModel.isLoading().set(false)
-            val generateTest = fragmentViewModel.getGeneratedTest()
+            val generateTest = fragmentViewModel.generatedTest
             if (generateTest != null) {
                 activity?.getValidContext()?.apply {
                     qBankApplicationContext()?.run {
@@ -194,7 +194,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
 
     private fun setUpViews() {
         // The count is set once here and is not updated as tasks change.
-        binding.overdueTasksCount = ObservableInt(fragmentViewModel.getOverdueTasksList()?.size.orZero())
+        binding.overdueTasksCount = ObservableInt(fragmentViewModel.overdueTasksList?.size.orZero())
         binding.moreIcon.setOnClickListener { anchorView ->
             val userTasks = overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>().orEmpty()
             // 1: all tasks completed, -1: some completed, 0: none completed
@@ -212,7 +212,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             moreOptionsBinding.executePendingBindings()
             // Compares whole days, so a plan ending today still counts as not ended. A missing end
             // date gives false and hides "move all".
-            val isPlanNotEnded = activityViewModel.getStudyPlanAndTasks()?.userPlan?.endDate?.let { endDate ->
+            val isPlanNotEnded = activityViewModel.studyPlanAndTasks?.userPlan?.endDate?.let { endDate ->
                 LocalDateTime.parse(endDate, DateTimeFormatter.ISO_LOCAL_DATE_TIME).toLocalDate()
                     .atStartOfDay() >= LocalDateTime.now().with(LocalTime.MIN)
             } == true
@@ -238,7 +238,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
 
         // When there are no overdue tasks the adapter stays null, so every adapter call in this
         // class does nothing.
-        if (fragmentViewModel.getOverdueTasksList().orEmpty().isNotEmpty()) {
+        if (fragmentViewModel.overdueTasksList.orEmpty().isNotEmpty()) {
             setUpRecyclerView()
         }
     }
@@ -311,7 +311,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             addTaskResultLauncher =addTaskResultLauncher,
             moveTaskResultLauncher = moveTaskResultLauncher,
             onCreateTestSuccessful = { context?.run { dismiss() } }
-        ).handleTaskOperation(activityViewModel.getStudyPlanAndTasks()?.userPlan?.endDate?.let { StudyPlannerViewModel.getTimestampFromDateString(it) } ?: 0L)
+        ).handleTaskOperation(activityViewModel.studyPlanAndTasks?.userPlan?.endDate?.let { StudyPlannerViewModel.getTimestampFromDateString(it) } ?: 0L)
 
 
     }
@@ -320,8 +320,8 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         activity.getValidContext() ?: return
         // Uses the colour of the task type with a null taskTypeId, falling back to the custom task
         // colour.
-        val taskCategoryColor = activityViewModel.getStudyPlanAndTasks()?.userPlan?.settings?.taskTypeSettings?.find { taskType -> taskType.taskTypeId == null }?.taskColor
-            ?: StudyPlannerTaskType.CUSTOM_TASK.getTaskColor()
+        val taskCategoryColor = activityViewModel.studyPlanAndTasks?.userPlan?.settings?.taskTypeSettings?.find { taskType -> taskType.taskTypeId == null }?.taskColor
+            ?: StudyPlannerTaskType.CUSTOM_TASK.taskColor
 
         // The trailing callback copies taskStatus and plannedStartDate from the adapter back into
         // the view model's overdue list, matching on subscriptionTaskUniqueId. If ids repeat, the
@@ -335,7 +335,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
                 overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()
                     ?.associateBy { it.subscriptionTaskUniqueId }?.apply {
                         // Overdue tasks no longer in the adapter keep their old values.
-                        fragmentViewModel.getOverdueTasksList()?.forEach { overdueTask ->
+                        fragmentViewModel.overdueTasksList?.forEach { overdueTask ->
                             this[overdueTask.subscriptionTaskUniqueId]?.let { updatedTask ->
                                 overdueTask.taskStatus = updatedTask.taskStatus
                                 overdueTask.plannedStartDate = updatedTask.plannedStartDate
@@ -345,10 +345,10 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
                         activityViewModel.overdueTasksUpdatedResult.call()
                     }
             }.apply {
-            fragmentViewModel.getStudyPlanAndTasks()?.let { userPlanAndTasks ->
+            fragmentViewModel.studyPlanAndTasks?.let { userPlanAndTasks ->
                 updateActiveUserPlanAndTasks(userPlanAndTasks)
             }
-            setOverdueTasks(fragmentViewModel.getOverdueTasksList().orEmpty())
+            setOverdueTasks(fragmentViewModel.overdueTasksList.orEmpty())
         }
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)

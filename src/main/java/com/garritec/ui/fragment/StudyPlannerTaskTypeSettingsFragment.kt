@@ -262,7 +262,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
                                 // The color comes from the first saved setting in the same
                                 // category, or the type's own default color if none matches.
                                 StudyPlannerTaskType.getSameCategoryTaskTypeIds(taskTypeId).contains(it.taskTypeId)
-                            }?.taskColor ?: taskType.getTaskColor()
+                            }?.taskColor ?: taskType.taskColor
                         )
                     } else {
                         null

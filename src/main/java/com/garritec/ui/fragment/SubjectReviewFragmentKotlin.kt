@@ -31,7 +31,7 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // parentLayout is set first because initializeViews() below looks up its views from it.
-        setParentLayout(inflater.inflate(R.layout.subject_review_fragment, container, false))
+        parentLayout = inflater.inflate(R.layout.subject_review_fragment, container, false)
         super.onCreateView(inflater, container, savedInstanceState)
         initializeViews()
         readArguments()
@@ -85,7 +85,7 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
         if (parentLayout != null) {
             // The name "subjectReviewTest" is the object the page script calls into.
             webview?.addJavascriptInterface(SubjectReviewJavaScriptInterface(), "subjectReviewTest")
-            webview?.setSwipeNavigationEnabled(colorPref.getBoolean("isSwipeNavigationEnabled", true))
+            webview?.isSwipeNavigationEnabled = colorPref.getBoolean("isSwipeNavigationEnabled", true)
             questionListRecycler = parentLayout.findViewById<View>(R.id.questionListRecycler) as RecyclerView
             val mLayoutManager = LinearLayoutManager(activity)
             mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL

@@ -62,7 +62,7 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
 
         // A non-empty cached list replays the success event instead of fetching again. A null or
         // empty list triggers a network load.
-        if (viewModel.getStudyResourceFilesList() != null && viewModel.studyResourceFilesList!!.isNotEmpty()) {
+        if (viewModel.studyResourceFilesList != null && viewModel.studyResourceFilesList!!.isNotEmpty()) {
             viewModel.getStudyResourcesSuccessfulEvent.call()
         } else {
             checkIfNetworkAvailable {
@@ -82,10 +82,10 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
                 viewModel.initializeVideoList()
             }
             setVideoListAdapter()
-            playVideo(viewModel.getCurrentVideo())
+            playVideo(viewModel.currentVideo)
         }
 
-        viewModel.getException().observe(viewLifecycleOwner) { exception ->
+        viewModel.exception.observe(viewLifecycleOwner) { exception ->
             if (exception.isTechnicalError) {
                 context.showAlertDialogWithErrorCode(4)
             } else {
@@ -102,8 +102,8 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
         // The flat list is rebuilt before every adapter creation. If it comes back null, no
         // adapter is set.
         viewModel.initializeVideoFlatList()
-        viewModel.getVideoFlatList()?.let {
-            adapter = TBSVideosRecyclerAdapter(it, viewModel.getCurrentVideo(), ::onLectureItemClick)
+        viewModel.videoFlatList?.let {
+            adapter = TBSVideosRecyclerAdapter(it, viewModel.currentVideo, ::onLectureItemClick)
             binding.videoList.adapter = adapter
             binding.videoList.layoutManager = LinearLayoutManager(requireContext())
         }
@@ -113,9 +113,9 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
         // Indices are read before and after the switch so both the old and new rows redraw. An
         // index of -1 means the video is not in the flat list, and that row is skipped.
         val oldPlayingIdx = viewModel.getCurrentPlayingVideoIdxFromFlatList()
-        viewModel.setCurrentVideo(currentPlayingVideo)
+        viewModel.currentVideo = currentPlayingVideo
         val newPlayingIdx = viewModel.getCurrentPlayingVideoIdxFromFlatList()
-        viewModel.getCurrentVideo()?.let { currentVideo ->
+        viewModel.currentVideo?.let { currentVideo ->
             playVideo(currentVideo)
             adapter?.updateCurrentPlayingVideo(currentVideo)
             adapter?.takeIf { oldPlayingIdx > -1 }?.notifyItemChanged(oldPlayingIdx)
@@ -127,7 +127,7 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
         if (video == null) return
         // The player layout is shown even when the base path is null, in which case nothing plays.
         binding.videoPlayer.playerLinearLayout.visible()
-        viewModel.getStudyResourceFileBasePath()?.let { basePath ->
+        viewModel.studyResourceFileBasePath?.let { basePath ->
             val videoFileDetails = LectureFileDetails().apply {
                 id = video.id
                 typeId = video.resourceTypeId
@@ -135,7 +135,7 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
             }
             // Subtitle details carry no id, only a storage type and a path.
             val subtitleFileDetails = LectureFileDetails().apply {
-                typeId = QbankEnumsKotlin.LectureFileStorageType.SUBTITLE.getFileStorageTypeId()
+                typeId = QbankEnumsKotlin.LectureFileStorageType.SUBTITLE.fileStorageTypeId
                 path = video.subtitleFullFilePath(basePath)
             }
 
@@ -147,7 +147,7 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
                     subtitleFileDetails, isLiveTraining = false,
                     isOfflineMode = false,
                     shouldKeepScreenOnPrefEnabled = true,
-                    lectureName = video.getFileTitle(), "", bList = bundle,
+                    lectureName = video.fileTitle, "", bList = bundle,
                     videoPlayer = binding.videoPlayer,
                     parentLayout = binding.parentLayout,
                     isTBSVideo = true, 0

@@ -679,7 +679,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         // map, so their columns line up with the rows.
         val clientNeedsFixedHeadersView =
             getSubListHeaderView(
-                viewModel.getClientNeedsHeaderMap(),
+                viewModel.clientNeedsHeaderMap,
                 true,
                 divisionTypeEnums,
             )
@@ -688,7 +688,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         clientNeedsScrollableHeader = binding.clientNeedsScrollview.findViewById(R.id.table_header)
         val clientNeedsHeadersView =
             getSubListHeaderView(
-                viewModel.getClientNeedsHeaderMap(),
+                viewModel.clientNeedsHeaderMap,
                 false,
                 divisionTypeEnums,
             )
@@ -706,7 +706,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         // Column weights are adjusted only for NGN courses on tablets.
         if (context.isTablet() && CourseFeatureUtilsKotlin.isNgn(qbankApplication)) {
             updateGridWeights(
-                viewModel.getClientNeedsHeaderMap(),
+                viewModel.clientNeedsHeaderMap,
                 clientNeedsFixedHeader,
                 clientNeedsFixedColumn,
                 clientNeedsHorizontalScrollViewB,
@@ -2078,7 +2078,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         filterView?.findViewById<View>(R.id.filterHeaderScrollView).visible()
         filterView?.findViewById<View>(R.id.filterContenHolderListLayout).gone()
         // The summary shows the unsaved selection, which is not yet applied.
-        filterView?.findViewById<TextView>(R.id.scorBarSelectedStringTV)?.text = viewModel.getScoreSelectionText()
+        filterView?.findViewById<TextView>(R.id.scorBarSelectedStringTV)?.text = viewModel.scoreSelectionText
     }
 
     private fun dimTestResultsSection() {
@@ -2103,7 +2103,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun setScoreDisplayViews() {
-        filterView?.findViewById<TextView>(R.id.scorBarSelectedStringTV)?.text = viewModel.getScoreSelectionText()
+        filterView?.findViewById<TextView>(R.id.scorBarSelectedStringTV)?.text = viewModel.scoreSelectionText
         // Rows are rebuilt on every open, so old ones are removed first to avoid duplicates.
         scoreDisplayLayout?.removeAllViews()
         viewModel.scoreBarMapUnsaved.forEach { (key, value) ->

@@ -345,7 +345,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
             // isNullOrEmpty() returns a non-null Boolean here, so this is true only when the
             // abstract question list has entries.
-            if (reviewTestViewModel.testRecordDetails?.getAbstractQuestionInfoList().isNullOrEmpty() != true && parentIndex == 0) {
+            if (reviewTestViewModel.testRecordDetails?.abstractQuestionInfoList.isNullOrEmpty() != true && parentIndex == 0) {
                if (reviewTestViewModel.isExpandFirstRow){
                    visible(fixedColumnView.findViewById<View?>(R.id.performance_reports_fixed_column_main_list_layout))
                    visible(fixedColumnView.findViewById<View?>(R.id.table_layout))
@@ -368,7 +368,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                }
             }
 
-            reviewTestViewModel.testRecordDetails?.getAbstractQuestionInfoList()?.run {
+            reviewTestViewModel.testRecordDetails?.abstractQuestionInfoList?.run {
                 if (!isNullOrEmpty()) {
                     parentQuestion.getTestQuestionInfoList()?.run {
                         if (!isNullOrEmpty()) {
@@ -616,7 +616,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
      */
     private fun setSortByReviewTestCriteria() {
         reviewTestViewModel.reviewTestCriteria?.selectedSortByHeader = reviewTestViewModel.selectedSortByHeader
-        reviewTestViewModel.reviewTestCriteria?.setSelectedHeaderInAscendingOrder(reviewTestViewModel.isSelectedHeaderInAscendingOrder)
+        reviewTestViewModel.reviewTestCriteria?.isSelectedHeaderInAscendingOrder = reviewTestViewModel.isSelectedHeaderInAscendingOrder
         qbankApplication?.setReviewTestCriteria(reviewTestViewModel.reviewTestCriteria)
     }
 
@@ -646,9 +646,9 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                     dialogFragment.positiveButtonText = "Ok"
                     dialogFragment.title = customException.title
                     dialogFragment.message = customException.message
-                    dialogFragment.setDisplayNegativeButton(false)
+                    dialogFragment.displayNegativeButton = false
                 } else {
-                    dialogFragment.setShowTechnicalErrorDialog(true)
+                    dialogFragment.isShowTechnicalErrorDialog = true
                 }
                 dialogFragment.show(activity)
             }
@@ -849,7 +849,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                 // The flag is set on the activity-scoped view model, so other fragments in the
                 // same activity can read it.
                 ViewModelProviders.of(requireActivity())[TestResultAndAnalysisViewModelKotlin::class.java]
-                    .setShowNeedsGradingBanner(true)
+                    .showNeedsGradingBanner = true
                 testResultFragmentBinding.actionRequiredBannerLayout.visible()
             }
         }
@@ -899,7 +899,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                     testResultFragmentBinding.cpaExampSimAllTestletButtonLayout.visibleOrGone(false)
                     testResultFragmentBinding.testResultScrollview.visibleOrGone(true)
                     reviewTestViewModel.testRecordDetails?.let { testRecord ->
-                        reviewTestViewModel.setFilteredQuestionList(testRecord.filteredQuestionList)
+                        reviewTestViewModel.filteredQuestionList = testRecord.filteredQuestionList
                         initializeViewsForIndividualTest()
                     }
                     setHeaders()
@@ -923,7 +923,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun initializeAllTabLayout() {
-        val examDetails: ExamDetailsKotlin? = getReviewTestViewModel().getExamDetails()
+        val examDetails: ExamDetailsKotlin? = reviewTestViewModel.getExamDetails()
         // A missing exam or testlet map counts as zero testlets.
         var noOfTestlets = examDetails?.testRecordDetailsListMap?.size.orZero()
         testResultFragmentBinding.cpaExampSimAllTestletButtonLayout.findViewById<CustomTextView?>(R.id.testlet1)?.setOnClickListener(this)
@@ -950,16 +950,16 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun initializeExamSimViews() {
         // This label list must be set before buildUserSelectedNarrowByMap reads it.
-        getReviewTestViewModel().setNarrowByLabelArr(listOf(QuestionMode.ALL,
+        reviewTestViewModel.setNarrowByLabelArr(listOf(QuestionMode.ALL,
             QuestionMode.CORRECT,
             QuestionMode.INCORRECT,
             QuestionMode.OMITTED, QuestionMode.MARKED))
-        getReviewTestViewModel().setSystemAllowed(false)
+        reviewTestViewModel.setSystemAllowed(false)
         buildUserSelectedNarrowByMap()
 
         showHideAnalysisButton()
         reviewNarrowBy()
-        filterView?.let { if (getReviewTestViewModel().isFilterViewOpened) showHideFilterMenu(false) }
+        filterView?.let { if (reviewTestViewModel.isFilterViewOpened) showHideFilterMenu(false) }
     }
 
     private fun initializeViewsForIndividualTest() {
@@ -968,39 +968,39 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         } else {
             testResultFragmentBinding.examSimScoreLayout.visible()
         }
-        if (CommonUtils.showPointsScored(getReviewTestViewModel().isNgn, getReviewTestViewModel().getTopLevelProduct())) {
-            filterView?.findViewById<LinearLayout?>(R.id.testAnalysisFilterlayout)?.visibleOrGone(!getReviewTestViewModel().isNgn)
-            filterView?.findViewById<LinearLayout?>(R.id.questionTypeFilterlayout)?.visibleOrGone(getReviewTestViewModel().isNgn)
+        if (CommonUtils.showPointsScored(reviewTestViewModel.isNgn, reviewTestViewModel.getTopLevelProduct())) {
+            filterView?.findViewById<LinearLayout?>(R.id.testAnalysisFilterlayout)?.visibleOrGone(!reviewTestViewModel.isNgn)
+            filterView?.findViewById<LinearLayout?>(R.id.questionTypeFilterlayout)?.visibleOrGone(reviewTestViewModel.isNgn)
             // This must come before buildUserSelectedNarrowByMap below, which fills default
             // selections from this list.
-            getReviewTestViewModel().setNarrowByNgnSimQuestionTypeLabelArr(listOf(QuestionTypeForCreateTest.TYPE_0, QuestionTypeForCreateTest.TYPE_5, QuestionTypeForCreateTest.TYPE_6))
-            testResultFragmentBinding.yourScoreTextTV.text = String.format(resources.getString(R.string.ngn_sim_scored_points), getReviewTestViewModel().getTestRecordDetails()?.weightScored, getReviewTestViewModel().getTestRecordDetails()?.totalWeight)
+            reviewTestViewModel.setNarrowByNgnSimQuestionTypeLabelArr(listOf(QuestionTypeForCreateTest.TYPE_0, QuestionTypeForCreateTest.TYPE_5, QuestionTypeForCreateTest.TYPE_6))
+            testResultFragmentBinding.yourScoreTextTV.text = String.format(resources.getString(R.string.ngn_sim_scored_points), reviewTestViewModel.getTestRecordDetails()?.weightScored, reviewTestViewModel.getTestRecordDetails()?.totalWeight)
             if (qbankApplication?.subscription?.isSim == false) {
                 testResultFragmentBinding.averageScoreLayout.gone()
             }
-            if (getReviewTestViewModel().isNgn) {
+            if (reviewTestViewModel.isNgn) {
                 setFilterViewForNgn()
             }
         }
 
-        setTestScores(getReviewTestViewModel().getTestRecordDetails()?.score, getReviewTestViewModel().getTestRecordDetails()?.averageScore)
+        setTestScores(reviewTestViewModel.getTestRecordDetails()?.score, reviewTestViewModel.getTestRecordDetails()?.averageScore)
         // This must come before buildUserSelectedNarrowByMap, which reads this list to build
         // defaults.
-        getReviewTestViewModel().setNarrowByLabelArr(listOf(QuestionMode.ALL,
+        reviewTestViewModel.setNarrowByLabelArr(listOf(QuestionMode.ALL,
             QuestionMode.CORRECT,
             QuestionMode.INCORRECT,
             QuestionMode.OMITTED, QuestionMode.MARKED))
         buildUserSelectedNarrowByMap()
         // When showSystems is missing, the systems filter stays off.
-        getReviewTestViewModel().setSystemAllowed(getReviewTestViewModel().getTestRecordDetails()?.showSystems ?: false)
+        reviewTestViewModel.setSystemAllowed(reviewTestViewModel.getTestRecordDetails()?.showSystems ?: false)
         showHideAnalysisButton()
         // alertDialog is never set back to null here, so the score alert opens at most once per
         // fragment instance, even if the ended flag is still set.
-        if (getReviewTestViewModel().isNclexSimTestEnded && alertDialog == null) {
+        if (reviewTestViewModel.isNclexSimTestEnded && alertDialog == null) {
             showScoreAlert()
         }
         // A missing score counts as 0.
-        val score = getReviewTestViewModel().getTestRecordDetails()?.score.orZero()
+        val score = reviewTestViewModel.getTestRecordDetails()?.score.orZero()
         if (qbankApplication?.subscription?.isEligibleToRate == true) {
             // The rating prompt needs all three conditions: eligibility, a score at or above the
             // product threshold, and the rating flag.
@@ -1011,30 +1011,30 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             }
         }
         reviewNarrowBy()
-        if (getReviewTestViewModel().isNgn) {
+        if (reviewTestViewModel.isNgn) {
             reviewNarrowByNgnQuestionType()
         }
         filterQuestionList()
-        filterView?.let { if (getReviewTestViewModel().isFilterViewOpened) showHideFilterMenu(false) }
+        filterView?.let { if (reviewTestViewModel.isFilterViewOpened) showHideFilterMenu(false) }
     }
 
     private fun buildUserSelectedNarrowByMap() {
         // An existing selection is kept. Otherwise the selection saved in the application wins,
         // and defaults are built only when both are empty.
-        if (getReviewTestViewModel().getUserSelectedNarrowByMap().isNullOrEmpty()) {
+        if (reviewTestViewModel.getUserSelectedNarrowByMap().isNullOrEmpty()) {
             if (qbankApplication?.reviewTestCriteria?.selectedNarrowByMap.isNullOrEmpty()) {
-                populateNarrowByMap(getReviewTestViewModel().getNarrowByLabelArr())
+                populateNarrowByMap(reviewTestViewModel.getNarrowByLabelArr())
             } else {
                 // toMutableMap copies the map, so later edits leave the application's criteria
                 // untouched.
-                getReviewTestViewModel().setUserSelectedNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByMap?.toMutableMap())
+                reviewTestViewModel.setUserSelectedNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByMap?.toMutableMap())
             }
         }
-        if (getReviewTestViewModel().getUserSelectedNgnSimQuestionTypeNarrowByMap().isNullOrEmpty()) {
+        if (reviewTestViewModel.getUserSelectedNgnSimQuestionTypeNarrowByMap().isNullOrEmpty()) {
             if (qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap.isNullOrEmpty()) {
-                populateNarrowByQuestionTypeMap(getReviewTestViewModel().getNarrowByNgnSimQuestionTypeLabelArr())
+                populateNarrowByQuestionTypeMap(reviewTestViewModel.getNarrowByNgnSimQuestionTypeLabelArr())
             } else {
-                getReviewTestViewModel().setUserSelectedNgnSimQuestionTypeNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap?.toMutableMap())
+                reviewTestViewModel.setUserSelectedNgnSimQuestionTypeNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap?.toMutableMap())
             }
         }
     }
@@ -1042,7 +1042,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     /**
      * The analysis button is shown only for CPA exam sims.
      */
-    private fun showHideAnalysisButton() = analysisBtn?.visibleOrGone(getReviewTestViewModel().isCpaExamSim)
+    private fun showHideAnalysisButton() = analysisBtn?.visibleOrGone(reviewTestViewModel.isCpaExamSim)
 
     private fun showScoreAlert() {
         val layoutInflater = layoutInflater
@@ -1057,7 +1057,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         getNclexScoreReport(view)
         // Tablets use 95% of the screen width in portrait and 80% in landscape. Phones use the
         // full width.
-        if (getReviewTestViewModel().isTablet()) {
+        if (reviewTestViewModel.isTablet()) {
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 width = CommonUtils.getScaledWidth(requireActivity(), 0.95)
             } else if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1075,7 +1075,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             // Both the application flag and the view model flag are cleared, so neither one shows
             // the alert again.
             qbankApplication?.isNclexSimTestEnded = false
-            getReviewTestViewModel().setNclexSimTestEnded(false)
+            reviewTestViewModel.setNclexSimTestEnded(false)
             alertDialog?.dismiss()
         }
     }
@@ -2678,7 +2678,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             // When ALL is checked, its description is shown regardless of the other entries.
             QuestionMode.ALL.questionModeDesc
         }
-        reviewTestViewModel.reviewTestCriteria?.setNarrowByString(selectedString)
+        reviewTestViewModel.reviewTestCriteria?.narrowByString = selectedString
 
         (filterView?.findViewById<View>(R.id.narrowBySelectedStringTV) as? CustomTextView)?.text =
             selectedString
@@ -2701,7 +2701,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             }
             singleSelectedOptionText ?: "No Selection"
         }
-        reviewTestViewModel.reviewTestCriteria?.setNarrowByString(selectedString)
+        reviewTestViewModel.reviewTestCriteria?.narrowByString = selectedString
 
         (filterView?.findViewById<View>(R.id.narrowByQuestionTypeSelectedStringTV) as? CustomTextView)?.text =
             selectedString

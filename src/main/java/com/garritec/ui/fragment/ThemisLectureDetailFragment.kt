@@ -162,7 +162,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
         binding.fabButton.setOnClickListener { openFabMenu() }
         // init expects initChapterList to have built syllabusList and set the current index.
-        handleSyllabusType(syllabusList[viewModel.getCurrentSyllabusIndex()])
+        handleSyllabusType(syllabusList[viewModel.currentSyllabusIndex])
     }
 
     private fun initSearch() {
@@ -188,7 +188,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                         if (result is String && result.toString()
                                 .equals("CLEAR", ignoreCase = true)
                         ) {
-                            binding.rvChapterList.smoothScrollToPosition(viewModel.getCurrentSyllabusIndex())
+                            binding.rvChapterList.smoothScrollToPosition(viewModel.currentSyllabusIndex)
                         }
                     }
                 }
@@ -243,7 +243,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         }
 
         viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner) { syllabusTypeId ->
-            val mediaSyllabusList = viewModel.getMediaFilesListMap()[syllabusTypeId] ?: return@observe
+            val mediaSyllabusList = viewModel.mediaFilesListMap[syllabusTypeId] ?: return@observe
             // With no parent syllabus, orZero() makes this match an item whose id is 0.
             mediaSyllabusList.find { it.id == parentSyllabus?.id.orZero() }?.let { syllabus ->
                 syllabus.getLectureFileByTypeRecursive(
@@ -254,7 +254,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
             }
             // The entry is removed once it has been used, so a later result for the same type is
             // not served from a stale list.
-            viewModel.getMediaFilesListMap().remove(syllabusTypeId)
+            viewModel.mediaFilesListMap.remove(syllabusTypeId)
         }
 
         viewModel.resourcesFetchEvent.observe(viewLifecycleOwner) { resources ->
@@ -476,7 +476,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         )
 
         // Restore the previously selected tab
-        binding.lectureTabs.getTabAt(viewModel.getCurrentSelectedTab())?.select()
+        binding.lectureTabs.getTabAt(viewModel.currentSelectedTab)?.select()
     }
 
     /**
@@ -484,7 +484,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
      * */
     private fun onLectureDetailsTabSelected(it: TabLayout.Tab) {
         // The position is stored so initTabLayout can reselect it on recreation.
-        viewModel.setCurrentSelectedTab(it.position)
+        viewModel.currentSelectedTab = it.position
         when (it.tag) {
             getString(R.string.lectures) -> {
                 binding.rvChapterList.visible()
@@ -633,14 +633,14 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         // values [[1], [3], [4]] flatten to [1, 3, 4]. The current syllabus index becomes 4 and
         // the parent is taken at level 2.
         val sectionIndices = viewModel.navigationMap.values.flatten()
-        viewModel.setCurrentSyllabusIndex(sectionIndices.last())
+        viewModel.currentSyllabusIndex = sectionIndices.last()
         parentSyllabus = viewModel.getCurrentSyllabusAtLevel(sectionIndices.size - 1)
         syllabusList = viewModel.getSyllabusListForCurrentScreen(true).toMutableList()
 
         // Only the first previously active row is cleared before the current index is marked
         // active.
         syllabusList.find { it.isActiveSyllabus }?.isActiveSyllabus = false // mark previous active lecture as false
-        syllabusList[viewModel.getCurrentSyllabusIndex()].isActiveSyllabus = true // mark last lecture as active
+        syllabusList[viewModel.currentSyllabusIndex].isActiveSyllabus = true // mark last lecture as active
 
         val isTablet = isTablet()
         // Assessments are hidden for workshops, and review is hidden for MPRE.
@@ -653,7 +653,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
             adapter = this@ThemisLectureDetailFragment.adapter
             // The scroll is posted so it runs after the adapter is attached.
             post {
-                scrollToPosition(viewModel.getCurrentSyllabusIndex())
+                scrollToPosition(viewModel.currentSyllabusIndex)
             }
         }
     }
@@ -680,7 +680,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                     onFeedbackItemClick()
                     viewModel.isAutoFeedbackSubmitted = false
                 } else {
-                    launchAssessmentPopUpActivity(isTestYourKnowledgePopup = true, viewModel.getCurrentSyllabusIndex() )
+                    launchAssessmentPopUpActivity(isTestYourKnowledgePopup = true, viewModel.currentSyllabusIndex )
                 }
             }
         }
@@ -695,7 +695,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         val assessment = lecture.getAssessmentSyllabus() ?: return
         val assessmentMode = assessment.getQuestionModes()
         // Only assessments with an MCQ mode open the popup.
-        if (assessmentMode == null || assessmentMode.getMcq() == null) return
+        if (assessmentMode == null || assessmentMode.mcq == null) return
 
         val activity = activity ?: return
         val context = getValidContext(activity) ?: return
@@ -721,8 +721,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
         // The lecture id is added only when it differs from the assessment id.
         val ids = mutableListOf<Int?>(parentSyllabus?.id)
-        if (assessment.getId() != lecture.id) ids.add(lecture.id)
-        ids.add(assessment.getId())
+        if (assessment.id != lecture.id) ids.add(lecture.id)
+        ids.add(assessment.id)
 
         val assessmentIntent = Intent(context, ThemisAssessmentPopupWindowActivity::class.java).apply {
             // A null parent id keeps its slot, so SECTION_ID is left out but the later positions
@@ -730,17 +730,17 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
             ids.getOrNull(0)?.let { putExtra("SECTION_ID", it) }
             ids.getOrNull(1)?.let { putExtra("TOPIC_ID", it) }
             ids.getOrNull(2)?.let { putExtra("LESSON_ID", it) }
-            putExtra("SYLLABUS_ID", assessment.getSyllabusId())
+            putExtra("SYLLABUS_ID", assessment.syllabusId)
             putExtra("SYLLABUS_TYPE_ID", syllabusTypeId)
-            putExtra("TYPE", assessment.getQuestionTargetTypeId())
-            putExtra("CONTENT_TYPE_ID", assessment.getContentTypeId())
-            putExtra("TEST_NAME", assessment.getName())
-            putExtra("MCQ", assessmentMode.getMcq() as Parcelable)
+            putExtra("TYPE", assessment.questionTargetTypeId)
+            putExtra("CONTENT_TYPE_ID", assessment.contentTypeId)
+            putExtra("TEST_NAME", assessment.name)
+            putExtra("MCQ", assessmentMode.mcq as Parcelable)
             putExtra("TEST_KNOWLEDGE", isTestYourKnowledgePopup)
 
             if (isTestYourKnowledgePopup) {
-                val nextLecture = syllabusList.getOrNull(viewModel.getCurrentSyllabusIndex() + 1)
-                val nextRestriction = nextLecture?.getRestrictions()
+                val nextLecture = syllabusList.getOrNull(viewModel.currentSyllabusIndex + 1)
+                val nextRestriction = nextLecture?.restrictions
                 // HAS_NEXT_LECTURE is true when another video lecture follows. It is also true
                 // when the next item is an assessment with no restriction or an available one.
                 val hasNextLecture = hasNextLecture() ||
@@ -782,7 +782,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                         binding.root.postDelayed({
                             launchAssessmentPopUpActivity(
                                 isTestYourKnowledgePopup = true,
-                                viewModel.getCurrentSyllabusIndex()
+                                viewModel.currentSyllabusIndex
                             )
                         }, 1000)
                     }
@@ -790,7 +790,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                     if (viewModel.isAutoFeedbackEnabled) {
                         launchAssessmentPopUpActivity(
                             isTestYourKnowledgePopup = true,
-                            viewModel.getCurrentSyllabusIndex()
+                            viewModel.currentSyllabusIndex
                         )
                     }
                 }
@@ -808,7 +808,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 } else if (bundle.getBoolean("LAUNCH_TEST", false)) {
                     launchTest()
                 } else if (bundle.getBoolean("NEXT_CHAPTER", false)) {
-                    navigateToSyllabus(viewModel.getCurrentSyllabusIndex() + 1)
+                    navigateToSyllabus(viewModel.currentSyllabusIndex + 1)
                 }
             }
 
@@ -899,11 +899,11 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
     }
 
     override fun onPlayNextVideo() {
-        if (hasNextLecture()) navigateToSyllabus(viewModel.getCurrentSyllabusIndex() + 1)
+        if (hasNextLecture()) navigateToSyllabus(viewModel.currentSyllabusIndex + 1)
     }
 
     override fun onPlayPreviousVideo() {
-        if (hasPrevLecture()) navigateToSyllabus(viewModel.getCurrentSyllabusIndex() - 1)
+        if (hasPrevLecture()) navigateToSyllabus(viewModel.currentSyllabusIndex - 1)
     }
 
     override fun onLectureClick(position: Int) {
@@ -987,7 +987,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         }
         // The row is refreshed immediately and does not wait for saveLecture to finish in the
         // coroutine.
-        adapter.notifyItemChanged(viewModel.getCurrentSyllabusIndex())
+        adapter.notifyItemChanged(viewModel.currentSyllabusIndex)
     }
 
     override fun onUpdateTimeSpent() {
@@ -1029,10 +1029,10 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         // Back can be pressed before init has built the list, or while the index is outside it. In
         // either case there is nothing to sync.
         if (!::syllabusList.isInitialized) return
-        val currentIndex = viewModel.getCurrentSyllabusIndex()
+        val currentIndex = viewModel.currentSyllabusIndex
         if (currentIndex !in 0..<syllabusList.size) return
 
-        val activeSyllabus = syllabusList[viewModel.getCurrentSyllabusIndex()]
+        val activeSyllabus = syllabusList[viewModel.currentSyllabusIndex]
         viewModel.lecture?.let { lecture ->
             activeSyllabus.apply {
                 userNotes = lecture.userNotes
@@ -1049,7 +1049,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
     private fun navigateToSyllabus(newSyllabusIndex: Int) {
         // Reselecting the current row does nothing.
-        if (newSyllabusIndex == viewModel.getCurrentSyllabusIndex()) return
+        if (newSyllabusIndex == viewModel.currentSyllabusIndex) return
 
         val selectedSyllabus = syllabusList[newSyllabusIndex]
         // A locked row shows the upgrade alert and leaves the selection unchanged.
@@ -1063,13 +1063,13 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         stopVideo()
         syncLectureDataWithSyllabusList()
 
-        syllabusList[viewModel.getCurrentSyllabusIndex()].isActiveSyllabus = false
+        syllabusList[viewModel.currentSyllabusIndex].isActiveSyllabus = false
         selectedSyllabus.isActiveSyllabus = true
-        adapter.notifyItemChanged(viewModel.getCurrentSyllabusIndex())
+        adapter.notifyItemChanged(viewModel.currentSyllabusIndex)
         adapter.notifyItemChanged(newSyllabusIndex)
 
         viewModel.updateLastIndexInNavMap(newSyllabusIndex)
-        viewModel.setCurrentSyllabusIndex(newSyllabusIndex)
+        viewModel.currentSyllabusIndex = newSyllabusIndex
         // The loaded lecture is cleared, so nothing reads the previous lecture's data until
         // getLecture or the assessment path supplies a new one.
         viewModel.lecture = null
@@ -1090,7 +1090,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 R.id.message_title
             } else R.id.chapterName
         )?.let { tv ->
-            tv.text = syllabusList[viewModel.getCurrentSyllabusIndex()].name
+            tv.text = syllabusList[viewModel.currentSyllabusIndex].name
         }
     }
 
@@ -1100,8 +1100,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
         stopService()
         binding.videoPlayer.playerLinearLayout.gone()
-        if (syllabusList[viewModel.getCurrentSyllabusIndex()].isAssessmentAvailable()) {
-            launchAssessmentPopUpActivity(currentLectureIdx = viewModel.getCurrentSyllabusIndex())
+        if (syllabusList[viewModel.currentSyllabusIndex].isAssessmentAvailable()) {
+            launchAssessmentPopUpActivity(currentLectureIdx = viewModel.currentSyllabusIndex)
         }
     }
 

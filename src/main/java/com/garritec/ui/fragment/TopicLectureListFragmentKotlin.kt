@@ -82,9 +82,9 @@ class TopicLectureListFragmentKotlin : Fragment() {
             isTablet = it.isTablet()
             // A missing argument reads as false.
             isFromTestWindow = arguments?.getBoolean("IS_FROM_TEST_WINDOW") == true
-            viewModel.setFreeTrial(CourseFeatureUtilsKotlin.isFreeTrial(
+            viewModel.isFreeTrial = CourseFeatureUtilsKotlin.isFreeTrial(
                 qbankApplication?.subscription,
-                CourseFeatureUtilsKotlin.getSyllabusFeature(qbankApplication?.subscription)))
+                CourseFeatureUtilsKotlin.getSyllabusFeature(qbankApplication?.subscription))
 
             addObservers()
             // The list and search bar are built only when the shared view model already holds
@@ -211,7 +211,7 @@ class TopicLectureListFragmentKotlin : Fragment() {
      **/
     private fun refreshAdapterData(previousIndex: Int) {
         adapter?.run {
-            setCurrentPlayingLectureId(viewModel.lecture.get()?.lectureId.orZero())
+            currentPlayingLectureId = viewModel.lecture.get()?.lectureId.orZero()
             // Both the previous and the new playing row are redrawn, so the highlight moves from
             // one row to the other.
             notifyItemChanged(previousIndex)

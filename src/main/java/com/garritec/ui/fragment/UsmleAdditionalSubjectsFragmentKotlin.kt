@@ -344,7 +344,7 @@ abstract class UsmleAdditionalSubjectsFragmentKotlin : ParentFragment(), View.On
                     setOnCheckedChangeListener { _, isChecked ->
                         colorPref.edit().putBoolean("isSwipeNavigationEnabled", isChecked)
                             .apply()
-                        webview?.setSwipeNavigationEnabled(isChecked)
+                        webview?.isSwipeNavigationEnabled = isChecked
                     }
                 }
             }
@@ -639,7 +639,7 @@ abstract class UsmleAdditionalSubjectsFragmentKotlin : ParentFragment(), View.On
                 // presses do not stack dialogs.
                 if (!it.isCustomDialogAlreadyShowing()) {
                     CustomDialogFragment().also { dialogFragment ->
-                        dialogFragment.setDialogKey(1)
+                        dialogFragment.dialogKey = 1
                     }.show(activity)
                 }
             }

@@ -159,10 +159,10 @@ class WebinarsListFragment : Fragment(), View.OnClickListener {
                 if (exception == null || exception.isTechnicalError) {
                     customDialog.showTechnicalErrorDialog = true
                 } else {
-                    customDialog.setPositiveButtonText("Ok")
+                    customDialog.positiveButtonText = "Ok"
                     customDialog.title = exception!!.title
                     customDialog.message = exception!!.message
-                    customDialog.setDisplayNegativeButton(false)
+                    customDialog.displayNegativeButton = false
                 }
                 customDialog.show(activity)
             }
@@ -585,7 +585,7 @@ class WebinarsListFragment : Fragment(), View.OnClickListener {
             "SORT_BY_NAME" -> {
                 // Sorting by name flips the order on each tap and jumps back to the top of the
                 // list.
-                viewModel.setSortingApplied(true)
+                viewModel.isSortingApplied = true
                 viewModel.isAscendingOrder.set(!viewModel.isAscendingOrder.get())
                 mAdapter.setData(viewModel.currentFlatUIList, viewModel.isFilterApplied)
                 binding.webinarListView.scrollToPosition(0)

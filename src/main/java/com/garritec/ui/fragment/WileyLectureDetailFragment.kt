@@ -146,7 +146,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 (activity as? SubscriptionActivity)?.setDrawerLocked()
             }
 
-            this@WileyLectureDetailFragment.setDrawerAlreadyLocked(true)
+            this@WileyLectureDetailFragment.isDrawerAlreadyLocked = true
         }
 
         savedInstanceStateLocal = savedInstanceState
@@ -221,8 +221,8 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             updateLocalSyllabusListAndIsActiveFlag()
             // The study planner speed is applied only on a fresh start so that a restored speed is
             // not overwritten.
-            if (savedInstanceStateLocal == null && viewModel.getStudyPlannerPlayBackSpeed() > 0F) {
-                setInitialPlayBackSpeed(viewModel.getStudyPlannerPlayBackSpeed())
+            if (savedInstanceStateLocal == null && viewModel.studyPlannerPlayBackSpeed > 0F) {
+                setInitialPlayBackSpeed(viewModel.studyPlannerPlayBackSpeed)
             }
 
             // When no lecture is loaded yet, this fetches one and setData runs from the
@@ -410,12 +410,12 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         if ((arguments?.getInt("LECTURE_ID", 0)
                 ?: 0) > 0
         ) {
-            if (viewModel.getStudyPlannerTaskLectureIds().isNotEmpty()) {
+            if (viewModel.studyPlannerTaskLectureIds.isNotEmpty()) {
                 // The filtered list starts at its first entry, so the current index is reset to
                 // match it.
                 viewModel.currentSyllabusIndex = 0
                 return syllabusList.filter {
-                    viewModel.getStudyPlannerTaskLectureIds().contains(it.contentId)
+                    viewModel.studyPlannerTaskLectureIds.contains(it.contentId)
                 }
             }
         }
@@ -486,7 +486,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 // Lecture total plus time elapsed in this session, e.g. 120 + 30 = 150 seconds; 0
                 // when no lecture is loaded.
                 totalTimeSpentInSeconds =
-                    viewModel.lecture?.let { it.totalTimeSpentInSeconds + getElapsedTime() } ?: 0L
+                    viewModel.lecture?.let { it.totalTimeSpentInSeconds + elapsedTime } ?: 0L
                 // The last-viewed stamp always uses the America/New_York zone and a 12-hour
                 // pattern, whatever the device zone.
                 dateLastViewed = DateTimeUtils.getCurrentDateFormat(
@@ -778,7 +778,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun navigateToLectureSlidesPopupActivity() {
-        viewModel.lecture?.getLectureSlideList().takeIfNotEmpty()?.let { slideList ->
+        viewModel.lecture?.lectureSlideList.takeIfNotEmpty()?.let { slideList ->
             activity.getValidContext()?.let { context ->
                 Intent(context, LectureSlidesWindowActivityKotlin::class.java).also { b ->
                     b.putParcelableArrayListExtra(
@@ -811,7 +811,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun setLectureSlidesFabItemDisabledState(fabItemsBaseView: View): Boolean {
         val lectureSlidesButton = fabItemsBaseView.findViewById<View>(R.id.review_slides)
-        val slideList = viewModel.lecture?.getLectureSlideList()
+        val slideList = viewModel.lecture?.lectureSlideList
         return if (!slideList.isNullOrEmpty()) {
             lectureSlidesButton.visible()
             true
@@ -825,7 +825,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         val flashcardReviewButton = fabItemsBaseView.findViewById<View>(R.id.review_flashcards)
         val subscription = qBankApplication?.subscription
         return if (CourseFeatureUtilsKotlin.isCannedFlashcardsAllowed(subscription)) {
-            val flashcardList = viewModel.lecture?.getLectureFlashcardList()
+            val flashcardList = viewModel.lecture?.lectureFlashcardList
             if (!flashcardList.isNullOrEmpty()) {
                 flashcardReviewButton.visible()
                 false
@@ -904,7 +904,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
      * navigation are disabled.
      */
     private fun isNavigationAllowedInStudyPlanner(): Boolean {
-        if (viewModel.getStudyPlannerTaskLectureIds().isNotEmpty()) {
+        if (viewModel.studyPlannerTaskLectureIds.isNotEmpty()) {
             if (arguments?.containsKey("LECTURE_ID") != false) return false
         }
         return true
@@ -1011,8 +1011,8 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             val intent = Intent(context, LaunchTestActivity::class.java).apply {
                 putExtra("IS_REVIEW_MODE", false)
                 putExtra("IS_SEARCH_MODE", false)
-                if (viewModel.getSubscriptionTaskUniqueId() != 0) {
-                    putExtra("SUBSCRIPTION_TASK_UNIQUE_ID", viewModel.getSubscriptionTaskUniqueId())
+                if (viewModel.subscriptionTaskUniqueId != 0) {
+                    putExtra("SUBSCRIPTION_TASK_UNIQUE_ID", viewModel.subscriptionTaskUniqueId)
                 }
             }
             startActivity(intent)
@@ -1035,9 +1035,9 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         if (viewModel.isAutoFeedbackEnabled()) {
             // The flag is true only during the launch, so the intent extra isAutoFeedbackSubmitted
             // reads true for auto prompts and false for manual opens.
-            viewModel.setAutoFeedbackSubmitted(true)
+            viewModel.isAutoFeedbackSubmitted = true
             navigateToFeedBackWindowActivity()
-            viewModel.setAutoFeedbackSubmitted(false)
+            viewModel.isAutoFeedbackSubmitted = false
         }
     }
 
@@ -1094,7 +1094,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
         val syllabus = viewModel.getSyllabusOfCurrentLecture() ?: return
         // Nothing is saved when no file of the lecture has this id.
-        val lectureFile = viewModel.lecture?.getLectureFileList()?.firstOrNull {
+        val lectureFile = viewModel.lecture?.lectureFileList?.firstOrNull {
             it.id == fileId
         } ?: return
 
@@ -1117,7 +1117,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     override fun onUpdateTimeSpent() {
         // Adds this session's elapsed time to the lecture's running total.
-        viewModel.lecture?.let { it.totalTimeSpentInSeconds = it.totalTimeSpentInSeconds + getElapsedTime() }
+        viewModel.lecture?.let { it.totalTimeSpentInSeconds = it.totalTimeSpentInSeconds + elapsedTime }
     }
 
     private fun launchAssessmentPopUpActivity(newSyllabusIndex: Int, isTestKnowledge: Boolean) {
@@ -1142,8 +1142,8 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             putExtra("CONTENT_TYPE_ID", syllabus.contentTypeId)
             putExtra("TEST_KNOWLEDGE", isTestKnowledge)
             putExtra("SYLLABUS_TYPE_ID", syllabusTypeId)
-            if (viewModel.getSubscriptionTaskUniqueId() != 0) {
-                putExtra("SUBSCRIPTION_TASK_UNIQUE_ID", viewModel.getSubscriptionTaskUniqueId())
+            if (viewModel.subscriptionTaskUniqueId != 0) {
+                putExtra("SUBSCRIPTION_TASK_UNIQUE_ID", viewModel.subscriptionTaskUniqueId)
                 // For test-knowledge prompts inside a study planner task, the next-assessment
                 // action is hidden whenever planner navigation is disabled.
                 if(isTestKnowledge)putExtra("HIDE_NEXT_ASSESSMENT_ACTION",isNavigationAllowedInStudyPlanner().not())

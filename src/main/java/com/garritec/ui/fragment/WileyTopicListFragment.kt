@@ -80,8 +80,8 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
         viewModel = ViewModelProviders.of(requireActivity()).get(SyllabusViewModel::class.java)
         downloadLectureViewModel = ViewModelProviders.of(requireActivity()).get(DownloadLectureViewModel::class.java)
         qBankApplication?.subscription?.let {
-            downloadLectureViewModel.setSubscriptionId(it.subscriptionId)
-            viewModel.setFreeTrial(CourseFeatureUtilsKotlin.isFreeTrial(it,CourseFeatureUtilsKotlin.getSyllabusFeature(it)))
+            downloadLectureViewModel.subscriptionId = it.subscriptionId
+            viewModel.isFreeTrial = CourseFeatureUtilsKotlin.isFreeTrial(it,CourseFeatureUtilsKotlin.getSyllabusFeature(it))
         }
         qBankApplication?.retrofitApiService?.let {
             viewModel.initializeService(it)
@@ -141,7 +141,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
                 viewModel.sectionList.withIndex().firstOrNull { it.value.id == sectionId }?.let {
                     viewModel.updateNavigationMap(listOf(it.index))
                     clickedSectionSyllabus = it.value
-                    viewModel.setTaskIndicesList(viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.getQBankId(),it.value.syllabusList.orEmpty()))
+                    viewModel.taskIndicesList = viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.getQBankId(),it.value.syllabusList.orEmpty())
                 }
             }
         }
@@ -184,7 +184,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
                     item.isExpanded.set(false)
                 }
             }
-            viewModel.setNavigateToAssessmentId(0)
+            viewModel.navigateToAssessmentId = 0
         }
     }
 

@@ -8,13 +8,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the previous_test_header_section_type layout.
  */
 public abstract class PreviousTestHeaderSectionTypeBinding extends ViewDataBinding {
-  protected PreviousTestHeaderSectionTypeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView infoIcon;
+
+  protected PreviousTestHeaderSectionTypeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView infoIcon) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.infoIcon = infoIcon;
   }
 
   /**

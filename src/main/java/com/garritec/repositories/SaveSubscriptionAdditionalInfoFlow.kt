@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Builds the additional-info payload for the given feature and posts it.
  */
 internal fun SubscriptionRepositoryKotlin.saveSubscriptionAdditionalInfoFlow(
-  featureIdType: Int, id: String): Flow<Result<Unit>> = flow {
+  featureIdType: Int, id: String?): Flow<Result<Unit>> = flow {
   // With no flowOn here, the request runs in the collector's coroutine context.
   val jsonObj = JsonObject()
   jsonObj.addProperty("additionalInfoType", 1)

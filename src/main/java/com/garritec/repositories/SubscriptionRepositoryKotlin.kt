@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.flowOn
  * call throws reaches the collector.
  */
 class SubscriptionRepositoryKotlin(
-    private val retrofitService: RetrofitService,
+    internal val retrofitService: RetrofitService,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
@@ -126,9 +126,8 @@ class SubscriptionRepositoryKotlin(
      * The explicit type fixes the emitted value to Result<Unit>, matching what the service call
      * returns.
      */
-    fun saveSubscriptionAdditionalInfo(id: String?, featureIdType: Int): Flow<Result<Unit>> = flow {
-        emit(retrofitService.saveSubscriptionAdditionalInfo(QbankConstantsKotlin.BASE_URL, featureIdType, id))
-    }.flowOn(dispatcher)
+    fun saveSubscriptionAdditionalInfo(id: String?, featureIdType: Int): Flow<Result<Unit>> =
+        saveSubscriptionAdditionalInfoFlow(featureIdType, id).flowOn(dispatcher)
 
 
     fun getMessageCenterInfo(messageCenterId: String?, userId: Int?, qbankId: Int?) = flow {

@@ -31,10 +31,10 @@ class AAMCAssessmentViewModel : BaseViewModelKotlin() {
                     courseSlugList = it
                     onCourseSlugListFetched.postCall()
                 },
-                onError = {
+                onFailure = {
                     setException(it)
                 },
-                onException = {
+                onCatch = {
                     setException(it)
                 }
             ).collect()
@@ -51,10 +51,10 @@ class AAMCAssessmentViewModel : BaseViewModelKotlin() {
                     onSuccess = {
                         onAAMCCourseList.postValue(it)
                     },
-                    onError = {
+                    onFailure = {
                         setException(it)
                     },
-                    onException = {
+                    onCatch = {
                         setException(it)
                     }
                 ).collect()

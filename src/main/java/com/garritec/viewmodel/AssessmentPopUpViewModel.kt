@@ -132,7 +132,7 @@ class AssessmentPopUpViewModel : BaseViewModelKotlin() {
                     }
                 }, onFailure = {
                     setCreateTestErrorException(it, topLevelProduct)
-                }, onError = {
+                }, onCatch = {
                     setCreateTestErrorException(it, topLevelProduct)
                 }).collect()
         }
@@ -151,7 +151,7 @@ class AssessmentPopUpViewModel : BaseViewModelKotlin() {
                 generateNewTestSuccessfulEvent.call()
             }, onFailure = {
                 setCreateTestErrorException(it, topLevelProduct)
-            }, onError = {
+            }, onCatch = {
                 setCreateTestErrorException(it, topLevelProduct)
             }).collect()
         }

@@ -28,6 +28,9 @@ import retrofit2.HttpException
 open class BaseViewModelKotlin() : ViewModel() {
 
     var isLoading = ObservableBoolean(false)
+
+    @JvmName("isLoadingFlag")
+    fun isLoading(): ObservableBoolean = isLoading
     open var exception = SingleLiveEvent<CustomException>()
 
     /**
@@ -256,6 +259,8 @@ open class BaseViewModelKotlin() : ViewModel() {
             isLoading.set(false)
         }
     }
+
+    fun <T> withLoading(flow: Flow<T>): Flow<T> = flow.withLoading()
 
     fun <T> Flow<Result<T>?>.mapToBaseUiState(defaultValue: T): Flow<BaseResourcesUiState<T>> {
         // Null emissions are dropped, so no state is produced for them. Failures become Error with

@@ -64,13 +64,13 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.getAllDeckSettings(deck.subscriptionId, deckTypeId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                         deckAllSettingsList.clear()
                         deckAllSettingsList.addAll(it)
                         displayViewEvent.call()
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }
@@ -82,7 +82,7 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.restoreDefaultStudySettings(localDeck.studySettingsId, deckTypeId, deck.subscriptionId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                         deckSettings = it
                         localDeck.settings = deckSettings
                         deck.settings = deckSettings
@@ -90,8 +90,8 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
                         isApplyResetDeleteUpdateCalled = true
                         displayViewEvent.call()
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }
@@ -103,7 +103,7 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.updateStudyDeckSettings(localDeck.studySettingsId, localDeck.deckId.get(), deckSettings, deckTypeId, deck.subscriptionId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                         localDeck.settings = deckSettings
                         deck.settings = deckSettings
                         deck.settingsPresetName = localDeck.settingsPresetName
@@ -112,8 +112,8 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
                         isApplyResetDeleteUpdateCalled = true
                         updateDeckSettingsEvent.call()
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }
@@ -126,11 +126,11 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.deleteStudyDeckSettings(studySettingId, deckTypeId, deck.subscriptionId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                         isApplyResetDeleteUpdateCalled = true
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }
@@ -145,7 +145,7 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.updateStudyDeckSettingsPresetName(settingId, presetName, deckTypeId, deck.subscriptionId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                         if (studySettingId == settingId)
                             localDeck.settingsPresetName = presetName
                         updatePresetNameDeckAllSettings(settingId, presetName)
@@ -153,8 +153,8 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
                         isApplyResetDeleteUpdateCalled = true
                         updatePresetNameEvent.call()
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }
@@ -169,14 +169,14 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
             decksRepository.addStudyDeckSettings(localDeck.deckId.get(), presetName, deckSettings, deckTypeId, deck.subscriptionId)
                 .withLoading()
                 .foldResult(
-                    ifSuccess = {
+                    onSuccess = {
                        addNewPreset(it.studySettingsId, presetName)
                         isApplyResetDeleteUpdateCalled = true
                         isDeckSettingsUpdated = false
                         addNewPresetEvent.call()
                     },
-                    ifError = { setException(it)},
-                    ifFailure = { setException(it)}
+                    onFailure = { setException(it)},
+                    onCatch = { setException(it)}
                 ).collect()
         }
     }

@@ -2321,7 +2321,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     fun getStates(topFlashcardsCount: Int, qBankApplication: QbankApplication) {
         viewModelScope.launch {
             createTestRepository.getStates().withLoading().foldResult(
-                onMapSuccess = {
+                onSuccess = {
                     stateList = it
                     if (CourseFeatureUtilsKotlin.getStates(qBankApplication.subscription)
                             .isEmpty()
@@ -2333,7 +2333,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                         getDecksWithFlashcardsRx(topFlashcardsCount = topFlashcardsCount, qBankApplication)
                     }
                 },
-                onMapFailure = { setException(it) }
+                onFailure = { setException(it) }
             )
         }
     }

@@ -39,8 +39,8 @@ suspend fun DeckWithFlashcardsViewModelKotlin.doBulkRestoreOrUndoDeleteServiceCo
         this.flashCardsRepository.undoDeleteOrRestoreFlashCards(selectedIDMapList)
             .withLoading()
             .foldResult(
-                success = { },
-                failure = { error ->
+                onSuccess = { },
+                onFailure = { error ->
                     val tmpException = CustomException(
                         "There is an error in performing the flashcard operation.\n" +
                                 " Please try again in few minutes.",

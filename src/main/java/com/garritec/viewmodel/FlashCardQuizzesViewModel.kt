@@ -74,7 +74,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
         isLoading.set(true)
         viewModelScope.launch {
             flashcardRepository.getFlashcardQuizzes(qBankId).withLoading().foldResult(
-                success = { quiz ->
+                onSuccess = { quiz ->
                     flashcardQuiz = quiz
                     flashcardList = quiz.flashcardQuizList.orEmpty()
                     updateDecksForFlashcards(flashcardList, subscriptionId)
@@ -95,10 +95,10 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                         handleCustomStudyOperations(operation)
                     }
                 },
-                error = { errorBody ->
+                onFailure = { errorBody ->
                     handleServerError(errorBody)
                 },
-                failure = { reason, status ->
+                onCatch = { reason, status ->
                     handleFailureError(reason, status)
                 }
             ).collect()
@@ -131,11 +131,11 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
     fun fetchFlashcardStudyStat(deckTypeId: Int) {
         viewModelScope.launch {
             flashcardRepository.getFlashcardStudyStats(deckTypeId).withLoading().foldResult(
-                success = { flashcardStudyStats ->
+                onSuccess = { flashcardStudyStats ->
                     onFlashcardStudyStatsFetched.postValue(flashcardStudyStats)
                     shouldFetchStudyStats = false
                 },
-                error = { errorBody ->
+                onFailure = { errorBody ->
                     handleServerError(errorBody)
                 }
             ).collect()
@@ -156,7 +156,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
             // onStudyDeckReset is posted as soon as that refetch starts, not when it finishes.
             deckRepository.resetStudyDeck(qbankId, deckType, subscriptionId, deckId)
                 .withLoading().foldResult(
-                    success = {
+                    onSuccess = {
                         getFlashcardQuizzes(
                             qBankId = qbankId,
                             subscriptionId = subscriptionId,
@@ -165,7 +165,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                         )
                         onStudyDeckReset.postCall()
                     },
-                    error = { errorBody ->
+                    onFailure = { errorBody ->
                         handleServerError(errorBody)
                     }
                 ).collect()
@@ -190,7 +190,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                 deckType,
                 qBankId
             ).withLoading().foldResult(
-                success = {
+                onSuccess = {
                     getFlashcardQuizzes(
                         qBankId = qBankId,
                         subscriptionId = subscriptionId,
@@ -199,7 +199,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                         customStudyOperation = CustomStudyOperation.CREATE_CUSTOM_STUDY
                     )
                 },
-                error = { error ->
+                onFailure = { error ->
                     handleServerError(error)
                 }
             ).collect()

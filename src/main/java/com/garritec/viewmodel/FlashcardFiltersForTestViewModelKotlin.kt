@@ -97,10 +97,10 @@ class FlashcardFiltersForTestViewModelKotlin : BaseViewModelKotlin() {
                 }
                 isLoading().set(false)
                 getDivisionNamesListEvent.call()
-            }, onError = { exception ->
+            }, onFailure = { exception ->
                 initialized = false
                 setException(exception)
-            },onLoader = { exception ->
+            },onCatch = { exception ->
                 initialized = false
                 setException(exception)
             }).collect()

@@ -51,7 +51,7 @@ class FragmentDrawerViewmodelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.call()
                         getCoursesSuccessfulEvent.call()
                     },
-                    onError = { e ->
+                    onFailure = { e ->
                         dismissProgressDialogEvent.call()
                         setException(e)
                     }
@@ -70,7 +70,7 @@ class FragmentDrawerViewmodelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.call()
                         newsAndPromotionSingleLiveEvent.call()
                     },
-                    onError = { e ->
+                    onFailure = { e ->
                         dismissProgressDialogEvent.call()
                         setException(e)
                     }

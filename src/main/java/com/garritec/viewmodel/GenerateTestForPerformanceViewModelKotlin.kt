@@ -61,7 +61,7 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
                         onSuccess = { response ->
                             generatedTest = response
                         },
-                        onError = { setException(it) }
+                        onFailure = { setException(it) }
                     )
                     .onCompletion {
                         // Load the full test once it has been generated
@@ -84,7 +84,7 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
                     onSuccess = { response ->
                         generatedTest = GetTestUtil.getTest(response, topLevelProduct, QbankEnumsKotlin.QbankId.getQbankById(qBankId), isTablet, false, false)
                     },
-                    onError = { throwable ->
+                    onFailure = { throwable ->
                         setException(throwable)
                     }
                 ) { throwable ->

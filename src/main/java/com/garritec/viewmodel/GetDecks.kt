@@ -15,7 +15,7 @@ suspend fun DeckWithFlashcardsViewModelKotlin.loadDecks(context: Context) {
         decksRepository.getDecksCall()
             .withLoading()
             .foldResult(
-                success = { decks ->
+                onSuccess = { decks ->
                     deckList.addAll(FlashcardUtil.convertDeckObject(decks))
                     loadFragmentEvent.call()
                     if (isTestMode.get()) {
@@ -23,7 +23,7 @@ suspend fun DeckWithFlashcardsViewModelKotlin.loadDecks(context: Context) {
                         insertDecksInDb()
                     }
                 },
-                failure = { error ->
+                onFailure = { error ->
                     setException(error)
                 }
             )

@@ -139,7 +139,7 @@ class GetDecksViewModelKotlin : BaseViewModelKotlin() {
                 }
             },
                 onFailure = { error -> setException(error) },
-                onException = { error -> setException(error) }).collect()
+                onCatch = { error -> setException(error) }).collect()
         }
     }
 
@@ -197,7 +197,7 @@ class GetDecksViewModelKotlin : BaseViewModelKotlin() {
                 }
             },
                 onFailure = { error -> setException(error) },
-                onException = { error -> setException(error) }).collect()
+                onCatch = { error -> setException(error) }).collect()
         }
     }
 
@@ -225,7 +225,7 @@ class GetDecksViewModelKotlin : BaseViewModelKotlin() {
                 onFailure = { error ->
                     setException(error)
                 },
-                onException = { error -> setException(error) }).collect()
+                onCatch = { error -> setException(error) }).collect()
         }
     }
 

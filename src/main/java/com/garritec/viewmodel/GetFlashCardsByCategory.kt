@@ -14,10 +14,10 @@ suspend fun DeckWithFlashcardsViewModelKotlin.loadFlashCardsByCategoryData(conte
         this.flashCardsRepository.getRelatedOtherFlashCards(contentId, contentTypeId)
             .withLoading()
             .foldResult(
-                success = { getFlashCardByCategoryStatus ->
+                onSuccess = { getFlashCardByCategoryStatus ->
                     insertRelatedAndOtherFlashCards(getFlashCardByCategoryStatus, contentId)
                 },
-                failure = { error ->
+                onFailure = { error ->
                     setException(error)
                 }
             )

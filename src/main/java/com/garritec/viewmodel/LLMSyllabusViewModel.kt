@@ -89,7 +89,7 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
             lectureRepository.getSyllabusList(qBankId, syllabusTypeId)
                 .withLoading()
                 .foldResult(
-                    success = { result ->
+                    onSuccess = { result ->
                         if (!listOf(
                                 SyllabusType.GRADED_ESSAY.syllabusTypeId,
                                 SyllabusType.PRACTICE_SESSION.syllabusTypeId
@@ -104,8 +104,8 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                         }
                         onSyllabusListFetchedResult.postValue(syllabusTypeId)
                     },
-                    onServerError = this@LLMSyllabusViewModel::setServerError,
-                    onNetworkError = this@LLMSyllabusViewModel::setNetworkError
+                    onFailure = this@LLMSyllabusViewModel::setServerError,
+                    onCatch = this@LLMSyllabusViewModel::setNetworkError
                 )
                 .collect()
         }
@@ -125,15 +125,15 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
             lectureRepository.getSyllabusMediaFiles(syllabusTypeId, fileStorageTypeId)
                 .withLoading()
                 .foldResult(
-                    success = { result ->
+                    onSuccess = { result ->
                         updateLectureFilePaths(fileStorageTypeId, result)
                         val innerMap = mediaFilesListMap[syllabusTypeId] ?: TreeMap()
                         innerMap[fileStorageTypeId] = result
                         mediaFilesListMap[syllabusTypeId] = innerMap
                         onMediaListFetchedResult.postValue(Pair(syllabusTypeId, fileStorageTypeId))
                     },
-                    onServerError = this@LLMSyllabusViewModel::setServerError,
-                    onNetworkError = this@LLMSyllabusViewModel::setNetworkError
+                    onFailure = this@LLMSyllabusViewModel::setServerError,
+                    onCatch = this@LLMSyllabusViewModel::setNetworkError
                 )
                 .collect()
         }
@@ -162,7 +162,7 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
             getTestRepository.getTest(testId, TestAllotedTimeType.STANDARD, qBankId, 0)
                 .withLoading()
                 .foldResult(
-                    success = { result ->
+                    onSuccess = { result ->
                         generatedTest = GetTestUtil.getTest(
                             result,
                             topLevelProduct,
@@ -173,8 +173,8 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                         )
                         onTestRecordFetchedResult.value = testOptionTag
                     },
-                    onServerError = this@LLMSyllabusViewModel::setServerError,
-                    onNetworkError = this@LLMSyllabusViewModel::setNetworkError
+                    onFailure = this@LLMSyllabusViewModel::setServerError,
+                    onCatch = this@LLMSyllabusViewModel::setNetworkError
                 )
                 .collect()
         }
@@ -204,7 +204,7 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             createTestRepository.generateNewTest(createTestCriteria, topLevelProduct, false, false, qBankId)
                 .foldResult(
-                    success = { result ->
+                    onSuccess = { result ->
                         generatedTest = result
                         if (result.testId > 0) {
                             // generatedTest first holds the raw create result and is replaced by
@@ -213,8 +213,8 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                             getTest(result.testId, topLevelProduct, isTablet, false, qBankId, testOptionTag)
                         }
                     },
-                    onServerError = { setCreateTestErrorException(it, topLevelProduct) },
-                    onNetworkError = { setCreateTestErrorException(it, topLevelProduct) }
+                    onFailure = { setCreateTestErrorException(it, topLevelProduct) },
+                    onCatch = { setCreateTestErrorException(it, topLevelProduct) }
                 )
                 .collect()
         }
@@ -230,9 +230,9 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
             getTestRepository.saveSurvey(answers)
                 .withLoading()
                 .foldResult(
-                    success = { onSurveySubmitResult.postValue(Unit) },
-                    onServerError = this@LLMSyllabusViewModel::setServerError,
-                    onNetworkError = this@LLMSyllabusViewModel::setNetworkError
+                    onSuccess = { onSurveySubmitResult.postValue(Unit) },
+                    onFailure = this@LLMSyllabusViewModel::setServerError,
+                    onCatch = this@LLMSyllabusViewModel::setNetworkError
                 )
                 .collect()
         }
@@ -265,11 +265,11 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                 resourcesRepository.getQBankResources(qBankId)
                     .withLoading()
                     .foldResult(
-                        success = {
+                        onSuccess = {
                             onQBankResourcesFetchEvent.postValue(it)
                         },
-                        onServerError = this@LLMSyllabusViewModel::setServerError,
-                        onNetworkError = this@LLMSyllabusViewModel::setNetworkError
+                        onFailure = this@LLMSyllabusViewModel::setServerError,
+                        onCatch = this@LLMSyllabusViewModel::setNetworkError
                     )
                     .collect()
             }

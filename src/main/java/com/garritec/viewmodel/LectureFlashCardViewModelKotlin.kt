@@ -87,8 +87,8 @@ class LectureFlashCardViewModelKotlin : BaseViewModelKotlin() {
                     insertDecks(response, contentIds)
                     getFlashCardsListSuccessEvent.call()
                 },
-                onUserError = { setException(it) },
-                onSystemError = { setException(it) }
+                onFailure = { setException(it) },
+                onCatch = { setException(it) }
             ).collect()
         }
     }
@@ -166,8 +166,8 @@ class LectureFlashCardViewModelKotlin : BaseViewModelKotlin() {
                         clearFlashCardTables()
                     }
                 },
-                onUserError = { setException(it) },
-                onSystemError = { setException(it) }
+                onFailure = { setException(it) },
+                onCatch = { setException(it) }
             ).collect()
         }
     }
@@ -229,10 +229,10 @@ class LectureFlashCardViewModelKotlin : BaseViewModelKotlin() {
                         }
                         getStudyDeckFlashCardsSuccessful.value = isFromReset
                     },
-                    onUserError = {
+                    onFailure = {
                         setException(it)
                     },
-                    onSystemError = {
+                    onCatch = {
                         setException(it) }
                 ).onCompletion {
                     // onCompletion runs on success, on error and on cancellation, so the guard is
@@ -249,8 +249,8 @@ class LectureFlashCardViewModelKotlin : BaseViewModelKotlin() {
                     onSuccess = {
                         getFlashCardStudyDecks(qBankId, deckId, true)
                     },
-                    onUserError = { setException(it) },
-                    onSystemError = { setException(it) }
+                    onFailure = { setException(it) },
+                    onCatch = { setException(it) }
                 ).collect()
         }
     }

@@ -77,7 +77,7 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
             withLoading(
                 lectureRepository.getLectureListUnsigned(callType)
             ).foldResult(
-                success = { list ->
+                onSuccess = { list ->
                     // Parse file details
                     RetrofitUtilsKotlin.parseLectureFileDetailsMap(
                         list,
@@ -129,9 +129,9 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
     private fun getDownloadedLectures(subscriptionName: String, subscriptionId: Int) {
         viewModelScope.launch {
             downloadRepository.getDownloadedLectureIds(subscriptionId)
-                .foldResult(success = { downloadedIds ->
+                .foldResult(onSuccess = { downloadedIds ->
                     getLecturesOrCramCoursesUnsigned(downloadedIds.toHashSet(), subscriptionName)
-                }, failure = {
+                }, onFailure = {
                     getLecturesOrCramCoursesUnsigned(emptySet(), subscriptionName)
                 }).collect()
         }

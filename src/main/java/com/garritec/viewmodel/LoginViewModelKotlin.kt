@@ -211,7 +211,7 @@ class LoginViewModelKotlin : BaseViewModelKotlin() {
                     validateResponse(error)
                 }.onFailure {
                     val userValidationException = ExceptionHandler.handleException(it)
-                    exception.value = userValidationException
+                    this@LoginViewModelKotlin.exception.value = userValidationException
                 }
             }
         }
@@ -232,7 +232,7 @@ class LoginViewModelKotlin : BaseViewModelKotlin() {
                     validateResponse(error)
                 }.onFailure {
                     val userValidationException = ExceptionHandler.handleException(it)
-                    exception.value = userValidationException
+                    this@LoginViewModelKotlin.exception.value = userValidationException
                 }
             }
         }

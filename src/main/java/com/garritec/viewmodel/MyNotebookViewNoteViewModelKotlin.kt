@@ -80,7 +80,7 @@ class MyNotebookViewNoteViewModelKotlin : BaseViewModelKotlin() {
                             updateNotebookData(notebook, notebookUpdated)
                             onFetchNotebookComplete.postValue(notebook.id.toString())
                         },
-                        onError = { t ->
+                        onFailure = { t ->
                             try {
                                 CommonLogEventsHandler.getInstance(null)?.logNotebookEvent(
                                     "api_fail",

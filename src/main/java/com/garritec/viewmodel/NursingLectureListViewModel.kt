@@ -264,7 +264,7 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
                                 getFlatDivisions(true)
                                 onLectureFetched.invoke()
                             },
-                            onError = { fetchErrorHandler()(it) }
+                            onFailure = { fetchErrorHandler()(it) }
                     )
                     .collect()
         }

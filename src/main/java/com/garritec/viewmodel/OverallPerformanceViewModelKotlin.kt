@@ -288,11 +288,11 @@ class OverallPerformanceViewModelKotlin(
                     RetrofitUtil.updateDivisionNameMaps(result)
                     onFetchDivisionNameListComplete.value = result
                 },
-                onError = {
+                onFailure = {
                     showRootLayout.set(false)
                     it.validateResponse()
                 },
-                onException = ::handleException
+                onCatch = ::handleException
             ).collect()
         }
     }
@@ -330,11 +330,11 @@ class OverallPerformanceViewModelKotlin(
                     }
 
                 },
-                onError = {
+                onFailure = {
                     showRootLayout.set(false)
                     it.validateResponse()
                 },
-                onException = ::handleException
+                onCatch = ::handleException
             ).collect()
         }
     }

@@ -167,7 +167,7 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
                         onSubjectListFetched.value = lectureSuperDivisionList
                         computeLecturesStat(lectureSuperDivisionList)
                     },
-                    onError = ::handleError
+                    onFailure = ::handleError
                 ).collect()
         }
     }
@@ -190,7 +190,7 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
                         onSubjectListFetched.value = lectureSuperDivisionList
                         onLectureLoadedInTestWindow.value = lectureId
                     },
-                    onError = ::handleError
+                    onFailure = ::handleError
                 ).collect()
         }
     }

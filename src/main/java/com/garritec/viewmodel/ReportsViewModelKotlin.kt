@@ -225,8 +225,8 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
 
                         isFirstTimeLoad = false
                     },
-                    onError = this@ReportsViewModelKotlin::handleError,
-                    onFailure = this@ReportsViewModelKotlin::handleFailure
+                    onFailure = this@ReportsViewModelKotlin::handleError,
+                    onCatch = this@ReportsViewModelKotlin::handleFailure
                 )
                 .collect()
         }
@@ -244,8 +244,8 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
                         // so observers read the new names.
                         onFetchDivisionNameListComplete.value = list
                     },
-                    onError = this@ReportsViewModelKotlin::handleError,
-                    onFailure = this@ReportsViewModelKotlin::handleFailure
+                    onFailure = this@ReportsViewModelKotlin::handleError,
+                    onCatch = this@ReportsViewModelKotlin::handleFailure
                 )
                 .collect()
         }

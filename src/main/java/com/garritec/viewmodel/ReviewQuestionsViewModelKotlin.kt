@@ -120,7 +120,7 @@ class ReviewQuestionsViewModelKotlin : BaseViewModelKotlin() {
                     getTestSuccessfulEvent.call()
 
                 },
-                onError = {
+                onFailure = {
                     setException(it)
                 }
             ).collect()
@@ -145,7 +145,7 @@ class ReviewQuestionsViewModelKotlin : BaseViewModelKotlin() {
                     getExamSuccessfulEvent.call()
 
                 },
-                onError = {
+                onFailure = {
                     setException(it)
                 }
             ).collect()

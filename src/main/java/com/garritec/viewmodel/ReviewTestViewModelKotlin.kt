@@ -155,7 +155,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
             simRepository.getSimExamScore(nclexBlockId, qbankId, formId).foldResult(onSuccess = {
                 nclexSimPerformance.set(it)
                 nclexSimScoreSuccessEvent.call()
-            }, onError = {
+            }, onFailure = {
                 setException(it)
             }).collect()
         }
@@ -165,7 +165,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
         viewModelScope.launch {
             reviewTestRepository.markUserRatingAsShown().foldResult(onSuccess = {
                  markUserRatingSuccessEvent.call()
-            }, onError = { exception ->
+            }, onFailure = { exception ->
                 setException(exception)
             }).collect()
         }
@@ -185,7 +185,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
             feedbackRepository.createTicket(userId,userName,email,contactNumber,subject,message,topLevelProductId).withLoading()
                 .foldResult(onSuccess = {
 
-                }, onError = { exception ->
+                }, onFailure = { exception ->
                     setException(exception)
                 }).collect()
         }
@@ -203,7 +203,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
                 showViews.set(true)
                 isLoading().set(false)
                 callGetTestOrExamRecordDetailSuccessEvent()
-            }, onError = {
+            }, onFailure = {
                 setException(it)
             }).collect()
         }
@@ -302,7 +302,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
                 showViews.set(true)
                 isLoading().set(false)
                 callGetTestOrExamRecordDetailSuccessEvent()
-            }, onError = {
+            }, onFailure = {
                 setException(it)
             }).collect()
         }
@@ -345,7 +345,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
                 onSuccess = {
                     generatedTest = GetTestUtil.getTest(it,topLevelProduct,QbankId.getQbankById(qbankId),isTablet,isReviewMode,false)
                     getTestSuccessfulEvent.setValue(position)
-                }, onError = { exception ->
+                }, onFailure = { exception ->
                     setException(exception)
                 }
             ).collect()
@@ -366,7 +366,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
                 onSuccess = {
                     generateExams = GetTestUtil.parseExam(it,topLevelProduct,qbankId,isTablet,true)
                     getExamSuccessfulEvent.value = intArrayOf(position, testRecordId.orZero())
-                }, onError = { exception ->
+                }, onFailure = { exception ->
                     setException(exception)
                 }
             ).collect()

@@ -138,7 +138,7 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                         }
                         fetchStudyDecks = false
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                         showRootLayout.set(false)
                         if (isRebuildingDeck) {
@@ -147,7 +147,7 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                             isRebuildingDeck = false
                         }
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                         showRootLayout.set(false)
                         if (isRebuildingDeck) {
@@ -249,10 +249,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                         }
                         getDeckSettingListEvent.call()
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                     }
                 )
@@ -301,11 +301,11 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                             }
                             isGetStudyDeckFlashcardsInProgress.set(false)
                         },
-                        onFailure = { ex ->
+                        onCatch = { ex ->
                             setException(ex)
                             isGetStudyDeckFlashcardsInProgress.set(false)
                         },
-                        onFailureAPI = { ex ->
+                        onFailure = { ex ->
                             setException(ex)
                             isGetStudyDeckFlashcardsInProgress.set(false)
                         }
@@ -333,10 +333,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                         showRootStatLayout.set(true)
                         getFlashCardStudyStatsSuccessful.call()
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                     }
                 )
@@ -355,10 +355,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                         currentDeck.deckColor.set(deck.deckColor.get())
                         updateDeckCompleteEvent.value = deck
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                     }
                 )
@@ -402,13 +402,13 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                             )
                         }
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         if (isRebuildingDeck) {
                             isRebuildingDeck = false
                         }
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         if (isRebuildingDeck) {
                             isRebuildingDeck = false
                         }
@@ -431,10 +431,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                             subscriptionId = subscriptionId
                         )
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                     }
                 )
@@ -460,10 +460,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                         )
                         onStudyDeckReset.postCall()
                     },
-                    onFailure = { ex ->
+                    onCatch = { ex ->
                         setException(ex)
                     },
-                    onFailureAPI = { ex ->
+                    onFailure = { ex ->
                         setException(ex)
                     }
                 )

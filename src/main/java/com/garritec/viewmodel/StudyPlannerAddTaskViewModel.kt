@@ -223,7 +223,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 onFailure = { _ ->
 
                 },
-                onSessionExpired = { _ -> }
+                onCatch = { _ -> }
             ).collect()
 
         }
@@ -254,7 +254,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 },
                 onFailure = { _ ->
                 },
-                onSessionExpired = {
+                onCatch = {
                 }
             ).collect()
         }
@@ -304,7 +304,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 onFailure = { _ ->
 
                 },
-                onSessionExpired = { _ ->
+                onCatch = { _ ->
 
                 }
             ).collect()
@@ -337,7 +337,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                     parseLectureDivisionData(response, isCramCourse)
                 },
                 onFailure = { _ -> },
-                onSessionExpired = { _ -> }
+                onCatch = { _ -> }
             ).collect()
         }
     }
@@ -596,7 +596,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 },
                 onFailure = { _ ->
                 },
-                onSessionExpired = { _ -> }
+                onCatch = { _ -> }
             ).collect()
         }
     }
@@ -614,7 +614,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 onFailure = { _ ->
 
                 },
-                onSessionExpired = { _ ->
+                onCatch = { _ ->
 
                 }
             ).collect()

@@ -597,8 +597,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                     reloadTasksData = false
                     onActivePlanFetchedResult.postValue(Unit)
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -610,8 +610,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                     studyPlanTypeOptionsList = it
                     onPlanTypeOptionsListFetchedResult.postValue(goToStudyPlanSettings)
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -622,8 +622,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 {
                     viewModelScope.launch { taskTypeSettingsUpdatedResult.postValue(Unit) }
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -653,7 +653,7 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                         {
                             onCreatePlanResult.postValue(Unit)
                         },
-                        onError = ::setException,
+                        onFailure = ::setException,
                         {
                             val customException = ExceptionHandler.handleException(it).apply {
                                 title = "Error in creating plan"
@@ -691,8 +691,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 {
                     viewModelScope.launch { toggleMarkAsCompleteTasksResult.postValue(Pair(subscriptionTaskUniqueIds, actionType)) }
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -718,8 +718,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 {
                     viewModelScope.launch { deleteTasksResult.postValue(Pair(subscriptionTaskUniqueIds, isUndo)) }
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -740,8 +740,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 {
                     onDeletePlanResult.postValue(it)
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }
@@ -841,10 +841,10 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                     )
                     generateNewTestSuccessfulEvent.postValue(resultTriple)
                 },
-                onError = {
+                onFailure = {
                     setCreateTestErrorException(it, topLevelProduct)
                 },
-                onException = {
+                onCatch = {
                     setCreateTestErrorException(it, topLevelProduct)
                 }
             ).collect()
@@ -868,10 +868,10 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
 
                     getTestDatesOnSuccessEvent.postValue(Unit)
                 },
-                onError = {
+                onFailure = {
                     setException(it)
                 },
-                onException = {
+                onCatch = {
                     setException(it)
                 }
             ).collect()
@@ -884,8 +884,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 {
                     submitTestDateOnSuccessEvent.postValue(testDate)
                 },
-                onError = ::setException,
-                onException = ::setException
+                onFailure = ::setException,
+                onCatch = ::setException
             ).collect()
         }
     }

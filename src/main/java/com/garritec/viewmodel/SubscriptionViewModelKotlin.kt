@@ -92,8 +92,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                     onSuccess = { subscription ->
                         activateSubscriptionSuccessfulEvent.value = subscription
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -126,8 +126,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         updateSubscriptionSingleEvent.value = subscription
                         getAuthenticateUserSuccessfulEvent.call()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -146,8 +146,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.value = null
                         newsAndPromotionSingleLiveEvent.call()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -165,8 +165,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.value = null
                         getExpirationDateLiveEvent.call()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -182,8 +182,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.value = null
                         resendEventLiveEvent.call()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -205,8 +205,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.value = null
                         step2CSCaseSuccessfulEvent.setValue(isInitializeRecyclerForTopicList)
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -226,8 +226,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                             )
                         )
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -244,11 +244,11 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         getSubjectReviewCourseInfoSuccessfulEvent.setValue(
                             Step2CsAndBiostatisticsUtilKotlin.parseSubjectReviewCourseInfo(
                                 subjectReviewCourseInfo
-                            )
+                            ).toMutableList()
                         )
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -271,8 +271,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                             initializeRecyclerForTopicList
                         )
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -305,8 +305,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         }
                         onSuccess.invoke()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -345,11 +345,11 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                             )
                         }
                     },
-                    onApiError = { errorInfo ->
+                    onFailure = { errorInfo ->
                         generateIdFromMangoDBEvent.call()
                         dismissProgressDialog(errorInfo)
                     },
-                    onFailure = { errorInfo ->
+                    onCatch = { errorInfo ->
                         generateIdFromMangoDBEvent.call()
                         dismissProgressDialog(errorInfo)
                     }
@@ -372,11 +372,11 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         dismissProgressDialogEvent.value = null
                         generateIdFromMangoDBEvent.call()
                     },
-                    onApiError = {
+                    onFailure = {
                         dismissProgressDialogEvent.value = null
                         generateIdFromMangoDBEvent.call()
                     },
-                    onFailure = {
+                    onCatch = {
                         dismissProgressDialogEvent.value = null
                         generateIdFromMangoDBEvent.call()
                     }
@@ -405,11 +405,11 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                                 QbankEnumsKotlin.FeatureIdType.MEDICAL_LIBRARY.featureId
                             )
                         },
-                        onApiError = { errorInfo ->
+                        onFailure = { errorInfo ->
                             generateIdFromMangoDBEvent.call()
                             dismissProgressDialog(errorInfo)
                         },
-                        onFailure = { errorInfo ->
+                        onCatch = { errorInfo ->
                             generateIdFromMangoDBEvent.call()
                             dismissProgressDialog(errorInfo)
                         }
@@ -481,8 +481,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         parseApiResponse(whatsNewItems)
                         whatsNewSingleLiveEvent.call()
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -590,8 +590,8 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                     onSuccess = { eventSurveyList ->
                         getSurveyQuestionsSuccessfulEvent.setValue(eventSurveyList)
                     },
-                    onApiError = ::dismissProgressDialog,
-                    onFailure = ::dismissProgressDialog
+                    onFailure = ::dismissProgressDialog,
+                    onCatch = ::dismissProgressDialog
                 )
                 .collect()
         }
@@ -633,7 +633,7 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
                         val hasCPATBSVideos = allResources.isNotEmpty()
                         hasCPATBSVideosEvent.setValue(hasCPATBSVideos)
                     },
-                    onApiError = { errorInfo ->
+                    onFailure = { errorInfo ->
                         hasCPATBSVideosEvent.setValue(false)
                         dismissProgressDialog(errorInfo)
                     }

@@ -161,7 +161,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             // sectionList is set before either callback fires, so observers read the pruned tree.
             val response = lectureRepository.getSyllabusList(qBankId, syllabusTypeId, taskId)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     // Drop assessments (content type 2) that have no MCQ
                     sectionList = getPrunedList(it.toMutableList()) { syllabus ->
                         syllabus.contentTypeId == 2 &&
@@ -202,7 +202,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
     fun getSyllabusMediaFiles(syllabusTypeId: Int, fileStorageTypeId: Int) {
         viewModelScope.launch {
             val response = lectureRepository.getSyllabusMediaFiles(syllabusTypeId, fileStorageTypeId)
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     mediaFilesListMap[syllabusTypeId] = it
                     onMediaListFetchedResult.postValue(syllabusTypeId)
                 }, ::setException, ::setException)
@@ -220,7 +220,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             // isThemisLLM holds.
             val response = getTestRepository.getTestDates(qBankId)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     val test_date = ArrayList<String>()
                     for (testDate in it) {
                         val date = DateTimeUtils.convertDateFormat(testDate.testDate, "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy")
@@ -239,7 +239,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             val response = getTestRepository.submitTestDate(testDate)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     submitTestDateOnSuccessEvent.postValue(testDate)
                 }, ::setException, ::setException)
             response.collect()
@@ -250,7 +250,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             val response = lectureRepository.getLecture(lectureId)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     isAutoFeedbackEnabled(lectureId, QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId)
                     lecture = it
                     parseLectureAndLectureFilesMap()
@@ -270,7 +270,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             val response = lectureRepository.saveLecture(lecture, lectureId, lesson.syllabusId, lesson.isFinished,
                 getUpdateStudyTaskRequest(lectureId = lectureId, currentSyllabus = lesson, elapsedTime = elapsedTime,
                     syllabusList = syllabusList, qBankId = qBankId))
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     //Lecture saved successfully.
                     onLectureSavedEvent.postValue(true)
                 }, ::setException, ::setException)
@@ -312,7 +312,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             val response = lectureRepository.syllabusMarkAsCompleted(syllabusIds, isFinished,
                 getUpdateStudyTaskRequestForMarkAsComplete(syllabusId))
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     onMarkAsFinishedEvent.postValue(isFinished)
                 }, ::setException, ::setException)
             response.collect()
@@ -335,7 +335,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             val response = lectureRepository.getLectureListByLesson(superDivisionId, subDivisionId, level3DivisionId, level4DivisionId,
                 qBankId)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     isAutoFeedbackEnabled(it[0].lectureId.orZero(),QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId)
                     for (lecture in it) {
                         // Each lecture is parsed in place through the shared property, which is
@@ -761,7 +761,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             val response = notesRepository.updateLectureNotes(lecture.lectureId, lecture.userNotes!!)
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     // Nothing to do once the notes are saved.
                 }, ::setException, ::setException)
             response.collect()
@@ -1124,7 +1124,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             // Uses the qBankId property rather than a parameter, and also posts
             // resourcesFetchEvent.
             val response = resourcesRepository.getQBankResources(qBankId)
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     resourcesFetchEvent.postValue(it)
                     onResourcesFetched(it.basePath, it.resourcesList)
                 }, ::setException)
@@ -1137,7 +1137,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             // Failures still post an empty call on resourcesFetchEvent after recording the
             // exception.
             val response = resourcesRepository.getQBankResources(qBankId)
-                .foldResult(success = { resourcesFetchEvent.postValue(it) },
+                .foldResult(onSuccess = { resourcesFetchEvent.postValue(it) },
                 { setException(it); resourcesFetchEvent.postCall() },
                 { setException(it); resourcesFetchEvent.postCall() })
             response.collect()

@@ -798,7 +798,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
 
     fun saveViewFlashcardInReadyDecksBrowseMode(flashCard: Flashcard) {
         viewModelScope.launch {
-            flashCardsRepository.viewFlashcard(deckTypeId, flashCard, getUpdateStudyTaskRequest()).foldResult(success = { }).collect()
+            flashCardsRepository.viewFlashcard(deckTypeId, flashCard, getUpdateStudyTaskRequest()).foldResult(onSuccess = { }).collect()
         }
     }
 
@@ -814,7 +814,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                     flashcardId = fc.flashcardId.get(),
                     totalTimeSpentSeconds = newTotalTimeSpentSeconds,
                     subscriptionId = fc.subscriptionId
-                ).foldResult(success = {}).collect()
+                ).foldResult(onSuccess = {}).collect()
             }
         }
     }

@@ -43,7 +43,7 @@ object SubscriptionListParserKotlin {
                     groupId = subscriptionJsonObj.getInt("groupId")
                 }
                 if (!subscriptionJsonObj.isNull("isAutoLaunch")) {
-                    isAutoLaunch = subscriptionJsonObj.getBoolean("isAutoLaunch")
+                    autoLaunch = subscriptionJsonObj.getBoolean("isAutoLaunch")
                 }
             }
 

@@ -2,12 +2,14 @@ package com.garritec.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.databinding.ObservableBoolean
 
 /**
  * The selectable question count of one division (subject, system, topic, client need...) for
  * the chosen question modes on the create-test screens. totalCount is the number of questions,
  * matrixCellsSelectionCount the number of passages and totalTypeSixCount the number of NGN
- * (type 6) questions. checked is the user's selection.
+ * (type 6) questions. checked is the user's selection (observable as isChecked); index is the
+ * row's key in the selection map.
  */
 class DivisionSelectionCount(
     divisionId: Int,
@@ -28,7 +30,11 @@ class DivisionSelectionCount(
     var abstractCount: Int = matrixCellsSelectionCount
     val isDisabled: Boolean = isDisabled
     var ngnQuestionCount: Int = totalTypeSixCount
-    var checked: Boolean = false
+    val isChecked = ObservableBoolean(false)
+    var checked: Boolean
+        get() = isChecked.get()
+        set(value) = isChecked.set(value)
+    var index: Int = 0
 
     constructor(
         divisionId: Int,
@@ -37,6 +43,17 @@ class DivisionSelectionCount(
         matrixCellsSelectionCount: Int,
         isDisabled: Boolean
     ) : this(divisionId, divisionName, 0, null, totalCount, matrixCellsSelectionCount, isDisabled)
+
+    constructor(
+        divisionId: Int,
+        divisionName: String?,
+        totalCount: Int,
+        matrixCellsSelectionCount: Int,
+        isDisabled: Boolean,
+        index: Int
+    ) : this(divisionId, divisionName, totalCount, matrixCellsSelectionCount, isDisabled) {
+        this.index = index
+    }
 
     private constructor(parcel: Parcel) : this(
         parcel.readInt(),
@@ -49,6 +66,7 @@ class DivisionSelectionCount(
         parcel.readInt()
     ) {
         checked = parcel.readInt() != 0
+        index = parcel.readInt()
     }
 
     override fun describeContents(): Int = 0
@@ -63,6 +81,7 @@ class DivisionSelectionCount(
         parcel.writeInt(if (isDisabled) 1 else 0)
         parcel.writeInt(ngnQuestionCount)
         parcel.writeInt(if (checked) 1 else 0)
+        parcel.writeInt(index)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.garritec.bean.ui.FlatLectureDivisionFromSubjectToVideo
 import com.garritec.bean.ui.SortByOption
 import com.garritec.bean.ui.flattenFromSubjectToVideo
 import com.garritec.extensions.containsIgnoreCase
+import kotlinx.parcelize.parcelableCreator
 
 data class LectureSuperDivisionKotlin(
     var superDivisionId: Int = 0,
@@ -118,12 +119,12 @@ data class LectureSuperDivisionKotlin(
                     is SortByOption.LectureSortByOption -> {
                         // Only a lecture sort option reorders; any other option leaves the
                         // filtered order as it was.
-                        filteredLectures.sortedWith(itemSort.getComparator())
+                        filteredLectures.sortedWith(itemSort.comparator)
                     }
                     else -> filteredLectures
                 }
             }
-            ?.map { flattenFromSubjectToVideo(it, this) }
+            ?.map { it.flattenFromSubjectToVideo(this) }
 
         return lectures ?: emptyList()
     }
@@ -208,7 +209,7 @@ data class LectureSuperDivisionKotlin(
                     // The count written after the presence flag sets how many lectures are read
                     // back.
                     repeat(parcel.readInt()) {
-                        Lecture.CREATOR.createFromParcel(parcel).let { add(it) }
+                        parcelableCreator<Lecture>().createFromParcel(parcel).let { add(it) }
                     }
                 },
                 superDivisionSequenceId = parcel.readInt(),

@@ -54,7 +54,7 @@ data class UserTask (
                 // Without a taskId, totalUnits is taken directly as the duration, with no pace
                 // conversion.
                 if (this.taskId == null) this.totalUnits
-                else StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.LECTURES.paceTypeId, this.totalUnits, pace)
+                else StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.LECTURES.paceTypeId, this.totalUnits.toDouble(), pace)
             }
             else if (this.taskTypeId == QbankEnumsKotlin.StudyPlannerTaskType.LECTURE.taskTypeId) {
                 // Same taskId rule as cram courses: no taskId means totalUnits is already the
@@ -69,12 +69,12 @@ data class UserTask (
                         this.criteria?.let { criteriaData ->
                             var taskDuration = 0
                             criteriaData.videoUnits?.let { videoUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.LECTURES.paceTypeId,videoUnits, pace) }
-                            criteriaData.ebookUnits?.let{ eBookUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.EBOOK.paceTypeId, eBookUnits, pace) }
-                            criteriaData.fcUnits?.let{ fcUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.REVIEW_FLASHCARDS.paceTypeId, fcUnits, pace) }
-                            criteriaData.tbsUnits?.let{ tbsUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.TBS.paceTypeId, tbsUnits, pace) }
+                            criteriaData.ebookUnits?.let{ eBookUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.EBOOK.paceTypeId, eBookUnits.toDouble(), pace) }
+                            criteriaData.fcUnits?.let{ fcUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.REVIEW_FLASHCARDS.paceTypeId, fcUnits.toDouble(), pace) }
+                            criteriaData.tbsUnits?.let{ tbsUnits -> taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.TBS.paceTypeId, tbsUnits.toDouble(), pace) }
                             // The criteria total is used only when practice question units are present
                             criteriaData.mcqUnits?.let{ mcqUnits ->
-                                taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.PRACTICE_QUESTIONS.paceTypeId, mcqUnits, pace)
+                                taskDuration += StudyPlannerViewModel.calculateTotalNumberOfMinutes(QbankEnumsKotlin.StudyPlannerPaceType.PRACTICE_QUESTIONS.paceTypeId, mcqUnits.toDouble(), pace)
                                 // This return leaves getTaskDuration itself, not just the lambda,
                                 // because let is inline. The sum of all criteria unit types above
                                 // becomes the result.
@@ -83,11 +83,11 @@ data class UserTask (
                         }
                         // Reached when criteria is null or has no mcqUnits; any video, ebook,
                         // flashcard or TBS minutes added above are discarded.
-                        StudyPlannerViewModel.calculateTotalNumberOfMinutes(this.paceTypeId, this.totalUnits, pace)
+                        StudyPlannerViewModel.calculateTotalNumberOfMinutes(this.paceTypeId, this.totalUnits.toDouble(), pace)
                     } else Math.rint(this.totalUnits.times(pace.getOrDefault(this.paceTypeId.toString(), 1.0))).toInt()
                 }
             }
-            else StudyPlannerViewModel.calculateTotalNumberOfMinutes(this.paceTypeId, this.totalUnits, pace)
+            else StudyPlannerViewModel.calculateTotalNumberOfMinutes(this.paceTypeId, this.totalUnits.toDouble(), pace)
         } ?: kotlin.run {
             return 0
         }
@@ -287,7 +287,7 @@ data class UserTask (
         parcel.writeInt(if (isTaskOverdue) 1 else 0)
         if (groupSortId != null) {
             parcel.writeInt(1)
-            parcel.writeInt(groupSortId)
+            parcel.writeInt(groupSortId!!)
         } else parcel.writeInt(0)
         parcel.writeString(taskColor)
         parcel.writeInt(if (isTaskModified) 1 else 0)
@@ -313,7 +313,7 @@ data class UserTask (
             val createPlanAction = parcel.readInt()
 
             var criteria: Criteria? = null
-            if (parcel.readInt() != 0) criteria = Criteria.createFromParcel(parcel)
+            if (parcel.readInt() != 0) criteria = Criteria.CREATOR.createFromParcel(parcel)
 
             val currentDate = parcel.readString()
 
@@ -341,7 +341,7 @@ data class UserTask (
                 val taskCriteriaSize = parcel.readInt()
                 taskCriterias = ArrayList<Criteria>(taskCriteriaSize)
                 for (i in 0 until taskCriteriaSize) {
-                    taskCriterias.add(Criteria.createFromParcel(parcel))
+                    taskCriterias.add(Criteria.CREATOR.createFromParcel(parcel))
                 }
             }
 

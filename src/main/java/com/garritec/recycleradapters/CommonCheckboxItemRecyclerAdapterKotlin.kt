@@ -42,7 +42,7 @@ class CommonCheckboxItemRecyclerAdapterKotlin(
 
     override fun getItemId(position: Int): Long {
         // A position with no entry in the map maps to id 0.
-        return divisionMap[position]?.id ?: 0L
+        return divisionMap[position]?.id?.toLong() ?: 0L
     }
 
     inner class ViewHolder(private val binding: CheckboxListItemBinding) :

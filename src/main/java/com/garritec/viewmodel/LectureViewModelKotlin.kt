@@ -204,8 +204,8 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
         dummySuperDiv.lectureList?.add(videoLecture)
 
         val currentChapterTopicDivisions = listOf(
-            flattenFromSubjectToVideo(dummySuperDiv),
-            flattenFromSubjectToVideo(videoLecture, dummySuperDiv)
+            dummySuperDiv.flattenFromSubjectToVideo(),
+            videoLecture.flattenFromSubjectToVideo(dummySuperDiv)
         )
 
         return currentChapterTopicDivisions
@@ -225,7 +225,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
             if (lectureSubDivision.containsIgnoreCase(searchText)) {
                 // This mutates the shared parent subject so the result shows it expanded.
                 val parentSubject = lectureVideo.parentSubject.apply { isExpanded = true }
-                val lectureSubject = flattenFromSubjectToVideo(parentSubject) as FlatLectureDivisionFromSubjectToVideo.LectureSubject
+                val lectureSubject = parentSubject.flattenFromSubjectToVideo() as FlatLectureDivisionFromSubjectToVideo.LectureSubject
                 if (!filteredSubjects.contains(lectureSubject)) {
                     // On the subject's first match its lecture list is replaced, so it ends up
                     // holding only the matching lectures.

@@ -19,3 +19,9 @@ sealed interface FlatLectureDivisionFromSubjectToVideo {
      */
     data class LectureVideo(val lecture: Lecture, val parentSubject: LectureSuperDivisionKotlin) : FlatLectureDivisionFromSubjectToVideo
 }
+
+fun LectureSuperDivisionKotlin.flattenFromSubjectToVideo(): FlatLectureDivisionFromSubjectToVideo =
+    FlatLectureDivisionFromSubjectToVideo.LectureSubject(this)
+
+fun Lecture.flattenFromSubjectToVideo(parentSubject: LectureSuperDivisionKotlin): FlatLectureDivisionFromSubjectToVideo =
+    FlatLectureDivisionFromSubjectToVideo.LectureVideo(this, parentSubject)

@@ -19,3 +19,9 @@ sealed interface FlatLectureDivisionFromSystemToVideo {
      */
     data class LectureVideo(val lectureTitle: LectureTopic, val parentSystem: Lecture) : FlatLectureDivisionFromSystemToVideo
 }
+
+fun Lecture.flattenFromSystemToVideo(): FlatLectureDivisionFromSystemToVideo =
+    FlatLectureDivisionFromSystemToVideo.LectureSystem(this)
+
+fun LectureTopic.flattenFromSystemToVideo(parentSystem: Lecture): FlatLectureDivisionFromSystemToVideo =
+    FlatLectureDivisionFromSystemToVideo.LectureVideo(this, parentSystem)

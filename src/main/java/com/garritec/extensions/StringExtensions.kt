@@ -65,6 +65,9 @@ fun String?.containsIgnoreCase(other: String) = this?.contains(other, ignoreCase
 
 fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = true) ?: false
 
+@JvmName("equalsIgnoreCaseOf")
+fun equalsIgnoreCase(value: String?, other: String?) = value.equalsIgnoreCase(other)
+
 /**
  * Drops only one trailing s of either case, e.g. "Tests" gives "Test".
  */

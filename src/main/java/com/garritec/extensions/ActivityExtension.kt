@@ -459,3 +459,13 @@ fun setUWorldInterfaceColorTheme(activity: Activity, colorMode: Int) = activity.
 
 @JvmName("updateCurrentFragmentTagOf")
 fun updateCurrentFragmentTag(activity: Activity?, tag: String) = activity.updateCurrentFragmentTag(tag)
+
+@JvmName("updateToolbarTitleOf")
+fun updateToolbarTitle(
+    activity: Activity?,
+    mainTitle: String,
+    secondaryTitle: String? = null,
+    showToolbarBackButton: Boolean = false,
+    goBackInterface: GoBackInterface? = null
+) = activity.updateToolbarTitle(mainTitle, secondaryTitle, showToolbarBackButton, goBackInterface)
+

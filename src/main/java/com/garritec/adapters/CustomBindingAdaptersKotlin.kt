@@ -43,7 +43,7 @@ object CustomBindingAdaptersKotlin {
         }
 
         (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            marginStart = getScaledPixelValue(context, startMargin)
+            marginStart = context.getScaledPixelValue(startMargin)
         }
     }
 
@@ -68,7 +68,7 @@ object CustomBindingAdaptersKotlin {
         }
 
         (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            marginStart = getScaledPixelValue(context, startMargin)
+            marginStart = context.getScaledPixelValue(startMargin)
         }
     }
 
@@ -107,7 +107,7 @@ object CustomBindingAdaptersKotlin {
 
         (layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             // Level 1 is flush, and each further level adds widthDP + padding dp.
-            marginStart = getScaledPixelValue(context, (level - 1) * (widthDP + padding))
+            marginStart = context.getScaledPixelValue((level - 1) * (widthDP + padding))
         }
     }
 

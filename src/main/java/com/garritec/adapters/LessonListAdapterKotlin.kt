@@ -40,10 +40,10 @@ class LessonListAdapterKotlin(
             lessonDescTv.text = lessonDesc
             // The section heading and description show only above the first row. Both branches are
             // set on every bind so recycled rows never keep a stale visibility.
-            visibleOrGone(sectionTv, position == 0)
-            visibleOrGone(lessonDescTv, position == 0)
-            visibleOrGone(noteTv, isNoteVisible)
-            visibleOrGone(noteDescTv, isNoteVisible)
+            sectionTv.visibleOrGone(position == 0)
+            lessonDescTv.visibleOrGone(position == 0)
+            noteTv.visibleOrGone(isNoteVisible)
+            noteDescTv.visibleOrGone(isNoteVisible)
         }
 
 

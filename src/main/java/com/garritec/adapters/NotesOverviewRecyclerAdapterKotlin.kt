@@ -90,7 +90,7 @@ class NotesOverviewRecyclerAdapterKotlin(
                         editDialog.deleteNote.setOnClickListener {
                             // The note is deleted only when the network is available; otherwise
                             // the view model is told. The dialog closes in both cases.
-                            if (isNetworkAvailable(context)) notesViewModel.deleteNote(notesList?.get(position))
+                            if (context.isNetworkAvailable()) notesViewModel.deleteNote(notesList?.get(position))
                             else notesViewModel.networkUnavailable()
 
                             alertDialog?.dismiss()

@@ -256,7 +256,7 @@ class StudyDashboardListAdapterKotlin(
                             if (deck.isCustomStudyDeck) {
                                 isEnabled = false
                                 setTextColor(
-                                    getCompatColor(resources, R.color.background_overlay_light_gray)
+                                    resources.getCompatColor(R.color.background_overlay_light_gray)
                                 )
                             } else {
                                 isEnabled = true
@@ -342,7 +342,7 @@ class StudyDashboardListAdapterKotlin(
                 binding.settingBtn.apply {
                     isEnabled = false
                     setTextColor(
-                        getCompatColor(resources, R.color.background_overlay_light_gray)
+                        resources.getCompatColor(R.color.background_overlay_light_gray)
                     )
                 }
             } else {
@@ -425,7 +425,7 @@ class StudyDashboardListAdapterKotlin(
      */
     private fun showLockedPopup(context: Context?) {
         (context as? FragmentActivity)?.apply {
-            showSubscriptionUpgradeAlert(this, resources.getString(R.string.deck_small_case))
+            this.showSubscriptionUpgradeAlert(resources.getString(R.string.deck_small_case))
         }
     }
 

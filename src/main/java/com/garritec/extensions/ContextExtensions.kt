@@ -99,11 +99,10 @@ fun Context.isTablet(): Boolean {
     return QbankConstantsKotlin.IS_TABLET_FLAG
 }
 
-val Context.inputMethodManager: InputMethodManager?
-    get() = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+fun getInputMethodManager(context: Context): InputMethodManager? =
+    context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 
-val Context.isPortrait: Boolean
-    get() = resources.configuration.isPortrait
+fun Context.isPortrait(): Boolean = resources.configuration.isPortrait
 
 val Configuration.isPortrait: Boolean
     get() = orientation == Configuration.ORIENTATION_PORTRAIT

@@ -3025,7 +3025,7 @@ object CommonUtils {
             }
             // The dialog is shown only when getValidContext yields a non-null value. Otherwise it
             // is configured but never displayed.
-            getValidContext(activity)?.let {
+            activity.getValidContext()?.let {
                 alertDialog.show()
             }
         }

@@ -110,7 +110,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         qBankApplication?.selectedSubtopicId = topicId.orZero()
         // Load when a new instance was made or another tag is on screen. Otherwise the reused
         // fragment refreshes itself in place.
-        if (!equalsIgnoreCase("usmleAdditionalSubjectsFragmentTag", currentFragment) || isFrag) {
+        if (!"usmleAdditionalSubjectsFragmentTag".equalsIgnoreCase(currentFragment) || isFrag) {
             currentFragment = "usmleAdditionalSubjectsFragmentTag"
             activity()?.loadFragment(activity()?.usmleAdditionalSubjectsFragment)
         }
@@ -137,7 +137,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
             activity()?.usmleAdditionalSubjectsFragment?.loadSubRevQuesAndExp()
         }
         qBankApplication?.selectedSubtopicId = questionId.orZero()
-        if (!equalsIgnoreCase("usmleAdditionalSubjectsFragmentTag", currentFragment) || isFrag) {
+        if (!"usmleAdditionalSubjectsFragmentTag".equalsIgnoreCase(currentFragment) || isFrag) {
             currentFragment = "usmleAdditionalSubjectsFragmentTag"
             activity()?.loadFragment(activity()?.usmleAdditionalSubjectsFragment)
         }
@@ -396,20 +396,20 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                 } ?: run{
                     // Unrecognised tags fall back to the official sample title.
                     val title = when {
-                        equalsIgnoreCase(qBankTag, activity()?.getString(R.string.simple_sheets)) -> {
+                        qBankTag.equalsIgnoreCase(activity()?.getString(R.string.simple_sheets)) -> {
                             activity()?.getString(R.string.simple_sheets)
                         }
-                        equalsIgnoreCase(qBankTag, activity()?.getString(R.string.glossary)) -> {
+                        qBankTag.equalsIgnoreCase(activity()?.getString(R.string.glossary)) -> {
                             activity()?.getString(R.string.glossary)
                         }
-                        equalsIgnoreCase(qBankTag, activity()?.getString(R.string.handout)) ->{
+                        qBankTag.equalsIgnoreCase(activity()?.getString(R.string.handout)) ->{
                             activity()?.getString(R.string.handout)
                         }
                         else -> {
                             activity()?.getString(R.string.official_sample)
                         }
                     }
-                    showSubscriptionUpgradeAlert(activity(), title)
+                    activity().showSubscriptionUpgradeAlert(title)
                 }
             }
         }
@@ -584,7 +584,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                     if (resourcesList != null) {
                         for (resources in resourcesList) {
                             if (resources.resourceTypeId == 1) {
-                                if (equalsIgnoreCase(resources.fileTitle, menuText)
+                                if (resources.fileTitle.equalsIgnoreCase(menuText)
                                 ) {
                                     resourceFile = resources
                                     break
@@ -603,7 +603,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                     if ((resourceFile != null)) {
                         // A free trial allows only the first eTextbook in the list.
                         if (CourseFeatureUtilsKotlin.isFreeTrial(qBankApplication?.subscription, eTextBook) && !isFirstEbook) {
-                            showSubscriptionUpgradeAlert(activity(), activity()?.getString(fileNameRes))
+                            activity().showSubscriptionUpgradeAlert(activity()?.getString(fileNameRes))
                             return@getQBankResources
                         }
                         val filePath = resourceFile.fullFilePath(qBankApplication?.resourceFileBasePath)
@@ -619,7 +619,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                             resourceFile.leftNavFromLectureList
                         )
                     } else {
-                        showSubscriptionUpgradeAlert(activity(), activity()?.getString(fileNameRes))
+                        activity().showSubscriptionUpgradeAlert(activity()?.getString(fileNameRes))
                     }
                 }
             } else {

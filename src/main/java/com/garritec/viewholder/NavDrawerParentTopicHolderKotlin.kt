@@ -87,9 +87,9 @@ class NavDrawerParentTopicHolderKotlin(
         // A lock shows for a free trial only on the three named feature rows, and the name match
         // here ignores case.
         var showLock = CourseFeatureUtilsKotlin.isFreeTrial(subscription, courseFeature) &&
-                (equalsIgnoreCase(navDrawer.name, context.getString(R.string.simple_sheets)) ||
-                        equalsIgnoreCase(navDrawer.name, context.getString(R.string.official_sample)) ||
-                        equalsIgnoreCase(navDrawer.name, context.getString(R.string.glossary)))
+                (navDrawer.name.equalsIgnoreCase(context.getString(R.string.simple_sheets)) ||
+                        navDrawer.name.equalsIgnoreCase(context.getString(R.string.official_sample)) ||
+                        navDrawer.name.equalsIgnoreCase(context.getString(R.string.glossary)))
 
         // Items not eligible for early access are locked as well
         navDrawer.isEligibleForEarlyAccess?.takeIf { !it }?.run {

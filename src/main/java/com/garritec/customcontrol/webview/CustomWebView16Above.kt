@@ -924,7 +924,7 @@ class CustomWebView16Above : WebView {
                 val defaultSharedPreferences =
                     PreferenceManager.getDefaultSharedPreferences(context as Context)
                 if (defaultSharedPreferences?.getBoolean("screenShot", false) != true) {
-                    if (isCustomDialogAlreadyShowing(getValidFragmentManager(this.context as FragmentActivity))) {
+                    if ((getValidFragmentManager(this.context as FragmentActivity)).isCustomDialogAlreadyShowing()) {
                         return@post
                     }
                     val customDialogFragment = CustomDialogFragment()

@@ -111,7 +111,7 @@ class CfaLaunchTestPopupActivityKotlin : PopupWindowActivity() {
                     width = CommonUtils.getScaledWidth(this@CfaLaunchTestPopupActivityKotlin, 0.9)
                     height = CommonUtils.getScaledHeight(
                         this@CfaLaunchTestPopupActivityKotlin,
-                        if (isPortrait) 0.25 else 0.7
+                        if (isPortrait()) 0.25 else 0.7
                     )
                 }
             } else {

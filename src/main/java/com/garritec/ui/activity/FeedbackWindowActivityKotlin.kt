@@ -210,7 +210,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
     }
 
     private fun setLayoutSize() {
-        if (isTablet(this@FeedbackWindowActivityKotlin)) {
+        if ((this@FeedbackWindowActivityKotlin).isTablet()) {
             run {
                 val popupWindowLayout = parentLayout
                 val layoutParams = popupWindowLayout.layoutParams

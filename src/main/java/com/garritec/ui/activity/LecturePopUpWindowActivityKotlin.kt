@@ -71,8 +71,8 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
         // new CPA one; it swaps which close button is shown.
         val isFromMultiQBank = CommonUtils.isNewCPA(getQBankId()) && isOrientationChanged
 
-        visibleOrGone(findViewById(R.id.close), !isFromMultiQBank)
-        visibleOrGone(findViewById(R.id.closeLecturePopupCPA), isFromMultiQBank)
+        (findViewById(R.id.close)).visibleOrGone(!isFromMultiQBank)
+        (findViewById(R.id.closeLecturePopupCPA)).visibleOrGone(isFromMultiQBank)
 
         val isAllowedTopLevelToSendFeedBack =
             topLevelProduct == QbankEnumsKotlin.TopLevelProduct.CPA || isProductVideoExclusive(
@@ -80,7 +80,7 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
             ) ||
                     (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.MCAT) ||
                     (CommonUtils.isApQBank(getQBankId())) || (CommonUtils.isDSATQBank(getQBankId()))
-        visibleOrGone(findViewById(R.id.tvLectureFeedback), isAllowedTopLevelToSendFeedBack)
+        (findViewById(R.id.tvLectureFeedback)).visibleOrGone(isAllowedTopLevelToSendFeedBack)
 
         if (!isTablet()) {
             // Only on phones, where the popup fills the screen, is the content padded for the
@@ -337,7 +337,7 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
         // the earlier text and visibility in place.
         if (smallHeaderTitle?.isNotBlank() == true) {
             parentView.findViewById<TextView>(R.id.lectureHeaderSmall)?.apply {
-                visible(this)
+                this.visible()
                 text = smallHeaderTitle
             }
         }

@@ -219,7 +219,7 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
         })
         roomDatabaseViewModel.downloadCoursesAvailableEvent.observe(this, {
             if (roomDatabaseViewModel.getDownloadedCourseList().isNotEmpty() && roomDatabaseViewModel.checkValidityOfSubscription()){
-                navigateToDownLoadFragment(roomDatabaseViewModel.getSubscriptionList())
+                navigateToDownLoadFragment(roomDatabaseViewModel.subscriptionList)
             }else{
                 buildLogin()
             }
@@ -296,7 +296,7 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
                 password = passwordToLogin
                 versionInfo = CommonUtils.getVersionInfo()
                 qBankApplication?.userInfo = this
-                loginViewModel.setUserInfo(this)
+                loginViewModel.userInfo = this
             }
             //getRecaptchaClient
             if (qBankApplication.isNetworkAvailable()){
@@ -377,13 +377,13 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
      * 10 app update, and the ROGER_CPA_NOT_VALID_APP status code.
      */
     private fun showCustomDialog(callingFunction: Int) {
-        loginViewModel.setOpenedDialogId(callingFunction)
+        loginViewModel.openedDialogId = callingFunction
         if (callingFunction == 1) {
             alertDialog = showAlertDialogWithErrorCode(1,
                 "Unable to reach webserver",
                 "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                 null ) {
-                loginViewModel.setOpenedDialogId(0)
+                loginViewModel.openedDialogId = 0
                 it.dismiss()
             }
         } else if (callingFunction == USERNAME_PASSWORD_MISSING_DIALOG) {
@@ -392,7 +392,7 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
                 getString(R.string.missing_username_password_msg), false,
                 android.R.style.Theme_Material_Dialog_Alert, getString(R.string.ok),
                 null, {
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     it.dismiss()
                 })
         } else if (callingFunction == FORGOT_PASSWORD_DIALOG) {
@@ -400,10 +400,10 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
                 loginViewModel.dialogErrorMessage, false,
                 android.R.style.Theme_Material_Dialog_Alert, getString(R.string.ok),
                 getString(R.string.forgot_password_label), {
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     it.dismiss()
                 }, {
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     it.dismiss()
                     redirectUWorldSignInURL(currentFocus)
                 })
@@ -414,11 +414,11 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
             val negativeBtnText = getString(R.string.cancel)
             alertDialog = showAlertDialog(customErrorTitle,  customErrorMessage,false,
                 android.R.style.Theme_Material_Dialog_Alert, positiveBtnText,negativeBtnText,{
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     openPlayStore(packageName)
                     it.dismiss()
                 },{
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     it.dismiss()
             })
         }else if(callingFunction == QbankEnumsKotlin.HttpStatusCode.ROGER_CPA_NOT_VALID_APP.httpStatusCode){
@@ -429,11 +429,11 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
             alertDialog = showAlertDialog(
                 customErrorTitle, customErrorMessage,false,
                 android.R.style.Theme_Material_Dialog_Alert, positiveBtnText, negativeBtnText,{
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     openPlayStore(getString(R.string.roger_cpa_review_app_playstore_package_name))
                     it.dismiss()
                 },{
-                    loginViewModel.setOpenedDialogId(0)
+                    loginViewModel.openedDialogId = 0
                     it.dismiss()
                 })
         }
@@ -821,7 +821,7 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             fingerprintHandler?.stopListening()
-            loginViewModel.setRegistrationWindowShown(false)
+            loginViewModel.isRegistrationWindowShown = false
 
             if (mPopupWindow != null) {
                 if (mPopupWindow!!.isShowing) {

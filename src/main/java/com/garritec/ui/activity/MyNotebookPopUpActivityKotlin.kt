@@ -66,7 +66,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
                 }
             }
 
-            setUWorldInterfaceColorTheme(this, listViewModel.colorMode)
+            this.setUWorldInterfaceColorTheme(listViewModel.colorMode)
             setupViews()
             initObservers()
             // Only on first creation. After recreation the fragment manager restores the list

@@ -1,14 +1,19 @@
 package com.garritec.ui.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garritec.listeners.GoBackInterface;
 import com.garritec.listeners.ServiceListener;
 import com.garritec.util.AnalyticsConstantsKotlin;
+import com.garritec.util.FontManagerKotlin;
 
 /**
  * Base of every activity of the app. It holds the tag of the fragment on screen, the fragment that
@@ -88,6 +93,23 @@ public class ParentActivity extends AppCompatActivity {
             bundle.putString(AnalyticsConstantsKotlin.EventParams.P_ACTION, action);
             FirebaseAnalytics.getInstance(this).logEvent(category, bundle);
         } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Sets the app's regular font on the toolbar's title view. A toolbar without a title is left as
+     * it is.
+     */
+    public void applyFontForToolbarTitle(Activity activity, Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().equals(toolbar.getTitle())) {
+                ((TextView) child).setTypeface(FontManagerKotlin.INSTANCE.getTypeface(activity,
+                        FontManagerKotlin.FontTypeface.ROBOTO_REGULAR));
+            }
         }
     }
 }

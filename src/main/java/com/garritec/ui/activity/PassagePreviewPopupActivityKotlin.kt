@@ -33,7 +33,7 @@ class PassagePreviewPopupActivityKotlin : PopupWindowActivity() {
         // The ViewModel outlives configuration changes, so popUpMaxMinSize and tabPosition survive
         // rotation while the views are rebuilt.
         passagePreviewPopupViewModel = ViewModelProviders.of(this)[PassagePreviewPopupViewModelKotlin::class.java]
-        setUWorldInterfaceColorTheme(this, intent.getIntExtra("colorMode", QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME.colorModeId))
+        this.setUWorldInterfaceColorTheme(intent.getIntExtra("colorMode", QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME.colorModeId))
         binding = PassagePreviewPopupActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.passageWeb.settings.apply {

@@ -74,7 +74,7 @@ class PeriodicTableWindowActivityKotlin : PopupWindowActivity() {
                 .getInt("colorMode", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
         )
         if (hasUWorldInterface) {
-            setUWorldInterfaceColorTheme(this, colorMode)
+            this.setUWorldInterfaceColorTheme(colorMode)
         } else when (colorMode) {
             QbankEnumsKotlin.ColorMode.SEPIA.colorModeId -> {
                 setTheme(R.style.PearsonSepia)

@@ -240,8 +240,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
     private fun setUpObservers() {
         viewModel.exception.observe(this) { exception ->
             if (exception != null) {
-                getValidContext(this)?.let {
-                    showExceptionAlertDialog(it, exception)
+                this.getValidContext()?.let {
+                    it.showExceptionAlertDialog(exception)
                 }
             }
         }
@@ -266,7 +266,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     if (viewModel.freeTrialDivisionsList == null) {
                         viewModel.getDivisionsList(
                             topLevelProduct,
-                            getQBankId(this),
+                            this.getQBankId(),
                             true,
                             CourseFeatureUtilsKotlin.isShelfMode(qBankApplication?.subscription)
                         )
@@ -286,11 +286,11 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 } else if (CommonUtils.hasQuestionType(
                         qBankApplication,
                         topLevelProduct,
-                        getQBankId(this)
+                        this.getQBankId()
                     )
                 ) {
                     buildQuestionTypeSection()
-                } else if (CommonUtils.hasQuestionSource(getQBankId(this))) {
+                } else if (CommonUtils.hasQuestionSource(this.getQBankId())) {
                     buildQuestionSourceSection()
                 } else {
                     buildQuestionModesData()
@@ -318,7 +318,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         // dismisses.
         viewModel.onTaskAdded.observe(this) { onTaskAdded ->
             if (!onTaskAdded) {
-                shortToast(this, "Task operation failed")
+                this.shortToast("Task operation failed")
                 return@observe
             }
 

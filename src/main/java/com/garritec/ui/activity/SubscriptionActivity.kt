@@ -456,7 +456,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             if (qBankTag == null)
                 return
             when {
-                equalsIgnoreCase(qBankTag, "Dashboard") -> navigateToFragment(
+                qBankTag.equalsIgnoreCase("Dashboard") -> navigateToFragment(
                     currentFragmentTag = "Dashboard",
                     fragment =
                     if (CommonUtils.isThemisProduct(qBankApplication?.subscription?.qBankId.orZero()))
@@ -478,7 +478,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 // Themis tag uses the shared table below.
                 CommonUtils.isThemisProduct(qBankApplication?.subscription?.qBankId.orZero()) -> {
                     when {
-                        equalsIgnoreCase(qBankTag, "Practice Sessions") -> {
+                        qBankTag.equalsIgnoreCase("Practice Sessions") -> {
                             subscriptionViewModel.syllabusTypeId =
                                 SyllabusType.PRACTICE_SESSION.syllabusTypeId
                             navigateToCourseMaterialTestsFragment()
@@ -519,49 +519,49 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 fragment = PreviousTestFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Notes") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Notes") -> navigateToFragment(
                 currentFragmentTag = "NotesOverviewFragment",
                 fragment = NotesOverviewFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Score Report") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Score Report") -> navigateToFragment(
                 currentFragmentTag = "Score Report",
                 fragment = SimPerformanceFragment()
             )
 
-            equalsIgnoreCase(qBankTag, "Search") -> SubscriptionActivityNavigationHandler(
+            qBankTag.equalsIgnoreCase("Search") -> SubscriptionActivityNavigationHandler(
                 WeakReference(
                     this@SubscriptionActivity
                 )
             ).searchOnClick()
 
-            equalsIgnoreCase(qBankTag, "Reset") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Reset") -> navigateToFragment(
                 currentFragmentTag = "ResetFragment",
                 fragment = ResetFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Help") -> clickOnHelp()
+            qBankTag.equalsIgnoreCase("Help") -> clickOnHelp()
 
-            equalsIgnoreCase(qBankTag, "Logout") -> doLogout(view)
+            qBankTag.equalsIgnoreCase("Logout") -> doLogout(view)
 
-            equalsIgnoreCase(qBankTag, "Flashcards") ||
-                    equalsIgnoreCase(qBankTag, "My Decks") ->
+            qBankTag.equalsIgnoreCase("Flashcards") ||
+                    qBankTag.equalsIgnoreCase("My Decks") ->
                 showBrowseStudyView(true, "Flashcards")
 
-            equalsIgnoreCase(qBankTag, "Ready Decks") ||
-                    equalsIgnoreCase(qBankTag, "State Decks") -> showBrowseStudyView(
+            qBankTag.equalsIgnoreCase("Ready Decks") ||
+                    qBankTag.equalsIgnoreCase("State Decks") -> showBrowseStudyView(
                 false,
                 "Ready Decks"
             )
 
-            equalsIgnoreCase(qBankTag, getString(R.string.flashcard_quizzes)) -> showFlashcardQuizzesView()
+            qBankTag.equalsIgnoreCase(getString(R.string.flashcard_quizzes)) -> showFlashcardQuizzesView()
 
-            equalsIgnoreCase(qBankTag, "Settings") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Settings") -> navigateToFragment(
                 currentFragmentTag = "Settings",
                 fragment = SettingFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Cram Course") -> SubscriptionActivityNavigationHandler(
+            qBankTag.equalsIgnoreCase("Cram Course") -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showCramCoursesListOnClick(isTablet())
 
@@ -668,17 +668,17 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 view?.id.orZero()
             )
 
-            equalsIgnoreCase(qBankTag, "Reports") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Reports") -> navigateToFragment(
                 currentFragmentTag = "Reports",
                 fragment = ReportsFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Overall") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Overall") -> navigateToFragment(
                 currentFragmentTag = "Overall",
                 fragment = OverallPerformanceFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "My Notebook") -> {
+            qBankTag.equalsIgnoreCase("My Notebook") -> {
                 // The launch source is set before navigating so the notebook can read it.
                 AnalyticsConstantsKotlin.NOTEBOOK_LAUNCHED_FROM = "SubscriptionActivity"
                 navigateToFragment(
@@ -700,7 +700,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 fragment = WebinarsListFragment()
             )
 
-            equalsIgnoreCase(qBankTag, "TBS Videos") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("TBS Videos") -> navigateToFragment(
                 currentFragmentTag = "TBSVideoFragment",
                 fragment = TBSVideoFragment()
             )
@@ -813,11 +813,11 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      * names known to findAssessmentByName also count.
      */
     private fun isAssessmentsQBankTag(qBankTag: String): Boolean {
-        return (containsIgnoreCase(qBankTag, "Assessment") && !listOf(
+        return (qBankTag.containsIgnoreCase("Assessment") && !listOf(
             "CFA",
             "MBE",
             "UWorld Legal"
-        ).any { containsIgnoreCase(qBankTag, it) }) ||
+        ).any { qBankTag.containsIgnoreCase(it) }) ||
                 (subscriptionViewModel.isCategoryListScreen && (containsIgnoreCase(
                     qBankTag,
                     "Mock Exam"
@@ -1607,7 +1607,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 2 to isFreeTrial
             }
 
-            equalsIgnoreCase(destinationTag, "Glossary") -> {
+            destinationTag.equalsIgnoreCase("Glossary") -> {
                 val targetResource = currentProduct?.glossary
                 val isFreeTrial =
                     CourseFeatureUtilsKotlin.isFreeTrial(subscription, targetResource)

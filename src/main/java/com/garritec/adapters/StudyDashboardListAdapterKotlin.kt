@@ -261,8 +261,7 @@ class StudyDashboardListAdapterKotlin(
                             } else {
                                 isEnabled = true
                                 setTextColor(
-                                    getCompatColor(
-                                        resources,
+                                    resources.getCompatColor(
                                         R.color.flashcard_study_to_last_used_content_text
                                     )
                                 )
@@ -349,8 +348,7 @@ class StudyDashboardListAdapterKotlin(
                 binding.settingBtn.apply {
                     isEnabled = true
                     setTextColor(
-                        getCompatColor(
-                            resources,
+                        resources.getCompatColor(
                             R.color.flashcard_study_to_last_used_content_text
                         )
                     )

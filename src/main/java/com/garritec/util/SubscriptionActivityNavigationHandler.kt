@@ -214,8 +214,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (drawerLayout?.isDrawerOpen(GravityCompat.START) == true) {
             drawerLayout?.closeDrawer(GravityCompat.START)
         }
-        if (activity()?.usmleAdditionalSubjectsFragment != null && equalsIgnoreCase(
-                "usmleAdditionalSubjectsFragmentTag",
+        if (activity()?.usmleAdditionalSubjectsFragment != null && "usmleAdditionalSubjectsFragmentTag".equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -278,8 +277,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
     }
 
     fun clickOnHelp() {
-        if (equalsIgnoreCase(
-                "usmleAdditionalSubjectsFragmentTag",
+        if ("usmleAdditionalSubjectsFragmentTag".equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -382,8 +380,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
             // Nothing happens when the tag maps to no resource type.
             activity()?.getTargetResourceTypeId(qBankTag)?.let { (resourceTypeId, isVolumeSpecific) ->
                 val isValidVolume =
-                    if (!isVolumeSpecific) true else topLevelProduct == TopLevelProduct.CFA && equalsIgnoreCase(
-                        qBankTag,
+                    if (!isVolumeSpecific) true else topLevelProduct == TopLevelProduct.CFA && qBankTag.equalsIgnoreCase(
                         activity()?.getString(R.string.simple_sheets)
                     )
 

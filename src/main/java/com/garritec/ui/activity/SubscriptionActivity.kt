@@ -206,8 +206,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // skipped. Any later load then relaunches instead of replacing.
         if (savedInstanceState != null) {
             reLaunchActivity = true
-            if (equalsIgnoreCase(
-                    USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+            if (USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                     currentFragment
                 )
             ) {
@@ -465,8 +464,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                         EnhancedDashboardFragment()
                 )
 
-                equalsIgnoreCase(
-                    qBankTag,
+                qBankTag.equalsIgnoreCase(
                     QbankConstantsKotlin.getCreateTestTag(this@SubscriptionActivity)
                 ) -> navigateToFragment(
                     currentFragmentTag = QbankConstantsKotlin.getCreateTestTag(this@SubscriptionActivity),
@@ -484,8 +482,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                             navigateToCourseMaterialTestsFragment()
                         }
 
-                        equalsIgnoreCase(
-                            qBankTag,
+                        qBankTag.equalsIgnoreCase(
                             getString(R.string.practice_exams)
                         ) -> {
                             subscriptionViewModel.syllabusTypeId =
@@ -511,8 +508,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
 
     private fun loadDrawerItemsBasedOnCondition(qBankTag: String, view: View?, position: Int) {
         when {
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 QbankConstantsKotlin.getPreviousTestTag(this@SubscriptionActivity)
             ) -> navigateToFragment(
                 currentFragmentTag = QbankConstantsKotlin.getPreviousTestTag(this@SubscriptionActivity),
@@ -565,21 +561,17 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 WeakReference(this@SubscriptionActivity)
             ).showCramCoursesListOnClick(isTablet())
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.full_course)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 getString(R.string.course)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "11th Hour Review"
             ) -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showLecturesListOnClick(isTablet())
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "eTextbook"
             ) -> {
                 if (subscriptionViewModel.isCategoryListScreen) {
@@ -594,65 +586,54 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.simple_sheets)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.official_sample)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "Glossary"
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.handout)
             ) -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showPdfDocumentsOnClick(qBankTag)
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.nav_item_documents)
             ) -> navigateToFragment(
                 currentFragmentTag = "LLMDocumentsDashboardFragment",
                 fragment = LLMDocumentsDashboardFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Share My Progress"
             ) -> navigateToFragment(
                 currentFragmentTag = "ShareMyProgressFragment",
                 fragment = ShareMyProgressFragmentKotlin()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "SmartPath"
             ) -> navigateToFragment(
                 currentFragmentTag = "SmartPathFragment",
                 fragment = SmartPathFragmentKotlin()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Downloads"
             ) -> navigateToFragment(
                 currentFragmentTag = "DownloadLectureFragment",
                 fragment = DownloadLectureFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "News & Updates"
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).clickOnNewsAndPromotions()
 
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Lecture Notes"
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "Syllabus Notes"
             ) -> navigateToFragment(
                 currentFragmentTag = "GenerateNotesForLecturesFragment",
@@ -687,13 +668,11 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Outlines"
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).onOutlineDashboardClick()
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.events)
             ) -> navigateToFragment(
                 currentFragmentTag = "WebinarsListFragment",
@@ -705,8 +684,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 fragment = TBSVideoFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(
                     QBankStringResourceProvider.getStudyPlannerHeaderTitleResId(
                         qBankApplication?.subscription?.qBankId.orZero()
@@ -715,8 +693,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).navigateToStudyPlanChooseYourPlanTypeFragment()
 
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.medical_library)
             ) -> {
                 // Black mode reapplies the theme because displayDrawer cleared hasColorMode.
@@ -732,8 +709,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag, getString(R.string.whats_new)
+            qBankTag.equalsIgnoreCase(getString(R.string.whats_new)
             ) -> {
                 // The bundle carries the current auto-launch flag; it is true only for the
                 // automatic launch from loadCategoryForSubscription.
@@ -746,8 +722,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Course Materials"
             ) -> {
                 val bundle =
@@ -759,8 +734,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Workshops"
             ) -> {
                 val bundle = bundleOf("SYLLABUS_TYPE_ID" to SyllabusType.WORKSHOP.syllabusTypeId)
@@ -771,8 +745,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Exams"
             ) -> {
                 val bundle = bundleOf("SYLLABUS_TYPE_ID" to subscriptionViewModel.syllabusTypeId)
@@ -783,16 +756,14 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.aamc_resources)
             ) -> navigateToFragment(
                 currentFragmentTag = "AAMCExamsFragment",
                 fragment = AAMCExamsFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.header_item_study_resources)
             ) -> navigateToFragment(
                 currentFragmentTag = "StudyResourcesDashboardFragment",
@@ -818,8 +789,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             "MBE",
             "UWorld Legal"
         ).any { qBankTag.containsIgnoreCase(it) }) ||
-                (subscriptionViewModel.isCategoryListScreen && (containsIgnoreCase(
-                    qBankTag,
+                (subscriptionViewModel.isCategoryListScreen && (qBankTag.containsIgnoreCase(
                     "Mock Exam"
                 ) || CourseFeatureUtilsKotlin.findAssessmentByName(
                     qBankTag,
@@ -1449,8 +1419,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             }
             qBankApplication?.whatsNewItemList?.let {
                 for (whatsNewItem in it) {
-                    if (equalsIgnoreCase(
-                            whatsNewItem.releaseVersion,
+                    if (whatsNewItem.releaseVersion.equalsIgnoreCase(
                             packageInfo.versionName
                         )
                     ) {
@@ -1514,8 +1483,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         subscriptionViewModel.questionId = questionId
         subscriptionViewModel.topicName = topicName
         drawerLayout?.closeDrawer(Gravity.START)
-        if (usmleAdditionalSubjectsFragment != null && equalsIgnoreCase(
-                USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+        if (usmleAdditionalSubjectsFragment != null && USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -1539,8 +1507,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
     fun loadStep2CsWithData(topicId: Int, isInteractiveNotes: Boolean, adapterSelectedPosition: Int) {
         subscriptionViewModel.adapterSelectedPosition = adapterSelectedPosition
         drawerLayout?.closeDrawer(Gravity.START)
-        if (usmleAdditionalSubjectsFragment != null && equalsIgnoreCase(
-                USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+        if (usmleAdditionalSubjectsFragment != null && USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -1587,8 +1554,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
     fun getTargetResourceTypeId(destinationTag: String): Pair<Int, Boolean> {
         val currentProduct = CourseFeatureUtilsKotlin.getProductNew(qBankApplication?.subscription)
         return when {
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.official_sample)
             ) -> {
                 val targetResource = currentProduct?.officialSample
@@ -1597,8 +1563,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 4 to isFreeTrial
             }
 
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.simple_sheets)
             ) -> {
                 val targetResource = currentProduct?.formulaSheet
@@ -1614,8 +1579,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 6 to isFreeTrial
             }
 
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.handout)
             ) -> {
                 val targetResource = currentProduct?.handout

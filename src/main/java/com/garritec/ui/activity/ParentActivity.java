@@ -2,6 +2,7 @@ package com.garritec.ui.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,9 @@ public class ParentActivity extends AppCompatActivity {
     private String currentFragment;
 
     protected ServiceListener listener;
+
+    /** Receives the test timer's ticks (ui/filter/TimerThread) on the main thread. */
+    public Handler updateTimeHandler;
 
     public GoBackInterface getGoBackInterface() {
         return goBackInterface;
@@ -94,6 +98,13 @@ public class ParentActivity extends AppCompatActivity {
             FirebaseAnalytics.getInstance(this).logEvent(category, bundle);
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * Sets a user property on Firebase Analytics, e.g. the QBank in use.
+     */
+    public void setUserPropertyForFirebase(String name, String value) {
+        FirebaseAnalytics.getInstance(this).setUserProperty(name, value);
     }
 
     /**

@@ -33,4 +33,8 @@ public final class FirebaseAnalytics {
     public void logEvent(@NonNull String name, @Nullable Bundle params) {
         Log.d(TAG, "Logging event: " + name + " " + params);
     }
+
+    public void setUserProperty(@NonNull String name, @Nullable String value) {
+        Log.d(TAG, "User property: " + name + "=" + value);
+    }
 }

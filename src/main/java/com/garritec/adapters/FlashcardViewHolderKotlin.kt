@@ -52,7 +52,7 @@ class FlashcardViewHolderKotlin(private val flashcardItemBinding: FlashcardItemK
                     }
                 } else if (deckWithFlashcardsViewModelKotlin.addToExistingCard && flashcard.isDeleted.get()) {
                     if (activity != null) {
-                        (activity as Context).showAlertDialog(null, flashcardItemBinding.root.context.resources.getString(R.string.add_to_card_disabled), positiveButtonText = flashcardItemBinding.root.context.resources.getString(R.string.ok))
+                        (activity as Context).showAlertDialog(null, flashcardItemBinding.root.context.resources.getString(R.string.add_to_card_disabled), positiveLabel = flashcardItemBinding.root.context.resources.getString(R.string.ok))
                     }
                 } else {
                     when {

@@ -14,8 +14,8 @@ class JsAlertWebChromeClient : WebChromeClient() {
             view.context?.showAlertDialog(
                 "",
                 message = message ?: "",
-                negativeButtonText = "OK",
-                positiveAction = { materialDialog -> materialDialog.dismiss() }
+                negativeLabel = "OK",
+                onPositiveClick = { materialDialog -> materialDialog.dismiss() }
             )
         }
         // Confirmed even when view is null so the page's alert() call returns.

@@ -100,15 +100,15 @@ class MedicalBookmarkListRecyclerAdapter(
         // Ignores swipes reporting a position past the end of the current list.
         if (position < contents.size) {
             context.showAlertDialog(title = context.getString(R.string.delete_bookmark),
-                description = context.getString(R.string.delete_bookmark_message),
-                positiveButtonText = "Delete",
-                negativeButtonText = "Cancel",
-                positiveAction = { dialog ->
+                message = context.getString(R.string.delete_bookmark_message),
+                positiveLabel = "Delete",
+                negativeLabel = "Cancel",
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                     val content: ArticleContent = contents[position]
                     onArticleItemUpdateBookmark.invoke(true, listOf(content), false)
                 },
-                negativeAction = { dialog ->
+                onNegativeClick = { dialog ->
                     //close the dialog and restore the item
                     dialog.dismiss()
                     notifyItemChanged(position) // Reset the item view

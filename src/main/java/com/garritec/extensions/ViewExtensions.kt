@@ -225,7 +225,7 @@ inline fun SearchView.registerQueryTextListener(
                     context.showAlertDialog(
                         title = context.getString(R.string.search_error),
                         message = context.getString(R.string.minimum_search_query_length_warning),
-                        positiveButtonText = context.getString(R.string.ok)
+                        positiveLabel = context.getString(R.string.ok)
                     )
                 } else {
                     onQueryTextSubmit.invoke(trimmedQuery)

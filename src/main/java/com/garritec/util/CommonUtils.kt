@@ -3285,7 +3285,7 @@ object CommonUtils {
         this.getValidContext()?.run {
             this@showEmptyDeckNameAlert.showAlertDialog(resources.getString(R.string.error_in_deck_name),
                 resources.getString(R.string.deck_name_cannot_be_empty),
-                okText = resources.getString(R.string.ok), okClickListener = {
+                positiveLabel = resources.getString(R.string.ok), onPositiveClick = {
                 it.dismiss()
             })
         }

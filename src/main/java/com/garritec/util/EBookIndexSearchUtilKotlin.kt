@@ -144,7 +144,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 if (searchQuery.length < 3) {
                     if (!isFromSavedState) {
                         activity.showAlertDialog("Warning", "Minimum 3 characters should be entered",
-                            positiveButtonText = activity.resources.getString(R.string.ok))
+                            positiveLabel = activity.resources.getString(R.string.ok))
                     }
                     return
                 }
@@ -168,7 +168,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 if (firstHighlightPosition == -1) {
                     if (!isFromSavedState) {
                         activity.showAlertDialog("", activity.resources.getString(R.string.no_results_found),
-                            positiveButtonText = activity.resources.getString(R.string.ok))
+                            positiveLabel = activity.resources.getString(R.string.ok))
                     }
                     // Sends the same "CLEAR" signal as the clear button.
                     resultListener?.onSuccess("CLEAR")

@@ -133,9 +133,9 @@ class StudyPlannerTaskOperationHandler(
                             activity.showAlertDialog(
                                 title = activity.getString(R.string.delete_all_custom_overdue_tasks_confirmation_title),
                                 message = activity.getString(R.string.delete_all_custom_overdue_tasks_confirmation_message),
-                                positiveButtonText = activity.getString(R.string.confirm),
-                                negativeButtonText = activity.getString(R.string.cancel),
-                                positiveButtonClick = {
+                                positiveLabel = activity.getString(R.string.confirm),
+                                negativeLabel = activity.getString(R.string.cancel),
+                                onPositiveClick = {
                                     deleteCustomTasks(customTasksList)
                                 }
                             )
@@ -908,14 +908,14 @@ class StudyPlannerTaskOperationHandler(
             showAlertDialog(
                 title = getString(R.string.task_marked_as_complete),
                 message = getString(R.string.mark_practice_question_task_as_incomplete),
-                isCancelable = true,
-                positiveButtonText = getString(R.string.view_previous_tests),
-                negativeButtonText = getString(R.string.mark_as_in_complete),
-                positiveButtonClick = { dialog ->
+                cancellable = true,
+                positiveLabel = getString(R.string.view_previous_tests),
+                negativeLabel = getString(R.string.mark_as_in_complete),
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                     navigateToPreviousTest()
                 },
-                negativeButtonClick = { dialog ->
+                onNegativeClick = { dialog ->
                     dialog.dismiss()
                     viewModel.toggleMarkAsCompleteTasks(
                         listOf(userTask.subscriptionTaskUniqueId),
@@ -931,17 +931,17 @@ class StudyPlannerTaskOperationHandler(
             showAlertDialog(
                 title = getString(R.string.task_complete),
                 message = getString(R.string.review_the_test_results_for_this_task_or_resume_test),
-                isCancelable = true,
-                positiveButtonText = getString(R.string.review_results),
-                negativeButtonText = getString(R.string.resume),
-                positiveButtonClick = { dialog ->
+                cancellable = true,
+                positiveLabel = getString(R.string.review_results),
+                negativeLabel = getString(R.string.resume),
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                     navigateToTestResults(
                         testId = userTask.contentId.orZero(),
                         testName = userTask.taskName
                     )
                 },
-                negativeButtonClick = { dialog ->
+                onNegativeClick = { dialog ->
                     dialog.dismiss()
                     showConfirmResumeTestAlert(userTask)
                 }
@@ -954,14 +954,14 @@ class StudyPlannerTaskOperationHandler(
             showAlertDialog(
                 title = getString(R.string.warning),
                 message = getString(R.string.if_you_resume_this_test_your_task_will_be_marked_as_in_progress_would_you_like_to_continue),
-                isCancelable = true,
-                positiveButtonText = getString(R.string.yes),
-                negativeButtonText = getString(R.string.no),
-                positiveButtonClick = { dialog ->
+                cancellable = true,
+                positiveLabel = getString(R.string.yes),
+                negativeLabel = getString(R.string.no),
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                     launchTest(contentId = userTask.contentId.orZero(), isReview = false)
                 },
-                negativeButtonClick = { dialog ->
+                onNegativeClick = { dialog ->
                     dialog.dismiss()
                 },
             )
@@ -979,8 +979,8 @@ class StudyPlannerTaskOperationHandler(
             showAlertDialog(
                 title = getString(R.string.warning),
                 message = "This ${QbankEnumsKotlin.StudyPlannerTaskType.getAssignmentTaskTypeName(userTask.taskTypeId)} will be released and scheduled for availability ${(if (subtype == null) "soon" else "on $subtype")}.",
-                positiveButtonText = getString(R.string.ok),
-                positiveButtonClick = { dialog ->
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                 },
             )
@@ -1024,8 +1024,8 @@ class StudyPlannerTaskOperationHandler(
         validContext.showAlertDialog(
             title = userTask.taskName,
             message = userTask.criteria?.introductionMessage?.trim() ?: "",
-            positiveButtonText = validContext.getString(R.string.ok),
-            positiveButtonClick = { dialog ->
+            positiveLabel = validContext.getString(R.string.ok),
+            onPositiveClick = { dialog ->
                 dialog.dismiss()
                 if (userTask.taskStatus != StudyPlannerTaskStatus.COMPLETED.taskStatusId)
                     viewModel.toggleMarkAsCompleteTasks(

@@ -146,8 +146,8 @@ class CalendarPopupActivity : PopupWindowActivity() {
                     validContext?.showAlertDialog(
                         title = getString(R.string.warning),
                         message = message,
-                        positiveButtonTitle = getString(R.string.ok),
-                        positiveButtonClick = { dialog -> dialog.dismiss() }
+                        positiveLabel = getString(R.string.ok),
+                        onPositiveClick = { dialog -> dialog.dismiss() }
                     )
                 }
             }

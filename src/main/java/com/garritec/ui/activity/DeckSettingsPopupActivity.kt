@@ -131,7 +131,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
         val okText : String = getString(R.string.yes)
         val cancelText : String = getString(R.string.no)
         this.showAlertDialog(title,messageText,false,0,okText,cancelText,
-                positivePressed = {
+                onPositiveClick = {
                     logEvent(
                             "DeckSettingsFragment",
                             "flashcard",
@@ -141,7 +141,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
                     viewModel.setDeckSettingClosingDialogOpened(true)
                     viewModel.updateDeckSettings()
                 },
-                negativePressed = {
+                onNegativeClick = {
                     goBack()
                 })
     }

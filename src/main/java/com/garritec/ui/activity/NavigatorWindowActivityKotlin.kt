@@ -392,8 +392,8 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
             showAlertDialog(
                 title = null,
                 message = getString(R.string.must_answer_previous_question),
-                positiveButtonText = getString(R.string.ok),
-                positiveButtonClickListener = { it.dismiss() }
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = { it.dismiss() }
             )
         } else {
             viewModel.updateSelectedQuestionIndex(question)

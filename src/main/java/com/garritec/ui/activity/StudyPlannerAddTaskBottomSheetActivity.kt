@@ -565,10 +565,10 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 it.showAlertDialog(
                     title = "Warning",
                     message = "Unsaved changes detected. Are you sure you want to exit?",
-                    positiveButtonName = "Yes",
-                    negativeButtonName = "No",
-                    positiveButtonClickListener = { bottomSheetDialog?.dismiss() },
-                    negativeButtonClickListener = {
+                    positiveLabel = "Yes",
+                    negativeLabel = "No",
+                    onPositiveClick = { bottomSheetDialog?.dismiss() },
+                    onNegativeClick = {
                         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 )

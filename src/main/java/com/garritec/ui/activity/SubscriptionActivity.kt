@@ -1971,15 +1971,15 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // No confirmation is stacked on another custom dialog.
         if (supportFragmentManager.isCustomDialogAlreadyShowing()) return
         getValidContext()?.showAlertDialog(
-            alertTitle = "Change Topic?",
-            alertMessage = "You have not completed reviewing the topic.\nDo you still want to change the topic?",
-            positiveButtonText = "YES",
-            negativeButtonText = "NO",
-            onPositiveButtonClick = {
+            title = "Change Topic?",
+            message = "You have not completed reviewing the topic.\nDo you still want to change the topic?",
+            positiveLabel = "YES",
+            negativeLabel = "NO",
+            onPositiveClick = {
                 callGetSubjectReviewQuestionService()
                 it.dismiss()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }
@@ -2000,15 +2000,15 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // resumed.
         if (supportFragmentManager.isCustomDialogAlreadyShowing()) return
         getValidContext()?.showAlertDialog(
-            alertTitle = "Change Case?",
-            alertMessage = "All changes made to the current patient note will be lost. Are you sure you want to navigate away?",
-            positiveButtonText = "YES",
-            negativeButtonText = "NO",
-            onPositiveButtonClick = {
+            title = "Change Case?",
+            message = "All changes made to the current patient note will be lost. Are you sure you want to navigate away?",
+            positiveLabel = "YES",
+            negativeLabel = "NO",
+            onPositiveClick = {
                 callGetStep2CSCase(topicId, isInteractiveNotes)
                 it.dismiss()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 usmleAdditionalSubjectsFragment?.resumeTimer()
                 it.dismiss()
             })

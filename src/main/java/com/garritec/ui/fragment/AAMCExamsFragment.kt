@@ -73,8 +73,8 @@ class AAMCExamsFragment : Fragment() {
                     showAlertDialog(
                         getString(R.string.upgrade_to_unlock),
                         getString(R.string.you_do_not_have_access),
-                        okLabel =  getString(R.string.ok),
-                        onOkCallBack = {
+                        positiveLabel =  getString(R.string.ok),
+                        onPositiveClick = {
                             it.dismiss()
                         },
                     )

@@ -245,8 +245,8 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
                 view?.context?.showAlertDialog(
                     message = message,
-                    positiveButtonText = getString(R.string.ok),
-                    positiveButtonClick = DialogInterface::dismiss
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = DialogInterface::dismiss
                 )
                 result?.confirm()
                 return true
@@ -325,16 +325,16 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                 activity?.showAlertDialog(
                     title = "Flashcard not saved",
                     message = "Do you want to save the changes?",
-                    positiveButtonText = resources.getString(R.string.yes),
-                    negativeButtonText = resources.getString(R.string.no),
-                    positiveButtonClick = {
+                    positiveLabel = resources.getString(R.string.yes),
+                    negativeLabel = resources.getString(R.string.no),
+                    onPositiveClick = {
                         (currentFragment as? AddOrEditFlashCardFragmentKotlin)?.run {
                             flashcard?.let { updateOrSaveCurrentFlashCard(it) }
                             resetSavedData(this)
                         }
                         it.dismiss()
                     },
-                    negativeButtonClick = {
+                    onNegativeClick = {
                         (activity as? ParentActivity)?.backOrClose()
                         (currentFragment as? AddOrEditFlashCardFragmentKotlin)?.run {
                             resetSavedData(this@AddOrEditFlashCardFragmentKotlin)
@@ -455,8 +455,8 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
         alertDialog = getValidContext(activity).showAlertDialog(
             title = "Flashcard is Empty",
             message = "Please enter content in either front or back of the card.",
-            positiveButtonText = getString(R.string.ok),
-            positiveButtonClick = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             }
         )

@@ -719,7 +719,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     activity.showAlertDialog(
                         null,
                         message,
-                        positiveBtnText = getString(R.string.ok),
+                        positiveLabel = getString(R.string.ok),
                     )
                     // The alert dialog does not block, so the JS alert is confirmed right away
                     // rather than when OK is tapped; without confirm() the page's alert call would
@@ -2862,9 +2862,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     requireContext().showAlertDialog(
                         getString(R.string.highlights_annotations_are_turned_off),
                         getString(R.string.highlights_and_annotations_confirmation),
-                        okText = getString(R.string.ok),
-                        cancelText = getString(R.string.cancel),
-                        positiveButtonCallback = {
+                        positiveLabel = getString(R.string.ok),
+                        negativeLabel = getString(R.string.cancel),
+                        onPositiveClick = {
                             articlesDashboardViewModel.showHighlights = true
                             toggleArticleHighlightsAndAnnotations()
                             activity?.findViewById<CustomTextView>(R.id.article_highlights_slash)
@@ -2880,7 +2880,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                                 }
                             }
                         },
-                        negativeButtonCallback = { it.dismiss() }
+                        onNegativeClick = { it.dismiss() }
                     )
                 }
             }
@@ -3048,8 +3048,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     "",
                     "You do not have access.",
                     true,
-                    positiveButtonLabel = getString(R.string.ok),
-                    positiveButtonListener = { dialog -> dialog.dismiss() }
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = { dialog -> dialog.dismiss() }
                 )
             } else {
                 navigateToCreateTestFragment()

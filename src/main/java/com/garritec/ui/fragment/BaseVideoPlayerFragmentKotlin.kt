@@ -898,14 +898,14 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         activity?.showAlertDialog(
             title = getString(R.string.background_playback),
             message = getString(R.string.background_playback_message),
-            isCancelable = false,
-            posBtnText = getString(R.string.yes),
-            negBtnText = getString(R.string.no),
-            posBtnListener = {
+            cancellable = false,
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 pref.edit { putBoolean(IS_BACKGROUND_PLAYBACK_ACTIVATED_KEY, true) }
                 toggleBackgroundPlayback(isBackgroundPlaybackActivated(), true, activity)
             },
-            negBtnListener = {
+            onNegativeClick = {
                 pref.edit { putBoolean(IS_BACKGROUND_PLAYBACK_ACTIVATED_KEY, false) }
                 toggleBackgroundPlayback(isBackgroundPlaybackActivated(), true, activity)
             }

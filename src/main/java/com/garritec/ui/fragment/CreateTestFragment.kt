@@ -1305,9 +1305,9 @@ class CreateTestFragment :
                                 maxAllowedTest
                             )
                         },
-                        isCancelable = true,
-                        positiveText = resources.getString(R.string.ok),
-                        positiveClick = { dialogInterface -> dialogInterface.dismiss() })
+                        cancellable = true,
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialogInterface -> dialogInterface.dismiss() })
                 }
             }
             "QUESTION", "MULTI_SELECT_QUESTION" -> {
@@ -1521,8 +1521,8 @@ class CreateTestFragment :
             alertDialog = context.showAlertDialog(
                 title = title,
                 message =  message,
-                positiveText = getString(R.string.ok),
-                positiveCallback = {
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = {
                     OPENED_DIALOG_ID = 0
                     it.dismiss() })
         }
@@ -1768,7 +1768,7 @@ class CreateTestFragment :
         // checked.
         if (noOfQuickQuestions?.text.isNullOrBlank() || (noOfQuickQuestions?.text?.toString()?.toInt() ?: 0) < 1) {
             activity.getValidContext()?.let {
-                alertDialog = it.showAlertDialog("Invalid input", "No of questions is required", yesBtnText = resources.getString(R.string.ok))
+                alertDialog = it.showAlertDialog("Invalid input", "No of questions is required", positiveLabel = resources.getString(R.string.ok))
             }
         } else if ((noOfQuickQuestions?.text?.toString()?.toInt() ?: 0) > maxCount) {
             // An input over maxCount is cleared and the field is marked with an error, and no test
@@ -1794,7 +1794,7 @@ class CreateTestFragment :
                         divisionsList.unusedFullLengthAbstractCount == 0 && pref?.getBoolean("IS_FULL_LENGTH_POOL_EMPTY_SHOWED_BEFORE", false) == false -> {
                             // The flag is written only when the user taps Yes, so declining brings
                             // this prompt back on the next quick test.
-                            activity?.showAlertDialog(getString(R.string.no_more_passages), getString(R.string.do_you_want_to_start_test_with_skill_based_questions), yesBtnText = getString(R.string.yes), noBtnText = getString(R.string.no), onYesClick = {
+                            activity?.showAlertDialog(getString(R.string.no_more_passages), getString(R.string.do_you_want_to_start_test_with_skill_based_questions), positiveLabel = getString(R.string.yes), negativeLabel = getString(R.string.no), onPositiveClick = {
                                 pref?.edit()?.putBoolean("IS_FULL_LENGTH_POOL_EMPTY_SHOWED_BEFORE", true)?.apply()
                                 createQuickTestBasedOnPoolType(SKILL_BASED)
                             })
@@ -1826,7 +1826,7 @@ class CreateTestFragment :
         // example, with 10 requested and 4 unused, tapping Yes sets noOfQuestions to 4. Tapping No
         // starts nothing.
         if (unusedCount < (createTestCriteria?.noOfQuestions ?: 0)) {
-            activity?.showAlertDialog("Not enough passages", "There are $unusedCount unused passages available in $poolTypeText question pool. Do you want to start practice with $unusedCount passages?", yesBtnText = "Yes", noBtnText = "No", onYesClick = {
+            activity?.showAlertDialog("Not enough passages", "There are $unusedCount unused passages available in $poolTypeText question pool. Do you want to start practice with $unusedCount passages?", positiveLabel = "Yes", negativeLabel = "No", onPositiveClick = {
                 createTestCriteria?.noOfQuestions = unusedCount
                 startTestWithPoolType(poolType)
             })
@@ -3326,8 +3326,8 @@ class CreateTestFragment :
                                 customPopupWindowFragment.activity?.showAlertDialog(
                                     customPopupWindowFragment.resources.getString(R.string.no_state_selected),
                                     customPopupWindowFragment.resources.getString(R.string.no_state_selected_message),
-                                    positiveButtonText = "Yes",
-                                    onClickHandler = { _: DialogInterface ->
+                                    positiveLabel = "Yes",
+                                    onPositiveClick = { _: DialogInterface ->
                                         viewModel.closeStateSelectionPopup.call()
                                     }
                                 )

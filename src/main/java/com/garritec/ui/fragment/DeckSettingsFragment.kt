@@ -748,14 +748,14 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         requireContext().showAlertDialog(
             title = getString(R.string.apply_changes_text),
             message = getString(R.string.apply_changes_desc),
-            positiveButtonText = getString(R.string.yes),
-            negativeButtonText = getString(R.string.no),
-            positiveButtonListener = {
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 (requireActivity() as? ParentActivity)?.logEvent(TAG, "flashcard", "deck_settings", null)
                 viewModel.isDeckSettingClosingDialogOpened = true
                 viewModel.updateDeckSettings()
             },
-            negativeButtonListener = { closeDeckSettings() }
+            onNegativeClick = { closeDeckSettings() }
         )
     }
 

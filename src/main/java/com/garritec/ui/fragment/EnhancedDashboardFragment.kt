@@ -1168,10 +1168,10 @@ class EnhancedDashboardFragment : Fragment() {
             it.showAlertDialog(
                 title = getString(R.string.warning),
                 message = getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-                cancelable = true,
-                positiveButtonText = getString(R.string.yes),
-                negativeButtonText = getString(R.string.no),
-                positiveButtonCallback = {
+                cancellable = true,
+                positiveLabel = getString(R.string.yes),
+                negativeLabel = getString(R.string.no),
+                onPositiveClick = {
                     it.dismiss()
                     generateTest(
                         userTask = userTask,
@@ -1183,7 +1183,7 @@ class EnhancedDashboardFragment : Fragment() {
                         }.joinToString(separator = ",")
                     )
                 },
-                negativeButtonCallback = { it.dismiss() }
+                onNegativeClick = { it.dismiss() }
             )
         }
     }

@@ -676,8 +676,8 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         activity?.showAlertDialog(
             title = "Study Completed",
             message = "Good job! You have finished the study session for this deck.",
-            okBtnTxt = "Go to Decks",
-            okBtnClickListener = { _ ->
+            positiveLabel = "Go to Decks",
+            onPositiveClick = { _ ->
                 goBackToStudyDashboard()
             }
         )

@@ -359,8 +359,8 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                     activity.showAlertDialog(
                         title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),
-                        positiveButtonText = resources.getString(R.string.ok),
-                        onPositiveButtonClicked = { dialog ->
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialog ->
                             dialog.dismiss()
                         }
                     )
@@ -481,12 +481,12 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
         requireContext().showAlertDialog(
             title = getString(R.string.warning),
             message = getString(R.string.reset_study_deck_alert_message),
-            positiveButtonText = getString(R.string.yes),
-            onPositiveButtonClicked = {
+            positiveLabel = getString(R.string.yes),
+            onPositiveClick = {
                 resetStudyDeck(targetDeck)
             },
-            negativeButtonText = getString(R.string.no),
-            onNegativeButtonClicked = {
+            negativeLabel = getString(R.string.no),
+            onNegativeClick = {
                 it.dismiss()
             }
         )
@@ -525,9 +525,9 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             currentActivity.showAlertDialog(
                 title = getString(R.string.warning),
                 message = getString(R.string.replace_existing_custom_study_session),
-                positiveButtonText = getString(R.string.continueText).uppercase(),
-                negativeButtonText = getString(R.string.cancel).uppercase(),
-                onPositiveButtonClicked = {
+                positiveLabel = getString(R.string.continueText).uppercase(),
+                negativeLabel = getString(R.string.cancel).uppercase(),
+                onPositiveClick = {
                     viewModel.createCustomStudySession(subscriptionId, qbankId, deckId, numberOfDays, true)
                 }
             )

@@ -523,20 +523,20 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         // The dialog id is kept in the ViewModel and reset to 0 when the dialog is cancelled.
         createTestViewModel.dialogId = dialogId
         alertDialog = when (dialogId) {
-            NO_OF_QUESTION_REQUIRED -> context?.showAlertDialog("Invalid input", "No of questions is required", positiveButtonName = "OK", onCancelAction = {
+            NO_OF_QUESTION_REQUIRED -> context?.showAlertDialog("Invalid input", "No of questions is required", positiveLabel = "OK", onCancel = {
                 createTestViewModel.dialogId = 0
             })
-            6 -> context?.showAlertDialog("Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", positiveButtonName = "OK", onCancelAction = {
+            6 -> context?.showAlertDialog("Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", positiveLabel = "OK", onCancel = {
                 createTestViewModel.dialogId = 0
             })
             TEST_CREATION_ALERT -> context?.showAlertDialog("Information".toUpperCase(Locale.getDefault()), resources.getString(R.string.test_creation_info_popup),
-                    positiveButtonName = resources.getString(R.string.yes).toUpperCase(Locale.ROOT),
-                    negativeButtonName = resources.getString(R.string.no).toUpperCase(Locale.ROOT), onPositiveAction = {
+                    positiveLabel = resources.getString(R.string.yes).toUpperCase(Locale.ROOT),
+                    negativeLabel = resources.getString(R.string.no).toUpperCase(Locale.ROOT), onPositiveClick = {
                 generateTestTask()
                 it.dismiss()
-            }, onNegativeAction = {
+            }, onNegativeClick = {
                 it.dismiss()
-            }, onCancelAction = {
+            }, onCancel = {
                 createTestViewModel.dialogId = 0
             })
             else -> null
@@ -569,7 +569,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         rememberMeCheckBox = doneActionButtonLayout.findViewById(R.id.remCreateTestUserSelection)
         alertDialog = context?.showAlertDialog(null, null, customTitle = requireActivity().run {
             setDialogHeader(TextView(this))
-        }, customView = doneActionButtonLayout)
+        }, view = doneActionButtonLayout)
 
         doneActionButtonLayout.findViewById<ListView>(R.id.questionCountListView).apply {
             adapter = CreateTestPossibleQuestionCountAdapterKotlin(requireActivity(), possibleQuestionCounts)
@@ -670,7 +670,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
             if(exception.isTechnicalError()){
                 context?.showAlertDialogWithErrorCode(4)
             }else {
-                context?.showAlertDialog(exception.title, Html.fromHtml(exception.message, Html.FROM_HTML_MODE_COMPACT).toString(), positiveButtonName = getString(R.string.ok))
+                context?.showAlertDialog(exception.title, Html.fromHtml(exception.message, Html.FROM_HTML_MODE_COMPACT).toString(), positiveLabel = getString(R.string.ok))
             }
         })
         createTestViewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner, Observer {

@@ -1324,9 +1324,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         context.showAlertDialog(
             context.resources.getString(R.string.warning),
             context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveButtonText = context.resources.getString(R.string.yes),
-            negativeButtonText = context.resources.getString(R.string.no),
-            positiveButtonListener = {
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = {
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(
                     syllabusViewModel.qBankId,
@@ -1334,7 +1334,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.syllabusForFlashcard?.contentId.orZero()
                 )
             },
-            negativeButtonListener = { it.dismiss() }
+            onNegativeClick = { it.dismiss() }
         )
     }
 

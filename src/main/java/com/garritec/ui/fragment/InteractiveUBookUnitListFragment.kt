@@ -547,13 +547,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         val context = (if (pw == null) requireContext() else pw.context) ?: return
         context.showAlertDialog(title = context.resources.getString(R.string.warning),
             message = context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveText = context.resources.getString(R.string.yes),
-            negativeText = context.resources.getString(R.string.no),
-            positiveButtonAction = { dialog ->
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = { dialog ->
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(viewModel.qBankId, qBankApplication?.subscription?.subscriptionId.orZero(), viewModel.syllabusForFlashcard?.contentId.orZero())
             },
-            negativeButtonAction = { dialog -> dialog.dismiss() })
+            onNegativeClick = { dialog -> dialog.dismiss() })
     }
 
 
@@ -592,8 +592,8 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
                         // warning. Resubmitting the stored query does nothing.
                         newQuery.length < 3 -> activity?.showAlertDialog(title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),
-                        positiveText = resources.getString(R.string.ok),
-                        positiveButtonAction = { dialog -> dialog.dismiss() })
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialog -> dialog.dismiss() })
                         newQuery != viewModel.searchQuery -> binding.tvNoSearchResults.visibleOrGone(areSearchResultsEmpty(query))
                     }
                     return true

@@ -859,9 +859,9 @@ class LLMEnhancedDashboardFragment : Fragment() {
             title = getString(R.string.warning),
             message = getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
             hasNegativeButton = true,
-            positiveButtonName = getString(R.string.yes),
-            negativeButtonName = getString(R.string.no),
-            onPositiveButtonClick = {
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 it.dismiss()
                 val questionModes = QuestionMode.entries
                     .filterNot { mode ->
@@ -875,7 +875,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                     .joinToString(",")
                 generateTest(userTask, updateStudyTaskRequest, questionModes)
             },
-            onNegativeButtonClick = { it.dismiss() })
+            onNegativeClick = { it.dismiss() })
     }
 
     private fun showSummativeAssessmentPopup() {
@@ -883,8 +883,8 @@ class LLMEnhancedDashboardFragment : Fragment() {
             title = getString(R.string.summative_assessment),
             message = getString(R.string.summative_assessment_popup_message),
             hasNegativeButton = true,
-            positiveButtonName = getString(R.string.ok),
-            onPositiveButtonClick = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             })
     }

@@ -263,7 +263,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
         if (exception.isTechnicalError) {
             context.showAlertDialogWithErrorCode(4)
         } else {
-            context.showAlertDialog(exception.title, exception.message, positiveButtonText = getString(R.string.ok))
+            context.showAlertDialog(exception.title, exception.message, positiveLabel = getString(R.string.ok))
         }
     }
 

@@ -137,14 +137,14 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
         activity.getValidContext()?.showAlertDialog(
             title = getString(R.string.alert),
             message = getString(R.string.do_you_want_to_save_before_exiting),
-            buttonText1 = "Yes",
-            buttonText2 = "No",
-            positiveButtonClickListener = {
+            positiveLabel = "Yes",
+            negativeLabel = "No",
+            onPositiveClick = {
                 it.dismiss()
                 saveData()
                 closeFragment()
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
                 closeFragment()
             }

@@ -282,7 +282,7 @@ class MultiSelectCalendarViewFragment : Fragment() {
             activity?.showAlertDialog(
                 title = "No Holidays Found",
                 message = "No holidays are available in the selected plan duration.",
-                negativeButtonText = "OK"
+                negativeLabel = "OK"
             )
             return
         }

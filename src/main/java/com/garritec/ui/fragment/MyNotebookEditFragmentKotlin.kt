@@ -151,7 +151,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
                 requireContext().showAlertDialogWithErrorCode(4)
             } else {
                 requireContext().showAlertDialog(
-                    title = it.title, message = it.message, positiveButtonText = getString(R.string.ok)
+                    title = it.title, message = it.message, positiveLabel = getString(R.string.ok)
                 )
             }
         }
@@ -421,15 +421,15 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
         requireContext().showAlertDialog(
             title = getString(R.string.save_note),
             message = getString(R.string.save_note_message),
-            positiveButtonText = "Yes",
-            negativeButtonText = "No",
+            positiveLabel = "Yes",
+            negativeLabel = "No",
 
-            negativeButtonCallback = {
+            onNegativeClick = {
                 finishFragment(editViewModel.notebookForEdit.id)
                 editViewModel.isSaveNotePopVisible = false
                 it.dismiss()
             },
-            positiveButtonCallback = {
+            onPositiveClick = {
                 if (editViewModel.isNotebookDirty || listViewModel.savedNotebook != null) {
                     updateNotebookForEdit()
                 }

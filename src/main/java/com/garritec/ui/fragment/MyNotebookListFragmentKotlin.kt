@@ -1019,9 +1019,9 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             ) + getString(
                 R.string.delete_notebook_message
             ) else getString(R.string.delete_notebook_message),
-            positiveText = "Delete",
-            negativeText = "Cancel",
-            positiveAction = {
+            positiveLabel = "Delete",
+            negativeLabel = "Cancel",
+            onPositiveClick = {
                 if (newfrag is MyNotebookListFragmentKotlin) {
                     it.dismiss()
                     val notebookBean = notebookListViewModel.notebookList[position] as Notebook
@@ -1050,7 +1050,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                     }
                 }
             },
-            negativeAction = {
+            onNegativeClick = {
                 notebookListViewModel.currentNoteOperation = null
                 if (newfrag is MyNotebookListFragmentKotlin) {
                     // Rebinding the row on cancel makes it show as unchanged; this goes through
@@ -1694,7 +1694,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             } else {
                 "Unable to move content to desired location, as there can only be " + notebookListViewModel.noteBook.maxLevel + " levels of notes."
             }
-        context.showAlertDialog("Move Note", message, okButton = "Ok", onOkClick = {
+        context.showAlertDialog("Move Note", message, positiveLabel = "Ok", onPositiveClick = {
             val fragmentCurrent = getValidFragmentManager()?.findFragmentById(com.garritec.R.id.container_body)
             revertMoveForUI(oldIndex, newIndex, noteToMove, fragmentCurrent)
         })

@@ -248,7 +248,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                 if (e.isTechnicalError) {
                     requireContext().showAlertDialogWithErrorCode(4)
                 } else {
-                    requireContext().showAlertDialog(e.title, e.message, positiveButtonText = getString(R.string.ok))
+                    requireContext().showAlertDialog(e.title, e.message, positiveLabel = getString(R.string.ok))
             }
             }
         }
@@ -427,9 +427,9 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                     R.string.delete_notebook_message
                 ) else requireContext().getString(R.string.delete_notebook_message)
             },
-            positiveButtonText = "Yes",
-            negativeButtonText = "No",
-            positiveButtonClick = {
+            positiveLabel = "Yes",
+            negativeLabel = "No",
+            onPositiveClick = {
                 if (fragment is MyNotebookViewFragmentKotlin) {
                     // The position is recorded before the delete call so the view model knows
                     // which page was removed.
@@ -442,7 +442,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                         )
                     }
                 }
-            }, negativeButtonClick = { it.dismiss() }
+            }, onNegativeClick = { it.dismiss() }
         )
     }
 

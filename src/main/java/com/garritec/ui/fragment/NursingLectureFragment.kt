@@ -384,7 +384,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         }
     }

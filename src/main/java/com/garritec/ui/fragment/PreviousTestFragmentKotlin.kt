@@ -1683,8 +1683,8 @@ class PreviousTestFragmentKotlin : Fragment() {
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok),
-                positiveButtonClickListener = { dialog: DialogInterface -> forceDismiss(dialog) }
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = { dialog: DialogInterface -> forceDismiss(dialog) }
             )
         }
     }
@@ -1781,9 +1781,9 @@ class PreviousTestFragmentKotlin : Fragment() {
                 simTestTitle.capitalize()
             ),
             getString(R.string.next_test_start_message, simTestTitle),
-            positiveButtonText = getString(R.string.yes),
-            negativeButtonText = getString(R.string.no),
-            positiveButtonClickListener = { dialog: DialogInterface ->
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = { dialog: DialogInterface ->
                 if (subscriptionActivity != null) {
                     // Both buttons clear isEnded, so the prompt is not shown again on the next
                     // records load.
@@ -1799,7 +1799,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                 }
                 forceDismiss(dialog)
             },
-            negativeButtonClickListener = { dialog: DialogInterface ->
+            onNegativeClick = { dialog: DialogInterface ->
                 if (subscriptionActivity != null) {
                     subscriptionActivity!!.isEnded = false
                 }

@@ -339,7 +339,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 // open.
                 activity?.showAlertDialog(
                     "",
-                    messageStr = String.format(
+                    message = String.format(
                         resources.getString(R.string.flashcard_bulk_alert_msg),
                         if (isRestoreOption) "restore" else "delete",
                         resources.getQuantityString(
@@ -347,9 +347,9 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                             selectedCardCount
                         )
                     ),
-                    positiveButtonStr = resources.getString(if (isRestoreOption) R.string.restore else R.string.delete),
-                    negativeButtonStr = resources.getString(R.string.cancel),
-                    positiveButtonClickListener = {
+                    positiveLabel = resources.getString(if (isRestoreOption) R.string.restore else R.string.delete),
+                    negativeLabel = resources.getString(R.string.cancel),
+                    onPositiveClick = {
                         if (isRestoreOption) {
                             bulkRestore()
                         } else {

@@ -327,7 +327,7 @@ class StudyDashboardFragment : Fragment() {
                     activity?.showAlertDialog(
                         "Study Completed",
                         "Good job! You have finished the study session for this deck.",
-                        positiveButtonText = "Go to Decks"
+                        positiveLabel = "Go to Decks"
                     )
                 }
 
@@ -1365,8 +1365,8 @@ class StudyDashboardFragment : Fragment() {
             it.showAlertDialog(
                 "Error in Deck Name",
                 "Deck name cannot be empty.",
-                positiveButton = "OK",
-                positiveButtonClickListener = { dialog ->
+                positiveLabel = "OK",
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                 })
         }
@@ -1403,12 +1403,12 @@ class StudyDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             getString(R.string.warning),
             getString(R.string.reset_study_deck_alert_message),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
-            positiveButtonClickListener = {
+            positiveLabel = getString(R.string.ok),
+            negativeLabel = getString(R.string.cancel),
+            onPositiveClick = {
                 viewModel.resetStudyDeckFlashcards(deck)
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }

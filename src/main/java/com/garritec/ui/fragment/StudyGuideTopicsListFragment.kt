@@ -248,8 +248,8 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                     activity?.showAlertDialog(
                         title = binding.searchView.resources.getString(R.string.warning),
                         message = binding.searchView.resources.getString(R.string.minimum_search_query_length_warning),
-                        negativeButton = binding.searchView.resources.getString(R.string.ok),
-                        onNegativeButtonTapped = { it.dismiss() }
+                        negativeLabel = binding.searchView.resources.getString(R.string.ok),
+                        onNegativeClick = { it.dismiss() }
                     )
                 } else if (query != viewModel.searchQuery) {
                     binding.noSearchResultsErrorMsg.visibleOrGone(isSearchResultsEmpty(newQuery))

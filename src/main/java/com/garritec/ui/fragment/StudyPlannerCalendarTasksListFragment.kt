@@ -199,8 +199,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 activity.getValidContext()?.showAlertDialog(
                     "Plan Expired",
                     "Please recalibrate the plan from \"Manage Plan Settings\" menu to add a new task.",
-                    positiveButtonText = getString(R.string.ok),
-                    onPositiveButtonClick = { dialog -> dialog.dismiss() }
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = { dialog -> dialog.dismiss() }
                 )
                 return@setOnClickListener
             }
@@ -595,7 +595,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 getString(R.string.warning),
                 getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
                 true,
-                onPositiveAction = { positiveDialog ->
+                onPositiveClick = { positiveDialog ->
                     positiveDialog.dismiss()
                     /**
                      * For [UNUSED], [CUSTOM] and [ALL] question modes won't apply here.
@@ -608,11 +608,11 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                             .toList()
                             .joinToString(","))
                 },
-                onNegativeAction = { negativeDialog ->
+                onNegativeClick = { negativeDialog ->
                     negativeDialog.dismiss()
                 },
-                positiveAction = getString(R.string.yes),
-                negativeAction = getString(R.string.no)
+                onPositiveClick = getString(R.string.yes),
+                onNegativeClick = getString(R.string.no)
             )
         }
     }
@@ -1444,8 +1444,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             getString(R.string.summative_assessment),
             getString(R.string.summative_assessment_popup_message),
             isHtmlMessage = true,
-            positiveButtonText = getString(R.string.ok),
-            positiveClickListener = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             }
         )
@@ -1458,7 +1458,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         activity?.let {
             it.showAlertDialog(
                 if (isAdjustable) "Adjust Plan" else "Study Plan",
-                positiveButtonText = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
+                positiveLabel = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
                 message = getString(
                     if (isAdjustable) {
                         R.string.study_plan_adjustable_popup_message_positive
@@ -1466,14 +1466,14 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         R.string.study_plan_adjustable_popup_message_negative
                     }
                 ),
-                negativeButtonText = if (isAdjustable) getString(R.string.cancel) else "",
-                positiveClickListener = {
+                negativeLabel = if (isAdjustable) getString(R.string.cancel) else "",
+                onPositiveClick = {
                     it.dismiss()
                     if (isAdjustable) {
                         viewModel.getPlanTypeOptions(true)
                     }
                 },
-                negativeClickListener = {
+                onNegativeClick = {
                     it.dismiss()
                 }
             )

@@ -143,7 +143,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
                 context.showAlertDialog(
                     title = it.title,
                     message = it.message,
-                    positiveBtnText = getString(R.string.ok)
+                    positiveLabel = getString(R.string.ok)
                 )
             }
 

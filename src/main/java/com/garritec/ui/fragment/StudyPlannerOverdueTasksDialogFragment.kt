@@ -424,10 +424,10 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         activity?.showAlertDialog(
             getString(com.garritec.R.string.warning),
             getString(com.garritec.R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-            blurred = true, buttonText = getString(com.garritec.R.string.yes),
-            rightButtonText = getString(com.garritec.R.string.no), rightButtonCallback = {
+            blurred = true, positiveLabel = getString(com.garritec.R.string.yes),
+            positiveLabel = getString(com.garritec.R.string.no), onPositiveClick = {
                 it.dismiss()
-            }, leftButtonCallback = {
+            }, onNegativeClick = {
                 it.dismiss()
                 generateTest(task, updateStudyTaskRequest, questionModes)
             })

@@ -2152,13 +2152,13 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         context.showAlertDialog(
                 "Review Questions",
                 "Study your questions for " + (performanceDiv?.divName ?: ""),
-                positiveButtonText = "Review",
-                negativeButtonText = getString(R.string.cancel),
-                positiveButtonClick = {
+                positiveLabel = "Review",
+                negativeLabel = getString(R.string.cancel),
+                onPositiveClick = {
                     viewModel.createTestDialogOpened = false
                     navigateToCreateTestToReview(performanceDiv, viewModel.selectedDivisionType)
                 },
-                negativeButtonClick = {
+                onNegativeClick = {
                     viewModel.createTestDialogOpened = false
                 }
         )

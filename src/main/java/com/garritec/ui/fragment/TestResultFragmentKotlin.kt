@@ -2983,7 +2983,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         context.showAlertDialog(
             "",
             resources.getString(R.string.thank_you_feedback_message),
-            positiveButtonText = resources.getString(R.string.ok)
+            positiveLabel = resources.getString(R.string.ok)
         )
     }
 

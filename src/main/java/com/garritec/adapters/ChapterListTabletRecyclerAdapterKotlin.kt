@@ -91,7 +91,7 @@ class ChapterListTabletRecyclerAdapterKotlin(
             is FlatLectureDivisionFromSubjectToVideo.LectureVideo -> {
                 (holder as? SplitVideosLectureViewHolder)?.bindData(
                     lecture = item.lecture,
-                    superDivisionSeq = item.parentSubject.superDivisionSequenceId,
+                    superDivisionIndex = item.parentSubject.superDivisionSequenceId,
                     isLectureOnlySubscription = isLectureOnlySubscription,
                     isTablet = isTablet,
                     onViewLecturesClick = onViewLecturesClick,

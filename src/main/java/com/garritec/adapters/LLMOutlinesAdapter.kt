@@ -68,8 +68,8 @@ class LLMOutlinesAdapter(
                 } else {
                     binding.root.context.showAlertDialog(
                         message = "Outline file not found",
-                        additionalMsg = "Please try again later",
-                        isErrorDialog = true
+                        title = "Please try again later",
+                        dialogThemeRes = true
                     )
                 }
             }

@@ -322,7 +322,7 @@ class LectureListRecyclerAdapterKotlin(
 
             // Runs after the borrowed file is added, so the download includes it.
             LectureDownloadManager.downloadLecture(
-                lecture = lecture, isCramCourse = isCramCourse
+                lecture = lecture, isCramCourseLecture = isCramCourse
             )
         }
 

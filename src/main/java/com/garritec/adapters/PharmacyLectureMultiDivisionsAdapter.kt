@@ -220,22 +220,22 @@ class PharmacyLectureMultiDivisionsAdapter(
             when {
                 lectureVideo.isFinished -> {
                     binding.lectureProgress.setTextWithColorRes(
-                        textRes = R.string.fa_check,
-                        colorRes = R.color.green_81c573 // check color
+                        textResId = R.string.fa_check,
+                        colorResId = R.color.green_81c573 // check color
                     )
                     binding.lectureProgress.visible()
                 }
                 lectureVideo.firstLectureIdOrNull == lastViewedLectureId -> {
                     binding.lectureProgress.setTextWithColorRes(
-                        textRes = R.string.fa_location_marker,
-                        colorRes = R.color.button_background_color_default // location color
+                        textResId = R.string.fa_location_marker,
+                        colorResId = R.color.button_background_color_default // location color
                     )
                     binding.lectureProgress.visible()
                 }
                 (parentLectureSystem != null && parentLectureSystem.isLocked) -> {
                     binding.lectureProgress.setTextWithColorRes(
-                        textRes = R.string.fa_lock,
-                        colorRes = R.color.grey_a7b1c2 // lock color
+                        textResId = R.string.fa_lock,
+                        colorResId = R.color.grey_a7b1c2 // lock color
                     )
                     binding.lectureProgress.visible()
                 }
@@ -296,22 +296,22 @@ class PharmacyLectureMultiDivisionsAdapter(
                 when {
                     lectureSystem.isFinished -> {
                         setTextWithColorRes(
-                            textRes = R.string.fa_check,
-                            colorRes = R.color.green_81c573
+                            textResId = R.string.fa_check,
+                            colorResId = R.color.green_81c573
                         )
                         visible()
                     }
                     lectureSystem.subDivisionId == lastViewedSystemId -> {
                         setTextWithColorRes(
-                            textRes = R.string.fa_location_marker,
-                            colorRes = R.color.button_background_color_default
+                            textResId = R.string.fa_location_marker,
+                            colorResId = R.color.button_background_color_default
                         )
                         visible()
                     }
                     lectureSystem.isLocked -> {
                         setTextWithColorRes(
-                            textRes = R.string.fa_lock,
-                            colorRes = R.color.grey_a7b1c2
+                            textResId = R.string.fa_lock,
+                            colorResId = R.color.grey_a7b1c2
                         )
                         visible()
                     }

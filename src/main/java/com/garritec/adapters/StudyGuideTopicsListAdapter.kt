@@ -112,8 +112,8 @@ class StudyGuideTopicsListAdapter(
                                 ?: String.format(
                                     "${
                                         CommonUtils.setTimeInFormat(
-                                            videoDurationCommentText = null, videoStartPositionChange = false,
-                                            videoPlayedDuration = syllabus.currentPosition.toLong() * 1000, isHideVideoDuration = false
+                                            topLevelProduct = null, isTablet = false,
+                                            timeMillis = syllabus.currentPosition.toLong() * 1000, showHMSFormat = false
                                         )
                                     } / ${syllabus.lectureDuration}"
                                 ).apply { text = this }

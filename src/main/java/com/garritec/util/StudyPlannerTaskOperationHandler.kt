@@ -187,7 +187,7 @@ class StudyPlannerTaskOperationHandler(
                             showDeleteRecurringTaskPopUp(itemData)
                         } else {
                             viewModel.deleteTasks(
-                                subscriptionTaskUniqueIdList = listOf(itemData.subscriptionTaskUniqueId),
+                                subscriptionTaskUniqueIds = listOf(itemData.subscriptionTaskUniqueId),
                                 customTaskSettingIds = listOf(itemData.customTaskSettingsId.orZero())
                             )
                         }
@@ -237,7 +237,7 @@ class StudyPlannerTaskOperationHandler(
             .let { (customTaskSettingsIds, subscriptionTaskUniqueIds) ->
                 viewModel.deleteTasks(
                     customTaskSettingIds = customTaskSettingsIds,
-                    subscriptionTaskUniqueIdList = subscriptionTaskUniqueIds
+                    subscriptionTaskUniqueIds = subscriptionTaskUniqueIds
                 )
             }
     }
@@ -247,7 +247,7 @@ class StudyPlannerTaskOperationHandler(
         activity.showCustomPopupWindow(
             28,
             bundle = bundleOf("RECURRING_TASK_ACTION_ID" to StudyPlannerViewModel.RecurringTaskAction.DELETE.ordinal),
-            clickListener = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 when (view.tag.toString()) {
                     "POSITIVE_ACTION_BUTTON" -> {
                         // If the radio group is missing, nothing is checked, or the id matches no
@@ -272,7 +272,7 @@ class StudyPlannerTaskOperationHandler(
                             List(subscriptionTaskUniqueIds.size) { currentTask.customTaskSettingsId.orZero() }
 
                         viewModel.deleteTasks(
-                            subscriptionTaskUniqueIdList = subscriptionTaskUniqueIds,
+                            subscriptionTaskUniqueIds = subscriptionTaskUniqueIds,
                             customTaskSettingIds = customTaskSettingIds
                         )
 
@@ -514,7 +514,7 @@ class StudyPlannerTaskOperationHandler(
         val userTask = itemData as? UserTask ?: return
         isLoading.set(true)
         viewModel.getTest(
-            contentId = contentId,
+            testId = contentId,
             topLevelProduct = topLevelProduct,
             isTablet = isTablet,
             qBankId = qBankId,

@@ -370,8 +370,8 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                     if (eTextBookCount > 1) {
                         drawerFragment.populateETextBookVolumes(
                             resourceFilesList,
-                            loadEBook = false,
-                            isLectureTab = false
+                            isETextBook = false,
+                            isInitMode = false
                         )
                     }
                 }
@@ -641,8 +641,8 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                 } else {
                     drawerFragment.populateETextBookVolumes(
                         qBankApplication?.resourceFilesList,
-                        loadEBook = true,
-                        isLectureTab = false
+                        isETextBook = true,
+                        isInitMode = false
                     )
                     drawerLayout?.openDrawer(GravityCompat.START)
                 }

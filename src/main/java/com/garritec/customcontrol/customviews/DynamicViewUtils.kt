@@ -158,7 +158,7 @@ object DynamicViewUtils {
         }
 
         // Every text change reports the full current text with the flag always true.
-        editText.registerTextChangeCallback(onAfterTextChange = { s, _, _, _ ->
+        editText.registerTextChangeCallback(onTextChanged = { s, _, _, _ ->
             onValueChange?.invoke(Pair(s.toString(), true))
         })
 

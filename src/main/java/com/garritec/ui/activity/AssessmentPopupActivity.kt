@@ -219,7 +219,7 @@ class AssessmentPopupActivity : PopupWindowActivity() {
                 finish()
             } else {
                 // A success event without a test is shown as an error, and the popup stays open.
-                showAlertDialogWithErrorCode(4, okButtonClick = {
+                showAlertDialogWithErrorCode(4, onPositiveClick = {
                     it.dismiss()
                 })
             }
@@ -325,8 +325,8 @@ class AssessmentPopupActivity : PopupWindowActivity() {
         createTestCriteria?.let {
             viewModel.generateNewTest(
                 it, topLevelProduct = getTopLevelProduct(),
-                isTabletScreen = isTablet(), qBankId = getQBankId(),
-                formId = getFormId(), isNGNEnabled = CourseFeatureUtilsKotlin.isNgn(qBankApplication)
+                isTablet = isTablet(), qbankId = getQBankId(),
+                formId = getFormId(), isNgn = CourseFeatureUtilsKotlin.isNgn(qBankApplication)
             )
         }
     }

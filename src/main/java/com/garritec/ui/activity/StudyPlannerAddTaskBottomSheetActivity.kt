@@ -1245,8 +1245,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         val fragmentArgs =
             bundleOf("RECURRING_TASK_ACTION_ID" to StudyPlannerViewModel.RecurringTaskAction.EDIT.ordinal)
         showCustomPopupWindow(
-            fragmentId = 28,
-            fragmentArguments = fragmentArgs
+            dialogKey = 28,
+            bundle = fragmentArgs
         ) { clickedView, popUpWindow ->
             when (clickedView.tag.toString()) {
                 "POSITIVE_ACTION_BUTTON" -> {
@@ -1311,7 +1311,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 Pair("checkedIdsList", checkedIdsList),
                 Pair("isForFrequency", isForFrequency)
             ),
-            onClick = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 if (view.tag.toString() == "ITEM_ROOT") {
                     // This guard runs before first(), so an empty frequency list ignores the tap
                     // instead of throwing.
@@ -1373,7 +1373,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 Pair("selectedHourValue", selectedHourValue),
                 Pair("selectedMinuteValue", selectedMinuteValue)
             ),
-            onClick = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 when (view.tag.toString()) {
                     "POSITIVE_ACTION_BUTTON" -> {
                         popUpWindow.view?.rootView?.let { rootView ->
@@ -1781,8 +1781,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         }?.let {createTestCriteria ->
             val selectionCountMap = CommonUtils.getDivisionSelectionCountMap(
                 createTestCriteria = createTestCriteria,
-                divList = viewModel.divisionsList?.subjectDivisionsMap?.get(viewModel.criteria.sectionId),
-                divisionBreakdown = null
+                divisionList = viewModel.divisionsList?.subjectDivisionsMap?.get(viewModel.criteria.sectionId),
+                subjectDivisionSelectionCountMap = null
             )
             // Free trial question counts, used only when the single selected mode is "unused"
             val divisionBreakdown = qBankApplication?.run {
@@ -1801,7 +1801,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                                 else -> divList
                             }
                         },
-                        divisionBreakdown = null
+                        subjectDivisionSelectionCountMap = null
                     )
                 } else null
             }

@@ -865,8 +865,8 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         subscriptionViewModel.resendEventLiveEvent.observe(this) {
             // Popup shown once the verification e-mail has been resent
             showCustomPopupWindow(
-                popupId = 6,
-                onClickListener = { view, popupWindow ->
+                dialogKey = 6,
+                onItemClick = { view, popupWindow ->
                     val viewId = view.tag.toString()
                     (popupWindow.context as? SubscriptionActivity)?.let {
                         if ("PROFILE_SECTION" == viewId) {
@@ -1837,9 +1837,9 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 putString("expiryDate", expDate)
             }
         subscriptionActivity.showCustomPopupWindow(
-            popupId = 37,
+            dialogKey = 37,
             bundle = bundle,
-            onClickListener = { view, popupWindow ->
+            onItemClick = { view, popupWindow ->
                 val rootView = popupWindow.view?.rootView
                 if (rootView != null) {
                     val dialogCheckBox =
@@ -2019,8 +2019,8 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      */
     private fun showEmailVerificationPendingDialog() {
         subscriptionActivity.showCustomPopupWindow(
-            popupId = 5,
-            onClickListener = { view, popupWindow ->
+            dialogKey = 5,
+            onItemClick = { view, popupWindow ->
                 val viewId = view.tag.toString()
                 if ("RESEND_EMAIL" == viewId) {
                     subscriptionViewModel.resendEmailVerification()

@@ -415,7 +415,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         // Integer minutes, truncated: a totalLength of 125 gives 2. With no video file the result
         // is 0.
         return currentLecture?.let { lecture ->
-            getValidVideoFileDetails(lecture)?.totalLength?.div(60)?.toInt()
+            lecture.validVideoFileDetails?.totalLength?.div(60)?.toInt()
         } ?: 0
     }
 
@@ -426,7 +426,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         // A zero position is ignored, so the stored position is kept.
         if (contentPosition == 0L) return
         currentLecture?.let { lecture ->
-            getValidVideoFileDetails(lecture)?.apply {
+            lecture.validVideoFileDetails?.apply {
                 // Milliseconds become whole seconds (90500 becomes 90), and negative input is
                 // clamped to 0.
                 currentPosition = (contentPosition / 1000L).coerceAtLeast(0L)

@@ -19,3 +19,23 @@ sealed interface FlatLectureDivisionFromSubjectToVideo {
      */
     data class LectureVideo(val lecture: Lecture, val parentSubject: LectureSuperDivisionKotlin) : FlatLectureDivisionFromSubjectToVideo
 }
+
+/**
+ * The subject row of the flat subject-to-video list.
+ */
+fun flattenFromSubjectToVideo(subject: LectureSuperDivisionKotlin): FlatLectureDivisionFromSubjectToVideo =
+    FlatLectureDivisionFromSubjectToVideo.LectureSubject(subject)
+
+/**
+ * The video row of a lecture under its subject in the flat subject-to-video list.
+ */
+fun flattenFromSubjectToVideo(lecture: Lecture, parentSubject: LectureSuperDivisionKotlin): FlatLectureDivisionFromSubjectToVideo =
+    FlatLectureDivisionFromSubjectToVideo.LectureVideo(lecture, parentSubject)
+
+@JvmName("flattenSubjectFromSubjectToVideo")
+fun LectureSuperDivisionKotlin.flattenFromSubjectToVideo(): FlatLectureDivisionFromSubjectToVideo =
+    flattenFromSubjectToVideo(this)
+
+@JvmName("flattenLectureFromSubjectToVideo")
+fun Lecture.flattenFromSubjectToVideo(parentSubject: LectureSuperDivisionKotlin): FlatLectureDivisionFromSubjectToVideo =
+    flattenFromSubjectToVideo(this, parentSubject)

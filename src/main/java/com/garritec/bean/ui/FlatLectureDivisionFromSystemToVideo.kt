@@ -19,3 +19,15 @@ sealed interface FlatLectureDivisionFromSystemToVideo {
      */
     data class LectureVideo(val lectureTitle: LectureTopic, val parentSystem: Lecture) : FlatLectureDivisionFromSystemToVideo
 }
+
+/**
+ * The system row of a lecture in the flat system-to-video list.
+ */
+fun Lecture.flattenFromSystemToVideo(): FlatLectureDivisionFromSystemToVideo =
+    FlatLectureDivisionFromSystemToVideo.LectureSystem(this)
+
+/**
+ * The video row of a lecture title under its system in the flat system-to-video list.
+ */
+fun LectureTopic.flattenFromSystemToVideo(parentSystem: Lecture): FlatLectureDivisionFromSystemToVideo =
+    FlatLectureDivisionFromSystemToVideo.LectureVideo(this, parentSystem)

@@ -44,7 +44,7 @@ import com.garritec.util.CustomException
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.PharmacyLectureListViewModelKotlin
 import com.garritec.viewmodel.PharmacyLectureViewModelKotlin
-import com.garritec.viewmodel.getValidVideoFileDetails
+import com.garritec.viewmodel.validVideoFileDetails
 import kotlinx.coroutines.launch
 
 class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
@@ -214,7 +214,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
     private fun navigateToFeedbackPopup() {
         val lectureId = lectureViewModel.lectureIdByLevel3DivisionTimestamp
         // hasVideos is true whenever a valid video file exists for the current lecture.
-        val hasVideos = lectureViewModel.currentLecture?.getValidVideoFileDetails() != null
+        val hasVideos = lectureViewModel.currentLecture?.validVideoFileDetails != null
         val bundle = bundleOf(
             "shouldUseVideoFeedback" to true,
             "colorMode" to colorMode,

@@ -14,6 +14,7 @@ import com.garritec.R;
 import com.garritec.bean.Flashcard;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.listeners.ViewFlashcardClickListener;
+import com.garritec.util.FlashcardColorMode;
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin;
 
 /**
@@ -32,14 +33,11 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
   @NonNull
   public final ImageView flashcardMediaImage;
 
-  @NonNull
-  public final android.view.View inflate;
-
   @Bindable
   protected ViewFlashcardClickListener mClickListener;
 
   @Bindable
-  protected Object mColorMode;
+  protected FlashcardColorMode mColorMode;
 
   @Bindable
   protected Flashcard mFlashcard;
@@ -54,14 +52,12 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
       CardView cardView,
       CustomTextView flashcardFrontText,
       android.view.View flashcardItemMaster,
-      ImageView flashcardMediaImage,
-      android.view.View inflate) {
+      ImageView flashcardMediaImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
     this.flashcardFrontText = flashcardFrontText;
     this.flashcardItemMaster = flashcardItemMaster;
     this.flashcardMediaImage = flashcardMediaImage;
-    this.inflate = inflate;
   }
 
   public abstract void setClickListener(@Nullable ViewFlashcardClickListener clickListener);
@@ -71,10 +67,10 @@ public abstract class FlashcardItemKotlinBinding extends ViewDataBinding {
     return mClickListener;
   }
 
-  public abstract void setColorMode(@Nullable Object colorMode);
+  public abstract void setColorMode(@Nullable FlashcardColorMode colorMode);
 
   @Nullable
-  public Object getColorMode() {
+  public FlashcardColorMode getColorMode() {
     return mColorMode;
   }
 

@@ -24,6 +24,7 @@ import com.garritec.adapters.QuestionNumberAdapterKotlin
 import com.garritec.bean.Question
 import com.garritec.config.QbankApplication
 import com.garritec.extensions.getQBankId
+import com.garritec.extensions.qBankId
 import com.garritec.extensions.getTopLevelProduct
 import com.garritec.extensions.gone
 import com.garritec.extensions.invisible
@@ -392,8 +393,8 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
             showAlertDialog(
                 title = null,
                 message = getString(R.string.must_answer_previous_question),
-                positiveButtonText = getString(R.string.ok),
-                positiveButtonClickListener = { it.dismiss() }
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = { it.dismiss() }
             )
         } else {
             viewModel.updateSelectedQuestionIndex(question)

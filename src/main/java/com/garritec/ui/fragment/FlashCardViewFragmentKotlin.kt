@@ -373,7 +373,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
             if (!lectureFlashcards.isNullOrEmpty()) {
                 viewFlashCardViewModel.flashCardList.addAll(lectureFlashcards)
             }
-            deckWithFlashcardsViewModel.setSavedLectureFlashcards(lectureFlashcards)
+            deckWithFlashcardsViewModel.savedLectureFlashcards = lectureFlashcards
         }
 
         // Lecture cards are always treated as not belonging to a user deck.
@@ -676,8 +676,8 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         activity?.showAlertDialog(
             title = "Study Completed",
             message = "Good job! You have finished the study session for this deck.",
-            okBtnTxt = "Go to Decks",
-            okBtnClickListener = { _ ->
+            positiveLabel = "Go to Decks",
+            onPositiveClick = { _ ->
                 goBackToStudyDashboard()
             }
         )

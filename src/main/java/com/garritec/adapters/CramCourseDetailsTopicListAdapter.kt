@@ -137,7 +137,7 @@ class CramCourseDetailsTopicListAdapter(
 		notifyItemChanged(chapterIndex)
 		
 		if (shouldExpand) {
-			val flydLectures = lectures.map { flattenFromSubjectToVideo(it, chapter) }
+			val flydLectures = lectures.map { it.flattenFromSubjectToVideo(chapter) }
 			flatDivisions.addAll(nextItemIndex, flydLectures)
 			notifyItemRangeInserted(nextItemIndex, flydLectures.size)
 		} else {

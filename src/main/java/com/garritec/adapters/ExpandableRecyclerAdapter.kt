@@ -110,6 +110,16 @@ abstract class ExpandableRecyclerAdapter<P : Parent<P>, PVH : ParentViewHolder<P
     }
 
     /**
+     * Collapses every expanded top-level node.
+     */
+    fun collapseAllParents() {
+        for (index in parentList.indices.reversed()) {
+            val position = currentRows().indexOfFirst { it.isTopLevel && it.parentPosition == index }
+            if (position >= 0) collapseView(position)
+        }
+    }
+
+    /**
      * Records that the expanded node at nodeDepth is shown at position.
      */
     fun populateNodeDepthPosMap(nodeDepth: Int, position: Int) {

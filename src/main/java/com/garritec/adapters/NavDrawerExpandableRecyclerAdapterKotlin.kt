@@ -15,7 +15,7 @@ class NavDrawerExpandableRecyclerAdapterKotlin(
         private val qbankApplication: QbankApplication,
         navDrawerList: List<NavDrawerKotlin>,
         private val isSim: Boolean,
-        private val onItemClick: (View?, Int, Any?) -> Unit
+        private val onItemClick: (View, Int, Any) -> Unit
 ) : ExpandableRecyclerAdapter<NavDrawerKotlin, NavDrawerParentTopicHolderKotlin, NavDrawerChildTopicHolderKotlin>(navDrawerList) {
     private val mInflater: LayoutInflater
     private var pos = 0

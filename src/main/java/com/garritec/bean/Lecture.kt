@@ -96,24 +96,24 @@ data class Lecture(
     }
 
     fun getCurrentSeekPosInSecond(): Int {
-        return getValidVideoFile()?.currentPosition?.toInt() ?: 0
+        return validVideoFile?.currentPosition?.toInt() ?: 0
     }
 
     fun getTotalVideoSeekInSecond(): Int {
-        return getValidVideoFile()?.totalLength?.toInt() ?: 0
+        return validVideoFile?.totalLength?.toInt() ?: 0
     }
 
-    fun getVideoFiles() = lectureFileList?.filter {
+    val videoFiles get() = lectureFileList?.filter {
         it.typeId == LectureFileStorageType.WEB_VIDEO.fileStorageTypeId
     }
 
     // Reads the type-keyed map, not lectureFileList. A lecture whose map is null reports 0 seek
     // and total here even when its list holds a video.
-    fun getValidVideoFile(): LectureFileDetails? {
+    val validVideoFile: LectureFileDetails? get() {
         return lectureFileDetailsMap?.get(LectureFileStorageType.WEB_VIDEO.fileStorageTypeId)
     }
 
-    fun hasVideo() = !getVideoFiles().isNullOrEmpty()
+    fun hasVideo() = !videoFiles.isNullOrEmpty()
 
     // True whenever no web video is listed, including a null or empty list. It does not check that
     // an ebook exists.
@@ -127,7 +127,7 @@ data class Lecture(
         it.typeId == LectureFileStorageType.HTML_DOCUMENT.fileStorageTypeId
     }
 
-    fun getSubTitleFileList() = lectureFileList?.filter {
+    val subTitleFileList get() = lectureFileList?.filter {
         it.typeId == LectureFileStorageType.SUBTITLE.fileStorageTypeId
     }
 

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.google.android.material.tabs.TabLayout;
 
 /**
  * Holds the views of the download_lecture_fragment layout.
@@ -26,13 +25,13 @@ public abstract class DownloadLectureFragmentBinding extends ViewDataBinding {
   public final LinearLayout lectureCourseLayout;
 
   @NonNull
-  public final TabLayout tabLayoutMaster;
+  public final TabLayoutBinding tabLayoutMaster;
 
   protected DownloadLectureFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout cramCourseLayout,
       CustomTextView cramCourseTV,
       LinearLayout lectureCourseLayout,
-      TabLayout tabLayoutMaster) {
+      TabLayoutBinding tabLayoutMaster) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cramCourseLayout = cramCourseLayout;
     this.cramCourseTV = cramCourseTV;

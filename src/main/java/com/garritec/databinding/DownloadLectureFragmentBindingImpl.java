@@ -14,12 +14,15 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, 
+            new String[] {"tab_layout"},
+            new int[] {4},
+            new int[] {com.garritec.R.layout.tab_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.cramCourseLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.cramCourseTV, 2);
         sViewsWithIds.put(com.garritec.R.id.lectureCourseLayout, 3);
-        sViewsWithIds.put(com.garritec.R.id.tabLayoutMaster, 4);
     }
     // views
     @NonNull
@@ -33,10 +36,11 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
-            , (com.google.android.material.tabs.TabLayout) bindings[4]
+            , (com.garritec.databinding.TabLayoutBinding) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.tabLayoutMaster);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,6 +50,7 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        tabLayoutMaster.invalidateAll();
         requestRebind();
     }
 
@@ -56,6 +61,9 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
                 return true;
             }
         }
+        if (tabLayoutMaster.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -64,6 +72,12 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
         boolean variableSet = true;
         variableSet = false;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        tabLayoutMaster.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -80,6 +94,7 @@ public class DownloadLectureFragmentBindingImpl extends DownloadLectureFragmentB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(tabLayoutMaster);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

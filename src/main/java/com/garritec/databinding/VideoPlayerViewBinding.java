@@ -23,7 +23,7 @@ public abstract class VideoPlayerViewBinding extends ViewDataBinding {
   public final android.view.View fullScreenPlayerBtnFromPip;
 
   @NonNull
-  public final android.view.View lectureVideoTab;
+  public final com.google.android.material.tabs.TabLayout lectureVideoTab;
 
   @NonNull
   public final Button maximizePlayerButton;
@@ -46,7 +46,7 @@ public abstract class VideoPlayerViewBinding extends ViewDataBinding {
   protected VideoPlayerViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button closePipButton,
       android.view.View fullScreenPlayerBtnFromPip,
-      android.view.View lectureVideoTab,
+      com.google.android.material.tabs.TabLayout lectureVideoTab,
       Button maximizePlayerButton,
       android.view.View pauseVideoBtnInPip,
       android.view.View playVideoBtnInPipMode,

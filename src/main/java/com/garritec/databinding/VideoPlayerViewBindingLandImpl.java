@@ -37,7 +37,7 @@ public class VideoPlayerViewBindingLandImpl extends VideoPlayerViewBinding  {
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.google.android.material.tabs.TabLayout) bindings[3]
             , (android.widget.Button) bindings[4]
             , (android.view.View) bindings[5]
             , (android.view.View) bindings[6]

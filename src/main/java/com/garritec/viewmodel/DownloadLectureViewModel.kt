@@ -225,7 +225,7 @@ class DownloadLectureViewModel : BaseViewModelKotlin() {
      * Only active subscriptions that have at least one downloaded lecture become tabs, in
      * subscriptionList order.
      */
-    fun getTabArray(): MutableList<Pair<Int, String>> {
+    val tabArray: MutableList<Pair<Int, String>> get() {
         tabList.clear()
         val list = subscriptionList
             .mapNotNull { subscription ->

@@ -239,7 +239,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             useWideViewPort = true
             allowFileAccess = true
         }
-        setInitializeActionModeWithNoMenu(true)
+        initializeActionModeWithNoMenu = true
         addJavascriptInterface(AddOrEditFlashCardInterface(), "addEditFlashCard")
         webChromeClient = object : WebChromeClient() {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
@@ -279,9 +279,9 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             val customDialogFragment = CustomDialogFragment()
             customDialogFragment.title = "Add To Flashcard"
             customDialogFragment.message = "Please select which side you wish to add your selected content. "
-            customDialogFragment.setPositiveButtonText("Back")
-            customDialogFragment.setNegativeButtonText("Front")
-            customDialogFragment.setDisplayNeutralButton(true)
+            customDialogFragment.positiveButtonText = "Back"
+            customDialogFragment.negativeButtonText = "Front"
+            customDialogFragment.displayNeutralButton = true
             val onClickListener =
                 DialogInterface.OnClickListener { _, which ->
                     val currentFragment = fm.findFragmentById(R.id.container_body)
@@ -310,9 +310,9 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                         }
                     }
                 }
-            customDialogFragment.setPositiveButtonClick(onClickListener)
-            customDialogFragment.setNegativeButtonClick(onClickListener)
-            customDialogFragment.setNeutralButtonClick(onClickListener)
+            customDialogFragment.positiveButtonClick = onClickListener
+            customDialogFragment.negativeButtonClick = onClickListener
+            customDialogFragment.neutralButtonClick = onClickListener
             customDialogFragment.show(activity)
         }
     }
@@ -602,7 +602,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             getDecksViewModel.initializeApiService(this)
         }
         getDecksViewModel.isTestMode = deckWithFlashcardsViewModel.isTestMode.get()
-        getDecksViewModel.setContentId(deckWithFlashcardsViewModel.contentId)
+        getDecksViewModel.contentId = deckWithFlashcardsViewModel.contentId
     }
 
     private fun updateFromBundle(bundle: Bundle) {

@@ -143,6 +143,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     lateinit var articleFlashcardViewModel: LectureFlashCardViewModelKotlin
 
     private val subscriptionActivity by lazy { activity as? SubscriptionActivity }
+    private val qBankApplication get() = activity?.qBankApplicationContext()
     private val parentActivity by lazy { activity as? ParentActivity }
     private val qBankApplication by lazy { activity?.qBankApplicationContext() }
     /**
@@ -399,7 +400,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             }
 
             articlesDashboardViewModel.onUpdateArticleDetailsContentById.observe(viewLifecycleOwner) { content ->
-                articleFlashcardViewModel.setInitialFlashCardCallDone(false)
+                articleFlashcardViewModel.isInitialFlashCardCallDone = false
                 refreshArticleDetailsPage(content)
             }
 
@@ -476,9 +477,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     val question = articlesDashboardViewModel.currentQuestion
                     // The subscription id falls back to 0 when the application or subscription is
                     // null.
-                    viewModel.getAddQuestionFlashcard(question, getQBankApplication()?.subscription?.subscriptionId.orZero())
+                    viewModel.getAddQuestionFlashcard(question, qBankApplication?.subscription?.subscriptionId.orZero())
                 }else {
-                    viewModel.getAddArticleFlashcard(viewModel.currentArticleDetails, getQBankApplication()?.subscription?.subscriptionId.orZero())
+                    viewModel.getAddArticleFlashcard(viewModel.currentArticleDetails, qBankApplication?.subscription?.subscriptionId.orZero())
 
                 }
                 showFlashCardPopup(flashCard, null, QbankEnumsKotlin.FlashcardEvent.SEE_ALL)
@@ -501,7 +502,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     // Falls back to an empty library id when the application or subscription is
                     // null.
                     articlesDashboardViewModel.saveBookmarkArticles(
-                        getQBankApplication()?.subscription?.articlesLibraryId.orEmpty(),
+                        qBankApplication?.subscription?.articlesLibraryId.orEmpty(),
                         bookmarksList
                     )
                     isBookmarked = updatedValue
@@ -526,7 +527,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         backButton.visible()
         backButton.setOnClickListener { onBackToPreviousClick() }
 
-        getSubscriptionActivity()?.hideSpecificToolbarOptions(
+        subscriptionActivity?.hideSpecificToolbarOptions(
             R.id.message_title, R.id.article_mark_as_read_button,
             R.id.circle_check_button, R.id.article_home_button, R.id.article_settings_button
         )
@@ -623,7 +624,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     private fun refreshArticleDetailsPage(targetArticleContent: ArticleContent?) {
         // Does nothing when there is no target article or no subscription.
         targetArticleContent ?: return
-        val subscription = getQBankApplication()?.subscription ?: return
+        val subscription = qBankApplication?.subscription ?: return
         articlesDashboardViewModel.onHighlightArticleHeaderRequest.value = null
 
         showOrHideBottomMenuPanel(visible = false, skipAnimation = true)
@@ -666,9 +667,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             initializeWebView(
                 product = activity?.getTopLevelProduct(), isResetWebView = false,
                 isTablet = isTablet(), isComments = true,
-                isUserDecksEnabled = CourseFeatureUtilsKotlin.isUserDecksEnabled(getQBankApplication()?.subscription),
+                isUserDecksEnabled = CourseFeatureUtilsKotlin.isUserDecksEnabled(qBankApplication?.subscription),
                 isProductEligibleForNotebook = CourseFeatureUtilsKotlin.isProductEligibleForNotebook(
-                    getQBankApplication()?.subscription
+                    qBankApplication?.subscription
                 )
             )
 
@@ -676,7 +677,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             isVerticalScrollBarEnabled = false
 
             // Locked articles get no selection menu.
-            setDisplayMenuOnWebView(!articleDetails.isLocked)
+            displayMenuOnWebView = !articleDetails.isLocked
 
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
@@ -692,7 +693,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
                     // These steps act on the page content, so they wait until loading has
                     // finished.
-                    toggleArticleDefinitions(isShowDefinitionEnabled())
+                    toggleArticleDefinitions(isShowDefinitionEnabled)
                     uppercaseArticleHeaders()
                     retrievePreviousSearchResults()
                     initHighlightJS()
@@ -821,7 +822,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 append("</div>")
                 append(buildUpgradeAlertBox(articleDetails.isLocked))
                 val isFromTestScreen = articlesDashboardViewModel.isFromTestScreen
-                val isPracticeMaterialAreLoaded = getQBankApplication()?.subscription
+                val isPracticeMaterialAreLoaded = qBankApplication?.subscription
                 if (viewModel.isDisplayPracticeMaterials(isFromTestScreen, isPracticeMaterialAreLoaded)) {
                     append(buildPracticeMaterialsHTML())
                 }
@@ -990,7 +991,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
               <div class="actions">
                ${ if(!articleDetails?.linkedQuestions.isNullOrEmpty()){
                 if(  CourseFeatureUtilsKotlin.isFreeTrial(
-                        getQBankApplication()?.subscription,  getQBankApplication()?.subscription?.productNew?.testBank)
+                        qBankApplication?.subscription,  qBankApplication?.subscription?.productNew?.testBank)
                 ){
                     """
                        <button style="opacity: 0.4" onClick ="articleDetailsInterface.onPracticeTestClick()">
@@ -1314,7 +1315,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         binding.articleView.evaluateJavascript("changeFontSize($currentFontSize)", null)
 
         // With no preferences available the new size still applies on screen but is not saved.
-        getFontSizePref()?.edit {
+        fontSizePref?.edit {
             putInt("FONT_SIZE_PTS", currentFontSize)
         }
     }
@@ -1352,13 +1353,13 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
      */
     private fun applyColorModeChange(targetColorModeId: Int) {
         colorMode = targetColorModeId
-        getColorPref()?.edit { putInt("colorMode", colorMode) }
+        colorPref?.edit { putInt("colorMode", colorMode) }
         binding.articleView.evaluateJavascript("changeBackGroundColorForModeChange($colorMode)", null)
         applyNewTheme()
     }
 
     private fun applyNewTheme() {
-        getSubscriptionActivity()?.setActivityTheme()
+        subscriptionActivity?.setActivityTheme()
         applyInstantThemeChangesOnBackgroundColor(binding)
         applyInstantThemeChangesOnTextColor(binding)
         // On phones the table of contents bottom sheet is rebuilt from the current headers, so it
@@ -1516,18 +1517,18 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
     private fun setupSwitchButton(switchButton: SwitchCompat, prefKey: String) {
         // A missing preference, or no preferences at all, leaves the switch unchecked.
-        switchButton.isChecked = getColorPref()?.getBoolean(prefKey, false) ?: false
+        switchButton.isChecked = colorPref?.getBoolean(prefKey, false) ?: false
         switchButton.setOnCheckedChangeListener { _, isChecked ->
             setIsSwitchButtonEnabled(isChecked, prefKey)
         }
     }
 
     private fun setIsSwitchButtonEnabled(isEnabled: Boolean, prefToSet: String) {
-        getColorPref()?.edit { putBoolean(prefToSet, isEnabled) }
+        colorPref?.edit { putBoolean(prefToSet, isEnabled) }
         // If add to flashcard is enabled then, the enable append to existing card preferences
         // should be true and vice versa
         if (prefToSet == "isAddToFlashcardEnabled") {
-            getColorPref()?.edit { putBoolean("enableAddToExistingCard", isEnabled) }
+            colorPref?.edit { putBoolean("enableAddToExistingCard", isEnabled) }
         }
 
 
@@ -1712,7 +1713,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             defaultHighlightColor: String
     ) {
         changeViewsOnHighlightSelect(settingsBinding)
-        getColorPref()?.edit()?.apply {
+        colorPref?.edit()?.apply {
             putString("defaultHighlightColor", defaultHighlightColor)
             apply()
         }
@@ -1989,7 +1990,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         }
 
         // Without an application object no save is attempted, but the reset below still runs.
-        getQBankApplication()?.let {
+        qBankApplication?.let {
             if (context.isNetworkAvailable()) {
                 viewModel.saveHighlightsAndAnnotations(
                     it.subscription.articlesLibraryId ?: "",
@@ -2032,14 +2033,14 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         val flashcard: Flashcard
         var text: String? = null
         if (articlesDashboardViewModel.isFromTestScreen) {
-            val currentQuestion = articlesDashboardViewModel.getCurrentQuestion()
+            val currentQuestion = articlesDashboardViewModel.currentQuestion
             flashcard =
-                viewModel.getAddQuestionFlashcard(currentQuestion, getQBankApplication()?.subscription?.subscriptionId.orZero())
+                viewModel.getAddQuestionFlashcard(currentQuestion, qBankApplication?.subscription?.subscriptionId.orZero())
         } else {
             val currentArticleDetails = viewModel.currentArticleDetails
             flashcard =
                 viewModel.getAddArticleFlashcard(
-                    currentArticleDetails, getQBankApplication()?.subscription?.subscriptionId.orZero())
+                    currentArticleDetails, qBankApplication?.subscription?.subscriptionId.orZero())
         }
 
         val event: FlashcardEvent
@@ -2078,7 +2079,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 intent.putExtra("selectedDeckPosition", articleFlashcardViewModel.selectedDeckPosition)
                 intent.putParcelableArrayListExtra("deckList", articleFlashcardViewModel.deckList as ArrayList<out Parcelable?>)
                 if (articlesDashboardViewModel.isFromTestScreen) {
-                    val currentQuestion = articlesDashboardViewModel.getCurrentQuestion()
+                    val currentQuestion = articlesDashboardViewModel.currentQuestion
                     // The question title is sent as a tag only when the card gets front text, or
                     // gets back text while creating a new card. Otherwise the tag extra is null.
                     val tag = if (flashcard.frontText.get().isNullOrEmpty().not() || (flashcard.backText.get().isNullOrEmpty().not() && !viewModel.addToExistingFlashcard)) {
@@ -2173,7 +2174,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     private fun onBackToDashboardWithSearchClick(searchState: ArticleSearchState) {
         viewModel.bottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
-        getSubscriptionActivity()?.let { subscriptionActivity ->
+        subscriptionActivity?.let { subscriptionActivity ->
             if (!isTablet()) {
                 subscriptionActivity.setDrawerUnlocked()
                 subscriptionActivity.hideSpecificToolbarOptions(R.id.message_details_header)
@@ -2186,12 +2187,12 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Search, panel and back-stack state are reset before leaving so a later visit starts
         // clean.
         viewModel.resetSearch()
-        viewModel.setBottomMenuPanelOpened(false)
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.backStackDeque.clear()
         articlesDashboardViewModel.clearSearchInBookmarks()
         articlesDashboardViewModel.clearSearchVariables()
 
-        getSubscriptionActivity()?.let {
+        subscriptionActivity?.let {
             // On tablets this is null, so the drawer and toolbar are left unchanged there.
             val tabletActivity = if (isTablet()) null else it
             tabletActivity?.let { activity ->
@@ -2260,8 +2261,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 if (!isTablet()) {
                     // Registers this fragment only when no handler is set, so an existing back
                     // handler is not replaced.
-                    if (getParentActivity()?.getGoBackInterface() == null) {
-                        getParentActivity()?.setGoBackInterface(this)
+                    if (parentActivity?.getGoBackInterface() == null) {
+                        parentActivity?.setGoBackInterface(this)
                     }
                 }
             }
@@ -2278,7 +2279,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             // With nothing left on the deque there is no earlier article to return to, so the back
             // handler is removed.
             if (articlesDashboardViewModel.backStackDeque.isEmpty()) {
-                getParentActivity()?.setGoBackInterface(null)
+                parentActivity?.setGoBackInterface(null)
             }
         }
 
@@ -2314,7 +2315,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
     private fun onMarkAsReadClick() {
         viewModel.currentArticleDetails?.let { articleDetails ->
-            getQBankApplication()?.let { qBankApplication ->
+            qBankApplication?.let { qBankApplication ->
                 val userArticleID = viewModel.currentArticleDetails?.userArticleInfo?.id ?: ""
                 val articleId: Int = viewModel.currentArticleDetails?.articleId ?: 0
                 val articleName: String = viewModel.currentArticleDetails?.articleObjectId ?: ""
@@ -2606,9 +2607,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             jsScript.append("highlight = new Highlight('")
                 .append(highlights)
                 .append("', ")
-            viewModel.setArticleAnnotationList(annotations.orEmpty().toMutableList())
+            viewModel.articleAnnotationList = annotations.orEmpty().toMutableList()
             jsScript.append(Gson().toJson(annotations))
-            val currentArticleAnnotation = viewModel.getSelectedArticleAnnotation()
+            val currentArticleAnnotation = viewModel.selectedArticleAnnotation
             // The extra constructor arguments are added only when an annotation is selected.
             currentArticleAnnotation?.let {
                 jsScript.append(", ").append(viewModel.highlightList).append(", ")
@@ -2648,8 +2649,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // calls never get null.
         val title = definition.definitionTitle ?: ""
         val definitionText = definition.definitionText ?: ""
-        val isUserDecksFeatureAvailable = CourseFeatureUtilsKotlin.isUserDecksEnabled(getQBankApplication()?.subscription)
-        val isNotebookAvailable = CourseFeatureUtilsKotlin.isProductEligibleForNotebook(getQBankApplication()?.subscription)
+        val isUserDecksFeatureAvailable = CourseFeatureUtilsKotlin.isUserDecksEnabled(qBankApplication?.subscription)
+        val isNotebookAvailable = CourseFeatureUtilsKotlin.isProductEligibleForNotebook(qBankApplication?.subscription)
 
         definitionPopupView.findViewById<View>(R.id.vertical_bar).visibleOrGone(isUserDecksFeatureAvailable)
         // The second divider only appears when both the flashcard and notebook options are
@@ -2770,8 +2771,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         super.onStop()
         // This only clears the handler while this fragment is still the registered one, so another
         // fragment's registration is left in place.
-        if (getParentActivity()?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion()) {
-            getParentActivity()?.goBackInterface = null
+        if (parentActivity?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion()) {
+            parentActivity?.goBackInterface = null
         }
         activeToast?.cancel()
         activeToast = null
@@ -3043,7 +3044,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         @JavascriptInterface
         fun onPracticeTestClick() {
             // Free-trial subscriptions get an alert instead of test creation.
-            if (CourseFeatureUtilsKotlin.isFreeTrial(getQBankApplication()?.subscription, getQBankApplication()?.subscription?.productNew?.testBank)) {
+            if (CourseFeatureUtilsKotlin.isFreeTrial(qBankApplication?.subscription, qBankApplication?.subscription?.productNew?.testBank)) {
                 activity?.showAlertDialog(
                     "",
                     "You do not have access.",

@@ -26,8 +26,8 @@ abstract class BaseFragment : Fragment() {
     protected var qBankId: Int = 0
     protected lateinit var topLevelProduct: QbankEnumsKotlin.TopLevelProduct
 
-    protected fun getQBankApplication(): QbankApplication? =
-        activity?.qBankApplicationContext()
+    protected val qBankApplication: QbankApplication?
+        get() = activity?.qBankApplicationContext()
 
     protected var isTablet = false
 

@@ -99,13 +99,13 @@ class ChapterListFragmentKotlin : Fragment() {
         return when {
             arguments?.containsKey(LECTURE_OR_CRAM_COURSE_KEY) == true -> {
                 val toolbar: Toolbar? = activity?.findViewById(R.id.toolbar)
-                val cramCourseTypeId = QbankEnumsKotlin.LectureType.CRAM_COURSE.getLectureTypeId()
+                val cramCourseTypeId = QbankEnumsKotlin.LectureType.CRAM_COURSE.lectureTypeId
                 // Only the cram course id selects cram mode; any other stored value falls back to
                 // the regular type.
                 if (arguments?.getInt(LECTURE_OR_CRAM_COURSE_KEY) == cramCourseTypeId) {
                     toolbar?.title = "Cram Course"
                     cramCourseTypeId
-                } else QbankEnumsKotlin.LectureType.REGULAR.getLectureTypeId().also {
+                } else QbankEnumsKotlin.LectureType.REGULAR.lectureTypeId.also {
                     toolbar?.title = getString(R.string.full_course)
                 }
             }
@@ -138,10 +138,10 @@ class ChapterListFragmentKotlin : Fragment() {
         val fragment = LecturesListFragmentKotlin()
 
         val lectureTypeId = when {
-            lecturesListViewModel.isCramCourse() -> QbankEnumsKotlin.LectureType.CRAM_COURSE.getLectureTypeId()
-            else -> QbankEnumsKotlin.LectureType.REGULAR.getLectureTypeId()
+            lecturesListViewModel.isCramCourse() -> QbankEnumsKotlin.LectureType.CRAM_COURSE.lectureTypeId
+            else -> QbankEnumsKotlin.LectureType.REGULAR.lectureTypeId
         }
-        val topLevelProductId = topLevelProduct?.getTopLevelProductId()
+        val topLevelProductId = topLevelProduct?.topLevelProductId
 
         val bundle = bundleOf(
             LECTURE_OR_CRAM_COURSE_KEY to lectureTypeId,

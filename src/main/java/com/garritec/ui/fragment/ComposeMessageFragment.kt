@@ -440,7 +440,7 @@ class ComposeMessageFragment : Fragment(), GoBackInterface {
                 useWideViewPort = true
                 allowFileAccess = true
             }
-            setInitializeActionModeWithNoMenu(true)
+            initializeActionModeWithNoMenu = true
             setWebViewClient(object : WebViewClient() {})
             setWebChromeClient(object : WebChromeClient() {})
         }

@@ -105,14 +105,14 @@ class ContactUSFragment : Fragment() {
                 // Non-technical errors show their own title and message with a single Ok button.
                 // Technical errors use the dialog's generic technical-error mode.
                 if (!it.isTechnicalError) {
-                    fragment.setPositiveButtonText("Ok")
+                    fragment.positiveButtonText = "Ok"
                     if (!it.title.isNullOrEmpty()) {
                         fragment.title = exception.title
                     }
                     fragment.message = exception.message
-                    fragment.setDisplayNegativeButton(false)
+                    fragment.displayNegativeButton = false
                 } else {
-                    fragment.setShowTechnicalErrorDialog(true)
+                    fragment.isShowTechnicalErrorDialog = true
                 }
                 fragment.show(this@ContactUSFragment.activity)
             }
@@ -126,10 +126,10 @@ class ContactUSFragment : Fragment() {
             val validFragmentManager = getValidFragmentManager() ?: return@observe
             if (!validFragmentManager.isCustomDialogAlreadyShowing) {
                 val fragment = CustomDialogFragment()
-                fragment.setPositiveButtonText("Ok")
+                fragment.positiveButtonText = "Ok"
                 fragment.message = "Thank you for contacting us. \nOur support team will respond to your request with in 24 hours"
                 fragment.title = "Contact Us"
-                fragment.setDisplayNegativeButton(false)
+                fragment.displayNegativeButton = false
                 fragment.show(this@ContactUSFragment.activity)
             }
         })

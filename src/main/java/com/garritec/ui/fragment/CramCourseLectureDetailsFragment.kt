@@ -123,7 +123,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             // A stored preference is applied only when the key exists, so the ViewModel default
             // stands otherwise.
             if (pref.contains("HIDE_CREATE_TEST_AUTO_POPUP")) {
-                lectureViewModel.setHideCreateTestPopup(pref.getBoolean("HIDE_CREATE_TEST_AUTO_POPUP", false))
+                lectureViewModel.hideCreateTestPopup = pref.getBoolean("HIDE_CREATE_TEST_AUTO_POPUP", false)
             }
         }
         updateNavigator()
@@ -137,7 +137,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     override fun updateToolBarVisibility() {
-        toolbar?.visibleOrGone(isVideoInFullScreenMode().not())
+        toolbar?.visibleOrGone(isVideoInFullScreenMode.not())
     }
 
     override fun updateLevel3DivisionList() {
@@ -183,7 +183,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             qbankApp.subscription?.let { subscription ->
                 qbankApp.retrofitApiService?.let { retrofitApiService ->
                     if (lecturesListViewModel.lectureSuperDivisionsList.isEmpty()) {
-                        lecturesListViewModel.setFromLecturesDashboard(false)
+                        lecturesListViewModel.isFromLecturesDashboard = false
                         lecturesListViewModel.initializeApiService(retrofitApiService, UworldRoomDatabase.getDatabase(context).downloadDaoKotlin())
                         lecturesListViewModel.initialize(2,
                             subscription.name ?: "", subscription.subscriptionId)
@@ -336,7 +336,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun initializeToolbar() {
-        toolbar?.visibleOrGone(isVideoInFullScreenMode().not())
+        toolbar?.visibleOrGone(isVideoInFullScreenMode.not())
 
         // Posted so the toolbar update runs after the current layout pass. Hosts that are not a
         // SubscriptionActivity skip it.
@@ -413,7 +413,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             ?.get(QbankEnumsKotlin.LectureFileStorageType.SUBTITLE.fileStorageTypeId)
 
         with(binding) {
-            isVideoInFullScreen = isVideoInFullScreenMode()
+            isVideoInFullScreen = isVideoInFullScreenMode
             // The speed argument is used once and then removed, so later lecture loads in this
             // fragment keep the player's current speed. A value of 0 or below falls back to 1f;
             // 1.5 becomes 1.5f.

@@ -400,7 +400,7 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
             if(requireActivity().getQBankId() == QbankId.CFA_LEVEL_3_2025.qbankId)
                 getLabelNameForCFALevel3(questionTypeEnum)
             else
-                questionTypeEnum.getMcqOrTbsTypeDesc()
+                questionTypeEnum.mcqOrTbsTypeDesc
         else
             getLabelNameForLSEOrCMA(questionTypeEnum)
         // The count shown is the sum of all three pools, for example 10 correct, 5 incorrect and 3
@@ -420,7 +420,7 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                 tbsType = getString(R.string.constructive_response)
             }
             else -> {
-                tbsType = questionTypeEnum.getMcqOrTbsTypeDesc()
+                tbsType = questionTypeEnum.mcqOrTbsTypeDesc
             }
         }
         return tbsType
@@ -439,11 +439,11 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                 ?: (if (checkboxQuestionSourceEnum == QuestionSource.UWORLD && CommonUtils.isThemisLLM(
                         requireActivity().getQBankId()
                     )
-                ) getString(R.string.uworld_themis) else checkboxQuestionSourceEnum?.getQuestionSourceDesc())
+                ) getString(R.string.uworld_themis) else checkboxQuestionSourceEnum?.questionSourceDesc)
         binding.root.tag =
-            questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.getQuestionSourceId()
+            questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.questionSourceId
         binding.checkbox.tag =
-            questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.getQuestionSourceId()
+            questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.questionSourceId
         binding.number = number.toString()
         // A null count leaves the row enabled and applies isChecked. A count of 0 disables the row
         // and the checkbox, so it cannot be toggled and its checked state stays at the layout
@@ -471,7 +471,7 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                 }
 
             else -> {
-                tbsType = questionTypeEnum.getMcqOrTbsTypeDesc()
+                tbsType = questionTypeEnum.mcqOrTbsTypeDesc
             }
         }
         return tbsType
@@ -553,11 +553,11 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                     popupView.findViewById<TextView?>(R.id.textView25)?.text =
                         popupView.resources.getString(R.string.question_source)
                     popupView.findViewById<TextView?>(R.id.title1)?.text =
-                        QuestionSource.AICPA.getQuestionSourceDesc()
+                        QuestionSource.AICPA.questionSourceDesc
                     popupView.findViewById<TextView?>(R.id.detail1)?.text =
                         popupView.resources.getString(R.string.AICPA_description)
                     popupView.findViewById<TextView?>(R.id.title2)?.text =
-                        QuestionSource.UWORLD.getQuestionSourceDesc()
+                        QuestionSource.UWORLD.questionSourceDesc
                     popupView.findViewById<TextView?>(R.id.detail2)?.text =
                         popupView.resources.getString(R.string.UWORLD_description)
                 }
@@ -659,13 +659,13 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                 HashSet(
                     if (isQbankIdThemisLLM)
                         listOf(
-                            QuestionSource.UWORLD.getQuestionSourceId(),
-                            QuestionSource.NCBE.getQuestionSourceId()
+                            QuestionSource.UWORLD.questionSourceId,
+                            QuestionSource.NCBE.questionSourceId
                         )
                     else
                         listOf(
-                            QuestionSource.UWORLD.getQuestionSourceId(),
-                            QuestionSource.AICPA.getQuestionSourceId()
+                            QuestionSource.UWORLD.questionSourceId,
+                            QuestionSource.AICPA.questionSourceId
                         )
                 )
         }
@@ -702,14 +702,14 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
             if (distinctCount == null) {
                 // A source with no counts is dropped from the selected set, so its row is drawn
                 // unchecked.
-                viewModel.questionSourceSelectedSet?.remove(questionSource.getQuestionSourceId())
+                viewModel.questionSourceSelectedSet?.remove(questionSource.questionSourceId)
             }
             val checkboxItem = getCheckboxItem(
                 layoutInflater,
                 null,
                 questionSource,
                 viewModel.getTotalDistinctCountForQuestionType(distinctCount),
-                viewModel.questionSourceSelectedSet?.contains(questionSource.getQuestionSourceId())
+                viewModel.questionSourceSelectedSet?.contains(questionSource.questionSourceId)
                     == true
             )
             val checkbox = checkboxItem.findViewById<CheckBox>(R.id.checkbox)

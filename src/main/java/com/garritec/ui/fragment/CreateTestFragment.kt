@@ -534,7 +534,7 @@ class CreateTestFragment :
                 superDivisionId = getInt("superDivId")
                 superDivisionName = getString("superDivName", "")
                 subDivisionId = getInt("subDivId")
-                isCreateTestForDivision().set(getBoolean("createTestForDivision"))
+                isCreateTestForDivision.set(getBoolean("createTestForDivision"))
             }
             // getInt returns 0 for a missing key, so 0 means "no question type passed" and the
             // existing value is kept.
@@ -552,7 +552,7 @@ class CreateTestFragment :
             }
             val taskQuestionCount = getInt("TASK_QUESTION_COUNT")
             if (taskQuestionCount != 0) {
-                viewModel.setTaskQuestionCount(taskQuestionCount)
+                viewModel.taskQuestionCount = taskQuestionCount
             }
             val isCreateTestFromMedicalLibrary = getBoolean("isCreateTestFromMedicalLibrary")
             if (isCreateTestFromMedicalLibrary) {
@@ -807,7 +807,7 @@ class CreateTestFragment :
             binding.totalQuestionCountForFreeTrial?.addView(binding.totalQuestionCount)
             binding.labelTotalAvailable?.text = getString(R.string.total_available_label_for_free_trial)
         }
-        if (!isDisplayQuestionType() && !CommonUtils.hasQuestionSource(qBankId)) {
+        if (!isDisplayQuestionType && !CommonUtils.hasQuestionSource(qBankId)) {
             binding.totalQuestionCount.visible()
             val countText = StringBuilder()
             if (abstractQuestionModeCountsMap.isNotEmpty())
@@ -891,7 +891,7 @@ class CreateTestFragment :
         val possibleQBankIds = createTestCriteria?.selectedQuestionModes?.filter {
             // A mode missing from the counts map gives null, which is not 0, so only modes with an
             // explicit zero count are dropped.
-            getQuestionModeCountsMap()[it] != 0
+            questionModeCountsMap[it] != 0
         }
         createTestCriteria?.questionModeIds = possibleQBankIds?.joinToString(",") { it.questionModeId.toString() }
         // The filtered ids are written back so the dropped modes stay dropped on the next load;
@@ -907,7 +907,7 @@ class CreateTestFragment :
 
             val divisionListByQuestionType =
                 getDivisionListForPoolType(abstractPoolTypeIdForCreateTest.questionTypeId, viewModel.divisionsList)
-            getSkillAndLengthDivisionListMap()[abstractPoolTypeIdForCreateTest.questionTypeId] =
+            skillAndLengthDivisionListMap[abstractPoolTypeIdForCreateTest.questionTypeId] =
                 divisionListByQuestionType
 
             if (viewModel.isFreeTrial) {
@@ -916,7 +916,7 @@ class CreateTestFragment :
                         abstractPoolTypeIdForCreateTest.questionTypeId,
                         viewModel.freeTrialDivisionsList
                     )
-                getFreeTrialSkillAndLengthDivisionListMap()[abstractPoolTypeIdForCreateTest.questionTypeId] =
+                freeTrialSkillAndLengthDivisionListMap[abstractPoolTypeIdForCreateTest.questionTypeId] =
                     freeTrialDivisionListByQuestionType
             }
         }
@@ -958,26 +958,26 @@ class CreateTestFragment :
 
     private fun clearAbstractCountMap() {
         when {
-            getWritingAbstractCountsMap().isNotEmpty() -> getWritingAbstractCountsMap().clear()
+            writingAbstractCountsMap.isNotEmpty() -> writingAbstractCountsMap.clear()
 
-            getWritingQuestionCountsMap().isNotEmpty() -> getWritingQuestionCountsMap().clear()
+            writingQuestionCountsMap.isNotEmpty() -> writingQuestionCountsMap.clear()
 
-            getFreeTrialWritingQuestionCountsMap().isNotEmpty() -> getFreeTrialWritingQuestionCountsMap().clear()
+            freeTrialWritingQuestionCountsMap.isNotEmpty() -> freeTrialWritingQuestionCountsMap.clear()
         }
     }
 
     private fun getAbstractPoolCountAndSetCount() {
         // Counts are recomputed only when division lists exist; free-trial counts use the same
         // routine with the flag set to true.
-        if (getSkillAndLengthDivisionListMap().isNotEmpty()) {
+        if (skillAndLengthDivisionListMap.isNotEmpty()) {
             clearAbstractCountMap()
-            getSkillAndLengthDivisionListMap().entries.forEach { it ->
+            skillAndLengthDivisionListMap.entries.forEach { it ->
                 getQuestionCountsForSkillAndFullBased(it.value, it.key, false)
             }
         }
 
-        if (viewModel.isFreeTrial && getFreeTrialSkillAndLengthDivisionListMap().isNotEmpty()) {
-            getFreeTrialSkillAndLengthDivisionListMap().entries.forEach { freeTrialPoolType ->
+        if (viewModel.isFreeTrial && freeTrialSkillAndLengthDivisionListMap.isNotEmpty()) {
+            freeTrialSkillAndLengthDivisionListMap.entries.forEach { freeTrialPoolType ->
                 getQuestionCountsForSkillAndFullBased(freeTrialPoolType.value, freeTrialPoolType.key, true)
             }
         }
@@ -1009,12 +1009,12 @@ class CreateTestFragment :
                     stringBuilder.setLength(0)
                     // The label shows "0" unless both the abstract and question count maps hold
                     // data.
-                    if (getWritingQuestionCountsMap().isNotEmpty() && getWritingAbstractCountsMap().isNotEmpty())
+                    if (writingQuestionCountsMap.isNotEmpty() && writingAbstractCountsMap.isNotEmpty())
                         stringBuilder.append(
                             getString(
                                 R.string.sat_question_type_with_question_count,
-                                getWritingAbstractCountsMap()[abstractPoolTypeIdForCreateTest.questionTypeId],
-                                getWritingQuestionCountsMap()[abstractPoolTypeIdForCreateTest.questionTypeId]
+                                writingAbstractCountsMap[abstractPoolTypeIdForCreateTest.questionTypeId],
+                                writingQuestionCountsMap[abstractPoolTypeIdForCreateTest.questionTypeId]
                             )
                         )
                     else
@@ -1032,7 +1032,7 @@ class CreateTestFragment :
                         ) {
                             generateFreeTrialViews(
                                 lastView,
-                                getFreeTrialWritingQuestionCountsMap()[abstractPoolTypeIdForCreateTest.questionTypeId].toString()
+                                freeTrialWritingQuestionCountsMap[abstractPoolTypeIdForCreateTest.questionTypeId].toString()
                             )
                         }
                     }
@@ -1141,15 +1141,15 @@ class CreateTestFragment :
 
                         stringBuilder.setLength(0)
                         // When the question count map is empty, the count label stays blank.
-                        if (getDifficultyLevelQuestionsCountsMap().isNotEmpty()) {
+                        if (difficultyLevelQuestionsCountsMap.isNotEmpty()) {
                             // DACT shows the question count alone; elsewhere, for example 12
                             // abstracts and 340 questions gives "12P / 340Q".
-                            if (getDifficultyLevelAbstractCountsMap().isNotEmpty() && qBankId != QbankId.DACT.qbankId) {
-                                stringBuilder.append(getDifficultyLevelAbstractCountsMap()[difficultyMode])
+                            if (difficultyLevelAbstractCountsMap.isNotEmpty() && qBankId != QbankId.DACT.qbankId) {
+                                stringBuilder.append(difficultyLevelAbstractCountsMap[difficultyMode])
                                     .append("P / ")
-                                stringBuilder.append(getDifficultyLevelQuestionsCountsMap()[difficultyMode])
+                                stringBuilder.append(difficultyLevelQuestionsCountsMap[difficultyMode])
                                     .append("Q")
-                            } else stringBuilder.append(getDifficultyLevelQuestionsCountsMap()[difficultyMode])
+                            } else stringBuilder.append(difficultyLevelQuestionsCountsMap[difficultyMode])
                         }
 
                         it.findViewById<TextView>(R.id.countTextView)?.apply {
@@ -1164,7 +1164,7 @@ class CreateTestFragment :
                             ) {
                                 generateFreeTrialViews(
                                     it,
-                                    getFreeTrialDifficultyLevelCountsMap()[difficultyMode].toString()
+                                    freeTrialDifficultyLevelCountsMap[difficultyMode].toString()
                                 )
                             }
                         }
@@ -1241,7 +1241,7 @@ class CreateTestFragment :
             "BASIC_MODE_HEADER" -> {
                 // A missing UNUSED count counts as 0. In that case the header toggles the "not
                 // allowed" message instead of the quick test layout.
-                if (getQuestionModeCountsMap().getOrDefault(QbankEnumsKotlin.QuestionMode.UNUSED, 0) != 0) {
+                if (questionModeCountsMap.getOrDefault(QbankEnumsKotlin.QuestionMode.UNUSED, 0) != 0) {
                     CommonUtils.showHideLayout(binding.basicModeUpDownImg, binding.quickTestLayout)
                 }else{
                     CommonUtils.showHideLayout(binding.basicModeUpDownImg, binding.quickTestNotAllowedMsg)
@@ -1319,13 +1319,13 @@ class CreateTestFragment :
                 if (view.tag == "QUESTION") {
                     selectDeselectRadioButton(view)
                     // The single-choice mode replaces any earlier ids with this one view id.
-                    if (createTestCriteria != null) createTestCriteria!!.setQuestionModeIds(view.id.toString())
+                    if (createTestCriteria != null) createTestCriteria!!.questionModeIds = view.id.toString()
 
                     pref?.edit()?.putString(
                         "QUESTION_MODE", QbankEnumsKotlin.QuestionMode.getQuestionModeId(view.id)?.questionModeDesc
                     )?.apply()
                 } else {
-                    val totalCount = getQuestionModeCountsMap()[QbankEnumsKotlin.QuestionMode.getQuestionModeId(view.id)]
+                    val totalCount = questionModeCountsMap[QbankEnumsKotlin.QuestionMode.getQuestionModeId(view.id)]
                     // Modes whose count is exactly 0 cannot be toggled. A mode missing from the
                     // map is still allowed.
                     if (totalCount != null && totalCount == 0) return
@@ -1359,7 +1359,7 @@ class CreateTestFragment :
 
                         // When the last mode is unchecked, the ids are stored as null rather than
                         // an empty string.
-                        createTestCriteria?.setQuestionModeIds(if (tmpList.isEmpty()) null else tmpList.joinToString(","))
+                        createTestCriteria?.questionModeIds = if (tmpList.isEmpty()) null else tmpList.joinToString(",")
                     }
                     // This is written even when no check box was found, so the stored value always
                     // mirrors the criteria.
@@ -1449,7 +1449,7 @@ class CreateTestFragment :
         // The typed number becomes the passage count when abstract question-mode counts exist, and
         // the question count otherwise; the other count keeps its value. Empty or non-numeric text
         // leaves both counts unchanged.
-        criteria?.let { (if (getAbstractQuestionModeCountsMap().isNotEmpty()) it to viewModel.noOfQuickTestQuestions else viewModel.noOfQuickTestPassages to it).apply {
+        criteria?.let { (if (abstractQuestionModeCountsMap.isNotEmpty()) it to viewModel.noOfQuickTestQuestions else viewModel.noOfQuickTestPassages to it).apply {
             viewModel.noOfQuickTestPassages = first
             viewModel.noOfQuickTestQuestions = second
         } }
@@ -1503,11 +1503,11 @@ class CreateTestFragment :
             else -> {
                 // Id 10 lands here. Abstract counts are checked first, so passage wording wins
                 // when both maps have entries.
-                if (getDifficultyLevelAbstractCountsMap().isNotEmpty()) {
+                if (difficultyLevelAbstractCountsMap.isNotEmpty()) {
                     title = "No Available Passages"
                     message = getString(R.string.no_available_passages_message)
 
-                } else if (getDifficultyLevelQuestionsCountsMap().isNotEmpty()) {
+                } else if (difficultyLevelQuestionsCountsMap.isNotEmpty()) {
                     title = "No Available Questions"
                     message = getString(R.string.no_available_questions_message)
                 } else {
@@ -1589,14 +1589,14 @@ class CreateTestFragment :
                 if (createTestCriteria?.selectedQuestionModes?.isNotEmpty() == true) {
                     // A non-empty difficulty count map takes precedence. Question mode counts are
                     // checked only when it is empty.
-                    if (getDifficultyLevelQuestionsCountsMap().isNotEmpty()) {
+                    if (difficultyLevelQuestionsCountsMap.isNotEmpty()) {
                         var count = 0
                         // Stop as soon as any selected difficulty level has questions
                         for (level in difficultyLevelSet.orEmpty()) {
                             // Each stored level must be a numeric string. Levels with no matching
                             // difficulty are skipped and add nothing.
                             val difficulty = CommonUtils.getDifficultyModeById(level.toInt()) ?: continue
-                            count += (getDifficultyLevelQuestionsCountsMap()[difficulty] ?: 0)
+                            count += (difficultyLevelQuestionsCountsMap[difficulty] ?: 0)
                             // Only a non-zero total matters. For example, levels {1, 2} with
                             // counts 0 and 5 stop at 5. An empty or null set leaves the count at
                             // 0, which shows dialog 10.
@@ -1606,8 +1606,8 @@ class CreateTestFragment :
                             // Consider writing questions except for DACT
                             if (isWritingOrEnglishSection() && qBankId != QbankEnumsKotlin.QbankId.DACT.qbankId) {
                                 // if the selected abstract pool is counted and has no questions, return
-                                if (getWritingAbstractCountsMap().containsKey(abstractPoolTypeIdForCreateTest?.questionTypeId)
-                                    && (getWritingAbstractCountsMap()[abstractPoolTypeIdForCreateTest?.questionTypeId] ?: 0) == 0
+                                if (writingAbstractCountsMap.containsKey(abstractPoolTypeIdForCreateTest?.questionTypeId)
+                                    && (writingAbstractCountsMap[abstractPoolTypeIdForCreateTest?.questionTypeId] ?: 0) == 0
                                 ) {
                                     showDialog(10)
                                     return
@@ -1629,10 +1629,10 @@ class CreateTestFragment :
                     } else {
                         // If the question mode count map is empty, no count check is made and
                         // navigation goes ahead.
-                        if (getQuestionModeCountsMap().isNotEmpty()) {
+                        if (questionModeCountsMap.isNotEmpty()) {
                             var count = 0
                             createTestCriteria?.selectedQuestionModes?.iterator()?.forEach {
-                                count += (getQuestionModeCountsMap()[it] ?: 0)
+                                count += (questionModeCountsMap[it] ?: 0)
                             }
 
                             // Modes missing from the map count as 0. For example, two modes with
@@ -1808,8 +1808,8 @@ class CreateTestFragment :
             } else {
                 // The buffer is reset, then filled with the comma-separated ids of every division
                 // in the selected section.
-                getSubjectIds()?.clear()
-                getSubjectIds()?.append(viewModel.divisionsList?.subjectDivisionsMap?.get(selectedSectionId)?.joinToString(separator = ",") { it.id.toString() }.orEmpty())
+                subjectIds?.clear()
+                subjectIds?.append(viewModel.divisionsList?.subjectDivisionsMap?.get(selectedSectionId)?.joinToString(separator = ",") { it.id.toString() }.orEmpty())
                 initializeCreateTestCriteria()
             }
         }
@@ -1847,7 +1847,7 @@ class CreateTestFragment :
         createTestCriteria?.apply {
             // This reads whatever the shared subject id buffer holds right now, so every caller
             // must clear and refill it first.
-            superDivSelectedIds = getSubjectIds().toString()
+            superDivSelectedIds = subjectIds.toString()
             subDivSelectedIds = null
             isAllSystemSelected = false
             isQuickTest = true
@@ -1866,10 +1866,10 @@ class CreateTestFragment :
     }
 
     private fun getPoolTypeDivisionsIds(abstractPoolType: AbstractPoolTypeIdForCreateTest) {
-        getSubjectIds()?.clear()
+        subjectIds?.clear()
         // Keeps only divisions flagged with a pool type whose numeric id equals the chosen pool's
         // questionTypeId. If none match, the buffer ends up empty.
-        getSubjectIds()?.append(viewModel.divisionsList?.subjectDivisionsMap?.get(selectedSectionId)
+        subjectIds?.append(viewModel.divisionsList?.subjectDivisionsMap?.get(selectedSectionId)
             ?.filter { it.isHasAbstarctPoolType && it.abstractPoolTypeId?.toInt() == abstractPoolType.questionTypeId }?.joinToString(separator = ",") { it.id.toString() }
             .orEmpty())
     }
@@ -1886,20 +1886,20 @@ class CreateTestFragment :
                 // Only the six mode keys are overwritten here. If the section entry is null, the
                 // map keeps its previous contents.
                 sectionMap[selectedSectionId]?.let { section ->
-                    getQuestionModeCountsMap()[QuestionMode.ALL] = section.allCount
-                    getQuestionModeCountsMap()[QuestionMode.UNUSED] = section.unusedCount
-                    getQuestionModeCountsMap()[QuestionMode.INCORRECT] = section.incorrectCount
-                    getQuestionModeCountsMap()[QuestionMode.MARKED] = section.markCount
-                    getQuestionModeCountsMap()[QuestionMode.OMITTED] = section.omittedCount
-                    getQuestionModeCountsMap()[QuestionMode.CORRECT] = section.correctCount
+                    questionModeCountsMap[QuestionMode.ALL] = section.allCount
+                    questionModeCountsMap[QuestionMode.UNUSED] = section.unusedCount
+                    questionModeCountsMap[QuestionMode.INCORRECT] = section.incorrectCount
+                    questionModeCountsMap[QuestionMode.MARKED] = section.markCount
+                    questionModeCountsMap[QuestionMode.OMITTED] = section.omittedCount
+                    questionModeCountsMap[QuestionMode.CORRECT] = section.correctCount
                 }
             }
 
             else -> {
                 // The map is cleared first so that counts from a previously selected section do
                 // not survive the putAll.
-                getQuestionModeCountsMap().clear()
-                getQuestionModeCountsMap().putAll(
+                questionModeCountsMap.clear()
+                questionModeCountsMap.putAll(
                     getQuestionModeCountsFromSubjects(
                         subjectsList,
                         false
@@ -1952,35 +1952,35 @@ class CreateTestFragment :
                     allCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.ALL,
-                        questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest()
+                        questionTypeForCreateTest, viewModel.questionSourceForCreateTest
                     )
                     unusedCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.UNUSED,
-                        questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest()
+                        questionTypeForCreateTest, viewModel.questionSourceForCreateTest
                     )
                     incorrectCount +=
                         CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.INCORRECT,
-                            questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest()
+                            questionTypeForCreateTest, viewModel.questionSourceForCreateTest
                         )
                     markCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.MARKED,
-                        questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest()
+                        questionTypeForCreateTest, viewModel.questionSourceForCreateTest
                     )
                     omittedCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.OMITTED,
                         questionTypeForCreateTest,
-                        viewModel.getQuestionSourceForCreateTest()
+                        viewModel.questionSourceForCreateTest
                     )
                     correctCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.CORRECT,
                         questionTypeForCreateTest,
-                        viewModel.getQuestionSourceForCreateTest()
+                        viewModel.questionSourceForCreateTest
                     )
 
                     // Abstract counts are added only for subjects whose abstract map holds the
@@ -2026,43 +2026,43 @@ class CreateTestFragment :
                         )
                     }
                 } else {
-                    if (division.id == viewModel.getSuperDivisionId()) {
+                    if (division.id == viewModel.superDivisionId) {
                         allCount = CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.ALL,
                             questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest()
+                            viewModel.questionSourceForCreateTest
                         )
                         unusedCount = CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.UNUSED,
                             questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest()
+                            viewModel.questionSourceForCreateTest
                         )
                         incorrectCount =
                             CommonUtils.getQuestionCountsForAllDifficultLevels(
                                 division,
                                 QbankEnumsKotlin.QuestionMode.INCORRECT,
                                 questionTypeForCreateTest,
-                                viewModel.getQuestionSourceForCreateTest()
+                                viewModel.questionSourceForCreateTest
                             )
                         markCount = CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.MARKED,
                             questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest()
+                            viewModel.questionSourceForCreateTest
                         )
                         omittedCount = CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.OMITTED,
                             questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest()
+                            viewModel.questionSourceForCreateTest
                         )
                         correctCount = CommonUtils.getQuestionCountsForAllDifficultLevels(
                             division,
                             QbankEnumsKotlin.QuestionMode.CORRECT,
                             questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest()
+                            viewModel.questionSourceForCreateTest
                         )
 
                         if (!division.abstractLevelCountMap.isNullOrEmpty() && division.abstractLevelCountMap.containsKey(
@@ -2513,39 +2513,39 @@ class CreateTestFragment :
                             // Get the number of Low Difficulty Level Questions for the selected MODE
                             numberOfQuestionsLow += CommonUtils.getCounts(
                                 division, questionMode, questionTypeForCreateTest,
-                                viewModel.getQuestionSourceForCreateTest(), DifficultyMode.LOW, false
+                                viewModel.questionSourceForCreateTest, DifficultyMode.LOW, false
                             )
 
                             // Get the number of Marked Low Difficulty Level Questions that are already present in the collection
                             numberOfQuestionsLow -= CommonUtils.getMarkedIntersectionCount(
                                 questionMode, selectedQuestionModes, division,
-                                questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                                questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                                 DifficultyMode.LOW
                             )
 
                             // Get the number of Medium Difficulty Level Questions for the selected MODE
                             numberOfQuestionsMedium += CommonUtils.getCounts(
                                 division, questionMode, questionTypeForCreateTest,
-                                viewModel.getQuestionSourceForCreateTest(), DifficultyMode.MEDIUM, false
+                                viewModel.questionSourceForCreateTest, DifficultyMode.MEDIUM, false
                             )
 
                             // Get the number of Marked Medium Difficulty Level Questions that are already present in the collection
                             numberOfQuestionsMedium -= CommonUtils.getMarkedIntersectionCount(
                                 questionMode, selectedQuestionModes, division,
-                                questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                                questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                                 DifficultyMode.MEDIUM
                             )
 
                             // Get the number of High Difficulty Level Questions for the selected MODE
                             numberOfQuestionsHigh += CommonUtils.getCounts(
                                 division, questionMode, questionTypeForCreateTest,
-                                viewModel.getQuestionSourceForCreateTest(), DifficultyMode.HIGH, false
+                                viewModel.questionSourceForCreateTest, DifficultyMode.HIGH, false
                             )
 
                             // Get the number of Marked High Difficulty Level Questions that are already present in the collection
                             numberOfQuestionsHigh -= CommonUtils.getMarkedIntersectionCount(
                                 questionMode, selectedQuestionModes, division,
-                                questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                                questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                                 DifficultyMode.HIGH
                             )
 
@@ -2604,39 +2604,39 @@ class CreateTestFragment :
                         // Get the number of Low Difficulty Level Questions for the selected MODE
                         numberOfQuestionsLow += CommonUtils.getCounts(
                             division, questionMode, questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest(), DifficultyMode.LOW, false
+                            viewModel.questionSourceForCreateTest, DifficultyMode.LOW, false
                         )
 
                         // Get the number of Marked Low Difficulty Level Questions that are already present in the collection
                         numberOfQuestionsLow -= CommonUtils.getMarkedIntersectionCount(
                             questionMode, selectedQuestionModes, division,
-                            questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                            questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                             DifficultyMode.LOW
                         )
 
                         // Get the number of Medium Difficulty Level Questions for the selected MODE
                         numberOfQuestionsMedium += CommonUtils.getCounts(
                             division, questionMode, questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest(), DifficultyMode.MEDIUM, false
+                            viewModel.questionSourceForCreateTest, DifficultyMode.MEDIUM, false
                         )
 
                         // Get the number of Marked Medium Difficulty Level Questions that are already present in the collection
                         numberOfQuestionsMedium -= CommonUtils.getMarkedIntersectionCount(
                             questionMode, selectedQuestionModes, division,
-                            questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                            questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                             DifficultyMode.MEDIUM
                         )
 
                         // Get the number of High Difficulty Level Questions for the selected MODE
                         numberOfQuestionsHigh += CommonUtils.getCounts(
                             division, questionMode, questionTypeForCreateTest,
-                            viewModel.getQuestionSourceForCreateTest(), DifficultyMode.HIGH, false
+                            viewModel.questionSourceForCreateTest, DifficultyMode.HIGH, false
                         )
 
                         // Get the number of Marked High Difficulty Level Questions that are already present in the collection
                         numberOfQuestionsHigh -= CommonUtils.getMarkedIntersectionCount(
                             questionMode, selectedQuestionModes, division,
-                            questionTypeForCreateTest, viewModel.getQuestionSourceForCreateTest(),
+                            questionTypeForCreateTest, viewModel.questionSourceForCreateTest,
                             DifficultyMode.HIGH
                         )
 
@@ -2827,13 +2827,13 @@ class CreateTestFragment :
             // LSE always runs in TUTOR mode, whatever is stored, and the mode switches are hidden.
             if (CommonUtils.isLSE(qBankId)) {
                 gone(testModeLayout)
-                createTestCriteria?.setTestMode(TestMode.TUTOR)
+                createTestCriteria?.testMode = TestMode.TUTOR
             } else {
                 val tutorSwitchButton = tutorSwitchButton
                 val timedSwitchButton = timedSwitchButton
 
                 // The else branch covers a null createTestCriteria, leaving both switches off.
-                val checkedSwitchButton = when (createTestCriteria?.getTestMode()) {
+                val checkedSwitchButton = when (createTestCriteria?.testMode) {
                     TestMode.TUTOR -> Pair(true, false) // Tutor = true, Timed = false
                     TestMode.TIMED -> Pair(false, true) // Tutor = false, Timed = true
                     TestMode.BOTH -> Pair(true, true)  // Tutor = true, Timed = true
@@ -3149,7 +3149,7 @@ class CreateTestFragment :
         val bundle = Bundle()
         bundle.putInt(
             "SELECTED_TIME_ACCOMMODATION",
-            viewModel.getAccommodationTimeTypeId()
+            viewModel.accommodationTimeTypeId
         )
         customPopupWindowFragment.setArguments(bundle)
         customPopupWindowFragment.setClickListener(
@@ -3180,9 +3180,9 @@ class CreateTestFragment :
                             if (qBankApplication != null) {
                                 // The save runs only when the chosen type differs from the current
                                 // one, so applying an unchanged choice sends nothing.
-                                if (viewModel.getAccommodationTimeTypeId() != timeAccommodationReferenceTypeId) {
+                                if (viewModel.accommodationTimeTypeId != timeAccommodationReferenceTypeId) {
                                     viewModel.saveAccommodationInCourseFeature(
-                                        qBankApplication!!.subscription.getSubscriptionId(),
+                                        qBankApplication!!.subscription.subscriptionId,
                                         timeAccommodationReferenceTypeId,
                                         qBankApplication!!.userInfo
                                     )
@@ -3206,7 +3206,7 @@ class CreateTestFragment :
      */
     private fun displayStateSelectionPopup() {
         // The popup is shown only when the view model has at least one state to offer.
-        if (!viewModel.getStateList().isNullOrEmpty()) {
+        if (!viewModel.stateList.isNullOrEmpty()) {
             val application: QbankApplication? = qBankApplication
             if (application != null) {
                 // The first-time flag lives on the product for new course features and on the
@@ -3225,7 +3225,7 @@ class CreateTestFragment :
             val customPopupWindowFragment = CustomPopupWindowFragment()
             customPopupWindowFragment.setDialogKey(19)
             val bundle = Bundle()
-            val stateList: List<State>? = viewModel.getStateList()
+            val stateList: List<State>? = viewModel.stateList
             if (stateList != null) {
                 // The bundle call takes an ArrayList, so the state list is passed as one.
                 bundle.putParcelableArrayList("stateList", stateList as ArrayList<State>)
@@ -3255,8 +3255,8 @@ class CreateTestFragment :
                                     // The popup itself is passed along with the selected states,
                                     // so the save can act on it.
                                     viewModel.saveStatesInCourseFeature(
-                                        qBankApplication!!.subscription.getSubscriptionId(),
-                                        customPopupWindowFragment.getStateMap(),
+                                        qBankApplication!!.subscription.subscriptionId,
+                                        customPopupWindowFragment.stateMap,
                                         qBankApplication!!.userInfo,
                                         customPopupWindowFragment
                                     )
@@ -3287,7 +3287,7 @@ class CreateTestFragment :
                                     ?.findViewById<TextView>(R.id.selectedStateTextView)
                                 if (null != view1) {
                                     (view1 as TextView).text =
-                                        customPopupWindowFragment.getSelectedStatesStringBuilder()
+                                        customPopupWindowFragment.selectedStatesStringBuilder
                                             .toString()
                                 }
                                 val view2: View? = customPopupWindowFragment.getView()
@@ -3377,9 +3377,9 @@ class CreateTestFragment :
      */
     private fun buildAdaptiveTestUI() {
         // Nothing on the adaptive tab is built unless the view model enables that tab.
-        if (viewModel.getShowAdaptiveTestTab()) {
+        if (viewModel.showAdaptiveTestTab) {
             var availableQuestionCount: Int = 0
-            val divisionsList: DivisionsList? = viewModel.getDivisionsList()
+            val divisionsList: DivisionsList? = viewModel.divisionsList
             if (divisionsList != null) {
                 val divisions: List<Division>? =
                     divisionsList.getSubjectDivisionsMap()?.get(selectedSectionId)
@@ -3413,8 +3413,8 @@ class CreateTestFragment :
 
             // Only records whose source is Adaptive count toward the limit; a null record list
             // counts as 0.
-            val adaptiveTestCount: Int = viewModel.getTestRecords()?.stream()
-                ?.filter { testRecord: TestRecordKotlin -> (testRecord.getTestSource() == QbankEnumsKotlin.TestSource.Adaptive.getTestSourceId()) }
+            val adaptiveTestCount: Int = viewModel.testRecords?.stream()
+                ?.filter { testRecord: TestRecordKotlin -> (testRecord.testSource == QbankEnumsKotlin.TestSource.Adaptive.testSourceId) }
                 ?.count()?.toInt() ?: 0
 
             // This logic checks if user has enough questions (at least 150) and has not reached
@@ -3447,7 +3447,7 @@ class CreateTestFragment :
             binding.adaptiveTestLayout.expandCollapseText.setOnClickListener(this)
             // The toggle text and the comparison list's visibility follow the same view-model
             // flag, so they stay in step.
-            binding.adaptiveTestLayout.expandCollapseText.setText(if (viewModel.getShowCatVsSADescription()) R.string.collapse_all else R.string.expand_all)
+            binding.adaptiveTestLayout.expandCollapseText.setText(if (viewModel.showCatVsSADescription) R.string.collapse_all else R.string.expand_all)
             val catTestComparisonRecyclerView: RecyclerView =
                 binding.adaptiveTestLayout.catTestComparisonRecyclerView
             catTestComparisonRecyclerView.setLayoutManager(
@@ -3468,7 +3468,7 @@ class CreateTestFragment :
                 )
             visibleOrGone(
                 binding.adaptiveTestLayout.catTestComparisonRecyclerView,
-                viewModel.getShowCatVsSADescription()
+                viewModel.showCatVsSADescription
             )
 
             buildTabsForTest(true)
@@ -3550,7 +3550,7 @@ class CreateTestFragment :
         // -1 is stored when there is no question source.
         pref = activity?.getSharedPreferences("TEST_CREATION_VALUES", MODE_PRIVATE)?.also { pref ->
             pref.edit()
-                .putInt("QUESTION_SOURCE", viewModel.getQuestionSourceForCreateTest()?.questionSourceId ?: -1)
+                .putInt("QUESTION_SOURCE", viewModel.questionSourceForCreateTest?.questionSourceId ?: -1)
                 .apply()
         }
         buildQuestionModeSection()
@@ -3567,7 +3567,7 @@ class CreateTestFragment :
 
         // The type is stored before the sections are rebuilt, so they read the new value. Mode and
         // difficulty are always rebuilt, but the source section only when a source exists.
-        if (viewModel.getQuestionSourceForCreateTest() != null) buildQuestionSourceSection()
+        if (viewModel.questionSourceForCreateTest != null) buildQuestionSourceSection()
         buildQuestionModeSection()
         buildDifficultyModeSection()
     }
@@ -3596,7 +3596,7 @@ class CreateTestFragment :
             // An update-study-task request always forces SUBJECT_SYSTEMS and ignores the stored
             // category.
             viewModel.questionCategory =
-                if (viewModel.getUpdateStudyTaskRequest() != null) {
+                if (viewModel.updateStudyTaskRequest != null) {
                     QuestionCategory.SUBJECT_SYSTEMS
                 } else {
                     // For DACT, pre-select SKILLS unless a category was stored before
@@ -3893,7 +3893,7 @@ class CreateTestFragment :
                 }
             }
             // The overall totals only appear when the question type section is not displayed.
-            if (isDisplayQuestionType().not()) {
+            if (isDisplayQuestionType.not()) {
                 questionSourceTotalAvailableTextView.visible()
                 questionSourceTotalCountTextView.visible()
                 questionSourceTotalCountTextView.text = totalCount.toString()
@@ -3933,7 +3933,7 @@ class CreateTestFragment :
    // Builds the question-type section: the type options, their counts and the free-trial totals.
    private fun buildQuestionTypeSection() {
       // Question Type
-      if (isDisplayQuestionType()) {
+      if (isDisplayQuestionType) {
          binding.questionTypeHeader.visible()
          // These totals collect counts from whichever list is built below and are shown at the
          // end.
@@ -3961,23 +3961,23 @@ class CreateTestFragment :
                   countMcq1 = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                   countTbs1 = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                } else {
                   countMcq1 = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
-                     viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                   countTbs1 = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
-                     viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                }
                countMcq = 0
@@ -3987,12 +3987,12 @@ class CreateTestFragment :
                qBankId == QbankEnumsKotlin.QbankId.CAIA_LEVEL_2.qbankId){
                countMcq1 = getAllCountsForQuestionType(
                   QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
-                  viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                  viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                )
                countTbs1 = 0
                countMcq = getAllCountsForQuestionType(
                   QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3,
-                  viewModel.getDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                  viewModel.divisionsList, QbankEnumsKotlin.QuestionSource.ALL
                )
             } else {
                // Each count here follows division mode and the selected question source, unlike
@@ -4001,56 +4001,56 @@ class CreateTestFragment :
                   countMcq1 = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(),
-                     viewModel.getQuestionSourceForCreateTest()
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList,
+                     viewModel.questionSourceForCreateTest
                   )
                } else {
                   countMcq1 = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
-                     viewModel.getDivisionsList(), viewModel.getQuestionSourceForCreateTest()
+                     viewModel.divisionsList, viewModel.questionSourceForCreateTest
                   )
                }
                if (viewModel.isCreateTestForDivision.get()) {
                   countMcq = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(),
-                     viewModel.getQuestionSourceForCreateTest()
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList,
+                     viewModel.questionSourceForCreateTest
                   )
                } else {
                   countMcq = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3,
-                     viewModel.getDivisionsList(), viewModel.getQuestionSourceForCreateTest()
+                     viewModel.divisionsList, viewModel.questionSourceForCreateTest
                   )
                }
                if (viewModel.isCreateTestForDivision.get()) {
                   countTbs1 = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(),
-                     viewModel.getQuestionSourceForCreateTest()
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList,
+                     viewModel.questionSourceForCreateTest
                   )
                } else {
                   countTbs1 = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
-                     viewModel.getDivisionsList(), viewModel.getQuestionSourceForCreateTest()
+                     viewModel.divisionsList, viewModel.questionSourceForCreateTest
                   )
                }
                if (viewModel.isCreateTestForDivision.get()) {
                   countTbsMarked = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_4,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getDivisionsList(),
-                     viewModel.getQuestionSourceForCreateTest()
+                     viewModel.superDivisionId,
+                     viewModel.divisionsList,
+                     viewModel.questionSourceForCreateTest
                   )
                } else {
                   countTbsMarked = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_4,
-                     viewModel.getDivisionsList(), viewModel.getQuestionSourceForCreateTest()
+                     viewModel.divisionsList, viewModel.questionSourceForCreateTest
                   )
                }
             }
@@ -4085,14 +4085,14 @@ class CreateTestFragment :
                   freeTrialCount = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.superDivisionId,
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                } else {
                   freeTrialCount = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1,
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                }
@@ -4101,14 +4101,14 @@ class CreateTestFragment :
                   freeTrialCountMcq1 = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.superDivisionId,
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                } else {
                   freeTrialCountMcq1 = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3,
-                     viewModel.getFreeTrialDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.freeTrialDivisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                }
                val freeTrialCountTbs: Int
@@ -4116,14 +4116,14 @@ class CreateTestFragment :
                   freeTrialCountTbs = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.superDivisionId,
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                } else {
                   freeTrialCountTbs = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2,
-                     viewModel.getFreeTrialDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.freeTrialDivisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                }
                val freeTrialMarkedCount: Int
@@ -4131,14 +4131,14 @@ class CreateTestFragment :
                   freeTrialMarkedCount = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_4,
                      selectedSectionId,
-                     viewModel.getSuperDivisionId(),
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.superDivisionId,
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                } else {
                   freeTrialMarkedCount = getAllCountsForQuestionType(
                      QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_4,
-                     viewModel.getFreeTrialDivisionsList(), QbankEnumsKotlin.QuestionSource.ALL
+                     viewModel.freeTrialDivisionsList, QbankEnumsKotlin.QuestionSource.ALL
                   )
                }
                // TYPE_1 is stored even when its free-trial count is 0, so a listed TYPE_1 row gets
@@ -4248,8 +4248,8 @@ class CreateTestFragment :
                // The available count honours the selected question source, while the free-trial
                // count below always uses ALL.
                val questionCount = getAllCountsForQuestionType(
-                  test, viewModel.getDivisionsList(), viewModel
-                     .getQuestionSourceForCreateTest()
+                  test, viewModel.divisionsList, viewModel
+                     .questionSourceForCreateTest
                )
                totalAvailableQbankQuestionCount += questionCount
                textType.append(questionCount)
@@ -4258,7 +4258,7 @@ class CreateTestFragment :
                if (viewModel.isFreeTrial()) {
                   val freeTrialCount = getAllCountsForQuestionType(
                      test,
-                     viewModel.getFreeTrialDivisionsList(),
+                     viewModel.freeTrialDivisionsList,
                      QbankEnumsKotlin.QuestionSource.ALL
                   )
                   freeTrialQbankQuestionCount += freeTrialCount

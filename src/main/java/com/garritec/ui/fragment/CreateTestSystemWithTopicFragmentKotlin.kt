@@ -277,7 +277,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
     private fun gotoGenerateTest() {
         // Reads the first row as the all-systems row. Individual systems start at index 1.
         val isAllSystemChecked =
-            systemWithTopicViewmodel.systemWithTopicsList?.get(0)?.getCheck()
+            systemWithTopicViewmodel.systemWithTopicsList?.get(0)?.check
                 ?.get() == QbankEnumsKotlin.SystemTopicCheckBoxEnums.All_Checked
         val subTopicSelectedIdsList = ArrayList<String>()
         var systemIdsWithTopicIdsList: ArrayList<SystemIdsWithTopicIds>? = null
@@ -290,7 +290,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
                     createTestCriteria?.isAllSystemSelected = true
                 } else {
                     createTestCriteria?.isAllSystemSelected = false
-                    if (system.getCheck()
+                    if (system.check
                             .get() != QbankEnumsKotlin.SystemTopicCheckBoxEnums.Unchecked
                     ) {
                         subTopicSelectedIdsList.add(system.systemId.toString())

@@ -89,7 +89,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
             arguments?.let { bundle ->
                 val deck = BundleCompat.getParcelable(bundle, "deckSettings", Deck::class.java)
                 deck?.let {
-                    viewModel.setDeck(it)
+                    viewModel.deck = it
                     // localDeck is a separate Deck instance from the one passed to setDeck, so
                     // reassigning its fields leaves that one's fields unchanged.
                     viewModel.localDeck = it.copy()

@@ -509,7 +509,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
 
                 // The filters are marked uninitialized before decks are reloaded for the newly
                 // chosen states.
-                flashcardFiltersForTestViewModel.setInitialized(false)
+                flashcardFiltersForTestViewModel.initialized = false
                 deckWithFlashcardsViewModelKotlin.getDecksWithFlashcardsRx(
                     topFlashcardsCount,
                     qBankApplication!!
@@ -630,13 +630,13 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
             if (isTablet) {
                 displayFilterViews(binding.flashcardFilterBtn)
                 if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened()) {
-                    setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.getFilterTag())
+                    setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.filterTag)
                 }
             } else {
                 binding.deckWithTopFlashcardsLayout.gone()
                 filterViewParent?.visible()
                 if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened()) {
-                    setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.getFilterTag())
+                    setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.filterTag)
                 }
                 setViews(false, View.GONE, false)
 
@@ -831,8 +831,8 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                         }
                     }
                 }
-            customDialogFragment.setPositiveButtonClick(clickListener)
-            customDialogFragment.setNegativeButtonClick(clickListener)
+            customDialogFragment.positiveButtonClick = clickListener
+            customDialogFragment.negativeButtonClick = clickListener
             customDialogFragment.show(validContext)
         }
     }
@@ -855,7 +855,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         flashcard.apply {
             this.flashcardId?.set(0)
             // With no current subscription, the subscription id falls back to 0.
-            this.setSubscriptionId(qBankApplication?.subscription?.subscriptionId.orZero())
+            this.subscriptionId = qBankApplication?.subscription?.subscriptionId.orZero()
             this.markFlashcardColors?.set(QbankEnumsKotlin.MarkFlashcardColors.UNMARK)
         }
         bundle.putParcelable(
@@ -878,9 +878,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // in-layout filter panel instead.
         if (isTablet) {
             displayFilterViews(view)
-            flashcardFiltersForTestViewModel.setFilterOptionsOpened(true)
+            flashcardFiltersForTestViewModel.isFilterOptionsOpened = true
         } else {
-            flashcardFiltersForTestViewModel.setFilterOptionsOpened(true)
+            flashcardFiltersForTestViewModel.isFilterOptionsOpened = true
             binding.deckWithTopFlashcardsLayout.gone()
             filterViewParent.visible()
             setViews(false, View.GONE, false)
@@ -912,7 +912,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
             )
             // Resets the flag however the popup closes, including outside touches.
             popupWindow.setOnDismissListener {
-                flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
+                flashcardFiltersForTestViewModel.isFilterOptionsOpened = false
             }
             pw = popupWindow
         }
@@ -1350,7 +1350,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun setupMoveMergeDeleteInfoBar() {
         val moveMergeDeleteInfoBar = binding.deckMergeMoveInfoBar
         moveMergeDeleteInfoBar.apply {
-            setNumOfSelectedDecks(deckWithFlashcardsViewModelKotlin.numOfDeckSelection)
+            numOfSelectedDecks = deckWithFlashcardsViewModelKotlin.numOfDeckSelection
             setDeckBySubscriptionList(deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList)
             delete.setOnClickListener {
                 showDeleteDeckDialog()
@@ -1395,8 +1395,8 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // the positive one opens the naming popup, in merge mode.
                     if (which == DialogInterface.BUTTON_POSITIVE) showCreateDeckPopup(false)
                 }.apply {
-                    setPositiveButtonClick(this)
-                    setNegativeButtonClick(this)
+                    positiveButtonClick = this
+                    negativeButtonClick = this
                 }
                 show(it)
             }
@@ -1809,7 +1809,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // The category map is refreshed first because the selection text below is read from it.
         flashcardFiltersForTestViewModel.updateFilterCategoryMap()
         updateFilterSelectionText()
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(true)
+        flashcardFiltersForTestViewModel.isFilterOptionsOpened = true
         flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(false, "")
     }
 
@@ -1832,7 +1832,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
 
         visible(binding?.deckWithTopFlashcardsLayout)
         gone(filterViewParent)
-        flashcardFiltersForTestViewModel.setFilterOptionsOpened(false)
+        flashcardFiltersForTestViewModel.isFilterOptionsOpened = false
         flashcardFiltersForTestViewModel.setFilterListDataForOrientationChange(false, "")
         // Filter mode is switched on before the search so the search runs as a filtered one.
         deckWithFlashcardsViewModelKotlin.isFilterMode = true

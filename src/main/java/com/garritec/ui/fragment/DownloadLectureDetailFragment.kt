@@ -115,7 +115,7 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         // An empty list means the data is not loaded yet; setData then runs from the observer
         // instead of here.
         if (downloadViewModel.lectureList.isEmpty()) {
-            downloadViewModel.setSubscriptionId(
+            downloadViewModel.subscriptionId = (
                 qBankApplicationContext?.subscription?.subscriptionId.orZero()
             )
             downloadViewModel.initialize(qBankApplicationContext!!)
@@ -138,7 +138,7 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }
 
         downloadViewModel.exception.observe(viewLifecycleOwner) { exception ->
-            exception?.let { getValidContext(activity)?.showExceptionAlertDialog(it) }
+            exception?.let { activity.getValidContext()?.showExceptionAlertDialog(it) }
         }
     }
 
@@ -198,18 +198,18 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         } else {
             binding.videoPlayer.playerLinearLayout.visibility = View.VISIBLE
             playVideo(
-                videoFileDetail = videoFile,
-                videoSubtitleFileDetail = subtitle,
-                isThumbNailVideo = true,
-                isPlayingTimedTest = false,
-                startPlaying = false,
-                subdivisionName = downloadViewModel.currentLecture?.subDivisionName,
-                superDivisionName = downloadViewModel.currentLecture?.superDivisionName,
-                savedInstanceState = savedInstanceStateLocal,
-                videoPlayer = binding.videoPlayer,
-                lectureLayout = binding.lectureLayout,
-                isPrioritizeLocalVideoEnable = true,
-                0
+                lectureVideoFile = videoFile,
+                lectureSubtitleFile = subtitle,
+                loadLocal = true,
+                isFromTestWindow = false,
+                isTbsVideo = false,
+                title = downloadViewModel.currentLecture?.subDivisionName,
+                subTitle = downloadViewModel.currentLecture?.superDivisionName,
+                bundle = savedInstanceStateLocal,
+                videoPlayerBinding = binding.videoPlayer,
+                parentLayout = binding.lectureLayout,
+                enableMinimizeOption = true,
+                startPositionInTestInterface = 0
             )
         }
     }
@@ -308,18 +308,18 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             stopLectureVideo()
 
             playVideo(
-                videoFileDetail = videoFiles[downloadViewModel.selectedVideoTabPositionDetailPage],
-                videoSubtitleFileDetail = null,
-                isThumbNailVideo = true,
-                isPlayingTimedTest = false,
-                startPlaying = false,
-                subdivisionName = downloadViewModel.currentLecture?.subDivisionName,
-                superDivisionName = downloadViewModel.currentLecture?.superDivisionName,
-                savedInstanceState = savedInstanceStateLocal,
-                videoPlayer = binding.videoPlayer,
-                lectureLayout = binding.lectureLayout,
-                isPrioritizeLocalVideoEnable = true,
-                0
+                lectureVideoFile = videoFiles[downloadViewModel.selectedVideoTabPositionDetailPage],
+                lectureSubtitleFile = null,
+                loadLocal = true,
+                isFromTestWindow = false,
+                isTbsVideo = false,
+                title = downloadViewModel.currentLecture?.subDivisionName,
+                subTitle = downloadViewModel.currentLecture?.superDivisionName,
+                bundle = savedInstanceStateLocal,
+                videoPlayerBinding = binding.videoPlayer,
+                parentLayout = binding.lectureLayout,
+                enableMinimizeOption = true,
+                startPositionInTestInterface = 0
             )
         })
 
@@ -347,7 +347,7 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun setUpToolbar() {
         activity?.let { act ->
-            getValidContext(act)?.let { context ->
+            act.getValidContext()?.let { context ->
                 context.hideAllToolbarOptions()
 
                 // The drawer lock is deferred to the next UI pass, and activity is read again
@@ -359,7 +359,7 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                     }
                 }
 
-                setDrawerAlreadyLocked(true)
+                isDrawerAlreadyLocked = true
 
                 toolbar = context.findViewById<Toolbar>(R.id.toolbar)?.apply {
                     visibleOrGone(!isVideoInFullScreenMode)

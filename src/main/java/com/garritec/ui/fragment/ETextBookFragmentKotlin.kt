@@ -1242,7 +1242,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
     override fun onPause() {
         super.onPause()
         indexSearchUtil?.run {
-            viewModel.indexSearchQuery = this.getCurrentSearchQuery()
+            viewModel.indexSearchQuery = this.currentSearchQuery
             viewModel.indexSearchIsExpandAll = this.isExpandAll()
         }
         if (!isOutline) {

@@ -380,7 +380,7 @@ class EnhancedDashboardFragment : Fragment() {
     private fun setUpLectureProgressUI(syllabusList: List<Syllabus>) {
         activity?.let { fragmentActivity ->
             val sharedViewModel = ViewModelProviders.of(fragmentActivity).get(SyllabusViewModel::class.java)
-            sharedViewModel.setSectionList(syllabusList)
+            sharedViewModel.sectionList = syllabusList
             binding.lectureProgressLayout.apply {
                 root.visible()
 
@@ -748,10 +748,10 @@ class EnhancedDashboardFragment : Fragment() {
         binding.studyPlanProgress.findViewById<OverallPerformancePieChartKotlin>(R.id.tasks_progress_pie_chart)
                 ?.let { pieChart ->
                     pieChart.visible()
-                    pieChart.setUseBoldTypeface(useBoldTypeface = true)
-                    pieChart.setUseRoundCaps(useRoundedCap = true)
-                    pieChart.setValueColorResId(R.color.black_293846)
-                    pieChart.setTypeColorResId(R.color.black_293846)
+                    pieChart.useBoldTypeface = useBoldTypeface = true
+                    pieChart.useRoundCaps = useRoundedCap = true
+                    pieChart.valueColorResId = R.color.black_293846
+                    pieChart.typeColorResId = R.color.black_293846
                     pieChart.init(getPieChartData(enhancedStudyPlanInfo))
                 }
     }

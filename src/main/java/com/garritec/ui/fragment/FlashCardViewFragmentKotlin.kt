@@ -168,7 +168,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                                     qBankApplication?.subscription?.subscriptionId.orZero()
                             }
                             viewFlashCardViewModel.saveViewFlashcardInReadyDecksBrowseMode(flashcard)
-                            viewFlashCardViewModel.setFlashcardForReviewTimeTracking(flashcard)
+                            viewFlashCardViewModel.flashcardForReviewTimeTracking = flashcard
                             viewFlashCardViewModel.flashcardReviewTimeTracker.startTracking(flashcard.flashcardId.get())
                             checkAndShowFeedbackPopup(prevPosition = newPosition)
                         }
@@ -343,7 +343,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         viewFlashCardViewModel.isTablet = activity?.isTablet == true
         viewFlashCardViewModel.deckTypeId = deckWithFlashcardsViewModel.deckTypeId
         // Without a subscription the qbank id falls back to 0.
-        viewFlashCardViewModel.setQbankId(qBankApplication?.subscription?.qBankId ?: 0)
+        viewFlashCardViewModel.qbankId = qBankApplication?.subscription?.qBankId ?: 0
         qBankApplication?.let { viewFlashCardViewModel.setApiService(it) }
         viewFlashCardViewModel.initialize(
             isTestMode = deckWithFlashcardsViewModel.isTestMode.get(),
@@ -353,7 +353,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         )
         val userTask = qBankApplication?.lastViewedStudyTaskInfo
         if (userTask != null) {
-            viewFlashCardViewModel.setSubscriptionTaskUniqueId(userTask.subscriptionTaskUniqueId)
+            viewFlashCardViewModel.subscriptionTaskUniqueId = userTask.subscriptionTaskUniqueId
             (userTask.criteria?.deckId)?.let { deckId -> viewFlashCardViewModel.userTaskDeckId = deckId }
         }
     }
@@ -361,7 +361,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
     private fun updateFromBundle(bundle: Bundle) {
         viewFlashCardViewModel.colorMode =
             bundle.getInt("COLOR_MODE", viewFlashCardViewModel.colorMode)
-        viewFlashCardViewModel.setFromLecture(bundle.getBoolean("isFromLecture", false))
+        viewFlashCardViewModel.isFromLecture = bundle.getBoolean("isFromLecture", false)
         // The saved lecture list is updated whenever the key is present, even when it holds no
         // cards. Only a non-empty list is appended to the cards shown.
         if (bundle.containsKey("lectureFlashcards")) {
@@ -498,8 +498,8 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
 
                     dialog.title = "Delete Flashcard?"
                     dialog.message = "Are you sure you want to delete the flashcard?"
-                    dialog.setPositiveButtonClick(listener)
-                    dialog.setNegativeButtonClick(listener)
+                    dialog.positiveButtonClick = listener
+                    dialog.negativeButtonClick = listener
                     dialog.show(activity)
                 }
             }
@@ -667,7 +667,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                     deckWithFlashcardsViewModel.isAutoFeedbackSubmitted
                 )
                 startActivityForResult(i, 100)
-                deckWithFlashcardsViewModel.setFeedbackPopupOverlapWithFlashcard(true)
+                deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard = true
             }
         }
     }
@@ -746,7 +746,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
      */
     private fun showSnackBar(message: String) {
         viewFlashCardViewModel.snackBar?.dismiss()
-        viewFlashCardViewModel.setSnackBar(null)
+        viewFlashCardViewModel.snackBar = null
 
         // The text is left empty because the custom BuryFlashcardSnackbarBinding view supplies the
         // message. The duration is given directly as 3000 ms.
@@ -764,7 +764,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         binding.message.text = message
         binding.dismiss.setOnClickListener {
             viewFlashCardViewModel.snackBar?.dismiss()
-            viewFlashCardViewModel.setSnackBar(null)
+            viewFlashCardViewModel.snackBar = null
         }
 
         val parentParams = LinearLayout.LayoutParams(
@@ -773,7 +773,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         )
         snackBarLayout?.addView(binding.root, parentParams)
         snackbar.show()
-        viewFlashCardViewModel.setSnackBar(snackbar)
+        viewFlashCardViewModel.snackBar = snackbar
     }
 
     // Ticks once a second, updating the study timer and the per-card countdowns
@@ -848,7 +848,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
             100 ->
-                deckWithFlashcardsViewModel.setFeedbackPopupOverlapWithFlashcard(true)
+                deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard = true
 
             11 -> {
                 data.getBundleExtra("deckSettings")?.let { bundle ->

@@ -265,8 +265,8 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             viewFlashCardViewModel.apply {
                 // The study state is set before the replace, so the deck and cards are in place
                 // when the study fragment is added.
-                setFlashCardList(studyDashboardViewModel.flashcards)
-                setCurrentDeckInStudy(studyDashboardViewModel.currentDeckInStudy)
+                flashCardList = studyDashboardViewModel.flashcards
+                currentDeckInStudy = studyDashboardViewModel.currentDeckInStudy
                 studyMode = true
                 qbankId = currentActivity.getQBankId().orZero()
                 isFlashcardQuizFromLeftNav = true

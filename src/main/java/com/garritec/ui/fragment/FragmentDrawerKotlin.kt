@@ -87,8 +87,8 @@ import kotlinx.coroutines.launch
 
 class FragmentDrawerKotlin : Fragment() {
 
-    private lateinit var binding: FragmentNavigationDrawerBinding
-    private lateinit var qbankApplication: QbankApplication
+    internal lateinit var binding: FragmentNavigationDrawerBinding
+    internal lateinit var qbankApplication: QbankApplication
 
     private var adapter: RecyclerView.Adapter<*>? = null
 
@@ -97,7 +97,7 @@ class FragmentDrawerKotlin : Fragment() {
     private var drawerToggle: ActionBarDrawerToggle? = null
     private var drawerListener: FragmentDrawerListener? = null
 
-    private lateinit var subscriptionActivity: SubscriptionActivity
+    internal lateinit var subscriptionActivity: SubscriptionActivity
 
     /**
      * Set during the list build when any leaf is locked for early access; drives the optimize
@@ -109,7 +109,7 @@ class FragmentDrawerKotlin : Fragment() {
     private var isSim: Boolean = false
     var isETextBookMenuPopulated: Boolean = false
     private var topLevelProduct: TopLevelProduct? = null
-    private var isEarlyAccessSubscription: Boolean = false
+    internal var isEarlyAccessSubscription: Boolean = false
 
     /**
      * Progress dialog shown while the course list is loading.
@@ -191,11 +191,11 @@ class FragmentDrawerKotlin : Fragment() {
                 }
                 qbankApplication.resetWhenBackToSubscriptionList()
 
-                qbankApplication.setSubscriptionList(fragmentDrawerViewmodel.getSubscriptionsList())
-                subscriptionActivity.isCategoryListScreen = false
+                qbankApplication.setSubscriptionList(fragmentDrawerViewmodel.subscriptionsList)
+                subscriptionActivity.subscriptionViewModel.isCategoryListScreen = false
                 subscriptionActivity.loadNewsAndsPromotions()
 
-                setupSubscriptionList(fragmentDrawerViewmodel.getSubscriptionsList())
+                setupSubscriptionList(fragmentDrawerViewmodel.subscriptionsList)
                 drawerLayout?.invalidate()
             }
         }
@@ -278,7 +278,7 @@ class FragmentDrawerKotlin : Fragment() {
             }
 
             backtoSubscriptionList.setOnClickListener {
-                subscriptionActivity.isReLaunchActivity = true
+                subscriptionActivity.reLaunchActivity = true
                 dateHeading.gone()
                 topLevelProduct?.let {
                     fragmentDrawerViewmodel.getCoursesList(it.topLevelProductId)
@@ -339,7 +339,7 @@ class FragmentDrawerKotlin : Fragment() {
         }
     }
 
-    private fun launchFirstNonExpandableNavItem() {
+    internal fun launchFirstNonExpandableNavItem() {
         qbankApplication.selectedNavDrawerItem.let {
             if (it.isNullOrEmpty()) {
                 getFirstNonExpandableItem(navDrawerItemList)?.let { navDrawerItem ->
@@ -394,7 +394,7 @@ class FragmentDrawerKotlin : Fragment() {
         }
     }
 
-    private fun buildNavDrawerList(subscription: Subscription): List<NavDrawerKotlin> {
+    internal fun buildNavDrawerList(subscription: Subscription): List<NavDrawerKotlin> {
         val currentQbankId: Int
         val navHeaderItemList: MutableList<String>
 
@@ -593,7 +593,7 @@ class FragmentDrawerKotlin : Fragment() {
                     parentId = 0,
                     nodeDepth = 0,
                     tagName = navItem,
-                    helpFeatureId = Tutorial.getFeatureId(navHeaderItem, currentQbankId, isSim)
+                    featureId = Tutorial.getFeatureId(navHeaderItem, currentQbankId, isSim)
                 )
                 // The first header starts expanded; the check below moves the expansion to the
                 // header that holds the current selection.
@@ -736,7 +736,7 @@ class FragmentDrawerKotlin : Fragment() {
         val navDrawerItem = NavDrawerKotlin(
             id = childNodeId,
             name = childName,
-            helpFeatureId = Tutorial.getFeatureId(childName, qbankId, isSim),
+            featureId = Tutorial.getFeatureId(childName, qbankId, isSim),
             parentId = parentId,
             nodeDepth = nodeDepth,
         )
@@ -853,7 +853,7 @@ class FragmentDrawerKotlin : Fragment() {
         drawerToggle = drawerToggleLocal
     }
 
-    private fun setupAdapterAndExpandableRecycler( setupTopicList: List<TopicBeanKotlin>, subscription: Subscription ) {
+    internal fun setupAdapterAndExpandableRecycler( setupTopicList: List<TopicBeanKotlin>, subscription: Subscription ) {
         adapter = MyExpandableRecyclerAdapterKotlin(qbankApplication, setupTopicList) { view: View, position: Int, _: Any ->
             if (subscription.qBankId == QbankId.BIOSTATISTICS.qbankId) {
                 subscriptionActivity.loadSubjectReviewWithQuestion(view.id, view.tag.toString(), position)
@@ -895,7 +895,7 @@ class FragmentDrawerKotlin : Fragment() {
             items.firstOrNull { it.name.equalsIgnoreCase(navigatorHierarchicalTitles.first()) }?.apply {
                 if (childList?.isNotEmpty() == true) {
                     isExpanded = true
-                    (adapter as NavDrawerExpandableRecyclerAdapterKotlin).expandParent(this as Parent)
+                    (adapter as NavDrawerExpandableRecyclerAdapterKotlin).expandParent(this as Parent<*>)
                     if (navigatorHierarchicalTitles.size > 1) expandNavDrawerItems(childList, navigatorHierarchicalTitles.drop(1))
                 }
             }
@@ -946,7 +946,7 @@ class FragmentDrawerKotlin : Fragment() {
                     navAdapter.expandParent(index)
 
                     child.isExpanded = true
-                    navAdapter.expandParent(child as Parent)
+                    navAdapter.expandParent(child as Parent<*>)
                     break
                 }
             }
@@ -1022,7 +1022,7 @@ class FragmentDrawerKotlin : Fragment() {
         }
     }
 
-    private fun updateNavDrawerItems(isOptimizeMenuChecked: Boolean, initMode: Boolean) {
+    internal fun updateNavDrawerItems(isOptimizeMenuChecked: Boolean, initMode: Boolean) {
         if (isOptimizeMenuChecked) {
             if (optimizedNavDrawerItemList == null) {
                 // Top-level items are copied before filtering so replacing their child lists
@@ -1096,7 +1096,7 @@ class FragmentDrawerKotlin : Fragment() {
     }
 
     /**Used to show the Optimize menu switch and add the switch listener*/
-    private fun checkAndSetupEarlyAccessMenu() {
+    internal fun checkAndSetupEarlyAccessMenu() {
         if (isEarlyAccessSubscription) {
             val defaultPreferences = subscriptionActivity.getDefaultPreference()
             val isOptimizeMenuChecked = defaultPreferences.getBoolean("optimized_menu_state", false)

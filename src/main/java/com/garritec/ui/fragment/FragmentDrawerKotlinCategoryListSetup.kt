@@ -71,7 +71,7 @@ internal fun FragmentDrawerKotlin.setupCategoryListContent(subscription: Subscri
 	checkAndSetupEarlyAccessMenu()
 
 	/** Populate eTextBook volumes when more than one resource of type 1 is available */
-	if (!isETextBookMenuPopulated()) {
+	if (!isETextBookMenuPopulated) {
 		val resourceFilesList = qbankApplication.resourceFilesList
 		// A null or empty list, or a single type-1 resource, skips population.
 		if (resourceFilesList != null && !resourceFilesList.isEmpty() && resourceFilesList

@@ -94,7 +94,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
         super.onCreateView(inflater, container, savedInstanceState)
         // Without the application object no view is inflated, and onViewCreated is not called for
         // a null view.
-        getQBankApplication() ?: return null
+        qBankApplication ?: return null
 
         syllabusTypeId = arguments?.getInt("SYLLABUS_TYPE_ID") ?: 0
         binding = FragmentLlmCourseMaterialTestsBinding.inflate(inflater)
@@ -269,7 +269,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
         // The application state is set before the transaction. A fragment already registered under
         // the tag is reused, and its arguments are replaced.
         val fragmentManager = activity.getValidContext().getValidFragmentManager() ?: return
-        getQBankApplication()?.apply {
+        qBankApplication?.apply {
             setGeneratedTest(viewModel.generatedTest)
             setNclexSimTestEnded(false)
             setReviewTestCriteria(null)
@@ -357,7 +357,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
             return
         }
 
-        getQBankApplication()?.apply {
+        qBankApplication?.apply {
             setGeneratedTest(viewModel.generatedTest)
             setGenerateExam(null)
             setReviewTestCriteria(null)

@@ -74,7 +74,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         super.onCreateView(inflater, container, savedInstanceState)
         // Returns before inflating when the application object is unavailable. onViewCreated is
         // skipped for a null view in the same way.
-        getQBankApplication() ?: return null
+        qBankApplication ?: return null
         // getInt already yields 0 for a missing key, so the elvis only covers absent arguments.
         val syllabusTypeId = arguments?.getInt("SYLLABUS_TYPE_ID") ?: 0
         val mediaFileTypeId = arguments?.getInt("MEDIA_FILE_TYPE_ID") ?: 0
@@ -117,7 +117,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         viewModel.onQBankResourcesFetchEvent.observe(viewLifecycleOwner) {
             // The fetched base path and list are stored on the application object so later screens
             // and download paths read the same values.
-            getQBankApplication()?.apply {
+            qBankApplication?.apply {
                 this.resourceFileBasePath = it.basePath
                 this.resourceFilesList = it.resourcesList
             }
@@ -131,8 +131,8 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         if (mediaFileType == LLMMediaFilesType.OTHER) {
             viewModel.getQBankResources(
                 qBankId = getQBankId(),
-                basePath = getQBankApplication()?.resourceFileBasePath,
-                resourceList = getQBankApplication()?.resourceFilesList
+                basePath = qBankApplication?.resourceFileBasePath,
+                resourceList = qBankApplication?.resourceFilesList
             ) { _, _ -> setUpRecyclerView() }
         } else {
             val mediaFileList =
@@ -158,7 +158,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     private fun setUpRecyclerView() {
         val lectureList = if (mediaFileType == LLMMediaFilesType.OTHER)
-            getQBankApplication()?.resourceFilesList ?: emptyList()
+            qBankApplication?.resourceFilesList ?: emptyList()
         else viewModel.mediaFilesListMap[mediaFileType.syllabusTypeId]
             ?.get(mediaFileType.fileStorageTypeId) ?: emptyList()
         // An empty list swaps the list container for the error text and leaves the adapter
@@ -228,7 +228,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             getValidFragmentManager(this)?.let { fm ->
                 val fragment = fm.findFragmentByTag("Handouts")
                     ?.let { it as? HandoutsFragmentKotlin } ?: HandoutsFragmentKotlin()
-                getQBankApplication()?.apply {
+                qBankApplication?.apply {
                     fragment.arguments = when (data) {
                         is Syllabus -> {
                             bundleOf(
@@ -306,7 +306,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             "IS_OUTLINE" to true,
             "CONSTRUCT_LEFT_NAV" to resource.constructLeftNav,
             "FILE_PATH" to resource.fullFilePath(
-                getQBankApplication()?.resourceFileBasePath ?: ""
+                qBankApplication?.resourceFileBasePath ?: ""
             ),
             "LEFT_NAV_FROM_LECTURE_LIST" to resource.leftNavFromLectureList,
             "SECONDARY_TITLE" to resource.fileTitle
@@ -314,7 +314,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
     }
 
     private fun downloadDocument(data: Any) {
-        val resourceFileBasePath = getQBankApplication()?.resourceFileBasePath
+        val resourceFileBasePath = qBankApplication?.resourceFileBasePath
         // This check runs for both data types, so a Syllabus download also stops when the resource
         // base path is blank.
         if (resourceFileBasePath.isNullOrBlank()) {
@@ -330,7 +330,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 // The non-null assertion relies on the base-path check above, which read the same
                 // application object.
                 fileNameWithFileExtension to data.fullFilePath(
-                    getQBankApplication()!!.resourceFileBasePath
+                    qBankApplication!!.resourceFileBasePath
                 )
             }
             else -> {

@@ -58,7 +58,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             getViewModelByClassKey(FlashcardFiltersForTestViewModelKotlin::class, fragmentActivity)
         // The services are attached only when the application is available. Otherwise the view
         // model calls below run without them.
-        getQBankApplication()?.let {
+        qBankApplication?.let {
             deckWithFlashcardsViewModel.setApiService(it)
             flashcardFiltersForTestViewModel.initializeService(it.retrofitApiService)
         }
@@ -237,7 +237,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
                         flashcard.categoryId = QbankEnumsKotlin.FlashcardCategoryType.Question.getCategoryTypeId()
                         flashcard.markFlashcardColors.set(QbankEnumsKotlin.MarkFlashcardColors.UNMARK)
                         // Falls back to 0 when there is no application or subscription.
-                        flashcard.subscriptionId = getQBankApplication()?.subscription?.subscriptionId ?: 0
+                        flashcard.subscriptionId = qBankApplication?.subscription?.subscriptionId ?: 0
                         flashcard.contentId = contentId
                         flashcard.contentTypeId = contentTypeId
                         putParcelable("FLASHCARD", flashcard)

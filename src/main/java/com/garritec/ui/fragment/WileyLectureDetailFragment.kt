@@ -303,7 +303,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }
 
         // Build video tabs
-        viewModel.lecture?.getVideoFiles()?.let { videos ->
+        viewModel.lecture?.videoFiles?.let { videos ->
             if (videos.isNotEmpty()) {
                 // Several videos get a tab strip, hidden while in full screen; a single video
                 // forces index 0.
@@ -322,7 +322,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
         // Fetch initial video and subtitle
         var subTitleFile: LectureFileDetails? = null
-        val videoFile: LectureFileDetails? = viewModel.lecture?.getVideoFiles()?.let { videos ->
+        val videoFile: LectureFileDetails? = viewModel.lecture?.videoFiles?.let { videos ->
             if (videos.isNotEmpty()) {
                 val vFile = videos[viewModel.currentVideoIndex]
                 // Subtitles are used only with a single video; multi-video tab switches also pass
@@ -541,7 +541,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun setVideoTabLayout() {
-        val videoFiles = viewModel.lecture?.getVideoFiles()
+        val videoFiles = viewModel.lecture?.videoFiles
         binding.videoPlayer.lectureVideoTab.apply {
             videoSwitchListener?.let { removeOnTabSelectedListener(it) }
             removeAllTabs()

@@ -18,7 +18,7 @@ import com.garritec.util.QbankEnumsKotlin
 class ReviewFilterAdapterKotlin(
     val context: Activity,
     private val labelArr: List<String>,
-    private var selectedPosition: Int = 0,
+    internal var selectedPosition: Int = 0,
     val colorMode : Int = 0,
     private val hasRowPadding: Boolean = false
 ) : ArrayAdapter<String>(context, R.layout.list_view, labelArr) {

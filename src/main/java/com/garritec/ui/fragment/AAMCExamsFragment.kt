@@ -73,8 +73,8 @@ class AAMCExamsFragment : Fragment() {
                     showAlertDialog(
                         getString(R.string.upgrade_to_unlock),
                         getString(R.string.you_do_not_have_access),
-                        okLabel =  getString(R.string.ok),
-                        onOkCallBack = {
+                        positiveLabel =  getString(R.string.ok),
+                        onPositiveClick = {
                             it.dismiss()
                         },
                     )
@@ -90,7 +90,7 @@ class AAMCExamsFragment : Fragment() {
 
     private fun setUpObservers() {
         viewModel.exception.observe(viewLifecycleOwner) {
-            getValidContext(activity)?.showExceptionAlertDialog(it)
+            activity.getValidContext()?.showExceptionAlertDialog(it)
         }
         // Second step of the chain: slug list, then course request, then onAAMCCourseList opens
         // the returned HTML. Nothing is posted when the slug list or userInfo is null.
@@ -124,7 +124,7 @@ class AAMCExamsFragment : Fragment() {
             viewModel.getSsoCourseSlugList()
         } else {
             // 33 is the popup window type for the AAMC notice
-            requireActivity().showCustomPopupWindow(33, onClickListener = { view, popupWindow ->
+            requireActivity().showCustomPopupWindow(33, onItemClick = { view, popupWindow ->
                 when (view.tag.toString()) {
                     "CANCEL" -> {
                         popupWindow.dismiss()

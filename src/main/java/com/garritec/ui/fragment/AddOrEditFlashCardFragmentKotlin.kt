@@ -73,9 +73,9 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
     private var alertDialog: AlertDialog? = null
     override fun getBaseFragmentData(): BaseFragmentData {
         return BaseFragmentData(
-            screenName = TAG,
-            currentFragmentTag = "Flashcards",
-            goBackInterface = this,
+            tag = TAG,
+            mainTitle = "Flashcards",
+            goBackInterfaceEvent = this,
             shouldAllowOrientationChange = true
         )
     }
@@ -245,8 +245,8 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
                 view?.context?.showAlertDialog(
                     message = message,
-                    positiveButtonText = getString(R.string.ok),
-                    positiveButtonClick = DialogInterface::dismiss
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = DialogInterface::dismiss
                 )
                 result?.confirm()
                 return true
@@ -325,16 +325,16 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                 activity?.showAlertDialog(
                     title = "Flashcard not saved",
                     message = "Do you want to save the changes?",
-                    positiveButtonText = resources.getString(R.string.yes),
-                    negativeButtonText = resources.getString(R.string.no),
-                    positiveButtonClick = {
+                    positiveLabel = resources.getString(R.string.yes),
+                    negativeLabel = resources.getString(R.string.no),
+                    onPositiveClick = {
                         (currentFragment as? AddOrEditFlashCardFragmentKotlin)?.run {
                             flashcard?.let { updateOrSaveCurrentFlashCard(it) }
                             resetSavedData(this)
                         }
                         it.dismiss()
                     },
-                    negativeButtonClick = {
+                    onNegativeClick = {
                         (activity as? ParentActivity)?.backOrClose()
                         (currentFragment as? AddOrEditFlashCardFragmentKotlin)?.run {
                             resetSavedData(this@AddOrEditFlashCardFragmentKotlin)
@@ -452,11 +452,11 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
     }
 
     private fun showEmptyFlashcardDialog() {
-        alertDialog = getValidContext(activity).showAlertDialog(
+        alertDialog = activity.getValidContext().showAlertDialog(
             title = "Flashcard is Empty",
             message = "Please enter content in either front or back of the card.",
-            positiveButtonText = getString(R.string.ok),
-            positiveButtonClick = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             }
         )
@@ -513,12 +513,12 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                     deckWithFlashcardsViewModel.deckList.isNotEmpty()
                 ) (deckWithFlashcardsViewModel.deckList[0] as Deck).subscriptionId else qBankApplication?.subscription?.subscriptionId ?: 0
         }
-        getValidContext(activity)?.run {
+        activity.getValidContext()?.run {
             showCustomPopupWindow(4,
                 bundle = bundleOf(
                     "DECK" to deck,
                     "COLOR_MODE" to colorMode
-                ), onClick = { view: View, popUpWindow: CustomPopupWindowFragment ->
+                ), onItemClick = { view: View, popUpWindow: CustomPopupWindowFragment ->
                     val tag = view.tag.toString()
                     val deckET: EditText? =
                         popUpWindow.view?.findViewById(R.id.deckET)

@@ -245,7 +245,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Restore bottom sheet if it was open
         if (viewModel.isBottomMenuPanelOpened) {
             // The animation is skipped because the panel was already open before recreation.
-            showOrHideBottomMenuPanel(visible = true, skipAnimation = true)
+            showOrHideBottomMenuPanel(visible = true, instant = true)
         }
         // Restore definition popup if something was clicked previously
         viewModel.currentDefinition?.let(::showDefinitionDialog)
@@ -473,7 +473,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             }
 
             articleFlashcardButton.setOnClickListener {
-                val flashCard = if(articlesDashboardViewModel.isFromTestScreen()){
+                val flashCard = if(articlesDashboardViewModel.isFromTestScreen){
                     val question = articlesDashboardViewModel.currentQuestion
                     // The subscription id falls back to 0 when the application or subscription is
                     // null.
@@ -593,7 +593,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
         // Tablets and non-test screens use the activity toolbar; phones on the test screen use the
         // popup header instead, which has no home or settings buttons.
-        if (isTablet() || !articlesDashboardViewModel.isFromTestScreen()) {
+        if (isTablet() || !articlesDashboardViewModel.isFromTestScreen) {
             activity?.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
                 setupToolbarIcons(toolbar)
             }
@@ -611,7 +611,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         binding.isBookmarked = articleDetails.userArticleInfo?.isBookmarked
 
         // The test screen gets no settings menu, and its drawer is locked shut.
-        if (!articlesDashboardViewModel.isFromTestScreen())
+        if (!articlesDashboardViewModel.isFromTestScreen)
             setupSettingsMenu(articleDetails)
         else
             binding.drawerLayout?.setDrawerLockMode(
@@ -627,7 +627,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         val subscription = qBankApplication?.subscription ?: return
         articlesDashboardViewModel.onHighlightArticleHeaderRequest.value = null
 
-        showOrHideBottomMenuPanel(visible = false, skipAnimation = true)
+        showOrHideBottomMenuPanel(visible = false, instant = true)
         showOrCloseSearchInArticleBar(show = false)
 
         viewModel.resetSearch()
@@ -665,10 +665,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             }
 
             initializeWebView(
-                product = activity?.getTopLevelProduct(), isResetWebView = false,
-                isTablet = isTablet(), isComments = true,
-                isUserDecksEnabled = CourseFeatureUtilsKotlin.isUserDecksEnabled(qBankApplication?.subscription),
-                isProductEligibleForNotebook = CourseFeatureUtilsKotlin.isProductEligibleForNotebook(
+                topLevelProduct = activity?.getTopLevelProduct(), isSearchMode = false,
+                isTablet = isTablet(), hasUWorldInterface = true,
+                isFlashcardEnabled = CourseFeatureUtilsKotlin.isUserDecksEnabled(qBankApplication?.subscription),
+                isNotebookEnabled = CourseFeatureUtilsKotlin.isProductEligibleForNotebook(
                     qBankApplication?.subscription
                 )
             )
@@ -682,7 +682,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView, url: String) {
                     super.onPageFinished(view, url)
-                    viewModel.isLoading().set(false)
+                    viewModel.isLoading.set(false)
                     // Pairs with the invisible() in refreshArticleDetailsPage, so the view
                     // reappears only once the page has loaded.
                     visible()
@@ -720,7 +720,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     activity.showAlertDialog(
                         null,
                         message,
-                        positiveBtnText = getString(R.string.ok),
+                        positiveLabel = getString(R.string.ok),
                     )
                     // The alert dialog does not block, so the JS alert is confirmed right away
                     // rather than when OK is tapped; without confirm() the page's alert call would
@@ -1212,7 +1212,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             // next attempt.
             viewModel.isAnnotatePopupOpened = true
         }.onFailure { ex ->
-            requireContext().showAlertDialogWithErrorCode(4, ex = ex)
+            requireContext().showAlertDialogWithErrorCode(4, exception = ex)
         }
     }
 
@@ -1328,7 +1328,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
     private fun setupSettingsMenuBottomSheet(settingsMenuBinding: LayoutArticleDetailsSettingsBinding) {
         settingsMenuBottomSheet = context.buildBottomSheetDialog(
-            customView = settingsMenuBinding.root,
+            view = settingsMenuBinding.root,
             onShow = { d -> onShowBottomSheet(d) }
         ) { }
     }
@@ -1787,7 +1787,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         tableOfContentsBottomSheet?.dismiss()
     }
 
-    private fun showArticleExhibitPopup(mediaList: List<MediaKotlin>, mediaIndex: Int = 0) {
+    internal fun showArticleExhibitPopup(mediaList: List<MediaKotlin>, mediaIndex: Int = 0) {
         // Guard against stacking a second exhibit window while one is already open. The empty
         // check also makes the first() calls below safe.
         if (viewModel.isMediaPopupOpen
@@ -2119,7 +2119,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 startActivityForResult(intent, 37)
             }
         }.onFailure {
-            requireContext().showAlertDialogWithErrorCode(4, throwable = it)
+            requireContext().showAlertDialogWithErrorCode(4, exception = it)
         }
     }
 
@@ -2378,8 +2378,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
         apply {
             setupDefaultSearchViewUI(
-                query = viewModel.searchQuery,
-                searchViewTypeFaceColor = searchViewTypeFaceColor,
+                defaultSearchQuery = viewModel.searchQuery,
+                textColor = searchViewTypeFaceColor,
                 isTablet = isTablet(),
             ) {
                 closeKeyBoard(requireActivity())
@@ -2545,7 +2545,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
     private fun saveHighlightString(highlightString: String) {
         (qBankApplication ?: return).run {
-            if (context.isNetworkAvailable) {
+            if (context.isNetworkAvailable()) {
                 viewModel.saveHighlightsAndAnnotations(
                     subscription.articlesLibraryId.orEmpty(),
                     highlightString,
@@ -2863,9 +2863,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     requireContext().showAlertDialog(
                         getString(R.string.highlights_annotations_are_turned_off),
                         getString(R.string.highlights_and_annotations_confirmation),
-                        okText = getString(R.string.ok),
-                        cancelText = getString(R.string.cancel),
-                        positiveButtonCallback = {
+                        positiveLabel = getString(R.string.ok),
+                        negativeLabel = getString(R.string.cancel),
+                        onPositiveClick = {
                             articlesDashboardViewModel.showHighlights = true
                             toggleArticleHighlightsAndAnnotations()
                             activity?.findViewById<CustomTextView>(R.id.article_highlights_slash)
@@ -2881,7 +2881,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                                 }
                             }
                         },
-                        negativeButtonCallback = { it.dismiss() }
+                        onNegativeClick = { it.dismiss() }
                     )
                 }
             }
@@ -3049,8 +3049,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     "",
                     "You do not have access.",
                     true,
-                    positiveButtonLabel = getString(R.string.ok),
-                    positiveButtonListener = { dialog -> dialog.dismiss() }
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = { dialog -> dialog.dismiss() }
                 )
             } else {
                 navigateToCreateTestFragment()

@@ -16,5 +16,6 @@ data class BaseFragmentData(
     var showToolbarBackButton: Boolean = false,
     var goBackInterfaceEvent: GoBackInterface? = null,
     val ignoreMainTitleMaxWidth: Boolean = false,
-    val mainTitleSize: Float? = null
+    val mainTitleSize: Float? = null,
+    val shouldAllowOrientationChange: Boolean = false
 )

@@ -340,7 +340,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     private fun setVideoPlayerLayoutParams() {
         // Only portrait layouts are resized. Outside full screen or PiP, a height of 0 with ratio
         // "H,16:9" makes the height follow the width, so 1080 px wide gives about 608 px high.
-        context?.takeIf { it.isPortrait() }?.apply {
+        context?.takeIf { it.isPortrait }?.apply {
             with(videoPlayerBinding) {
                 val isVideoInFullScreenOrPipMode =
                     isVideoInFullScreenMode || viewModel.isVideoInPipMode
@@ -612,7 +612,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
             width = ViewGroup.LayoutParams.MATCH_PARENT
             // In landscape the player shares the row by weight and fills its height. In portrait
             // it wraps its content.
-            if (context?.isPortrait() == false) {
+            if (context?.isPortrait == false) {
                 weight = 1f
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
@@ -898,14 +898,14 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         activity?.showAlertDialog(
             title = getString(R.string.background_playback),
             message = getString(R.string.background_playback_message),
-            isCancelable = false,
-            posBtnText = getString(R.string.yes),
-            negBtnText = getString(R.string.no),
-            posBtnListener = {
+            cancellable = false,
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 pref.edit { putBoolean(IS_BACKGROUND_PLAYBACK_ACTIVATED_KEY, true) }
                 toggleBackgroundPlayback(isBackgroundPlaybackActivated(), true, activity)
             },
-            negBtnListener = {
+            onNegativeClick = {
                 pref.edit { putBoolean(IS_BACKGROUND_PLAYBACK_ACTIVATED_KEY, false) }
                 toggleBackgroundPlayback(isBackgroundPlaybackActivated(), true, activity)
             }
@@ -941,7 +941,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     }
 
     private fun updatePlayerViewLayoutParamsOnTablet(){
-        val isPortrait = context?.isPortrait() ?: true
+        val isPortrait = context?.isPortrait ?: true
         if (isVideoInFullScreenMode) {
             playerView?.resizeMode = 0
             if (isPortrait) videoPlayerBinding.playerLinearLayout.layoutParams =
@@ -1185,9 +1185,9 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     private fun loadPlayerOnError() {
         val lectureVideoFile = lectureVideoFile ?: return
         if (exoPlayer != null && exoPlayer?.player?.playerError != null) exoPlayer?.loadPlayerFromService(
-            videoPath = lectureVideoFile.videoPath?.toUri(),
-            shouldAutoPlay = viewModel.shouldAutoPlay,
-            currentPlayingPosition = currentPlayingPosition,
+            mediaFilePathUri = lectureVideoFile.videoPath?.toUri(),
+            startPlaying = viewModel.shouldAutoPlay,
+            playbackPosition = currentPlayingPosition,
             subtitleFilePath = lectureSubtitleFile?.path,
             loadLocal = loadLocal,
             mediaItem = getCurrentLectureMediaItem()

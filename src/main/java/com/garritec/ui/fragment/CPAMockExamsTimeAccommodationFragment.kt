@@ -118,7 +118,7 @@ class CPAMockExamsTimeAccommodationFragment : Fragment() {
 
     private fun setObservers() {
         previousTestViewModel.exception.observe(viewLifecycleOwner) { exception ->
-            getValidContext(activity)?.showExceptionAlertDialog(exception)
+            activity.getValidContext()?.showExceptionAlertDialog(exception)
         }
         previousTestViewModel.getExamSuccessfulEvent.observe(viewLifecycleOwner) {
             onGetExamSuccess()
@@ -159,7 +159,7 @@ class CPAMockExamsTimeAccommodationFragment : Fragment() {
             generatedTest = null
             generateExam = previousTestViewModel.generatedExam
         }
-        getValidContext(activity)?.let { context ->
+        activity.getValidContext()?.let { context ->
             Intent(context, LaunchTestActivity::class.java).apply {
                 putExtra("isSim", previousTestViewModel.isSim)
                 putExtra("IS_REVIEW_MODE", false)

@@ -123,11 +123,11 @@ class ChapterListFragmentKotlin : Fragment() {
     }
 
     private fun setRecyclerView() {
-        binding.lectureTagLayout.visibleOrGone(lecturesListViewModel.isAnyNewOrUpdatedLectureTag())
+        binding.lectureTagLayout.visibleOrGone(lecturesListViewModel.isAnyNewOrUpdatedLectureTag)
         with(binding.chapterListRecyclerView) {
             // Clicks write the position into chapterSelectedEvent, and the observer in
             // initializeObservers then opens the lecture list.
-            adapter = ChapterListRecyclerAdapterKotlin(emptyList(), lecturesListViewModel.qbankId, lecturesListViewModel.isCramCourse()) {position ->
+            adapter = ChapterListRecyclerAdapterKotlin(emptyList(), lecturesListViewModel.qbankId, lecturesListViewModel.isCramCourse) {position ->
                 lecturesListViewModel.chapterSelectedEvent.value = position
             }
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -138,7 +138,7 @@ class ChapterListFragmentKotlin : Fragment() {
         val fragment = LecturesListFragmentKotlin()
 
         val lectureTypeId = when {
-            lecturesListViewModel.isCramCourse() -> QbankEnumsKotlin.LectureType.CRAM_COURSE.lectureTypeId
+            lecturesListViewModel.isCramCourse -> QbankEnumsKotlin.LectureType.CRAM_COURSE.lectureTypeId
             else -> QbankEnumsKotlin.LectureType.REGULAR.lectureTypeId
         }
         val topLevelProductId = topLevelProduct?.topLevelProductId

@@ -237,15 +237,15 @@ class ComposeMessageFragment : Fragment(), GoBackInterface {
                         composeMessageViewModel.composeNewMessage(
                             messageCenterId = composeMessageViewModel.messageCenterId,
                             departmentId = departmentId,
-                            qbankId = requireActivity().getQBankId(),
-                            userId = user.userId,
-                            authorName = user.getFullName(),
+                            qBankId = requireActivity().getQBankId(),
+                            createdBy = user.userId,
+                            senderName = user.getFullName(),
                             title = binding.titleField.text.toString(),
                             messageContent = messageContent.messageText,
-                            subject = composeMessageViewModel.selectedSubject,
-                            lectureName = binding.lectureField.text.toStringOrNull(),
+                            subjectAttribute = composeMessageViewModel.selectedSubject,
+                            lectureTitle = binding.lectureField.text.toStringOrNull(),
                             questionId = binding.questionIdField.text.toStringOrNull(),
-                            contentId = composeMessageViewModel.selectedContentType?.contentId
+                            relevancy = composeMessageViewModel.selectedContentType?.contentId
                         )
                     }
                 }
@@ -264,11 +264,11 @@ class ComposeMessageFragment : Fragment(), GoBackInterface {
                 runIfNetworkAvailable {
                     composeMessageViewModel.composeReplyMessage(
                         messageCenterId = composeMessageViewModel.messageCenterId,
-                        userId = user.userId,
-                        authorName = user.getFullName(),
-                        subject = messageToReply.subject ?: "",
-                        replyContent = messageContent.messageText,
-                        referenceMessageId = messageToReply.id ?: "",
+                        createdBy = user.userId,
+                        senderName = user.getFullName(),
+                        title = messageToReply.subject ?: "",
+                        messageContent = messageContent.messageText,
+                        replyId = messageToReply.id ?: "",
                         threadId = messageToReply.threadId ?: ""
                     )
                 }

@@ -98,7 +98,7 @@ class ContactUSFragment : Fragment() {
 
             // Only one custom dialog shows at a time. An exception that arrives while one is open
             // is dropped.
-            if (validFragmentManager.isCustomDialogAlreadyShowing) return@observe
+            if (validFragmentManager.isCustomDialogAlreadyShowing()) return@observe
 
             exception?.let {
                 val fragment = CustomDialogFragment()
@@ -124,7 +124,7 @@ class ContactUSFragment : Fragment() {
             // even when no dialog can be shown.
             clearContent()
             val validFragmentManager = getValidFragmentManager() ?: return@observe
-            if (!validFragmentManager.isCustomDialogAlreadyShowing) {
+            if (!validFragmentManager.isCustomDialogAlreadyShowing()) {
                 val fragment = CustomDialogFragment()
                 fragment.positiveButtonText = "Ok"
                 fragment.message = "Thank you for contacting us. \nOur support team will respond to your request with in 24 hours"

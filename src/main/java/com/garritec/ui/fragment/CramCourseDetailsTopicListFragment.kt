@@ -91,8 +91,8 @@ class CramCourseDetailsTopicListFragment : Fragment() {
             flatDivisionsWithExpandState
         } else {
             lectureViewModel.getCramCourseSearchResults(
-                sourceFlatDivisions = sourceFlatDivisions,
-                query = query)
+                flatDivisions = sourceFlatDivisions,
+                searchQuery = query)
         }
         with(recyclerView) {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -100,17 +100,17 @@ class CramCourseDetailsTopicListFragment : Fragment() {
             // list.
             val adapter = CramCourseDetailsTopicListAdapter(
                 flatDivisions = flatDivisions.toMutableList(),
-                query = query,
+                searchQuery = query,
                 currentPlayingLectureId = currentLectureId,
-                onTopicSelected = lectureViewModel.onTopicSelected::postValue,
-                getCramCourseChapterIndexBySuperDivisionId = lectureViewModel::getCramCourseChapterIndexBySuperDivisionId)
+                onLectureClick = lectureViewModel.onTopicSelected::postValue,
+                onRequestChapterIndexBySuperDivisionId = lectureViewModel::getCramCourseChapterIndexBySuperDivisionId)
             adapter.also { this@CramCourseDetailsTopicListFragment.topicListAdapter = it }
             this.adapter = adapter
             // The position is computed from the same list the adapter shows, so it indexes the
             // visible rows.
             scrollToPosition(lectureViewModel.getCramCourseSmoothScrollPosition(
                 flatDivisions = flatDivisions,
-                currentPlayingLectureId = currentLectureId))
+                currentLectureId = currentLectureId))
         }
     }
 
@@ -146,14 +146,14 @@ class CramCourseDetailsTopicListFragment : Fragment() {
 
     private fun configureSearchBar() = with(binding.searchView) {
         val query = lectureViewModel.topicSearchQuery.get().orEmpty()
-        setupDefaultSearchViewUI(query = query, isTablet = requireActivity().isTablet()) {
+        setupDefaultSearchViewUI(defaultSearchQuery = query, isTablet = requireActivity().isTablet()) {
             onCloseButtonClick(this)
         }
         // With no debounce, clearing the text restores the full list at once. Non-empty typing
         // does not filter; only a submit does.
         registerQueryTextListener(
             debounceTime = 0,
-            queryTextChangeListener = {
+            onQueryTextChange = {
                 when {
                     it.isEmpty() -> {
                         topicListAdapter?.setData(
@@ -163,7 +163,7 @@ class CramCourseDetailsTopicListFragment : Fragment() {
                     }
                 }
             },
-            queryTextSubmitListener = {
+            onQueryTextSubmit = {
                 with(lectureViewModel) {
                     when {
                         it.isEmpty() -> {
@@ -174,8 +174,8 @@ class CramCourseDetailsTopicListFragment : Fragment() {
                         }
                         else -> {
                             val flatDivisions = getCramCourseSearchResults(
-                                sourceFlatDivisions = this@CramCourseDetailsTopicListFragment.sourceFlatDivisions,
-                                query = it)
+                                flatDivisions = this@CramCourseDetailsTopicListFragment.sourceFlatDivisions,
+                                searchQuery = it)
                             // An empty result still replaces the adapter's data, so the list shows
                             // nothing besides the toast.
                             if (flatDivisions.isEmpty()) {

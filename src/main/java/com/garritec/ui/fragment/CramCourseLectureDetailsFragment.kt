@@ -344,7 +344,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             with(activity as? SubscriptionActivity) {
                 this?.setDrawerLocked()
                 this?.updateToolbarTitle(currentLecture?.subDivisionName ?: "", "",
-                    true, fragment = this@CramCourseLectureDetailsFragment)
+                    true, goBackInterface = this@CramCourseLectureDetailsFragment)
             }
         }
     }
@@ -423,12 +423,12 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
                 arguments?.remove("VIDEO_PLAYBACK_SPEED")
             }
             playVideo(
-                videoFileDetails = currentLecture?.validVideoFile,
-                subTitleFile = subTitleFile,
-                hasVideo = false, isFromTestScreen = this@CramCourseLectureDetailsFragment.isFromTestWindow,
-                optionPlayingPreference = false,
-                subDivName = currentLecture?.subDivisionName,
-                headingName = currentLecture?.superDivisionName, bundle = fragmentBundle, videoPlayer,
+                lectureVideoFile = currentLecture?.validVideoFile,
+                lectureSubtitleFile = subTitleFile,
+                loadLocal = false, isFromTestWindow = this@CramCourseLectureDetailsFragment.isFromTestWindow,
+                isTbsVideo = false,
+                title = currentLecture?.subDivisionName,
+                subTitle = currentLecture?.superDivisionName, bundle = fragmentBundle, videoPlayer,
                 lectureLayout, true, 0
             )
         }

@@ -126,7 +126,7 @@ class CreateTestForAssessmentFragment : Fragment() {
         binding.nextButton.setOnClickListener {
             // The error is shown only from this button; setErrorMessage can hide it but never
             // shows it.
-            viewModel.showErrorMessage.set(!viewModel.isNextButtonEnabled)
+            viewModel.showErrorMessage.set(!viewModel.isNextButtonEnabled())
             if (viewModel.showErrorMessage.get()) {
                 binding.errorIcon.visibility = View.VISIBLE
                 binding.errorMessage.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ class CreateTestForAssessmentFragment : Fragment() {
     }
 
     private fun setErrorMessage() {
-        viewModel.showErrorMessage.set(!viewModel.isNextButtonEnabled)
+        viewModel.showErrorMessage.set(!viewModel.isNextButtonEnabled())
         if (viewModel.showErrorMessage.get().not()) {
             if (binding.errorMessage.visibility == View.VISIBLE) {
                 binding.errorIcon.visibility = View.GONE

@@ -354,7 +354,7 @@ class CreateTestFragment :
                 binding.createTestViewModel = viewModel
                 createTestCriteria = CreateTestCriteria(QbankEnumsKotlin.TestSource.Practice.testSourceId)
 
-                if (viewModel.isCreateTestForDivision().get()) {
+                if (viewModel.isCreateTestForDivision.get()) {
                     createTestCriteria = CreateTestCriteria(QbankEnumsKotlin.TestSource.Assessment.testSourceId)
                     updateCurrentFragmentTag("createTestForDivision")
                     selectedNavDrawerItem?.run {
@@ -475,7 +475,7 @@ class CreateTestFragment :
             savedInstanceState?.let {
                 // Runs only on restore, to reopen the info popup that was showing before
                 // recreation.
-                if (viewModel.isTestModeInfoPopupOpen()) {
+                if (viewModel.isTestModeInfoPopupOpen) {
                     showTestModeInfoPopup(viewModel.infoDialogTag)
                 }
             }
@@ -594,7 +594,7 @@ class CreateTestFragment :
             // callFreeTrialSubscriptionApi set. That fires this event again, and the else branch
             // runs once freeTrialDivisionsList is set.
             if (viewModel.isFreeTrial && viewModel.freeTrialDivisionsList == null) {
-                viewModel.getDivisionsListRx(qBankId, topLevelProduct, isAnyFreeTrial = false, callFreeTrialSubscriptionApi = true)
+                viewModel.getDivisionsListRx(qBankId, topLevelProduct, isShelfMode = false, freeTrial = true)
             } else {
                 qBankApplication?.freeTrialDivisionsList = viewModel.freeTrialDivisionsList
 
@@ -614,7 +614,7 @@ class CreateTestFragment :
                         displayStateSelectionPopup()
                     }
 
-                    if (viewModel.isCreateTestFromMedicalLibrary()) {
+                    if (viewModel.isCreateTestFromMedicalLibrary) {
                         // The ids are joined with commas, so [12, 7, 30] becomes "12,7,30". A null
                         // list clears questionIds.
                         createTestCriteria?.questionIds = viewModel.medicalLibraryQuestionList?.joinToString(",") { id -> id.toString() }
@@ -639,7 +639,7 @@ class CreateTestFragment :
             qBankApplication?.generatedTest = viewModel.generatedTest
             qBankApplication?.generateExam = null
 
-            getValidContext(activity)?.let { context ->
+            activity.getValidContext()?.let { context ->
                 pref = context.getSharedPreferences("TEST_CREATION_COUNT", 0)?.apply {
                     edit().putInt("TEST_CREATION_COUNT", testCreationCount).apply()
                 }
@@ -659,7 +659,7 @@ class CreateTestFragment :
                 // This mirrors the generated test path with the roles swapped.
                 qBankApplication?.generatedTest = null
                 qBankApplication?.generateExam = it
-                getValidContext(activity)?.let { context ->
+                activity.getValidContext()?.let { context ->
                     val mIntent = Intent(context, LaunchTestActivity::class.java)
                     mIntent.putExtra("IS_REVIEW_MODE", false)
                     mIntent.putExtra("IS_SEARCH_MODE", false)
@@ -689,7 +689,7 @@ class CreateTestFragment :
         })
 
         viewModel.closeStateSelectionPopup.observe(viewLifecycleOwner, Observer {
-            getValidContext(activity)?.let { validContext ->
+            activity.getValidContext()?.let { validContext ->
                 if (arguments == null && qBankApplication?.subscription?.testDate.isNullOrBlank()) {
                     activity?.getSharedPreferences("TestDateSubscription", 0)?.let {
                         if (!it.contains(qBankApplication?.subscription?.subscriptionId?.toString()) && !viewModel.isFreeTrial) {
@@ -1305,9 +1305,9 @@ class CreateTestFragment :
                                 maxAllowedTest
                             )
                         },
-                        isCancelable = true,
-                        positiveText = resources.getString(R.string.ok),
-                        positiveClick = { dialogInterface -> dialogInterface.dismiss() })
+                        cancellable = true,
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialogInterface -> dialogInterface.dismiss() })
                 }
             }
             "QUESTION", "MULTI_SELECT_QUESTION" -> {
@@ -1517,12 +1517,12 @@ class CreateTestFragment :
                 }
             }
         }
-        getValidContext(activity)?.let { context ->
+        activity.getValidContext()?.let { context ->
             alertDialog = context.showAlertDialog(
                 title = title,
                 message =  message,
-                positiveText = getString(R.string.ok),
-                positiveCallback = {
+                positiveLabel = getString(R.string.ok),
+                onPositiveClick = {
                     OPENED_DIALOG_ID = 0
                     it.dismiss() })
         }
@@ -1768,7 +1768,7 @@ class CreateTestFragment :
         // checked.
         if (noOfQuickQuestions?.text.isNullOrBlank() || (noOfQuickQuestions?.text?.toString()?.toInt() ?: 0) < 1) {
             activity.getValidContext()?.let {
-                alertDialog = it.showAlertDialog("Invalid input", "No of questions is required", yesBtnText = resources.getString(R.string.ok))
+                alertDialog = it.showAlertDialog("Invalid input", "No of questions is required", positiveLabel = resources.getString(R.string.ok))
             }
         } else if ((noOfQuickQuestions?.text?.toString()?.toInt() ?: 0) > maxCount) {
             // An input over maxCount is cleared and the field is marked with an error, and no test
@@ -1794,7 +1794,7 @@ class CreateTestFragment :
                         divisionsList.unusedFullLengthAbstractCount == 0 && pref?.getBoolean("IS_FULL_LENGTH_POOL_EMPTY_SHOWED_BEFORE", false) == false -> {
                             // The flag is written only when the user taps Yes, so declining brings
                             // this prompt back on the next quick test.
-                            activity?.showAlertDialog(getString(R.string.no_more_passages), getString(R.string.do_you_want_to_start_test_with_skill_based_questions), yesBtnText = getString(R.string.yes), noBtnText = getString(R.string.no), onYesClick = {
+                            activity?.showAlertDialog(getString(R.string.no_more_passages), getString(R.string.do_you_want_to_start_test_with_skill_based_questions), positiveLabel = getString(R.string.yes), negativeLabel = getString(R.string.no), onPositiveClick = {
                                 pref?.edit()?.putBoolean("IS_FULL_LENGTH_POOL_EMPTY_SHOWED_BEFORE", true)?.apply()
                                 createQuickTestBasedOnPoolType(SKILL_BASED)
                             })
@@ -1826,7 +1826,7 @@ class CreateTestFragment :
         // example, with 10 requested and 4 unused, tapping Yes sets noOfQuestions to 4. Tapping No
         // starts nothing.
         if (unusedCount < (createTestCriteria?.noOfQuestions ?: 0)) {
-            activity?.showAlertDialog("Not enough passages", "There are $unusedCount unused passages available in $poolTypeText question pool. Do you want to start practice with $unusedCount passages?", yesBtnText = "Yes", noBtnText = "No", onYesClick = {
+            activity?.showAlertDialog("Not enough passages", "There are $unusedCount unused passages available in $poolTypeText question pool. Do you want to start practice with $unusedCount passages?", positiveLabel = "Yes", negativeLabel = "No", onPositiveClick = {
                 createTestCriteria?.noOfQuestions = unusedCount
                 startTestWithPoolType(poolType)
             })
@@ -1948,7 +1948,7 @@ class CreateTestFragment :
                 // Its values are assigned, not added. Otherwise every subject's counts are summed.
                 // For example, subjects with 10 and 5 unused give UNUSED 15, but in division mode
                 // they give only the matching subject's 5.
-                if (!viewModel.isCreateTestForDivision().get()) {
+                if (!viewModel.isCreateTestForDivision.get()) {
                     allCount += CommonUtils.getQuestionCountsForAllDifficultLevels(
                         division,
                         QbankEnumsKotlin.QuestionMode.ALL,
@@ -2775,7 +2775,7 @@ class CreateTestFragment :
             satPracticeTypeInfoImg.setOnClickListener(this@CreateTestFragment)
             questionCategoryInfo.setOnClickListener(this@CreateTestFragment)
 
-            pref = getValidContext(activity)?.getSharedPreferences("TEST_CREATION_VALUES", Context.MODE_PRIVATE)
+            pref = activity.getValidContext()?.getSharedPreferences("TEST_CREATION_VALUES", Context.MODE_PRIVATE)
             val defaultQuestionTypeId: Int
             if (CourseFeatureUtilsKotlin.isNgn(qBankApplication)) {
                 defaultQuestionTypeId = QuestionTypeForCreateTest.TYPE_5.questionTypeId
@@ -3326,8 +3326,8 @@ class CreateTestFragment :
                                 customPopupWindowFragment.activity?.showAlertDialog(
                                     customPopupWindowFragment.resources.getString(R.string.no_state_selected),
                                     customPopupWindowFragment.resources.getString(R.string.no_state_selected_message),
-                                    positiveButtonText = "Yes",
-                                    onClickHandler = { _: DialogInterface ->
+                                    positiveLabel = "Yes",
+                                    onPositiveClick = { _: DialogInterface ->
                                         viewModel.closeStateSelectionPopup.call()
                                     }
                                 )
@@ -3793,7 +3793,7 @@ class CreateTestFragment :
                         }
                         // Free-trial counts always come from freeTrialDivisionsList across all
                         // divisions, even when creating a test for a division.
-                        if (viewModel.isFreeTrial()) {
+                        if (viewModel.isFreeTrial) {
                             val freeTrialCount = getAllCountsForQuestionType(
                                 questionTypeForCreateTest,
                                 viewModel.freeTrialDivisionsList,
@@ -3897,7 +3897,7 @@ class CreateTestFragment :
                 questionSourceTotalAvailableTextView.visible()
                 questionSourceTotalCountTextView.visible()
                 questionSourceTotalCountTextView.text = totalCount.toString()
-                if (viewModel.isFreeTrial()) {
+                if (viewModel.isFreeTrial) {
                     questionSourceFreeTrialLayout.visible()
                     questionSourceFreeTrial.text = "$totalFreeTrial"
                 }
@@ -4079,7 +4079,7 @@ class CreateTestFragment :
             val freeTrialQuestionCountMap: MutableMap<QbankEnumsKotlin.QuestionTypeForCreateTest, Int> = HashMap()
             // Free-trial counts always use QuestionSource.ALL and the free-trial division list,
             // whatever source the user selected.
-            if (viewModel.isFreeTrial()) {
+            if (viewModel.isFreeTrial) {
                val freeTrialCount: Int
                if (viewModel.isCreateTestForDivision.get()) {
                   freeTrialCount = viewModel.getQuestionCountsForQuestionTypeBySuperDivision(
@@ -4186,7 +4186,7 @@ class CreateTestFragment :
                val freeTrialCount = freeTrialQuestionCountMap[questionType]
                // Only types already present in questionCountMap get a free-trial view. Free-trial
                // counts for types that are not listed are ignored.
-               if (freeTrialCount != null && viewModel.isFreeTrial()) {
+               if (freeTrialCount != null && viewModel.isFreeTrial) {
                   freeTrialQbankQuestionCount += freeTrialCount
                   generateFreeTrialViews(item.root, freeTrialCount.toString())
                }
@@ -4255,7 +4255,7 @@ class CreateTestFragment :
                textType.append(questionCount)
                // Free-trial counts only feed the section total here. No per-option free-trial view
                // is added in this list.
-               if (viewModel.isFreeTrial()) {
+               if (viewModel.isFreeTrial) {
                   val freeTrialCount = getAllCountsForQuestionType(
                      test,
                      viewModel.freeTrialDivisionsList,
@@ -4314,7 +4314,7 @@ class CreateTestFragment :
          }
          // The free-trial total is shown only when positive. This block only makes the layout
          // visible.
-         if (viewModel.isFreeTrial() && freeTrialQbankQuestionCount > 0) {
+         if (viewModel.isFreeTrial && freeTrialQbankQuestionCount > 0) {
             binding.questionTypeFreeTrialLayout.visible()
             binding.questionTypeFreeTrial.text = freeTrialQbankQuestionCount.toString()
          }

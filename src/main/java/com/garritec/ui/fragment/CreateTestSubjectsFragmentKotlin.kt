@@ -446,7 +446,7 @@ class CreateTestSubjectsFragmentKotlin : Fragment(), View.OnClickListener {
         ) {
             gotoSystemsFragment()
         } else {
-            (getValidContext(this.activity))?.let { activity ->
+            (this.activity.getValidContext())?.let { activity ->
                 activity.supportFragmentManager.let { manger ->
                     var createTestFragment =
                         manger.findFragmentByTag("Create Test - Generate Test")
@@ -466,7 +466,7 @@ class CreateTestSubjectsFragmentKotlin : Fragment(), View.OnClickListener {
     private fun gotoSystemsFragment() {
         val currentActivity = activity ?: return
 
-        getValidContext(currentActivity)?.let {
+        currentActivity.getValidContext()?.let {
             it.supportFragmentManager.let { manger ->
                 var createTestSystemFragment = if ((qbankApplication?.divisionsList?.topicList?.isNotEmpty()) == true) {
                     manger.findFragmentByTag("Create Test - Systems with Topics")
@@ -624,7 +624,7 @@ class CreateTestSubjectsFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun showDialog() {
         val currentActivity = activity ?: return
-        getValidContext(currentActivity)?.let { context ->
+        currentActivity.getValidContext()?.let { context ->
             val divisionsList = when {
                 isClientNeedsSelection -> getString(R.string.client_needs)
                 isSkillsSelection -> QbankEnumsKotlin.DivisionTypeEnums.SKILLS.getDivisionDescriptionByQbank(

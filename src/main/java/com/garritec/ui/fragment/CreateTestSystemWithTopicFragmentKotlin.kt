@@ -334,8 +334,8 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
                         R.string.no_systems_selected_message,
                         getString(if (CommonUtils.isCAIAProduct(qBankId)) R.string.subject else R.string.system)
                     ),
-                    positiveButton = "OK",
-                    positiveAction = { it.dismiss() })
+                    positiveLabel = "OK",
+                    onPositiveClick = { it.dismiss() })
             }
             return
         }

@@ -196,8 +196,8 @@ class CreateTestSystemsFragmentKotlin : Fragment(), View.OnClickListener {
                     getString(
                         R.string.upgrade_to_unlock
                     ), true,
-                    negativeBtnText = getString(R.string.ok),
-                    negativeBtnClick = { dialog -> dialog.dismiss() }
+                    negativeLabel = getString(R.string.ok),
+                    onNegativeClick = { dialog -> dialog.dismiss() }
                 )
             }
         }
@@ -390,8 +390,8 @@ class CreateTestSystemsFragmentKotlin : Fragment(), View.OnClickListener {
             ),
             resources.getString(R.string.no_subjects_selected_message, subject),
             false,
-            negativeBtnText = resources.getString(R.string.ok),
-            negativeBtnClick = { dialog -> dialog.dismiss() })
+            negativeLabel = resources.getString(R.string.ok),
+            onNegativeClick = { dialog -> dialog.dismiss() })
     }
 
     /**

@@ -154,12 +154,12 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         viewModel.updateViewEvent.observe(viewLifecycleOwner) {
             // The payload is the title of the edited setting, and a null payload throws.
             updateViews(it!!, false)
-            viewModel.isDeckSettingsEditModeOpened().set(false)
+            viewModel.isDeckSettingsEditModeOpened.set(false)
             setToolbar(DeckSettings.DEFAULT.deckSettingsDescription, getString(R.string.apply))
         }
 
         viewModel.addNewPresetEvent.observe(viewLifecycleOwner) {
-            viewModel.isDeckSettingsEditModeOpened().set(false)
+            viewModel.isDeckSettingsEditModeOpened.set(false)
             navigateToPresetOptions(viewModel.deckAllSettingsList)
             setViews()
         }
@@ -178,7 +178,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
 
         viewModel.updatePresetNameEvent.observe(viewLifecycleOwner) {
             presetRecyclerAdapter.notifyDataSetChanged()
-            viewModel.isDeckSettingsEditModeOpened().set(false)
+            viewModel.isDeckSettingsEditModeOpened.set(false)
             setToolbar(DeckSettings.PRESET.deckSettingsDescription, getString(R.string.done))
         }
 
@@ -281,7 +281,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
             settingRowTitle = PRESET.deckSettingsDescription
             settingRowValue = viewModel.localDeck.settingsPresetName
             root.setOnClickListener {
-                viewModel.isDeckSettingsEditModeOpened().set(false)
+                viewModel.isDeckSettingsEditModeOpened.set(false)
                 navigateToPresetOptions(viewModel.deckAllSettingsList)
             }
         }
@@ -419,7 +419,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
             dividerLine.gone()
 
             timerSwitchButton.setOnCheckedChangeListener { _, isChecked ->
-                if (viewModel.isShowAnswerTimeUpdated(isShowTimeChecked = isChecked)) {
+                if (viewModel.isShowAnswerTimeUpdated(updatedValue = isChecked)) {
                     viewModel.isDeckSettingsUpdated = true
                     viewModel.deckSettings.general?.showTimer = isChecked
                     setToolbar(DeckSettings.DEFAULT.deckSettingsDescription, getString(R.string.apply))
@@ -444,7 +444,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     }
 
     private fun setOrderSubList(selectedOrder: Int, toolbarTitle: String) {
-        viewModel.isDeckSettingsOrderEditModeOpened().set(true)
+        viewModel.isDeckSettingsOrderEditModeOpened.set(true)
         requireActivity().hideAllToolbarOptions()
         // An empty right label means no action is shown while choosing an order.
         setToolbar(toolbarTitle, "")
@@ -466,7 +466,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
 
         itemBinding.root.setOnClickListener {
             (it.tag as? Int)?.let { orderId ->
-                if (viewModel.isOrderUpdated(orderId = orderId)) {
+                if (viewModel.isOrderUpdated(updatedValue = orderId)) {
                     viewModel.isDeckSettingsUpdated = true
                     viewModel.deckSettings.newCard?.order = orderId
                     setCheckedMark(orderId)
@@ -489,7 +489,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     }
 
     private fun navigateToEditDeckSettingsScreen(deckSettings: Int, displayString: String, toolbarTitle: String) {
-        viewModel.isDeckSettingsEditModeOpened().set(true)
+        viewModel.isDeckSettingsEditModeOpened.set(true)
         requireActivity().hideAllToolbarOptions()
         setToolbar(toolbarTitle, "")
         binding.addEditDeckSettings.apply {
@@ -507,7 +507,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     }
 
     private fun navigateToPresetOptions(deckSettingsList: List<DeckAllSettingsKotlin>) {
-        viewModel.isPresetOpened().set(true)
+        viewModel.isPresetOpened.set(true)
         setToolbar(DeckSettings.PRESET.deckSettingsDescription, getString(R.string.manage))
         setRecyclerView(deckSettingsList)
         binding.addNewPreset.apply {
@@ -522,7 +522,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     }
 
     private fun navigateToPresetEditDeckSettingsScreen(editText: String, toolbarTitle: String) {
-        viewModel.isDeckSettingsEditModeOpened().set(true)
+        viewModel.isDeckSettingsEditModeOpened.set(true)
         activity?.hideAllToolbarOptions()
         setToolbar(toolbarTitle, getString(R.string.done))
         binding.editTextPreset.apply {
@@ -548,7 +548,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         val callback = ItemMoveHelperKotlin(presetRecyclerAdapter)
         val touchHelper = ItemTouchHelper(callback)
         // The adapter is given the same helper that is attached to the list below.
-        presetRecyclerAdapter.touchHelper = touchHelper
+        presetRecyclerAdapter.setTouchHelper(touchHelper)
         touchHelper.attachToRecyclerView(binding.orderListRecyclerView)
     }
 
@@ -619,7 +619,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
                 }
             }
             text == getString(R.string.manage) -> {
-                viewModel.isPresetManagement().set(true)
+                viewModel.isPresetManagement.set(true)
                 presetRecyclerAdapter.notifyDataSetChanged()
                 setToolbar(DeckSettings.PRESET.deckSettingsDescription, getString(R.string.done))
             }
@@ -628,17 +628,17 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
                 val presetName = binding.editTextPreset.text?.toString().orEmpty()
                 val deckSettingHeading = DeckSettings.PRESET.deckSettingsDescription
                 when {
-                    (viewModel.isDeckSettingsEditModeOpened().get() && presetName.isBlank()) -> updateViews(deckSettingHeading, true)
+                    (viewModel.isDeckSettingsEditModeOpened.get() && presetName.isBlank()) -> updateViews(deckSettingHeading, true)
                     !CommonUtils.isNetworkAvailable(context) -> viewModel.networkUnavailable()
                     // In management mode with the editor open, the selected preset is renamed. In
                     // management mode without the editor, management mode is left. Outside
                     // management mode, the typed name becomes a new preset.
-                    viewModel.isPresetManagement().get() -> {
+                    viewModel.isPresetManagement.get() -> {
                         when {
-                            viewModel.isDeckSettingsEditModeOpened().get() -> viewModel.updateStudyDeckSettingsPresetName(viewModel.studySettingId, presetName)
+                            viewModel.isDeckSettingsEditModeOpened.get() -> viewModel.updateStudyDeckSettingsPresetName(viewModel.studySettingId, presetName)
                             else -> {
                                 setToolbar(deckSettingHeading, getString(R.string.manage))
-                                viewModel.isPresetManagement().set(false)
+                                viewModel.isPresetManagement.set(false)
                                 presetRecyclerAdapter.notifyDataSetChanged()
                             }
                         }
@@ -668,19 +668,19 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         val addPresetText = getString(R.string.manage)
         val editModeText = getString(R.string.done)
         when {
-            viewModel.isPresetOpened().get() -> handlePresetScreen(
+            viewModel.isPresetOpened.get() -> handlePresetScreen(
                 presetScreenTitleText,
                 addPresetText,
                 editModeText,
                 orderEditModeTitleText,
                 managePresetText
             )
-            viewModel.isDeckSettingsEditModeOpened().get() -> handleEditModeScreen(
+            viewModel.isDeckSettingsEditModeOpened.get() -> handleEditModeScreen(
                 orderEditModeTitleText,
                 managePresetText
             )
-            viewModel.isDeckSettingsOrderEditModeOpened().get() -> {
-                viewModel.isDeckSettingsOrderEditModeOpened().set(false)
+            viewModel.isDeckSettingsOrderEditModeOpened.get() -> {
+                viewModel.isDeckSettingsOrderEditModeOpened.set(false)
                 setToolbar(orderEditModeTitleText, managePresetText)
             }
             else -> handleExitScreen()
@@ -695,27 +695,27 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         managePresetText: String
     ) {
         when {
-            viewModel.isPresetManagement().get() -> {
+            viewModel.isPresetManagement.get() -> {
                 when {
-                    viewModel.isDeckSettingsEditModeOpened().get() -> {
+                    viewModel.isDeckSettingsEditModeOpened.get() -> {
                         setToolbar(presetScreenTitleText, editModeText)
-                        viewModel.isDeckSettingsEditModeOpened().set(false)
+                        viewModel.isDeckSettingsEditModeOpened.set(false)
                     }
                     else -> {
                         setToolbar(presetScreenTitleText, addPresetText)
-                        viewModel.isPresetManagement().set(false)
+                        viewModel.isPresetManagement.set(false)
                         presetRecyclerAdapter.notifyDataSetChanged()
                     }
                 }
             }
             else -> {
                 when {
-                    viewModel.isDeckSettingsEditModeOpened().get() -> {
+                    viewModel.isDeckSettingsEditModeOpened.get() -> {
                         setToolbar(presetScreenTitleText, addPresetText)
-                        viewModel.isDeckSettingsEditModeOpened().set(false)
+                        viewModel.isDeckSettingsEditModeOpened.set(false)
                     }
                     else -> {
-                        viewModel.isPresetOpened().set(false)
+                        viewModel.isPresetOpened.set(false)
                         viewModel.currentDeckSettings = DeckSettings.DEFAULT
                         setToolbar(orderEditModeTitleText, managePresetText)
                     }
@@ -729,10 +729,10 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         val inputValue = binding.addEditDeckSettings.editText.text.toString()
         // Invalid input keeps the editor open and shows the error. Valid input is stored, and the
         // screen returns to the main list.
-        if (viewModel.shouldShowAlert(fieldName = fieldName, inputValue = inputValue)) updateViews(fieldName, isErrorMessage = true)
+        if (viewModel.shouldShowAlert(viewTag = fieldName, updatedValue = inputValue)) updateViews(fieldName, isErrorMessage = true)
         else {
             viewModel.setCurrentEditDeckSettings(fieldName, inputValue)
-            viewModel.isDeckSettingsEditModeOpened().set(false)
+            viewModel.isDeckSettingsEditModeOpened.set(false)
             setToolbar(orderEditModeTitleText, managePresetText)
         }
     }
@@ -748,14 +748,14 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         requireContext().showAlertDialog(
             title = getString(R.string.apply_changes_text),
             message = getString(R.string.apply_changes_desc),
-            positiveButtonText = getString(R.string.yes),
-            negativeButtonText = getString(R.string.no),
-            positiveButtonListener = {
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 (requireActivity() as? ParentActivity)?.logEvent(TAG, "flashcard", "deck_settings", null)
                 viewModel.isDeckSettingClosingDialogOpened = true
                 viewModel.updateDeckSettings()
             },
-            negativeButtonListener = { closeDeckSettings() }
+            onNegativeClick = { closeDeckSettings() }
         )
     }
 
@@ -780,10 +780,10 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     }
 
     private fun handleOrientationChange() {
-        val isPresetOpened = viewModel.isPresetOpened().get()
-        val isPresetManagement = viewModel.isPresetManagement().get()
-        val isDeckSettingsEditModeOpened = viewModel.isDeckSettingsEditModeOpened().get()
-        val isDeckSettingsOrderEditMode = viewModel.isDeckSettingsOrderEditModeOpened().get()
+        val isPresetOpened = viewModel.isPresetOpened.get()
+        val isPresetManagement = viewModel.isPresetManagement.get()
+        val isDeckSettingsEditModeOpened = viewModel.isDeckSettingsEditModeOpened.get()
+        val isDeckSettingsOrderEditMode = viewModel.isDeckSettingsOrderEditModeOpened.get()
 
         // Only one sub-screen is restored, checked in this order: preset, order list, then value
         // editor.

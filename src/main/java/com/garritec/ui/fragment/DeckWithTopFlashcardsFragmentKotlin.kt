@@ -626,16 +626,16 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
 
         // This restores a filter panel that was open. On phones the panel replaces the deck list,
         // which is hidden.
-        if (flashcardFiltersForTestViewModel.isFilterOptionsOpened()) {
+        if (flashcardFiltersForTestViewModel.isFilterOptionsOpened) {
             if (isTablet) {
                 displayFilterViews(binding.flashcardFilterBtn)
-                if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened()) {
+                if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened) {
                     setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.filterTag)
                 }
             } else {
                 binding.deckWithTopFlashcardsLayout.gone()
                 filterViewParent?.visible()
-                if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened()) {
+                if (flashcardFiltersForTestViewModel.isAnyFilterOptionListOpened) {
                     setAddClickListenerForFlashcardList(flashcardFiltersForTestViewModel.filterTag)
                 }
                 setViews(false, View.GONE, false)
@@ -1724,7 +1724,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun displayStateSelectionPopup() {
         // With no states to offer, no popup is shown.
         if (deckWithFlashcardsViewModelKotlin.stateList.isEmpty()) return
-        val context = getValidContext(activity) ?: return
+        val context = activity.getValidContext() ?: return
         // Checked flags are reset so each opening starts with nothing selected.
         for (state in deckWithFlashcardsViewModelKotlin.stateList) {
             state.isChecked = false

@@ -81,12 +81,12 @@ import kotlin.math.roundToInt
 import org.jsoup.Jsoup
 
 class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterface {
-    private val viewModel: EBookViewModelKotlin by lazy {
+    internal val viewModel: EBookViewModelKotlin by lazy {
         ViewModelProviders.of(this).get(EBookViewModelKotlin::class.java)
     }
 
-    private lateinit var binding: FragmentEbookBinding
-    private var adapter: EBookTopicListRecyclerAdapterKotlin? = null
+    internal lateinit var binding: FragmentEbookBinding
+    internal var adapter: EBookTopicListRecyclerAdapterKotlin? = null
 
     private var filePath = ""
     private var htmlBuilder: StringBuilder? = null
@@ -1243,7 +1243,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
         super.onPause()
         indexSearchUtil?.run {
             viewModel.indexSearchQuery = this.currentSearchQuery
-            viewModel.indexSearchIsExpandAll = this.isExpandAll()
+            viewModel.indexSearchIsExpandAll = this.isExpandAll
         }
         if (!isOutline) {
             // Only the eTextbook remembers the last page; outlines never store it.

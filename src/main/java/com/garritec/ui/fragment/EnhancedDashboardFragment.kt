@@ -985,7 +985,7 @@ class EnhancedDashboardFragment : Fragment() {
                 binding.studyPlanTasks.findViewById<View>(R.id.no_tasks_info_layout).gone()
                 recyclerView?.visible()
                 tasksAdapter?.setUpTasksInDashboard(
-                    tasks = weekTasks,
+                    newList = weekTasks,
                     settings = viewModel.data?.enhancedStudyPlanInfo?.settings
                 )
                 // The list is scrolled back to the top after each swap, so a position from the
@@ -1012,7 +1012,7 @@ class EnhancedDashboardFragment : Fragment() {
                 binding.studyPlanTasks.findViewById<View>(R.id.no_tasks_info_layout).gone()
                 recyclerView?.visible()
                 tasksAdapter?.setUpTasksInDashboard(
-                    tasks = overdueTasks,
+                    newList = overdueTasks,
                     settings = viewModel.data?.enhancedStudyPlanInfo?.settings
                 )
                 recyclerView?.scrollToPosition(0)
@@ -1168,10 +1168,10 @@ class EnhancedDashboardFragment : Fragment() {
             it.showAlertDialog(
                 title = getString(R.string.warning),
                 message = getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-                cancelable = true,
-                positiveButtonText = getString(R.string.yes),
-                negativeButtonText = getString(R.string.no),
-                positiveButtonCallback = {
+                cancellable = true,
+                positiveLabel = getString(R.string.yes),
+                negativeLabel = getString(R.string.no),
+                onPositiveClick = {
                     it.dismiss()
                     generateTest(
                         userTask = userTask,
@@ -1183,7 +1183,7 @@ class EnhancedDashboardFragment : Fragment() {
                         }.joinToString(separator = ",")
                     )
                 },
-                negativeButtonCallback = { it.dismiss() }
+                onNegativeClick = { it.dismiss() }
             )
         }
     }
@@ -1203,10 +1203,10 @@ class EnhancedDashboardFragment : Fragment() {
         // all-questions-attempted observers in addObservers.
         viewModel.isLoading.set(true)
         studyPlanViewModel.generateNewTest(
-            task = userTask,
+            userTask = userTask,
             updateStudyTaskRequest = updateStudyTaskRequest,
             topLevelProduct = requireActivity().getTopLevelProduct(),
-            qBankId = qBankId,
+            qbankId = qBankId,
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes

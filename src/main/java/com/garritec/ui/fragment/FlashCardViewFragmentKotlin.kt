@@ -75,10 +75,10 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
 
     override fun getBaseFragmentData(): BaseFragmentData {
         return BaseFragmentData(
-            title = "Flashcards",
-            screenName = TAG,
-            hasBackButton = true,
-            goBackInterface = this
+            mainTitle = "Flashcards",
+            tag = TAG,
+            showToolbarBackButton = true,
+            goBackInterfaceEvent = this
         )
     }
 
@@ -113,7 +113,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                 qbankId = qBankId,
                 viewModel = viewFlashCardViewModel,
                 deckWithFlashcardsViewModel = deckWithFlashcardsViewModel,
-                flashCardPosition = deckWithFlashcardsViewModel.selectedFlashcardPosition,
+                selectedPosition = deckWithFlashcardsViewModel.selectedFlashcardPosition,
                 isUserDeckSelected = deckWithFlashcardsViewModel.isUserDeckSelected.get()
             ){ pos ->
                 onPageChangeListener?.onPageSelected(pos)
@@ -191,7 +191,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
             qbankId = qBankId,
             viewModel = viewFlashCardViewModel,
             deckWithFlashcardsViewModel = deckWithFlashcardsViewModel,
-            flashCardPosition = deckWithFlashcardsViewModel.selectedFlashcardPosition,
+            selectedPosition = deckWithFlashcardsViewModel.selectedFlashcardPosition,
             isUserDeckSelected = deckWithFlashcardsViewModel.isUserDeckSelected.get(),
         ) {
             pos ->
@@ -340,7 +340,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         binding.flashCardDetailsLayout.requestFocus()
         binding.flashCardsLisViewmodel = viewFlashCardViewModel
         binding.isStudyMode = viewFlashCardViewModel.isStudyMode
-        viewFlashCardViewModel.isTablet = activity?.isTablet == true
+        viewFlashCardViewModel.isTablet = activity?.isTablet() == true
         viewFlashCardViewModel.deckTypeId = deckWithFlashcardsViewModel.deckTypeId
         // Without a subscription the qbank id falls back to 0.
         viewFlashCardViewModel.qbankId = qBankApplication?.subscription?.qBankId ?: 0
@@ -676,8 +676,8 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         activity?.showAlertDialog(
             title = "Study Completed",
             message = "Good job! You have finished the study session for this deck.",
-            okBtnTxt = "Go to Decks",
-            okBtnClickListener = { _ ->
+            positiveLabel = "Go to Decks",
+            onPositiveClick = { _ ->
                 goBackToStudyDashboard()
             }
         )
@@ -882,9 +882,9 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                         null
                     )
                     viewFlashCardViewModel.rescheduleFlashcard(
-                        flashCardPosition = flashcardPosition,
-                        rescheduleType = rescheduleType,
-                        days = if (rescheduleType == QbankEnumsKotlin.FlashcardRescheduleType.TYPE_1.rescheduleTypeId) {
+                        position = flashcardPosition,
+                        rescheduleTypeId = rescheduleType,
+                        numberOfDays = if (rescheduleType == QbankEnumsKotlin.FlashcardRescheduleType.TYPE_1.rescheduleTypeId) {
                             rescheduleDays
                         } else {
                             null

@@ -231,12 +231,12 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             val deckWithFlashcardsViewModel = DeckWithFlashcardsViewModelKotlin()
             chapterListAdapter =
                 FlashcardsQuizzesChapterListAdapter(
-                    flashcardQuizzes = quizList,
-                    studyDashboardViewModel = studyDashboardViewModel,
-                    deckWithFlashcardsViewModel = deckWithFlashcardsViewModel,
+                    quizLevelList = quizList,
+                    viewModel = studyDashboardViewModel,
+                    flashcardViewModel = deckWithFlashcardsViewModel,
                     deviceType = CommonUtils.getDeviceType(requireActivity()),
                     subscriptionId = subscriptionId,
-                    onChapterClick = { viewModel.quizExpandStateByIdMap[it.id] = it.isExpanded }
+                    onExpandedStateChanged = { viewModel.quizExpandStateByIdMap[it.id] = it.isExpanded }
                 )
             thisRecyclerView.adapter = chapterListAdapter
         }
@@ -359,8 +359,8 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                     activity.showAlertDialog(
                         title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),
-                        positiveButtonText = resources.getString(R.string.ok),
-                        onPositiveButtonClicked = { dialog ->
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialog ->
                             dialog.dismiss()
                         }
                     )
@@ -481,12 +481,12 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
         requireContext().showAlertDialog(
             title = getString(R.string.warning),
             message = getString(R.string.reset_study_deck_alert_message),
-            positiveButtonText = getString(R.string.yes),
-            onPositiveButtonClicked = {
+            positiveLabel = getString(R.string.yes),
+            onPositiveClick = {
                 resetStudyDeck(targetDeck)
             },
-            negativeButtonText = getString(R.string.no),
-            onNegativeButtonClicked = {
+            negativeLabel = getString(R.string.no),
+            onNegativeClick = {
                 it.dismiss()
             }
         )
@@ -494,10 +494,10 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
 
     private fun resetStudyDeck(targetDeck: Deck) {
         viewModel.resetStudyDeckFlashcards(
-            qBankId = activity?.getQBankId().orZero(),
+            qbankId = activity?.getQBankId().orZero(),
             subscriptionId = viewModel.flashcardQuiz?.subscriptionId.orZero(),
             deckId = targetDeck.deckId.get(),
-            isFlashcardQuizFromLeftNav = true
+            isInChapterScreen = true
         )
     }
 
@@ -525,9 +525,9 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             currentActivity.showAlertDialog(
                 title = getString(R.string.warning),
                 message = getString(R.string.replace_existing_custom_study_session),
-                positiveButtonText = getString(R.string.continueText).uppercase(),
-                negativeButtonText = getString(R.string.cancel).uppercase(),
-                onPositiveButtonClicked = {
+                positiveLabel = getString(R.string.continueText).uppercase(),
+                negativeLabel = getString(R.string.cancel).uppercase(),
+                onPositiveClick = {
                     viewModel.createCustomStudySession(subscriptionId, qbankId, deckId, numberOfDays, true)
                 }
             )

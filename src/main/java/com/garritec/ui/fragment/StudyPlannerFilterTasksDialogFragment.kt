@@ -559,7 +559,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
      * Every section must keep at least one real item checked. The first empty section disables
      * Apply and, outside init mode, shows a toast.
      */
-    private fun updateApplyButtonState(isInitMode: Boolean = false) {
+    internal fun updateApplyButtonState(isInitMode: Boolean = false) {
         val selectedTaskTypes = taskTypeMultiSelectAdapter.checkedIds
         val selectedTaskStatuses = taskStatusMultiSelectAdapter.checkedIds
         val selectedSubjects = subjectsMultiSelectAdapter?.checkedIds

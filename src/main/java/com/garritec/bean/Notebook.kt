@@ -18,7 +18,7 @@ data class Notebook(
 	var createdDate: String? = null,
 	var modifiedDate: String? = null,
 	var questionIndexes: MutableList<Int>? = null,
-	@SerializedName("notes") var childNotes: List<Notebook>? = null,
+	@SerializedName("notes") var childNotes: MutableList<Notebook>? = null,
 	var isDeleted: Boolean = false,
 	var isExpanded: Boolean = false,
 	var isLastVisited: Boolean = false,

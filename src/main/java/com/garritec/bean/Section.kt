@@ -24,4 +24,7 @@ data class Section(
     @SerializedName("questions") var questionCountDetails: QuestionsOrAbstractCountDetails? = null,
     var haveCalculatorQuestions: Boolean = false,
     var difficultyLevelQuestion: DifficultyLevelCounts? = null
-) : Serializable
+) : Serializable {
+    /** The user's selection in the section filter list. */
+    var isChecked: Boolean = false
+}

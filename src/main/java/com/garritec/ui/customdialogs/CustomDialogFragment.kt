@@ -383,7 +383,7 @@ class CustomDialogFragment : DialogFragment() {
         daysAheadOfStudyDialogLayout.findViewById<CustomTextView>(R.id.cancelButton)
             .setOnClickListener {
                 activity?.let {
-                    closeKeyBoard(it, numberOfDaysEditText)
+                    it.closeKeyBoard(numberOfDaysEditText)
                 }
                 alertDialog.dismiss()
             }
@@ -391,7 +391,7 @@ class CustomDialogFragment : DialogFragment() {
         daysAheadOfStudyDialogLayout.findViewById<CustomTextView>(R.id.submitButton)
             .setOnClickListener {
                 activity?.let {
-                    closeKeyBoard(it, numberOfDaysEditText)
+                    it.closeKeyBoard(numberOfDaysEditText)
                 }
 
                 val numberOfDays: Int =
@@ -445,7 +445,7 @@ class CustomDialogFragment : DialogFragment() {
      * view destruction does not reach onDismiss or the OnDialogDismissedListener.
      */
     override fun onDestroyView() {
-        activity?.let { closeKeyBoard(it) }
+        activity?.let { it.closeKeyBoard() }
         dialog?.setOnDismissListener(null)
         super.onDestroyView()
     }
@@ -601,7 +601,7 @@ class CustomDialogFragment : DialogFragment() {
                     // right away.
                     requestFocus() // for open keyboard
                     setSelection(text?.length ?: 0) // for setting cursor end of text
-                    activity?.let { showKeyboard(it) }
+                    activity?.let { it.showKeyboard() }
                 }
             }
         }
@@ -616,7 +616,7 @@ class CustomDialogFragment : DialogFragment() {
         daysAheadOfStudyDialogLayout.findViewById<CustomTextView>(R.id.cancelButton)
             .setOnClickListener {
                 activity?.let {
-                    closeKeyBoard(it, numberOfDaysEditText)
+                    it.closeKeyBoard(numberOfDaysEditText)
                 }
                 alertDialog.dismiss()
             }
@@ -624,7 +624,7 @@ class CustomDialogFragment : DialogFragment() {
         daysAheadOfStudyDialogLayout.findViewById<CustomTextView>(R.id.applyButton)
             .setOnClickListener {
                 activity?.let {
-                    closeKeyBoard(it, numberOfDaysEditText)
+                    it.closeKeyBoard(numberOfDaysEditText)
                 }
                 // Only TYPE_1 reads the days field. Blank input dismisses without sending a
                 // result. Non-numeric or overflowing text becomes 1, and zero or negatives are
@@ -651,7 +651,7 @@ class CustomDialogFragment : DialogFragment() {
                     putExtra("RESCHEDULE_TYPE_ID", rescheduleTypeId)
                     putExtra(
                         "FLASHCARD_POSITION",
-                        orZero(arguments?.getInt("FLASHCARD_POSITION"))
+                        arguments?.getInt("FLASHCARD_POSITION").orZero()
                     )
                 }
                 (targetFragment)?.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)

@@ -155,7 +155,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         val mContext = activity
         mContext?.let {
-            val application = qBankApplicationContext(mContext, false)
+            val application = mContext.qBankApplicationContext(false)
 
             // Without the application the default dialog style stays, and qbankApplication stays
             // null. Later subscription lookups then take their fallbacks, such as qBankId 0.
@@ -426,7 +426,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         // This replaces the shared listener set on the same button just above. Cancel therefore
         // never reaches the caller; it only closes the keyboard and dismisses.
         binding.cancelDeckButton.setOnClickListener {
-            activity?.let { closeKeyBoard(it) }
+            activity?.let { it.closeKeyBoard() }
             dismiss()
         }
 
@@ -817,9 +817,9 @@ class CustomPopupWindowFragment : DialogFragment() {
             }
 
             1 -> {
-                visible(binding.stateSelectionInstructionTextView)
-                visible(binding.confirmLayout)
-                gone(binding.stateSelectionLayout)
+                binding.stateSelectionInstructionTextView.visible()
+                binding.confirmLayout.visible()
+                binding.stateSelectionLayout.gone()
                 binding.selectedStateTextView.text = selectedStatesStringBuilder
                 binding.noteTextView.text = Html.fromHtml(
                     context?.resources?.getString(R.string.confirmation_note),
@@ -829,15 +829,15 @@ class CustomPopupWindowFragment : DialogFragment() {
 
             2 -> {
                 binding.selectedStateConfirmedTextView.text = selectedStatesStringBuilder
-                gone(binding.stateSelectionInstructionTextView)
-                gone(binding.confirmLayout)
-                gone(binding.stateSelectionLayout)
-                visible(binding.confirmedLayout)
+                binding.stateSelectionInstructionTextView.gone()
+                binding.confirmLayout.gone()
+                binding.stateSelectionLayout.gone()
+                binding.confirmedLayout.visible()
             }
         }
 
-        visibleOrGone(binding.selectLaterTextView, slotStateIds.isNotEmpty())
-        visibleOrGone(binding.errorTextView, slotStateIds.isEmpty())
+        binding.selectLaterTextView.visibleOrGone(slotStateIds.isNotEmpty())
+        binding.errorTextView.visibleOrGone(slotStateIds.isEmpty())
 
         setClickListenerOnView(binding.continueButton)
         setClickListenerOnView(binding.goBackButton)
@@ -950,20 +950,20 @@ class CustomPopupWindowFragment : DialogFragment() {
         if (testStatus.isNullOrEmpty()) {
 
             if (isSim) {
-                visible(binding.startReviewLayout)
-                visible(binding.resultsAnalysisLayout)
-                visibleOrGone(binding.resumeTestLayout, testRecord.canResume)
+                binding.startReviewLayout.visible()
+                binding.resultsAnalysisLayout.visible()
+                binding.resumeTestLayout.visibleOrGone(testRecord.canResume)
             } else {
                 if (testRecord.isEnded) {
-                    visible(binding.startReviewLayout)
-                    visible(binding.resultsAnalysisLayout)
+                    binding.startReviewLayout.visible()
+                    binding.resultsAnalysisLayout.visible()
                 }
                 val allowTestNameEdit = !isExamSim && !isPracticeSessions
-                visibleOrGone(binding.editTestNameLayout, allowTestNameEdit)
+                binding.editTestNameLayout.visibleOrGone(allowTestNameEdit)
                 // Because && binds tighter than ||, only ended practice sessions lose the
                 // edit-mode row, not all practice sessions. LSE banks and diagnostic, essay or
                 // adaptive tests also never show it.
-                visibleOrGone(binding.editTestModeLayout,
+                binding.editTestModeLayout.visibleOrGone(
                     !(isExamSim || isPracticeSessions && testRecord.isEnded)
                             && !CommonUtils.isLSE(qbankApplication?.subscription?.qBankId ?: 0) && !CommonUtils.isDiagnosticSessionEssayOrAdaptiveTest(
                         testRecord.questionTargetTypeIds, testRecord.testSource
@@ -975,15 +975,15 @@ class CustomPopupWindowFragment : DialogFragment() {
             // even if the sim branch above showed the resume row.
             if (isExamSim || qbankApplication?.subscription?.qBankId == QbankEnumsKotlin.QbankId.MPRE.qbankId || testRecord.testSource == QbankEnumsKotlin.TestSource.Adaptive.testSourceId) {
                 if (testRecord.isEnded) {
-                    gone(binding.resumeTestLayout)
+                    binding.resumeTestLayout.gone()
                 }
             }
         } else {
-            visible(binding.startReviewLayout)
-            gone(binding.editTestModeLayout)
-            gone(binding.editTestNameLayout)
-            visible(binding.resumeTestLayout)
-            visible(binding.resultsAnalysisLayout)
+            binding.startReviewLayout.visible()
+            binding.editTestModeLayout.gone()
+            binding.editTestNameLayout.gone()
+            binding.resumeTestLayout.visible()
+            binding.resultsAnalysisLayout.visible()
         }
 
         // Title precedence: a positive parent record id wins; then an empty name gives the
@@ -1016,7 +1016,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         // SHOW_TUTOR_MODE defaults to true, so the tutor row is hidden only when the caller passes
         // false.
         if (!showTutorMode) {
-            visibleOrGone(binding.tutorMode, false)
+            binding.tutorMode.visibleOrGone(false)
         }
         if (isPracticeSessionNotStarted) {
             binding.editTestModeTextView.text = resources.getString(R.string.select_test_mode)
@@ -1024,7 +1024,7 @@ class CustomPopupWindowFragment : DialogFragment() {
             // tell it apart from a plain confirm.
             binding.confirmBtn.tag = "START"
             binding.confirmBtn.text = resources.getString(R.string.startTest)
-            visible(binding.selectTestModeDesc)
+            binding.selectTestModeDesc.visible()
         }
 
         binding.apply {
@@ -1107,7 +1107,7 @@ class CustomPopupWindowFragment : DialogFragment() {
                 webView.webViewClient = object : WebViewClient() {
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
-                        visible(webView)
+                        webView.visible()
                     }
                 }
                 return sATWebViewHelpBinding.root
@@ -1587,8 +1587,8 @@ class CustomPopupWindowFragment : DialogFragment() {
             flashcardQuizStatusLabel.text = getString(labelText)
             flashcardQuizStatusLabel.setTextColor(labelColor)
             flashcardQuizStatusDesc.text = getString(descText)
-            visibleOrGone(actionBtn, showActionBtn)
-            visibleOrGone(resetBtn, showResetBtn)
+            actionBtn.visibleOrGone(showActionBtn)
+            resetBtn.visibleOrGone(showResetBtn)
             // Text and tag are resolved only for visible buttons, so callers may pass 0 for a
             // hidden button's text. The action tag holds its label so the handler can tell which
             // action was tapped.
@@ -1753,41 +1753,41 @@ class CustomPopupWindowFragment : DialogFragment() {
         // Study Now.
         if (deck.newCount == 0 && deck.learningCount == 0 && deck.reviewCount == 0) {
             binding.apply {
-                visibleOrGone(studyDone, true)
+                studyDone.visibleOrGone(true)
                 if (deck.isCustomStudyDeck) {
                     studyDone.text = context?.resources?.getString(R.string.custom_study_done)
-                    visibleOrGone(customStudyBtn, false)
-                    visibleOrGone(resetStudyBtn, false)
-                    visibleOrGone(rebuildBtn, true)
+                    customStudyBtn.visibleOrGone(false)
+                    resetStudyBtn.visibleOrGone(false)
+                    rebuildBtn.visibleOrGone(true)
                 } else {
                     studyDone.text = context?.resources?.getString(R.string.study_done_tablet)
-                    visibleOrGone(customStudyBtn, true)
-                    visibleOrGone(resetStudyBtn, true)
-                    visibleOrGone(rebuildBtn, false)
+                    customStudyBtn.visibleOrGone(true)
+                    resetStudyBtn.visibleOrGone(true)
+                    rebuildBtn.visibleOrGone(false)
                 }
-                visibleOrGone(emptyBtn, false)
-                visibleOrGone(studyInfoMaster, false)
-                visibleOrGone(studyNowBtn, false)
+                emptyBtn.visibleOrGone(false)
+                studyInfoMaster.visibleOrGone(false)
+                studyNowBtn.visibleOrGone(false)
             }
         } else {
             if (deck.isCustomStudyDeck) {
-                visibleOrGone(binding.rebuildBtn, true)
-                visibleOrGone(binding.emptyBtn, true)
+                binding.rebuildBtn.visibleOrGone(true)
+                binding.emptyBtn.visibleOrGone(true)
             } else {
-                visibleOrGone(binding.rebuildBtn, false)
-                visibleOrGone(binding.emptyBtn, false)
+                binding.rebuildBtn.visibleOrGone(false)
+                binding.emptyBtn.visibleOrGone(false)
             }
-            visibleOrGone(binding.studyDone, false)
-            visibleOrGone(binding.customStudyBtn, false)
-            visibleOrGone(binding.resetStudyBtn, false)
-            visibleOrGone(binding.studyInfoMaster, true)
-            visibleOrGone(binding.studyNowBtn, true)
+            binding.studyDone.visibleOrGone(false)
+            binding.customStudyBtn.visibleOrGone(false)
+            binding.resetStudyBtn.visibleOrGone(false)
+            binding.studyInfoMaster.visibleOrGone(true)
+            binding.studyNowBtn.visibleOrGone(true)
         }
 
         //Hiding custom view for flashcard quizzes from left nav.
         arguments?.apply {
             if (this.getBoolean("isFlashcardQuizzesFromLeftNav", false)) {
-                visibleOrGone(binding.circle, false)
+                binding.circle.visibleOrGone(false)
             }
         }
     }
@@ -1843,7 +1843,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         numberOfStateSelectionAllowed: Int
     ) {
         val showStatePopupView = StateListPopupBinding.inflate(inflater)
-        val adapter = ListAdapterKotlin(
+        val adapter = ListAdapterKotlin<State, Any>(
             requireActivity(),
             selectedStates ?: emptyList(),
             "STATES",
@@ -1878,7 +1878,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         binding.stateItemView.post {
             val typedValue = TypedValue()
             context?.resources?.getValue(R.dimen.state_selection_width, typedValue, true)
-            val width = CommonUtils.getScaledWidth(context, typedValue.float)
+            val width = CommonUtils.getScaledWidth(context, typedValue.float.toDouble())
             popupWindow =
                 PopupWindow(showStatePopupView.root, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupWindow?.elevation = 30f
@@ -1938,9 +1938,9 @@ class CustomPopupWindowFragment : DialogFragment() {
         ) {
             binding.continueButton.isEnabled = true
             binding.continueButton.alpha = 1f
-            gone(binding.errorTextView)
+            binding.errorTextView.gone()
         } else {
-            visible(binding.errorTextView)
+            binding.errorTextView.visible()
             binding.continueButton.isEnabled = false
             binding.continueButton.alpha = 0.5f
         }
@@ -2074,7 +2074,7 @@ class CustomPopupWindowFragment : DialogFragment() {
                                 typedValue,
                                 true
                             )
-                            val width = CommonUtils.getScaledWidth(this, typedValue.float)
+                            val width = CommonUtils.getScaledWidth(this, typedValue.float.toDouble())
                             dialog?.window?.setLayout(
                                 width,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -2121,7 +2121,7 @@ class CustomPopupWindowFragment : DialogFragment() {
         )
         contentText?.let {
             binding.eliteContent.text = it
-            visible(binding.eliteContent)
+            binding.eliteContent.visible()
         }
         // A missing expiry date leaves an empty gap in the sentence.
         binding.content1.text = getActiveSubscriptionSpannedString(expiryDate ?: "")

@@ -146,8 +146,8 @@ class ComparatorUtilKotlin {
             // Descending by test mode description. If q2 has no mode, the pair counts as equal. If
             // only q1 lacks one, its description is read as an empty string, which places q1 after
             // any record with a non-empty description.
-            return q2.testModeEnum?.getTestModeDesc()?.compareTo(
-                q1.testModeEnum?.getTestModeDesc() ?: ""
+            return q2.testModeEnum?.testModeDesc?.compareTo(
+                q1.testModeEnum?.testModeDesc ?: ""
             ) ?: 0
         }
     }
@@ -158,7 +158,7 @@ class ComparatorUtilKotlin {
     class QuestionModeComparator : Comparator<TestRecordKotlin> {
         override fun compare(q1: TestRecordKotlin, q2: TestRecordKotlin): Int {
             // Same rules as TestModeComparator, applied to getQuestionModeString().
-            return q2.getQuestionModeString()?.compareTo(q1.getQuestionModeString() ?: "")
+            return q2.questionModeString?.compareTo(q1.questionModeString ?: "")
                 ?: 0
         }
     }
@@ -169,8 +169,8 @@ class ComparatorUtilKotlin {
     class TestScoreComparator : Comparator<TestRecordKotlin> {
         override fun compare(q1: TestRecordKotlin, q2: TestRecordKotlin): Int {
             // Tests that have not ended rank as -1
-            val score1 = if (q1.isEnded()) q1.getPercentile() else -1
-            val score2 = if (q2.isEnded()) q2.getPercentile() else -1
+            val score1 = if (q1.isEnded) q1.percentile else -1
+            val score2 = if (q2.isEnded) q2.percentile else -1
             // Descending, because score2 is compared to score1. The highest percentile comes
             // first, and tests that have not ended follow any ended test whose percentile is zero
             // or more.
@@ -629,7 +629,7 @@ class ComparatorUtilKotlin {
         override fun compare(q1: TestRecordKotlin, q2: TestRecordKotlin): Int {
             // Descending by super-division name. A null name on q2 makes the pair equal, and a
             // null on q1 is read as an empty string.
-            return q2.getSuperDivName()?.compareTo(q1.getSuperDivName() ?: "") ?: 0
+            return q2.superDivName?.compareTo(q1.superDivName ?: "") ?: 0
         }
     }
 

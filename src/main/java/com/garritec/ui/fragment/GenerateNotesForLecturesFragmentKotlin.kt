@@ -336,16 +336,16 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
             it?.let { exception ->
                 val customDialogFragment = CustomDialogFragment()
                 if (!exception.isTechnicalError) {
-                    customDialogFragment.setPositiveButtonText("Ok")
+                    customDialogFragment.positiveButtonText = "Ok"
                     // A title is set only when it is non-empty, so a blank title does not replace
                     // the dialog's own.
                     if (exception.title?.isNotEmpty() == true) {
                         customDialogFragment.title = exception.title
                     }
                     customDialogFragment.message = exception.message
-                    customDialogFragment.setDisplayNegativeButton(false)
+                    customDialogFragment.displayNegativeButton = false
                 } else {
-                    customDialogFragment.setShowTechnicalErrorDialog(true)
+                    customDialogFragment.isShowTechnicalErrorDialog = true
                 }
                 customDialogFragment.show(activity)
                 displayDefaultNotAvailableText()
@@ -404,7 +404,7 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
             // Repeated taps do not stack a second dialog while one is showing.
             if (!isCustomDialogAlreadyShowing()) {
                 val customDialogFragment = CustomDialogFragment()
-                customDialogFragment.setPositiveButtonClick { _, i ->
+                customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { _, i ->
                     if (i == DialogInterface.BUTTON_POSITIVE) {
                         // The network is checked when the user confirms, not when the dialog
                         // opens.
@@ -419,7 +419,7 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
                         }
                     }
                 }
-                customDialogFragment.setNegativeButtonClick { _, i ->
+                customDialogFragment.negativeButtonClick = DialogInterface.OnClickListener { _, i ->
                     if (i == DialogInterface.BUTTON_POSITIVE) {
                         if (customDialogFragment.context.isNetworkAvailable()) {
                             generateNotesForLecturesViewModel.getSelectedNote()?.let {

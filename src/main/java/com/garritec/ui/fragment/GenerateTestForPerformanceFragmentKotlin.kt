@@ -376,7 +376,7 @@ class GenerateTestForPerformanceFragmentKotlin : Fragment() {
                 } ?: run {
                     // Avoids stacking a second dialog over one already showing.
                     if (!CommonUtils.isCustomDialogAlreadyShowing(fragmentManager)) {
-                        CustomDialogFragment().setShowTechnicalErrorDialog(true)
+                        CustomDialogFragment().isShowTechnicalErrorDialog = true
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.Manifest
 import android.app.AlertDialog
 import android.app.DownloadManager
@@ -200,16 +201,16 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
             )
         val dialog = CustomDialogFragment()
         dialog.run {
-            setPositiveButtonText("Settings")
-            setNegativeButtonText("No")
+            positiveButtonText = "Settings"
+            negativeButtonText = "No"
             title = "Permission Required!"
             message = "App requires Storage permission to continue with the download. Do you want to continue?"
-            setDismissOnKeyCodeBack(false)
-            setPositiveButtonClick { dialogInterface, _ ->
+            dismissOnKeyCodeBack = false
+            positiveButtonClick = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 startActivityForResult(intent, 10)
             }
-            setNegativeButtonClick { dialogInterface, _ ->
+            negativeButtonClick = DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
             show(this@HandoutsFragmentKotlin.activity)

@@ -754,7 +754,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     val tabTitles = (1..videoFiles.size).map { "Video $it" }
                     // Reselects the stored index, so the chosen video survives a rebuild of the
                     // tabs.
-                    buildTabs(tabTitles, syllabusViewModel.currentVideoIndex)
+                    tabTitles.buildTabs(syllabusViewModel.currentVideoIndex)
                 }
             } else {
                 // Single video

@@ -300,13 +300,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         // The adapter keeps this list, so its positions refer to the filtered list while search
         // mode is on.
         val dataList = when {
-            viewModel.isSearchMode -> viewModel.filteredSyllabusList
+            viewModel.isSearchMode() -> viewModel.filteredSyllabusList
             else -> syllabusList
         }
-        adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode, showPointsScored, isShowVideos,
+        adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode(), showPointsScored, isShowVideos,
             onUnitSelected = { unitIndex, unitItemIndex, assessIndex ->
                 val indicesList = mutableListOf(unitIndex, unitItemIndex, assessIndex)
-                if(viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
+                if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
                 navigateToSyllabusDetailScreen(indicesList)
             },
             onAssessmentSelected = { unitIndex, assessIndex ->
@@ -357,7 +357,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     }
 
     private fun openPdfDoc() {
-        val context = getValidContext(activity) ?: return
+        val context = activity.getValidContext() ?: return
         val intent = Intent(context, PeriodicTableWindowActivityKotlin::class.java).apply {
             putExtra("HAS_UWORLD_INTERFACE", true)
             putExtra("COLOR_MODE", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
@@ -369,7 +369,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     }
 
     private fun onFlashcardQuizClicked(indicesList: List<Int>, syllabus: Syllabus) {
-        if(viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
+        if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
         viewModel.syllabusForFlashcard = syllabus
         viewModel.flashcardQuizIndicesList = indicesList
         handleFlashcardNavigation()
@@ -389,7 +389,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             activity?.showSubscriptionUpgradeAlert(resources.getString(R.string.lesson))
             return
         }
-        val fm = getValidFragmentManager(getValidContext(activity)) ?: return
+        val fm = getValidFragmentManager(activity.getValidContext()) ?: return
         // Reuses a fragment already registered under this tag instead of creating a second one.
         val fragment = fm.findFragmentByTag("InteractiveUBookSyllabusDetailFragment") ?: InteractiveUBookSyllabusDetailFragment()
         viewModel.updateNavigationMap(indicesList)
@@ -406,7 +406,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
 
     private fun navigateToCreateTestFragment(unitIndex: Int, unitTestIndex: Int) {
         val list = when {
-            viewModel.isSearchMode -> viewModel.filteredSyllabusList
+            viewModel.isSearchMode() -> viewModel.filteredSyllabusList
             else -> syllabusList
         }
         if(list.isEmpty()) return
@@ -469,7 +469,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         // When called from the quiz popup, its activity is used to find the fragment manager and
         // view models.
         val context = if (pw == null) activity else pw.activity
-        val fm = getValidFragmentManager(getValidContext(context)) ?: return
+        val fm = getValidFragmentManager(context.getValidContext()) ?: return
         val fragment = fm.findFragmentByTag("FlashCardViewFragment") ?: FlashCardViewFragmentKotlin()
         context?.apply {
             getViewModelByClassKey(ViewFlashCardViewModel::class, this).apply {
@@ -496,7 +496,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     }
 
     private fun showFlashcardQuizPopup(isFromReset: Boolean) {
-        val validContext = getValidContext(activity) ?: return
+        val validContext = activity.getValidContext() ?: return
         validContext.showCustomPopupWindow(
             30,
             false,
@@ -582,7 +582,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
                 }
             // Restores the "no results" message when the views are rebuilt while a search with no
             // matches is still active.
-            if(viewModel.isSearchMode && adapter?.itemCount == 0) binding.tvNoSearchResults.visible()
+            if(viewModel.isSearchMode() && adapter?.itemCount == 0) binding.tvNoSearchResults.visible()
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     val newQuery = query.trim()
@@ -616,13 +616,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             clear()
             addAll(viewModel.getQueryMatchingSyllabusList(syllabusList))
         }
-        adapter?.updateUnitList(viewModel.filteredSyllabusList, viewModel.isSearchMode)
+        adapter?.updateUnitList(viewModel.filteredSyllabusList, viewModel.isSearchMode())
         return viewModel.filteredSyllabusList.isEmpty()
     }
 
 
     private fun resetSearch() {
-        if(viewModel.isSearchMode) {
+        if(viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             adapter?.updateUnitList(syllabusList, false)
             viewModel.filteredSyllabusList.clear()
@@ -634,12 +634,12 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             setQuery("", false)
             clearFocus()
         }
-        if(viewModel.isSearchMode) {
+        if(viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             viewModel.filteredSyllabusList.clear()
         }
         viewModel.updateNavigationMap()
-        getValidFragmentManager(getValidContext(activity))?.run {
+        getValidFragmentManager(activity.getValidContext())?.run {
             // If the quiz popup is open it is dismissed and the flag is left as is. Otherwise the
             // flag is cleared, so the popup does not reappear on the next visit.
             if (findFragmentByTag(

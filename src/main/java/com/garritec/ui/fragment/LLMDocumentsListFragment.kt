@@ -101,7 +101,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
     private fun addObservers() {
         viewModel.exception.observe(viewLifecycleOwner) {
             it?.let {
-                context?.let { ctx -> showExceptionAlertDialog(ctx, it) }
+                context?.let { ctx -> ctx.showExceptionAlertDialog(it) }
             }
         }
         viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner) {
@@ -110,8 +110,8 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             val (syllabusTypeId, fileTypeId) = it
             val mediaFileList = viewModel.mediaFilesListMap[syllabusTypeId]?.get(fileTypeId)
             if (mediaFileList.isNullOrEmpty()) {
-                gone(binding.listContainer)
-                visible(binding.errorMsgTv)
+                binding.listContainer.gone()
+                binding.errorMsgTv.visible()
             } else setUpRecyclerView()
         }
         viewModel.onQBankResourcesFetchEvent.observe(viewLifecycleOwner) {
@@ -164,12 +164,12 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // An empty list swaps the list container for the error text and leaves the adapter
         // untouched.
         if (lectureList.isNullOrEmpty()) {
-            gone(binding.listContainer)
-            visible(binding.errorMsgTv)
+            binding.listContainer.gone()
+            binding.errorMsgTv.visible()
             return
         }
-        gone(binding.errorMsgTv)
-        visible(binding.listContainer)
+        binding.errorMsgTv.gone()
+        binding.listContainer.visible()
         binding.recyclerView.apply {
             val layoutManager =
                 LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)

@@ -188,7 +188,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
                 bookmarkAdapter.toggleEditMode(false)
                 dashboardViewModel.isEditingBookmarks.set(false)
                 updateDashBoard(it, false)
-                binding.actionButtonsContainer?.let { container -> gone(container) }
+                binding.actionButtonsContainer?.let { container -> container.gone() }
                 // The timer is started before the snackbar is shown. onViewCreated checks whether
                 // it is alive to decide whether to show the snackbar again.
                 dashboardViewModel.initUndoTimerThread()
@@ -265,15 +265,15 @@ class MedicalLibraryBookmarkFragment : Fragment() {
         // an open search or recent layout is not covered over.
         if(binding.bookmarkListRecyclerview.isVisible || binding.noBookmarksView.isVisible){
             if (bookmarkAdapter.itemCount == 0) {
-                gone(binding.searchViewLayout)
-                gone(binding.bookmarkListRecyclerview)
-                visible(binding.noBookmarksView)
+                binding.searchViewLayout.gone()
+                binding.bookmarkListRecyclerview.gone()
+                binding.noBookmarksView.visible()
             } else {
-                visible(binding.searchViewLayout)
-                visible(binding.bookmarkListRecyclerview)
-                gone(binding.noBookmarksView)
+                binding.searchViewLayout.visible()
+                binding.bookmarkListRecyclerview.visible()
+                binding.noBookmarksView.gone()
             }
-            visibleOrGone(binding.editIcon, newContents.isNotEmpty())
+            binding.editIcon.visibleOrGone(newContents.isNotEmpty())
         }
     }
 
@@ -379,7 +379,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
                 if(dashboardViewModel.currentSearchInBookmarkKeyword == null){
                     binding.searchViewLayout.background = androidx.core.content.res.ResourcesCompat.getDrawable(resources,
                         R.drawable.search_rounded_corner_black,null)
-                    visible(binding.closeButton)
+                    binding.closeButton.visible()
                     displayRecentSearchLayout()
                 }
             }
@@ -416,7 +416,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
                 // Empty text with no active search does nothing.
                 if(newText.isEmpty()){
                     if(dashboardViewModel.currentSearchInBookmarkKeyword != null){
-                        gone(binding.bookmarkSearchResultsView.root)
+                        binding.bookmarkSearchResultsView.root.gone()
                         displayRecentSearchLayout()
                         activity?.closeKeyBoard()
                         dashboardViewModel.currentSearchInBookmarkKeyword = null
@@ -426,11 +426,11 @@ class MedicalLibraryBookmarkFragment : Fragment() {
             }
         })
         binding.closeButton.setOnClickListener {
-            gone(binding.closeButton)
-            gone(binding.bookmarkSearchRecentLayout.root)
-            gone(binding.bookmarkSearchResultsView.root)
-            visible(binding.bookmarkListRecyclerview)
-            visible(binding.editIcon)
+            binding.closeButton.gone()
+            binding.bookmarkSearchRecentLayout.root.gone()
+            binding.bookmarkSearchResultsView.root.gone()
+            binding.bookmarkListRecyclerview.visible()
+            binding.editIcon.visible()
             dashboardViewModel.currentSearchInBookmarkKeyword = null
             binding.searchView.setQuery("",false)
             binding.searchView.clearFocus()
@@ -440,11 +440,11 @@ class MedicalLibraryBookmarkFragment : Fragment() {
     }
 
     private fun displaySearchResults(){
-        visible(binding.closeButton)
-        gone(binding.bookmarkSearchRecentLayout.root)
-        visible(binding.bookmarkSearchResultsView.root)
-        gone(binding.bookmarkListRecyclerview)
-        gone(binding.editIcon)
+        binding.closeButton.visible()
+        binding.bookmarkSearchRecentLayout.root.gone()
+        binding.bookmarkSearchResultsView.root.visible()
+        binding.bookmarkListRecyclerview.gone()
+        binding.editIcon.gone()
         // Any pending selection is cancelled because the search views replace the bookmark list.
         if(dashboardViewModel.bookmarkCount.get() > 0){
             cancelSelectedBookmarks()
@@ -459,20 +459,20 @@ class MedicalLibraryBookmarkFragment : Fragment() {
         binding.bookmarkSearchResultsView.searchRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.bookmarkSearchResultsView.searchRecyclerView.adapter = searchAdapter
         binding.bookmarkSearchResultsView.searchResultsCountTextView.text = context?.resources?.getString(R.string.search_results_count,dashboardViewModel.searchArticles?.searchData?.size ?: 0)
-        gone(binding.bookmarkSearchResultsView.articleSearchFilterButton)
+        binding.bookmarkSearchResultsView.articleSearchFilterButton.gone()
     }
 
     private fun displayRecentSearchLayout(){
-        visible(binding.bookmarkSearchRecentLayout.root)
-        gone(binding.bookmarkListRecyclerview)
-        gone(binding.editIcon)
+        binding.bookmarkSearchRecentLayout.root.visible()
+        binding.bookmarkListRecyclerview.gone()
+        binding.editIcon.gone()
         if(dashboardViewModel.bookmarkCount.get() > 0){
             cancelSelectedBookmarks()
         }
         updateBookMarkContents(dashboardViewModel.bookmarksList)
         // Rows are cleared before being inflated again, so repeated calls do not add duplicates.
         binding.bookmarkSearchRecentLayout.recentLinearLayout.removeAllViews()
-        visibleOrGone(binding.bookmarkSearchRecentLayout.recentLinearLayout,dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
+        binding.bookmarkSearchRecentLayout.recentLinearLayout.visibleOrGone(dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
         dashboardViewModel.recentSearchKeywordDequeue.forEach { item ->
             val view = SearchMedicalLibraryRecentItemBinding.inflate(layoutInflater)
             view.categoryTv.text = item.searchText.removeHtml()
@@ -484,17 +484,17 @@ class MedicalLibraryBookmarkFragment : Fragment() {
             binding.bookmarkSearchRecentLayout.recentLinearLayout.addView(view.root)
         }
         binding.bookmarkSearchRecentLayout.articleLinearLayout.removeAllViews()
-        visibleOrGone(binding.bookmarkSearchRecentLayout.articleLinearLayout,dashboardViewModel.recentArticleDequeue.isNotEmpty())
+        binding.bookmarkSearchRecentLayout.articleLinearLayout.visibleOrGone(dashboardViewModel.recentArticleDequeue.isNotEmpty())
         // The divider is shown only when both sections have entries; the heading is shown when
         // either has.
-        visibleOrGone(binding.bookmarkSearchRecentLayout.dividerLineEnd,dashboardViewModel.recentArticleDequeue.isNotEmpty() && dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
-        visibleOrGone(binding.bookmarkSearchRecentLayout.recentTextView,dashboardViewModel.recentArticleDequeue.isNotEmpty() || dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
+        binding.bookmarkSearchRecentLayout.dividerLineEnd.visibleOrGone(dashboardViewModel.recentArticleDequeue.isNotEmpty() && dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
+        binding.bookmarkSearchRecentLayout.recentTextView.visibleOrGone(dashboardViewModel.recentArticleDequeue.isNotEmpty() || dashboardViewModel.recentSearchKeywordDequeue.isNotEmpty())
         dashboardViewModel.recentArticleDequeue.forEach { info ->
             val view = SearchMedicalLibraryRecentItemBinding.inflate(layoutInflater)
             view.categoryTv.text = info.name.removeHtml()
             view.isDisplaySearchIcon = false
-            visible(view.newsPaperIcon)
-            visibleOrGone(view.checkedIcon,info.isRead == true)
+            view.newsPaperIcon.visible()
+            view.checkedIcon.visibleOrGone(info.isRead == true)
             view.root.setOnClickListener {
                 val objectId = dashboardViewModel.getArticleObjectIdByArticleId(info.articleId)
                 // A locked article shows the upgrade alert and stops before any history is

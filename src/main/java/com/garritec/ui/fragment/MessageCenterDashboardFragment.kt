@@ -170,7 +170,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
 
         viewModel.exception.observe(viewLifecycleOwner) {
             getValidFragmentManager(this)?.let { fragmentManager ->
-                if (!isCustomDialogAlreadyShowing(fragmentManager)) {
+                if (!fragmentManager.isCustomDialogAlreadyShowing()) {
                     CustomDialogFragment().apply {
                         // A null or technical exception shows the generic error dialog. Otherwise
                         // the server's title and message are shown with a single OK button.

@@ -92,7 +92,7 @@ class MockExamReportFragment: Fragment() {
 
     private fun setUpObservers() {
         viewModel.exception.observe(viewLifecycleOwner) { exception ->
-            getValidContext(activity)?.showExceptionAlertDialog(exception)
+            activity.getValidContext()?.showExceptionAlertDialog(exception)
         }
         viewModel.onFetchPerformanceComplete.observe(viewLifecycleOwner) {
             binding.mainLayout.visible()

@@ -109,7 +109,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             binding.title.requestFocus()
         }
         listViewModel.isAddContentHereMode = false
-        listViewModel.retainNotebookMode = false
+        listViewModel.isRetainNotebookMode = false
 
         if (editViewModel.notebookForEdit.title != "Untitled") {
             binding.title.setText(editViewModel.notebookForEdit.title)
@@ -151,7 +151,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
                 requireContext().showAlertDialogWithErrorCode(4)
             } else {
                 requireContext().showAlertDialog(
-                    title = it.title, message = it.message, positiveButtonText = getString(R.string.ok)
+                    title = it.title, message = it.message, positiveLabel = getString(R.string.ok)
                 )
             }
         }
@@ -215,7 +215,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             settings.useWideViewPort = true
             settings.allowFileAccess = true
 
-            setInitializeActionModeWithNoMenu(true)
+            initializeActionModeWithNoMenu = true
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
@@ -269,7 +269,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
         fontSizes: ['8', '9', '10', '11', '12', '14', '15', '16', '18', '24', '36', '48']
    };</script></head><body class='""")
 
-                val colorMode = listViewModel.getColorMode()
+                val colorMode = listViewModel.colorMode
                 append(
                     QbankEnumsKotlin.ColorMode.getColorModeById(
                         if (colorMode == QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME.colorModeId || colorMode == QbankEnumsKotlin.ColorMode.PROMETRIC_BLACK_AND_WHITE.colorModeId) {
@@ -415,21 +415,21 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
     }
 
     private fun showSaveNotePopup() {
-        if (isCustomDialogAlreadyShowing(getValidFragmentManager())) return
+        if (getValidFragmentManager().isCustomDialogAlreadyShowing()) return
         editViewModel.isSaveNotePopVisible = true
 
         requireContext().showAlertDialog(
             title = getString(R.string.save_note),
             message = getString(R.string.save_note_message),
-            positiveButtonText = "Yes",
-            negativeButtonText = "No",
+            positiveLabel = "Yes",
+            negativeLabel = "No",
 
-            negativeButtonCallback = {
+            onNegativeClick = {
                 finishFragment(editViewModel.notebookForEdit.id)
                 editViewModel.isSaveNotePopVisible = false
                 it.dismiss()
             },
-            positiveButtonCallback = {
+            onPositiveClick = {
                 if (editViewModel.isNotebookDirty || listViewModel.savedNotebook != null) {
                     updateNotebookForEdit()
                 }

@@ -132,7 +132,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
         // Pending HTML, blank excluded, puts the list into add-content mode.
         if(!notebookListViewModel.htmlToAdd.isNullOrBlank()) {
-            notebookListViewModel.setAddContentHereMode(true)
+            notebookListViewModel.isAddContentHereMode = true
         }
         if (notebookListViewModel.showAddContentSnackbar) {
             makeAddContentSnackBar().show()
@@ -145,19 +145,19 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         initializeViews()
 
         // Load the notebook list only on the first load; otherwise redisplay the existing tree.
-        if(notebookListViewModel.isFirstTimeLoad()){
+        if(notebookListViewModel.isFirstTimeLoad){
             // The list is requested only when a subscription exists.
             if(qBankApplication?.subscription != null) {
                 notebookListViewModel.getNotebookListAPICall(requireActivity().getQBankId())
             }
-            if (notebookListViewModel.getSavedNotebook() != null){
-                notebookListViewModel.setRetainNotebookMode(true)
+            if (notebookListViewModel.savedNotebook != null){
+                notebookListViewModel.isRetainNotebookMode = true
             }
         }
         else {
             displayToolBarIcons()
             // This only ever sets the empty flag to true; it is not cleared here.
-            if(notebookListViewModel.isEntireNotebookEmpty) {
+            if(notebookListViewModel.isEntireNotebookEmpty()) {
                 notebookListViewModel.isNotebookEmpty.set(true)
             }
             displayTreeView()
@@ -410,9 +410,9 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             LayoutInflater.from(context))
         val sBottomSheetDialog: BottomSheetDialog
         bottomSheetBinding.touchIdSwitch.isChecked =
-            notebookListViewModel.isShowDeletedNotesEnabled()
+            notebookListViewModel.isShowDeletedNotesEnabled
         bottomSheetBinding.touchIdSwitch.setOnCheckedChangeListener { _, isChecked ->
-            notebookListViewModel.setShowDeletedNotesEnabled(isChecked)
+            notebookListViewModel.isShowDeletedNotesEnabled = isChecked
             // Child rows are dropped from the flat list before the list is refreshed below, so the
             // tree is rebuilt under the new setting.
             notebookListViewModel.removeChildNotesFromFlatList()
@@ -422,7 +422,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             // The stored value is read back from the view model, so preferences match what it now
             // holds.
             editor.putBoolean(
-                "is_show_delete_notes", notebookListViewModel.isShowDeletedNotesEnabled()
+                "is_show_delete_notes", notebookListViewModel.isShowDeletedNotesEnabled
             )
             editor.apply()
             // Search results come from the advanced search, which needs the network, so the
@@ -431,7 +431,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             if (notebookListViewModel.isSearchMode.get()) {
                 if (qBankApplication.isNetworkAvailable()) {
                     notebookListViewModel.setFilteredListForAdvanceSearch(
-                        notebookListViewModel.getSearchQuery().toString(), true
+                        notebookListViewModel.searchQuery.toString(), true
                     )
                 } else {
                     notebookListViewModel.networkUnavailable()
@@ -556,7 +556,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 if (notebookListViewModel.savedNotebook == null) {
                     // This only ever sets the empty flag to true. It is never reset to false on
                     // this path.
-                    if (notebookListViewModel.isEntireNotebookEmpty) {
+                    if (notebookListViewModel.isEntireNotebookEmpty()) {
                         notebookListViewModel.isNotebookEmpty.set(true)
                     }
                     displayTreeView()
@@ -650,7 +650,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                     notebookListViewModel.deletedNote
                 )
             )
-            notebookListViewModel.isNotebookEmpty.set(notebookListViewModel.isEntireNotebookEmpty)
+            notebookListViewModel.isNotebookEmpty.set(notebookListViewModel.isEntireNotebookEmpty())
             if (notebookListViewModel.isSearchMode.get() == true && it == true) {
                 recyclerView.scrollToPosition(0)
                 beginSearchViewListFragment()
@@ -686,7 +686,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             if (treeViewAdapter != null) {
                 treeViewAdapter!!.notifyDataSetChanged()
             }
-            notebookListViewModel.isNotebookEmpty.set(notebookListViewModel.isEntireNotebookEmpty)
+            notebookListViewModel.isNotebookEmpty.set(notebookListViewModel.isEntireNotebookEmpty())
             if (notebookListViewModel.isSearchMode.get() == true) {
                 recyclerView.scrollToPosition(0)
                 beginSearchViewListFragment()
@@ -857,7 +857,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 requireContext(),
                 backgroundColor,
                 swipeBackgroundColor,
-                notebookListViewModel.isDisplayMoveNoteListFromView
+                notebookListViewModel.isDisplayMoveNoteListFromView()
             )
         } else {
             null
@@ -896,7 +896,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
     private fun buildHeader() {
         // Copies the move flag into the observable before it is read below. The ellipsis button's
         // visibility in displayToolBarIcons also reads this observable.
-        notebookListViewModel.isMoveFromViewNotebook.set(notebookListViewModel.isDisplayMoveNoteListFromView)
+        notebookListViewModel.isMoveFromViewNotebook.set(notebookListViewModel.isDisplayMoveNoteListFromView())
         activity?.findViewById<Toolbar>(R.id.toolbar)?.apply {
             if (notebookListViewModel.isMoveFromViewNotebook.get()){
                 title = getString(R.string.organize_notebook)
@@ -904,7 +904,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             else{
                 title = "My Notebook"
                 (activity as? ParentActivity)?.setCurrentFragment("My Notebook")
-                notebookListViewModel.setCurrentNotebookScreen(QbankEnumsKotlin.NotebookScreen.NOTE_LIST)
+                notebookListViewModel.currentNotebookScreen = QbankEnumsKotlin.NotebookScreen.NOTE_LIST
             }
         }
     }
@@ -926,7 +926,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             parentLayout = requireActivity().findViewById(R.id.header_layout)
         }
 
-        if (notebookListViewModel.isDisplayMoveNoteListFromView) {
+        if (notebookListViewModel.isDisplayMoveNoteListFromView()) {
             parentLayout.findViewById<CustomTextView>(R.id.title)?.text = getString(R.string.organize_notebook)
             parentLayout.findViewById<CustomTextView>(R.id.doneTextView).apply {
                 visible()
@@ -1019,9 +1019,9 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             ) + getString(
                 R.string.delete_notebook_message
             ) else getString(R.string.delete_notebook_message),
-            positiveText = "Delete",
-            negativeText = "Cancel",
-            positiveAction = {
+            positiveLabel = "Delete",
+            negativeLabel = "Cancel",
+            onPositiveClick = {
                 if (newfrag is MyNotebookListFragmentKotlin) {
                     it.dismiss()
                     val notebookBean = notebookListViewModel.notebookList[position] as Notebook
@@ -1039,7 +1039,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                     notebookListViewModel.onDeleteNoteWhileEditEvent.value = false
                     // Offline, nothing is deleted and the view model only reports the missing
                     // network.
-                    if (qBankApplication.isNetworkAvailable) {
+                    if (qBankApplication.isNetworkAvailable()) {
                         notebookListViewModel.deleteUndoDeleteNote(
                             notebookBean,
                             QbankEnumsKotlin.NotebookActionType.DELETE,
@@ -1050,7 +1050,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                     }
                 }
             },
-            negativeAction = {
+            onNegativeClick = {
                 notebookListViewModel.currentNoteOperation = null
                 if (newfrag is MyNotebookListFragmentKotlin) {
                     // Rebinding the row on cancel makes it show as unchanged; this goes through
@@ -1067,7 +1067,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         if (notebookListViewModel.allNotebookMap[notebookId] == null) return
         if (!notebookListViewModel.allNotebookMap.containsKey(notebookId)) return
         notebookListViewModel.selectedNotebookId.set(notebookId)
-        val sharedPrefs = getPreferences()
+        val sharedPrefs = preferences
         putLastVisitIdInPreferences(sharedPrefs, notebookListViewModel.selectedNotebookId.get())
         val adapterList = arrayListOf<Notebook>()
         // Search mode passes a one-item list at position 0. Otherwise the list is filled from the
@@ -1129,19 +1129,19 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 R.string.yes
             else
                 R.string.restore_note_subnote_text)
-            custDialog.setPositiveButtonText(positiveBtnText)
+            custDialog.positiveButtonText = positiveBtnText
 
             val negativeBtnText: String = getString(if (isNotebookLeaf)
                 R.string.no
             else
                 R.string.restore_note_text)
-            custDialog.setNegativeButtonText(negativeBtnText)
+            custDialog.negativeButtonText = negativeBtnText
 
             // Only non-leaf notebooks get a third Cancel button, because both other buttons
             // restore.
             if (!isNotebookLeaf) {
-                custDialog.setDisplayNeutralButton(true)
-                custDialog.setNeutralButtonText(getString(R.string.cancel_text))
+                custDialog.displayNeutralButton = true
+                custDialog.neutralButtonText = getString(R.string.cancel_text)
             }
 
             // Negative restores from the bottom only for non-leaf notebooks; neutral just dismisses
@@ -1182,11 +1182,11 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 }
             }
 
-            custDialog.setPositiveButtonClick(dialogInterface)
-            custDialog.setNegativeButtonClick(dialogInterface)
+            custDialog.positiveButtonClick = dialogInterface
+            custDialog.negativeButtonClick = dialogInterface
 
             if (!isNotebookLeaf) {
-                custDialog.setNeutralButtonClick(dialogInterface)
+                custDialog.neutralButtonClick = dialogInterface
             }
 
             custDialog.show(context as? AppCompatActivity)
@@ -1328,9 +1328,9 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                                 notebookListViewModel.selectedNotebookId.set(it)
                                 notebookListViewModel.oldSelectedNotebookId = null
                                 val firstNoteId = if (!notebookListViewModel.isEntireNotebookEmpty()
-                                    && notebookListViewModel.isTablet()
+                                    && notebookListViewModel.isTablet
                                 ) {
-                                    notebookListViewModel.firstAvailableNote?.id
+                                    notebookListViewModel.getFirstAvailableNote()?.id
                                 } else ""
                                 notebookListViewModel.selectedNotebookId.set(firstNoteId)
                                 putLastVisitIdInPreferences(preferences, notebookListViewModel.selectedNotebookId.get())
@@ -1376,10 +1376,10 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         // These flags are cleared only after the navigation above has read shouldGoToEditScreen.
         // Moving them earlier changes which screen opens.
         notebookListViewModel.shouldGoToEditScreen = false
-        notebookListViewModel.retainNotebookMode = false
+        notebookListViewModel.isRetainNotebookMode = false
         // Phones always fall back to DEFAULT. Tablets keep the current screen unless the notebook
         // is empty.
-        if (!notebookListViewModel.isTablet() || notebookListViewModel.isEntireNotebookEmpty()) {
+        if (!notebookListViewModel.isTablet || notebookListViewModel.isEntireNotebookEmpty()) {
             notebookListViewModel.currentNotebookScreen = QbankEnumsKotlin.NotebookScreen.DEFAULT
         }
 
@@ -1420,7 +1420,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         // The next selection is chosen before the deleted note leaves the collections. It is
         // skipped while deleted notes are shown or when nothing is left.
         if (!notebookListViewModel.isShowDeletedNotesEnabled) {
-            if (!notebookListViewModel.isEntireNotebookEmpty) {
+            if (!notebookListViewModel.isEntireNotebookEmpty()) {
                 notebookListViewModel.selectedNotebookId.set(
                     notebookListViewModel.getNextNotebookId(noteIdToDelete)
                 )
@@ -1442,8 +1442,8 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         }
 
         // Returning early stores no last-visit id and opens no view screen for an empty notebook.
-        if (notebookListViewModel.isEntireNotebookEmpty) { // show empty screen
-            notebookListViewModel.isNotebookEmpty().set(true)
+        if (notebookListViewModel.isEntireNotebookEmpty()) { // show empty screen
+            notebookListViewModel.isNotebookEmpty.set(true)
             removeFragment("MyNotebookEdit")
             notebookListViewModel.currentNotebookScreen = NotebookScreen.DEFAULT
 
@@ -1452,7 +1452,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             return
         }
         putLastVisitIdInPreferences(
-            getPreferences(),
+            preferences,
             notebookListViewModel.selectedNotebookId.get()
         )
 
@@ -1460,7 +1460,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         if (notebookListViewModel.isTablet) {
             notebookListViewModel.selectedNotebookId.get()?.run {
                 beginViewNotebookFragment(
-                    noteId = this
+                    notebookId = this
                 )
             }
         }
@@ -1479,10 +1479,10 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         }
         if (!notebookListViewModel.htmlToAdd.isNullOrBlank()) {
-            notebookListViewModel.addContentHereMode = true
+            notebookListViewModel.isAddContentHereMode = true
         }
         putLastVisitIdInPreferences(
-            getPreferences(),
+            preferences,
             noteId
         )
         // While editing, the edit screen handles the switch through the event. A false
@@ -1495,7 +1495,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 notebookListViewModel.onSelectAnotherNoteWhileEdit.call()
             }
             else -> runCatching {
-                beginViewNotebookFragment(noteId = noteId)
+                beginViewNotebookFragment(notebookId = noteId)
             }.onFailure {
                 it.printStackTrace()
             }
@@ -1503,15 +1503,15 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
     }
 
     private fun handleOnClickCreateNewNote(
-        clickedNoteId: String?, activity: FragmentActivity?
+        clickedNoteId: String, activity: FragmentActivity?
     ) {
         dismissSnackbar(true)
-        if (notebookListViewModel.isNotebookEmpty().get()) {
-            notebookListViewModel.isNotebookEmpty().set(false)
+        if (notebookListViewModel.isNotebookEmpty.get()) {
+            notebookListViewModel.isNotebookEmpty.set(false)
         }
         // Search is cleared so the new note appears in the full tree. Passing false does not
         // submit the empty query.
-        if (notebookListViewModel.isSearchMode().get()) {
+        if (notebookListViewModel.isSearchMode.get()) {
             binding.searchView.setQuery("", false)
             notebookListViewModel.clearSearchData()
         }
@@ -1525,7 +1525,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
         // When no notebook was prepared, a null id is stored.
         putLastVisitIdInPreferences(
-            getPreferences(),
+            preferences,
             newNotebook?.id
         )
         when (notebookListViewModel.currentNotebookScreen) {
@@ -1537,7 +1537,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
             else -> newNotebook?.let { notes ->
                 beginEditNotebookFragment(
-                    newNotebook = notes, activity = activity
+                    newNotebook = notes, appCompatActivity = activity
                 )
             }
         }
@@ -1548,7 +1548,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         // and no note is opened.
         if (notebookListViewModel.savedNotebook == null) {
             if (notebookListViewModel.isEntireNotebookEmpty()) {
-                notebookListViewModel.isNotebookEmpty().set(true)
+                notebookListViewModel.isNotebookEmpty.set(true)
                 displayTreeView()
                 if (notebookListViewModel.isAddContentHereMode)
                     displayCreateNoteAlertDialog()
@@ -1562,7 +1562,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         if (!notebookListViewModel.isEntireNotebookEmpty() || !notebookListViewModel.isDummyNotebookId(notebookListViewModel.savedNotebook?.id)) {
             // Calling toString() on a null id gives the text "null", so noteToBeChosenId is never
             // null after this if/else.
-            noteToBeChosenId = notebookListViewModel.firstAvailableNote?.id.toString()
+            noteToBeChosenId = notebookListViewModel.getFirstAvailableNote()?.id.toString()
         } else
             noteToBeChosenId = notebookListViewModel.savedNotebook?.id.toString()
 
@@ -1648,10 +1648,10 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
     }
 
     private fun changeSelectedNotebookIdAfterStatusChange() {
-        notebookListViewModel.isNotebookEmpty().set(notebookListViewModel.isEntireNotebookEmpty())
+        notebookListViewModel.isNotebookEmpty.set(notebookListViewModel.isEntireNotebookEmpty())
 
         if (notebookListViewModel.isTablet) {
-            if (notebookListViewModel.isNotebookEmpty().get()) {
+            if (notebookListViewModel.isNotebookEmpty.get()) {
                 displayToolBarIcons()
             } else {
                 if (notebookListViewModel.selectedNotebookId.get() != "" &&
@@ -1661,7 +1661,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                             ?.isDeleted == true
                     ) {
                         if (!notebookListViewModel.isShowDeletedNotesEnabled) {
-                            val newSelectedNotebook = notebookListViewModel.firstAvailableNote
+                            val newSelectedNotebook = notebookListViewModel.getFirstAvailableNote()
                             notebookListViewModel.selectedNotebookId.set(newSelectedNotebook?.id)
                             if (newSelectedNotebook != null && !newSelectedNotebook.isExpanded)
                                 newSelectedNotebook.isExpanded = true
@@ -1694,7 +1694,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             } else {
                 "Unable to move content to desired location, as there can only be " + notebookListViewModel.noteBook.maxLevel + " levels of notes."
             }
-        context.showAlertDialog("Move Note", message, okButton = "Ok", onOkClick = {
+        context.showAlertDialog("Move Note", message, positiveLabel = "Ok", onPositiveClick = {
             val fragmentCurrent = getValidFragmentManager()?.findFragmentById(com.garritec.R.id.container_body)
             revertMoveForUI(oldIndex, newIndex, noteToMove, fragmentCurrent)
         })
@@ -1782,7 +1782,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
             // Back cannot dismiss the dialog, so the dragged row is always kept at one of the two
             // levels or reverted by Cancel.
-            customDialogFragment.setDismissOnKeyCodeBack(false)
+            customDialogFragment.dismissOnKeyCodeBack = false
             customDialogFragment.show(requireActivity())
         }
     }
@@ -1883,7 +1883,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         customDialogFragment.message = getString(R.string.create_new_note_to_add_content_message)
         customDialogFragment.positiveButtonText = getString(R.string.create_note)
         customDialogFragment.neutralButtonText = getString(R.string.cancel_text)
-        customDialogFragment.setPositiveButtonClick { _, _ ->
+        customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
             val fragmentManager = customDialogFragment.getValidFragmentManager()
             val fragment = fragmentManager?.findFragmentById(R.id.container_body)
             // Creation only proceeds if this list fragment is still the one shown in the container
@@ -1899,7 +1899,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
     private fun showToolTip(view: View) {
         val screenWidth = if (notebookListViewModel.isTablet) 600 else 0
-        val colorMode = notebookListViewModel.getColorMode()
+        val colorMode = notebookListViewModel.colorMode
         val color: Int
         color = if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {
             resources.getColor(R.color.cfa_sepia_popup_background, null)
@@ -1945,7 +1945,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         if (undoNoteSnackbar != null && undoNoteSnackbar!!.isShown) {
             undoNoteSnackbar?.dismiss()
         }
-        activity?.let { closeKeyBoard(it) }
+        activity?.let { it.closeKeyBoard() }
     }
 
     /**
@@ -1993,7 +1993,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
     override fun onDestroy() {
         super.onDestroy()
-        activity?.let { closeKeyBoard(it) }
+        activity?.let { it.closeKeyBoard() }
         // The back handler is cleared only if it still points to this fragment, so a handler
         // registered by a newer fragment is kept.
         if ((activity as? ParentActivity)?.getGoBackInterface() == this) {
@@ -2048,7 +2048,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
     private fun addCreateNewNotebookToCollections(
         parentNoteId: String,
         newNotebook: Notebook,
-        adapter: TreeViewAdapterKotlin<*>?,
+        adapter: TreeViewAdapterKotlin?,
         recyclerView: RecyclerView
     ) {
         val parentNoteBook = notebookListViewModel.allNotebookMap.get(parentNoteId)
@@ -2064,8 +2064,8 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             recyclerView.scrollToPosition(positionToAdd)
         }
         parentNoteBook?.apply {
-            if (!isExpanded()) {
-                setExpanded(true)
+            if (!isExpanded) {
+                isExpanded = true
                 // The new note sits directly after its parent, so the parent's row is one position
                 // earlier. For example, with the parent at 4 and the new note at 5, row 4 is
                 // refreshed.
@@ -2078,25 +2078,25 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 )
                 adapter?.notifyItemRangeInserted(positionToAdd, count)
             }
-            var subNotes = getChildNotes()
+            var subNotes = childNotes
             // Makes sure the child list exists before the new note is added to it below.
             subNotes = subNotes ?: ArrayList()
-            setChildNotes(subNotes)
+            childNotes = subNotes
         }
         // The new note becomes the parent's first child, matching its position directly under the
         // parent in the flat list.
-        parentNoteBook?.getChildNotes()?.add(0, newNotebook)
-        newNotebook.getId()?.let { noteId ->
+        parentNoteBook?.childNotes?.add(0, newNotebook)
+        newNotebook.id?.let { noteId ->
             notebookListViewModel.allNotebookMap.put(noteId, newNotebook)
         }
-        val oldNewNotebookId = notebookListViewModel.savedNotebook?.getId()
+        val oldNewNotebookId = notebookListViewModel.savedNotebook?.id
             ?: notebookListViewModel.selectedNotebookId.get()
         // The previous selection is remembered only when the notebook being replaced does not have
         // a dummy id.
         if (!notebookListViewModel.isDummyNotebookId(oldNewNotebookId)) {
             notebookListViewModel.oldSelectedNotebookId = notebookListViewModel.selectedNotebookId.get()
         }
-        notebookListViewModel.selectedNotebookId.set(newNotebook.getId())
+        notebookListViewModel.selectedNotebookId.set(newNotebook.id)
     }
 
     /**

@@ -92,14 +92,14 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         activity ?: return
         (activity as? ParentActivity)?.currentFragment = TAG
         qbankApplication?.retrofitApiService?.let { viewNoteViewModel.initializeApiService(it) }
-        listViewModel.setCurrentNotebookScreen(QbankEnumsKotlin.NotebookScreen.VIEW_NOTE)
+        listViewModel.currentNotebookScreen = QbankEnumsKotlin.NotebookScreen.VIEW_NOTE
         // Arguments are read only on first creation. After recreation the fragment-scoped view
         // model already holds the list and position.
         if (savedInstanceState == null) {
             arguments?.run {
                 if (containsKey(NOTEBOOK_ADAPTER_LIST)) {
-                    viewNoteViewModel.notebookPagerAdapterList =
-                        BundleCompat.getParcelableArrayList(this, NOTEBOOK_ADAPTER_LIST, Notebook::class.java)
+                    viewNoteViewModel.setNotebookPagerAdapterList(
+                        BundleCompat.getParcelableArrayList(this, NOTEBOOK_ADAPTER_LIST, Notebook::class.java))
                 }
                 // The argument only applies while the view model still holds -1. The fetch below
                 // indexes the list with adapterPosition, so a non-empty list needs a real position
@@ -113,7 +113,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         if (viewNoteViewModel.notebookPagerAdapterList.isNotEmpty()) {
             runIfNetworkAvailable {
                 viewNoteViewModel.getNotebook(
-                    listViewModel.getAllNotebookMap()[viewNoteViewModel.notebookPagerAdapterList[viewNoteViewModel.adapterPosition].id]
+                    listViewModel.allNotebookMap[viewNoteViewModel.notebookPagerAdapterList[viewNoteViewModel.adapterPosition].id]
                 )
             }
         }
@@ -125,9 +125,9 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         // The adapter is null without a subscription, and the pager then has no pages.
         viewRecyclerAdapter = qbankApplication?.subscription?.let {
             MyNotebookViewPagerAdapterKotlin(
-                listViewModel.getSearchQueryArray(listViewModel.getSearchQuery()),
+                listViewModel.getSearchQueryArray(listViewModel.searchQuery),
                 viewNoteViewModel.isLoading,
-                listViewModel.getColorMode(),
+                listViewModel.colorMode,
                 listViewModel.isSearchMode.get(),
                 listViewModel.htmlToAdd,
                 listViewModel.isTablet,
@@ -150,7 +150,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                 //Fetch the note content if it is not loaded yet
                 if (notebook.noteText == null) {
                     runIfNetworkAvailable {
-                        viewNoteViewModel.getNotebook(listViewModel.getAllNotebookMap()[notebook.id])
+                        viewNoteViewModel.getNotebook(listViewModel.allNotebookMap[notebook.id])
                     }
                 }
             }
@@ -217,7 +217,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                 ellipsisButton.visibleOrGone(!noteDeleted)
             }
             // Restore appears only for a deleted note while the notebook still has notes.
-            restoreButton.visibleOrGone(!listViewModel.isNotebookEmpty().get() && noteDeleted)
+            restoreButton.visibleOrGone(!listViewModel.isNotebookEmpty.get() && noteDeleted)
             // Every toolbar action first drops any pending undo, with its data cleared. On tablets
             // the dismissal is also broadcast so other panes close their snackbar.
             val listener = View.OnClickListener { view ->
@@ -243,12 +243,12 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         // stack dialogs.
         viewNoteViewModel.exception.observe(this) { e ->
             if (
-                isCustomDialogAlreadyShowing(getValidFragmentManager(this)).not()
+                getValidFragmentManager(this).isCustomDialogAlreadyShowing().not()
             ) {
                 if (e.isTechnicalError) {
                     requireContext().showAlertDialogWithErrorCode(4)
                 } else {
-                    requireContext().showAlertDialog(e.title, e.message, positiveButtonText = getString(R.string.ok))
+                    requireContext().showAlertDialog(e.title, e.message, positiveLabel = getString(R.string.ok))
             }
             }
         }
@@ -264,8 +264,8 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
             if (listViewModel.isRetainNotebookMode) {
                 beginEditNoteFragmentTransaction()
             } else if (listViewModel.isAddContentHereMode) {
-                if (!listViewModel.isNotebookEmpty().get()) {
-                    if (listViewModel.getAllNotebookMap()[notebookId]?.isDeleted == true) displayRestoreAlertDialog(true)
+                if (!listViewModel.isNotebookEmpty.get()) {
+                    if (listViewModel.allNotebookMap[notebookId]?.isDeleted == true) displayRestoreAlertDialog(true)
                     else beginEditNoteFragmentTransaction()
                 } else {
                     beginEditNoteFragmentTransaction()
@@ -309,7 +309,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
 
                     /** Manage UndoTimerThread **/
                     viewNoteViewModel.initUndoTimerThread()
-                    viewNoteViewModel.getUndoTimerThread()?.start()
+                    viewNoteViewModel.undoTimerThread?.start()
 
                     //UI
                     makeSnackBar(MyNotebookViewNoteViewModelKotlin.NoteOperationType.Delete).show()
@@ -318,10 +318,10 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                     viewNoteViewModel.clearUndoDeleteData()
 
                     /** Manage UndoTimerThread **/
-                    if (isTablet) listViewModel.displayNextNoteOrShowUndoSnackbarEvent.value = !listViewModel.isNotebookEmpty().get()
+                    if (isTablet) listViewModel.displayNextNoteOrShowUndoSnackbarEvent.value = !listViewModel.isNotebookEmpty.get()
                     else {
                         listViewModel.initUndoTimerThread()
-                        listViewModel.getUndoTimerThread()?.start()
+                        listViewModel.undoTimerThread?.start()
                         listViewModel.currentNoteOperation = MyNotebookListViewModelKotlin.NoteOperationType.Delete
                         (activity as? ParentActivity)?.backOrClose()
                     }
@@ -340,7 +340,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
             viewPager.post {
                 // This is posted so it runs after the adapter has applied the change. indexOf
                 // gives -1 when the selected id has no entry in the list.
-                viewPager.setCurrentItem(viewNoteViewModel.notebookPagerAdapterList.indexOf(listViewModel.getAllNotebookMap()[listViewModel.selectedNotebookId.get()]), false)
+                viewPager.setCurrentItem(viewNoteViewModel.notebookPagerAdapterList.indexOf(listViewModel.allNotebookMap[listViewModel.selectedNotebookId.get()]), false)
             }
 
             //Maintain IsDeleted State for the Selected Note
@@ -391,7 +391,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         binding.moveTo.setOnClickListener {
             dismissBottomSheet()
             // The screen is set before navigating so the list opens in move mode.
-            listViewModel.setCurrentNotebookScreen(QbankEnumsKotlin.NotebookScreen.MOVE_NOTE_LIST_FROM_VIEW)
+            listViewModel.currentNotebookScreen = QbankEnumsKotlin.NotebookScreen.MOVE_NOTE_LIST_FROM_VIEW
             // On a phone in search mode the list screen is not underneath, so it is opened.
             // Otherwise going back returns to it.
             if (!listViewModel.isTablet && listViewModel.isSearchMode.get()) {
@@ -411,9 +411,9 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
 
     private fun displayDeleteAlertDialog() {
         //Selected note no longer exists
-        if (!listViewModel.getAllNotebookMap().containsKey(listViewModel.selectedNotebookId.get())) return
+        if (!listViewModel.allNotebookMap.containsKey(listViewModel.selectedNotebookId.get())) return
 
-        val notebookToRestoreOrDelete: Notebook? = listViewModel.getAllNotebookMap()[listViewModel.selectedNotebookId.get()]
+        val notebookToRestoreOrDelete: Notebook? = listViewModel.allNotebookMap[listViewModel.selectedNotebookId.get()]
         val childNotesCount = notebookToRestoreOrDelete?.let { listViewModel.getTotalChildNotesCount(it) }
         // The container's fragment is looked up when the dialog opens. Yes deletes only if that
         // fragment is a view-note screen.
@@ -427,9 +427,9 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                     R.string.delete_notebook_message
                 ) else requireContext().getString(R.string.delete_notebook_message)
             },
-            positiveButtonText = "Yes",
-            negativeButtonText = "No",
-            positiveButtonClick = {
+            positiveLabel = "Yes",
+            negativeLabel = "No",
+            onPositiveClick = {
                 if (fragment is MyNotebookViewFragmentKotlin) {
                     // The position is recorded before the delete call so the view model knows
                     // which page was removed.
@@ -442,14 +442,14 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                         )
                     }
                 }
-            }, negativeButtonClick = { it.dismiss() }
+            }, onNegativeClick = { it.dismiss() }
         )
     }
 
     private fun displayRestoreAlertDialog(isRestoreWhenAddToContent: Boolean) {
-        if (!listViewModel.getAllNotebookMap().containsKey(listViewModel.selectedNotebookId.get())) return
+        if (!listViewModel.allNotebookMap.containsKey(listViewModel.selectedNotebookId.get())) return
 
-        val restoredNote = listViewModel.getAllNotebookMap()[listViewModel.selectedNotebookId.get()]
+        val restoredNote = listViewModel.allNotebookMap[listViewModel.selectedNotebookId.get()]
         val isChildrenLeaf = restoredNote?.let { listViewModel.checkIsNotebookLeaf(it, listViewModel.isShowDeletedNotesEnabled) }
         val custom = CustomDialogFragment()
         custom.title = getString(R.string.restore_note)
@@ -460,11 +460,11 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
 
         // For a leaf note the buttons are Yes/No. Otherwise positive restores from the top (with
         // subnotes), negative restores from the bottom (the note only), and neutral cancels.
-        custom.setPositiveButtonText(getString(if (isChildrenLeaf == true) R.string.yes else R.string.restore_note_subnote_text))
-        custom.setNegativeButtonText(getString(if (isChildrenLeaf == true) R.string.no else R.string.restore_note))
+        custom.positiveButtonText = getString(if (isChildrenLeaf == true) R.string.yes else R.string.restore_note_subnote_text)
+        custom.negativeButtonText = getString(if (isChildrenLeaf == true) R.string.no else R.string.restore_note)
         if (isChildrenLeaf == false) {
-            custom.setDisplayNeutralButton(true)
-            custom.setNeutralButtonText(getString(R.string.cancel_text))
+            custom.displayNeutralButton = true
+            custom.neutralButtonText = getString(R.string.cancel_text)
         }
         // One listener serves every button and branches on which one was pressed. Neutral matches
         // no branch, so it does nothing.
@@ -496,9 +496,9 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
                 }
             }
         }.let {
-            custom.setPositiveButtonClick(it)
-            custom.setNegativeButtonClick(it)
-            if (isChildrenLeaf == false) custom.setNeutralButtonClick(it)
+            custom.positiveButtonClick = it
+            custom.negativeButtonClick = it
+            if (isChildrenLeaf == false) custom.neutralButtonClick = it
         }
         custom.show(context as? AppCompatActivity)
 
@@ -512,15 +512,15 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         val successString = if (bulkType == MyNotebookViewNoteViewModelKotlin.NoteOperationType.Delete) "Deleted Successfully" else ""
         // The duration is the countdown in seconds times 1000 ms. A countdown of 5 keeps the
         // snackbar up for 5000 ms.
-        undoNoteSnackbar = Snackbar.make(binding.root, "", viewNoteViewModel.getCountDownTimerObservable().get() * 1000)
+        undoNoteSnackbar = Snackbar.make(binding.root, "", viewNoteViewModel.countDownTimerObservable.get() * 1000)
         undoNoteSnackbar?.view?.setPadding(0, 0, 0, 0)
         val views: View = NotebookUndoSnackbarBinding.inflate(layoutInflater).apply {
             message = successString
-            countdownTimer = viewNoteViewModel.getCountDownTimerObservable()
+            countdownTimer = viewNoteViewModel.countDownTimerObservable
             undo.setOnClickListener {
                 // Once the list view model's countdown reaches 0, Undo only closes the snackbar.
                 // Passing false keeps deletedNote, which the undo request below reads.
-                if (listViewModel.getCountDownTimerObservable().get() == 0) dismissSnackBar(false)
+                if (listViewModel.countDownTimerObservable.get() == 0) dismissSnackBar(false)
                 else {
                     dismissSnackBar(false)
                     listViewModel.deleteUndoDeleteNote(listViewModel.deletedNote, QbankEnumsKotlin.NotebookActionType.UNDO_DELETE, true)
@@ -540,7 +540,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         undoNoteSnackbar?.run { if (isShown) dismiss() }
 
         //Stop UndoTimerThread
-        viewNoteViewModel.getUndoTimerThread()?.run { if (isAlive) stopThread() }
+        viewNoteViewModel.undoTimerThread?.run { if (isAlive) stopThread() }
         if (isClearUndoData) viewNoteViewModel.clearUndoDeleteData()
     }
 
@@ -550,11 +550,11 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
     private fun beginEditNoteFragmentTransaction() {
         var notebookToEdit: Notebook?
         if (listViewModel.savedNotebook == null) {
-            listViewModel.setCurrentNotebookScreen(QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE)
+            listViewModel.currentNotebookScreen = QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE
             notebookToEdit = viewNoteViewModel.notebookPagerAdapterList[viewNoteViewModel.adapterPosition]
         } else {
             notebookToEdit = listViewModel.savedNotebook
-            listViewModel.setCurrentNotebookScreen(if (listViewModel.isDummyNotebookId(notebookToEdit?.id)) QbankEnumsKotlin.NotebookScreen.EDIT_CREATE_NEW_NOTE else QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE)
+            listViewModel.currentNotebookScreen = if (listViewModel.isDummyNotebookId(notebookToEdit?.id)) QbankEnumsKotlin.NotebookScreen.EDIT_CREATE_NEW_NOTE else QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE
         }
         val fragmentManager = getValidFragmentManager(this)
         val transaction = fragmentManager?.beginTransaction()
@@ -614,7 +614,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
      * Without a network the action is skipped and the view model is told instead.
      */
     private inline fun runIfNetworkAvailable(action: () -> Unit) {
-        if (isNetworkAvailable(qbankApplication)) action.invoke()
+        if (qbankApplication.isNetworkAvailable()) action.invoke()
         else viewNoteViewModel.networkUnavailable()
     }
 
@@ -629,5 +629,5 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         )
     }
 
-    private fun getAllParentsInclusive(notebook: Notebook): List<Notebook> = listViewModel.getAllParentsInclusive(notebook)
+    private fun getAllParentsInclusive(notebook: Notebook): MutableList<Notebook> = listViewModel.getAllParentsInclusive(notebook)
 }

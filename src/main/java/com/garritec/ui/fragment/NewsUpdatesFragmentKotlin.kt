@@ -81,7 +81,7 @@ class NewsUpdatesFragmentKotlin : Fragment() {
             getValidFragmentManager()?.takeIf {
                 // Skipped while another custom dialog is showing, so repeated errors don't stack
                 // dialogs.
-                !it.isCustomDialogAlreadyShowing
+                !it.isCustomDialogAlreadyShowing()
             }?.let {
                 qbankException?.let { exception ->
                     CustomDialogFragment().also { dialog ->
@@ -90,9 +90,9 @@ class NewsUpdatesFragmentKotlin : Fragment() {
                             // Empty title or message keeps the dialog's defaults.
                             if (exception.title.isNotEmpty()) dialog.title = exception.title
                             if (!exception.message.isNullOrEmpty()) dialog.message = exception.message
-                            dialog.setDisplayNegativeButton(false)
+                            dialog.displayNegativeButton = false
                         } else {
-                            dialog.setShowTechnicalErrorDialog(true)
+                            dialog.isShowTechnicalErrorDialog = true
                         }
                         dialog.show(activity)
                     }

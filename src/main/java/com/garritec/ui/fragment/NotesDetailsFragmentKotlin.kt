@@ -192,14 +192,14 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
                 // Non-technical errors show their own title and message with a single Ok button; a
                 // null or technical error shows the generic technical error dialog.
                 if (exception != null && !exception.isTechnicalError) {
-                    customDialogFragment.setPositiveButtonText("Ok")
+                    customDialogFragment.positiveButtonText = "Ok"
                     if (!exception.title.isNullOrEmpty()) {
                         customDialogFragment.title = exception.title
                     }
                     customDialogFragment.message = exception.message
-                    customDialogFragment.setDisplayNegativeButton(false)
+                    customDialogFragment.displayNegativeButton = false
                 } else {
-                    customDialogFragment.setShowTechnicalErrorDialog(true)
+                    customDialogFragment.isShowTechnicalErrorDialog = true
                 }
                 customDialogFragment.show(activity)
             }
@@ -295,8 +295,8 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
                 (customDialogFragment.activity as? ParentActivity)?.backOrClose()
             }
         }
-        customDialogFragment.setPositiveButtonClick(customDialogClickListener)
-        customDialogFragment.setNegativeButtonClick(customDialogClickListener)
+        customDialogFragment.positiveButtonClick = customDialogClickListener
+        customDialogFragment.negativeButtonClick = customDialogClickListener
         customDialogFragment.title = getString(R.string.delete_note)
         customDialogFragment.message = getString(if (showNoteEmptyPopup) R.string.delete_note_on_empty_message else R.string.delete_note_message)
         customDialogFragment.show(activity)
@@ -354,8 +354,8 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
                     (customDialogFragment.activity as? ParentActivity)?.backOrClose()
                 }
             }
-            customDialogFragment.setPositiveButtonClick(customDialogClickListener)
-            customDialogFragment.setNegativeButtonClick(customDialogClickListener)
+            customDialogFragment.positiveButtonClick = customDialogClickListener
+            customDialogFragment.negativeButtonClick = customDialogClickListener
             customDialogFragment.title = getString(R.string.save_note)
             customDialogFragment.message = getString(R.string.save_note_message)
             customDialogFragment.show(activity)

@@ -194,19 +194,19 @@ class NotesOverviewFragmentKotlin : Fragment(), View.OnClickListener {
             val fragmentManager = getValidFragmentManager()
             // Skipped while another custom dialog is already up, so repeated failures do not stack
             // dialogs.
-            if (fragmentManager != null && !fragmentManager.isCustomDialogAlreadyShowing) {
+            if (fragmentManager != null && !fragmentManager.isCustomDialogAlreadyShowing()) {
                 val customDialog = CustomDialogFragment()
                 // A null exception or a technical error falls through to the generic technical
                 // error dialog.
                 if (apiexception?.isTechnicalError == false) {
-                    customDialog.setPositiveButtonText("Ok")
+                    customDialog.positiveButtonText = "Ok"
                     if (!apiexception.title.isNullOrEmpty()) {
                         customDialog.title = apiexception.title
                     }
                     customDialog.message = apiexception.message
-                    customDialog.setDisplayNegativeButton(false)
+                    customDialog.displayNegativeButton = false
                 } else {
-                    customDialog.setShowTechnicalErrorDialog(true)
+                    customDialog.isShowTechnicalErrorDialog = true
                 }
                 customDialog.show(activity)
             }

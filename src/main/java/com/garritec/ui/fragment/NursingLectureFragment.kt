@@ -73,7 +73,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
                 // The list view model is activity-scoped and can outlive this fragment, so it is
                 // initialised only once. The lecture view model is reinitialised on every view
                 // creation.
-                if(!lectureListViewModel.isViewModelInitialized) {
+                if(!lectureListViewModel.isViewModelInitialized()) {
                     lectureListViewModel.initializeRetrofitService(it.retrofitApiService)
                 }
             }
@@ -341,7 +341,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun setupLectureSearch() {
         binding.searchView!!.apply {
-            setupDefaultSearchViewUI(lectureViewModel.searchQuery, isTablet = requireActivity().isTablet) {
+            setupDefaultSearchViewUI(lectureViewModel.searchQuery, isTablet = requireActivity().isTablet()) {
                 requireActivity().closeKeyBoard()
             }
             // With no debounce, clearing the text resets the search at once; a search itself runs

@@ -119,7 +119,7 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureDashboard() {
         with(binding.lectureListRecyclerView) {
             this@NursingLectureListFragment.adapter = NursingLectureMultiDivisionsAdapter(viewModel.flatDivisions,
-                viewModel.lastViewedLectureId, isTablet(requireContext()),
+                viewModel.lastViewedLectureId, requireContext().isTablet(),
                 ::onLectureSubjectClick, ::onLectureVideoClick).also(::setAdapter)
         }
 
@@ -167,7 +167,7 @@ class NursingLectureListFragment : Fragment() {
                     binding.hasNoSearchResult = false
                     viewModel.resetSearch()
                     requireActivity().closeKeyBoard()
-                }, isTablet = isTablet(requireContext()))
+                }, isTablet = requireContext().isTablet())
 
             // When search mode is restored with an empty list, the empty-result view is shown
             // without waiting for a new query.

@@ -10,8 +10,8 @@ suspend fun ProducerScope<String?>.observeQueryText(view: SearchView, fragment: 
 
     view.registerQueryTextListener(
         onQueryTextSubmit = {},
-        onQueryTextChanged = { searchText ->
-            when (fragment.viewModel.isArticleTabActive()) {
+        onQueryTextChange = { searchText ->
+            when (fragment.viewModel.isArticleTabActive) {
                 // Typing while another tab is showing first switches the web view back to the
                 // article tab, then stores and sends the query.
                 false -> CommonViewUtils.callJavaScript(fragment.binding.articleView, "showTab('article')", null)

@@ -132,8 +132,8 @@ class OutlinesDashboardFragment : Fragment() {
                 when {
                     // HTML is checked first, so an item flagged as both opens as an e-book; an
                     // item with neither flag does nothing.
-                    outlineResourcesItem.isHtml -> navigateToEBookFragment(outlineResourcesItem)
-                    outlineResourcesItem.isPdf -> navigateToHandoutFragment(outlineResourcesItem)
+                    outlineResourcesItem.isHtml() -> navigateToEBookFragment(outlineResourcesItem)
+                    outlineResourcesItem.isPdf() -> navigateToHandoutFragment(outlineResourcesItem)
                 }
             }
 

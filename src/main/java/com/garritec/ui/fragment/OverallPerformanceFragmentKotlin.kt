@@ -127,7 +127,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
 
         viewModel.apply {
             formId = qbankApplication?.subscription?.formId ?: 0
-            isTablet = requireContext().isTablet
+            isTablet = requireContext().isTablet()
             arguments?.let { bundle ->
                 if (bundle.containsKey("FORM_ID"))
                     // Read only when the key is present, so a missing key keeps the subscription's
@@ -204,7 +204,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                     unsavedQuestionSourceFilterPosition = 0
                 }
 
-                if (context.isNetworkAvailable) {
+                if (context.isNetworkAvailable()) {
                     fetchPerformanceDataFromServer()
                 } else {
                     // When offline, no fetch is made and the root layout stays hidden.
@@ -224,7 +224,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         viewModel.exception.observe(viewLifecycleOwner) {
             // Skipped while a custom dialog is already showing, so repeated failures do not stack
             // dialogs.
-            if (!activity.getValidFragmentManager().isCustomDialogAlreadyShowing)
+            if (!activity.getValidFragmentManager().isCustomDialogAlreadyShowing())
                 it.asDialog().show(activity)
         }
         viewModel.onFetchPerformanceDataComplete.observe(viewLifecycleOwner) {
@@ -909,7 +909,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
     }
 
     private fun updateFormIdAndFetchPerformance() {
-        viewModel.fetchPerformanceData(context.isNetworkAvailable)
+        viewModel.fetchPerformanceData(context.isNetworkAvailable())
     }
 
     /**

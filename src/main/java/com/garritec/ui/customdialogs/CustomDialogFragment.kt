@@ -470,7 +470,7 @@ class CustomDialogFragment : DialogFragment() {
 
     private fun technicalErrorAlertDialog(): AlertDialog {
 
-        return context?.showAlertDialogWithErrorCode(errorMessageId = 4) {
+        return context?.showAlertDialogWithErrorCode(errorCode = 4) {
             it.dismiss()
         } ?: AlertDialog.Builder(requireContext()).setTitle(getString(R.string.technical_issue_title))
             .setMessage(getString(R.string.unexpected_error))

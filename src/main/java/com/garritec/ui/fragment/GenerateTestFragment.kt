@@ -555,7 +555,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         // Quick test is turned off after the request is dispatched, even when no network was
         // available.
         if (CommonUtils.isAsCollegePrep(topLevelProduct)) {
-            createTestCriteria?.setQuickTest(false)
+            createTestCriteria?.isQuickTest = false
         }
     }
 
@@ -619,7 +619,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         createTestViewModel.rememberCreateTestCheckBoxSelected = !createTestViewModel.rememberCreateTestCheckBoxSelected
         rememberMeCheckBox.isChecked = createTestViewModel.rememberCreateTestCheckBoxSelected
         // The criteria mirror the checkbox, as they are set in onCreateView.
-        createTestCriteria?.setAutoSelectMaxQuestion(createTestViewModel.rememberCreateTestCheckBoxSelected)
+        createTestCriteria?.isAutoSelectMaxQuestion = createTestViewModel.rememberCreateTestCheckBoxSelected
         pref?.edit()?.also {
             it.putBoolean("CHECKBOX_SELECTED", createTestViewModel.rememberCreateTestCheckBoxSelected)
             it.apply()

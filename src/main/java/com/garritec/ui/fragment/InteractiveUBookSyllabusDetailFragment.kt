@@ -160,7 +160,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         }
 
         binding.viewModel = syllabusViewModel
-        syllabusViewModel.setQBankId(requireActivity().getQBankId())
+        syllabusViewModel.qBankId = requireActivity().getQBankId()
 
         lectureFlashCardViewModel =
             ViewModelProviders.of(this).get(LectureFlashCardViewModelKotlin::class.java)
@@ -176,12 +176,12 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             // view models keep their state, so it is left as is.
             savedInstanceState == null -> {
                 syllabusViewModel.resetData()
-                lectureViewModel.setUpdateMCATUBook(false)
-                lectureViewModel.setSelectedBookmarkId(null)
+                lectureViewModel.isUpdateMCATUBook = false
+                lectureViewModel.selectedBookmarkId = null
                 lectureViewModel.setEnableContentOptions(
                     resources.getBoolean(R.bool.enable_content_options_in_lectures) && !isFromTestWindow
                 )
-                syllabusViewModel.setCurrentSelectedTab(1)
+                syllabusViewModel.currentSelectedTab = 1
             }
         }
 
@@ -245,7 +245,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             videoLockedLayoutImage.findViewById<View>(R.id.closeVideoLockedLayout)
         closeVideoLockedBtn?.setOnClickListener {
             // The closed state is recorded in the view model so it survives beyond this view.
-            syllabusViewModel.setVideoLockedLayoutClosed(true)
+            syllabusViewModel.isVideoLockedLayoutClosed = true
             videoLockedLayoutImage.gone()
         }
 
@@ -462,7 +462,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
             }) { _: Int, syllabus: Syllabus ->
             //start or reset the flashcard quiz for the chosen syllabus
-            syllabusViewModel.setSyllabusForFlashcard(syllabus)
+            syllabusViewModel.syllabusForFlashcard = syllabus
             // The chosen syllabus is set before the status is read, so the check and the start or
             // reset below follow that selection.
             if ((syllabusViewModel.getCurrentFlashcardQuizStatusId(false) == QbankEnumsKotlin.FlashcardQuizStatus.Complete.flashcardQuizStatusId)) {
@@ -976,14 +976,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             syllabusViewModel.lecture = lecture
             lectureViewModel.lecture.set(syllabusViewModel.lecture)
             syllabusViewModel.currentChildSyllabusIndex = lecturePosition
-            adapter?.setCurrentChildSyllabusIndex(syllabusViewModel.currentChildSyllabusIndex)
+            adapter?.currentChildSyllabusIndex = syllabusViewModel.currentChildSyllabusIndex
             // Redraws the current lesson's row so the highlighted child lecture follows the new
             // index.
             adapter?.notifyItemChanged(syllabusViewModel.currentSyllabusIndex)
             setUpVideoLayout()
         }
         if (!lecture.bookmarkId.isNullOrBlank())
-            lectureViewModel.setSelectedBookmarkId(lecture.bookmarkId)
+            lectureViewModel.selectedBookmarkId = lecture.bookmarkId
         // Tab index 1 holds the bookmarks
         if (syllabusViewModel.currentSelectedTab == 1) {
             lectureViewModel.scrollToBookmarkEvent.call()
@@ -993,7 +993,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     }
 
     internal fun handleLessonSelection(lessonPosition: Int) {
-        lectureViewModel.setSelectedBookmarkId(null)
+        lectureViewModel.selectedBookmarkId = null
         // A new lesson always starts at its first child lecture.
         syllabusViewModel.currentChildSyllabusIndex = 0
         stopVideo()
@@ -1019,9 +1019,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             lectureViewModel.lecture.set(syllabusViewModel.lecture)
             // This must run before currentSyllabusIndex is updated below, so the flag is true only
             // when a different lesson is picked.
-            lectureViewModel.setUpdateMCATUBook(syllabusViewModel.currentSyllabusIndex != lessonPosition)
+            lectureViewModel.isUpdateMCATUBook = syllabusViewModel.currentSyllabusIndex != lessonPosition
             if (!isFromTestWindow) {
-                lectureViewModel.setCustomTestBlockSyllabus(lesson)
+                lectureViewModel.customTestBlockSyllabus = lesson
             }
         }
         // Kept after the comparison above and before setUpVideoLayout, which runs for every lesson

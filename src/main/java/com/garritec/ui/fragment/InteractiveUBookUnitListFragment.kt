@@ -99,11 +99,11 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         viewModel = ViewModelProviders.of(requireActivity()).get(SyllabusViewModel::class.java)
         lectureFlashCardViewModel = ViewModelProviders.of(requireActivity()).get(LectureFlashCardViewModelKotlin::class.java)
         qBankApplication?.let{ lectureFlashCardViewModel.initializeApiService(it)}
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         qBankApplication?.retrofitApiService?.let { viewModel.initializeService(retrofitService = it) }
         binding.viewModel = viewModel
         viewModel.qBankId = requireActivity().getQBankId()
-        if(viewModel.shouldShowFlashcardQuizPopup) viewModel.updateFlashcardStatsCount(lectureFlashCardViewModel.getCurrentStudyDeck())
+        if(viewModel.shouldShowFlashcardQuizPopup) viewModel.updateFlashcardStatsCount(lectureFlashCardViewModel.currentStudyDeck)
         arguments?.let { viewModel.updateStudyPlannerProperties(it) }
         setUpObservers()
         // A first visit fetches the list and setUp runs from the onSyllabusListFetched observer.
@@ -334,7 +334,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         }
         // Clears the loading state set in onViewCreated. On the fetch path it stays on until the
         // list arrives.
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
         displayToolBarIcons()
     }
 
@@ -474,7 +474,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         context?.apply {
             getViewModelByClassKey(ViewFlashCardViewModel::class, this).apply {
                 setFlashCardList(lectureFlashCardViewModel.flashcards)
-                setCurrentDeckInStudy(lectureFlashCardViewModel.getCurrentStudyDeck())
+                setCurrentDeckInStudy(lectureFlashCardViewModel.currentStudyDeck)
                 studyMode = true
                 isFlashcardQuizFromLectures = true
                 fromLecture = true
@@ -502,7 +502,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             false,
             bundleOf("FLASHCARD_QUIZ_STATUS_ID" to viewModel.getCurrentFlashcardQuizStatusId(isFromReset),
                 "IS_LESSON_FINISHED" to viewModel.syllabusForFlashcard?.isFinished,
-                "CURRENT_DECK" to lectureFlashCardViewModel.getCurrentStudyDeck()),
+                "CURRENT_DECK" to lectureFlashCardViewModel.currentStudyDeck),
             { view, pw ->
                 when(view.tag.toString()) {
                     "RESET" -> startFlashcardQuizReset(pw)

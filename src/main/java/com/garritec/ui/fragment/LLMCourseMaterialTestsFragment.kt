@@ -94,7 +94,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
         super.onCreateView(inflater, container, savedInstanceState)
         // Without the application object no view is inflated, and onViewCreated is not called for
         // a null view.
-        getQBankApplication() ?: return null
+        qBankApplication ?: return null
 
         syllabusTypeId = arguments?.getInt("SYLLABUS_TYPE_ID") ?: 0
         binding = FragmentLlmCourseMaterialTestsBinding.inflate(inflater)
@@ -238,7 +238,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
 
     private fun displayTestOptionsPopup(syllabus: Syllabus, testStatus: CourseMaterialTestStatus) {
         activity.showCustomPopupWindow(
-            popUpWindowType = 20,
+            dialogKey = 20,
             bundle =
             bundleOf(
                 "testRecord" to TestRecordKotlin().apply {
@@ -246,12 +246,12 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
                     // The flags follow the status. For example, REVIEW gives canResume false and
                     // ended true, while RESUME gives canResume true and ended false.
                     canResume = testStatus == CourseMaterialTestStatus.START || testStatus == CourseMaterialTestStatus.RESUME
-                    ended = testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED ||
+                    isEnded = testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED ||
                             testStatus == CourseMaterialTestStatus.REVIEW
                 },
                 "testStatus" to testStatus.name,
             ),
-            onTestOptionClick = { view, popupWindow ->
+            onItemClick = { view, popupWindow ->
                 when (val testOptionTag: String = view.tag.toString()) {
                     "RESUME_TEST", "START_REVIEW", "RESULTS_ANALYSIS" -> {
                         getTestRecord(syllabus, testStatus, testOptionTag)
@@ -269,7 +269,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
         // The application state is set before the transaction. A fragment already registered under
         // the tag is reused, and its arguments are replaced.
         val fragmentManager = activity.getValidContext().getValidFragmentManager() ?: return
-        getQBankApplication()?.apply {
+        qBankApplication?.apply {
             setGeneratedTest(viewModel.generatedTest)
             setNclexSimTestEnded(false)
             setReviewTestCriteria(null)
@@ -318,7 +318,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
             viewModel.getTest(
                 it.testRecordId,
                 topLevelProduct,
-                isTablet(),
+                isTablet,
                 testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED,
                 qBankId,
                 testOptionTag,
@@ -357,7 +357,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
             return
         }
 
-        getQBankApplication()?.apply {
+        qBankApplication?.apply {
             setGeneratedTest(viewModel.generatedTest)
             setGenerateExam(null)
             setReviewTestCriteria(null)

@@ -58,7 +58,7 @@ class LLMDocumentsDashboardFragment : BaseFragment() {
         if (tabList.isEmpty()) return
         // Phones get a plain list of rows that each open a documents screen. Tablets get pager
         // tabs.
-        if (!isTablet()){
+        if (!isTablet){
             setUpMobileLayout(tabList)
             return
         }

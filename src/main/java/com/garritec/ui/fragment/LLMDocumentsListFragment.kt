@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -54,7 +55,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     override fun getBaseFragmentData(): BaseFragmentData? {
         // Tablets get no base fragment data; phones get the documents title plus PRIMARY_TITLE.
-        return if (isTablet()) null
+        return if (isTablet) null
         else {
             BaseFragmentData(
                 TAG,
@@ -74,7 +75,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         super.onCreateView(inflater, container, savedInstanceState)
         // Returns before inflating when the application object is unavailable. onViewCreated is
         // skipped for a null view in the same way.
-        getQBankApplication() ?: return null
+        qBankApplication ?: return null
         // getInt already yields 0 for a missing key, so the elvis only covers absent arguments.
         val syllabusTypeId = arguments?.getInt("SYLLABUS_TYPE_ID") ?: 0
         val mediaFileTypeId = arguments?.getInt("MEDIA_FILE_TYPE_ID") ?: 0
@@ -117,7 +118,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         viewModel.onQBankResourcesFetchEvent.observe(viewLifecycleOwner) {
             // The fetched base path and list are stored on the application object so later screens
             // and download paths read the same values.
-            getQBankApplication()?.apply {
+            qBankApplication?.apply {
                 this.resourceFileBasePath = it.basePath
                 this.resourceFilesList = it.resourcesList
             }
@@ -130,9 +131,9 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // map. Both the callback and onQBankResourcesFetchEvent end in setUpRecyclerView.
         if (mediaFileType == LLMMediaFilesType.OTHER) {
             viewModel.getQBankResources(
-                qBankId = getQBankId(),
-                basePath = getQBankApplication()?.resourceFileBasePath,
-                resourceList = getQBankApplication()?.resourceFilesList
+                qBankId = qBankId,
+                storedBasePath = qBankApplication?.resourceFileBasePath,
+                storedResourcesList = qBankApplication?.resourceFilesList
             ) { _, _ -> setUpRecyclerView() }
         } else {
             val mediaFileList =
@@ -158,7 +159,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     private fun setUpRecyclerView() {
         val lectureList = if (mediaFileType == LLMMediaFilesType.OTHER)
-            getQBankApplication()?.resourceFilesList ?: emptyList()
+            qBankApplication?.resourceFilesList ?: emptyList()
         else viewModel.mediaFilesListMap[mediaFileType.syllabusTypeId]
             ?.get(mediaFileType.fileStorageTypeId) ?: emptyList()
         // An empty list swaps the list container for the error text and leaves the adapter
@@ -181,10 +182,10 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 )
             )
             val adapter = LLMDocumentsAdapter(
-                documentList = lectureList,
-                syllabusType = mediaFileType.syllabusTypeId,
-                fileStorageTypeId = mediaFileType.fileStorageTypeId,
-                adapterListener = listener@{ model ->
+                items = lectureList,
+                syllabusTypeId = mediaFileType.syllabusTypeId,
+                fileTypeId = mediaFileType.fileStorageTypeId,
+                onItemClick = listener@{ model ->
                     when (model) {
                         is Syllabus -> { //Reading or Lecture PDF is html,pdf or others
                             // Only the first lecture file decides how the item opens; a null list
@@ -215,7 +216,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                         }
                     }
                 },
-                launchSubscription = {
+                onLockedItemClicked = {
                     activity.showSubscriptionUpgradeAlert(resources.getString(R.string.content_string))
                 }
             )
@@ -228,7 +229,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             getValidFragmentManager(this)?.let { fm ->
                 val fragment = fm.findFragmentByTag("Handouts")
                     ?.let { it as? HandoutsFragmentKotlin } ?: HandoutsFragmentKotlin()
-                getQBankApplication()?.apply {
+                qBankApplication?.apply {
                     fragment.arguments = when (data) {
                         is Syllabus -> {
                             bundleOf(
@@ -306,7 +307,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             "IS_OUTLINE" to true,
             "CONSTRUCT_LEFT_NAV" to resource.constructLeftNav,
             "FILE_PATH" to resource.fullFilePath(
-                getQBankApplication()?.resourceFileBasePath ?: ""
+                qBankApplication?.resourceFileBasePath ?: ""
             ),
             "LEFT_NAV_FROM_LECTURE_LIST" to resource.leftNavFromLectureList,
             "SECONDARY_TITLE" to resource.fileTitle
@@ -314,7 +315,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
     }
 
     private fun downloadDocument(data: Any) {
-        val resourceFileBasePath = getQBankApplication()?.resourceFileBasePath
+        val resourceFileBasePath = qBankApplication?.resourceFileBasePath
         // This check runs for both data types, so a Syllabus download also stops when the resource
         // base path is blank.
         if (resourceFileBasePath.isNullOrBlank()) {
@@ -330,7 +331,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 // The non-null assertion relies on the base-path check above, which read the same
                 // application object.
                 fileNameWithFileExtension to data.fullFilePath(
-                    getQBankApplication()!!.resourceFileBasePath
+                    qBankApplication!!.resourceFileBasePath
                 )
             }
             else -> {
@@ -403,11 +404,11 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 "App requires Storage permission to continue with the download. Do you want to continue?"
             // The back key cannot dismiss the dialog; it closes only through its buttons.
             dismissOnKeyCodeBack = false
-            positiveButtonClick = { dialog, _ ->
+            positiveButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 startActivity(intent)
             }
-            negativeButtonClick = { dialog, _ ->
+            negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }
         }

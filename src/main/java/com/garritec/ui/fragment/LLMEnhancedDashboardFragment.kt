@@ -146,14 +146,14 @@ class LLMEnhancedDashboardFragment : Fragment() {
 
         studyPlanViewModel.apply {
             exception.observe(viewLifecycleOwner) { exception ->
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 activity?.showExceptionAlertDialog(exception)
             }
 
             // Task Actions Observers...
             generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { event ->
                 event?.let { (subscriptionTaskUniqueId, syllabusType, isReviewMode) ->
-                    viewModel.isLoading().set(false)
+                    viewModel.isLoading.set(false)
 
                     // If the event arrives without a generated test, an error dialog is shown
                     // instead of launching.
@@ -192,11 +192,11 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 }
             }
             onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) { (task, request) ->
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 showNoUnusedQuestionsAlert(task, request)
             }
             summativeAssessmentPopUpEvent.observe(viewLifecycleOwner) {
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 showSummativeAssessmentPopup()
             }
             // Task statuses are patched in place instead of refetching. A toggleAction of 1 moves
@@ -229,7 +229,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
 
                 // The spinner is cleared only after every section has been redrawn from the
                 // patched data.
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
             }
         }
     }
@@ -313,7 +313,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 context = context,
                 viewModel = studyPlanViewModel,
                 itemData = itemData,
-                isLoading = viewModel.isLoading(),
+                isLoading = viewModel.isLoading,
                 taskOperation = taskOperation,
                 pace = viewModel.data?.enhancedStudyPlanInfo?.settings?.pace
             ).handleTaskOperation()
@@ -836,7 +836,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
         updateStudyTaskRequest: UpdateStudyTaskRequest,
         questionModes: String
     ) {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         studyPlanViewModel.generateNewTest(
             userTask = userTask,
             updateStudyTaskRequest = updateStudyTaskRequest,

@@ -72,7 +72,7 @@ class LLMOutlinesFragment : BaseFragment(), GoBackInterface {
         // The pair says which syllabus and storage type just loaded. A missing or empty list shows
         // the alert instead.
         viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner){ (syllabusTypeId, fileStorageTypeId) ->
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
             if (!viewModel.mediaFilesListMap[syllabusTypeId]?.get(fileStorageTypeId).isNullOrEmpty()) {
                 val args = arguments
                 // Opened from the study planner or dashboard: go straight to the requested lecture's outline
@@ -100,7 +100,7 @@ class LLMOutlinesFragment : BaseFragment(), GoBackInterface {
     }
 
     private fun fetchData() {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         val syllabusTypeId =  QbankEnumsKotlin.SyllabusType.LECTURE.syllabusTypeId
         val fileStorageTypeId =  QbankEnumsKotlin.LectureFileStorageType.HTML_DOCUMENT.fileStorageTypeId
         if (!viewModel.mediaFilesListMap[syllabusTypeId]?.get(fileStorageTypeId).isNullOrEmpty()) {

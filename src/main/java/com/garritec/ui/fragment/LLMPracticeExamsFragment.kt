@@ -33,7 +33,7 @@ class LLMPracticeExamsFragment : BaseFragment() {
     private lateinit var binding: FragmentViewpagerTabsBinding
 
     override fun getBaseFragmentData(): BaseFragmentData {
-        return BaseFragmentData(tag = TAG, title = resources.getString(R.string.nav_item_exams))
+        return BaseFragmentData(tag = TAG, mainTitle = resources.getString(R.string.nav_item_exams))
     }
 
     override fun onCreateView(
@@ -42,7 +42,7 @@ class LLMPracticeExamsFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Returning null gives no view, so onViewCreated and setUpViews never run.
-        getQBankApplication() ?: return null
+        qBankApplication ?: return null
 
         binding = FragmentViewpagerTabsBinding.inflate(inflater, container, false)
         return binding.root
@@ -116,10 +116,10 @@ class LLMPracticeExamsFragment : BaseFragment() {
         // The order of adds fixes the tab order. Pages, tab titles and the selection callback all
         // index into this list by position.
         val list = mutableListOf<QbankEnumsKotlin.SyllabusType>()
-        if (CourseFeatureUtilsKotlin.isPracticeExamsEnabled(getQBankApplication()?.subscription)) {
+        if (CourseFeatureUtilsKotlin.isPracticeExamsEnabled(qBankApplication?.subscription)) {
             list.add(QbankEnumsKotlin.SyllabusType.PRACTICE_EXAM)
         }
-        if (CourseFeatureUtilsKotlin.isEssayExamsEnabled(getQBankApplication()?.subscription)) {
+        if (CourseFeatureUtilsKotlin.isEssayExamsEnabled(qBankApplication?.subscription)) {
             list.add(QbankEnumsKotlin.SyllabusType.ESSAY_EXAM)
         }
         return list

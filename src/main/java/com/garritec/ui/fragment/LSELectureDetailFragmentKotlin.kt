@@ -255,7 +255,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
     private fun onHandoutButtonClick() {
         // Set before replacing this fragment so onPause stops the service and onDestroyView keeps
         // the search query.
-        viewModel.setNavigateToOtherFragment(true)
+        viewModel.isNavigateToOtherFragment = true
         // Reuses a handout fragment already registered under the tag rather than creating a second
         // one.
         val handoutsFragment: HandoutsFragmentKotlin = (this.getValidFragmentManager()
@@ -315,7 +315,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             putExtra("shouldUseVideoFeedback", true)
             putExtra("hasVideos", viewModel.lecture.get()?.hasVideo())
             putExtra("hasUBooks", viewModel.lecture.get()?.hasEbook())
-            putExtra("isAutoFeedbackSubmitted", viewModel.isAutoFeedbackSubmitted())
+            putExtra("isAutoFeedbackSubmitted", viewModel.isAutoFeedbackSubmitted)
         }
         // Request code 27 is matched in onActivityResult to show the thank-you dialog.
         startActivityForResult(intent, 27)
@@ -364,9 +364,9 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 if (viewModel.isAutoFeedbackEnabled()) {
                     // The flag is true only while the intent is built, so the extra carries true;
                     // it is cleared right after so manual feedback sends false.
-                    viewModel.setAutoFeedbackSubmitted(true)
+                    viewModel.isAutoFeedbackSubmitted = true
                     navigateToFeedBackWindowActivity()
-                    viewModel.setAutoFeedbackSubmitted(false)
+                    viewModel.isAutoFeedbackSubmitted = false
                 }
             }
         }
@@ -542,7 +542,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         // stop it.
         if ((requireActivity() as? ParentActivity)?.currentFragment?.matches("LSELectureFragment".toRegex()) == false)
             stopService()
-        else if (viewModel.isNavigateToOtherFragment()) stopService()
+        else if (viewModel.isNavigateToOtherFragment) stopService()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -590,7 +590,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
 
         // The query is cleared only when leaving for good; rotation and navigating to a handout or
         // outline keep it.
-        if (!requireActivity().isChangingConfigurations && !viewModel.isNavigateToOtherFragment()) {
+        if (!requireActivity().isChangingConfigurations && !viewModel.isNavigateToOtherFragment) {
             binding.searchView.setQuery("", false)
             viewModel.topicSearchQuery.set("")
         }
@@ -602,7 +602,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             return
         }
         // Marks navigation so onPause stops the service and the search query is kept.
-        viewModel.setNavigateToOtherFragment(true)
+        viewModel.isNavigateToOtherFragment = true
         val bundle = bundleOf(
             "IS_OUTLINE" to true,
             "CONSTRUCT_LEFT_NAV" to true,

@@ -576,7 +576,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
                         || CourseFeatureUtilsKotlin.isProductEligibleForNotebook(qBankApplication?.subscription)
                 initializeWebView(QbankEnumsKotlin.TopLevelProduct.CPA, false,
                         isTablet, false, isEnablePersonStream, isEnabledAnnotationTool)
-                setDisplayMenuOnWebView(!isFromTestWindow && !loadLocal)
+                displayMenuOnWebView = !isFromTestWindow && !loadLocal
                 addJavascriptInterface(LectureInterface(), "lectureInterface")
                 settings.allowFileAccess = true
                 settings.textZoom = 100

@@ -77,7 +77,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
     private var lectureOrCramCourse: Int = 0
     private val qbankApplication: QbankApplication? by lazy { activity?.qBankApplicationContext() }
     private val downloadLectureViewModel: DownloadLectureViewModel by lazy {
-        requireActivity().getViewModelByClassKey<DownloadLectureViewModel>()
+        getViewModelByClassKey(DownloadLectureViewModel::class, requireActivity())
     }
 
     private var bottomSheetState: Int = BottomSheetBehavior.STATE_COLLAPSED
@@ -120,7 +120,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
             updateSelectedItemInLeftNav()
             // isTablet is set before setupLectureList, because initialization and adapter choice
             // read it.
-            lecturesListViewModel = getViewModelByClassKey<LecturesListViewModelKotlin>().apply { isTablet = isTablet() }
+            lecturesListViewModel = getViewModelByClassKey(LecturesListViewModelKotlin::class, this).apply { isTablet = isTablet() }
             if (!isOffline) {
                 setupLectureList()
             }
@@ -153,7 +153,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
     private fun setupLectureList() {
         qbankApplication?.apply {
             val subscription = this.subscription
-            downloadLectureViewModel.setSubscriptionId(subscription.subscriptionId)
+            downloadLectureViewModel.subscriptionId = subscription.subscriptionId
             lecturesListViewModel.qbankId = activity?.qBankId.orZero()
 
             lecturesListViewModel.initializeApiService(
@@ -263,7 +263,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
         if (exception.isTechnicalError) {
             context.showAlertDialogWithErrorCode(4)
         } else {
-            context.showAlertDialog(exception.title, exception.message, positiveButtonText = getString(R.string.ok))
+            context.showAlertDialog(exception.title, exception.message, positiveLabel = getString(R.string.ok))
         }
     }
 
@@ -376,7 +376,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
     }
 
     private fun setupChapterTabletAdapter(showAdapter2: Boolean) {
-        val anyNewOrUpdatedLecture = lecturesListViewModel.isAnyNewOrUpdatedLectureTag()
+        val anyNewOrUpdatedLecture = lecturesListViewModel.isAnyNewOrUpdatedLectureTag
         binding.lectureTagLayout.visibleOrGone(anyNewOrUpdatedLecture)
         chapterListTabletRecyclerAdapter = ChapterListTabletRecyclerAdapterKotlin(
             lecturesListViewModel.flatDivisions,
@@ -549,7 +549,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
 
     private fun saveSelectedChapterPositionInArguments() {
         val bundle = bundleOf(
-            SELECTED_CHAPTER_POSITION to lecturesListViewModel.selectedChapterPosition,
+            SELECTED_CHAPTER_POSITION to lecturesListViewModel.getSelectedChapterPosition(),
             SELECTED_LECTURE_ID to lecturesListViewModel.currentLecture.lectureId
         )
         // Merge rather than replace, so LECTURE_OR_CRAM_COURSE and the forwarded keys survive the

@@ -35,7 +35,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
     private lateinit var flashcardFiltersForTestViewModel: FlashcardFiltersForTestViewModelKotlin
     private var searchView: SearchView? = null
     private var textToAddToFlashcard: String? = ""
-    private var colorMode: Int = QbankEnumsKotlin.ColorMode.WHITE.getColorModeId()
+    private var colorMode: Int = QbankEnumsKotlin.ColorMode.WHITE.colorModeId
     companion object {
         const val TAG = "ListFlashCardByCategoryFragment"
     }
@@ -58,7 +58,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             getViewModelByClassKey(FlashcardFiltersForTestViewModelKotlin::class, fragmentActivity)
         // The services are attached only when the application is available. Otherwise the view
         // model calls below run without them.
-        getQBankApplication()?.let {
+        qBankApplication?.let {
             deckWithFlashcardsViewModel.setApiService(it)
             flashcardFiltersForTestViewModel.initializeService(it.retrofitApiService)
         }
@@ -79,7 +79,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             // given only the first name already held here.
             if (deckWithFlashcardsViewModel.divisionNamesList.isEmpty()) {
                 flashcardFiltersForTestViewModel.getLinkedFlashcardDivisions(
-                    deckWithFlashcardsViewModel.isTestMode.get(), getQBankId())
+                    deckWithFlashcardsViewModel.isTestMode.get(), qBankId)
             } else {
                 flashcardFiltersForTestViewModel.divisionNamesList.clear()
                 flashcardFiltersForTestViewModel.divisionNamesList.add(
@@ -192,8 +192,8 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
                     ?: AddOrEditFlashCardFragmentKotlin()
             val bundle = bundleOf(
                 "COLOR_MODE" to colorMode,
-                "FLASHCARD" to deckWithFlashcardsViewModel.flashcardListByCategory
-                    .getOrNull(if (deckWithFlashcardsViewModel.selectedCategory == QbankEnumsKotlin.FlashcardCategoryType.Question.getCategoryTypeId()) deckWithFlashcardsViewModel.selectedFlashcardPosition - 1
+                "FLASHCARD" to deckWithFlashcardsViewModel.getFlashcardListByCategory()
+                    .getOrNull(if (deckWithFlashcardsViewModel.selectedCategory == QbankEnumsKotlin.FlashcardCategoryType.Question.categoryTypeId) deckWithFlashcardsViewModel.selectedFlashcardPosition - 1
                     else deckWithFlashcardsViewModel.selectedFlashcardPosition),
                 "TEXT_TO_ADD" to textToAddToFlashcard
             )
@@ -234,10 +234,10 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
                         flashcard.subjectId = subjectId
                         flashcard.systemId = systemId
                         flashcard.topicId = topicId
-                        flashcard.categoryId = QbankEnumsKotlin.FlashcardCategoryType.Question.getCategoryTypeId()
+                        flashcard.categoryId = QbankEnumsKotlin.FlashcardCategoryType.Question.categoryTypeId
                         flashcard.markFlashcardColors.set(QbankEnumsKotlin.MarkFlashcardColors.UNMARK)
                         // Falls back to 0 when there is no application or subscription.
-                        flashcard.subscriptionId = getQBankApplication()?.subscription?.subscriptionId ?: 0
+                        flashcard.subscriptionId = qBankApplication?.subscription?.subscriptionId ?: 0
                         flashcard.contentId = contentId
                         flashcard.contentTypeId = contentTypeId
                         putParcelable("FLASHCARD", flashcard)
@@ -265,10 +265,10 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             fragment.arguments = bundleOf("COLOR_MODE" to colorMode)
 
             val flashcardListByCategory: ObservableList<Flashcard> =
-                deckWithFlashcardsViewModel.flashcardListByCategory
+                deckWithFlashcardsViewModel.getFlashcardListByCategory()
             // Question category positions are one ahead of the list index. The shifted value is
             // written back to the view model, so code running later reads the 0-based index.
-            if (deckWithFlashcardsViewModel.selectedCategory == QbankEnumsKotlin.FlashcardCategoryType.Question.getCategoryTypeId()) {
+            if (deckWithFlashcardsViewModel.selectedCategory == QbankEnumsKotlin.FlashcardCategoryType.Question.categoryTypeId) {
                 deckWithFlashcardsViewModel.selectedFlashcardPosition =
                     deckWithFlashcardsViewModel.selectedFlashcardPosition - 1
             }
@@ -276,7 +276,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             flashcardListByCategory.getOrNull(deckWithFlashcardsViewModel.selectedFlashcardPosition)?.flipped?.set(false)
             activity?.let { currentActivity ->
                 getViewModelByClassKey(ViewFlashCardViewModel::class, currentActivity)
-                    .setFlashCardList(flashcardListByCategory)
+                    .flashCardList = flashcardListByCategory
             }
 
             with(fragManager.beginTransaction()) {
@@ -292,8 +292,8 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
         deckWithFlashcardsViewModel
             .getFlashcardsFromDB(
                 contentId = contentId,
-                categoryId = deckWithFlashcardsViewModel.topicId,
-                flashcardEvent = QbankEnumsKotlin.FlashcardEvent.FETCH_FLASHCARDS_ALL_CATEGORY
+                topicId = deckWithFlashcardsViewModel.topicId,
+                event = QbankEnumsKotlin.FlashcardEvent.FETCH_FLASHCARDS_ALL_CATEGORY
             )
     }
 
@@ -327,7 +327,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
             // Category 0 marks search mode, as opposed to the 1-based category indexes used
             // elsewhere.
             deckWithFlashcardsViewModel.selectedCategory = 0
-            deckWithFlashcardsViewModel.setSearchMode(true)
+            deckWithFlashcardsViewModel.isSearchMode = true
             context?.let { context ->
                 deckWithFlashcardsViewModel.searchFilterFlashcards(
                     true, context)
@@ -367,7 +367,7 @@ class ListFlashCardByCategoryFragmentKotlin : BaseFragment() {
     private fun updateFromBundle(bundle: Bundle) {
         if (deckWithFlashcardsViewModel.addToExistingCard) showToast = true
         // A missing key falls back to WHITE for the color and to an empty string for the text.
-        colorMode = bundle.getInt("COLOR_MODE", QbankEnumsKotlin.ColorMode.WHITE.getColorModeId())
+        colorMode = bundle.getInt("COLOR_MODE", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
         textToAddToFlashcard = bundle.getString("TEXT_TO_ADD", "")
     }
 

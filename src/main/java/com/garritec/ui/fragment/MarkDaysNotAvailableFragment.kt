@@ -38,10 +38,10 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
 
     override fun getBaseFragmentData(): BaseFragmentData {
         return BaseFragmentData(
-            fragmentName = TAG,
-            title = resources.getString(R.string.days_not_available),
-            showBackButton = true,
-            goBackInterface = this,
+            tag = TAG,
+            mainTitle = resources.getString(R.string.days_not_available),
+            showToolbarBackButton = true,
+            goBackInterfaceEvent = this,
         )
     }
 
@@ -91,10 +91,10 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
             msCalendarViewFragment = MultiSelectCalendarViewFragment.newInstance(
                 startDate = getTimeStampFromDateString(viewModel.userPlan?.startDate),
                 endDate = getTimeStampFromDateString(viewModel.userPlan?.endDate),
-                showHoliday = viewModel.getStudyPlanAndTasks()?.showHolidayToggle == true,
+                showHolidayToggle = viewModel.studyPlanAndTasks?.showHolidayToggle == true,
                 isDrawableEnabled = true,
-                defaultSelectedDates = defaultSelectedDates,
-                statDateSelectableDates = holidayDates
+                selectedDates = defaultSelectedDates,
+                holidayDates = holidayDates
             )
 
             childFragmentManager
@@ -112,7 +112,7 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
 
     private fun getHolidayCalendarDatesList(): List<MultiSelectCalendarDate> {
         val list: MutableList<MultiSelectCalendarDate> = mutableListOf()
-        val holidayList = viewModel.getStudyPlanAndTasks()?.holidayList.orEmpty()
+        val holidayList = viewModel.studyPlanAndTasks?.holidayList.orEmpty()
         // Returns early when there are no holidays.
         if (holidayList.isEmpty()) return emptyList()
 
@@ -137,14 +137,14 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
         activity.getValidContext()?.showAlertDialog(
             title = getString(R.string.alert),
             message = getString(R.string.do_you_want_to_save_before_exiting),
-            buttonText1 = "Yes",
-            buttonText2 = "No",
-            positiveButtonClickListener = {
+            positiveLabel = "Yes",
+            negativeLabel = "No",
+            onPositiveClick = {
                 it.dismiss()
                 saveData()
                 closeFragment()
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
                 closeFragment()
             }
@@ -200,7 +200,7 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
                 addAll(selectedOffDaysList)
             }
 
-            val deleteList = viewModel.getSelectedOffDaysToDelete()
+            val deleteList = viewModel.selectedOffDaysToDelete
             adapter = SelectedOffDaysDisplayAdapter(
                 listToShow,
                 deleteList
@@ -210,7 +210,7 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
                 // Checked only when the adapter's list and the shared delete list are the same
                 // size.
                 binding.selectAllCheckbox.isChecked =
-                    adapter?.selectedOffDaysList?.size == viewModel.getSelectedOffDaysToDelete().size
+                    adapter?.selectedOffDaysList?.size == viewModel.selectedOffDaysToDelete.size
             }
 
             binding.recyclerview.apply {
@@ -225,7 +225,7 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
 
         // The delete list lives in the activity-scoped view model and can already be filled when
         // the view is rebuilt.
-        binding.deleteBtn.isEnabled = viewModel.getSelectedOffDaysToDelete().isNotEmpty()
+        binding.deleteBtn.isEnabled = viewModel.selectedOffDaysToDelete.isNotEmpty()
         updateSelectionControlsVisibility()
     }
 
@@ -249,7 +249,7 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
     private fun closeFragment() {
         // The view model is scoped to the activity, so the pending delete selection would
         // otherwise still be there the next time this screen opens.
-        viewModel.getSelectedOffDaysToDelete().clear()
+        viewModel.selectedOffDaysToDelete.clear()
         (activity as? SubscriptionActivity)?.backOrClose()
     }
 

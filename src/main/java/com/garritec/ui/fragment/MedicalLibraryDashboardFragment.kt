@@ -269,7 +269,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                 viewModel.addArticleHistory(
                     article.articleId,
                     article.name,
-                    article.userArticleInfo?.isRead() == true,
+                    article.userArticleInfo?.isRead == true,
                     System.currentTimeMillis()
                 )
                 updateArticleDetailsViewOnTablet()
@@ -372,13 +372,13 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
      */
     internal fun onArticleItemClick(article: ArticleContent) {
         viewModel.updateCurrentArticleTotalReviewTimeSpent()
-        if (article.isLocked()) {
+        if (article.isLocked) {
             this.activity?.showSubscriptionUpgradeAlert(getString(R.string.article))
         } else {
             viewModel.addArticleHistory(
                 article.articleId,
                 article.name,
-                article.userArticleInfo?.isRead() == true,
+                article.userArticleInfo?.isRead == true,
                 System.currentTimeMillis(),
             )
             if (isTablet) {
@@ -732,13 +732,13 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                 searchListItemBinding.categoryTv.setText(recentArticle.name.removeHtml())
                 searchListItemBinding.isDisplaySearchIcon = false
                 searchListItemBinding.newsPaperIcon.visible()
-                searchListItemBinding.checkedIcon.visibleOrGone(recentArticle.isRead() == true)
+                searchListItemBinding.checkedIcon.visibleOrGone(recentArticle.isRead == true)
                 searchListItemBinding.root.setOnClickListener {
                     // Recent entries store article ids, so they are mapped to object ids before
                     // the lock check and the selection.
                     val articleId = viewModel.getArticleObjectIdByArticleId(recentArticle.articleId)
                     val content = viewModel.articlesByIdMap[articleId]
-                    if (content?.isLocked() == true) {
+                    if (content?.isLocked == true) {
                         this@MedicalLibraryDashboardFragment.activity?.showSubscriptionUpgradeAlert(
                             getString(R.string.article),
                         )
@@ -748,7 +748,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                     viewModel.addArticleHistory(
                         recentArticle.articleId,
                         recentArticle.name,
-                        recentArticle.isRead() == true,
+                        recentArticle.isRead == true,
                         System.currentTimeMillis(),
                     )
                     navigateToArticleDetailScreenOnMobile()
@@ -798,7 +798,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
     internal fun searchItemClicked(searchData: SearchData) {
         val articlesById = viewModel.articlesByIdMap
         val articleById = articlesById[viewModel.getArticleObjectIdByArticleId(searchData.articleId)]
-        if (articleById?.isLocked() == true) {
+        if (articleById?.isLocked == true) {
             this@MedicalLibraryDashboardFragment.activity?.showSubscriptionUpgradeAlert(
                 getString(R.string.article),
             )
@@ -808,7 +808,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
         viewModel.addArticleHistory(
             searchData.articleId,
             searchData.title,
-            searchData.isRead() == true,
+            searchData.isRead == true,
             System.currentTimeMillis(),
         )
         // Records the search screen in the view model's back stack deque when an article is opened

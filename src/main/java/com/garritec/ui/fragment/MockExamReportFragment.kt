@@ -65,7 +65,7 @@ class MockExamReportFragment: Fragment() {
         arguments?.let {
             // The form id is only set when arguments exist, and falls back to 1 when the key is
             // absent.
-            viewModel.setFormId(it.getInt("FORM_ID", 1))
+            viewModel.formId = it.getInt("FORM_ID", 1)
         }
         // Without an API service the view model is not initialized with the shelf mode, QBank id
         // and product.

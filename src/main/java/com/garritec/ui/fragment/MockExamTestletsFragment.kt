@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,7 +60,7 @@ class MockExamTestletsFragment : Fragment() {
 					if (modelClass.isAssignableFrom(PreviousTestViewModelKotlin::class.java)) {
 						@Suppress("UNCHECKED_CAST")
 						return PreviousTestViewModelKotlin(
-							resourceProviderForViewModel = resourceProvider
+							resourceProvider = resourceProvider
 						) as V
 					}
 					throw IllegalArgumentException("Unknown ViewModel class")
@@ -284,7 +285,7 @@ class MockExamTestletsFragment : Fragment() {
 			dialogKey = 3
 			positiveButtonText = "YES"
 			negativeButtonText = "NO"
-			negativeButtonClick = { dialog, _ ->
+			negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
 				dialog.dismiss()
 			}
 			arguments = Bundle().apply {
@@ -297,11 +298,11 @@ class MockExamTestletsFragment : Fragment() {
 		// Uses the selected record's testIndex as the section, or 0 when no TestRecordKotlin is
 		// selected.
 		previousTestViewModel.getCPAMockExam(
-			section = (previousTestViewModel.testRecord.get() as? TestRecordKotlin)?.testIndex ?: 0,
-			timeType = previousTestViewModel.cpaMockExamAllottedTimeTypeId,
+			parentTestRecordId = (previousTestViewModel.testRecord.get() as? TestRecordKotlin)?.testIndex ?: 0,
+			allottedTimeTypeId = previousTestViewModel.cpaMockExamAllottedTimeTypeId,
 			topLevelProduct,
 			isTablet = isTablet,
-			viewInitResponse = false
+			isReviewMode = false
 		)
 	}
 
@@ -332,7 +333,7 @@ class MockExamTestletsFragment : Fragment() {
 		val fragmentManager = context.getValidFragmentManager() ?: return
 		qBankApplication?.also {
 			it.generatedTest = previousTestViewModel.generatedTest
-			it.nclexSimTestEnded = false
+			it.isNclexSimTestEnded = false
 			it.reviewTestCriteria = null
 		}
 		val fragment = fragmentManager.findFragmentByTag(

@@ -258,11 +258,11 @@ class MultiSelectCalendarViewFragment : Fragment() {
         // A new adapter is built on every month change, with the list rebuilt from the current
         // selections.
         adapter = MultiSelectCalendarAdapter(
-            allDatesList = adapterList,
-            startDate = startDateInMillis,
-            endDate = endDateInMillis,
+            days = adapterList,
+            startDateInMillis = startDateInMillis,
+            endDateInMillis = endDateInMillis,
             showDayInfoOnSelection = showDayInfoOnSelection,
-            onDateToggled = { calendarDate ->
+            onDateSelected = { calendarDate ->
                 if (calendarDate.isSelected) {
                     selectDate(calendarDate.dateInMillis)
                 } else {
@@ -282,7 +282,7 @@ class MultiSelectCalendarViewFragment : Fragment() {
             activity?.showAlertDialog(
                 title = "No Holidays Found",
                 message = "No holidays are available in the selected plan duration.",
-                negativeButtonText = "OK"
+                negativeLabel = "OK"
             )
             return
         }

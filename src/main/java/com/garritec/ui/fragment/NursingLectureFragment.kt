@@ -84,7 +84,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
                 parentActivity?.setActivityHeader(arguments?.getString("TITLE"), null)
                 setFullScreenMode(true)
                 binding.videoPlayer?.playerView?.findViewById<View>(R.id.fullScreen)?.gone()
-                binding.isVideoInFullScreen = isVideoInFullScreenMode()
+                binding.isVideoInFullScreen = isVideoInFullScreenMode
                 playReferenceVideo(LectureFileDetails().apply { path = videoRefLinkToPlay })
             }
             else {
@@ -147,7 +147,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun onLectureFetched() {
         binding.isLoading?.set(false)
-        val lecture = lectureViewModel.getCurrentLecture() ?: return
+        val lecture = lectureViewModel.currentLecture ?: return
         // A lecture with no WEB_VIDEO file is not played, and the loading state is already
         // cleared. The subtitle file is optional.
         val videoFile =
@@ -170,7 +170,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
             setInitialPlayBackSpeed(if (playbackSpeed > 0.0) playbackSpeed.toFloat() else 1.0f)
             arguments?.remove("VIDEO_PLAYBACK_SPEED")
         }
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         playVideoWithSubtitle(lecture, videoFile, subtitleFile)
         notifyLectureItemsChangedDuringNavigation()
     }
@@ -286,7 +286,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     private fun onLectureSelected(lecture: Lecture) {
         // Selections are ignored until a lecture is loaded, and also when the current lecture is
         // tapped again. Locked lectures stop here with an alert.
-        lectureViewModel.getCurrentLecture() ?: return
+        lectureViewModel.currentLecture ?: return
         if (lectureViewModel.currentLectureId == lecture.lectureId) return
         if (lecture.isLocked) {
             requireActivity().showSubscriptionUpgradeAlert(getString(R.string.lecture))
@@ -297,18 +297,17 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         syncLectureDataWithLectureList()
         // The index is taken in the full subject list, not the filtered search list, so
         // next/previous continue from the selected lecture.
-        lectureListViewModel.setCurrentPlayingLectureIndex(
+        lectureListViewModel.currentPlayingLectureIndex =
             lectureViewModel.getLectureIndexById(
                 lectureListViewModel.lecturesUnderCurrentSubject,
                 lecture.lectureId
             )
-        )
         navigateToLecture(lecture.lectureId)
     }
 
     private fun initializeToolbar(lecture: Lecture) {
         val headerView = toolbar ?: return
-        headerView.visibleOrGone(!isVideoInFullScreenMode())
+        headerView.visibleOrGone(!isVideoInFullScreenMode)
         // A subscription task shows the chapter header with a back button and locks the drawer.
         // Otherwise the plain lecture header is shown.
         if (lectureViewModel.subscriptionTaskUniqueId > 0) {
@@ -384,7 +383,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         }
     }
@@ -439,7 +438,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun initializeNoteIcon(contentView: View) =
-        lectureViewModel.getCurrentLecture()?.userNotes.let {
+        lectureViewModel.currentLecture?.userNotes.let {
             // An existing note shows a solid accented icon; no note or a blank note shows a light
             // white one.
             val (colorResId, fontResId) = if (it.isNullOrBlank()) {
@@ -455,7 +454,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         }
 
     private fun syncLectureDataWithLectureList() {
-        val currentLecture = lectureViewModel.getCurrentLecture() ?: return
+        val currentLecture = lectureViewModel.currentLecture ?: return
         // Progress is not written back to the list in the test window.
         if (!lectureViewModel.isFromTestWindow) {
             lectureListViewModel.syncLectureDataInLectureList(currentLecture, elapsedTime, contentPosition)
@@ -463,7 +462,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     fun navigateToFeedbackPopup() {
-        val currentLecture = lectureViewModel.getCurrentLecture()
+        val currentLecture = lectureViewModel.currentLecture
         // getInt returns 0 for a missing key, so questionId is null only when there are no
         // arguments at all. A reference video then counts as having video only when its id is
         // positive.
@@ -477,14 +476,14 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         val courseContentTypeId = when {
             isFromArticle -> QbankEnumsKotlin.CourseContentType.VIDEO_ARTICLE.courseContentTypeId
             isFromQuestion -> QbankEnumsKotlin.CourseContentType.QUESTION.courseContentTypeId
-            else -> lectureViewModel.getCourseContentTypeId()
+            else -> lectureViewModel.courseContentTypeId
         }
         // The lecture id is used when a lecture is loaded; otherwise the reference content id is
         // used.
         val contentId = currentLecture?.let { lectureViewModel.currentLectureId } ?: questionId
         val hasVideos = currentLecture?.let { it.hasVideo() } ?: (questionId?.let { it > 0 } == true)
         val fbUrlParam = bundleOf(
-            "colorMode" to lectureViewModel.getColorMode(),
+            "colorMode" to lectureViewModel.colorMode,
             "testOrTopicId" to contentId,
             "forceCloseOnResume" to true,
             "courseContentTypeId" to courseContentTypeId,
@@ -509,11 +508,11 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun navigateToLectureNotesPopup() {
-        val currentLecture = lectureViewModel.getCurrentLecture() ?: return
+        val currentLecture = lectureViewModel.currentLecture ?: return
         val bundle = bundleOf(
             "existingValue" to currentLecture.userNotes,
-            "colorMode" to lectureViewModel.getColorMode(),
-            "courseContentTypeId" to lectureViewModel.getCourseContentTypeId()
+            "colorMode" to lectureViewModel.colorMode,
+            "courseContentTypeId" to lectureViewModel.courseContentTypeId
         )
         // Request code 25 must match the notes branch in onActivityResult.
         startActivityForResult(
@@ -635,8 +634,8 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
                 if (lectureViewModel.subscriptionTaskUniqueId > 0) {
                     jsonObject = JsonObject().apply {
                         addProperty("subscriptionTaskUniqueId", lectureViewModel.subscriptionTaskUniqueId)
-                        addProperty("isTaskFinished", lectureViewModel.getCurrentLecture()?.isLectureVideo80PerViewed == true)
-                        addProperty("timeSpentInSeconds", lectureViewModel.getCurrentLecture()?.totalTimeSpentInSeconds)
+                        addProperty("isTaskFinished", lectureViewModel.currentLecture?.isLectureVideo80PerViewed == true)
+                        addProperty("timeSpentInSeconds", lectureViewModel.currentLecture?.totalTimeSpentInSeconds)
                     }
                 } else {
                     jsonObject = null
@@ -651,7 +650,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     override fun updateToolBarVisibility() {
-        toolbar?.visibleOrGone(!isVideoInFullScreenMode())
+        toolbar?.visibleOrGone(!isVideoInFullScreenMode)
     }
 
     override fun onPause() {

@@ -163,7 +163,7 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureSearch() {
         with(binding.searchView) {
             setupDefaultSearchViewUI(viewModel.searchQuery,
-                onCloseIconClicked = {
+                onCloseButtonClick = {
                     binding.hasNoSearchResult = false
                     viewModel.resetSearch()
                     requireActivity().closeKeyBoard()
@@ -271,14 +271,14 @@ class NursingLectureListFragment : Fragment() {
         val layoutFilterBinding =
             CommonViewUtils.setupFiltersBinding(
                 LayoutPharmacyLectureFiltersBinding.inflate(layoutInflater),
-                filters = tempFilters,
-                onSortBySelected = { selectedSortByOption ->
+                itemFilters = tempFilters,
+                onSortByOptionChecked = { selectedSortByOption ->
                     tempFilters.selectedSortByOption = selectedSortByOption
                 },
-                onUpdateSortByClicked = {
+                onResetClick = {
                     tempFilters.selectedSortByOption = viewModel.defaultSortByOption
                 },
-                onUpdateFilterClicked = {
+                onApplyFilter = {
                     applyNewFilters(tempFilters)
 
                     //check that newSort is derived from default sort option as well as newly updated filters
@@ -309,7 +309,7 @@ class NursingLectureListFragment : Fragment() {
     ) {
         bottomSheetDialog.getBehavior()?.apply {
             // Portrait opens half expanded and landscape fully expanded.
-            state = if (requireContext().isPortrait()) BottomSheetBehavior.STATE_HALF_EXPANDED
+            state = if (requireContext().isPortrait) BottomSheetBehavior.STATE_HALF_EXPANDED
             else BottomSheetBehavior.STATE_EXPANDED
 
             registerBottomSheetCallback(onStateChanged = { _, newState ->
@@ -324,7 +324,7 @@ class NursingLectureListFragment : Fragment() {
                 layoutFilterBinding.updateButtonLayout.translationY =
                     (bottomSheetBottom - layoutFilterBinding.updateButtonLayout.height).toFloat()
                 layoutFilterBinding.updateButtonLayout.visibleOrGone(
-                    (slideOffset > 0.27 || requireContext().isPortrait())
+                    (slideOffset > 0.27 || requireContext().isPortrait)
                 )
             })
         }

@@ -33,7 +33,7 @@ class LLMPracticeExamsFragment : BaseFragment() {
     private lateinit var binding: FragmentViewpagerTabsBinding
 
     override fun getBaseFragmentData(): BaseFragmentData {
-        return BaseFragmentData(tag = TAG, title = resources.getString(R.string.nav_item_exams))
+        return BaseFragmentData(tag = TAG, mainTitle = resources.getString(R.string.nav_item_exams))
     }
 
     override fun onCreateView(

@@ -131,15 +131,9 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // map. Both the callback and onQBankResourcesFetchEvent end in setUpRecyclerView.
         if (mediaFileType == LLMMediaFilesType.OTHER) {
             viewModel.getQBankResources(
-<<<<<<< HEAD
                 qBankId = getQBankId(),
-                basePath = qBankApplication?.resourceFileBasePath,
-                resourceList = qBankApplication?.resourceFilesList
-=======
-                qBankId = qBankId,
                 storedBasePath = qBankApplication?.resourceFileBasePath,
                 storedResourcesList = qBankApplication?.resourceFilesList
->>>>>>> w2-frag-go
             ) { _, _ -> setUpRecyclerView() }
         } else {
             val mediaFileList =

@@ -30,7 +30,7 @@ data class TestRecordDetailsKotlin(
     @SerializedName("testQuestionInfoList")
     val questionList: List<Question>? = null,
 
-    var filteredQuestionList: List<Question>? = null,
+    var filteredQuestionList: MutableList<Question>? = null,
     var showSubjects: Boolean = false,
     var showSystems: Boolean = false,
     var isExpanded: ObservableBoolean = ObservableBoolean(),

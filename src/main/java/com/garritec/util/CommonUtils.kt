@@ -331,7 +331,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun isAsCollegePrep(topLevelProduct: TopLevelProduct) =
+    fun isAsCollegePrep(topLevelProduct: TopLevelProduct?) =
         topLevelProduct == TopLevelProduct.COLLEGEPREP
 
     @JvmStatic
@@ -366,7 +366,7 @@ object CommonUtils {
 
     /** show points scored in case of NGN, CFA and CPA **/
     @JvmStatic
-    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct) = isNgn
+    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct?) = isNgn
             || (topLevelProduct in listOf(TopLevelProduct.CFA, TopLevelProduct.CPA))
 
     /**

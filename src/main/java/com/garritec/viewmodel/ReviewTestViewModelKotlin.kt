@@ -85,13 +85,13 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
     var reviewTestCriteria: ReviewTestCriteriaKotlin? = null
     var testResultHeaderMap = LinkedHashMap<TestResultHeaderCategory, Boolean?>()
     var narrowByLabelArr: List<QuestionMode>? = null
-    var userSelectedNarrowByMap: MutableMap<QuestionMode?, NarrowByKotlin>? = null
-    var tempSelectedNarrowByMap: MutableMap<QuestionMode?, NarrowByKotlin?>? = null
+    var userSelectedNarrowByMap: MutableMap<QuestionMode, NarrowByKotlin>? = null
+    var tempSelectedNarrowByMap: MutableMap<QuestionMode, NarrowByKotlin>? = null
     var isServiceCalledAndFilteringNeeded = false
     var isFilterViewOpened = false
     var narrowByNgnSimQuestionTypeLabelArr: List<QuestionTypeForCreateTest>? = null
-    var userSelectedNgnSimQuestionTypeNarrowByMap: MutableMap<QuestionTypeForCreateTest?, NarrowByKotlin>? = null
-    var tempSelectedNgnSimQuestionTypeNarrowByMap: MutableMap<QuestionTypeForCreateTest?, NarrowByKotlin>? = null
+    var userSelectedNgnSimQuestionTypeNarrowByMap: MutableMap<QuestionTypeForCreateTest, NarrowByKotlin>? = null
+    var tempSelectedNgnSimQuestionTypeNarrowByMap: MutableMap<QuestionTypeForCreateTest, NarrowByKotlin>? = null
     var isQuestionTypeListVisible = false
     var isAnswerStatusListVisible = false
     var isSelectedHeaderInAscendingOrder = false
@@ -101,7 +101,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
     var isFromAssessmentScreen = false
     var assessmentName: String? = null
 
-    var filteredQuestionList: MutableList<Question?>? = null
+    var filteredQuestionList: MutableList<Question>? = null
 
     var isNclexSimTestEnded: Boolean = false
     var examSimSelectedTabPosition: Int = 0
@@ -684,6 +684,17 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
             testRecordDetails?.questionList
         }
 
+    /**
+     * Builds the result rows into the fragment's column maps from the current test record's
+     * questions. Rows are built once per data set: nothing is built while both maps are filled or
+     * when no test record is loaded.
+     */
+    fun createFixedAndScrollableColumnsForTestletBlockWise(context: com.garritec.ui.fragment.TestResultFragmentKotlin) {
+        if ((context.fixedColumnViewMap.isEmpty() || context.scrollableColumnViewMap.isEmpty()) && testRecordDetails != null) {
+            context.setHorizontalScrollview(questionList)
+        }
+    }
+
     fun getQuestionList(testRecordDetails: TestRecordDetailsKotlin): List<Question>? {
         return if (!testRecordDetails.abstractQuestionInfoList.isNullOrEmpty()) {
             testRecordDetails.abstractQuestionInfoList // For Set type
@@ -710,13 +721,13 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
 
 
     fun updateTempNarrowByMap() {
-        if (tempSelectedNarrowByMap == null) tempSelectedNarrowByMap = LinkedHashMap<QuestionMode?, NarrowByKotlin?>()
+        if (tempSelectedNarrowByMap == null) tempSelectedNarrowByMap = LinkedHashMap<QuestionMode, NarrowByKotlin>()
         // The copy is skipped while the filter view is open so that edits in progress are kept.
         // Fresh NarrowByKotlin objects are built so that changing the temporary map does not
         // change the user's selections. Entries already in the temporary map but missing from the
         // user map are kept.
         if (!isFilterViewOpened) {
-            for (entry: Map.Entry<QuestionMode?, NarrowByKotlin?> in userSelectedNarrowByMap?.entries.orEmpty()) {
+            for (entry: Map.Entry<QuestionMode, NarrowByKotlin> in userSelectedNarrowByMap?.entries.orEmpty()) {
                 val value = NarrowByKotlin(entry.value!!.narrowById, entry.value!!.narrowByDesc, entry.value!!.isChecked)
                 tempSelectedNarrowByMap?.put(entry.key, value)
             }
@@ -724,7 +735,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
     }
 
     fun updateTempNarrowByQuestionTypeMap() {
-        if (tempSelectedNgnSimQuestionTypeNarrowByMap == null) tempSelectedNgnSimQuestionTypeNarrowByMap = LinkedHashMap<QuestionTypeForCreateTest?, NarrowByKotlin>()
+        if (tempSelectedNgnSimQuestionTypeNarrowByMap == null) tempSelectedNgnSimQuestionTypeNarrowByMap = LinkedHashMap<QuestionTypeForCreateTest, NarrowByKotlin>()
         // The same copy rule as updateTempNarrowByMap, applied to the NGN question-type maps.
         if (!isFilterViewOpened) {
             for (entry in userSelectedNgnSimQuestionTypeNarrowByMap?.entries.orEmpty()) {

@@ -139,7 +139,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         }
     }

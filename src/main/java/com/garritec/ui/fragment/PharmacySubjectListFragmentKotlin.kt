@@ -98,7 +98,7 @@ class PharmacySubjectListFragmentKotlin : Fragment() {
                 context.showAlertDialog(
                     title,
                     message,
-                    positiveButtonText = getString(R.string.ok)
+                    positiveLabel = getString(R.string.ok)
                 )
             }
         }

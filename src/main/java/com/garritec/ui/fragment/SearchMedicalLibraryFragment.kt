@@ -434,7 +434,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
             context.showAlertDialog(
                 title = getString(R.string.search_error),
                 message = getString(R.string.invalid_regex),
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         } else {
             val articlesLibraryId = qBankApplication?.subscription?.articlesLibraryId

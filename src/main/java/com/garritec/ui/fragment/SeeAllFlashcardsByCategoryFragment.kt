@@ -349,7 +349,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                     ),
                     positiveButtonStr = resources.getString(if (isRestoreOption) R.string.restore else R.string.delete),
                     negativeButtonStr = resources.getString(R.string.cancel),
-                    positiveButtonClickListener = {
+                    onPositiveClick = {
                         if (isRestoreOption) {
                             bulkRestore()
                         } else {

@@ -617,7 +617,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
     }
 

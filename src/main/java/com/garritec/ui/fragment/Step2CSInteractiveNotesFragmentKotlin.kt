@@ -199,7 +199,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
                     // timer paused while the dialog is open. Cancel resumes it and OK submits.
                     viewModel.timerThread?.paused = true
                     viewModel.timerThreadPaused = true
-                    context?.showAlertDialog("Confirm Submit?", "Are you sure you want to submit patient notes?", positiveButtonText = "OK", negativeButtonText = "Cancel", onOKAction = { endOrSubmit() }, onCancelAction = { resumeTimer() })
+                    context?.showAlertDialog("Confirm Submit?", "Are you sure you want to submit patient notes?", positiveLabel = "OK", negativeLabel = "Cancel", onPositiveClick = { endOrSubmit() }, onNegativeClick = { resumeTimer() })
                 } else {
                     returnToEditForm()
                 }

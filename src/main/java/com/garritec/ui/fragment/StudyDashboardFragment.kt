@@ -327,7 +327,7 @@ class StudyDashboardFragment : Fragment() {
                     activity?.showAlertDialog(
                         "Study Completed",
                         "Good job! You have finished the study session for this deck.",
-                        positiveButtonText = "Go to Decks"
+                        positiveLabel = "Go to Decks"
                     )
                 }
 
@@ -1366,7 +1366,7 @@ class StudyDashboardFragment : Fragment() {
                 "Error in Deck Name",
                 "Deck name cannot be empty.",
                 positiveButton = "OK",
-                positiveButtonClickListener = { dialog ->
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                 })
         }
@@ -1405,10 +1405,10 @@ class StudyDashboardFragment : Fragment() {
             getString(R.string.reset_study_deck_alert_message),
             positiveButton = getString(R.string.ok),
             negativeButton = getString(R.string.cancel),
-            positiveButtonClickListener = {
+            onPositiveClick = {
                 viewModel.resetStudyDeckFlashcards(deck)
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }

@@ -199,7 +199,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 activity.getValidContext()?.showAlertDialog(
                     "Plan Expired",
                     "Please recalibrate the plan from \"Manage Plan Settings\" menu to add a new task.",
-                    positiveButtonText = getString(R.string.ok),
+                    positiveLabel = getString(R.string.ok),
                     onPositiveButtonClick = { dialog -> dialog.dismiss() }
                 )
                 return@setOnClickListener
@@ -1444,7 +1444,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             getString(R.string.summative_assessment),
             getString(R.string.summative_assessment_popup_message),
             isHtmlMessage = true,
-            positiveButtonText = getString(R.string.ok),
+            positiveLabel = getString(R.string.ok),
             positiveClickListener = {
                 it.dismiss()
             }
@@ -1458,7 +1458,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         activity?.let {
             it.showAlertDialog(
                 if (isAdjustable) "Adjust Plan" else "Study Plan",
-                positiveButtonText = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
+                positiveLabel = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
                 message = getString(
                     if (isAdjustable) {
                         R.string.study_plan_adjustable_popup_message_positive
@@ -1466,7 +1466,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         R.string.study_plan_adjustable_popup_message_negative
                     }
                 ),
-                negativeButtonText = if (isAdjustable) getString(R.string.cancel) else "",
+                negativeLabel = if (isAdjustable) getString(R.string.cancel) else "",
                 positiveClickListener = {
                     it.dismiss()
                     if (isAdjustable) {

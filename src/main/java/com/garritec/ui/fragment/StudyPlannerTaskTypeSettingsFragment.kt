@@ -309,10 +309,10 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
             context?.showAlertDialog(
                 title = getString(R.string.unsaved_changes),
                 message = getString(R.string.selection_not_saved),
-                positiveButtonText = getString(R.string.keep_editing),
-                negativeButtonText = getString(R.string.discard_changes),
-                positiveButtonClickListener = { it.dismiss() },
-                negativeButtonClickListener = { closeTaskTypeSettings() }
+                positiveLabel = getString(R.string.keep_editing),
+                negativeLabel = getString(R.string.discard_changes),
+                onPositiveClick = { it.dismiss() },
+                onNegativeClick = { closeTaskTypeSettings() }
             )
         } else {
             closeTaskTypeSettings()

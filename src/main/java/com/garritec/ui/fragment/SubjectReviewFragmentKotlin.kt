@@ -125,9 +125,9 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
                 }
                 val alert = context.showAlertDialog(
                     "Confirm End?", msg,
-                    positiveButtonText = getString(R.string.yes),
-                    negativeButtonText = getString(R.string.no),
-                    positiveButtonClickListener = { endOrSubmit() })
+                    positiveLabel = getString(R.string.yes),
+                    negativeLabel = getString(R.string.no),
+                    onPositiveClick = { endOrSubmit() })
                 alert?.show()
             }
             "showexplanation" -> {

@@ -92,7 +92,7 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
                 context.showAlertDialog(
                     title = exception.title,
                     message = exception.message,
-                    positiveButtonText = getString(R.string.ok)
+                    positiveLabel = getString(R.string.ok)
                 )
             }
         }

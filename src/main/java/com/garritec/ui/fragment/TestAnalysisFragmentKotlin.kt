@@ -235,9 +235,9 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
       viewModel.setSubjectAndSystemGridVisibility()
       viewModel.initializeScoreBarMap()
       viewModel.setSubjectSystemHeaderMap(
-          needToDisplaySubjects = true,
-          needToDisplaySystems = true,
-          needToDisplayClientNeeds = viewModel.isClientNeedsHeaderVisible.get()
+          updateSubjectMap = true,
+          updateSystemMap = true,
+          updateClientNeedsMap = viewModel.isClientNeedsHeaderVisible.get()
       )
       setViews()
       if (viewModel.isSimAndNclex && viewModel.qbankId != QbankId.NCLEX_MED_MATH.qbankId)
@@ -259,7 +259,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
           message = exception.message
           displayNegativeButton = false
         }
-      } else customDialogFragment.apply { showTechnicalErrorDialog = true }
+      } else customDialogFragment.apply { isShowTechnicalErrorDialog = true }
       customDialogFragment.show(activity)
     }
 
@@ -373,7 +373,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                 // The tab position is used directly as the key into cumPerformanceMap, so entries
                 // must be keyed 0 until size() to line up with the tabs.
                 tabLayout.registerTabSelectionCallback(
-                    onSelected = { tab ->
+                    onTabSelected = { tab ->
                         viewModel.examSimTestletSelectedTab = tab.position
                         viewModel.cumPerformance.set(cumPerformanceMap.get(viewModel.examSimTestletSelectedTab))
                         showHideFilterButton()
@@ -550,6 +550,19 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
         }
     }
 
+    /**
+     * Rows are rebuilt only while a cached grid is still empty. A header sort finds all maps filled,
+     * so the cached rows are bound again in the new order.
+     */
+    private fun prepareGridData(divisionList: List<PerformanceDivKotlin>, divisionTypeEnums: DivisionTypeEnums) {
+        if ((fixedSubjectViewMap.isEmpty() && scrollableSubjectViewMap.isEmpty()) ||
+            (fixedSystemViewMap.isEmpty() && scrollableSystemViewMap.isEmpty()) ||
+            (viewModel.isClientNeedsHeaderVisible.get() && fixedClientNeedsViewMap.isEmpty() && scrollableClientNeedsViewMap.isEmpty())
+        ) {
+            setHorizontalScrollview(divisionList, divisionTypeEnums)
+        }
+    }
+
     private fun bindFixedAndScrollableViews(
         divisionList: List<PerformanceDivKotlin>,
         divisionTypeEnums: DivisionTypeEnums,
@@ -571,16 +584,16 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                     // An empty list only hides the systems header and grid. The headers are still
                     // rebuilt below.
                     if (divisionList.isEmpty()) {
-                        viewModel.isSystemHeaderVisible().set(false)
-                        viewModel.isSystemsVisible().set(false)
+                        viewModel.isSystemHeaderVisible.set(false)
+                        viewModel.isSystemsVisible.set(false)
                     } else {
-                        viewModel.isSystemHeaderVisible().set(true)
-                        viewModel.isSystemsVisible().set(true)
+                        viewModel.isSystemHeaderVisible.set(true)
+                        viewModel.isSystemsVisible.set(true)
                     }
                     displaySystemsHeaders(divisionTypeEnums)
                     // Without sorting, rows follow the maps' own iteration order, which is
                     // insertion order for mutableMapOf.
-                    if (!viewModel.isSortingApplied()) {
+                    if (!viewModel.isSortingApplied) {
                         for (sysView in fixedSystemViewMap.values) {
                             systemFixedColumn?.addView(sysView)
                         }
@@ -609,7 +622,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                 DivisionTypeEnums.CLIENT_NEEDS -> {
                     removeClientNeedsTableLayoutViews()
                     displayClientNeedsHeaders(divisionTypeEnums)
-                    if (!viewModel.isSortingApplied()) {
+                    if (!viewModel.isSortingApplied) {
                         for (sysView in fixedClientNeedsViewMap.values) {
                             clientNeedsFixedColumn?.addView(sysView)
                         }
@@ -637,7 +650,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                 else -> {
                     removeTableLayoutViews()
                     displaySubjectHeaders(divisionTypeEnums)
-                    if (!viewModel.isSortingApplied()) {
+                    if (!viewModel.isSortingApplied) {
                         for (sysView in fixedSubjectViewMap.values) {
                             subjectFixedColumn?.addView(sysView)
                         }
@@ -1731,7 +1744,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                                 )]?.isChecked = true
                                 // TYPE_0 is checked again only when the view model reports that
                                 // every type is now selected.
-                                if (viewModel.isAllNarrowByQuestionTypeSelected) {
+                                if (viewModel.isAllNarrowByQuestionTypeSelected()) {
                                     it[QuestionTypeForCreateTest.TYPE_0]?.isChecked = true
                                 }
                             } else {
@@ -2145,21 +2158,21 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun showCreateTestDialog(performanceDiv: PerformanceDivKotlin?, divisionTypeEnums: QbankEnumsKotlin.DivisionTypeEnums) {
         // The flag is cleared by either button.
-        viewModel.createTestDialogOpened = true
+        viewModel.isCreateTestDialogOpened = true
         viewModel.lastClickedRowPerformDivData = performanceDiv
         viewModel.selectedDivisionType = divisionTypeEnums
 
         context.showAlertDialog(
                 "Review Questions",
                 "Study your questions for " + (performanceDiv?.divName ?: ""),
-                positiveButtonText = "Review",
-                negativeButtonText = getString(R.string.cancel),
-                positiveButtonClick = {
-                    viewModel.createTestDialogOpened = false
+                positiveLabel = "Review",
+                negativeLabel = getString(R.string.cancel),
+                onPositiveClick = {
+                    viewModel.isCreateTestDialogOpened = false
                     navigateToCreateTestToReview(performanceDiv, viewModel.selectedDivisionType)
                 },
-                negativeButtonClick = {
-                    viewModel.createTestDialogOpened = false
+                onNegativeClick = {
+                    viewModel.isCreateTestDialogOpened = false
                 }
         )
     }

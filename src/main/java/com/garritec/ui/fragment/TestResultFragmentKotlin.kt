@@ -169,7 +169,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         reviewTestViewModel.qbankId = activity?.getQBankId().orZero()
         reviewTestViewModel.topLevelProduct = activity?.getTopLevelProduct()
         reviewTestViewModel.isTablet = activity?.isTablet()?: false
-        reviewTestViewModel.showLectures = CourseFeatureUtilsKotlin.isShowLectures(qbankApplication?.subscription)
+        reviewTestViewModel.isShowLectures = CourseFeatureUtilsKotlin.isShowLectures(qbankApplication?.subscription)
         // This must run before isSim is computed, because isFromAssessmentScreen comes from the
         // arguments. A FORM_ID argument also overrides the subscription form id set above.
         getDataFromBundle(savedInstanceState)
@@ -903,7 +903,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                         initializeViewsForIndividualTest()
                     }
                     setHeaders()
-                    reviewTestViewModel.isLoading().set(true)
+                    reviewTestViewModel.isLoading.set(true)
                     // viewLifecycleOwner's scope cancels this work when the fragment's view is
                     // destroyed.
                     viewLifecycleOwner.lifecycleScope.launch {
@@ -923,7 +923,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun initializeAllTabLayout() {
-        val examDetails: ExamDetailsKotlin? = reviewTestViewModel.getExamDetails()
+        val examDetails: ExamDetailsKotlin? = reviewTestViewModel.examDetails
         // A missing exam or testlet map counts as zero testlets.
         var noOfTestlets = examDetails?.testRecordDetailsListMap?.size.orZero()
         testResultFragmentBinding.cpaExampSimAllTestletButtonLayout.findViewById<CustomTextView?>(R.id.testlet1)?.setOnClickListener(this)
@@ -950,11 +950,11 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun initializeExamSimViews() {
         // This label list must be set before buildUserSelectedNarrowByMap reads it.
-        reviewTestViewModel.setNarrowByLabelArr(listOf(QuestionMode.ALL,
+        reviewTestViewModel.narrowByLabelArr = listOf(QuestionMode.ALL,
             QuestionMode.CORRECT,
             QuestionMode.INCORRECT,
-            QuestionMode.OMITTED, QuestionMode.MARKED))
-        reviewTestViewModel.setSystemAllowed(false)
+            QuestionMode.OMITTED, QuestionMode.MARKED)
+        reviewTestViewModel.isSystemAllowed = false
         buildUserSelectedNarrowByMap()
 
         showHideAnalysisButton()
@@ -968,13 +968,13 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         } else {
             testResultFragmentBinding.examSimScoreLayout.visible()
         }
-        if (CommonUtils.showPointsScored(reviewTestViewModel.isNgn, reviewTestViewModel.getTopLevelProduct())) {
+        if (CommonUtils.showPointsScored(reviewTestViewModel.isNgn, reviewTestViewModel.topLevelProduct)) {
             filterView?.findViewById<LinearLayout?>(R.id.testAnalysisFilterlayout)?.visibleOrGone(!reviewTestViewModel.isNgn)
             filterView?.findViewById<LinearLayout?>(R.id.questionTypeFilterlayout)?.visibleOrGone(reviewTestViewModel.isNgn)
             // This must come before buildUserSelectedNarrowByMap below, which fills default
             // selections from this list.
-            reviewTestViewModel.setNarrowByNgnSimQuestionTypeLabelArr(listOf(QuestionTypeForCreateTest.TYPE_0, QuestionTypeForCreateTest.TYPE_5, QuestionTypeForCreateTest.TYPE_6))
-            testResultFragmentBinding.yourScoreTextTV.text = String.format(resources.getString(R.string.ngn_sim_scored_points), reviewTestViewModel.getTestRecordDetails()?.weightScored, reviewTestViewModel.getTestRecordDetails()?.totalWeight)
+            reviewTestViewModel.narrowByNgnSimQuestionTypeLabelArr = listOf(QuestionTypeForCreateTest.TYPE_0, QuestionTypeForCreateTest.TYPE_5, QuestionTypeForCreateTest.TYPE_6)
+            testResultFragmentBinding.yourScoreTextTV.text = String.format(resources.getString(R.string.ngn_sim_scored_points), reviewTestViewModel.testRecordDetails?.weightScored, reviewTestViewModel.testRecordDetails?.totalWeight)
             if (qbankApplication?.subscription?.isSim == false) {
                 testResultFragmentBinding.averageScoreLayout.gone()
             }
@@ -983,16 +983,16 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             }
         }
 
-        setTestScores(reviewTestViewModel.getTestRecordDetails()?.score, reviewTestViewModel.getTestRecordDetails()?.averageScore)
+        setTestScores(reviewTestViewModel.testRecordDetails?.score, reviewTestViewModel.testRecordDetails?.averageScore)
         // This must come before buildUserSelectedNarrowByMap, which reads this list to build
         // defaults.
-        reviewTestViewModel.setNarrowByLabelArr(listOf(QuestionMode.ALL,
+        reviewTestViewModel.narrowByLabelArr = listOf(QuestionMode.ALL,
             QuestionMode.CORRECT,
             QuestionMode.INCORRECT,
-            QuestionMode.OMITTED, QuestionMode.MARKED))
+            QuestionMode.OMITTED, QuestionMode.MARKED)
         buildUserSelectedNarrowByMap()
         // When showSystems is missing, the systems filter stays off.
-        reviewTestViewModel.setSystemAllowed(reviewTestViewModel.getTestRecordDetails()?.showSystems ?: false)
+        reviewTestViewModel.isSystemAllowed = reviewTestViewModel.testRecordDetails?.showSystems ?: false
         showHideAnalysisButton()
         // alertDialog is never set back to null here, so the score alert opens at most once per
         // fragment instance, even if the ended flag is still set.
@@ -1000,7 +1000,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             showScoreAlert()
         }
         // A missing score counts as 0.
-        val score = reviewTestViewModel.getTestRecordDetails()?.score.orZero()
+        val score = reviewTestViewModel.testRecordDetails?.score.orZero()
         if (qbankApplication?.subscription?.isEligibleToRate == true) {
             // The rating prompt needs all three conditions: eligibility, a score at or above the
             // product threshold, and the rating flag.
@@ -1021,20 +1021,20 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     private fun buildUserSelectedNarrowByMap() {
         // An existing selection is kept. Otherwise the selection saved in the application wins,
         // and defaults are built only when both are empty.
-        if (reviewTestViewModel.getUserSelectedNarrowByMap().isNullOrEmpty()) {
+        if (reviewTestViewModel.userSelectedNarrowByMap.isNullOrEmpty()) {
             if (qbankApplication?.reviewTestCriteria?.selectedNarrowByMap.isNullOrEmpty()) {
-                populateNarrowByMap(reviewTestViewModel.getNarrowByLabelArr())
+                populateNarrowByMap(reviewTestViewModel.narrowByLabelArr)
             } else {
                 // toMutableMap copies the map, so later edits leave the application's criteria
                 // untouched.
-                reviewTestViewModel.setUserSelectedNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByMap?.toMutableMap())
+                reviewTestViewModel.userSelectedNarrowByMap = qbankApplication?.reviewTestCriteria?.selectedNarrowByMap?.toMutableMap()
             }
         }
-        if (reviewTestViewModel.getUserSelectedNgnSimQuestionTypeNarrowByMap().isNullOrEmpty()) {
+        if (reviewTestViewModel.userSelectedNgnSimQuestionTypeNarrowByMap.isNullOrEmpty()) {
             if (qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap.isNullOrEmpty()) {
-                populateNarrowByQuestionTypeMap(reviewTestViewModel.getNarrowByNgnSimQuestionTypeLabelArr())
+                populateNarrowByQuestionTypeMap(reviewTestViewModel.narrowByNgnSimQuestionTypeLabelArr)
             } else {
-                reviewTestViewModel.setUserSelectedNgnSimQuestionTypeNarrowByMap(qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap?.toMutableMap())
+                reviewTestViewModel.userSelectedNgnSimQuestionTypeNarrowByMap = qbankApplication?.reviewTestCriteria?.selectedNarrowByNgnQuestionTypeMap?.toMutableMap()
             }
         }
     }
@@ -1057,7 +1057,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         getNclexScoreReport(view)
         // Tablets use 95% of the screen width in portrait and 80% in landscape. Phones use the
         // full width.
-        if (reviewTestViewModel.isTablet()) {
+        if (reviewTestViewModel.isTablet) {
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 width = CommonUtils.getScaledWidth(requireActivity(), 0.95)
             } else if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1075,7 +1075,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             // Both the application flag and the view model flag are cleared, so neither one shows
             // the alert again.
             qbankApplication?.isNclexSimTestEnded = false
-            reviewTestViewModel.setNclexSimTestEnded(false)
+            reviewTestViewModel.isNclexSimTestEnded = false
             alertDialog?.dismiss()
         }
     }
@@ -1116,11 +1116,11 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             dialogLevelOfPreparednessBinding.tvLevelOfPreparednessInfo.setOnClickListener {
                 val position = if (reviewTestViewModel.isTablet) Position.RIGHT else Position.BOTTOM
                 CommonViewUtils.showNclexTestTooltip(
-                    view = it,
+                    v = it,
                     position = position,
-                    rootView = rootView,
+                    decorView = rootView,
                     isTablet = reviewTestViewModel.isTablet,
-                    header = R.string.your_readiness,
+                    title = R.string.your_readiness,
                     description = getString(
                         R.string.adaptive_test_level_of_preparedness_tooltip_description,
                         "These",
@@ -1131,11 +1131,11 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
             dialogLevelOfPreparednessBinding.tvPercentileInfo.setOnClickListener {
                 CommonViewUtils.showNclexTestTooltip(
-                    view = it,
+                    v = it,
                     position = if (reviewTestViewModel.isTablet) Position.RIGHT else Position.BOTTOM,
-                    rootView = rootView,
+                    decorView = rootView,
                     isTablet = reviewTestViewModel.isTablet,
-                    header = R.string.percentile,
+                    title = R.string.percentile,
                     description = getString(R.string.adaptive_test_percentile_description),
                 )
             }
@@ -1209,15 +1209,15 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
         val mChart = alertLayout.findViewById<PerformanceBarForSimKotlin>(R.id.alertSimPerformanceBar)
         mChart.setMinimumWidth(10)
-        mChart.animDuration = 1000
+        mChart.setAnimDuration(1000)
 
         (reviewTestViewModel.nclexSimPerformance.get() as SimPerformanceKotlin?)?.let {
             mChart.showValue(
                 isTablet = reviewTestViewModel.isTablet,
-                ansYourTest = it.assessmentScore,
-                ansAverage = it.usmleScore,
-                headLabel = it.description,
-                isNclexSim = true, showBorder = true
+                assessmentScore = it.assessmentScore,
+                usmleScore = it.usmleScore,
+                description = it.description,
+                isNclexTestEnded = true, animated = true
             )
         }
 
@@ -1352,9 +1352,9 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             // Keeps only the sub-questions that match at least one checked answer-status mode.
             quest.testQuestionInfoList?.forEach {
                 when {
-                    (map[QuestionMode.CORRECT]?.isChecked == true && it.isCorrect) ||
-                            (map[QuestionMode.INCORRECT]?.isChecked == true && it.isIncorrect) ||
-                            (map[QuestionMode.OMITTED]?.isChecked == true && it.isOmitted) ||
+                    (map[QuestionMode.CORRECT]?.isChecked == true && it.isCorrect()) ||
+                            (map[QuestionMode.INCORRECT]?.isChecked == true && it.isIncorrect()) ||
+                            (map[QuestionMode.OMITTED]?.isChecked == true && it.isOmitted()) ||
                             (map[QuestionMode.MARKED]?.isChecked == true && it.isMarked) -> {
                         testQuestionInfoList.add(it)
                     }
@@ -1691,7 +1691,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun getSubListHeaderView(
-        headerMap: LinkedHashMap<QbankEnumsKotlin.TestResultHeaderCategory, Boolean>?,
+        headerMap: LinkedHashMap<QbankEnumsKotlin.TestResultHeaderCategory, Boolean?>?,
         isFirstElement: Boolean
     ): View {
         // This blank view is what gets returned for the first element when headerMap is null or
@@ -2983,7 +2983,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         context.showAlertDialog(
             "",
             resources.getString(R.string.thank_you_feedback_message),
-            positiveButtonText = resources.getString(R.string.ok)
+            positiveLabel = resources.getString(R.string.ok)
         )
     }
 

@@ -226,7 +226,7 @@ class TopicLectureListFragmentKotlin : Fragment() {
             context.showAlertDialogWithErrorCode(4)
         } else {
             context.showAlertDialog(exception.title, exception.message,
-                positiveButtonText = getString(R.string.ok))
+                positiveLabel = getString(R.string.ok))
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the overall_performance_standard_data_block layout and its variables.
@@ -18,13 +19,20 @@ public abstract class OverallPerformanceStandardDataBlockBinding extends ViewDat
   @NonNull
   public final LinearLayout master;
 
+  /**
+   * The info button beside the answer-changes block.
+   */
+  @Nullable
+  public final CustomTextView tvInfo;
+
   @Bindable
   protected String mHeader;
 
   protected OverallPerformanceStandardDataBlockBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout master) {
+      LinearLayout master, CustomTextView tvInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.master = master;
+    this.tvInfo = tvInfo;
   }
 
   public abstract void setHeader(@Nullable String header);

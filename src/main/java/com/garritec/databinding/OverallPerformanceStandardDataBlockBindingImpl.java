@@ -17,6 +17,7 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.master, 1);
+        sViewsWithIds.put(com.garritec.R.id.tvInfo, 3);
     }
     // views
     @NonNull
@@ -25,11 +26,12 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
     private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
 
     public OverallPerformanceStandardDataBlockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceStandardDataBlockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
         this.mboundView2.setTag(null);

@@ -594,7 +594,7 @@ class TestAnalysisViewModelKotlin : BaseViewModelKotlin() {
      * TYPE_0 takes priority over TYPE_6. Anything else, including a map that was never built,
      * reports TRADITIONAL.
      */
-    fun getFilterQuestionTypeSelection(): String {
+    val filterQuestionTypeSelection: String get() {
 
         return when {
             userSelectedNgnSimQuestionTypeNarrowByMap?.get(QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_0)?.isChecked == true

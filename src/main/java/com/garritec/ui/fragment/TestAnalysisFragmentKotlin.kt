@@ -2199,7 +2199,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
             putInt("DIVISION_TYPE_ID", divisionTypeEnums.divisionTypeId)
         } else null)
         if (viewModel.isNgn) bundleExtras.putString("SELECTED_FILTER_TEST_TYPES", viewModel.filterQuestionTypeSelection)
-        if (viewModel.isCPAMockExam()) {
+        if (viewModel.isCPAMockExam) {
             bundleExtras.putBoolean("IS_CPA_MOCK_EXAMS", true)
         }
         // Values are copied from this fragment's arguments only when present, true or positive.

@@ -1856,7 +1856,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                             //Create Item View Programmatically
                             val headerItem = getHeaderView(
                                 subItemHeaderText,
-                                isSelected,
+                                isSelected == true,
                                 key.headerCategoryId,
                                 key
                             )
@@ -2882,7 +2882,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     private fun markUserRatingErrorFoundPostProcessing() {
         // Rating eligibility and the app flag are cleared even when no popup ends up shown.
         qbankApplication?.subscription?.isEligibleToRate = false
-        qbankApplication?.appRatingFlagEnabled = false
+        qbankApplication?.isAppRatingFlagEnabled = false
         val fragmentManager = getValidFragmentManager()
         // Skipped when another custom popup is already up, so they don't stack.
         if (fragmentManager != null && !fragmentManager.isCustomPopupAlreadyShowing()) {
@@ -2895,7 +2895,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                 showsDialog = false
                 dialogKey = 1
                 arguments = args
-                clickListener = listener@{
+                setClickListener(View.OnClickListener listener@{
                     if (it == null) {
                         return@listener
                     }
@@ -2942,7 +2942,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                         else -> {
                         }
                     }
-                }
+                })
             }
             appRatingFragment.show(requireActivity().getValidFragmentManager())
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -29,7 +30,7 @@ public abstract class PerformanceHorizontalScrollviewBinding extends ViewDataBin
   public final HorizontalScrollView horizontalScrollViewD;
 
   @NonNull
-  public final ScrollView performanceReportsScrollview;
+  public final ConstraintLayout performanceReportsScrollview;
 
   @NonNull
   public final ScrollView scrollViewC;
@@ -48,7 +49,7 @@ public abstract class PerformanceHorizontalScrollviewBinding extends ViewDataBin
       LinearLayout fixedColumnHeader,
       HorizontalScrollView horizontalScrollViewB,
       HorizontalScrollView horizontalScrollViewD,
-      ScrollView performanceReportsScrollview,
+      ConstraintLayout performanceReportsScrollview,
       ScrollView scrollViewC,
       ScrollView scrollViewD,
       LinearLayout scrollablePart,

@@ -39,7 +39,7 @@ public class PerformanceHorizontalScrollviewBindingImpl extends PerformanceHoriz
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.HorizontalScrollView) bindings[3]
             , (android.widget.HorizontalScrollView) bindings[4]
-            , (android.widget.ScrollView) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ScrollView) bindings[6]
             , (android.widget.ScrollView) bindings[7]
             , (android.widget.LinearLayout) bindings[8]

@@ -386,7 +386,7 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
             comparator?.let {
                 // For MCAT skills the top-level order is left untouched and only each row's
                 // sub-list is sorted.
-                if (!isMCATSKillsCapsuleSelected()) {
+                if (!isMCATSKillsCapsuleSelected) {
                     divisionList.sortWith(it)
                 }
                 divisionList.forEach { division ->
@@ -462,7 +462,7 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
             performanceReportHeaderMap[PerformanceReportHeaderCategory.PRANK] = false
         }
         // The action column exists only where creating a test is allowed.
-        if (!isHideOrDisableCreateTest()) {
+        if (!isHideOrDisableCreateTest) {
             performanceReportHeaderMap[PerformanceReportHeaderCategory.ACTION] = false
         }
         // Topics has its own USED_QUESTION and TOTAL_QUESTION columns, and the other tabs show
@@ -602,11 +602,11 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
         }
     }
 
-    fun isHideOrDisableCreateTest(): Boolean {
+    val isHideOrDisableCreateTest: Boolean get() {
         // Create test is hidden on topics, MCAT skills, sim mode, lecture-only subscriptions,
         // MPRE, and for assessment or test sources. A non-empty questionTargetTypeList must
         // contain questionSourceFilterPosition.
-        if ((selectedDivisionCategoryTab == DivisionTypeEnums.TOPICS.divisionTypeId || isMCATSKillsCapsuleSelected() || isSim || isLectureOnlySubscription) ||
+        if ((selectedDivisionCategoryTab == DivisionTypeEnums.TOPICS.divisionTypeId || isMCATSKillsCapsuleSelected || isSim || isLectureOnlySubscription) ||
             (questionTargetTypeList.isNotEmpty() && listOf(
                 QuestionTargetTypeId.ESSAY_ASSESSMENT.targetTypeId,
                 QuestionTargetTypeId.DIAGNOSTIC_ASSESSMENT.targetTypeId,
@@ -624,6 +624,6 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
         return false
     }
 
-    fun isMCATSKillsCapsuleSelected(): Boolean = (topLevelProduct == TopLevelProduct.MCAT && selectedDivisionCategoryTab == DivisionTypeEnums.SKILLS.divisionTypeId)
+    val isMCATSKillsCapsuleSelected: Boolean get() = (topLevelProduct == TopLevelProduct.MCAT && selectedDivisionCategoryTab == DivisionTypeEnums.SKILLS.divisionTypeId)
 
 }

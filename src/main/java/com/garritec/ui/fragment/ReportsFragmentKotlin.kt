@@ -167,7 +167,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
         // same criteria object.
         qbankApplication?.createTestCriteria = CreateTestCriteria(QbankEnumsKotlin.TestSource.Performance.testSourceId)
         reportsViewModel.createTestCriteria = qbankApplication?.createTestCriteria
-        reportsViewModel.ngn = CourseFeatureUtilsKotlin.isNgn(qbankApplication)
+        reportsViewModel.isNgn = CourseFeatureUtilsKotlin.isNgn(qbankApplication)
         setFilterPopupLayout()
         // The !! cannot fail here, because a view only exists when onCreateView found the
         // application context.
@@ -219,7 +219,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                 updateErrorMessage()
             }
             // Skips the dialog when one is already shown, so repeated errors don't stack dialogs.
-            if (!isCustomDialogAlreadyShowing(getValidFragmentManager(activity))) {
+            if (!activity.getValidFragmentManager().isCustomDialogAlreadyShowing()) {
                 val customUtilsView = CustomDialogFragment()
                 if (!customException.isTechnicalError) {
                     customUtilsView.title = customException.title
@@ -667,7 +667,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
         // Tab tags must hold a numeric section id, or toInt() throws. The filter button is hidden
         // on the Score tab.
-        sectionsTabSelectedListener = tabLayout.registerTabSelectionCallback(onSelect = { tab ->
+        sectionsTabSelectedListener = tabLayout.registerTabSelectionCallback(onTabSelected = { tab ->
             val tabName = tab.text.toString()
             clearSearch()
             filterByButton?.visibleOrGone(!tabName.equalsIgnoreCase("Score"))
@@ -678,7 +678,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun clearSearch() {
-        reportsViewModel.resetSearch(isMpre = reportsViewModel.qBankId == QbankEnumsKotlin.QbankId.MPRE.qbankId)
+        reportsViewModel.resetSearch(show = reportsViewModel.qBankId == QbankEnumsKotlin.QbankId.MPRE.qbankId)
         if (binding.searchView.query.isNotBlank()) {
             binding.searchView.setQuery("", false)
         }
@@ -727,7 +727,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                 if (!CommonUtils.isDSATQBank(reportsViewModel.qBankId)
                     && reportsViewModel.qBankId != QbankEnumsKotlin.QbankId.SAT.qbankId && reportsViewModel.qBankId != QbankEnumsKotlin.QbankId.PSAT.qbankId
                 ) {
-                    if (isTablet(requireContext())) {
+                    if (requireContext().isTablet()) {
                         loadUrl("file:///android_asset/act_sim_report_for_tablet.html")
                     } else {
                         loadUrl("file:///android_asset/act_sim_report_for_mobile.html")
@@ -765,7 +765,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                             // 32.
                             val simScore =
                                 ((assessmentScoreMath + assessmentScoreScience + assessmentScoreEnglish + assessmentScoreReading) / actTestCount).roundToInt()
-                            if (isTablet(requireContext())) {
+                            if (requireContext().isTablet()) {
                                 // Only the tablet page draws the graph, and it is drawn before the
                                 // scores are set.
                                 evaluateJavascript(
@@ -828,21 +828,17 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
             )
 
 
-            "SUBJECT_VIEW" -> reportsViewModel.setSubjectViewOnUnsaved(
+            "SUBJECT_VIEW" -> reportsViewModel.isSubjectViewOnUnsaved =
                 (filterPopupView.findViewById<View?>(R.id.subjectSwitchButton) as SwitchCompat).isChecked
-            )
 
-            "TRADITIONAL_QUESTION_TYPE" -> reportsViewModel.setSelectedQuestionTypeUnsaved(
+            "TRADITIONAL_QUESTION_TYPE" -> reportsViewModel.selectedQuestionTypeUnsaved =
                 QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_5
-            )
 
-            "NGN_QUESTION_TYPE" -> reportsViewModel.setSelectedQuestionTypeUnsaved(
+            "NGN_QUESTION_TYPE" -> reportsViewModel.selectedQuestionTypeUnsaved =
                 QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_6
-            )
 
-            "ALL_QUESTION_TYPE" -> reportsViewModel.setSelectedQuestionTypeUnsaved(
+            "ALL_QUESTION_TYPE" -> reportsViewModel.selectedQuestionTypeUnsaved =
                 QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_0
-            )
 
             "FILTER_BY" -> showHideFilterMenu(reportsViewModel.isFilterViewOpened)
             "BACK" -> {
@@ -859,7 +855,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
             }
 
             "UPDATE" -> {
-                if (isTablet(requireContext())) reportsViewModel.setUpdateClickedOnTablet(true)
+                if (requireContext().isTablet()) reportsViewModel.isUpdateClickedOnTablet = true
 
                 if (reportsViewModel.isFilterUpdateRequired) {
 
@@ -880,7 +876,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
                             // The new source position is already committed, so the fetch runs for
                             // that source.
-                            if (isNetworkAvailable(context)) {
+                            if (context.isNetworkAvailable()) {
                                 reportsViewModel.getPerformance()
                             } else {
                                 reportsViewModel.networkUnavailable()
@@ -912,11 +908,11 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                                 ) {
                                     reportsViewModel.searchList(
                                         binding.searchView.query.toString(),
-                                        noMatchesFound = false,
-                                        isSubjectViewSwitchLayoutVisible = filterPopupView.findViewById<View?>(
+                                        show = false,
+                                        isSubjectViewVisible = filterPopupView.findViewById<View?>(
                                             R.id.subjectViewSwitchLayout
                                         ).visibility == View.VISIBLE,
-                                        isNotSearchApplied = true
+                                        isSearchRequired = true
                                     )
                                 }
                                 displayGridLayout()
@@ -938,11 +934,11 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                             ) {
                                 reportsViewModel.searchList(
                                     binding.searchView.query.toString(),
-                                    noMatchesFound = false,
-                                    isSubjectViewSwitchLayoutVisible = filterPopupView.findViewById<View?>(
+                                    show = false,
+                                    isSubjectViewVisible = filterPopupView.findViewById<View?>(
                                         R.id.subjectViewSwitchLayout
                                     ).visibility == View.VISIBLE,
-                                    isNotSearchApplied = true
+                                    isSearchRequired = true
                                 )
                             }
                         }
@@ -1307,7 +1303,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
      * systems tab, when the selected section has topics. In every other case it is hidden.
      */
     private fun showSubjectViewFilterSelection() {
-        if (!reportsViewModel.isSim() && reportsViewModel.qBankId != QbankEnumsKotlin.QbankId.MPRE.qbankId && reportsViewModel.cumPerformanceResultMap.isNotEmpty()) {
+        if (!reportsViewModel.isSim && reportsViewModel.qBankId != QbankEnumsKotlin.QbankId.MPRE.qbankId && reportsViewModel.cumPerformanceResultMap.isNotEmpty()) {
 
             // A null selected section, or a section missing from the map, yields null, which ?:
             // false turns into hiding the switch.
@@ -1370,7 +1366,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun displayGridLayout() {
         try {
-            reportsViewModel.isLoading().set(true)
+            reportsViewModel.isLoading.set(true)
             // The job is tied to the view lifecycle, so a destroyed view cancels it before
             // binding. Code after withContext resumes on the main thread, where views may be
             // touched.
@@ -1379,11 +1375,19 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                 withContext(Dispatchers.Default) { displayGridLayoutBlock() }
                 bindFixedAndScrollableViews()
 
-                reportsViewModel.isLoading().set(false)
+                reportsViewModel.isLoading.set(false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * Runs off the main thread and only fills fixedViewList and scrollableViewList from the view
+     * model's division list; the views are attached afterwards by bindFixedAndScrollableViews.
+     */
+    private fun displayGridLayoutBlock() {
+        setHorizontalScrollview(reportsViewModel.divisionList)
     }
 
     private fun bindFixedAndScrollableViews() {
@@ -2168,7 +2172,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
     private fun showCreateTestDialog(performanceDiv: PerformanceDivKotlin) {
         // This flag stays true until the dismiss listener below clears it. Cancel, Create, back
         // and outside taps all end in a dismiss.
-        reportsViewModel.createTestDialogOpened = true
+        reportsViewModel.isCreateTestDialogOpened = true
         reportsViewModel.lastClickedRowPerformDivData = performanceDiv
         val alertDialog =
             AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert)
@@ -2194,7 +2198,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
         alertDialog.create()
         // The listener is set on the builder, and show() builds the dialog that is displayed, so
         // the listener applies to that dialog even though it is set after create().
-        alertDialog.setOnDismissListener { reportsViewModel.createTestDialogOpened = false }
+        alertDialog.setOnDismissListener { reportsViewModel.isCreateTestDialogOpened = false }
         alertDialog.show()
     }
 

@@ -365,7 +365,7 @@ class ResetFragmentKotlin : Fragment() {
                                     text = if (it.formId == 0) "QBank" else it.courseName   //To Show Qbank name in Reset screen, if reset for QBank is applied
                                     setTextColor(Color.BLACK)
                                     tag = it.formId
-                                    if (it.isResetDone()) {
+                                    if (it.isResetDone) {
                                         isEnabled = false
                                         isChecked = true
                                         activity?.resources?.let {
@@ -815,7 +815,7 @@ class ResetFragmentKotlin : Fragment() {
 
     private fun isAtLeastOneAssessmentEligibleToReset(): Boolean {
         if (resetViewModel.isNewCourseFeature) {
-            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset ?: false
+            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset() ?: false
         } else {
             subscription?.qbankMap?.let { qbankMap ->
                 qbankMap[subscription?.qBankId]?.assessments?.let {

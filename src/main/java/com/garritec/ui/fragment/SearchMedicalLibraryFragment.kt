@@ -259,7 +259,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         filterLayout.updateButton.setOnClickListener {
             // The list, scroll position and count are refreshed only when the filters changed. The
             // sheet is dismissed either way.
-            if (viewModel.isSearchFilterChanged) {
+            if (viewModel.isSearchFilterChanged()) {
                 viewModel.updateFilterSettings()
                 searchAdapter?.submitList(viewModel.getSearchList())
                 with(binding.searchResultsView) {

@@ -93,8 +93,8 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         (activity as? SubscriptionActivity)?.setDrawerLocked()
         viewModel = ViewModelProviders.of(requireActivity()).get(SyllabusViewModel::class.java)
         // Loading stays on until the fetched-list observer turns it off.
-        viewModel.isLoading().set(true)
-        binding.isLoading = viewModel.isLoading()
+        viewModel.isLoading.set(true)
+        binding.isLoading = viewModel.isLoading
         setUpObservers()
         // This is set before the list loads because setUpViews and the search read it.
         containsSubHeaders = CommonUtils.containsSubHeaders(activity?.getQBankId())
@@ -111,7 +111,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
             // not run before the first fetch.
             syllabusList = viewModel.getSyllabusListForCurrentScreen()
             setUpViews()
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
         }
         viewModel.onDownloadDocs.observe(viewLifecycleOwner) { downloadQueue ->
             downloadFiles(downloadQueue)
@@ -133,7 +133,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         val lastVisitedSyllabusesIdsList = viewModel.getLastVisitedSyllabusesList(searchList)
         lastVisitedSyllabusesIdsList.forEach { it.isActiveSyllabus = true }
 
-        if (viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) {
+        if (viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) {
             // Only membership is checked, so reversing the ids does not change which items get
             // flagged.
             updateActiveSyllabusFlagsInFilteredList(
@@ -144,9 +144,9 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
 
         val currentSubscription = activity?.qBankApplicationContext()?.subscription
         val parentName = getParentSyllabusName()
-        val currentRenderedList = if (viewModel.isSearchMode) viewModel.filteredSyllabusList else syllabusList
+        val currentRenderedList = if (viewModel.isSearchMode()) viewModel.filteredSyllabusList else syllabusList
 
-        val isSearchModeEnabled = viewModel.isSearchMode
+        val isSearchModeEnabled = viewModel.isSearchMode()
         val showVideos = CourseFeatureUtilsKotlin.isShowVideos(currentSubscription)
 
         // Lecture visibility depends on course mode and syllabus configuration
@@ -268,7 +268,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
 
         // This restores the empty-results message when the view is rebuilt during a search that
         // had no matches.
-        if (viewModel.isSearchMode && viewModel.filteredSyllabusList.isEmpty()) {
+        if (viewModel.isSearchMode() && viewModel.filteredSyllabusList.isEmpty()) {
             binding.noSearchResultsErrorMsg.visible()
         }
     }
@@ -290,7 +290,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
 
         adapter.updateList(
             syllabusListToRender = viewModel.filteredSyllabusList,
-            isSearchModeActive = viewModel.isSearchMode
+            isSearchModeActive = viewModel.isSearchMode()
         )
         return viewModel.filteredSyllabusList.isEmpty()
     }
@@ -372,7 +372,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         if (clickedElementIndicesInfo.isNotEmpty()) {
             getValidFragmentManager(activity.getValidContext())?.let { fragmentManager ->
                 clickedElementIndicesInfo.reverse()
-                if (viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) {
+                if (viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) {
                     // In search mode the clicked indices point into the filtered list. They are
                     // mapped back onto the full list before the navigation map is updated.
                     viewModel.updateWithOriginalIndices(
@@ -587,7 +587,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
     override fun goBack() {
         binding.searchView.setQuery("", false)
         binding.searchView.clearFocus()
-        if (viewModel.isSearchMode) {
+        if (viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             viewModel.filteredSyllabusList.clear()
         }

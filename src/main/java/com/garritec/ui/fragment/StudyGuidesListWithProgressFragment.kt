@@ -58,8 +58,8 @@ class StudyGuidesListWithProgressFragment : Fragment() {
         // replaced.
         viewModel = ViewModelProviders.of(requireActivity()).get(SyllabusViewModel::class.java)
         // Loading is raised before any fetch starts; only the fetched observer clears it.
-        viewModel.isLoading().set(true)
-        binding.isLoading = viewModel.isLoading()
+        viewModel.isLoading.set(true)
+        binding.isLoading = viewModel.isLoading
         qBankApplicationContext?.retrofitApiService?.let {
             viewModel.initializeService(it)
         }
@@ -81,7 +81,7 @@ class StudyGuidesListWithProgressFragment : Fragment() {
         })
         viewModel.onSyllabusListFetched.observe(viewLifecycleOwner, {
             setUpViews()
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
         })
     }
 

@@ -200,7 +200,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     "Plan Expired",
                     "Please recalibrate the plan from \"Manage Plan Settings\" menu to add a new task.",
                     positiveLabel = getString(R.string.ok),
-                    onPositiveButtonClick = { dialog -> dialog.dismiss() }
+                    onPositiveClick = { dialog -> dialog.dismiss() }
                 )
                 return@setOnClickListener
             }
@@ -297,7 +297,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
     private fun addObservers() {
         viewModel.exception.observe(viewLifecycleOwner) { exception ->
 
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
 
             exception?.let {
                 activity.getValidContext()?.showExceptionAlertDialog(it)
@@ -355,7 +355,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             if (!it.second) {
                 // Snapshot the adapter items before deleteTasks mutates them; undo restores this
                 // copy, so taking it afterwards would lose the deleted rows.
-                viewModel.cachedAdapterDataForUndo = tasksAdapter?.items?.toMutableList()
+                viewModel.cachedAdapterDataForUndo = tasksAdapter?.getItems()?.toMutableList()
                 setUpUndoSnackBar(newTimer = true)
                 tasksAdapter?.deleteTasks(it)
             } else {
@@ -370,7 +370,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             viewModel.cachedUpdatedItemIdsForUndo = updatedTasks.first
             // Same ordering as delete: cache before moveTasks so undo can rebuild the previous
             // list.
-            viewModel.cachedAdapterDataForUndo = tasksAdapter?.items?.toMutableList()
+            viewModel.cachedAdapterDataForUndo = tasksAdapter?.getItems()?.toMutableList()
 
             tasksAdapter?.moveTasks(updatedTasks)
 
@@ -389,7 +389,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 navigateToGettingStartedFragment()
             }
             // Loading is cleared whether or not the list changed.
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
         }
 
         viewModel.onFiltersApplied.observe(viewLifecycleOwner) { isClearAll ->
@@ -409,7 +409,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         viewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { sdk ->
             sdk ?: return@observe //Ignore response if null
             val (testRefId, syllabusTypeId, isReviewMode) = sdk
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
             viewModel.generatedTest?.let { generatedTest ->
                 activity?.getValidContext()?.qBankApplicationContext()?.apply {
                     // Only generatedTest is kept on the application context; the other test
@@ -439,12 +439,12 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
         viewModel.onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) {
             val (userTask, taskDefinition) = it
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
             showNoUnusedQuestionsAlert(userTask, taskDefinition)
         }
 
         viewModel.summativeAssessmentPopUpEvent.observe(viewLifecycleOwner) {
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
             showSummativeAssessmentPopup()
         }
     }
@@ -473,16 +473,16 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         val isCurriculumPlan = CommonUtils.isThemisProduct(requireActivity().getQBankId()) && studyPlanAndTasks.userPlan?.planTypeId == StudyPlannerPlanTypeOptions.CURRICULUM_PLAN.planTypeId
 
         tasksAdapter = StudyPlannerTasksListAdapter(
-            screenName = "StudyPlannerCalendarTasksListFragment",
-            taskColor = taskColor,
-            isCurriculumPlanType = isCurriculumPlan,
-            taskOperation = { taskOperation, itemData, position ->
+            tag = "StudyPlannerCalendarTasksListFragment",
+            customTaskColor = taskColor,
+            disableMarkAsFinished = isCurriculumPlan,
+            onTaskOperation = { taskOperation, itemData, position ->
                 handleTaskOperation(
                     taskOperation = taskOperation,
                     itemData = itemData,
                     position = position
                 )
-            }, ::updateOverdueTasksCount)
+            }, onAdapterUpdated = ::updateOverdueTasksCount)
         tasksAdapter?.filterQuery = viewModel.appliedFilters
         tasksAdapter?.updateCatchUpDays(StudyPlannerViewModel.getCatchUpDays(studyPlanAndTasks.userPlan))
         tasksAdapter?.updateActiveUserPlanAndTasks(studyPlanAndTasks)
@@ -501,7 +501,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
     private fun setUpScrollListener(recyclerView: RecyclerView) {
         // The header must match the current calendar date to the millisecond; with no match the
         // list stays at the top.
-        val position = tasksAdapter!!.items.indexOfFirst {
+        val position = tasksAdapter!!.getItems().indexOfFirst {
             it is StudyPlannerDateHeader && viewModel.currentCalendarDate?.timeInMillis == it.timeStamp
         }
         if (position != -1) {
@@ -517,7 +517,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     // When no row is fully visible (for example a row taller than the screen), the
                     // first partly visible row is used, so the date still tracks the scroll.
                     val index = it.findFirstCompletelyVisibleItemPosition().takeIf { num -> num != RecyclerView.NO_POSITION } ?: it.findFirstVisibleItemPosition()
-                    val dateHeader = tasksAdapter?.items?.get(index) as? StudyPlannerDateHeader
+                    val dateHeader = tasksAdapter?.getItems()?.get(index) as? StudyPlannerDateHeader
                     dateHeader?.let { header ->
                         val formattedDate = SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
                         // Dates are compared as day strings, so the view model is only updated
@@ -552,14 +552,14 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         val validContext = activity.getValidContext() ?: return
 
         StudyPlannerTaskOperationHandler(
-            screenName = "StudyPlannerCalendarTasksListFragment",
-            context = validContext,
+            tag = "StudyPlannerCalendarTasksListFragment",
+            activity = validContext,
             viewModel = viewModel,
             itemData = itemData,
-            isLoading = viewModel.isLoading(),
-            headerAdapterPosition = position,
+            isLoading = viewModel.isLoading,
+            position = position,
             taskOperation = taskOperation,
-            getTasksListUnderHeader = {
+            getCustomTasksList = {
                 val userTasksUnderSelectedDate = mutableListOf<UserTask>()
                 if(itemData is StudyPlannerDateHeader) {
                     // Tasks for a date are assumed to sit directly after their header, one per
@@ -567,7 +567,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     // subList(5, 8), i.e. items 5, 6 and 7; the end index is exclusive.
                     val startIndex = position + 1//next item to selected header
                     val lastIndex = position + itemData.subscriptionTaskUniqueIds.size + 1
-                    val dateTasks = (tasksAdapter?.items.takeIfNotEmpty() ?: emptyList()).subList(startIndex, lastIndex)
+                    val dateTasks = (tasksAdapter?.getItems().takeIfNotEmpty() ?: emptyList()).subList(startIndex, lastIndex)
                     dateTasks.filterIsInstance<UserTask>().forEach { it ->
                         if(it.taskId == null) {
                             userTasksUnderSelectedDate += it
@@ -577,7 +577,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 userTasksUnderSelectedDate
             },
             addTaskResultLauncher = addTaskResultLauncher,
-            updateTaskResultLauncher = moveTaskResultLauncher
+            moveTaskResultLauncher = moveTaskResultLauncher
         ).handleTaskOperation(
             viewModel.studyPlanAndTasks?.userPlan?.endDate?.let {
                 // 0L is passed when the plan has no end date.
@@ -595,7 +595,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 getString(R.string.warning),
                 getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
                 true,
-                onPositiveAction = { positiveDialog ->
+                onPositiveClick = { positiveDialog ->
                     positiveDialog.dismiss()
                     /**
                      * For [UNUSED], [CUSTOM] and [ALL] question modes won't apply here.
@@ -608,11 +608,11 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                             .toList()
                             .joinToString(","))
                 },
-                onNegativeAction = { negativeDialog ->
+                onNegativeClick = { negativeDialog ->
                     negativeDialog.dismiss()
                 },
-                positiveAction = getString(R.string.yes),
-                negativeAction = getString(R.string.no)
+                positiveLabel = getString(R.string.yes),
+                negativeLabel = getString(R.string.no)
             )
         }
     }
@@ -623,7 +623,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         questionModes: String
     ) {
         // The loading flag is set before the request starts.
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         viewModel.generateNewTest(
             userTask,
             updateStudyTaskRequest,
@@ -639,7 +639,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
      * Scroll the tasks list to corresponding date.
      */
     private fun scrollTasksListToSelectedDatePosition(selectedDateTimeStamp: Long) {
-        val tasksList = tasksAdapter?.items ?: return
+        val tasksList = tasksAdapter?.getItems() ?: return
         val position = tasksList.indexOfFirst {
             // Every item that is not a UserTask is cast to StudyPlannerDateHeader, so the list may
             // hold only these two kinds.
@@ -1064,7 +1064,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
             while (loopDate.timeInMillis < firstDisplayedDateTimeStamp) {
                 val calendarDate = CalendarDate(loopDate.timeInMillis)
-                calendarDate.isShowMonthNameInMonthView =
+                calendarDate.showMonthNameInMonthView =
                     (selectedMonth != getMonth(loopDate.timeInMillis))
                 monthDatesForView.add(calendarDate)
                 loopDate.add(Calendar.DAY_OF_MONTH, 1)
@@ -1077,7 +1077,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             if (monthStartDate.timeInMillis <= days[0].timeInMillis && days[0].timeInMillis <= monthEndDateInMillis) {
                 days.forEach { date ->
                     if (monthStartDate.timeInMillis <= date.timeInMillis && date.timeInMillis <= monthEndDateInMillis) {
-                        date.isShowMonthNameInMonthView =
+                        date.showMonthNameInMonthView =
                             (selectedMonth != getMonth(date.timeInMillis))
                         monthDatesForView.add(date)
                     }
@@ -1100,7 +1100,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     continue
                 }
                 val calendarDate = CalendarDate(loopDate.timeInMillis)
-                calendarDate.isShowMonthNameInMonthView =
+                calendarDate.showMonthNameInMonthView =
                     (selectedMonth != getMonth(loopDate.timeInMillis))
                 monthDatesForView.add(calendarDate)
                 loopDate.add(Calendar.DAY_OF_MONTH, 1)
@@ -1381,7 +1381,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 // The date comes from the first adapter task whose id is among the cached undo
                 // ids. If none matches, or the cache is null, the message is null.
                 val taskToUndo = viewModel.cachedUpdatedItemIdsForUndo?.let { ids ->
-                    tasksAdapter?.items?.filterIsInstance<UserTask>()
+                    tasksAdapter?.getItems()?.filterIsInstance<UserTask>()
                         ?.firstOrNull { ids.contains(it.subscriptionTaskUniqueId) }
                 }
                 taskToUndo?.let { task ->
@@ -1445,7 +1445,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             getString(R.string.summative_assessment_popup_message),
             isHtmlMessage = true,
             positiveLabel = getString(R.string.ok),
-            positiveClickListener = {
+            onPositiveClick = {
                 it.dismiss()
             }
         )
@@ -1467,13 +1467,13 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     }
                 ),
                 negativeLabel = if (isAdjustable) getString(R.string.cancel) else "",
-                positiveClickListener = {
+                onPositiveClick = {
                     it.dismiss()
                     if (isAdjustable) {
                         viewModel.getPlanTypeOptions(true)
                     }
                 },
-                negativeClickListener = {
+                onNegativeClick = {
                     it.dismiss()
                 }
             )
@@ -1555,7 +1555,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
     private fun goToPreviousMonth() {
         // Locale.US keeps month names in English whatever the device locale.
         val sdf = SimpleDateFormat("MMMM yyyy", Locale.US)
-        if (viewModel.isMonthView()) {
+        if (viewModel.isMonthView) {
             val cal = Calendar.getInstance()
             cal.timeInMillis = viewModel.selectedMonthStartDate.get()
             // Calendar.MONTH is 0-based and YearMonth is 1-based, hence the +1 here and the -1
@@ -1598,7 +1598,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
     private fun goToNextMonth() {
         val sdf = SimpleDateFormat("MMMM yyyy", Locale.US)
-        if (viewModel.isMonthView()) {
+        if (viewModel.isMonthView) {
             val cal = Calendar.getInstance()
             cal.timeInMillis = viewModel.selectedMonthStartDate.get()
 

@@ -120,7 +120,7 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
                     if (CommonUtils.isThemisProduct(qBankId)) {
                         // For Themis with only the curriculum plan, the choice screen is skipped.
                         // The "first screen" tag keeps the next fragment off the back stack.
-                        if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable) {
+                        if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable()) {
                             navigateToGettingStartedFragment("studyPlannerGettingStartedAsFirstScreen")
                             binding.loadingLayout.gone()
                             return@Observer
@@ -473,7 +473,7 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
     private fun updateUserPlanObject() {
         val planTypeId =
             if (CommonUtils.isThemisProduct(activity?.qBankId.orZero())) {
-                if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable) {
+                if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable()) {
                     // For this case the first option is used whatever the selection. The list must
                     // not be empty here.
                     studyPlannerViewModel.studyPlanTypeOptionsList[0].planTypeId
@@ -510,7 +510,7 @@ class StudyPlannerChooseYourPlanTypeFragment : Fragment(), OnClickListener {
                 }?.keys?.toMutableList()
 
             if (CommonUtils.isThemisProduct(activity?.qBankId.orZero())) {
-                if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable) {
+                if (studyPlannerViewModel.isOnlyCurriculumPlanAvailable()) {
                     // With only the curriculum plan, every task type of every option is sent
                     // regardless of checkboxes. Ids that appear in several options are repeated.
                     val list = arrayListOf<Int>()

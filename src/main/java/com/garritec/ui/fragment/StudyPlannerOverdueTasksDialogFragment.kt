@@ -73,7 +73,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         fragmentViewModel = ViewModelProviders.of(this)[StudyPlannerViewModel::class.java]
-        binding.isLoading = fragmentViewModel.isLoading()
+        binding.isLoading = fragmentViewModel.isLoading
         requireActivity().qBankApplicationContext()?.retrofitApiService?.let { service ->
             fragmentViewModel.initializeService(service)
         }
@@ -153,7 +153,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         fragmentViewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { pair ->
             if (pair == null) return@observe
             // The loading state is cleared before either the launch or the error alert.
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             val generateTest = fragmentViewModel.generatedTest
             if (generateTest != null) {
                 activity?.getValidContext()?.apply {
@@ -187,7 +187,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         }
 
         fragmentViewModel.onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) { task ->
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             showNoUnusedQuestionsAlert(task.first, task.second)
         }
     }
@@ -302,7 +302,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             context = context,
             viewModel = fragmentViewModel,
             item = taskDetails,
-            isLoading = fragmentViewModel.isLoading(),
+            isLoading = fragmentViewModel.isLoading,
             selectedPositionForTaskOperation = position,
             taskOperation =taskOperation,
             geAllDepartedTasks = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
@@ -438,7 +438,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
     ) {
         // Loading stays on until the view model reports success, the all-unused-attempted event or
         // an exception.
-        fragmentViewModel.isLoading().set(true)
+        fragmentViewModel.isLoading.set(true)
         fragmentViewModel.generateNewTest(
             task = task,
             updateStudyTaskRequest = updateStudyTaskRequest,

@@ -744,8 +744,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 // HAS_NEXT_LECTURE is true when another video lecture follows. It is also true
                 // when the next item is an assessment with no restriction or an available one.
                 val hasNextLecture = hasNextLecture() ||
-                        (nextLecture?.isAssessmentContentType() == true &&
-                                (nextRestriction == null || nextRestriction.isAvailable() == true))
+                        (nextLecture?.isAssessmentContentType == true &&
+                                (nextRestriction == null || nextRestriction.isAvailable == true))
                 putExtra("HAS_NEXT_LECTURE", hasNextLecture)
             }
 
@@ -1080,7 +1080,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         updateToolbarTitle()
 
         // Assessment rows open the popup directly, while other rows load their lecture content.
-        if (selectedSyllabus.isAssessmentContentType()) { handleAssessmentItem() }
+        if (selectedSyllabus.isAssessmentContentType) { handleAssessmentItem() }
         else { viewModel.getLecture(contentId = selectedSyllabus.contentId) }
     }
 

@@ -341,7 +341,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                     })
 
                 binding.searchViewUnderline.visible()
-                if (viewModel.isSearchMode) {
+                if (viewModel.isSearchMode()) {
                     if (viewModel.filteredSyllabusList.isEmpty()) binding.noSearchResultsErrorMsg.visible()
                 }
             }
@@ -374,7 +374,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         // In search mode the adapter starts from the filtered list, so a recreated view keeps the
         // earlier results.
         val adapterList: MutableList<Syllabus> =
-            if (viewModel.isSearchMode) viewModel.filteredSyllabusList else viewModel.sectionList
+            if (viewModel.isSearchMode()) viewModel.filteredSyllabusList else viewModel.sectionList
         val isHandOut = CourseFeatureUtilsKotlin.isHandOut(qBankApplication?.subscription)
         adapter =
             ThemisSyllabusListAdapter(
@@ -641,7 +641,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
     /* Called from activity for back navigation*/
     override fun goBack() {
         // Search state is dropped before leaving, so coming back shows the full list.
-        if (viewModel.isSearchMode) {
+        if (viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             viewModel.filteredSyllabusList.clear()
         }

@@ -753,7 +753,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                     )
                     putExtra(
                         "isAutoFeedbackSubmitted",
-                        viewModel.isAutoFeedbackSubmitted()
+                        viewModel.isAutoFeedbackSubmitted
                     )
                 }.also {
                     feedbackResultLauncher.launch(it)

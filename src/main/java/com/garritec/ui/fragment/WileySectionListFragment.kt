@@ -65,9 +65,9 @@ class WileySectionListFragment : Fragment() {
         viewModel = ViewModelProviders.of(requireActivity())[SyllabusViewModel::class.java]
         // The flag is set before the fetch starts and is cleared only in the list-fetched
         // observer.
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         qBankApplication?.retrofitApiService?.let { viewModel.initializeService(it) }
-        binding.isLoading = viewModel.isLoading()
+        binding.isLoading = viewModel.isLoading
 
         arguments?.let {
             viewModel.updateStudyPlannerProperties(it)
@@ -99,7 +99,7 @@ class WileySectionListFragment : Fragment() {
                     viewModel.sectionList, ::navigateToTopicsScreen
                 )
             }
-            viewModel.isLoading().set(false)
+            viewModel.isLoading.set(false)
         })
 
         viewModel.exception.observe(viewLifecycleOwner, Observer { exception ->

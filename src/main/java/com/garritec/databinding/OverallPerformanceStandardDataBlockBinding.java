@@ -19,17 +19,15 @@ public abstract class OverallPerformanceStandardDataBlockBinding extends ViewDat
   @NonNull
   public final LinearLayout master;
 
-  /**
-   * The info button beside the answer-changes block.
-   */
-  @Nullable
+  @NonNull
   public final CustomTextView tvInfo;
 
   @Bindable
   protected String mHeader;
 
   protected OverallPerformanceStandardDataBlockBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout master, CustomTextView tvInfo) {
+      LinearLayout master,
+      CustomTextView tvInfo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.master = master;
     this.tvInfo = tvInfo;

@@ -1,14 +1,20 @@
 package com.garritec.ui.activity;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garritec.listeners.GoBackInterface;
 import com.garritec.listeners.ServiceListener;
 import com.garritec.util.AnalyticsConstantsKotlin;
+import com.garritec.util.FontManagerKotlin;
 
 /**
  * Base of every activity of the app. It holds the tag of the fragment on screen, the fragment that
@@ -22,6 +28,9 @@ public class ParentActivity extends AppCompatActivity {
     private String currentFragment;
 
     protected ServiceListener listener;
+
+    /** Receives the test timer's ticks (ui/filter/TimerThread) on the main thread. */
+    public Handler updateTimeHandler;
 
     public GoBackInterface getGoBackInterface() {
         return goBackInterface;
@@ -88,6 +97,30 @@ public class ParentActivity extends AppCompatActivity {
             bundle.putString(AnalyticsConstantsKotlin.EventParams.P_ACTION, action);
             FirebaseAnalytics.getInstance(this).logEvent(category, bundle);
         } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Sets a user property on Firebase Analytics, e.g. the QBank in use.
+     */
+    public void setUserPropertyForFirebase(String name, String value) {
+        FirebaseAnalytics.getInstance(this).setUserProperty(name, value);
+    }
+
+    /**
+     * Sets the app's regular font on the toolbar's title view. A toolbar without a title is left as
+     * it is.
+     */
+    public void applyFontForToolbarTitle(Activity activity, Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().equals(toolbar.getTitle())) {
+                ((TextView) child).setTypeface(FontManagerKotlin.INSTANCE.getTypeface(activity,
+                        FontManagerKotlin.FontTypeface.ROBOTO_REGULAR));
+            }
         }
     }
 }

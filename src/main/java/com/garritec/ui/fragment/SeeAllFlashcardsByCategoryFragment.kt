@@ -339,7 +339,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 // open.
                 activity?.showAlertDialog(
                     "",
-                    messageStr = String.format(
+                    message = String.format(
                         resources.getString(R.string.flashcard_bulk_alert_msg),
                         if (isRestoreOption) "restore" else "delete",
                         resources.getQuantityString(
@@ -347,8 +347,8 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                             selectedCardCount
                         )
                     ),
-                    positiveButtonStr = resources.getString(if (isRestoreOption) R.string.restore else R.string.delete),
-                    negativeButtonStr = resources.getString(R.string.cancel),
+                    positiveLabel = resources.getString(if (isRestoreOption) R.string.restore else R.string.delete),
+                    negativeLabel = resources.getString(R.string.cancel),
                     onPositiveClick = {
                         if (isRestoreOption) {
                             bulkRestore()
@@ -1533,7 +1533,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         var flashcardFilterColor: Int? = null
         var searchFilterColor: Int? = null
         when {
-            deckWithFlashcardsViewModel.isFilterMode -> {
+            deckWithFlashcardsViewModel.isFilterMode() -> {
                 // In sepia with filter mode on, only the flashcard filter button is tinted,
                 // whether or not test mode is active.
                 if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {

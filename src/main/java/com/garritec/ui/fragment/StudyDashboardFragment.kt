@@ -203,7 +203,7 @@ class StudyDashboardFragment : Fragment() {
 
         }
         // Reopen the move-subscription sheet if it was open when the previous view was destroyed.
-        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen) setupMoveSubscriptionListBottomSheet()
+        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen()) setupMoveSubscriptionListBottomSheet()
 
        registerFragmentResultListeners()
 
@@ -212,7 +212,7 @@ class StudyDashboardFragment : Fragment() {
     private fun clearData() {
         // The flag makes the search, bulk and filter reset happen once until something sets it
         // back. Move/merge data is cleared on every call.
-        if(viewModel.isDataCleared.not()) {
+        if(viewModel.isDataCleared().not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
             flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
             viewModel.isDataCleared = true
@@ -1365,7 +1365,7 @@ class StudyDashboardFragment : Fragment() {
             it.showAlertDialog(
                 "Error in Deck Name",
                 "Deck name cannot be empty.",
-                positiveButton = "OK",
+                positiveLabel = "OK",
                 onPositiveClick = { dialog ->
                     dialog.dismiss()
                 })
@@ -1403,8 +1403,8 @@ class StudyDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             getString(R.string.warning),
             getString(R.string.reset_study_deck_alert_message),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
+            positiveLabel = getString(R.string.ok),
+            negativeLabel = getString(R.string.cancel),
             onPositiveClick = {
                 viewModel.resetStudyDeckFlashcards(deck)
             },

@@ -57,9 +57,6 @@ fun View?.visible() {
     this?.visibility = View.VISIBLE
 }
 
-/** Makes [view] visible; a null view is skipped. */
-fun visible(view: View?) = view.visible()
-
 /**
  * Extension function for making a [View] invisible.
  */
@@ -73,9 +70,6 @@ fun View?.invisible() {
 fun View?.gone() {
     this?.visibility = View.GONE
 }
-
-/** Makes [view] gone; a null view is skipped. */
-fun gone(view: View?) = view.gone()
 
 /**
  * Extension function to register a callback for text changes in the [EditText].

@@ -26,7 +26,7 @@ data class SubjectReviewQuestionsAndExpKotlin(
                     for (i in 0 until size) {
                         // Each question reads its own fields from the shared parcel, so items must
                         // follow their written order.
-                        add(SubjectReviewQuestionKotlin.CREATOR.createFromParcel(parcel))
+                        add(SubjectReviewQuestionKotlin.CREATOR.createFromParcel(parcel)!!)
                     }
                 }
             }

@@ -36,13 +36,13 @@ interface FlashcardDaoKotlin {
     @Query("UPDATE flashCards SET frontText = :frontText, backText = :backText, tags = :tags, markId = :markId, deckId = :deckId, deckName = :deckName, deckColor = :deckColor WHERE flashCardId = :flashCardId")
     fun updateFlashcardDetails(
         flashCardId: Int,
-        frontText: String,
-        backText: String,
-        tags: String,
+        frontText: String?,
+        backText: String?,
+        tags: String?,
         markId: Int?,
         deckId: Int,
-        deckName: String,
-        deckColor: String
+        deckName: String?,
+        deckColor: String?
     )
 
     @Query("DELETE FROM flashCards")

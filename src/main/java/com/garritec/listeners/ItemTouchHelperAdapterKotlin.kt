@@ -1,5 +1,7 @@
 package com.garritec.listeners
 
+import androidx.recyclerview.widget.RecyclerView
+
 /**
  * The adapter side of drag-to-reorder on a list; only the move is required.
  */
@@ -13,4 +15,6 @@ interface ItemTouchHelperAdapterKotlin {
     fun onDisableSwipe(position: Int): Boolean = true
 
     fun onDisableMoveTo(position: Int): Boolean = false
+
+    fun collapseIfExpanded(position: Int, holder: RecyclerView.ViewHolder?) {}
 }

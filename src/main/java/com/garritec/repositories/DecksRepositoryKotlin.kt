@@ -252,9 +252,11 @@ class DecksRepositoryKotlin(qBankApplication: QbankApplication) {
 
     fun getStudyDecks(deckTypeId: Int, qBankId: Int, deckId: Int): Flow<Result<List<DecksBySubscription>>> {
         return flow {
-            // The service takes deckId first, so the arguments are reordered from this method's
-            // own parameter order.
-            emit(retrofitService.getStudyDecks(QbankConstantsKotlin.BASE_URL, deckId, deckTypeId, qBankId))
+            // A deckId of 0 asks for all decks of the type; otherwise only that deck is fetched.
+            emit(
+                if (deckId == 0) retrofitService.getStudyDecks(QbankConstantsKotlin.BASE_URL, deckTypeId, qBankId)
+                else retrofitService.getStudyDecksWithDeckId(QbankConstantsKotlin.BASE_URL, deckTypeId, qBankId, deckId)
+            )
         }.flowOn(dispatcher)
     }
 

@@ -26,7 +26,7 @@ class EBookRepositoryKotlin(
     fun getLectureListUnsigned(lectureOrCramCourse: Int): Flow<Result<List<LectureSuperDivisionKotlin>>> {
         return flow {
             emit(
-                retrofitService.getLectureListUnsigned_0E7RQCE(
+                retrofitService.getLectureListUnsigned(
                     BASE_URL,
                     lectureOrCramCourse
                 )
@@ -49,7 +49,7 @@ class EBookRepositoryKotlin(
             params.addProperty("lectureId", lectureId)
             params.addProperty("subscriptionId", subscriptionId)
             emit(
-                retrofitService.outlineMarkAsCompleted_0E7RQCE(
+                retrofitService.outlineMarkAsCompleted(
                     BASE_URL,
                     params
                 )

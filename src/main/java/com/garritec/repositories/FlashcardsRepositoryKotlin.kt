@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 /**
@@ -84,11 +85,9 @@ class FlashcardsRepositoryKotlin(qBankApplication: QbankApplication) {
     fun getOtherFlashcards(
         contentId: Int,
         topicId: Int,
-        relatedArticleIds: List<Int>
+        relatedArticleIds: List<Int>?
     ): Flow<List<FlashcardDb>> {
-        return flow {
-            emit(flashcardDao.getOtherFlashcards(contentId, topicId, relatedArticleIds))
-        }.flowOn(dispatcher)
+        return getOtherFlashcardsFlow(relatedArticleIds, contentId, topicId).map { it.orEmpty() }.flowOn(dispatcher)
     }
 
     /**
@@ -105,11 +104,9 @@ class FlashcardsRepositoryKotlin(qBankApplication: QbankApplication) {
     fun getRelatedFlashcards(
         currentContentId: Int,
         topicId: Int,
-        relatedArticleIds: List<Int>
+        relatedArticleIds: List<Int>?
     ): Flow<List<FlashcardDb>> {
-        return flow {
-            emit(flashcardDao.getRelatedFlashcards(currentContentId, topicId, relatedArticleIds))
-        }.flowOn(dispatcher)
+        return getRelatedFlashcardsFlow(relatedArticleIds, currentContentId, topicId).map { it.orEmpty() }.flowOn(dispatcher)
     }
 
     /**
@@ -466,12 +463,7 @@ class FlashcardsRepositoryKotlin(qBankApplication: QbankApplication) {
      */
     fun updateMarkCannedFlashCard(flashCardId: Int, deckId:Int, markedColor: Int?): Flow<Result<Unit>> {
         return flow {
-            val requestBody = JsonObject()
-            requestBody.addProperty("deckId", deckId)
-            requestBody.addProperty("flashCardId", flashCardId)
-            // A null markedColor is written as a JSON null markId.
-            requestBody.addProperty("markId", markedColor)
-            emit(retrofitService.updateMarkCannedFlashCard(QbankConstantsKotlin.BASE_URL, requestBody))
+            updateMarkCannedFlashCard(this@FlashcardsRepositoryKotlin, deckId, flashCardId, markedColor)
         }.flowOn(dispatcher)
     }
 

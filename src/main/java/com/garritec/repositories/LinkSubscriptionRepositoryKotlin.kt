@@ -32,7 +32,7 @@ class LinkSubscriptionRepositoryKotlin(
                         }
                         else -> {
                             val links = lastUpdatedTimeResponse.body()
-                            emit(Result.success(links))
+                            emit(Result.success(links.orEmpty()))
                         }
 
                     }

@@ -153,7 +153,7 @@ class QuestionFlashcardCountRepositoryKotlin(qBankApplication: QbankApplication)
     }
 
     fun updateQuestionTotalCountOnInsert(questionIndex: Int, count: Int) {
-        questionFlashCardCountDao.updateQuestionTotalCountOnInsert(questionIndex, count)
+        questionFlashCardCountDao.updateQuestionFlashcardCount(questionIndex, count)
     }
 
     fun updateRelatedTotalCountOnInsert(questionIndex: Int, count: Int) {

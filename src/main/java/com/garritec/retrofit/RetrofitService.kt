@@ -654,7 +654,7 @@ interface RetrofitService {
     suspend fun moveFlashCards(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Body jsonObject: JsonObject): Result<Unit>
 
     @POST("{baseUrl}api/Qbank/undoMoveFlashCards")
-    suspend fun undoMoveFlashCards(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Body jsonArray: JsonArray): Result<Unit>
+    suspend fun undoMoveFlashCards(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Body jsonObject: JsonObject): Result<Unit>
 
     @POST("{baseUrl}api/Qbank/mergeDecks")
     suspend fun mergeDecks(
@@ -884,7 +884,7 @@ interface RetrofitService {
     suspend fun getTestDates(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Path("qbankId") qbankId: Int): Result<List<TestDate>>
 
     @POST("{baseUrl}api/Qbank/searchContentFlashCards")
-    suspend fun searchContentFlashCards(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Body jsonArray: JsonArray): Result<FlashcardsInCategory>
+    suspend fun searchContentFlashCards(@Path(value = "baseUrl", encoded = true) baseUrl: String, @Body jsonObject: JsonObject): Result<FlashcardsInCategory>
 
     @POST("{baseUrl}api/Qbank/SubmitRSVP")
     suspend fun submitRSVP(

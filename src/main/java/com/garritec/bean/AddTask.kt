@@ -22,5 +22,5 @@ data class AddTask(
     var customTaskSettingsId: Int? = 0,
     var isTaskSettingsChanged: Boolean = false,
     var subscriptionTaskUniqueId: Int? = 0,
-    @Transient var checkedLectureIdsMap: LinkedHashMap<Int, Set<Int>> = LinkedHashMap()
+    @Transient var checkedLectureIdsMap: LinkedHashMap<Int, MutableSet<Int>> = LinkedHashMap()
 )

@@ -28,7 +28,7 @@ data class DeckWithFlashCards(
     /**
      * Here the deck field stays empty and only the category is set.
      */
-    constructor(flashcardCategory: Int, flashcardList: MutableList<Flashcard>) : this() {
+    constructor(flashcardCategory: Int, flashcardList: List<Flashcard>) : this() {
         this.flashcardCategory = flashcardCategory
         this.flashcardList.addAll(flashcardList)
     }

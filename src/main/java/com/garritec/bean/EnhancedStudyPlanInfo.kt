@@ -6,8 +6,8 @@ import com.garritec.util.QbankEnumsKotlin
 class EnhancedStudyPlanInfo
 // Constructor
     (
-    var upcomingTasks: List<UserTask>?,
-    var overdueTasks: List<UserTask>,
+    var upcomingTasks: MutableList<UserTask>?,
+    var overdueTasks: MutableList<UserTask>,
     var noOfCompletedTasks: Int,
     var noOfAllTasks: Int,
 

@@ -6,7 +6,7 @@ package com.garritec.bean
 data class StudyPlanAndTasks (
     val showCustomTasks: Boolean,
     val userPlan: UserStudyPlan? = null,
-    var userTasks: List<UserTask>? = null,
+    var userTasks: MutableList<UserTask>? = null,
     val isAdjustable: Boolean? = null,
     val holidayList: List<Holiday>? = null,
     val showHolidayToggle: Boolean = false

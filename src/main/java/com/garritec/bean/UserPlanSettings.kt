@@ -18,7 +18,7 @@ data class UserPlanSettings(
     /**
      * Get the users off days and convert them to timestamps.
      */
-    fun getOffDaysTimeStampsList(): Set<Long> {
+    val offDaysTimeStampsList: Set<Long> get() {
         // Null offDays yields an empty set, never null.
         return offDays?.let { offDays ->
             offDays.flatMap {

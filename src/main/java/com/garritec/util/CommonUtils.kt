@@ -366,7 +366,7 @@ object CommonUtils {
 
     /** show points scored in case of NGN, CFA and CPA **/
     @JvmStatic
-    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct) = isNgn
+    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct?) = isNgn
             || (topLevelProduct in listOf(TopLevelProduct.CFA, TopLevelProduct.CPA))
 
     /**

@@ -456,7 +456,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     private fun updateDeckList(resultDeckList: List<Deck>?) {
         // A null result leaves the previous deckList unchanged.
         if (resultDeckList != null) {
-            deckList = resultDeckList
+            deckList = resultDeckList.toMutableList()
         }
     }
 
@@ -519,7 +519,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     // Asks the repository whether the related/other flashcard service has to be called for the current content.
     fun isRelatedAndOtherFlashcardServiceCallRequired() {
         viewModelScope.launch {
-            questionFlashCardCountRepository.isLaunchService(getContentId()).withLoading()
+            questionFlashCardCountRepository.isLaunchService(contentId).withLoading()
                 .collectList({
                     isRelatedAndOtherFlashcardServiceCallRequiredEvent.value = it
                 }, {
@@ -1047,7 +1047,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                 // cards with the same index keep only the last one.
                 val selectedCardMap = TreeMap<Int, Flashcard>()
                 for (i in 0 until selectedCards.size) {
-                    selectedCards[i]!!.isDeleted().set(true)
+                    selectedCards[i]!!.isDeleted.set(true)
                     selectedCardMap[selectedCardIndex[i]] = selectedCards[i]!!
                 }
 
@@ -1058,7 +1058,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                 totalFlashcardCountForCategory += selectedCards.size
             } else {
                 for (flashcard in selectedCards)
-                    flashcard.isDeleted().set(true)
+                    flashcard.isDeleted.set(true)
             }
         }
         else{
@@ -1066,7 +1066,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
             // whole data set is refreshed below. Any other value, including "" when no filter is
             // applied, removes them and lowers the total to match.
             for (flashcard in selectedCards) {
-                flashcard.isDeleted().set(true)
+                flashcard.isDeleted.set(true)
                 if (isShow != "null")
                     flashcardList.remove(flashcard)
             }
@@ -1108,14 +1108,14 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
             // In view mode the restored cards stay in the list, so the total is not lowered.
             if (isShow == "true" && !isFlashCardInViewMode) {
                 for (flashcard in selectedCards) {
-                    flashcard.isDeleted().set(false)
+                    flashcard.isDeleted.set(false)
                     flashcardList.remove(flashcard)
                 }
 
                 totalFlashcardCountForCategory -= selectedCards.size
             } else {
                 for (i in 0 until selectedCards.size)
-                    selectedCards[i]!!.isDeleted().set(false)
+                    selectedCards[i]!!.isDeleted.set(false)
             }
         } else {
             if (isShow == "null") {
@@ -1123,7 +1123,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                     // indexOf gives -1 for a card no longer in the list. Cards whose index is
                     // recorded in deletedCardIndexInSelection keep their deleted flag.
                     if(!deletedCardIndexInSelection.contains(flashcardList.indexOf(flashcard)))
-                        flashcard.isDeleted().set(false)
+                        flashcard.isDeleted.set(false)
                 }
             }
             else {
@@ -1131,7 +1131,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                 // saved index is beyond the current list size.
                 val selectedCardMap = TreeMap<Int, Flashcard>()
                 for (i in 0 until selectedCards.size) {
-                    selectedCards[i]!!.isDeleted().set(false)
+                    selectedCards[i]!!.isDeleted.set(false)
                     selectedCardMap[selectedCardIndex[i]] = selectedCards[i]!!
                 }
 
@@ -2322,7 +2322,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
         viewModelScope.launch {
             createTestRepository.getStates().withLoading().foldResult(
                 onSuccess = {
-                    stateList = it
+                    stateList = it.toMutableList()
                     if (CourseFeatureUtilsKotlin.getStates(qBankApplication.subscription)
                             .isEmpty()
                     ) {

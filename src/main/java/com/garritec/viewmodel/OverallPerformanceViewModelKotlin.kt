@@ -290,7 +290,7 @@ class OverallPerformanceViewModelKotlin(
                 },
                 onFailure = {
                     showRootLayout.set(false)
-                    it.validateResponse()
+                    validateResponse(it)
                 },
                 onCatch = ::handleException
             ).collect()
@@ -332,7 +332,7 @@ class OverallPerformanceViewModelKotlin(
                 },
                 onFailure = {
                     showRootLayout.set(false)
-                    it.validateResponse()
+                    validateResponse(it)
                 },
                 onCatch = ::handleException
             ).collect()

@@ -185,7 +185,7 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
         viewModelScope.launch {
             performanceRepository
                 .getCumulativePerformance(
-                    qbankId = qBankId,
+                    qBankId = qBankId,
                     formId = formId,
                     isShelfMode = isShelfMode,
                     topLevelProduct = topLevelProduct,
@@ -625,5 +625,21 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
     }
 
     fun isMCATSKillsCapsuleSelected(): Boolean = (topLevelProduct == TopLevelProduct.MCAT && selectedDivisionCategoryTab == DivisionTypeEnums.SKILLS.divisionTypeId)
+
+    /**
+     * Error code 5 is shown as "No Test Records Found", with a hint that depends on simulation mode.
+     */
+    private fun handleError(throwable: Throwable) {
+        setException(
+            throwable,
+            "No Test Records Found",
+            if (isSim) "All blocks must be completed to view the performance/score report"
+            else "Press 'CREATE TEST' to generate a new test and 'End' to submit for scoring."
+        )
+    }
+
+    private fun handleFailure(throwable: Throwable) {
+        setException(throwable)
+    }
 
 }

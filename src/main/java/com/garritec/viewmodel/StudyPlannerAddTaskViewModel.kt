@@ -44,6 +44,7 @@ import com.garritec.util.QbankEnumsKotlin.StudyPlannerPaceType.PRACTICE_QUESTION
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerPaceType.REVIEW_FLASHCARDS
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerPaceType.TBS
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.isFlashCardTaskType
 import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
 import com.garritec.util.RetrofitUtilsKotlin.parseMainDivisionMap
 import com.garritec.util.RetrofitUtilsKotlin.parseSectionMap
@@ -194,7 +195,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             val divisionsListResult =
                 divisionRepository.getDivisionsList(
-                    qBankId = qBankId,
+                    qbankId = qBankId,
                     isFreeTrial = isFreeTrial,
                     topLevelProduct = topLevelProduct,
                     isShelfMode
@@ -274,7 +275,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                         list.add(
                             CommonMultiSelectionBean(
                                 id = deck.deckId,
-                                displayName = deck.deckName,
+                                name = deck.deckName,
                                 totalCountOrDuration = deck.noOfFlashCards
                             )
                         )
@@ -286,7 +287,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
             list.add(
                 0, CommonMultiSelectionBean(
                     id = 0,
-                    displayName = "Select All",
+                    name = "Select All",
                     totalCountOrDuration = selectAll
                 )
             )
@@ -381,14 +382,14 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                     list.add(
                         CommonMultiSelectionBean(
                             id = lecture.lectureId,
-                            displayName = lecture.subDivisionName,
-                            subTasks = mutableListOf(),
+                            name = lecture.subDivisionName,
+                            childList = mutableListOf(),
                             totalCountOrDuration = computeTotalDuration(
                                 item = lecture,
                                 commonEBookSyllabusesSize = if(hasCommonEbookForAll(onlineTextLectureList)) onlineTextLectureList.size else 1
                             ),
                             isLocked = lecture.isLocked,
-                            viewType = "Lectures"
+                            dataType = "Lectures"
                         )
                     )
                 }
@@ -397,15 +398,15 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
             (if (isCramCourse) cramCourseLecturesList else lecturesList).add(
                 CommonMultiSelectionBean(
                     id = superDivision.superDivisionId,
-                    displayName = superDivision.superDivisionName,
+                    name = superDivision.superDivisionName,
                     totalCountOrDuration = computeTotalDuration(
                         item = superDivision,
                         initialDuration = list.sumOf { it.totalCountOrDuration },
                         commonEBookSyllabusesSize = if(hasCommonEbookForAll(onlineTextLectureList)) onlineTextLectureList.size else 1
                     ),
-                    subTasks = list,
+                    childList = list,
                     isLocked = superDivision.isLocked,
-                    viewType = "Lectures"
+                    dataType = "Lectures"
                 )
             )
         }
@@ -468,15 +469,15 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
             list.add(
                 CommonMultiSelectionBean(
                     id = syllabus.idOrSyllabusId,
-                    displayName = syllabus.name,
-                    subTasks = subTasks,
+                    name = syllabus.name,
+                    childList = subTasks,
                     totalCountOrDuration = computeTotalDuration(
                         item = syllabus,
                         initialDuration = subTasks.sumOf { it.totalCountOrDuration },
                         commonEBookSyllabusesSize = if(hasCommonEbookForAll(onlineTextLectureList)) onlineTextLectureList.size else 1
                     ),
                     isLocked = syllabus.isLocked,
-                    viewType = "Lectures"
+                    dataType = "Lectures"
                 )
             )
         }
@@ -493,7 +494,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
         // Flashcard syllabuses return here with cards × pace × 60 added, skipping question modes
         // and files. For example, 40 cards at a pace of 0.5 add 1200.
         if (item is Syllabus && item.contentTypeId == CONTRENT_TYPE_FLASHCARDS && item.flashcardStats != null) {
-            return totalCountOrDuration + (item.flashcardStats.totalCount * (paceMap?.get(
+            return totalCountOrDuration + (item.flashcardStats!!.totalCount * (paceMap?.get(
                 REVIEW_FLASHCARDS.paceTypeId.toString()
             ) ?: REVIEW_FLASHCARDS.defaultValue) * 60).roundToInt()
         }
@@ -513,7 +514,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
         val lectureCounts = (item as? Lecture)?.lectureCounts
         if (lectureCounts != null) {
             val totalNoOfPages = lectureCounts.totalNoOfPages
-            val averagePagesPerLecture = if (needEbookDistribution(QBankStringResourceProvider.getQBankId()) && lectureCounts.totalCount > 0) {
+            val averagePagesPerLecture = if (needEbookDistribution(QBankStringResourceProvider.qBankId) && lectureCounts.totalCount > 0) {
                 (totalNoOfPages / lectureCounts.totalCount).toDouble()
             } else {
                 totalNoOfPages.toDouble()
@@ -658,7 +659,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
             }
 
             // When only one deck type is on offer, no deck type id is sent.
-            if (StudyPlannerTaskType.isFlashCardTaskType(addTask.taskTypeId) && flashCardsDataMap.size == 1) {
+            if (addTask.taskTypeId.isFlashCardTaskType() && flashCardsDataMap.size == 1) {
                 criteria.deckId = null
             }
             if (listOf(StudyPlannerTaskType.LECTURE.taskTypeId, StudyPlannerTaskType.CRAM_COURSE.taskTypeId).contains(taskTypeId)) {

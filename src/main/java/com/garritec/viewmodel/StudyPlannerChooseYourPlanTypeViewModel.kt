@@ -98,7 +98,7 @@ class StudyPlannerChooseYourPlanTypeViewModel : BaseViewModelKotlin() {
                             remainingUnits = if (remainingUnits < 0) 0 else remainingUnits
                             StudyPlannerViewModel.calculateTotalNumberOfMinutes(
                                 unitInfo.paceTypeId,
-                                remainingUnits,
+                                remainingUnits.toDouble(),
                                 studyPace ?: studyPlanTypeOption.defaultPace,
                             )
                         }

@@ -35,6 +35,8 @@ import com.garritec.util.QbankEnumsKotlin
 import com.garritec.util.QbankEnumsKotlin.DeckTypes
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerPaceType
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.isFlashCardTaskType
+import com.garritec.util.DateTimeUtils.atStartOfDay
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
 import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
 import com.garritec.util.retrofit.GetTestUtil
@@ -297,7 +299,7 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
         fun getTimestampFromLocalDateTime(localDateTime: LocalDateTime): Long {
             // The local date-time is read in the device's time zone before it is turned into epoch
             // millis.
-            return DateTimeUtils.atStartOfDay(localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli())
+            return localDateTime.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli().atStartOfDay()
         }
 
         fun getTimestampFromDateString(dateString: String): Long {
@@ -460,16 +462,16 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 taskName = userTask.taskName,
                 paceTypeId = userTask.paceTypeId,
                 includeOffDays = userTask.customTaskSettings?.includeOffDays ?: false,
-                taskCriteria = userTask.taskCriterias?.toMutableList() ?: arrayListOf(),
+                criteria = userTask.taskCriterias?.toMutableList() ?: arrayListOf(),
                 catchUpDays = catchUpDayInfo,
                 offDays = settings?.offDays ?: listOf(),
-                frequencyModifier = settings?.catchUpDays ?: listOf(),
+                taskFrequency = settings?.catchUpDays ?: listOf(),
                 customTaskSettingsId = userTask.customTaskSettingsId ?: 0,
                 subscriptionTaskUniqueId = userTask.subscriptionTaskUniqueId
             ).apply {
-                this.taskCriteria.firstOrNull()?.apply {
+                this.criteria.firstOrNull()?.apply {
                     // Flashcard tasks without a deck get the deck type from their deck ids
-                    this.deckId = if (StudyPlannerTaskType.isFlashCardTaskType(userTask.taskTypeId) && this.deckId == null)
+                    this.deckId = if (userTask.taskTypeId.isFlashCardTaskType() && this.deckId == null)
                         when {
                             !userDeckIds.isNullOrEmpty() -> DeckTypes.User_Decks.deckTypeId
                             !cannedDeckIds.isNullOrEmpty() -> DeckTypes.Canned_Decks.deckTypeId
@@ -628,7 +630,7 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
         }
     }
 
-    fun createEnhancedStudyPlan(topLevelProduct: TopLevelProduct?, qbankId: Int) {
+    fun createEnhancedStudyPlan(topLevelProduct: TopLevelProduct, qbankId: Int) {
         viewModelScope.launch {
             // Nothing is sent when there is no plan, or when its plan type is missing from the
             // fetched options.
@@ -638,17 +640,17 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                         it.planTypeId == QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CUSTOM_PLAN.planTypeId
                     }
                     studyPlannerRepository.createEnhancedStudyPlan(
-                        studyPlan = plan,
-                        selectedPlanTypeOption = selectedPlanTypeOptions,
-                        isCustomPlanAvailable = customPlanTypeOption != null,
-                        isRemovedFromEnhancedModeAvailable = studyPlanTypeOptionsList.run {
+                        userPlan = plan,
+                        studyPlanOption = selectedPlanTypeOptions,
+                        hasCustomPlanTypeOption = customPlanTypeOption != null,
+                        allowCustomPlan = studyPlanTypeOptionsList.run {
                             // This is true unless the only option is one that is not the custom
                             // plan. An empty options list also counts as true.
                             size != 1 || this[0].planTypeId == QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CUSTOM_PLAN.planTypeId
                         },
                         topLevelProduct = topLevelProduct,
                         qbankId = qbankId,
-                        subjectList = subjectsList,
+                        subjectsList = subjectsList,
                     ).withLoading().foldResult(
                         {
                             onCreatePlanResult.postValue(Unit)
@@ -728,8 +730,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             // Sending no action in the callback
             studyPlannerRepository.updateEnhancedStudyTaskStartDate(
-                updateStudyTaskRequest.planId,
-                updateStudyTaskRequest.subscriptionTaskUniqueId
+                updateStudyTaskRequest.PlanId,
+                updateStudyTaskRequest.SubscriptionTaskUniqueId
             ).collect()
         }
     }
@@ -779,8 +781,8 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                         it.testId > 0 -> {
                             viewModelScope.launch {
                                 studyPlannerRepository.updateEnhancedStudyTaskStartDate(
-                                    updateStudyTaskRequest.planId,
-                                    updateStudyTaskRequest.subscriptionTaskUniqueId
+                                    updateStudyTaskRequest.PlanId,
+                                    updateStudyTaskRequest.SubscriptionTaskUniqueId
                                 ).collect()
                             }
                             getTest(

@@ -109,7 +109,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
             if (level3Division.lectureId == lectureId) level3Division.userNotes = notesToSave
         }
         currentLecture?.apply {
-            getValidLevel3Division(this)?.let { level3Division ->
+            this.validLevel3Division?.let { level3Division ->
                 if (level3Division.lectureId == lectureId) {
                     level3Division.userNotes = notesToSave
                 }
@@ -135,7 +135,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
      */
     fun saveLecturesWithLevel3Divisions() {
         currentLecture?.let { lecture ->
-            getValidLevel3Division(lecture)?.let { validLevel3Division ->
+            lecture.validLevel3Division?.let { validLevel3Division ->
                 completeLevel3Divisions.asSequence()
                     .filter { existingLevel3Division ->
                         existingLevel3Division.timestamp == validLevel3Division.timestamp
@@ -165,7 +165,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         val newLevel3Division = sortedLevel3Divisions.getOrNull(currentLevel3DivisionIndex)
         newLevel3Division?.let { newDivision ->
             currentLecture?.let { lecture ->
-                getValidLevel3Division(lecture)?.let {
+                lecture.validLevel3Division?.let {
                     it.lectureId = newDivision.lectureId
                     it.timestamp = newDivision.timestamp
                 }
@@ -177,7 +177,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
             }
             ogLevel3Division?.let { ogDivision ->
                 currentLecture?.apply {
-                    getValidLevel3Division(this)?.userNotes = ogDivision.userNotes
+                    this.validLevel3Division?.userNotes = ogDivision.userNotes
                 }
             }
         }
@@ -190,7 +190,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
      */
     fun updateCurrentLectureOnLevel3BookmarkClick(newLevel3Division: LectureLevel3DivisionKotlin) {
         currentLecture?.apply {
-            getValidLevel3Division(this)?.also {
+            this.validLevel3Division?.also {
                 // Clicking the division already playing changes nothing, so its unsaved notes are
                 // not replaced.
                 if (it.lectureId != newLevel3Division.lectureId) {
@@ -218,7 +218,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
     fun getLectureFileDetailsToPlay(lecture: Lecture): FileDetailsToPlay {
         // A later file of the same type replaces an earlier one, and other types are ignored. A
         // missing file list gives an empty FileDetailsToPlay.
-        return getValidLectureFile(lecture)?.lectureFileList?.fold(FileDetailsToPlay())
+        return lecture.validLectureFile?.lectureFileList?.fold(FileDetailsToPlay())
         { fileDetailsToPlay: FileDetailsToPlay, lectureFileDetails: LectureFileDetails ->
             when (lectureFileDetails.typeId) {
                 QbankEnumsKotlin.LectureFileStorageType.WEB_VIDEO.fileStorageTypeId -> {
@@ -315,7 +315,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         // Null when there is no lecture, no valid division, or no timestamp match; the first match
         // wins.
         return currentLecture?.let { lecture ->
-            getValidLevel3Division(lecture)?.let { validLevel3Division ->
+            lecture.validLevel3Division?.let { validLevel3Division ->
                 completeLevel3Divisions.find { level3Division ->
                     level3Division.timestamp == validLevel3Division.timestamp
                 }?.lectureId
@@ -327,7 +327,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         currentLecture?.let { "${it.superDivisionName}, ${it.subDivisionName}" } ?: ""
 
     fun getLectureFileDivisionName() =
-        currentLecture?.let { getValidLectureFile(it)?.fileDivisionName } ?: ""
+        currentLecture?.let { it.validLectureFile?.fileDivisionName } ?: ""
 
     /**
      * Compares the current playing position of the video with the timestamps of the sorted
@@ -401,7 +401,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
                     // The callback only fires when the playing position belongs to a different
                     // lectureId. Moving between divisions of the same lecture does not trigger it.
                     lectureIdByCurrentPlayingPosition !=
-                        getValidLevel3Division(lecture)?.lectureId
+                        lecture.validLevel3Division?.lectureId
             }
 
             level3DivisionIndexChanged?.let(onLevel3DivisionChanged)
@@ -415,7 +415,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         // Integer minutes, truncated: a totalLength of 125 gives 2. With no video file the result
         // is 0.
         return currentLecture?.let { lecture ->
-            getValidVideoFileDetails(lecture)?.totalLength?.div(60)?.toInt()
+            lecture.validVideoFileDetails?.totalLength?.div(60)?.toInt()
         } ?: 0
     }
 
@@ -426,7 +426,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         // A zero position is ignored, so the stored position is kept.
         if (contentPosition == 0L) return
         currentLecture?.let { lecture ->
-            getValidVideoFileDetails(lecture)?.apply {
+            lecture.validVideoFileDetails?.apply {
                 // Milliseconds become whole seconds (90500 becomes 90), and negative input is
                 // clamped to 0.
                 currentPosition = (contentPosition / 1000L).coerceAtLeast(0L)
@@ -438,7 +438,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
      * Get the source level3 division to play lecture.
      */
     fun getSourceLevel3Division(): LectureLevel3DivisionKotlin? {
-        return currentLecture?.let { lecture -> getValidLevel3Division(lecture) }
+        return currentLecture?.let { lecture -> lecture.validLevel3Division }
     }
 
     /**
@@ -446,7 +446,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
      */
     fun getValidUserNotesFromLevel3Division(): String? {
         return currentLecture?.let { lecture ->
-            getValidLevel3Division(lecture)?.userNotes
+            lecture.validLevel3Division?.userNotes
         }
     }
 
@@ -465,6 +465,13 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
                 }
         }
     }
+
+    // A failed fetch is shown to the user; the background saves below only log their failures.
+    private fun lectureFetchFailureHandler(): (Throwable) -> Unit = { setException(it) }
+
+    private fun notesSaveFailureHandler(): (Throwable) -> Unit = Throwable::printStackTrace
+
+    private fun lectureSaveFailureHandler(): (Throwable) -> Unit = Throwable::printStackTrace
 
     private fun updateCurrentLecture(lecture: Lecture?) {
         // currentLecture is set before the emit, so collectors reacting to the signal read the new

@@ -20,14 +20,13 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
         sViewsWithIds.put(com.garritec.R.id.flashcardFrontText, 2);
         sViewsWithIds.put(com.garritec.R.id.flashcardItemMaster, 3);
         sViewsWithIds.put(com.garritec.R.id.flashcardMediaImage, 4);
-        sViewsWithIds.put(com.garritec.R.id.inflate, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FlashcardItemKotlinBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FlashcardItemKotlinBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,7 +34,6 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.view.View) bindings[3]
             , (android.widget.ImageView) bindings[4]
-            , (android.view.View) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -68,7 +66,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
             setClickListener((com.garritec.listeners.ViewFlashcardClickListener) variable);
         }
         else if (BR.colorMode == variableId) {
-            setColorMode((Object) variable);
+            setColorMode((com.garritec.util.FlashcardColorMode) variable);
         }
         else if (BR.flashcard == variableId) {
             setFlashcard((com.garritec.bean.Flashcard) variable);
@@ -94,7 +92,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
         super.requestRebind();
     }
 
-    public void setColorMode(@Nullable Object ColorMode) {
+    public void setColorMode(@Nullable com.garritec.util.FlashcardColorMode ColorMode) {
         this.mColorMode = ColorMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -199,8 +199,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 activity.getValidContext()?.showAlertDialog(
                     "Plan Expired",
                     "Please recalibrate the plan from \"Manage Plan Settings\" menu to add a new task.",
-                    positiveButtonText = getString(R.string.ok),
-                    onPositiveButtonClick = { dialog -> dialog.dismiss() }
+                    positiveLabel = getString(R.string.ok),
+                    onPositiveClick = { dialog -> dialog.dismiss() }
                 )
                 return@setOnClickListener
             }
@@ -349,7 +349,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         }
 
         viewModel.deleteTasksResult.observe(viewLifecycleOwner) {
-            viewModel.setCachedUpdatedItemIdsForUndo(it.first)
+            viewModel.cachedUpdatedItemIdsForUndo = it.first
             // A false second flag means a fresh delete; true means an undo, which restores the
             // cached snapshot for the ids in first.
             if (!it.second) {
@@ -367,7 +367,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
         viewModel.moveTasksResult.observe(viewLifecycleOwner) { updatedTasks ->
 
-            viewModel.setCachedUpdatedItemIdsForUndo(updatedTasks.first)
+            viewModel.cachedUpdatedItemIdsForUndo = updatedTasks.first
             // Same ordering as delete: cache before moveTasks so undo can rebuild the previous
             // list.
             viewModel.cachedAdapterDataForUndo = tasksAdapter?.items?.toMutableList()
@@ -398,7 +398,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 viewModel.studyPlanAndTasks?.let {
                     // Clearing all drops the query before reloading, so the full task list comes
                     // back unfiltered.
-                    tasksAdapter?.setFilterQuery(null)
+                    tasksAdapter?.filterQuery = null
                     tasksAdapter?.updateActiveUserPlanAndTasks(it)
                 }
             } else {
@@ -483,7 +483,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     position = position
                 )
             }, ::updateOverdueTasksCount)
-        tasksAdapter?.setFilterQuery(viewModel.appliedFilters)
+        tasksAdapter?.filterQuery = viewModel.appliedFilters
         tasksAdapter?.updateCatchUpDays(StudyPlannerViewModel.getCatchUpDays(studyPlanAndTasks.userPlan))
         tasksAdapter?.updateActiveUserPlanAndTasks(studyPlanAndTasks)
 
@@ -502,7 +502,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         // The header must match the current calendar date to the millisecond; with no match the
         // list stays at the top.
         val position = tasksAdapter!!.items.indexOfFirst {
-            it is StudyPlannerDateHeader && viewModel.getCurrentCalendarDate()?.timeInMillis == it.timeStamp
+            it is StudyPlannerDateHeader && viewModel.currentCalendarDate?.timeInMillis == it.timeStamp
         }
         if (position != -1) {
             recyclerView.layoutManager.let {
@@ -522,10 +522,10 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         val formattedDate = SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
                         // Dates are compared as day strings, so the view model is only updated
                         // when the top header falls on a different day, not on every scroll event.
-                        if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.getCurrentCalendarDate()?.time)) {
+                        if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.time)) {
                             val calendarDate = getCalendarInstanceWithoutTime()
                             calendarDate.timeInMillis = header.timeStamp
-                            viewModel.setCurrentCalendarDate(calendarDate) //updating current calendar date here
+                            viewModel.currentCalendarDate = calendarDate //updating current calendar date here
                         }
                     }
                 }
@@ -595,7 +595,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 getString(R.string.warning),
                 getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
                 true,
-                onPositiveAction = { positiveDialog ->
+                onPositiveClick = { positiveDialog ->
                     positiveDialog.dismiss()
                     /**
                      * For [UNUSED], [CUSTOM] and [ALL] question modes won't apply here.
@@ -608,11 +608,11 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                             .toList()
                             .joinToString(","))
                 },
-                onNegativeAction = { negativeDialog ->
+                onNegativeClick = { negativeDialog ->
                     negativeDialog.dismiss()
                 },
-                positiveAction = getString(R.string.yes),
-                negativeAction = getString(R.string.no)
+                onPositiveClick = getString(R.string.yes),
+                onNegativeClick = getString(R.string.no)
             )
         }
     }
@@ -725,7 +725,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 try {
                     val item = tasksAdapter?.getItems()?.get(viewModel.selectedPositionForTaskOperation)
                     // A date header moves all of its tasks, otherwise a single task is moved
-                    val taskIds = (item as? StudyPlannerDateHeader)?.getSubscriptionTaskUniqueIds()
+                    val taskIds = (item as? StudyPlannerDateHeader)?.subscriptionTaskUniqueIds
                         ?.map { taskId -> taskId.first }?.toList()
                         ?: listOf((item as? UserTask ?: return).subscriptionTaskUniqueId)
                     viewModel.moveTasks(
@@ -1404,7 +1404,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         }
         undoSnackBarBinding.dismiss.apply {
             text = this.resources.getString(R.string.fa_cross)
-            setTextColor(ContextCompat.getColor(this.context, R.color.grey_c5c6d0))
+            textColor = ContextCompat.getColor(this.context, R.color.grey_c5c6d0)
             // This padding is in raw pixels, unlike the dp-converted margins above.
             setPadding(50, 0, 0, 0)
             textSize = 20f
@@ -1444,8 +1444,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             getString(R.string.summative_assessment),
             getString(R.string.summative_assessment_popup_message),
             isHtmlMessage = true,
-            positiveButtonText = getString(R.string.ok),
-            positiveClickListener = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             }
         )
@@ -1458,7 +1458,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         activity?.let {
             it.showAlertDialog(
                 if (isAdjustable) "Adjust Plan" else "Study Plan",
-                positiveButtonText = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
+                positiveLabel = if (isAdjustable) "Adjust Plan" else getString(R.string.cancel),
                 message = getString(
                     if (isAdjustable) {
                         R.string.study_plan_adjustable_popup_message_positive
@@ -1466,14 +1466,14 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         R.string.study_plan_adjustable_popup_message_negative
                     }
                 ),
-                negativeButtonText = if (isAdjustable) getString(R.string.cancel) else "",
-                positiveClickListener = {
+                negativeLabel = if (isAdjustable) getString(R.string.cancel) else "",
+                onPositiveClick = {
                     it.dismiss()
                     if (isAdjustable) {
                         viewModel.getPlanTypeOptions(true)
                     }
                 },
-                negativeClickListener = {
+                onNegativeClick = {
                     it.dismiss()
                 }
             )

@@ -262,7 +262,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
                                 // The color comes from the first saved setting in the same
                                 // category, or the type's own default color if none matches.
                                 StudyPlannerTaskType.getSameCategoryTaskTypeIds(taskTypeId).contains(it.taskTypeId)
-                            }?.taskColor ?: taskType.getTaskColor()
+                            }?.taskColor ?: taskType.taskColor
                         )
                     } else {
                         null
@@ -309,10 +309,10 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
             context?.showAlertDialog(
                 title = getString(R.string.unsaved_changes),
                 message = getString(R.string.selection_not_saved),
-                positiveButtonText = getString(R.string.keep_editing),
-                negativeButtonText = getString(R.string.discard_changes),
-                positiveButtonClickListener = { it.dismiss() },
-                negativeButtonClickListener = { closeTaskTypeSettings() }
+                positiveLabel = getString(R.string.keep_editing),
+                negativeLabel = getString(R.string.discard_changes),
+                onPositiveClick = { it.dismiss() },
+                onNegativeClick = { closeTaskTypeSettings() }
             )
         } else {
             closeTaskTypeSettings()

@@ -61,7 +61,7 @@ class DeckWithFlashcardsRecyclerAdapterKotlin(
                     }
                 }
 
-                isUserDeckSelected = deckWithFlashcardsViewModelKotlin.isUserDeckSelected().get()
+                isUserDeckSelected = deckWithFlashcardsViewModelKotlin.isUserDeckSelected.get()
                 showMoveMergeUI = deckWithFlashcardsViewModelKotlin.showMoveMergeUI
                 // A missing deck id is looked up as 0.
                 isDeckChecked = deckWithFlashcardsViewModelKotlin.isDeckChecked(

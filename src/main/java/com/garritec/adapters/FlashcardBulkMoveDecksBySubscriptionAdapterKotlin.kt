@@ -23,7 +23,7 @@ class FlashcardBulkMoveDecksBySubscriptionAdapterKotlin(
 
         fun bindData(decksBySubscription: DecksBySubscription) {
             binding.qbankName.text = decksBySubscription.qbankName?.trim()
-            binding.setList(decksBySubscription.getDeckListUI())
+            binding.setList(decksBySubscription.deckListUI)
             // The flag is true for every row when there is more than one subscription, and false
             // when there is only one.
             binding.setIsLinkedSubscription(decksBySubscriptionList.size > 1)

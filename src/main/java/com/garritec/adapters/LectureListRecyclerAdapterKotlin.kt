@@ -73,8 +73,8 @@ class LectureListRecyclerAdapterKotlin(
      * otherwise 0.
      */
     private fun getCheckEyeIconDetails(lecture: Lecture) = when {
-        isCramCourse && lecture.isLectureVideo80PerViewed -> CRAM_COURSE_LECTURE_80_PER_VIEWED
-        !isCramCourse && lecture.isLectureVideo80PerViewed -> FULL_COURSE_LECTURE_80_PER_VIEWED
+        isCramCourse && lecture.isLectureVideo80PerViewed() -> CRAM_COURSE_LECTURE_80_PER_VIEWED
+        !isCramCourse && lecture.isLectureVideo80PerViewed() -> FULL_COURSE_LECTURE_80_PER_VIEWED
         else -> 0
     }
 

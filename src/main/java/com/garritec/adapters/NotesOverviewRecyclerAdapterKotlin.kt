@@ -43,7 +43,7 @@ class NotesOverviewRecyclerAdapterKotlin(
         private fun canExpand(note: NotesKotlin?): Boolean {
             // Splitting on an optional \r and \t before each \n gives one more part than there are
             // breaks. For example, "a\nb\nc" gives 3 parts and 2 breaks. A null note counts as 0.
-            val lineBreaks = note?.getNotes()?.split("\r?\t?\n".toRegex())?.toTypedArray()?.size?.minus(1) ?: 0
+            val lineBreaks = note?.notes?.split("\r?\t?\n".toRegex())?.toTypedArray()?.size?.minus(1) ?: 0
             // Tablets allow more than 3 breaks before a card can expand; phones allow more than 1.
             // A null isTablet counts as a phone.
             val minLineBreaksTolerated = if (isTablet == true) 3 else 1
@@ -54,7 +54,7 @@ class NotesOverviewRecyclerAdapterKotlin(
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) 330 else 560
             else 80
 
-            return lineBreaks > minLineBreaksTolerated || (note?.getNotes()?.length ?: 0) > maxCharsTolerated
+            return lineBreaks > minLineBreaksTolerated || (note?.notes?.length ?: 0) > maxCharsTolerated
         }
 
         inner class CardItemOnClickListener(private val position: Int) : View.OnClickListener {
@@ -69,8 +69,8 @@ class NotesOverviewRecyclerAdapterKotlin(
                         val note = notesList?.get(position)
                         // This toggles the expanded flag. A note with no isExpanded observable is
                         // left unchanged.
-                        val isExpand = note?.isExpanded() != null && !note.isExpanded()!!.get()
-                        note?.isExpanded()?.set(isExpand)
+                        val isExpand = note?.isExpanded != null && !note.isExpanded!!.get()
+                        note?.isExpanded?.set(isExpand)
 
                         notesViewModel.updateIsAllExpanded()
                     }
@@ -80,8 +80,8 @@ class NotesOverviewRecyclerAdapterKotlin(
                         // read the new state.
                         notesViewModel.isEditMode().set(false)
                         notesViewModel.crntViewNoteIndex.set(position)
-                        notesViewModel.setDetailViewMode(true)
-                        notesViewModel.getViewNotesEvent().call()
+                        notesViewModel.detailViewMode = true
+                        notesViewModel.viewNotesEvent.call()
                     }
 
                     R.id.ellipsize_btn -> {
@@ -98,8 +98,8 @@ class NotesOverviewRecyclerAdapterKotlin(
                         editDialog.editNote.setOnClickListener {
                             notesViewModel.crntViewNoteIndex.set(position)
                             notesViewModel.isEditMode().set(true)
-                            notesViewModel.setDetailViewMode(false)
-                            notesViewModel.getViewNotesEvent().call()
+                            notesViewModel.detailViewMode = false
+                            notesViewModel.viewNotesEvent.call()
 
                             alertDialog?.dismiss()
                         }

@@ -65,9 +65,9 @@ class QuestionNumberAdapterForPearsonTabletKotlin(
                 QbankEnumsKotlin.TopLevelProduct.COLLEGEPREP
             ) ||
             qbankId in listOf(
-                QbankEnumsKotlin.QbankId.PA.getQbankId(),
-                QbankEnumsKotlin.QbankId.FNP.getQbankId(),
-                QbankEnumsKotlin.QbankId.MPRE.getQbankId()
+                QbankEnumsKotlin.QbankId.PA.qbankId,
+                QbankEnumsKotlin.QbankId.FNP.qbankId,
+                QbankEnumsKotlin.QbankId.MPRE.qbankId
             ) ||
             CommonUtils.isThemisLLM(qbankId) || CommonUtils.isLSE(qbankId)
         ) {
@@ -144,7 +144,7 @@ class QuestionNumberAdapterForPearsonTabletKotlin(
         textView.run {
             text = context.getString(textResId)
             visible()
-            if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.getColorModeId()) {
+            if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {
                 setTextColor(sepiaColor)
             }
         }

@@ -434,9 +434,9 @@ class StudyDashboardListAdapterKotlin(
             // never stack.
             if (!fragmentManager.isCustomDialogAlreadyShowing()) {
                 CustomDialogFragment().apply {
-                    setDialogKey(6)
-                    setDisplayPositiveButton(false)
-                    setDisplayNegativeButton(false)
+                    dialogKey = 6
+                    displayPositiveButton = false
+                    displayNegativeButton = false
                     arguments = bundleOf(
                         "DECK_ID" to deck.deckId.get(),
                         "SUBSCRIPTION_ID" to deck.subscriptionId,

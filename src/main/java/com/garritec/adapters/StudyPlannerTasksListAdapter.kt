@@ -460,7 +460,7 @@ class StudyPlannerTasksListAdapter(
         if (isCurriculumPlan) {
             tempList = currentTasks.partition { it.taskId == null }.let { (customTasks, normalTasks) ->
                 buildList {
-                    val sortedCustomTasks = customTasks.sortedWith(compareBy({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },{ it.taskDuration }))
+                    val sortedCustomTasks = customTasks.sortedWith(compareBy({ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },{ it.taskDuration }))
 
                     val sortedNormalTasks = if (!superDivisionFilters.isNullOrEmpty()) {
                         // Create comparator based on superdivisionfilters list
@@ -492,21 +492,21 @@ class StudyPlannerTasksListAdapter(
                             groupedTasks.forEach { (_, tasks) ->
                                 // Within each superDivisionId, group by subdivision sequence Id
                                 val groupedSubdivisionTasks =
-                                    tasks.sortedWith(compareBy({ it.subDivisionSequenceId },{ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },{ it.taskDuration })).groupBy { it.subDivisionSequenceId }
+                                    tasks.sortedWith(compareBy({ it.subDivisionSequenceId },{ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },{ it.taskDuration })).groupBy { it.subDivisionSequenceId }
 
                                 // Tasks were sorted by subDivisionSequenceId before grouping, so
                                 // subdivision groups come out in ascending sequence order.
                                 groupedSubdivisionTasks.forEach { (_, subdivisionTasks) ->
                                     // Sort subdivision tasks based on planned date and time
                                     val sortedSubdivisionTasks =
-                                        subdivisionTasks.sortedWith(compareBy({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },{ it.taskDuration }))
+                                        subdivisionTasks.sortedWith(compareBy({ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },{ it.taskDuration }))
                                     addAll(sortedSubdivisionTasks)
                                 }
                             }
                         }
                     } else {
                         // Without a superdivision filter list, sort normal tasks by planned date and time.
-                        normalTasks.sortedWith(compareBy({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },{ it.taskDuration }))
+                        normalTasks.sortedWith(compareBy({ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },{ it.taskDuration }))
                     }
 
                     // In a Curriculum Prep Plan, custom tasks (taskId null) always come before
@@ -561,8 +561,8 @@ class StudyPlannerTasksListAdapter(
                     if (group.size > 1) {
                         group.sortedWith(
                             compareBy(
-                                { it.getPlannedDateEpochMillis() },
-                                { it.getPlannedTimeEpochMillis() },
+                                { it.plannedDateEpochMillis },
+                                { it.plannedTimeEpochMillis },
                                 { it.created_datetime },
                                 { it.taskDuration })
                         )
@@ -606,8 +606,8 @@ class StudyPlannerTasksListAdapter(
                     if (group[0].groupSortId != null) {
                         group.sortedWith(compareBy(
                             { it.sequence.value },
-                            { it.getPlannedDateEpochMillis() },
-                            { it.getPlannedTimeEpochMillis() },
+                            { it.plannedDateEpochMillis },
+                            { it.plannedTimeEpochMillis },
                             { it.created_datetime },
                             { it.taskDuration }))
                     } else group
@@ -766,7 +766,7 @@ class StudyPlannerTasksListAdapter(
             val updatedOverdueTasks = tasksRelatedToClonedList.toMutableList()
             // The overdue list is re-sorted without headers. Moved tasks stay in it even when no
             // longer overdue, now with IN_PROGRESS status.
-            submitItems(updatedOverdueTasks.sortedWith(compareBy<UserTask>({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },
+            submitItems(updatedOverdueTasks.sortedWith(compareBy<UserTask>({ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },
                     { it.created_datetime },
                     { it.taskDuration })).toMutableList())
         } else {
@@ -1006,7 +1006,7 @@ class StudyPlannerTasksListAdapter(
     fun setOverdueTasks(newList: MutableList<UserTask>){
         // The sort is stable, so tasks equal in date, time, creation time and duration keep their
         // input order.
-        submitItems(newList.sortedWith(compareBy({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },
+        submitItems(newList.sortedWith(compareBy({ it.plannedDateEpochMillis },{ it.plannedTimeEpochMillis },
                 { it.created_datetime },
                 { it.taskDuration })).toMutableList())
     }

@@ -74,7 +74,7 @@ class ViewFlashCardsPagerAdapter(
             container.context.getString(R.string.flashcard_position, (position + 1), allFlashCardsList.size)
 
         viewFlashCardDetailsBinding.colorMode =
-                QbankEnumsKotlin.FlashcardColorMode.getFlashcardColorMode(viewModel.getColorMode())
+                QbankEnumsKotlin.FlashcardColorMode.getFlashcardColorMode(viewModel.colorMode)
 
         if(viewModel.isFromLecture){
           val params = viewFlashCardDetailsBinding.mark.layoutParams as? RelativeLayout.LayoutParams
@@ -302,7 +302,7 @@ class ViewFlashCardsPagerAdapter(
         backText: String?,
         flipped: Boolean, flashcardTags: String?
     ) {
-        val flashcardColorMode = QbankEnumsKotlin.FlashcardColorMode.getFlashcardColorMode(viewModel.getColorMode())
+        val flashcardColorMode = QbankEnumsKotlin.FlashcardColorMode.getFlashcardColorMode(viewModel.colorMode)
         val colorModeDesc = flashcardColorMode.colorModeDesc
 
         val stringBuilder = StringBuilder(

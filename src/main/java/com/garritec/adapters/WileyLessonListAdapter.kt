@@ -166,8 +166,8 @@ class WileyLessonListAdapter(
                                     setCustomTypeface(context.resources.getString(R.string.fa_regular))
                                 }
                                 (mcqs.testRecordId > 0) -> {
-                                    WileyTopicListAdapter.setIconBasedOnPerformance(this,
-                                        mcqs)
+                                    WileyTopicListAdapter.iconBasedOnPerformance = this,
+                                        mcqs
                                 }
                                 else -> {
                                     setText("")

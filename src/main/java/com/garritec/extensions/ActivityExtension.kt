@@ -103,11 +103,11 @@ fun FragmentActivity?.showSubscriptionUpgradeAlert(content: String) {
     if (this == null || this.isFinishing || this.isDestroyed) return
     val customDialogFragment = CustomDialogFragment()
     customDialogFragment.apply {
-        setPositiveButtonText("OK")
-        setDisplayNegativeButton(false)
+        positiveButtonText = "OK"
+        displayNegativeButton = false
         title = "Notice"
         message = this@showSubscriptionUpgradeAlert.getString(R.string.upgrade_subscription_message_single_item, content)
-        setDismissOnKeyCodeBack(false)
+        dismissOnKeyCodeBack = false
     }.show(this)
 }
 

@@ -371,7 +371,7 @@ object CommonViewUtils {
         val updateButtonLayoutParams = filtersBinding.updateButton.layoutParams as LinearLayout.LayoutParams
         // The update button's weight is 0.6 on tablets and 0.8 on phones, relative to its siblings
         // in the row.
-        updateButtonLayoutParams.weight = if (filtersBinding.root.context.isTablet) .6F else .8F
+        updateButtonLayoutParams.weight = if (filtersBinding.root.context.isTablet()) .6F else .8F
         filtersBinding.updateButton.layoutParams = updateButtonLayoutParams
 
         val checkboxListRecyclerAdapter = CheckboxListRecyclerAdapterKotlin(itemFilters)
@@ -1026,7 +1026,7 @@ fun bulkUpdateTextColorWithAttr(vararg viewAttrPair: Pair<TextView?, Int>){
         binding.tvPercentileInfo.setOnClickListener { v ->
             showNclexTestTooltip(
                 v,
-                ViewToolTip.Position.TOP, isTablet = activity.isTablet,
+                ViewToolTip.Position.TOP, isTablet = activity.isTablet(),
                 title = R.string.percentile,
                 description = activity.getString(R.string.adaptive_test_percentile_description)
             )
@@ -1035,7 +1035,7 @@ fun bulkUpdateTextColorWithAttr(vararg viewAttrPair: Pair<TextView?, Int>){
         binding.tvChanceOfPassingInfo.setOnClickListener {
             showChanceOfPassingInfoPopup(
                 activity = activity,
-                isTablet = activity.isTablet,
+                isTablet = activity.isTablet(),
                 inflater = popupInflater,
                 topLevelProduct = topLevelProduct,
                 rootView = binding.root as ViewGroup
@@ -1291,9 +1291,9 @@ fun bulkUpdateTextColorWithAttr(vararg viewAttrPair: Pair<TextView?, Int>){
         // dialogs.
         if (!CommonUtils.isCustomDialogAlreadyShowing(fragmentManager)) {
             CustomDialogFragment().apply {
-                setDialogKey(8)
-                setDisplayPositiveButton(false)
-                setDisplayNegativeButton(false)
+                dialogKey = 8
+                displayPositiveButton = false
+                displayNegativeButton = false
                 listener?.let { setOnDialogDismissedListener(it) }
                 show(fragmentManager)
             }.also { customDialogFragment ->

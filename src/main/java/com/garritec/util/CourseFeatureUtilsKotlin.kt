@@ -394,7 +394,7 @@ object CourseFeatureUtilsKotlin {
                         || (userDecks?.enabled == true && userDecks?.resetEligible == true)
                         || (readyDecks?.enabled == true && readyDecks?.resetEligible == true)
                         || (resources.getBoolean(R.bool.enable_study_planner) && studyPlan?.enabled == true && studyPlan?.resetEligible == true)
-                        || isAtLeaseOneAssessmentEligibleForReset)
+                        || isAtLeaseOneAssessmentEligibleForReset())
             }
             return false
         }

@@ -205,7 +205,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
             when (content) {
                 // Matching LectureSuperDivisionKotlin instances are set to expanded and added to searchResults
                 is LectureSuperDivisionKotlin -> {
-                    if (containsSearchQuery(content.getSuperDivisionName())) {
+                    if (containsSearchQuery(content.superDivisionName)) {
                         // A matching super division is marked expanded on the model itself, and
                         // the mark stays after the search is cleared.
                         content.setExpanded(true)
@@ -301,7 +301,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 is Lecture -> {
                     if (filterModel != null) {
                         // Expand only the children data of the corresponding Parent data
-                        val isExpanded = filterModel.isExpanded()?.get() == true
+                        val isExpanded = filterModel.isExpanded?.get() == true
                         val idDoMatch =
                             content.superDivisionId == filterModel.superDivisionId
                         if (isExpanded && idDoMatch) {

@@ -51,7 +51,7 @@ object QBankStringResourceProvider {
     fun getLecturesTitleResIdForNavDrawer(subscription: Subscription): Int {
         // The MCAT check uses the subscription's own qBankId, but the fallback reads the stored
         // qBankId, so the two can disagree.
-        return if (subscription.getQBankId() == QbankId.MCAT.qbankId &&
+        return if (subscription.qBankId == QbankId.MCAT.qbankId &&
             CourseFeatureUtilsKotlin.isShowVideos(subscription)
         ) {
             R.string.ubooks_plus_videos

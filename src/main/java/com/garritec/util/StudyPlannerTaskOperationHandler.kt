@@ -99,8 +99,8 @@ class StudyPlannerTaskOperationHandler(
     fun handleTaskOperation(planExpiryDate: Long = 0L) {
         // Position and operation are recorded before any branch, so they are set even when the
         // task is locked or the operation falls through to the empty else.
-        viewModel.setSelectedPositionForTaskOperation(position)
-        viewModel.setSelectedTaskOperation(taskOperation)
+        viewModel.selectedPositionForTaskOperation = position
+        viewModel.selectedTaskOperation = taskOperation
 
         when (itemData) {
             is StudyPlannerDateHeader -> {
@@ -550,7 +550,7 @@ class StudyPlannerTaskOperationHandler(
             else -> "Ready Decks"
         }
 
-        subscriptionActivity.setDrawerItem(title)
+        subscriptionActivity.drawerItem = title
         (fragmentManager.findFragmentById(R.id.fragment_navigation_drawer) as? FragmentDrawerKotlin)?.apply {
             val hierarchicalTitles = mutableListOf<String>()
             if (CommonUtils.isThemisProduct(qBankId)) hierarchicalTitles.add(subscriptionActivity.getString(R.string.header_item_flex_study))
@@ -624,7 +624,7 @@ class StudyPlannerTaskOperationHandler(
                     // Also stored on the task, because the request at 325 is built from
                     // userTask.actualStartDate. A later navigation through this handler then sees
                     // a start date and does not send the update again.
-                    userTask.actualStartDate = viewModel.getCurrentCalendarDate().toString()
+                    userTask.actualStartDate = viewModel.currentCalendarDate.toString()
                 }
                 Intent(this, VideoPopupWindowActivity::class.java).apply {
                     putExtra("VIDEO_URL", videoUrl)
@@ -887,7 +887,7 @@ class StudyPlannerTaskOperationHandler(
 
             // Cleared here because breadcrumb titles are passed below, so loadFragment takes its
             // titled branch and does not clear the plan or flag a reload itself.
-            viewModel.setStudyPlanAndTasks(null)
+            viewModel.studyPlanAndTasks = null
             loadFragment(
                 fragment = fragment,
                 fragmentTag = "LLMOutlinesFragment",
@@ -1006,8 +1006,8 @@ class StudyPlannerTaskOperationHandler(
                     )
                 } else {
                     addToBackStack(fragmentTag)
-                    viewModel.setStudyPlanAndTasks(null)
-                    viewModel.setReloadTasksData(true)
+                    viewModel.studyPlanAndTasks = null
+                    viewModel.reloadTasksData = true
                 }
             }.commitAllowingStateLoss()
         // Invoked even when the commit is allowed to lose state.
@@ -1018,7 +1018,7 @@ class StudyPlannerTaskOperationHandler(
         val validContext = activity.getValidContext() ?: return
         if (updateStudyTaskRequest.actualStartDate.isNullOrBlank()){
             viewModel.updateEnhancedStudyTaskStartDate(updateStudyTaskRequest)
-            userTask.actualStartDate = viewModel.getCurrentCalendarDate()?.timeInMillis.toString()
+            userTask.actualStartDate = viewModel.currentCalendarDate?.timeInMillis.toString()
 
         }
         validContext.showAlertDialog(

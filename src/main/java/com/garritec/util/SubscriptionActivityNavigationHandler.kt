@@ -221,7 +221,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
             // Leaving needs confirmation while an unsubmitted subject review or interactive notes
             // is shown.
             if ((activity()?.usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null
-                        && activity()?.usmleAdditionalSubjectsFragment?.isSubmitted == false)
+                        && activity()?.usmleAdditionalSubjectsFragment?.isSubmitted() == false)
                 || activity()?.usmleAdditionalSubjectsFragment?.isInteractiveNotesFragment == true
             ) {
                 val onPositiveButtonClick = { -> loadNewsAndsPromotions() }
@@ -281,7 +281,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
                 currentFragment
             )
         ) {
-            if (activity()?.usmleAdditionalSubjectsFragment != null && ((activity()?.usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && activity()?.usmleAdditionalSubjectsFragment?.isSubmitted == false) || activity()?.usmleAdditionalSubjectsFragment?.isInteractiveNotesFragment == true)) {
+            if (activity()?.usmleAdditionalSubjectsFragment != null && ((activity()?.usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && activity()?.usmleAdditionalSubjectsFragment?.isSubmitted() == false) || activity()?.usmleAdditionalSubjectsFragment?.isInteractiveNotesFragment == true)) {
                 val onPositiveButtonClick = { -> loadHelpFragment() }
                 showLeaveSubjectReviewDialog(onPositiveButtonClick)
                 return

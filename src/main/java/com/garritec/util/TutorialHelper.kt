@@ -234,7 +234,7 @@ object TutorialHelper {
         ) {
             val productNew: ProductNewKotlin? = subscription.productNew
             if (productNew != null &&
-                productNew.isAtLeaseOneAssessmentEligibleForReset
+                productNew.isAtLeaseOneAssessmentEligibleForReset()
             ) resetOptions.add("test data")
         } else resetOptions.add("test data")
 

@@ -542,7 +542,7 @@ class CustomWebView16Above : WebView {
     ) {
         when (colorPref?.getString(
             "defaultHighlightColor",
-            QbankEnumsKotlin.HighlightColors.YELLOW.getColorModeDesc()
+            QbankEnumsKotlin.HighlightColors.YELLOW.colorModeDesc
         )) {
             "GREEN" -> {
                 vanishMenuItems(
@@ -620,31 +620,31 @@ class CustomWebView16Above : WebView {
     private fun onActionItemClickedCommon(mode: ActionMode?, item: MenuItem?) {
         when (item?.itemId) {
             R.id.yellowHighlight, R.id.highlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.YELLOW.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.YELLOW.colorModeId)
             }
 
             R.id.greenHighlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.GREEN.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.GREEN.colorModeId)
             }
 
             R.id.blueHighlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.BLUE.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.BLUE.colorModeId)
             }
 
             R.id.pinkHighlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.PINK.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.PINK.colorModeId)
             }
 
             R.id.orangeHighlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.ORANGE.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.ORANGE.colorModeId)
             }
 
             R.id.caribbeanHighlight -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.CARIBBEAN.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.CARIBBEAN.colorModeId)
             }
 
             R.id.addToAnnotations -> {
-                addHighlight(QbankEnumsKotlin.HighlightColors.ANNOTATION.getColorModeId())
+                addHighlight(QbankEnumsKotlin.HighlightColors.ANNOTATION.colorModeId)
             }
 
             R.id.addToFlashCard -> {
@@ -934,24 +934,24 @@ class CustomWebView16Above : WebView {
                     if (context is LaunchTestActivity) {
                         customDialogFragment.message =
                             context?.getString(R.string.screen_capture_agree_desc)
-                        customDialogFragment.setPositiveButtonText(
+                        customDialogFragment.positiveButtonText = 
                             context?.getString(R.string.i_agree) ?: ""
-                        )
-                        customDialogFragment.setNegativeButtonText(
+                        
+                        customDialogFragment.negativeButtonText = 
                             context?.getString(R.string.cancel_text) ?: ""
-                        )
+                        
                         customDialogFragment.setNegativeButtonClick { _, _ ->
                             if (customDialogFragment.context is LaunchTestActivity) {
                                 (customDialogFragment.context as LaunchTestActivity).screenshotTermsAlertCancel()
                             }
                         }
                     } else {
-                        customDialogFragment.setDisplayNegativeButton(false)
+                        customDialogFragment.displayNegativeButton = false
                         customDialogFragment.message =
                             context?.getString(R.string.screen_capture_ok_desc)
-                        customDialogFragment.setPositiveButtonText(
+                        customDialogFragment.positiveButtonText = 
                             context?.getString(R.string.ok) ?: ""
-                        )
+                        
                     }
                     customDialogFragment.setPositiveButtonClick { _, _ ->
                         if (customDialogFragment.context is LaunchTestActivity) {
@@ -965,7 +965,7 @@ class CustomWebView16Above : WebView {
                         }
                     }
                     // Back cannot dismiss the notice; a button must be pressed.
-                    customDialogFragment.setDismissOnKeyCodeBack(false)
+                    customDialogFragment.dismissOnKeyCodeBack = false
                     customDialogFragment.show(this.context as FragmentActivity)
                 }
             }

@@ -600,8 +600,8 @@ object LectureDownloadManager {
             CustomDialogFragment().apply {
                 this.title = title
                 this.message = message
-                setPositiveButtonText(positiveButtonText)
-                setNegativeButtonText(negativeButtonText)
+                positiveButtonText = positiveButtonText
+                negativeButtonText = negativeButtonText
                 // Both buttons report through the same callback: false for the negative button,
                 // true for the positive one.
                 setNegativeButtonClick { _, _ ->
@@ -626,7 +626,7 @@ object LectureDownloadManager {
         activeDownloads.find { it.lecture.lectureId == currentLecture.lectureId }?.let { downloadWorker ->
             onProgressUpdate(
                 currentLecture.lectureId,
-                downloadWorker.getDownloadProgress()
+                downloadWorker.downloadProgress
             )
         }
     }

@@ -94,7 +94,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
         // tablet or not.
         if (CommonUtils.isAsCollegePrep(topLevelProduct) || (topLevelProduct == PHARMACY) || (topLevelProduct == TopLevelProduct.BOARDS)) {
             loadCollegePrepCalc();
-        } else if (isTablet) {
+        } else if (isTablet()) {
             if (topLevelProduct === USMLE) {
                 if (hasUWorldInterface || (testInterface == TestInterface.NBOME)) {
                     setContentView(R.layout.calculator_usmle_uworld_default_theme)
@@ -195,7 +195,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
         calcParentLayout = findViewById(R.id.calcPopupHeader)
         // Only tablets whose screen_type is not the 10-inch type resize the header to a scaled
         // size. Other devices fill the window.
-        if (isTablet && resources.getString(R.string.screen_type) != DeviceScreenType.TABLET_10_INCH.screenType) {
+        if (isTablet() && resources.getString(R.string.screen_type) != DeviceScreenType.TABLET_10_INCH.screenType) {
             val baseCalcPair = if (isGraphingCalc) Pair(.9, 1.0) else Pair(1.0, .4)
             var displayCalcPair = Pair(.7, .7)
             if (isGraphingCalc) {
@@ -243,7 +243,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
                     webview.loadUrl("file:///android_asset/scientific_calc.html")
                 } else if (hasUWorldInterface || (testInterface == TestInterface.NBOME)) {
                     webview.loadUrl("file:///android_asset/calculator_uworld_default.html")
-                } else if (isTablet) {
+                } else if (isTablet()) {
                     // On tablets, products other than NCLEX, USMLE and CPA load no page here.
                     when (topLevelProduct) {
                         NCLEX -> webview.loadUrl("file:///android_asset/calculator_nclex.html")
@@ -267,7 +267,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
                             )
                         } else {
                             webview.evaluateJavascript(
-                                "setColorMode('" + colorModeDesc + "','" + isTablet + "')", null
+                                "setColorMode('" + colorModeDesc + "','" + isTablet() + "')", null
                             )
                         }
                         // StringBuilder.append(null) writes the text "null", so a tape that picked

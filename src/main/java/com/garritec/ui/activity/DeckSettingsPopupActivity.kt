@@ -45,8 +45,8 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
         // An update closes the popup only when it was started from the "apply changes" dialog. The
         // flag is cleared first so later updates do not close it again.
         viewModel.updateDeckSettingsEvent.observe(this) {
-            if (viewModel.isDeckSettingClosingDialogOpened()) {
-                viewModel.setDeckSettingClosingDialogOpened(false)
+            if (viewModel.isDeckSettingClosingDialogOpened) {
+                viewModel.deckSettingClosingDialogOpened = false
                 goBack()
             }
         }
@@ -97,7 +97,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
         return if (keyCode == KeyEvent.KEYCODE_BACK) {
             // With unsaved changes, Back asks first. "Yes" runs the update, and the popup closes
             // when updateDeckSettingsEvent fires. "No" closes without applying.
-            if (viewModel.isDeckSettingsUpdated()) {
+            if (viewModel.isDeckSettingsUpdated) {
                 showCloseDeckSettingsDialog()
             } else {
                 goBack()
@@ -116,11 +116,11 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
     private fun goBack(){
         // Without an apply, reset, delete or update, finish() leaves the default canceled result,
         // so the caller does not refetch decks.
-        if(viewModel.isApplyResetDeleteUpdateCalled()){
+        if(viewModel.isApplyResetDeleteUpdateCalled){
             setResult(RESULT_OK, Intent().putExtra("deckSettings",
                     bundleOf(
                             "shouldGetAllDeckServiceCallRequired" to true,
-                            "studyDeck" to viewModel.getDeck()
+                            "studyDeck" to viewModel.deck
                     )))
         }
         finish()
@@ -138,7 +138,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
                             "deck_settings",
                             null
                     )
-                    viewModel.setDeckSettingClosingDialogOpened(true)
+                    viewModel.deckSettingClosingDialogOpened = true
                     viewModel.updateDeckSettings()
                 },
                 onNegativeClick = {

@@ -142,7 +142,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
         // Set UI Based on theme and color
         when {
             hasUWorldInterface -> setUWorldInterfaceColorTheme(colorMode)
-            isTablet -> {
+            isTablet() -> {
                 if (CommonUtils.isSubjectReviewSubscription(qbankApplication?.subscription)) {
                     setCustomTheme(colorMode, null)
                 } else {
@@ -154,10 +154,10 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
 
         // Set content view based on device and product type
         when {
-            isTablet && CommonUtils.isSubjectReviewSubscription(qbankApplication?.subscription) -> {
+            isTablet() && CommonUtils.isSubjectReviewSubscription(qbankApplication?.subscription) -> {
                 setContentView(R.layout.media_list_sat)
             }
-            isTablet -> {
+            isTablet() -> {
                 when {
                     topLevelProduct == TopLevelProduct.CPA || hasUWorldInterface -> setContentView(R.layout.media_list_cpa)
                     topLevelProduct == TopLevelProduct.USMLE -> {
@@ -189,7 +189,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
             }
         }
 
-        if (isTablet) {
+        if (isTablet()) {
             val params = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
@@ -222,7 +222,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
      * Method to initialize Media in WebViewer
      */
     fun initMedia(v: View?) {
-        if (isTablet && topLevelProduct == TopLevelProduct.USMLE) {
+        if (isTablet() && topLevelProduct == TopLevelProduct.USMLE) {
             findViewById<View>(R.id.exhibitBody)?.let { view ->
                 when (colorMode) {
                     0 -> view.setBackgroundColor(Color.parseColor("#3D3D3D"))
@@ -624,7 +624,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
      */
     private fun setExhibitText() {
         media?.title?.let { exhibitText ->
-            val exhibitTv = if (isTablet) R.id.exhibitTv else R.id.mediaCountTxt
+            val exhibitTv = if (isTablet()) R.id.exhibitTv else R.id.mediaCountTxt
             parentLayout.findViewById<TextView>(exhibitTv)?.text = exhibitText
         }
     }
@@ -661,7 +661,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
         if (media?.mediaType == QbankEnumsKotlin.MediaType.AUDIO) {
             stopAudio()
         } else if(media?.typeId == QbankEnumsKotlin.MediaType.CONCEPT_HTML_CONTENT.mediaTypeId && isMediaPopupOpen) {
-            setActivityExited(false)
+            activityExited = false
         }
     }
 

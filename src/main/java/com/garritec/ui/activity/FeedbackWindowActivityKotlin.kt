@@ -184,9 +184,9 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                     dialogFragment.title = it.title
                 }
                 dialogFragment.message = it.message
-                dialogFragment.setDisplayNegativeButton(false)
+                dialogFragment.displayNegativeButton = false
             } else {
-                dialogFragment.setShowTechnicalErrorDialog(true)
+                dialogFragment.showTechnicalErrorDialog = true
             }
             dialogFragment.show(this)
         }

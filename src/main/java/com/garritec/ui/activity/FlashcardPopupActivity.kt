@@ -81,7 +81,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
             deckWithFlashcardsViewModel.apiService = it
             viewFlashCardViewModel.apiService = it
         }
-        binding.loading = deckWithFlashcardsViewModel.isLoading()
+        binding.loading = deckWithFlashcardsViewModel.isLoading
         deckView = binding.gotoDeckView
         // Observers must be registered before getDecks can fire loadFragmentEvent. The lambda
         // keeps this call's savedInstanceState.
@@ -388,7 +388,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
     override fun onResume() {
         super.onResume()
         // Keep FlashcardPopUp fixed while returning from feedback popup in Lecture or Article
-        if (isActivityExited() && !deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard() &&
+        if (isActivityExited() && !deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard &&
             deckWithFlashcardsViewModel.contentTypeId != CourseContentType.LECTURE.courseContentTypeId &&
             deckWithFlashcardsViewModel.contentTypeId != CourseContentType.ARTICLE.courseContentTypeId
         )

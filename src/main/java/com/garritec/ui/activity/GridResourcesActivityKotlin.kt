@@ -43,7 +43,7 @@ class GridResourcesActivityKotlin : PopupWindowActivity() {
     }
 
     private fun setLayoutSize() {
-        if (isTablet) {
+        if (isTablet()) {
             val displaySize = CommonUtils.getScaledSizePair(this, Pair(.9, .9), Pair(.9, .9))
 
             val width = displaySize.first

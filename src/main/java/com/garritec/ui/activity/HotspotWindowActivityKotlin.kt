@@ -63,7 +63,7 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
         testMode = intent.getIntExtra("TEST_MODE", 0)
         isReviewMode = intent.getBooleanExtra("isReviewMode", false)
         isSearchMode = intent.getBooleanExtra("isSearchMode", false)
-        colorMode = intent.getIntExtra("colorMode", QbankEnumsKotlin.ColorMode.WHITE.getColorModeId())
+        colorMode = intent.getIntExtra("colorMode", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
         hasUWorldInterface = intent.getBooleanExtra("hasUWorldInterface", false)
         val gson = Gson()
         // Gson returns null when the "question" extra is missing, so every later use of question
@@ -176,9 +176,9 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
                 ".divImageClass{position: relative;visibility: visible;cursor: pointer; -webkit-tap-highlight-color: transparent;}" +
                 ".divHideClass{position: absolute;top: 0px;left: 0px;visibility: hidden;z-index: 1;color: black;}" +
                 ".divShowClass{position: relative;visibility: visible; z-index: 10; font-family: monospace; font-size: 20px; font-weight: 900; color: black;}")
-        if (colorMode == QbankEnumsKotlin.ColorMode.BLACK.getColorModeId()) {
+        if (colorMode == QbankEnumsKotlin.ColorMode.BLACK.colorModeId) {
             header.append("body {color:#FFFFFF; background: #3D3D3D;}")
-        } else if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.getColorModeId()) {
+        } else if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {
             header.append("body {color:#5d4037; background: #FAF0D1;}")
         } else {
             header.append("body {color:#000000; background: #FFF;}")
@@ -206,13 +206,13 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
         // questionIndex is only ever 0 here, so the map is always "imp_0". The img usemap must
         // name the same map.
         val hotSpotMapName = "imp_" + questionIndex
-        val mediaFileName = TextUtils.htmlEncode(question?.getMedia()?.getFileName().toString())
+        val mediaFileName = TextUtils.htmlEncode(question?.getMedia()?.fileName.toString())
 
         // The image takes taps only outside review, and only before submission or in timed and
         // untimed modes, where a submitted answer can still change.
         if (!isReviewMode && (!CommonUtils.isTrueOrFalse(question?.getSubmitted() as Int)
-                        || testMode == QbankEnumsKotlin.TestMode.TIMED.getTestModeId()
-                        || testMode == QbankEnumsKotlin.TestMode.UNTIMED.getTestModeId())) {
+                        || testMode == QbankEnumsKotlin.TestMode.TIMED.testModeId
+                        || testMode == QbankEnumsKotlin.TestMode.UNTIMED.testModeId)) {
 
             header.append("<img src=\"https://www.company.example/media/" + mediaFileName + "\" id=\"h\" usemap=\"#" + hotSpotMapName + "\"" + " class=\"map\" onclick=\"showSelection('h'," + question?.getSubmitted() + ", event);return false;\" />")
 
@@ -232,7 +232,7 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
                 // Area ids "r_<answerId>" are what showSelection receives for each tap.
                 val areaName = "r_" + ansChoiceObj.answerId
                 if (!isReviewMode && !isSearchMode) {
-                    if (!CommonUtils.isTrueOrFalse(question?.getSubmitted() as Int) || testMode == QbankEnumsKotlin.TestMode.TIMED.getTestModeId() || testMode == QbankEnumsKotlin.TestMode.UNTIMED.getTestModeId()) {
+                    if (!CommonUtils.isTrueOrFalse(question?.getSubmitted() as Int) || testMode == QbankEnumsKotlin.TestMode.TIMED.testModeId || testMode == QbankEnumsKotlin.TestMode.UNTIMED.testModeId) {
                         header.append("<area shape=\"" + shape + "\" coords=\"" + coords.trim() + "\" id=\"" + areaName + "\" onclick=\"showSelection('" + areaName + "', " + question?.getSubmitted() + ",event); return false;\" />")
                     } else {
                         header.append("<area shape=\"" + shape + "\" coords=\"" + coords.trim() + "\"  id=\"" + areaName + "\" />")
@@ -247,7 +247,7 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
         // submitted.
         if (isReviewMode || isSearchMode) {
             header.append("LoadStrokePreferences(true);")
-        } else if ((testMode == QbankEnumsKotlin.TestMode.TUTOR.getTestModeId() || testMode == QbankEnumsKotlin.TestMode.TIMEDTUTOR.getTestModeId()) && CommonUtils.isTrueOrFalse(question?.getSubmitted() as Int)) {
+        } else if ((testMode == QbankEnumsKotlin.TestMode.TUTOR.testModeId || testMode == QbankEnumsKotlin.TestMode.TIMEDTUTOR.testModeId) && CommonUtils.isTrueOrFalse(question?.getSubmitted() as Int)) {
             header.append("LoadStrokePreferences(true);")
         }
         if (!isSearchMode) {
@@ -267,7 +267,7 @@ class HotspotWindowActivityKotlin: PopupWindowActivity() {
             }
             // The callback runs after the script finishes, so the result is sent from there and
             // not right after this call.
-            hotspotImageWebView.evaluateJavascript("validateUserAnswer(${question?.getQuestionFormatType()?.getQuestionFormatTypeId()?.toByte()}, ${question?.getAnswersList()?.size})"  ) { value ->
+            hotspotImageWebView.evaluateJavascript("validateUserAnswer(${question?.getQuestionFormatType()?.questionFormatTypeId?.toByte()}, ${question?.getAnswersList()?.size})"  ) { value ->
                 if (value != null) {
                     // Extract the JSON object returned by the script
                     val start = value.indexOf("{")

@@ -145,12 +145,12 @@ private fun CustomException.asDialog(): CustomDialogFragment {
 	// Technical errors show the fixed technical dialog. Otherwise title and message are set only
 	// when non-null.
 	if (isTechnicalError) {
-		customDialogFragment.setShowTechnicalErrorDialog(true)
+		customDialogFragment.showTechnicalErrorDialog = true
 	} else {
 		title?.also { customDialogFragment.title = it }
 		message?.also { customDialogFragment.message = it }
-		customDialogFragment.setPositiveButtonText("Ok")
-		customDialogFragment.setDisplayNegativeButton(false)
+		customDialogFragment.positiveButtonText = "Ok"
+		customDialogFragment.displayNegativeButton = false
 	}
 	return customDialogFragment
 }

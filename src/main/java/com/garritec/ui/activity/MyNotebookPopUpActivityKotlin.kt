@@ -85,7 +85,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
 
         // On tablets the root becomes a centred box sized as a fraction of the screen: 90% by 75%
         // in portrait, 80% by 70% in landscape. Phones show the back button instead.
-        if (isTablet) {
+        if (isTablet()) {
             val width: Int = if (isPortrait) {
                 CommonUtils.getScaledWidth(this, 0.90)
             } else CommonUtils.getScaledWidth(this, 0.80)
@@ -132,7 +132,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
     fun closeWindow(view: View?) {
         // On a tablet, during note create or edit, the popup is not finished here. It sets
         // closePopupActivity and fires onSelectAnotherNoteWhileEdit instead.
-        if (isTablet && (
+        if (isTablet() && (
                     listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_CREATE_NEW_NOTE
                             || listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE)) {
             listViewModel.closePopupActivity = true
@@ -152,11 +152,11 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
         // Failures are logged to Crashlytics and swallowed rather than thrown.
         runCatching {
             when {
-                isTablet && listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.VIEW_NOTE -> {
+                isTablet() && listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.VIEW_NOTE -> {
                     closeActivity()
                 }
 
-                !isTablet && getValidFragmentManager()?.backStackEntryCount == 0 -> {
+                !isTablet() && getValidFragmentManager()?.backStackEntryCount == 0 -> {
                     closeActivity()
                 }
 

@@ -131,7 +131,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
 
             // Only sepia and black have a matching style; any other mode keeps the activity's
             // default theme.
-            isTablet && topLevelProduct == TopLevelProduct.MCAT ->
+            isTablet() && topLevelProduct == TopLevelProduct.MCAT ->
                 getThemeResIdByColorModeId(theme)?.let { setTheme(it) }
 
             else -> setCustomTheme(theme, topLevelProduct)
@@ -151,14 +151,14 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
                 // Must stay in step with the branch in initNavigator: the CPA layout holds a
                 // RecyclerView under qlistView, the others a ListView.
                 shouldShowCpaLayout() -> R.layout.question_navigator_popup_cpa
-                isTablet && viewModel.hasUWorldInterface -> R.layout.qlist_popup_cfa
+                isTablet() && viewModel.hasUWorldInterface -> R.layout.qlist_popup_cfa
                 else -> R.layout.qlist_popup
             }
         )
     }
 
     private fun shouldShowCpaLayout(): Boolean {
-        return isTablet && !viewModel.hasUWorldInterface &&
+        return isTablet() && !viewModel.hasUWorldInterface &&
                 topLevelProduct == TopLevelProduct.CPA &&
                 CommonUtils.isNewCPA(qBankId)
     }
@@ -178,7 +178,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
     }
 
     private fun initNavigator() {
-        if (isTablet) {
+        if (isTablet()) {
             val scaledSize = CommonUtils.getScaledSizePair(
                 this,
                 0.7 to 0.6,
@@ -221,7 +221,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
         if (shouldHideNoteColumn()) {
             val columnId = parentLayout?.findViewById<View>(R.id.notesLinearLayout)
             // gone drops the column's space on tablets; invisible keeps the space on phones.
-            if (isTablet) columnId.gone() else columnId.invisible()
+            if (isTablet()) columnId.gone() else columnId.invisible()
         }
     }
 
@@ -282,7 +282,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
     private fun initializeQuestionListView() {
         val questionListView: ListView = findViewById(R.id.qlistView)
 
-        if (isTablet) {
+        if (isTablet()) {
             setupQuestionListViewForTablet()
         } else {
             setupQuestionListViewForMobile()
@@ -366,7 +366,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
 
     private fun setupUnansweredCount() {
         if (shouldSetupUnansweredCount()) {
-            viewModel.getUnansweredCountText()?.let { unansweredText ->
+            viewModel.unansweredCountText?.let { unansweredText ->
                 parentLayout?.findViewById<View>(R.id.unansweredTvLinearLayout)?.visible()
                 parentLayout?.findViewById<TextView>(R.id.unansweredTv)?.apply {
                     text = unansweredText
@@ -379,7 +379,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
         CommonUtils.isAsCollegePrep(topLevelProduct) &&
                 viewModel.isEndTest &&
                 !viewModel.isReviewMode &&
-                isTablet
+                isTablet()
 
     /**
      * position indexes navigatorQuestionList, the same list the adapters display after any sort.
@@ -466,12 +466,12 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
         when (val currentAdapter = adapter) {
             is QuestionNumberAdapterForPearsonTabletKotlin ->
                 currentAdapter.apply {
-                    setQuestionList(viewModel.navigatorQuestionList)
+                    questionList = viewModel.navigatorQuestionList
                     notifyDataSetChanged()
                 }
             is QuestionNumberAdapterKotlin ->
                 currentAdapter.apply {
-                    setQuestionList(viewModel.navigatorQuestionList)
+                    questionList = viewModel.navigatorQuestionList
                     notifyDataSetChanged()
                 }
         }

@@ -72,7 +72,7 @@ class NotesWindowActivityKotlin : PopupWindowActivity() {
     }
 
     private fun initNotes() {
-        if (isTablet) {
+        if (isTablet()) {
             notesParentLayout.gravity = Gravity.CENTER_VERTICAL
             notesParentLayout.setOnTouchListener(this.otl)
         }
@@ -211,7 +211,7 @@ class NotesWindowActivityKotlin : PopupWindowActivity() {
             R.layout.note_popup_cfa
         } else {
             setCustomTheme(colorMode)
-            if (isTablet) {
+            if (isTablet()) {
                 when (getTopLevelProduct()) {
                     QbankEnumsKotlin.TopLevelProduct.USMLE -> R.layout.note_popup_nbme
                     QbankEnumsKotlin.TopLevelProduct.CPA -> R.layout.note_popup_cpa

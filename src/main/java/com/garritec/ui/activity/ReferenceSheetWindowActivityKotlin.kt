@@ -86,7 +86,7 @@ class ReferenceSheetWindowActivityKotlin : PopupWindowActivity() {
 
         parentLayout = findViewById(R.id.referencePopupHeader)
 
-        if (isTablet) {
+        if (isTablet()) {
             setWindowParamsForTablet()
         }
 

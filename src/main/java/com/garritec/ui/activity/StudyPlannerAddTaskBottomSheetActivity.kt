@@ -1408,7 +1408,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 .contains(selectedTaskTypeId)
         ) {
             binding.taskTargetValue.text = String.format(
-                "${totalTargetValue} / ${viewModel.preSelectionsTargetValue}${QbankEnumsKotlin.StudyPlannerTaskType.PRACTICE_QUESTION.getTaskTypeUnitsString()}"
+                "${totalTargetValue} / ${viewModel.preSelectionsTargetValue}${QbankEnumsKotlin.StudyPlannerTaskType.PRACTICE_QUESTION.taskTypeUnitsString}"
             )
         } else if (QbankEnumsKotlin.StudyPlannerTaskType.getFlashCardTaskTypeIds()
                 .contains(selectedTaskTypeId)
@@ -1876,12 +1876,12 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             val countList = if(lastData.third.size > 1) lastData.second.flatMap { category ->
                 category.childList.takeIfNotEmpty() ?: listOf(category)
             } else lastData.second
-            viewModel.setPreSelectionsTargetValue(
+            viewModel.preSelectionsTargetValue = 
                 countList.filter {
                     // Entries with id 0 are always excluded from the target sum.
                     it.id != 0 && it.checkStatus.get() == CheckBoxCheckedState.CHECKED
                 }.sumOf { it.totalCountOrDuration }
-            )
+            
         }
 
         with(binding) {

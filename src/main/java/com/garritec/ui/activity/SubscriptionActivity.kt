@@ -1492,7 +1492,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             if (currentTopicId == questionId)
                 return
             // A loaded question that is not yet submitted asks for confirmation before switching.
-            if (usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && usmleAdditionalSubjectsFragment?.isSubmitted != true) {
+            if (usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && usmleAdditionalSubjectsFragment?.isSubmitted() != true) {
                 showAlertDialogForTopicChange()
                 return
             }

@@ -73,7 +73,7 @@ class TableOfContentsActivityKotlin: AppCompatActivity() {
         recyclerView.adapter = adapter
         // Opens one row past the current topic's index, while the CLEAR handler below scrolls to
         // the index itself.
-        recyclerView.smoothScrollToPosition(CommonUtils.getIndexOfTopicId(adapter.getContents(), currentTopicId) + 1)
+        recyclerView.smoothScrollToPosition(CommonUtils.getIndexOfTopicId(adapter.contents, currentTopicId) + 1)
 
         binding.closeTableOfContents.setOnClickListener {
             closeActivity(COMPLETE_TOPIC)
@@ -84,7 +84,7 @@ class TableOfContentsActivityKotlin: AppCompatActivity() {
                 // A "CLEAR" result, matched case-insensitively, jumps the list back to the current
                 // topic.
                 if (result is String && result.equals("CLEAR", true)) {
-                    binding.topicListRecyclerview.scrollToPosition(CommonUtils.getIndexOfTopicId(adapter.getContents(), currentTopicId))
+                    binding.topicListRecyclerview.scrollToPosition(CommonUtils.getIndexOfTopicId(adapter.contents, currentTopicId))
                 }
             }
         }

@@ -53,9 +53,9 @@ class TestDatePopupActivityKotlin : PopupWindowActivity(), CalendarView.OnDateCh
             binding = TestDatePopupActivityBinding.inflate(layoutInflater)
             setContentView(binding.root)
             binding.showErrorMessage = testDateViewModel.showErrorMessage
-            binding.isDateError = testDateViewModel.isDateError()
+            binding.isDateError = testDateViewModel.isDateError
             binding.isDateSet = isDateSet
-            binding.isTablet = isTablet
+            binding.isTablet = isTablet()
             binding.calendarView.apply {
                 // Backing off one second keeps the minimum just before the current time, so today
                 // stays selectable.
@@ -95,10 +95,10 @@ class TestDatePopupActivityKotlin : PopupWindowActivity(), CalendarView.OnDateCh
     private fun initClickListeners() {
         binding.laterBtn.setOnClickListener { updateTestDatePreference() }
         binding.submitBtn.setOnClickListener {
-            if (isNetworkAvailable) {
+            if (isNetworkAvailable()) {
                 testDateViewModel.testDate.get()?.let { testDateViewModel.submitTestDate(it) }
                     ?: run {
-                        testDateViewModel.isDateError().set(true)
+                        testDateViewModel.isDateError.set(true)
                         testDateViewModel.showErrorMessage.set(true)
                     }
             } else {
@@ -131,7 +131,7 @@ class TestDatePopupActivityKotlin : PopupWindowActivity(), CalendarView.OnDateCh
                 if (!isFinishing) {
                     // isDateError tells the two error messages apart: true means no date was
                     // chosen, false means the submission failed.
-                    testDateViewModel.isDateError().set(false)
+                    testDateViewModel.isDateError.set(false)
                     testDateViewModel.showErrorMessage.set(true)
                 }
             }

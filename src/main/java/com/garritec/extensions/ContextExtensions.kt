@@ -301,12 +301,6 @@ fun isPopupActivityRunning(context: Context?): Boolean = context.isPopupActivity
 @JvmName("getCompatColorOf")
 fun getCompatColor(resources: Resources, @ColorRes colorResId: Int): Int = resources.getCompatColor(colorResId)
 
-@JvmName("isPortraitOf")
-fun Context.isPortrait(): Boolean = isPortrait
-
-@JvmName("inputMethodManagerOf")
-fun getInputMethodManager(context: Context): InputMethodManager? = context.inputMethodManager
-
 @JvmName("getColorByResIdOf")
 fun getColorByResId(context: Context, @ColorRes colorResId: Int, theme: Resources.Theme? = null): Int =
     context.getColorByResId(colorResId, theme)

@@ -2233,10 +2233,10 @@ object CommonUtils {
         return when (testMode) {
             // The indexes pick entries of TESTMODE_ARR, so reordering that array changes the
             // labels returned here.
-            TestMode.TUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[2]
-            TestMode.TUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[3]
-            TestMode.UNTUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
-            TestMode.UNTUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
+            TestMode.TUTOR -> QbankConstantsKotlin.TESTMODE_ARR[2]
+            TestMode.TIMEDTUTOR -> QbankConstantsKotlin.TESTMODE_ARR[3]
+            TestMode.UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
+            TestMode.TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
             TestMode.REVIEW -> REVIEW_STRING
             else -> null
         }
@@ -2686,18 +2686,18 @@ object CommonUtils {
     @JvmStatic
     fun getTestModeStringForEditTestMode(testMode: TestMode?, hasTutorModeOption: Boolean): String? {
         return when (testMode) {
-            TestMode.UNTUTORED_UNTIMED -> {
+            TestMode.UNTIMED -> {
                 // Without a tutor option the "Untutored" part is dropped. Tutored modes keep their
                 // full label either way.
                 if (hasTutorModeOption) "Untutored, Untimed" else "Untimed"
             }
-            TestMode.UNTUTORED_TIMED -> {
+            TestMode.TIMED -> {
                 if (hasTutorModeOption) "Untutored, Timed" else "Timed"
             }
-            TestMode.TUTORED_UNTIMED -> {
+            TestMode.TUTOR -> {
                 "Tutored, Untimed"
             }
-            TestMode.TUTORED_TIMED -> {
+            TestMode.TIMEDTUTOR -> {
                 "Tutored, Timed"
             }
             else -> {

@@ -1907,7 +1907,15 @@ object QbankEnumsKotlin {
         PHARMACY(15, "PHARMACY"),
         UKMLA(18, "UKMLA"),
         NEXT(19, "NEXT"),
-        PA(102, "PA PREP");
+        PA(102, "PA PREP"),
+        // Partner products that get their own themes (CommonUtils.setCustomTheme).
+        ATI(6, "ATI"),
+        ATI_COMP(7, "ATI COMP"),
+        ATI_PORT(8, "ATI PORT"),
+        HESI_A2(9, "HESI A2"),
+        HESI_RN(11, "HESI RN"),
+        HESI_ADM(14, "HESI ADM"),
+        NBME(16, "NBME");
 
         companion object {
             /**

@@ -517,7 +517,7 @@ class StudyPlannerTaskOperationHandler(
             testId = contentId,
             topLevelProduct = topLevelProduct,
             isTablet = isTablet,
-            qBankId = qBankId,
+            qbankId = qBankId,
             formId = formId,
             Triple(
                 first = userTask.subscriptionTaskUniqueId,

@@ -600,8 +600,8 @@ object LectureDownloadManager {
             CustomDialogFragment().apply {
                 this.title = title
                 this.message = message
-                positiveButtonText = positiveButtonText
-                negativeButtonText = negativeButtonText
+                this.positiveButtonText = positiveButtonText
+                this.negativeButtonText = negativeButtonText
                 // Both buttons report through the same callback: false for the negative button,
                 // true for the positive one.
                 setNegativeButtonClick { _, _ ->

@@ -1,5 +1,6 @@
 package com.garritec.util
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -241,7 +242,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (!activity()?.supportFragmentManager.isCustomDialogAlreadyShowing()) {
             val customDialogFragment = CustomDialogFragment()
             customDialogFragment.dialogKey = 2
-            customDialogFragment.setPositiveButtonClick { _, _ -> onPositiveButtonClick() }
+            customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { _, _ -> onPositiveButtonClick() }
             customDialogFragment.show(weakRef.get())
         }
     }

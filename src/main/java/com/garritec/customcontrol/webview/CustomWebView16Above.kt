@@ -1,5 +1,6 @@
 package com.garritec.customcontrol.webview
 
+import android.content.DialogInterface
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.ContextWrapper
@@ -940,7 +941,7 @@ class CustomWebView16Above : WebView {
                         customDialogFragment.negativeButtonText = 
                             context?.getString(R.string.cancel_text) ?: ""
                         
-                        customDialogFragment.setNegativeButtonClick { _, _ ->
+                        customDialogFragment.negativeButtonClick = DialogInterface.OnClickListener { _, _ ->
                             if (customDialogFragment.context is LaunchTestActivity) {
                                 (customDialogFragment.context as LaunchTestActivity).screenshotTermsAlertCancel()
                             }
@@ -953,7 +954,7 @@ class CustomWebView16Above : WebView {
                             context?.getString(R.string.ok) ?: ""
                         
                     }
-                    customDialogFragment.setPositiveButtonClick { _, _ ->
+                    customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
                         if (customDialogFragment.context is LaunchTestActivity) {
                             (customDialogFragment.context as LaunchTestActivity).screenshotTermsAlertAgree()
                         } else {

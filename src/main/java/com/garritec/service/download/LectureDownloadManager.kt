@@ -1,5 +1,6 @@
 package com.garritec.service.download
 
+import android.content.DialogInterface
 import android.content.Context
 import android.os.storage.StorageManager
 import androidx.fragment.app.FragmentActivity
@@ -604,10 +605,10 @@ object LectureDownloadManager {
                 this.negativeButtonText = negativeButtonText
                 // Both buttons report through the same callback: false for the negative button,
                 // true for the positive one.
-                setNegativeButtonClick { _, _ ->
+                negativeButtonClick = DialogInterface.OnClickListener { _, _ ->
                     callback?.invoke(false)
                 }
-                setPositiveButtonClick { _, _ ->
+                positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
                     callback?.invoke(true)
                 }
                 show(it)

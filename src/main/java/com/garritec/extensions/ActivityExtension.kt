@@ -99,7 +99,7 @@ fun Activity.getTopLevelProduct(isValidateSubscription: Boolean = true): TopLeve
     }
 }
 
-fun FragmentActivity?.showSubscriptionUpgradeAlert(content: String) {
+fun FragmentActivity?.showSubscriptionUpgradeAlert(content: String?) {
     if (this == null || this.isFinishing || this.isDestroyed) return
     val customDialogFragment = CustomDialogFragment()
     customDialogFragment.apply {

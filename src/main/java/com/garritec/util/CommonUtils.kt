@@ -2017,8 +2017,8 @@ object CommonUtils {
         selectedQuestionModes: List<QuestionMode>?,
         difficultyLevelSelected: Set<String>?,
         division: Division,
-        questionTypeForCreateTest: QuestionTypeForCreateTest,
-        questionSource: QuestionSource
+        questionTypeForCreateTest: QuestionTypeForCreateTest?,
+        questionSource: QuestionSource?
     ): DivisionSelectionCount? {
         if (difficultyLevelSelected.isNullOrEmpty()) return null
 

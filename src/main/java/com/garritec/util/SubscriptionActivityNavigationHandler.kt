@@ -296,7 +296,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (activity()?.usmleAdditionalSubjectsFragment != null) {
             resetUsmleReviewFragment()
             // The "Help" drawer item is set only when a review fragment was open.
-            activity()?.setDrawerItem("Help")
+            activity()?.drawerItem = "Help"
         }
         var currentFragmentObj =
             activity()?.supportFragmentManager?.findFragmentByTag(currentFragment)
@@ -325,7 +325,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         )
         // The cast assumes only AssessmentFragmentKotlin is added under "Assessment". The fragment
         // is reused when the name matches, even if formId differs, and it keeps its old arguments.
-        if (currentFragmentObj == null || (currentFragmentObj as AssessmentFragmentKotlin).assessmentName != assessmentName
+        if (currentFragmentObj == null || (currentFragmentObj as AssessmentFragmentKotlin).getAssessmentName() != assessmentName
         ) {
             currentFragmentObj = AssessmentFragmentKotlin()
             currentFragmentObj.setArguments(bundle)

@@ -30,22 +30,22 @@ class SubscriptionViewModelKotlin : BaseViewModelKotlin() {
     private lateinit var subscriptionRepository: SubscriptionRepositoryKotlin
     private lateinit var mediaRepository: MediaRepositoryKotlin
     private lateinit var resourcesRepository: QBankResourcesRepository
-    val activateSubscriptionSuccessfulEvent = SingleLiveEvent<Subscription?>()
+    val activateSubscriptionSuccessfulEvent = SingleLiveEvent<Subscription>()
     val getAuthenticateUserSuccessfulEvent = SingleLiveEvent<Unit?>()
     val newsAndPromotionSingleLiveEvent = SingleLiveEvent<Unit?>()
     val generateIdFromMangoDBEvent = SingleLiveEvent<Unit?>()
     val getExpirationDateLiveEvent = SingleLiveEvent<Unit?>()
     val resendEventLiveEvent = SingleLiveEvent<Unit?>()
-    val updateSubscriptionSingleEvent = SingleLiveEvent<Subscription?>()
+    val updateSubscriptionSingleEvent = SingleLiveEvent<Subscription>()
     val showProgressDialogEvent = SingleLiveEvent<Unit?>()
     val dismissProgressDialogEvent = SingleLiveEvent<Unit?>()
     val whatsNewSingleLiveEvent = SingleLiveEvent<Unit?>()
-    val step2CSCaseSuccessfulEvent = SingleLiveEvent<Boolean?>()
-    val step2CSCasesSuccessfulEvent = SingleLiveEvent<List<TopicBeanKotlin?>?>()
+    val step2CSCaseSuccessfulEvent = SingleLiveEvent<Boolean>()
+    val step2CSCasesSuccessfulEvent = SingleLiveEvent<List<TopicBeanKotlin?>>()
     val getSubjectReviewCourseInfoSuccessfulEvent = SingleLiveEvent<MutableList<TopicBeanKotlin?>?>()
 
 
-    val getSubjectReviewQuestionSuccessfulEvent = SingleLiveEvent<Boolean?>()
+    val getSubjectReviewQuestionSuccessfulEvent = SingleLiveEvent<Boolean>()
     val getSurveyQuestionsSuccessfulEvent = SingleLiveEvent<List<SurveyFormQuestion>?>()
     val hasCPATBSVideosEvent = SingleLiveEvent<Boolean>()
     var isEnded: Boolean = false

@@ -1487,7 +1487,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 currentFragment
             )
         ) {
-            val currentTopicId: Int = usmleAdditionalSubjectsFragment?.topicId.orZero()
+            val currentTopicId: Int = usmleAdditionalSubjectsFragment?.getTopicId().orZero()
             // Choosing the topic already shown does nothing.
             if (currentTopicId == questionId)
                 return
@@ -1512,7 +1512,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             )
         ) {
             // Choosing the case already shown does nothing.
-            if (usmleAdditionalSubjectsFragment?.topicId.orZero() == topicId)
+            if (usmleAdditionalSubjectsFragment?.getTopicId().orZero() == topicId)
                 return
             if (usmleAdditionalSubjectsFragment?.isInteractiveNotesFragment == true) {
                 // The timer is paused while the dialog is up. NO resumes it, and YES leaves it

@@ -1274,7 +1274,7 @@ class FragmentDrawerKotlin : Fragment() {
      * Implemented by the host to react to drawer item taps and the launch tutorial entry.
      */
     interface FragmentDrawerListener {
-        fun onDrawerItemSelected(view: View?, position: Int)
+        fun onDrawerItemSelected(view: View, position: Int)
         fun onLaunchTutorial()
     }
 }

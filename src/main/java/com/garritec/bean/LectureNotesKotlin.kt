@@ -27,6 +27,27 @@ data class LectureNotesKotlin(
         var chapterNumber: String? = null,
         val noteFileTitle: String? = null
 ) : Parcelable {
+
+    // Accessor functions under the Java-style names the notes screen calls; the JVM names differ
+    // so they do not clash with the property accessors.
+
+    @JvmName("lectureIdFunction")
+    fun getLectureId(): Int = lectureId
+
+    @JvmName("lectureNotesListFunction")
+    fun getLectureNotesList(): MutableList<LectureNotesKotlin>? = lectureNotesList
+
+    @JvmName("isExpandedFunction")
+    fun isExpanded(): ObservableBoolean = isExpanded
+
+    @JvmName("isQuestionIdVisibleFunction")
+    fun isQuestionIdVisible(): ObservableBoolean = isQuestionIdVisible
+
+    @JvmName("setUserNotesFunction")
+    fun setUserNotes(userNotes: String?) {
+        this.userNotes = userNotes
+    }
+
     /**
      * Fields are read in exactly the order writeToParcel writes them; adding, removing or
      * reordering a field on one side without the other misaligns every later read.

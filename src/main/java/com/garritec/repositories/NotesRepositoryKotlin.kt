@@ -1,6 +1,7 @@
 package com.garritec.repositories
 
 import com.google.gson.JsonObject
+import com.garritec.bean.LectureNotesKotlin
 import com.garritec.bean.NotesKotlin
 import com.garritec.retrofit.RetrofitService
 import com.garritec.util.QbankConstantsKotlin.BASE_URL
@@ -59,5 +60,13 @@ class NotesRepositoryKotlin(
             addProperty("testRecordId", testRecordId)
         }
         emit(retrofitService.deleteNotes(BASE_URL, request))
+    }.flowOn(dispatcher)
+
+    /**
+     * The user's lecture notes of the course, with the cram course's when it is enabled
+     * (GET api/Qbank/getLectureNotes).
+     */
+    fun getLectureNotes(qbankId: Int, isCramCourseEnabled: Boolean): Flow<Result<List<LectureNotesKotlin>>> = flow {
+        emit(retrofitService.getLectureNotes(BASE_URL, qbankId, isCramCourseEnabled))
     }.flowOn(dispatcher)
 }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -34,7 +33,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final android.view.View qbankUsageStat;
 
   @NonNull
-  public final android.view.View sectionDropDown;
+  public final ItemDropdownTextFieldBinding sectionDropDown;
 
   @NonNull
   public final android.view.View setUpStudyPlan;
@@ -43,7 +42,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final LinearLayout studyPlanLayout;
 
   @NonNull
-  public final ProgressBar studyPlanProgress;
+  public final android.view.View studyPlanProgress;
 
   @NonNull
   public final android.view.View studyPlanTasks;
@@ -63,10 +62,10 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
       LinearLayout lectureProgressLayout,
       android.view.View qbankUsage,
       android.view.View qbankUsageStat,
-      android.view.View sectionDropDown,
+      ItemDropdownTextFieldBinding sectionDropDown,
       android.view.View setUpStudyPlan,
       LinearLayout studyPlanLayout,
-      ProgressBar studyPlanProgress,
+      android.view.View studyPlanProgress,
       android.view.View studyPlanTasks,
       android.view.View testCountStat,
       android.view.View yourScoreStat) {

@@ -14,14 +14,17 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
+            new String[] {"item_dropdown_text_field"},
+            new int[] {6},
+            new int[] {com.garritec.R.layout.item_dropdown_text_field});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.dashboardMainLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.firstName, 2);
         sViewsWithIds.put(com.garritec.R.id.lectureProgressLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.qbankUsage, 4);
         sViewsWithIds.put(com.garritec.R.id.qbankUsageStat, 5);
-        sViewsWithIds.put(com.garritec.R.id.sectionDropDown, 6);
         sViewsWithIds.put(com.garritec.R.id.setUpStudyPlan, 7);
         sViewsWithIds.put(com.garritec.R.id.studyPlanLayout, 8);
         sViewsWithIds.put(com.garritec.R.id.studyPlanProgress, 9);
@@ -43,14 +46,15 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             , (android.widget.LinearLayout) bindings[3]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
-            , (android.view.View) bindings[6]
+            , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[6]
             , (android.view.View) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.ProgressBar) bindings[9]
+            , (android.view.View) bindings[9]
             , (android.view.View) bindings[10]
             , (android.view.View) bindings[11]
             , (android.view.View) bindings[12]
             );
+        setContainedBinding(this.sectionDropDown);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -62,6 +66,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        sectionDropDown.invalidateAll();
         requestRebind();
     }
 
@@ -71,6 +76,9 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (sectionDropDown.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -97,6 +105,12 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        sectionDropDown.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -110,6 +124,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(sectionDropDown);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

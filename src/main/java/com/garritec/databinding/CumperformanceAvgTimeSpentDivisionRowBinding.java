@@ -3,6 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +14,13 @@ import com.garritec.R;
  * Holds the views of the cumperformance_avg_time_spent_division_row layout.
  */
 public abstract class CumperformanceAvgTimeSpentDivisionRowBinding extends ViewDataBinding {
-  protected CumperformanceAvgTimeSpentDivisionRowBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final LinearLayout rowMasterLayout;
+
+  protected CumperformanceAvgTimeSpentDivisionRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout rowMasterLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rowMasterLayout = rowMasterLayout;
   }
 
   /**

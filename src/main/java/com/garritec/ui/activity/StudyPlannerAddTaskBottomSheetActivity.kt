@@ -240,8 +240,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
     private fun setUpObservers() {
         viewModel.exception.observe(this) { exception ->
             if (exception != null) {
-                getValidContext(this)?.let {
-                    showExceptionAlertDialog(it, exception)
+                this.getValidContext()?.let {
+                    it.showExceptionAlertDialog(exception)
                 }
             }
         }
@@ -266,7 +266,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     if (viewModel.freeTrialDivisionsList == null) {
                         viewModel.getDivisionsList(
                             topLevelProduct,
-                            getQBankId(this),
+                            this.getQBankId(),
                             true,
                             CourseFeatureUtilsKotlin.isShelfMode(qBankApplication?.subscription)
                         )
@@ -286,11 +286,11 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 } else if (CommonUtils.hasQuestionType(
                         qBankApplication,
                         topLevelProduct,
-                        getQBankId(this)
+                        this.getQBankId()
                     )
                 ) {
                     buildQuestionTypeSection()
-                } else if (CommonUtils.hasQuestionSource(getQBankId(this))) {
+                } else if (CommonUtils.hasQuestionSource(this.getQBankId())) {
                     buildQuestionSourceSection()
                 } else {
                     buildQuestionModesData()
@@ -318,7 +318,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         // dismisses.
         viewModel.onTaskAdded.observe(this) { onTaskAdded ->
             if (!onTaskAdded) {
-                shortToast(this, "Task operation failed")
+                this.shortToast("Task operation failed")
                 return@observe
             }
 
@@ -565,10 +565,10 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 it.showAlertDialog(
                     title = "Warning",
                     message = "Unsaved changes detected. Are you sure you want to exit?",
-                    positiveButtonName = "Yes",
-                    negativeButtonName = "No",
-                    positiveButtonClickListener = { bottomSheetDialog?.dismiss() },
-                    negativeButtonClickListener = {
+                    positiveLabel = "Yes",
+                    negativeLabel = "No",
+                    onPositiveClick = { bottomSheetDialog?.dismiss() },
+                    onNegativeClick = {
                         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                     }
                 )
@@ -1245,8 +1245,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         val fragmentArgs =
             bundleOf("RECURRING_TASK_ACTION_ID" to StudyPlannerViewModel.RecurringTaskAction.EDIT.ordinal)
         showCustomPopupWindow(
-            fragmentId = 28,
-            fragmentArguments = fragmentArgs
+            dialogKey = 28,
+            bundle = fragmentArgs
         ) { clickedView, popUpWindow ->
             when (clickedView.tag.toString()) {
                 "POSITIVE_ACTION_BUTTON" -> {
@@ -1311,7 +1311,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 Pair("checkedIdsList", checkedIdsList),
                 Pair("isForFrequency", isForFrequency)
             ),
-            onClick = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 if (view.tag.toString() == "ITEM_ROOT") {
                     // This guard runs before first(), so an empty frequency list ignores the tap
                     // instead of throwing.
@@ -1373,7 +1373,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 Pair("selectedHourValue", selectedHourValue),
                 Pair("selectedMinuteValue", selectedMinuteValue)
             ),
-            onClick = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 when (view.tag.toString()) {
                     "POSITIVE_ACTION_BUTTON" -> {
                         popUpWindow.view?.rootView?.let { rootView ->
@@ -1408,7 +1408,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 .contains(selectedTaskTypeId)
         ) {
             binding.taskTargetValue.text = String.format(
-                "${totalTargetValue} / ${viewModel.preSelectionsTargetValue}${QbankEnumsKotlin.StudyPlannerTaskType.PRACTICE_QUESTION.getTaskTypeUnitsString()}"
+                "${totalTargetValue} / ${viewModel.preSelectionsTargetValue}${QbankEnumsKotlin.StudyPlannerTaskType.PRACTICE_QUESTION.taskTypeUnitsString}"
             )
         } else if (QbankEnumsKotlin.StudyPlannerTaskType.getFlashCardTaskTypeIds()
                 .contains(selectedTaskTypeId)
@@ -1781,8 +1781,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         }?.let {createTestCriteria ->
             val selectionCountMap = CommonUtils.getDivisionSelectionCountMap(
                 createTestCriteria = createTestCriteria,
-                divList = viewModel.divisionsList?.subjectDivisionsMap?.get(viewModel.criteria.sectionId),
-                divisionBreakdown = null
+                divisionList = viewModel.divisionsList?.subjectDivisionsMap?.get(viewModel.criteria.sectionId),
+                subjectDivisionSelectionCountMap = null
             )
             // Free trial question counts, used only when the single selected mode is "unused"
             val divisionBreakdown = qBankApplication?.run {
@@ -1801,7 +1801,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                                 else -> divList
                             }
                         },
-                        divisionBreakdown = null
+                        subjectDivisionSelectionCountMap = null
                     )
                 } else null
             }
@@ -1876,12 +1876,12 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             val countList = if(lastData.third.size > 1) lastData.second.flatMap { category ->
                 category.childList.takeIfNotEmpty() ?: listOf(category)
             } else lastData.second
-            viewModel.setPreSelectionsTargetValue(
+            viewModel.preSelectionsTargetValue = 
                 countList.filter {
                     // Entries with id 0 are always excluded from the target sum.
                     it.id != 0 && it.checkStatus.get() == CheckBoxCheckedState.CHECKED
                 }.sumOf { it.totalCountOrDuration }
-            )
+            
         }
 
         with(binding) {

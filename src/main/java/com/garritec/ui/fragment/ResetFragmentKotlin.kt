@@ -102,7 +102,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         // Must be set before the tab list is built, since it chooses between the predicate list
         // and the fixed list.
-        resetViewModel.setNewCourseFeature(subscription?.isNewCourseFeature ?: false)
+        resetViewModel.isNewCourseFeature = subscription?.isNewCourseFeature ?: false
         // Must run before resetCheckEvent is posted below. init() runs only from these observers
         // and from tab selection.
         initializeObservers()
@@ -262,7 +262,7 @@ class ResetFragmentKotlin : Fragment() {
                                 title = it.title
                             }
                             message = it.message
-                            setDisplayNegativeButton(false)
+                            displayNegativeButton = false
                         } else {
                             showTechnicalErrorDialog = true
                         }
@@ -365,7 +365,7 @@ class ResetFragmentKotlin : Fragment() {
                                     text = if (it.formId == 0) "QBank" else it.courseName   //To Show Qbank name in Reset screen, if reset for QBank is applied
                                     setTextColor(Color.BLACK)
                                     tag = it.formId
-                                    if (it.isResetDone()) {
+                                    if (it.isResetDone) {
                                         isEnabled = false
                                         isChecked = true
                                         activity?.resources?.let {
@@ -739,8 +739,8 @@ class ResetFragmentKotlin : Fragment() {
             }
         }
         dialogFragment.apply {
-            setPositiveButtonText("Reset")
-            setPositiveButtonClick(positiveButtonClick)
+            positiveButtonText = "Reset"
+            positiveButtonClick = positiveButtonClick
             negativeButtonText = "Cancel"
             message = msg
             title = "Warning"
@@ -815,7 +815,7 @@ class ResetFragmentKotlin : Fragment() {
 
     private fun isAtLeastOneAssessmentEligibleToReset(): Boolean {
         if (resetViewModel.isNewCourseFeature) {
-            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset ?: false
+            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset() ?: false
         } else {
             subscription?.qbankMap?.let { qbankMap ->
                 qbankMap[subscription?.qBankId]?.assessments?.let {

@@ -84,7 +84,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         // back-stack nodes outlive this fragment being replaced by the details screen.
         viewModel =
             ViewModelProviders.of(requireActivity())[MedicalLibraryDashboardViewModel::class.java]
-        viewModel.setVisibleFragmentTag(TAG)
+        viewModel.visibleFragmentTag = TAG
         qBankApplication?.retrofitApiService?.let {
             viewModel.initializeRetrofitService(it)
         }
@@ -259,7 +259,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         filterLayout.updateButton.setOnClickListener {
             // The list, scroll position and count are refreshed only when the filters changed. The
             // sheet is dismissed either way.
-            if (viewModel.isSearchFilterChanged) {
+            if (viewModel.isSearchFilterChanged()) {
                 viewModel.updateFilterSettings()
                 searchAdapter?.submitList(viewModel.getSearchList())
                 with(binding.searchResultsView) {
@@ -345,7 +345,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         // If no content is found for the id, the article is treated as unlocked and unread.
         val articleObjectId = viewModel.getArticleObjectIdByArticleId(articleId)
         val articleContent =
-            viewModel.getArticlesByIdMap()[articleObjectId]
+            viewModel.articlesByIdMap[articleObjectId]
 
         // Locked articles only show the upgrade alert. No history is recorded and no navigation
         // happens.
@@ -434,7 +434,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
             context.showAlertDialog(
                 title = getString(R.string.search_error),
                 message = getString(R.string.invalid_regex),
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         } else {
             val articlesLibraryId = qBankApplication?.subscription?.articlesLibraryId

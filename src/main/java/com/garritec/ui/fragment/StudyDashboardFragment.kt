@@ -199,7 +199,7 @@ class StudyDashboardFragment : Fragment() {
             initStat()
             initAdapter()
             // show undo snackbar for a pending bulk operation
-            viewModel.getCurrentBulkOp()?.let { makeUndoSnackBar(it) }
+            viewModel.currentBulkOp?.let { makeUndoSnackBar(it) }
 
         }
         // Reopen the move-subscription sheet if it was open when the previous view was destroyed.
@@ -215,7 +215,7 @@ class StudyDashboardFragment : Fragment() {
         if(viewModel.isDataCleared().not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
             flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
-            viewModel.setDataCleared(true)
+            viewModel.isDataCleared = true
         }
         clearMoveMergeData()
     }
@@ -327,7 +327,7 @@ class StudyDashboardFragment : Fragment() {
                     activity?.showAlertDialog(
                         "Study Completed",
                         "Good job! You have finished the study session for this deck.",
-                        positiveButtonText = "Go to Decks"
+                        positiveLabel = "Go to Decks"
                     )
                 }
 
@@ -1098,8 +1098,8 @@ class StudyDashboardFragment : Fragment() {
                         }
                     }
                 }
-                setPositiveButtonClick(listener)
-                setNegativeButtonClick(listener)
+                positiveButtonClick = listener
+                negativeButtonClick = listener
             }.show(activity)
         }
 
@@ -1282,8 +1282,8 @@ class StudyDashboardFragment : Fragment() {
                         showCreateDeckPopup(context)
                     }
                 }
-                setPositiveButtonClick(clickListener)
-                setNegativeButtonClick(clickListener)
+                positiveButtonClick = clickListener
+                negativeButtonClick = clickListener
             }
 
             dialogFragment.show(context)
@@ -1365,8 +1365,8 @@ class StudyDashboardFragment : Fragment() {
             it.showAlertDialog(
                 "Error in Deck Name",
                 "Deck name cannot be empty.",
-                positiveButton = "OK",
-                positiveButtonClickListener = { dialog ->
+                positiveLabel = "OK",
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                 })
         }
@@ -1403,12 +1403,12 @@ class StudyDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             getString(R.string.warning),
             getString(R.string.reset_study_deck_alert_message),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
-            positiveButtonClickListener = {
+            positiveLabel = getString(R.string.ok),
+            negativeLabel = getString(R.string.cancel),
+            onPositiveClick = {
                 viewModel.resetStudyDeckFlashcards(deck)
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }
@@ -1461,15 +1461,15 @@ class StudyDashboardFragment : Fragment() {
             title = this@StudyDashboardFragment.getString(R.string.warning)
             message = this@StudyDashboardFragment.getString(R.string.replace_existing_custom_study_session)
 
-            setPositiveButtonText(this@StudyDashboardFragment.getString(R.string.continueText))
-            setNegativeButtonText(this@StudyDashboardFragment.getString(R.string.cancel))
+            positiveButtonText = this@StudyDashboardFragment.getString(R.string.continueText)
+            negativeButtonText = this@StudyDashboardFragment.getString(R.string.cancel)
 
             // Only the positive button rebuilds the session, over the existing custom study
             // session.
-            setPositiveButtonClick(DialogInterface.OnClickListener { _, _ ->
+            positiveButtonClick = DialogInterface.OnClickListener { _, _ ->
                 viewModel.createOrRebuildCustomStudySession(subscriptionId, deckId, date, true,
                     false)
-            })
+            }
         }
         dialogFragment.show(activity)
     }

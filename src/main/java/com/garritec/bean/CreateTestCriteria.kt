@@ -204,7 +204,7 @@ data class CreateTestCriteria(
     /**
      * This method retrieves the selected question modes as a list of QuestionMode
      */
-    fun getSelectedQuestionModes(): List<QbankEnumsKotlin.QuestionMode> {
+    val selectedQuestionModes: List<QbankEnumsKotlin.QuestionMode> get() {
         // Null or blank yields an empty list. Otherwise blank pieces are dropped, so "1,,3" gives
         // ids 1 and 3. Ids that getQuestionModeId maps to null are dropped. Each piece must be a
         // plain integer, since toInt throws on anything else, including surrounding spaces.

@@ -31,7 +31,7 @@ data class Messages(val id: String? = null,
                     var isAnnouncement: Boolean = false,
                     var contentType: String? = null) : Parcelable {
 
-    fun getFormattedDateCreated(): String? {
+    val formattedDateCreated: String? get() {
         return CommonUtils.formatDate(dateCreated, "yyyy-MM-dd'T'HH:mm:ss.SSS", "MMM dd, yyyy")
     }
 
@@ -42,7 +42,7 @@ data class Messages(val id: String? = null,
     }
 
     // A question id of 0 means no question is attached.
-    fun getFormattedQuestionId(): String? {
+    val formattedQuestionId: String? get() {
         // A null question id also yields null, while 42 becomes "QID 42".
         return questionId?.takeIf { it != 0 }?.let { "QID $it" }
     }

@@ -18,7 +18,7 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   @NonNull
-  public final WebView composeMessageEditor;
+  public final com.garritec.customcontrol.webview.CustomWebView16Above composeMessageEditor;
 
   @NonNull
   public final ItemDropdownTextFieldBinding contentIdField;
@@ -42,7 +42,8 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   public final CustomEditText titleField;
 
   @Bindable
-  protected boolean mIsReply;
+  @Nullable
+  protected Boolean mIsReply;
 
   @Bindable
   protected Object mReferenceLectureName;
@@ -60,7 +61,7 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   protected boolean mShowSubjectFields;
 
   protected FragmentComposeMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      WebView composeMessageEditor,
+      com.garritec.customcontrol.webview.CustomWebView16Above composeMessageEditor,
       ItemDropdownTextFieldBinding contentIdField,
       ItemDropdownTextFieldBinding departmentField,
       CustomTextView faqText,
@@ -79,9 +80,10 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
     this.titleField = titleField;
   }
 
-  public abstract void setIsReply(boolean isReply);
+  public abstract void setIsReply(@Nullable Boolean isReply);
 
-  public boolean getIsReply() {
+  @Nullable
+  public Boolean getIsReply() {
     return mIsReply;
   }
 

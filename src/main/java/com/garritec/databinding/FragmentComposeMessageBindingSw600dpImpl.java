@@ -35,7 +35,7 @@ public class FragmentComposeMessageBindingSw600dpImpl extends FragmentComposeMes
     }
     private FragmentComposeMessageBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.webkit.WebView) bindings[1]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[1]
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[2]
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
@@ -87,7 +87,7 @@ public class FragmentComposeMessageBindingSw600dpImpl extends FragmentComposeMes
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isReply == variableId) {
-            setIsReply((boolean) variable);
+            setIsReply((Boolean) variable);
         }
         else if (BR.referenceLectureName == variableId) {
             setReferenceLectureName((Object) variable);
@@ -110,7 +110,7 @@ public class FragmentComposeMessageBindingSw600dpImpl extends FragmentComposeMes
             return variableSet;
     }
 
-    public void setIsReply(boolean IsReply) {
+    public void setIsReply(@Nullable Boolean IsReply) {
         this.mIsReply = IsReply;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

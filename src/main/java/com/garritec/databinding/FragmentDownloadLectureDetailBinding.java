@@ -21,7 +21,7 @@ public abstract class FragmentDownloadLectureDetailBinding extends ViewDataBindi
   public final LinearLayout ebookContainer;
 
   @NonNull
-  public final LinearLayout lectureLayout;
+  public final androidx.coordinatorlayout.widget.CoordinatorLayout lectureLayout;
 
   @NonNull
   public final RecyclerView lectureRecyclerView;
@@ -37,7 +37,7 @@ public abstract class FragmentDownloadLectureDetailBinding extends ViewDataBindi
 
   protected FragmentDownloadLectureDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout ebookContainer,
-      LinearLayout lectureLayout,
+      androidx.coordinatorlayout.widget.CoordinatorLayout lectureLayout,
       RecyclerView lectureRecyclerView,
       TabLayout lectureTabs,
       VideoPlayerViewBinding videoPlayer) {

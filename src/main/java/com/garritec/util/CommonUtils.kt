@@ -782,12 +782,12 @@ object CommonUtils {
      * example, with 3 items of height 40 and margin 8, and a fab height of 56, the vertical offset
      * is -(3 * 48 + 56) = -200.
      */
-    fun Resources.getFabMenuDropDownOffset(totalItems: Int): Pair<Int, Int> {
+    fun getFabMenuDropDownOffset(resources: Resources, totalItems: Int): Pair<Int, Int> = with(resources) {
         val horizontalOffset = -(getDimensionPixelSize(R.dimen.fab_menu_layout_width) + getDimensionPixelSize(R.dimen.dimen_8dp))
         val verticalOffset = -(totalItems * (getDimensionPixelSize(R.dimen.fab_item_height) + getDimensionPixelSize(R.dimen
                                                                                                                            .fab_item_top_margin)) + getDimensionPixelSize(
             R.dimen.fab_height))
-        return horizontalOffset to verticalOffset
+        horizontalOffset to verticalOffset
     }
 
         /**
@@ -1316,10 +1316,10 @@ object CommonUtils {
      *                                         This is used to filter divisions based on the selection state of their superdivisions.
      * @return A map of division IDs to their selection counts, including an aggregated "Select All" entry with the total counts.
      */
-    fun getDivisionSelectionCountMap(createTestCriteria: CreateTestCriteria?, divisionList: List<Division>?, subjectDivisionSelectionCountMap: Map<Int?, DivisionSelectionCount>?): Map<Int?, DivisionSelectionCount?>? {
+    fun getDivisionSelectionCountMap(createTestCriteria: CreateTestCriteria?, divisionList: List<Division>?, subjectDivisionSelectionCountMap: Map<Int, DivisionSelectionCount>? = null): Map<Int, DivisionSelectionCount>? {
         // Key 0 is reserved for the Select All entry, which starts with zero counts and receives
         // the totals at the end.
-        val divisionSelectionCountMap: MutableMap<Int?, DivisionSelectionCount> = mutableMapOf(
+        val divisionSelectionCountMap: MutableMap<Int, DivisionSelectionCount> = mutableMapOf(
             0 to DivisionSelectionCount(
                 0,
                 "Select All",

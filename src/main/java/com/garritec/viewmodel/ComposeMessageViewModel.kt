@@ -25,7 +25,7 @@ class ComposeMessageViewModel : BaseViewModelKotlin() {
      */
     private lateinit var messageRepository: MessageCenterRepository
 
-    var departments: MutableList<Department>? = null
+    var departments: List<Department>? = null
     var messageCenterId: String? = null
     var editorContent: MessageEditorContent = MessageEditorContent("")
     var isReply: Boolean = false

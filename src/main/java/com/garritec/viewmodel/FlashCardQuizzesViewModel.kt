@@ -230,7 +230,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
         return selectedSection?.flashcardQuizList?.getOrNull(selectedUnitSequenceId - 1)
     }
 
-    fun getCurrentFlashcardChapterList(): List<FlashcardQuizLevel> {
+    val currentFlashcardChapterList: List<FlashcardQuizLevel> get() {
         val selectedUnit = getSelectedUnitBySequenceId()
         return selectedUnit?.flashcardQuizList.orEmpty()
     }
@@ -256,7 +256,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
     }
 
     private fun syncLastSelectedQuizChapters() {
-        val currentChapterList = getCurrentFlashcardChapterList()
+        val currentChapterList = currentFlashcardChapterList
         currentChapterList.forEach { quiz ->
             val isExpandedForSelectedQuiz = quizExpandStateByIdMap[quiz.id] ?: false
             quiz.isExpanded = isExpandedForSelectedQuiz

@@ -194,7 +194,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
         }
     }
 
-    fun getCurrentChapterAndTopic(): List<FlatLectureDivisionFromSubjectToVideo> {
+    val currentChapterAndTopic: List<FlatLectureDivisionFromSubjectToVideo> get() {
         val lecture = lecture.get() ?: return emptyList()
 
         val videoLecture = Lecture(lecture)

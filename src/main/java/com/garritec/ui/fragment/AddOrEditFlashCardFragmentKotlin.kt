@@ -244,6 +244,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
         webChromeClient = object : WebChromeClient() {
             override fun onJsAlert(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean {
                 view?.context?.showAlertDialog(
+                    title = null,
                     message = message,
                     positiveLabel = getString(R.string.ok),
                     onPositiveClick = DialogInterface::dismiss
@@ -528,7 +529,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                         closeKeyBoard()
                         popUpWindow.dismiss()
                     } else {
-                        deck.deckColor.set(CommonUtils.returnSelectedColorAsString(resources, tag))
+                        deck.deckColor.set(CommonUtils.returnSelectedColorAsString(requireContext(), tag))
                     }
                 })
         }
@@ -540,7 +541,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
             deck.isDefault = false
             getDecksViewModel.insertDeck(deck, false)
         } else {
-            CommonUtils.showEmptyDeckNameAlert(activity)
+            with(CommonUtils) { activity.showEmptyDeckNameAlert() }
         }
     }
 

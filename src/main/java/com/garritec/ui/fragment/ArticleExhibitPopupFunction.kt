@@ -7,6 +7,7 @@ class ArticleExhibitPopupFunction(private val fragment: ArticleDetailsFragment) 
      * Entries may be null, and the whole list is forwarded unchanged.
      */
     override fun invoke(p1: List<MediaKotlin?>) {
-        fragment.showArticleExhibitPopup(p1)
+        @Suppress("UNCHECKED_CAST")
+        fragment.showArticleExhibitPopup(p1 as List<MediaKotlin>)
     }
 }

@@ -238,10 +238,10 @@ class ContactUSFragment : Fragment() {
         val fragment = CustomDialogFragment()
         fragment.message = "Do you want to clear content?"
         fragment.title = "Contact Us"
-        fragment.setPositiveButtonClick(DialogInterface.OnClickListener { dialogInterface,_ ->
+        fragment.positiveButtonClick = DialogInterface.OnClickListener { dialogInterface,_ ->
             clearContent()
             dialogInterface.dismiss()
-        })
+        }
         fragment.show(activity)
     }
 

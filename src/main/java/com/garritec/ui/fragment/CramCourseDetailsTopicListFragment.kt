@@ -157,7 +157,7 @@ class CramCourseDetailsTopicListFragment : Fragment() {
                 when {
                     it.isEmpty() -> {
                         topicListAdapter?.setData(
-                            flatDivisions = flatDivisionsWithExpandState,
+                            contents = flatDivisionsWithExpandState,
                             searchQuery = it)
                         lectureViewModel.topicSearchQuery.set("")
                     }
@@ -168,7 +168,7 @@ class CramCourseDetailsTopicListFragment : Fragment() {
                     when {
                         it.isEmpty() -> {
                             topicListAdapter?.setData(
-                                flatDivisions = flatDivisionsWithExpandState,
+                                contents = flatDivisionsWithExpandState,
                                 searchQuery = it)
                             topicSearchQuery.set("")
                         }
@@ -184,7 +184,7 @@ class CramCourseDetailsTopicListFragment : Fragment() {
                             }
 
                             topicListAdapter?.setData(
-                                flatDivisions = flatDivisions,
+                                contents = flatDivisions,
                                 searchQuery = it)
                             // Stored so the filter can be restored when the view is recreated.
                             topicSearchQuery.set(it)

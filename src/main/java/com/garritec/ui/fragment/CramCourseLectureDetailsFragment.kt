@@ -100,7 +100,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
         super.onViewCreated(view, savedInstanceState)
         fragmentBundle = savedInstanceState
         if (activity != null && !requireActivity().isFinishing) {
-            drawerAlreadyLocked = true
+            isDrawerAlreadyLocked = true
             parentActivity?.currentFragment = TAG
             qbankApplication?.retrofitApiService?.let { lectureViewModel.initializeApiService(it) }
             toolbar = activity?.findViewById<View>(R.id.toolbar) as? Toolbar
@@ -505,14 +505,14 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
     override fun onPlayNextVideo() {
         if (hasNextLecture()) {
             syncLectureDataWithLectureList()
-            lecturesListViewModel.nextLecture?.let { handleNavigation(it) }
+            lecturesListViewModel.getNextLecture()?.let { handleNavigation(it) }
         }
     }
 
     override fun onPlayPreviousVideo() {
         if (hasPrevLecture()) {
             syncLectureDataWithLectureList()
-            lecturesListViewModel.prevLecture?.let { handleNavigation(it) }
+            lecturesListViewModel.getPrevLecture()?.let { handleNavigation(it) }
         }
     }
 

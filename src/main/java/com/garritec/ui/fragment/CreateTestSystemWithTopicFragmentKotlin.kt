@@ -63,7 +63,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        updateToolbarTitle(requireActivity(), resources.getString(R.string.create_test))
+        requireActivity().updateToolbarTitle(resources.getString(R.string.create_test))
         updateCurrentFragmentTag(requireActivity(), TAG)
         requireActivity().hideAllToolbarOptions()
         setUpViews()
@@ -95,12 +95,12 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
         // Expanded state is kept on the model rows, so it outlives this adapter and view.
         binding.expandableListView.setOnGroupExpandListener { position ->
             systemWithTopicViewmodel.systemWithTopicsList?.also {
-                it[position].expanded = true
+                it[position].isExpanded = true
             }
         }
         binding.expandableListView.setOnGroupCollapseListener { position ->
             systemWithTopicViewmodel.systemWithTopicsList?.also {
-                it[position].expanded = false
+                it[position].isExpanded = false
             }
         }
         // Returning true consumes child clicks, so the list's default child-click handling does
@@ -166,7 +166,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
             val subTopicCheckedCount = AtomicInteger()
             if (topicList.isNotEmpty()) {
                 system.topicSelectionCountList?.forEach { topic ->
-                    if (topicList.contains(topic.id) && divisionList.contains(topic.parentDivisionId)) {
+                    if (topicList.contains(topic.id) && divisionList.contains(topic.code)) {
                         topic.checked = true
                         subTopicCheckedCount.getAndIncrement()
                         system.checkedChildCount = subTopicCheckedCount.get()
@@ -235,8 +235,8 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
                     // The system takes its id and name from the first topic's parent division. An
                     // empty topic list leaves the system at its defaults.
                     if (system.systemId == 0 || system.systemName == null) {
-                        system.systemId = topics[0].parentDivisionId
-                        system.systemName = topics[0].parentDivisionName
+                        system.systemId = topics[0].code
+                        system.systemName = topics[0].prefix
                 }
             }
             system.totalQuestionCount = totalCount
@@ -325,7 +325,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
         createTestCriteria?.systemIdsWithTopicIdsList = systemIdsWithTopicIdsList
         if (subTopicSelectedIdsList.isEmpty()) {
             alertDialog = context?.run {
-                showAlertDialog(this,
+                showAlertDialog(
                     getString(
                         R.string.no_systems_selected_title,
                         getString(if (CommonUtils.isCAIAProduct(qBankId)) R.string.subjects else R.string.systems)

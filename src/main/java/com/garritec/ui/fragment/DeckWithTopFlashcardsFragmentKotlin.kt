@@ -768,7 +768,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // Only a truly empty name is rejected; a name of spaces passes. After the
                     // alert, the keyboard is still closed and the popup is still dismissed.
                     if (deckET?.text.isNullOrEmpty()) {
-                        CommonUtils.showEmptyDeckNameAlert(validContext)
+                        with(CommonUtils) { validContext.showEmptyDeckNameAlert() }
                     } else {
                         (customPopupWindowFragment.activity as? ParentActivity)
                             ?.logEvent(

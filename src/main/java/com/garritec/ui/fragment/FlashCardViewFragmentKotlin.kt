@@ -349,7 +349,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
             isTestMode = deckWithFlashcardsViewModel.isTestMode.get(),
             contentId = deckWithFlashcardsViewModel.contentId,
             topicId = deckWithFlashcardsViewModel.topicId,
-            flashcardList = deckWithFlashcardsViewModel.deckWithFlashcardsList
+            deckWithFlashCardsList = deckWithFlashcardsViewModel.deckWithFlashcardsList
         )
         val userTask = qBankApplication?.lastViewedStudyTaskInfo
         if (userTask != null) {

@@ -267,7 +267,7 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                 // when the study fragment is added.
                 flashCardList = studyDashboardViewModel.flashcards
                 currentDeckInStudy = studyDashboardViewModel.currentDeckInStudy
-                studyMode = true
+                isStudyMode = true
                 qbankId = currentActivity.getQBankId().orZero()
                 isFlashcardQuizFromLeftNav = true
             }
@@ -437,17 +437,17 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             context,
             layoutInflater,
             isLoading = viewModel.isLoading,
-            setupInflatedStatBinding = {studyStatsBinding = it},
-            openStatsBottomSheetDialog = { viewModel.isStatsLayoutShowing = true },
-            closeStatsBottomSheetDialog ={ viewModel.isStatsLayoutShowing = false },
-            closeStatBottomSheet = { statsBottomSheetDialog?.dismiss()}
+            onLayoutInitialized = {studyStatsBinding = it},
+            onShow = { viewModel.isStatsLayoutShowing = true },
+            onDismiss ={ viewModel.isStatsLayoutShowing = false },
+            onBackClick = { statsBottomSheetDialog?.dismiss()}
         )
         restoreStudyStatsBottomSheetOnOrientationChanges()
     }
 
-    private fun updateStudyStatsView(studyStatsList: List<StudyStatKotlin>) {
-        // Only the first stat is shown. An empty list leaves the sheet as it was.
-        val latestStat = studyStatsList.firstOrNull() ?: return
+    private fun updateStudyStatsView(studyStatsList: List<StudyStatKotlin>?) {
+        // Only the first stat is shown. A null or empty list leaves the sheet as it was.
+        val latestStat = studyStatsList?.firstOrNull() ?: return
 
         studyStatsBinding?.apply {
             studyStats = latestStat

@@ -18,7 +18,7 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   @NonNull
-  public final com.garritec.customcontrol.webview.CustomWebView16Above composeMessageEditor;
+  public final WebView composeMessageEditor;
 
   @NonNull
   public final ItemDropdownTextFieldBinding contentIdField;
@@ -61,7 +61,7 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   protected boolean mShowSubjectFields;
 
   protected FragmentComposeMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      com.garritec.customcontrol.webview.CustomWebView16Above composeMessageEditor,
+      WebView composeMessageEditor,
       ItemDropdownTextFieldBinding contentIdField,
       ItemDropdownTextFieldBinding departmentField,
       CustomTextView faqText,

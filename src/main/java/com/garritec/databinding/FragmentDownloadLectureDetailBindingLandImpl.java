@@ -35,7 +35,7 @@ public class FragmentDownloadLectureDetailBindingLandImpl extends FragmentDownlo
     private FragmentDownloadLectureDetailBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.google.android.material.tabs.TabLayout) bindings[4]
             , (com.garritec.databinding.VideoPlayerViewBinding) bindings[5]

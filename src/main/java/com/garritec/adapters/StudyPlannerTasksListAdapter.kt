@@ -935,7 +935,7 @@ class StudyPlannerTasksListAdapter(
      * @param newList The tasks to be displayed.
      * @param settings The user's plan settings used for task duration, color and sort order.
      */
-    fun setUpTasksInDashboard(newList: MutableList<UserTask>, settings: UserPlanSettings?) {
+    fun setUpTasksInDashboard(newList: List<UserTask>, settings: UserPlanSettings?) {
         val currentTasks = mutableListOf<UserTask>()
 
         // A single Curriculum Prep task makes the whole list follow the curriculum ordering.

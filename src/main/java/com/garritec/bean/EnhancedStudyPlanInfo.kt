@@ -49,7 +49,7 @@ class EnhancedStudyPlanInfo
         return if (noOfAllTasks == 0) "0" else DecimalFormat("#.##").format((incompleteTasks * 100f) / noOfAllTasks)
     }
 
-    fun getFilteredOverDueTasks(): List<UserTask> {
+    val filteredOverDueTasks: List<UserTask> get() {
         return overdueTasks.filter { task ->
             task.taskStatus != QbankEnumsKotlin.StudyPlannerTaskStatus.COMPLETED.taskStatusId
         }

@@ -17,9 +17,14 @@ public abstract class CpaCreateTestExamBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout cpaCreateTestExamLayout;
 
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView testletRecyclerView;
+
   protected CpaCreateTestExamBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout cpaCreateTestExamLayout) {
+      LinearLayout cpaCreateTestExamLayout,
+      androidx.recyclerview.widget.RecyclerView testletRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.testletRecyclerView = testletRecyclerView;
     this.cpaCreateTestExamLayout = cpaCreateTestExamLayout;
   }
 

@@ -34,10 +34,10 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final android.view.View qbankUsageStat;
 
   @NonNull
-  public final android.view.View sectionDropDown;
+  public final ItemDropdownTextFieldBinding sectionDropDown;
 
   @NonNull
-  public final android.view.View setUpStudyPlan;
+  public final LayoutSetUpStudyPlanBinding setUpStudyPlan;
 
   @NonNull
   public final LinearLayout studyPlanLayout;
@@ -63,8 +63,8 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
       LinearLayout lectureProgressLayout,
       android.view.View qbankUsage,
       android.view.View qbankUsageStat,
-      android.view.View sectionDropDown,
-      android.view.View setUpStudyPlan,
+      ItemDropdownTextFieldBinding sectionDropDown,
+      LayoutSetUpStudyPlanBinding setUpStudyPlan,
       LinearLayout studyPlanLayout,
       ProgressBar studyPlanProgress,
       android.view.View studyPlanTasks,

@@ -14,15 +14,17 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
+            new String[] {"item_dropdown_text_field", "layout_set_up_study_plan"},
+            new int[] {6, 7},
+            new int[] {com.garritec.R.layout.item_dropdown_text_field, com.garritec.R.layout.layout_set_up_study_plan});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.dashboardMainLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.firstName, 2);
         sViewsWithIds.put(com.garritec.R.id.lectureProgressLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.qbankUsage, 4);
         sViewsWithIds.put(com.garritec.R.id.qbankUsageStat, 5);
-        sViewsWithIds.put(com.garritec.R.id.sectionDropDown, 6);
-        sViewsWithIds.put(com.garritec.R.id.setUpStudyPlan, 7);
         sViewsWithIds.put(com.garritec.R.id.studyPlanLayout, 8);
         sViewsWithIds.put(com.garritec.R.id.studyPlanProgress, 9);
         sViewsWithIds.put(com.garritec.R.id.studyPlanTasks, 10);
@@ -43,8 +45,8 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             , (android.widget.LinearLayout) bindings[3]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
-            , (android.view.View) bindings[6]
-            , (android.view.View) bindings[7]
+            , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[6]
+            , (com.garritec.databinding.LayoutSetUpStudyPlanBinding) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
             , (android.widget.ProgressBar) bindings[9]
             , (android.view.View) bindings[10]
@@ -53,6 +55,8 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.sectionDropDown);
+        setContainedBinding(this.setUpStudyPlan);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,6 +66,8 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        sectionDropDown.invalidateAll();
+        setUpStudyPlan.invalidateAll();
         requestRebind();
     }
 
@@ -71,6 +77,12 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (setUpStudyPlan.hasPendingBindings()) {
+            return true;
+        }
+        if (sectionDropDown.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -97,6 +109,13 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        setUpStudyPlan.setLifecycleOwner(lifecycleOwner);
+        sectionDropDown.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -110,6 +129,8 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(sectionDropDown);
+        executeBindingsOn(setUpStudyPlan);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -27,12 +27,17 @@ public abstract class LayoutAdaptiveTestBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView lowQuestionCountInfo;
 
+  @NonNull
+  public final android.widget.LinearLayout adaptiveTestParentView;
+
   protected LayoutAdaptiveTestBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView catAvailableQuestionCount,
       RecyclerView catTestComparisonRecyclerView,
       CustomTextView expandCollapseText,
-      CustomTextView lowQuestionCountInfo) {
+      CustomTextView lowQuestionCountInfo,
+      android.widget.LinearLayout adaptiveTestParentView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.adaptiveTestParentView = adaptiveTestParentView;
     this.catAvailableQuestionCount = catAvailableQuestionCount;
     this.catTestComparisonRecyclerView = catTestComparisonRecyclerView;
     this.expandCollapseText = expandCollapseText;

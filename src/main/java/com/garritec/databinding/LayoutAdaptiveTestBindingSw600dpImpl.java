@@ -20,13 +20,14 @@ public class LayoutAdaptiveTestBindingSw600dpImpl extends LayoutAdaptiveTestBind
         sViewsWithIds.put(com.garritec.R.id.catTestComparisonRecyclerView, 2);
         sViewsWithIds.put(com.garritec.R.id.expandCollapseText, 3);
         sViewsWithIds.put(com.garritec.R.id.lowQuestionCountInfo, 4);
+        sViewsWithIds.put(com.garritec.R.id.adaptiveTestParentView, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutAdaptiveTestBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LayoutAdaptiveTestBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -34,6 +35,7 @@ public class LayoutAdaptiveTestBindingSw600dpImpl extends LayoutAdaptiveTestBind
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,8 +13,18 @@ import com.garritec.R;
  * Holds the views of the layout_set_up_study_plan layout.
  */
 public abstract class LayoutSetUpStudyPlanBinding extends ViewDataBinding {
-  protected LayoutSetUpStudyPlanBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView setUpYourStudyPlanDescription;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomButton setUpYourStudyPlanButton;
+
+  protected LayoutSetUpStudyPlanBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView setUpYourStudyPlanDescription,
+      com.garritec.customcontrol.customviews.CustomButton setUpYourStudyPlanButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.setUpYourStudyPlanButton = setUpYourStudyPlanButton;
+    this.setUpYourStudyPlanDescription = setUpYourStudyPlanDescription;
   }
 
   /**

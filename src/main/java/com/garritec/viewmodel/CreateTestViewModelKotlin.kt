@@ -102,7 +102,7 @@ class CreateTestViewModelKotlin : BaseViewModelKotlin() {
     var medicalLibraryQuestionList: List<Int>? = null
     var taskQuestionCount: Int = 0
     var updateStudyTaskRequest: UpdateStudyTaskRequest? = null
-    var questionSourceViewMap: Map<Int, Boolean>? = null
+    var questionSourceViewMap: MutableMap<Int, Boolean>? = null
     var showCatVsSADescription: Boolean = false
     var showAdaptiveTestTab: Boolean = false
 

@@ -121,11 +121,11 @@ class CreateTestFragment :
 
     private var inflater: LayoutInflater? = null
     private lateinit var toolbar: Toolbar
-    private lateinit var drawerFragment: FragmentDrawerKotlin
+    private var drawerFragment: FragmentDrawerKotlin? = null
     // Views
     private lateinit var binding: CreateTestBinding
     private var pref: SharedPreferences? = null
-    private lateinit var alertDialog: AlertDialog
+    private var alertDialog: AlertDialog? = null
     private var mathSectionHeaderLayout: View? = null
     private var sectionInfoTextTv: TextView? = null
     private var sectionInfoNumberTv: TextView? = null
@@ -135,7 +135,7 @@ class CreateTestFragment :
 
     private var topLevelProduct: QbankEnumsKotlin.TopLevelProduct? = null
     private var qBankApplication: QbankApplication? = null
-    private var difficultyLevelSet: Set<String>? = null
+    private var difficultyLevelSet: MutableSet<String>? = null
     private var createTestCriteria: CreateTestCriteria? = null
     private var abstractPoolTypeIdForCreateTest: QbankEnumsKotlin.AbstractPoolTypeIdForCreateTest? =
         null
@@ -207,7 +207,7 @@ class CreateTestFragment :
      * Initializes a [MutableMap] for storing lists of skill and length divisions
      * for the free trial mode.
      */
-    private val freeTrialSkillAndLengthDivisionListMap: MutableMap<Int, List<Division>> by lazy {
+    private val freeTrialSkillAndLengthDivisionListMap: MutableMap<Int, List<Division>?> by lazy {
         mutableMapOf()
     }
 
@@ -223,7 +223,7 @@ class CreateTestFragment :
     /**
      * Initializes a [MutableMap] for storing lists of skill and length divisions.
      */
-    private val skillAndLengthDivisionListMap: MutableMap<Int, List<Division>> by lazy {
+    private val skillAndLengthDivisionListMap: MutableMap<Int, List<Division>?> by lazy {
         mutableMapOf()
     }
 
@@ -419,10 +419,9 @@ class CreateTestFragment :
                                     QbankEnumsKotlin.QuestionTypeForCreateTest.getQuestionTypeById(this.first())
                                 } else QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_0
                             }
-                            viewModel.setQuestionSourceForCreateTest(
+                            viewModel.questionSourceForCreateTest =
                                 QbankEnumsKotlin.QuestionSource
-                                    .getQuestionSourceById(getSelectedQuestionSource(this.questionSources))
-                            )
+                                    .getQuestionSourceById(this.questionSources.getSelectedQuestionSource())
                         }
                     }
                 }
@@ -1280,7 +1279,7 @@ class CreateTestFragment :
                     dialogKey = 7
                     negativeButtonText = "NO"
                     positiveButtonText = "YES"
-                    negativeButtonClick = { dialog, _ ->
+                    negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     }
                 }.show(activity)
@@ -1709,7 +1708,7 @@ class CreateTestFragment :
         // pref is reused across three preference files. Here it reads TEST_CREATION_VALUES, and it
         // ends up pointing at SECTION_CREATION_VALUES.
         pref = activity?.getSharedPreferences("TEST_CREATION_VALUES", Context.MODE_PRIVATE)
-        if (sectionListMap?.get(section.sectionId)?.isHaveCalculatorQuestions == true) {
+        if (sectionListMap?.get(section.sectionId)?.haveCalculatorQuestions == true) {
             // The math views are set up the first time a calculator section is picked.
             if (mathSectionHeaderLayout == null) initializeMathSection()
 
@@ -1874,7 +1873,7 @@ class CreateTestFragment :
             .orEmpty())
     }
 
-    private fun getQuestionModeCountsFromDivisions(subjectsList: List<Division?>?) {
+    private fun getQuestionModeCountsFromDivisions(subjectsList: List<Division>?) {
         val sectionMap: Map<Int, Section>? = viewModel.divisionsList?.sectionMap
         // These products take their mode counts from the per-section totals and not from the
         // subjects.
@@ -2815,14 +2814,13 @@ class CreateTestFragment :
             // The stored TEST_MODE description is used first. With no stored value, Themis
             // products default to UNTIMED and the rest to TUTOR. A null pref or an unmatched
             // description both end up as TIMED.
-            createTestCriteria?.setTestMode(
+            createTestCriteria?.testMode =
                 TestMode.getTestModeByDesc(
                     pref?.getString(
                         "TEST_MODE",
                         (if (CommonUtils.isThemisProduct(qBankId)) TestMode.UNTIMED else TestMode.TUTOR).testModeDesc
                     ) ?: TestMode.TIMED.testModeDesc
                 ) ?: TestMode.TIMED
-            )
 
             // LSE always runs in TUTOR mode, whatever is stored, and the mode switches are hidden.
             if (CommonUtils.isLSE(qBankId)) {
@@ -2836,7 +2834,7 @@ class CreateTestFragment :
                 val checkedSwitchButton = when (createTestCriteria?.testMode) {
                     TestMode.TUTOR -> Pair(true, false) // Tutor = true, Timed = false
                     TestMode.TIMED -> Pair(false, true) // Tutor = false, Timed = true
-                    TestMode.BOTH -> Pair(true, true)  // Tutor = true, Timed = true
+                    TestMode.TIMEDTUTOR -> Pair(true, true)  // Tutor = true, Timed = true
                     TestMode.UNTIMED -> Pair(false, false)    // Tutor = false, Timed = false
                     else -> Pair(false, false)           // Default case
                 }
@@ -2861,9 +2859,9 @@ class CreateTestFragment :
                 // Otherwise the per-qbank value is used when it is nonzero. If neither applies,
                 // the view model keeps its current accommodationTimeTypeId.
                 qBankApplication?.apply {
-                    if (subscription.isNewCourseFeature && orZero(subscription.productNew?.allottedTimeTypeId) > 0) {
+                    if (subscription.isNewCourseFeature && subscription.productNew?.allottedTimeTypeId.orZero() > 0) {
                         viewModel.accommodationTimeTypeId =
-                            orZero(subscription.productNew?.allottedTimeTypeId)
+                            subscription.productNew?.allottedTimeTypeId.orZero()
                     } else {
                         subscription.qbankMap?.let { qbankMap ->
                             qbankMap[qBankId]?.allottedTimeTypeId?.takeIf { it != 0 }
@@ -4371,9 +4369,9 @@ class CreateTestFragment :
      * @return Int value 
      */
     private fun getAllCountsForQuestionType(
-        questionTypeForCreateTest: QuestionTypeForCreateTest,
+        questionTypeForCreateTest: QuestionTypeForCreateTest?,
         divisionsList: DivisionsList?,
-        questionSource: QuestionSource,
+        questionSource: QuestionSource?,
     ): Int {
         // Retrieve the list of divisions for the selected section
         val divisionsList = divisionsList?.subjectDivisionsMap

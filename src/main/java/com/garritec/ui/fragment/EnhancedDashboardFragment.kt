@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.adapters.StudyPlannerTaskOperation
 import com.garritec.adapters.StudyPlannerTasksListAdapter
-import com.garritec.adapters.setFormattedStudyPlanText
+import com.garritec.adapters.CustomBindingAdaptersKotlin.setFormattedStudyPlanText
 import com.garritec.bean.DashboardSummary
 import com.garritec.bean.EnhancedStudyPlanInfo
 import com.garritec.bean.PerformanceSummary
@@ -584,7 +584,7 @@ class EnhancedDashboardFragment : Fragment() {
             .commitAllowingStateLoss()
 
         (fm.findFragmentById(R.id.fragment_navigation_drawer) as? FragmentDrawerKotlin)?.updateNavigator(
-            title = resources.getString(
+            currentFragment = resources.getString(
                 QBankStringResourceProvider.getLecturesTitleResId(qBankApplication?.subscription)
             )
         )
@@ -748,8 +748,8 @@ class EnhancedDashboardFragment : Fragment() {
         binding.studyPlanProgress.findViewById<OverallPerformancePieChartKotlin>(R.id.tasks_progress_pie_chart)
                 ?.let { pieChart ->
                     pieChart.visible()
-                    pieChart.useBoldTypeface = useBoldTypeface = true
-                    pieChart.useRoundCaps = useRoundedCap = true
+                    pieChart.useBoldTypeface = true
+                    pieChart.useRoundCaps = true
                     pieChart.valueColorResId = R.color.black_293846
                     pieChart.typeColorResId = R.color.black_293846
                     pieChart.init(getPieChartData(enhancedStudyPlanInfo))
@@ -792,9 +792,9 @@ class EnhancedDashboardFragment : Fragment() {
         activity.getValidContext()?.let { safeContext ->
             StudyPlannerTaskOperationHandler(
                 tag = TAG,
-                context = safeContext,
-                studyPlannerViewModel = studyPlanViewModel,
-                dataSafe = contextSafe,
+                activity = safeContext,
+                viewModel = studyPlanViewModel,
+                itemData = contextSafe,
                 isLoading = viewModel.isLoading,
                 taskOperation = taskOperation,
                 pace = viewModel.data?.enhancedStudyPlanInfo?.settings?.pace
@@ -1055,28 +1055,28 @@ class EnhancedDashboardFragment : Fragment() {
         // slice is drawn filled.
         return arrayOf(
             ChartData(
-                data = enhancedStudyPlanInfo.completedPercent().toFloat(),
-                value = "${enhancedStudyPlanInfo.completedPercent()}%",
+                value = enhancedStudyPlanInfo.completedPercent().toFloat(),
+                name = "${enhancedStudyPlanInfo.completedPercent()}%",
                 type = getString(R.string.completed),
-                lightColor = resources.getColor(R.color.green_63BC42, null),
-                darkColor = resources.getColor(R.color.green_63BC42_26_opacity, null),
-                isFilled = true
+                chartColorResId = resources.getColor(R.color.green_63BC42, null),
+                glowColorResId = resources.getColor(R.color.green_63BC42_26_opacity, null),
+                drawGlow = true
             ),
             ChartData(
-                data = enhancedStudyPlanInfo.overDuePercent().toFloat(),
-                value = "${enhancedStudyPlanInfo.overDuePercent()}%",
+                value = enhancedStudyPlanInfo.overDuePercent().toFloat(),
+                name = "${enhancedStudyPlanInfo.overDuePercent()}%",
                 type = getString(R.string.overdue),
-                lightColor = resources.getColor(R.color.red_BA1A1A, null),
-                darkColor = resources.getColor(R.color.task_overdueAccent, null),
-                isFilled = false
+                chartColorResId = resources.getColor(R.color.red_BA1A1A, null),
+                glowColorResId = resources.getColor(R.color.task_overdueAccent, null),
+                drawGlow = false
             ),
             ChartData(
-                data = enhancedStudyPlanInfo.incompletePercent().toFloat(),
-                value = "${enhancedStudyPlanInfo.incompletePercent()}%",
+                value = enhancedStudyPlanInfo.incompletePercent().toFloat(),
+                name = "${enhancedStudyPlanInfo.incompletePercent()}%",
                 type = getString(R.string.incomplete),
-                lightColor = resources.getColor(R.color.omitted, null),
-                darkColor = resources.getColor(R.color.opacity_24_omitted, null),
-                isFilled = false
+                chartColorResId = resources.getColor(R.color.omitted, null),
+                glowColorResId = resources.getColor(R.color.opacity_24_omitted, null),
+                drawGlow = false
             ),
         )
     }

@@ -1065,6 +1065,21 @@ class SyllabusViewModel : BaseViewModelKotlin() {
         return -1
     }
 
+    /**
+     * The syllabuses along the current navigation path, from the section down: the flattened
+     * indices of navigationMap walked through sectionList. With levels, only those levels (level 1
+     * is the section), in the order given.
+     */
+    fun getCurrentSyllabusAtLevels(levels: List<Int>? = null): List<Syllabus> {
+        val path = getHierarchicalSyllabusesFromIndices(sectionList, navigationMap.values.flatten())
+        return levels?.map { level -> path[level - 1] } ?: path
+    }
+
+    /**
+     * The syllabus at the given level of the current navigation path; level 1 is the section.
+     */
+    fun getCurrentSyllabusAtLevel(level: Int): Syllabus = getCurrentSyllabusAtLevels()[level - 1]
+
     fun getHierarchicalSyllabusesFromIndices(
         syllabusList: List<Syllabus>,
         indicesList: List<Int>

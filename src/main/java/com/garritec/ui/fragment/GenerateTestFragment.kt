@@ -126,7 +126,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         // The pref field is reused for several preference files, so each use reloads the file it
         // needs.
         createTestViewModel.rememberCreateTestCheckBoxSelected = (pref != null) && pref!!.getBoolean("CHECKBOX_SELECTED", false)
-        createTestCriteria?.apply { setAutoSelectMaxQuestion(createTestViewModel.rememberCreateTestCheckBoxSelected) }
+        createTestCriteria?.apply { isAutoSelectMaxQuestion = createTestViewModel.rememberCreateTestCheckBoxSelected }
         if (createTestViewModel.totalQuestions > 0)
             noOfQuestions.setText(createTestViewModel.totalQuestions.toString())
         // The info popup is reopened after recreation if it was open before.
@@ -196,13 +196,13 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
             popupView = inflater.inflate(R.layout.question_count_info_popup, null)
             val textView = popupView.findViewById<TextView>(R.id.questInfoTv)
             when {
-                listOf(QbankEnumsKotlin.QbankId.ACT.getQbankId(), QbankEnumsKotlin.QbankId.DACT.getQbankId()).contains(qBankId) -> textView.text = textView.resources.getString(R.string.actQuestionCountInfoText)
-                qBankId == QbankEnumsKotlin.QbankId.SAT.getQbankId() -> textView.text = textView.resources.getString(R.string.satQuestionCountInfoText)
-                qBankId == QbankEnumsKotlin.QbankId.LIT.getQbankId() || qBankId == QbankEnumsKotlin.QbankId.LANG.getQbankId() -> textView.text = textView.resources.getString(R.string.litAndLangQuestionCountInfoText)
+                listOf(QbankEnumsKotlin.QbankId.ACT.qbankId, QbankEnumsKotlin.QbankId.DACT.qbankId).contains(qBankId) -> textView.text = textView.resources.getString(R.string.actQuestionCountInfoText)
+                qBankId == QbankEnumsKotlin.QbankId.SAT.qbankId -> textView.text = textView.resources.getString(R.string.satQuestionCountInfoText)
+                qBankId == QbankEnumsKotlin.QbankId.LIT.qbankId || qBankId == QbankEnumsKotlin.QbankId.LANG.qbankId -> textView.text = textView.resources.getString(R.string.litAndLangQuestionCountInfoText)
                 // For DSAT banks the text depends on the selected section, and nothing is set if
                 // the section is null.
                 CommonUtils.isDSATQBank(qBankId) -> createTestCriteria?.section?.let {
-                    textView.text = textView.resources.getString(if (it.sectionId == QbankEnumsKotlin.Section.DSAT_RW.getSectionId()) R.string.dsatRwQuestionCountInfoText else R.string.dsatMathQuestionCountInfoText)
+                    textView.text = textView.resources.getString(if (it.sectionId == QbankEnumsKotlin.Section.DSAT_RW.sectionId) R.string.dsatRwQuestionCountInfoText else R.string.dsatMathQuestionCountInfoText)
                 }
             }
 
@@ -255,7 +255,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
                     else
                         qBankApplication?.divisionsList?.systemAllowedForSectionMap
                     if (allowedForSectionMap != null) {
-                        val sectionId = createTestCriteria?.section?.sectionId ?: QbankEnumsKotlin.Section.ALL.getSectionId()
+                        val sectionId = createTestCriteria?.section?.sectionId ?: QbankEnumsKotlin.Section.ALL.sectionId
                         val systemApplicable = CommonUtils.isSystemsAllowed(sectionId, allowedForSectionMap, createTestCriteria?.abstractPoolType?.questionTypeId
                                 ?: 0, qBankId)
                         if (systemApplicable) {
@@ -332,7 +332,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
                 totalQuestionCount = CommonUtils.getAvailableCounts(createTestCriteria?.systemDivisionSelectionCountMap, isPassage)
             }
 
-            qBankId == QbankEnumsKotlin.QbankId.DACT.getQbankId() && (createTestCriteria?.questionCategory == QbankEnumsKotlin.QuestionCategory.SKILLS) -> {
+            qBankId == QbankEnumsKotlin.QbankId.DACT.qbankId && (createTestCriteria?.questionCategory == QbankEnumsKotlin.QuestionCategory.SKILLS) -> {
                 totalQuestionCount = CommonUtils.getAvailableCounts(createTestCriteria?.skillsSelectionCountMap, isPassage)
             }
 
@@ -350,7 +350,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
 
 
         //// Getting total count
-        if (createTestCriteria?.section != null && createTestCriteria?.section?.sectionId == QbankEnumsKotlin.Section.SHELF_EXAMINATIONS.getSectionId()) {
+        if (createTestCriteria?.section != null && createTestCriteria?.section?.sectionId == QbankEnumsKotlin.Section.SHELF_EXAMINATIONS.sectionId) {
             val selectedQuestionModeCount = createTestViewModel.divisionsList?.sectionMap?.get(createTestCriteria?.section?.sectionId)?.let { getSelectedQuestionModeCount(it) }
                     ?: 0
             // For shelf examinations, the available count cannot exceed the sum over the selected
@@ -421,7 +421,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
 
     private fun getSelectedQuestionModeCount(section: Section?): Int {
         var selectedQuestionModeCount = 0
-        createTestCriteria?.selectedQuestionModes?.apply {
+        createTestCriteria?.getSelectedQuestionModes()?.apply {
             for (mode in this) {
                 when (mode) {
                     QbankEnumsKotlin.QuestionMode.ALL -> selectedQuestionModeCount += section?.allCount ?: 0
@@ -429,18 +429,18 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
                     // When MARKED is also selected, the MARKED branch adds markCount, so
                     // marked-incorrect questions are subtracted here to count them once. For
                     // example, incorrect 12, markedIncorrect 3 and markCount 5 give 9 + 5 = 14.
-                    QbankEnumsKotlin.QuestionMode.INCORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.incorrectCount
+                    QbankEnumsKotlin.QuestionMode.INCORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.incorrectCount
                             ?: 0) - (section?.markedIncorrectCount
                             ?: 0) else section?.incorrectCount ?: 0)
                     QbankEnumsKotlin.QuestionMode.MARKED -> selectedQuestionModeCount += section?.markCount ?: 0
                     // Omitted questions are counted the same way: marked-omitted ones are left to
                     // the MARKED branch when both modes are selected.
-                    QbankEnumsKotlin.QuestionMode.OMITTED -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.omittedCount
+                    QbankEnumsKotlin.QuestionMode.OMITTED -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.omittedCount
                             ?: 0) - (section?.markedOmittedCount
                             ?: 0) else section?.omittedCount ?: 0)
                     // Correct questions are counted the same way: marked-correct ones are left to
                     // the MARKED branch when both modes are selected.
-                    QbankEnumsKotlin.QuestionMode.CORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.correctCount
+                    QbankEnumsKotlin.QuestionMode.CORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.correctCount
                             ?: 0) - (section?.markedCorrectCount
                             ?: 0) else section?.correctCount ?: 0)
                     else -> {
@@ -523,20 +523,20 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         // The dialog id is kept in the ViewModel and reset to 0 when the dialog is cancelled.
         createTestViewModel.dialogId = dialogId
         alertDialog = when (dialogId) {
-            NO_OF_QUESTION_REQUIRED -> context?.showAlertDialog("Invalid input", "No of questions is required", positiveButtonName = "OK", onCancelAction = {
+            NO_OF_QUESTION_REQUIRED -> context?.showAlertDialog("Invalid input", "No of questions is required", positiveLabel = "OK", onCancel = {
                 createTestViewModel.dialogId = 0
             })
-            6 -> context?.showAlertDialog("Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", positiveButtonName = "OK", onCancelAction = {
+            6 -> context?.showAlertDialog("Unable to reach webserver", "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", positiveLabel = "OK", onCancel = {
                 createTestViewModel.dialogId = 0
             })
-            TEST_CREATION_ALERT -> context?.showAlertDialog("Information".toUpperCase(Locale.getDefault()), resources.getString(R.string.test_creation_info_popup),
-                    positiveButtonName = resources.getString(R.string.yes).toUpperCase(Locale.ROOT),
-                    negativeButtonName = resources.getString(R.string.no).toUpperCase(Locale.ROOT), onPositiveAction = {
+            TEST_CREATION_ALERT -> context?.showAlertDialog("Information".uppercase(Locale.getDefault()), resources.getString(R.string.test_creation_info_popup),
+                    positiveLabel = resources.getString(R.string.yes).uppercase(Locale.ROOT),
+                    negativeLabel = resources.getString(R.string.no).uppercase(Locale.ROOT), onPositiveClick = {
                 generateTestTask()
                 it.dismiss()
-            }, onNegativeAction = {
+            }, onNegativeClick = {
                 it.dismiss()
-            }, onCancelAction = {
+            }, onCancel = {
                 createTestViewModel.dialogId = 0
             })
             else -> null
@@ -569,7 +569,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
         rememberMeCheckBox = doneActionButtonLayout.findViewById(R.id.remCreateTestUserSelection)
         alertDialog = context?.showAlertDialog(null, null, customTitle = requireActivity().run {
             setDialogHeader(TextView(this))
-        }, customView = doneActionButtonLayout)
+        }, view = doneActionButtonLayout)
 
         doneActionButtonLayout.findViewById<ListView>(R.id.questionCountListView).apply {
             adapter = CreateTestPossibleQuestionCountAdapterKotlin(requireActivity(), possibleQuestionCounts)
@@ -670,7 +670,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
             if(exception.isTechnicalError()){
                 context?.showAlertDialogWithErrorCode(4)
             }else {
-                context?.showAlertDialog(exception.title, Html.fromHtml(exception.message, Html.FROM_HTML_MODE_COMPACT).toString(), positiveButtonName = getString(R.string.ok))
+                context?.showAlertDialog(exception.title, Html.fromHtml(exception.message, Html.FROM_HTML_MODE_COMPACT).toString(), positiveLabel = getString(R.string.ok))
             }
         })
         createTestViewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner, Observer {

@@ -178,16 +178,15 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 syllabusViewModel.resetData()
                 lectureViewModel.isUpdateMCATUBook = false
                 lectureViewModel.selectedBookmarkId = null
-                lectureViewModel.setEnableContentOptions(
+                lectureViewModel.enableContentOptions =
                     resources.getBoolean(R.bool.enable_content_options_in_lectures) && !isFromTestWindow
-                )
                 syllabusViewModel.currentSelectedTab = 1
             }
         }
 
         // Observers are attached before the list load is started.
         addObservers()
-        syllabusViewModel.initSyllabusList(syllabusViewModel.getQBankId())
+        syllabusViewModel.initSyllabusList(syllabusViewModel.qBankId)
 
     }
 
@@ -308,7 +307,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // A locked syllabus still gets its lectures added and its search contents
                 // refreshed, but no lecture is selected and the video layout is not set up.
                 if (syllabus.isLocked) {
-                    lectureViewModel.updateMCATUBook = false
+                    lectureViewModel.isUpdateMCATUBook = false
                     activity?.showSubscriptionUpgradeAlert(getString(R.string.lecture))
                     return@observe
                 }
@@ -320,7 +319,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // event fires instead of the update flag. The quiz flag is cleared so this happens
                 // once.
                 if (!isInitMode && !navigatedToFlashcardQuiz) {
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                 } else {
                     navigatedToFlashcardQuiz = false
                     lectureViewModel.onLectureNavigation.call()
@@ -727,8 +726,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val videoFiles = lecture?.videoFiles
         
         if (!videoFiles.isNullOrEmpty()) {
-            binding.isVideoInFullScreen = isVideoInFullScreenMode()
-            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode())
+            binding.isVideoInFullScreen = isVideoInFullScreenMode
+            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode)
             
             if (videoFiles.size > 1) {
                 // Multiple videos - show tabs
@@ -740,7 +739,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     tabGravity = TabLayout.GRAVITY_FILL
                     setHasMultipleVideos(true)
                     
-                    visibleOrGone(!isVideoInFullScreenMode())
+                    visibleOrGone(!isVideoInFullScreenMode)
                     
                     // Switching tabs stops the current video and plays the selected one
                     registerTabSelectionCallback({ tab ->
@@ -767,7 +766,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             }
         } else {
             syllabusViewModel.currentVideoIndex = 0
-            if (isVideoInFullScreenMode()) {
+            if (isVideoInFullScreenMode) {
                 // With no video files, full screen has nothing to show, so it is left; the index
                 // is reset so a later lecture starts at its first video.
                 goBack()
@@ -790,7 +789,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val captionFile = syllabusViewModel.lecture?.subTitleFileList?.let { captions ->
             if (captions.isNotEmpty()) captions[syllabusViewModel.currentVideoIndex] else null
         }
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         
         playVideo(
             syllabusViewModel.lecture?.videoFiles?.get(syllabusViewModel.currentVideoIndex),
@@ -1005,9 +1004,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId
         )
         syllabusViewModel.syllabusForFlashcard = lesson.flashcardSyllabus
-        lectureViewModel.setFlashcardQuizStatusId(
+        lectureViewModel.flashcardQuizStatusId =
             syllabusViewModel.getCurrentFlashcardQuizStatusId()
-        )
 
         // A lesson with no lectures loaded yet is fetched by its level 1 to 4 ids. A locked lesson
         // that already has lectures keeps the current lecture.
@@ -1108,7 +1106,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.updateFlashcardStatsCount(
                         lectureFlashCardViewModel.currentStudyDeck
                     )
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                     setUpViews()
                     showFlashcardQuizPopup(false)
                 }
@@ -1188,7 +1186,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 chapterSyllabus.dateLastViewed = dateLastViewed
                 // Elapsed time is read once and added to both the chapter and the lecture totals,
                 // so both grow by the same amount.
-                val timeSpent = getElapsedTime()
+                val timeSpent = elapsedTime
                 chapterSyllabus.totalTimeSpentInSeconds += timeSpent
                 lecture.totalTimeSpentInSeconds += timeSpent
 
@@ -1234,14 +1232,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
      */
     override fun onUpdateTimeSpent() {
         syllabusViewModel.lecture?.let { lecture ->
-            lecture.totalTimeSpentInSeconds += getElapsedTime()
+            lecture.totalTimeSpentInSeconds += elapsedTime
         }
     }
 
     override fun updateToolBarVisibility() {
         activity?.let {
             it.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-                toolbar.visibleOrGone(!isVideoInFullScreenMode())
+                toolbar.visibleOrGone(!isVideoInFullScreenMode)
             }
         }
     }

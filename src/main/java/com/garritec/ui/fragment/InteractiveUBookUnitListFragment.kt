@@ -304,12 +304,12 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             else -> syllabusList
         }
         adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode(), showPointsScored, isShowVideos,
-            onUnitSelected = { unitIndex, unitItemIndex, assessIndex ->
+            onLessonClicked = { unitIndex, unitItemIndex, assessIndex ->
                 val indicesList = mutableListOf(unitIndex, unitItemIndex, assessIndex)
                 if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
                 navigateToSyllabusDetailScreen(indicesList)
             },
-            onAssessmentSelected = { unitIndex, assessIndex ->
+            onUnitTestClicked = { unitIndex, assessIndex ->
                 navigateToCreateTestFragment(unitIndex, assessIndex)
             },
             this::onFlashcardQuizClicked
@@ -368,7 +368,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         startActivity(intent)
     }
 
-    private fun onFlashcardQuizClicked(indicesList: List<Int>, syllabus: Syllabus) {
+    private fun onFlashcardQuizClicked(indicesList: MutableList<Int>, syllabus: Syllabus) {
         if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
         viewModel.syllabusForFlashcard = syllabus
         viewModel.flashcardQuizIndicesList = indicesList
@@ -473,11 +473,11 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         val fragment = fm.findFragmentByTag("FlashCardViewFragment") ?: FlashCardViewFragmentKotlin()
         context?.apply {
             getViewModelByClassKey(ViewFlashCardViewModel::class, this).apply {
-                setFlashCardList(lectureFlashCardViewModel.flashcards)
-                setCurrentDeckInStudy(lectureFlashCardViewModel.currentStudyDeck)
-                studyMode = true
+                flashCardList = lectureFlashCardViewModel.flashcards
+                currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
+                isStudyMode = true
                 isFlashcardQuizFromLectures = true
-                fromLecture = true
+                isFromLecture = true
                 subscriptionTaskUniqueId = viewModel.subscriptionTaskUniqueId
             }
             getViewModelByClassKey(DeckWithFlashcardsViewModelKotlin::class, this).apply {
@@ -547,13 +547,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         val context = (if (pw == null) requireContext() else pw.context) ?: return
         context.showAlertDialog(title = context.resources.getString(R.string.warning),
             message = context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveText = context.resources.getString(R.string.yes),
-            negativeText = context.resources.getString(R.string.no),
-            positiveButtonAction = { dialog ->
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = { dialog ->
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(viewModel.qBankId, qBankApplication?.subscription?.subscriptionId.orZero(), viewModel.syllabusForFlashcard?.contentId.orZero())
             },
-            negativeButtonAction = { dialog -> dialog.dismiss() })
+            onNegativeClick = { dialog -> dialog.dismiss() })
     }
 
 
@@ -592,8 +592,8 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
                         // warning. Resubmitting the stored query does nothing.
                         newQuery.length < 3 -> activity?.showAlertDialog(title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),
-                        positiveText = resources.getString(R.string.ok),
-                        positiveButtonAction = { dialog -> dialog.dismiss() })
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialog -> dialog.dismiss() })
                         newQuery != viewModel.searchQuery -> binding.tvNoSearchResults.visibleOrGone(areSearchResultsEmpty(query))
                     }
                     return true

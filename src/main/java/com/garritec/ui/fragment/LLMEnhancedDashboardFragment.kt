@@ -800,7 +800,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 activeIconResId = achievements.activeIconResId,
                 inactiveIconResId = achievements.inactiveIconResId,
                 description = achievements.description,
-                isCompleted = when (achievements) {
+                isActive = when (achievements) {
                     LLMDashboardAchievements.FRESH_START -> overallPercentage >= 20
                     LLMDashboardAchievements.TESTIMONY -> overallPercentage >= 40
                     LLMDashboardAchievements.DUE_PROCESS -> overallPercentage >= 60
@@ -841,7 +841,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
             userTask = userTask,
             updateStudyTaskRequest = updateStudyTaskRequest,
             topLevelProduct = requireActivity().getTopLevelProduct(),
-            qBankId = qBankId,
+            qbankId = qBankId,
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes

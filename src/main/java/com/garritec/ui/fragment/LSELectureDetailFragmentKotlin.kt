@@ -102,12 +102,11 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         (requireActivity() as ParentActivity).setCurrentFragment(TAG)
         (requireActivity() as ParentActivity).setServiceListener(this)
         isFromTestWindow = arguments?.getBoolean("IS_FROM_TEST_WINDOW") ?: false
-        viewModel.setFreeTrial(
+        viewModel.isFreeTrial =
             CourseFeatureUtilsKotlin.isFreeTrial(
                 qbankApplication?.subscription,
                 CourseFeatureUtilsKotlin.getSyllabusFeature(qbankApplication?.subscription)
             )
-        )
         // State is reset only on a fresh start, so the playing index and search query survive
         // recreation.
         if (savedInstanceState == null) viewModel.resetValues()
@@ -120,7 +119,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         addObservers()
         viewModel.fetchLectures(
             subscriptionId = qbankApplication?.subscription?.subscriptionId.orZero(),
-            qBankId = qbankApplication?.subscription?.qBankId.orZero(),
+            qbankId = qbankApplication?.subscription?.qBankId.orZero(),
             superDivisionId = arguments?.getInt("SUPER_DIVISION_ID").orZero(),
             subDivisionId = arguments?.getInt("SUB_DIVISION_ID").orZero(),
             lectureId = arguments?.getInt("LECTURE_ID").orZero()
@@ -159,10 +158,10 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = LectureDetailListAdapterKotlin(
             lectures = viewModel.lectureUIList,
-            currentlyPlayingLectureId = viewModel.lecture.get()?.lectureId ?: 0,
-            isTablet = isTablet(),
-            topicSearchQuery = viewModel.topicSearchQuery.get().orEmpty(),
-            qBankId = requireActivity().getQBankId()
+            currentPlayingLectureId = viewModel.lecture.get()?.lectureId ?: 0,
+            isTablet = isTablet,
+            searchQuery = viewModel.topicSearchQuery.get().orEmpty(),
+            qbankId = requireActivity().getQBankId()
         ) {
             onPlayLectureButtonClicked(it)
         }
@@ -338,19 +337,19 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 subTitleFile = get(LectureFileStorageType.SUBTITLE)
             }
         }
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         playVideo(
-            videoFile = videoFile,
-            subTitleFile = subTitleFile,
-            isSavedLecture = false,
+            lectureVideoFile = videoFile,
+            lectureSubtitleFile = subTitleFile,
+            loadLocal = false,
             isFromTestWindow = isFromTestWindow,
-            isTopicVideo = false,
-            lectureTitle = viewModel.lecture.get()?.subDivisionName,
-            contentTitle = viewModel.lecture.get()?.superDivisionName,
-            savedInstanceState = savedInstanceStateLocal,
-            videoPlayerViewBinding = binding.videoPlayer,
-            lectureLayout = binding.lectureLayout,
-            isMedia3 = true,
+            isTbsVideo = false,
+            title = viewModel.lecture.get()?.subDivisionName,
+            subTitle = viewModel.lecture.get()?.superDivisionName,
+            bundle = savedInstanceStateLocal,
+            videoPlayerBinding = binding.videoPlayer,
+            parentLayout = binding.lectureLayout,
+            enableMinimizeOption = true,
             0
         )
     }
@@ -396,13 +395,13 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
 
     override fun onUpdateTimeSpent() {
         viewModel.lecture.get()?.apply {
-            totalTimeSpentInSeconds += getElapsedTime()
+            totalTimeSpentInSeconds += elapsedTime
         }
     }
 
     override fun saveVideo(fileId: Int) {
         viewModel.lecture.get()?.let { lecture ->
-            viewModel.saveLecture(lecture, lecture.lectureId, getElapsedTime().toInt())
+            viewModel.saveLecture(lecture, lecture.lectureId, elapsedTime.toInt())
         }
     }
 
@@ -510,7 +509,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             lecture.apply {
                 userNotes = currentLecture.userNotes
                 totalTimeSpentInSeconds =
-                    currentLecture.totalTimeSpentInSeconds + getElapsedTime()
+                    currentLecture.totalTimeSpentInSeconds + elapsedTime
                 // Timestamp uses a 12-hour clock with an AM/PM marker in the America/New_York time
                 // zone.
                 dateLastViewed = DateTimeUtils.getCurrentDateFormat(
@@ -518,7 +517,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                     "America/New_York"
                 )
             }
-            getExoPlayer()?.player?.apply {
+            exoPlayer?.player?.apply {
                 lecture.lectureFileDetailsMap?.get(LectureFileStorageType.WEB_VIDEO.fileStorageTypeId)
                     ?.apply {
                         // Milliseconds to whole seconds with truncation, e.g. 125400 ms gives
@@ -531,7 +530,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
 
     private fun initializeToolbar() {
         val toolbar = requireActivity().findViewById<Toolbar>(R.id.toolbar)
-        toolbar.visibleOrGone(!isVideoInFullScreenMode())
+        toolbar.visibleOrGone(!isVideoInFullScreenMode)
         this.toolbar = toolbar
     }
 
@@ -674,7 +673,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         )
 
         // Query length is capped at 30 characters on tablets and 20 on phones.
-        val maxLength = if (isTablet()) 30 else 20
+        val maxLength = if (isTablet) 30 else 20
         searchPlate.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         // Restores a query kept across recreation or a return from another fragment.
         if (viewModel.topicSearchQuery.get().isNullOrEmpty()
@@ -754,7 +753,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
     }
 
     override fun updateToolBarVisibility() {
-        toolbar.visibleOrGone(!isVideoInFullScreenMode())
+        toolbar.visibleOrGone(!isVideoInFullScreenMode)
     }
 
     override fun updateLevel3DivisionList() {

@@ -404,7 +404,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
                     context.showAlertDialog(
                         getString(R.string.search_error),
                         getString(R.string.invalid_regex),
-                        positiveButtonText = getString(R.string.ok)
+                        positiveLabel = getString(R.string.ok)
                     )
                 }
                 // Returning false leaves SearchView's default submit handling in place.

@@ -146,7 +146,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                     // On phones the flat list is rebuilt without fetching expanded parents before
                     // the list is shown again.
                     viewModel.articlesFlatList =
-                        viewModel.getUpdatedArticleFlatList(shouldFetchExpandedParent = false)
+                        viewModel.getUpdatedArticleFlatList(isTablet = false)
                 }
                 viewModel.onArticlesListFetchedComplete.call()
             }

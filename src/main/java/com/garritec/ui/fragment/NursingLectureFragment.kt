@@ -634,7 +634,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
                 if (lectureViewModel.subscriptionTaskUniqueId > 0) {
                     jsonObject = JsonObject().apply {
                         addProperty("subscriptionTaskUniqueId", lectureViewModel.subscriptionTaskUniqueId)
-                        addProperty("isTaskFinished", lectureViewModel.currentLecture?.isLectureVideo80PerViewed == true)
+                        addProperty("isTaskFinished", lectureViewModel.currentLecture?.isLectureVideo80PerViewed() == true)
                         addProperty("timeSpentInSeconds", lectureViewModel.currentLecture?.totalTimeSpentInSeconds)
                     }
                 } else {

@@ -353,10 +353,9 @@ class LLMEnhancedDashboardFragment : Fragment() {
                         thumbsUpImage.setImageResource(R.drawable.plan_finished)
                         desc1.apply {
                             visible()
-                            CustomBindingAdaptersKotlin.setFormattedStudyPlanText(
-                                this,
-                                R.string.you_completed_your_study_plan
-                            )
+                            with(CustomBindingAdaptersKotlin) {
+                                setFormattedStudyPlanText(R.string.you_completed_your_study_plan)
+                            }
                         }
                         desc2.apply {
                             visible()
@@ -545,10 +544,10 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 } ?: "0/0"
             findViewById<OverallPerformancePieChartKotlin>(R.id.tasks_progress_pie_chart)?.apply {
                 visible()
-                setUseBoldTypeface(true)
-                setUseRoundCaps(true)
-                setValueColorResId(R.color.black_1b1b1f)
-                setTypeColorResId(R.color.black_1b1b1f)
+                useBoldTypeface = true
+                useRoundCaps = true
+                valueColorResId = R.color.black_1b1b1f
+                typeColorResId = R.color.black_1b1b1f
                 init(getPieChartData(viewModel.data?.enhancedStudyPlanInfo))
             }
             // This shows today's remaining planned minutes as a share of all planned minutes. For

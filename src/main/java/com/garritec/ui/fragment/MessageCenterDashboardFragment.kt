@@ -112,7 +112,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
 
     private fun setTabLayout() {
         binding.messageCenterTabLayout.let {
-            it.registerTabSelectionCallback(onTabSelection = ::onTabSelection)
+            it.registerTabSelectionCallback(onTabSelected = ::onTabSelection)
             // Tab id 0 is selected when no tab has been chosen yet.
             it.buildTabs(QbankConstantsKotlin.messageCategory, viewModel.selectedTab.get()?.id?: 0)
         }
@@ -175,7 +175,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
                         // A null or technical exception shows the generic error dialog. Otherwise
                         // the server's title and message are shown with a single OK button.
                         if (it == null || it.isTechnicalError) {
-                            showTechnicalErrorDialog = true
+                            isShowTechnicalErrorDialog = true
                         } else {
                             positiveButtonText = "Ok"
                             title = it.title
@@ -248,15 +248,15 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
                 if (context.isNetworkAvailable()) {
                     // markOperation sets whether the selection is marked read or unread. The same
                     // value picks the envelope icon in updateSelectAllUI.
-                    viewModel.currentBulkOperation = viewModel.markOperation
-                    viewModel.markUnMarkMessagesAsRead(isUndoOperation = false)
+                    viewModel.currentBulkOperation = viewModel.getMarkOperation()
+                    viewModel.markUnMarkMessagesAsRead(isUndo = false)
                 } else viewModel.networkUnavailable()
             }
 
             archiveMessage.setOnClickListener {
                 if (context.isNetworkAvailable()) {
                     viewModel.currentBulkOperation = MessageOperationType.ARCHIVE
-                    viewModel.archiveMessageThreads(isUndoOperation = false)
+                    viewModel.archiveMessageThreads(isUndo = false)
                 } else viewModel.networkUnavailable()
             }
             undoArchiveMessage.setOnClickListener {
@@ -264,7 +264,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
                     viewModel.currentBulkOperation = MessageOperationType.UNARCHIVE
                     // isUndoOperation is false because this is a direct user action, so it gets
                     // its own undo timer and snackbar.
-                    viewModel.archiveMessageThreads(isUndoOperation = false)
+                    viewModel.archiveMessageThreads(isUndo = false)
                 } else viewModel.networkUnavailable()
             }
         }
@@ -289,7 +289,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
         binding.bulkOperation.apply {
             selectedCount.text = viewModel.bulkOperationMessages.size.toString()
             markAsReadMessage.text =
-                if (viewModel.markOperation == MessageOperationType.UNREAD) this@MessageCenterDashboardFragment.resources.getString(
+                if (viewModel.getMarkOperation() == MessageOperationType.UNREAD) this@MessageCenterDashboardFragment.resources.getString(
                     R.string.fa_envelope_close
                 )
                 else this@MessageCenterDashboardFragment.resources.getString(R.string.fa_envelope_open)
@@ -393,25 +393,25 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
                     MessageOperationType.READ -> {
                         viewModel.currentBulkOperation = MessageOperationType.UNREAD
                         runIfNetworkAvailable {
-                            viewModel.markUnMarkMessagesAsRead(isUndoOperation = true)
+                            viewModel.markUnMarkMessagesAsRead(isUndo = true)
                         }
                     }
                     MessageOperationType.UNREAD -> {
                         viewModel.currentBulkOperation = MessageOperationType.READ
                         runIfNetworkAvailable {
-                            viewModel.markUnMarkMessagesAsRead(isUndoOperation = true)
+                            viewModel.markUnMarkMessagesAsRead(isUndo = true)
                         }
                     }
                     MessageOperationType.ARCHIVE -> {
                         viewModel.currentBulkOperation = MessageOperationType.UNARCHIVE
                         runIfNetworkAvailable {
-                            viewModel.archiveMessageThreads(isUndoOperation = true)
+                            viewModel.archiveMessageThreads(isUndo = true)
                         }
                     }
                     MessageOperationType.UNARCHIVE -> {
                         viewModel.currentBulkOperation = MessageOperationType.ARCHIVE
                         runIfNetworkAvailable {
-                            viewModel.archiveMessageThreads(isUndoOperation = true)
+                            viewModel.archiveMessageThreads(isUndo = true)
                         }
                     }
                     else -> {}
@@ -548,7 +548,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
             navigateToMessageDetailsScreen(message)
         } else runIfNetworkAvailable {
             viewModel.markUnMarkMessagesAsRead(
-                isUndoOperation = false,
+                isUndo = false,
                 message.toSingleMessageOperation(MessageOperationType.READ),
                 ::navigateToMessageDetailsScreen
             )
@@ -715,7 +715,7 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
             MessageOperationType.ARCHIVE, MessageOperationType.UNARCHIVE -> {
                 if (context.isNetworkAvailable()) {
                     viewModel.archiveMessageThreads(
-                        isUndoOperation = false,
+                        isUndo = false,
                         message.toSingleMessageOperation(operationType)
                     )
                 } else viewModel.networkUnavailable()

@@ -591,14 +591,14 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     override fun onPlayNextVideo() {
         if (hasNextLecture()) {
             syncLectureDataWithLectureList()
-            playAsNextOrPrevVideo(lectureListViewModel.nextLectureUnderCurrentSubject)
+            playAsNextOrPrevVideo(lectureListViewModel.getNextLectureUnderCurrentSubject())
         }
     }
 
     override fun onPlayPreviousVideo() {
         if (hasPrevLecture()) {
             syncLectureDataWithLectureList()
-            playAsNextOrPrevVideo(lectureListViewModel.previousLectureUnderCurrentSubject)
+            playAsNextOrPrevVideo(lectureListViewModel.getPreviousLectureUnderCurrentSubject())
         }
     }
 

@@ -119,11 +119,11 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureDashboard() {
         with(binding.lectureListRecyclerView) {
             this@NursingLectureListFragment.adapter = NursingLectureMultiDivisionsAdapter(viewModel.flatDivisions,
-                viewModel.lastViewedLectureId, requireContext().isTablet(),
+                viewModel.getLastViewedLectureId(), requireContext().isTablet(),
                 ::onLectureSubjectClick, ::onLectureVideoClick).also(::setAdapter)
         }
 
-        viewModel.setSortByOptions(generateSortByOptions())
+        viewModel.sortByOptions = generateSortByOptions()
         viewModel.initializeDefaultFilters()
         setupLectureSearch()
     }
@@ -132,16 +132,16 @@ class NursingLectureListFragment : Fragment() {
         with(viewModel.courseProgressStat) {
             // With no last viewed lecture, the card shows the view model's default lecture name
             // instead.
-            val isNewChapter = lastViewedLectureAndDivisions == null
+            val isNewChapter = lastViewedSystemPair == null
             binding.courseProgressLayout.apply {
-                this.viewedLectures = totalViewedLectures
-                this.totalLectures = totalLecturesInCourse
+                this.viewedLectures = viewedProgress
+                this.totalLectures = totalProgress
                 this.lecturesDesc = getString(R.string.lectures)
                 this.isNewChapter = isNewChapter
                 this.isCourseProgressComplete = false
                 this.isFirstChapter = true
                 this.name = if (!isNewChapter) {
-                    lastViewedLectureAndDivisions?.lastViewedDivision?.subDivisionName ?: ""
+                    lastViewedSystemPair?.lastViewedDivision?.subDivisionName ?: ""
                 } else {
                     viewModel.getDefaultLectureName()
                 }

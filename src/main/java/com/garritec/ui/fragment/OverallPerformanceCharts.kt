@@ -6,11 +6,11 @@ import com.garritec.customcontrol.draw.ChartData
  * Groups the seven chart series so they are passed around as one value.
  */
 internal data class OverallPerformanceCharts(
-    val correct: ChartData,
-    val incorrect: ChartData,
-    val omitted: ChartData,
-    val used: ChartData,
-    val unused: ChartData,
-    val weightedScoreNgn: ChartData,
-    val weightedUnScoredNgn: ChartData
+    val correctChartData: ChartData,
+    val incorrectChartData: ChartData,
+    val omittedChartData: ChartData,
+    val usedChartData: ChartData,
+    val unusedChartData: ChartData,
+    val pointsScoredChartData: ChartData,
+    val pointsNotScoredChartData: ChartData
 )

@@ -169,9 +169,9 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                 initializeField(
                     qbankId = qBankId,
                     topLevelProduct = this@OverallPerformanceFragmentKotlin.topLevelProduct,
-                    isFromAssessmentFragmentScreen = this@OverallPerformanceFragmentKotlin.isFromAssessmentFragmentScreen,
+                    isFromAssessmentScreen = this@OverallPerformanceFragmentKotlin.isFromAssessmentFragmentScreen,
                     isShelfMode = CourseFeatureUtilsKotlin.isShelfMode(qbankApplication?.subscription),
-                    qbankApiService = qbankApplication?.retrofitApiService,
+                    apiService = qbankApplication?.retrofitApiService,
                     isNgn = CourseFeatureUtilsKotlin.isNgn(qbankApplication),
                     isWileyProduct = CommonUtils.isWileyProduct(qBankId)
                 )
@@ -379,7 +379,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         }
 
         if (CommonUtils.isNclexAndNotSim(
-                qbankId = qBankId,
+                qBankId = qBankId,
                 formId = viewModel.formId
             ) && viewModel.isTablet
         ) {
@@ -440,7 +440,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         // Points scored depend on NGN and the product, and are never shown for new CPA.
         val showPointsScored =
             CommonUtils.showPointsScored(viewModel.isNgn, topLevelProduct)
-                    && !CommonUtils.isNewCPA(qbankId = qBankId)
+                    && !CommonUtils.isNewCPA(qBankId = qBankId)
 
         if (showPointsScored) {
             pointsScoredChartData = ChartData(
@@ -687,10 +687,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         data: Array<ChartData>
     ) {
         pieChart?.apply {
-            setUseBoldTypeface(true)
-            setUseRoundCaps(true)
-            setValueColorResId(R.color.black_293846)
-            setTypeColorResId(R.color.black_293846)
+            useBoldTypeface = true
+            useRoundCaps = true
+            valueColorResId = R.color.black_293846
+            typeColorResId = R.color.black_293846
             init(data)
         }
     }
@@ -737,10 +737,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                 performanceData.overallPercentileRankTrailingLetters
             if (overallPercentileRankTrailingLetters != null && avgPercentileRankTrailingLetters != null) {
                 PercentileData(
-                    yourScore = performanceData.overallPercentileRank,
-                    avgScore = performanceData.avgPercentileRank,
-                    yourScoreRankSuffix = overallPercentileRankTrailingLetters,
-                    avgScoreRankSuffix = avgPercentileRankTrailingLetters
+                    userRank = performanceData.overallPercentileRank,
+                    avgRank = performanceData.avgPercentileRank,
+                    rankTrailingLettersOverAllLetters = overallPercentileRankTrailingLetters,
+                    rankTrailingLetters = avgPercentileRankTrailingLetters
                 )
             } else
                 null
@@ -752,10 +752,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
 
             if (overallPercentileRankTrailingLetters != null && avgPercentileRankTrailingLetters != null) {
                 PercentileData(
-                    yourScore = performanceData.overallPercentileRankExcludingCOMLEX,
-                    avgScore = performanceData.avgPercentileRankExcludingCOMLEX,
-                    yourScoreRankSuffix = overallPercentileRankTrailingLetters,
-                    avgScoreRankSuffix = avgPercentileRankTrailingLetters
+                    userRank = performanceData.overallPercentileRankExcludingCOMLEX,
+                    avgRank = performanceData.avgPercentileRankExcludingCOMLEX,
+                    rankTrailingLettersOverAllLetters = overallPercentileRankTrailingLetters,
+                    rankTrailingLetters = avgPercentileRankTrailingLetters
                 )
             } else null
         }

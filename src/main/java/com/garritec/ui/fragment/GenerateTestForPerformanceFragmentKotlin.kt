@@ -105,7 +105,7 @@ class GenerateTestForPerformanceFragmentKotlin : Fragment() {
             } else {
                 viewModel.division = Gson().fromJson(getString("division"), Division::class.java)
                 viewModel.maxQuestionsAllowed = getInt("maxQuestionsAllowed")
-                viewModel.assignment = getBoolean("isAssignment")
+                viewModel.isAssignment = getBoolean("isAssignment")
             }
         }
     }

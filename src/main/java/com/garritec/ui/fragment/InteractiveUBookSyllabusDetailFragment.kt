@@ -492,8 +492,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 binding.lessonRecyclerview,
                 adapter!!,
                 syllabusViewModel.indexSearchQuery,
-                shouldShowExpandCollapseButton = false,
-                callback = object : ResultListenerKotlin {
+                isExpandAll = false,
+                resultListener = object : ResultListenerKotlin {
                     override fun onFail(result: Any?) {
                         super.onFail(result)
                     }
@@ -1113,7 +1113,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             }
             48 -> {
                 lectureFlashCardViewModel.oldSelectedNotebookId = extras.getString("OLD_SELECTED_NOTEBOOK_ID")
-                lectureFlashCardViewModel.noteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
+                lectureFlashCardViewModel.isNoteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
             }
         }
     }
@@ -1131,9 +1131,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // autoFeedbackSubmitted is true only while the feedback window is being opened and
                 // is reset straight after, so the flag never stays set.
                 if (syllabusViewModel.isAutoFeedbackEnabled && !isFromTestWindow) {
-                    syllabusViewModel.autoFeedbackSubmitted = true
+                    syllabusViewModel.isAutoFeedbackSubmitted = true
                     navigateToFeedBackWindowActivity()
-                    syllabusViewModel.autoFeedbackSubmitted = false
+                    syllabusViewModel.isAutoFeedbackSubmitted = false
                 }
             }
         }
@@ -1322,9 +1322,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         context.showAlertDialog(
             context.resources.getString(R.string.warning),
             context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveButtonText = context.resources.getString(R.string.yes),
-            negativeButtonText = context.resources.getString(R.string.no),
-            positiveButtonListener = {
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = {
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(
                     syllabusViewModel.qBankId,
@@ -1332,20 +1332,20 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.syllabusForFlashcard?.contentId.orZero()
                 )
             },
-            negativeButtonListener = { it.dismiss() }
+            onNegativeClick = { it.dismiss() }
         )
     }
 
     private fun showFlashcardQuizPopup(isFromRest: Boolean) {
         lectureViewModel.flashcardQuizStatusId = syllabusViewModel.getCurrentFlashcardQuizStatusId(isFromRest)
         requireActivity().showCustomPopupWindow(
-            layoutType = 30,
-            dataFragmentArgs = bundleOf(
+            dialogKey = 30,
+            bundle = bundleOf(
                 "FLASHCARD_QUIZ_STATUS_ID" to lectureViewModel.flashcardQuizStatusId,
                 "IS_LESSON_FINISHED" to syllabusViewModel.syllabusForFlashcard?.isFinished,
                 "CURRENT_DECK" to lectureFlashCardViewModel.currentStudyDeck
             ),
-            onClickListener = { view, pw ->
+            onItemClick = { view, pw ->
                 when (view.tag.toString()) {
                     "Start Quiz" -> {
                         navigateToFlashcardStudyScreen(pw)
@@ -1373,7 +1373,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                                 isFinished = true
                             }
                         }?.unzip()?.let { (syllabusIds, _) ->
-                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, parentSyllabusId = syllabus.id)
+                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, syllabusId = syllabus.id)
                         }
                         pw.dismiss()
                     }
@@ -1417,9 +1417,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 ViewFlashCardViewModel::class.getViewModelByClassKey(ctx).apply {
                     flashCardList = lectureFlashCardViewModel.flashcards
                     currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
-                    studyMode = true
-                    flashcardQuizFromLectures = true
-                    fromLecture = true
+                    isStudyMode = true
+                    isFlashcardQuizFromLectures = true
+                    isFromLecture = true
                 }
                 DeckWithFlashcardsViewModelKotlin::class.getViewModelByClassKey(ctx).apply {
                     deckTypeId = QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId

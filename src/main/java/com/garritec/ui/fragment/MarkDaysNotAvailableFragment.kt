@@ -104,9 +104,9 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
         }
     }
 
-    private fun getOffDayCalendarDates(offDays: Iterable<Long>?): List<MultiSelectCalendarDate> {
+    private fun getOffDayCalendarDates(offDays: Iterable<Long>?): MutableList<MultiSelectCalendarDate> {
         // A null input gives an empty list; every date is marked as selected.
-        return offDays?.map { MultiSelectCalendarDate(timeStamp = it, isSelected = true) }?.toMutableList()
+        return offDays?.map { MultiSelectCalendarDate(dateInMillis = it, isSelected = true) }?.toMutableList()
             ?: ArrayList()
     }
 
@@ -119,12 +119,12 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
         for (holiday in holidayList) {
             val item = holiday.holidayDate?.let { dateString ->
                 MultiSelectCalendarDate(
-                    timeStamp = StudyPlannerViewModel.getTimestampFromLocalDateTime(
+                    dateInMillis = StudyPlannerViewModel.getTimestampFromLocalDateTime(
                         StudyPlannerViewModel.parseDateWithISOFormat(dateString)
                     ),
                     isHoliday = true,
-                    resId = R.drawable.oval_purple,
-                    holidayTitle = holiday.holidayTitle
+                    selectedBackgroundDrawableRes = R.drawable.oval_purple,
+                    dayInfo = holiday.holidayTitle
                 )
             }
             // Holidays with no date are skipped.

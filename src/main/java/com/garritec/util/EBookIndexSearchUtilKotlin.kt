@@ -144,7 +144,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 if (searchQuery.length < 3) {
                     if (!isFromSavedState) {
                         activity.showAlertDialog("Warning", "Minimum 3 characters should be entered",
-                            positiveButtonText = activity.resources.getString(R.string.ok))
+                            positiveLabel = activity.resources.getString(R.string.ok))
                     }
                     return
                 }
@@ -168,7 +168,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 if (firstHighlightPosition == -1) {
                     if (!isFromSavedState) {
                         activity.showAlertDialog("", activity.resources.getString(R.string.no_results_found),
-                            positiveButtonText = activity.resources.getString(R.string.ok))
+                            positiveLabel = activity.resources.getString(R.string.ok))
                     }
                     // Sends the same "CLEAR" signal as the clear button.
                     resultListener?.onSuccess("CLEAR")
@@ -205,7 +205,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
             when (content) {
                 // Matching LectureSuperDivisionKotlin instances are set to expanded and added to searchResults
                 is LectureSuperDivisionKotlin -> {
-                    if (containsSearchQuery(content.getSuperDivisionName())) {
+                    if (containsSearchQuery(content.superDivisionName)) {
                         // A matching super division is marked expanded on the model itself, and
                         // the mark stays after the search is cleared.
                         content.setExpanded(true)
@@ -301,7 +301,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
                 is Lecture -> {
                     if (filterModel != null) {
                         // Expand only the children data of the corresponding Parent data
-                        val isExpanded = filterModel.isExpanded()?.get() == true
+                        val isExpanded = filterModel.isExpanded?.get() == true
                         val idDoMatch =
                             content.superDivisionId == filterModel.superDivisionId
                         if (isExpanded && idDoMatch) {

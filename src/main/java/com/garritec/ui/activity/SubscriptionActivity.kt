@@ -206,8 +206,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // skipped. Any later load then relaunches instead of replacing.
         if (savedInstanceState != null) {
             reLaunchActivity = true
-            if (equalsIgnoreCase(
-                    USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+            if (USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                     currentFragment
                 )
             ) {
@@ -456,7 +455,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             if (qBankTag == null)
                 return
             when {
-                equalsIgnoreCase(qBankTag, "Dashboard") -> navigateToFragment(
+                qBankTag.equalsIgnoreCase("Dashboard") -> navigateToFragment(
                     currentFragmentTag = "Dashboard",
                     fragment =
                     if (CommonUtils.isThemisProduct(qBankApplication?.subscription?.qBankId.orZero()))
@@ -465,8 +464,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                         EnhancedDashboardFragment()
                 )
 
-                equalsIgnoreCase(
-                    qBankTag,
+                qBankTag.equalsIgnoreCase(
                     QbankConstantsKotlin.getCreateTestTag(this@SubscriptionActivity)
                 ) -> navigateToFragment(
                     currentFragmentTag = QbankConstantsKotlin.getCreateTestTag(this@SubscriptionActivity),
@@ -478,14 +476,13 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 // Themis tag uses the shared table below.
                 CommonUtils.isThemisProduct(qBankApplication?.subscription?.qBankId.orZero()) -> {
                     when {
-                        equalsIgnoreCase(qBankTag, "Practice Sessions") -> {
+                        qBankTag.equalsIgnoreCase("Practice Sessions") -> {
                             subscriptionViewModel.syllabusTypeId =
                                 SyllabusType.PRACTICE_SESSION.syllabusTypeId
                             navigateToCourseMaterialTestsFragment()
                         }
 
-                        equalsIgnoreCase(
-                            qBankTag,
+                        qBankTag.equalsIgnoreCase(
                             getString(R.string.practice_exams)
                         ) -> {
                             subscriptionViewModel.syllabusTypeId =
@@ -511,75 +508,70 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
 
     private fun loadDrawerItemsBasedOnCondition(qBankTag: String, view: View?, position: Int) {
         when {
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 QbankConstantsKotlin.getPreviousTestTag(this@SubscriptionActivity)
             ) -> navigateToFragment(
                 currentFragmentTag = QbankConstantsKotlin.getPreviousTestTag(this@SubscriptionActivity),
                 fragment = PreviousTestFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Notes") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Notes") -> navigateToFragment(
                 currentFragmentTag = "NotesOverviewFragment",
                 fragment = NotesOverviewFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Score Report") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Score Report") -> navigateToFragment(
                 currentFragmentTag = "Score Report",
                 fragment = SimPerformanceFragment()
             )
 
-            equalsIgnoreCase(qBankTag, "Search") -> SubscriptionActivityNavigationHandler(
+            qBankTag.equalsIgnoreCase("Search") -> SubscriptionActivityNavigationHandler(
                 WeakReference(
                     this@SubscriptionActivity
                 )
             ).searchOnClick()
 
-            equalsIgnoreCase(qBankTag, "Reset") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Reset") -> navigateToFragment(
                 currentFragmentTag = "ResetFragment",
                 fragment = ResetFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Help") -> clickOnHelp()
+            qBankTag.equalsIgnoreCase("Help") -> clickOnHelp()
 
-            equalsIgnoreCase(qBankTag, "Logout") -> doLogout(view)
+            qBankTag.equalsIgnoreCase("Logout") -> doLogout(view)
 
-            equalsIgnoreCase(qBankTag, "Flashcards") ||
-                    equalsIgnoreCase(qBankTag, "My Decks") ->
+            qBankTag.equalsIgnoreCase("Flashcards") ||
+                    qBankTag.equalsIgnoreCase("My Decks") ->
                 showBrowseStudyView(true, "Flashcards")
 
-            equalsIgnoreCase(qBankTag, "Ready Decks") ||
-                    equalsIgnoreCase(qBankTag, "State Decks") -> showBrowseStudyView(
+            qBankTag.equalsIgnoreCase("Ready Decks") ||
+                    qBankTag.equalsIgnoreCase("State Decks") -> showBrowseStudyView(
                 false,
                 "Ready Decks"
             )
 
-            equalsIgnoreCase(qBankTag, getString(R.string.flashcard_quizzes)) -> showFlashcardQuizzesView()
+            qBankTag.equalsIgnoreCase(getString(R.string.flashcard_quizzes)) -> showFlashcardQuizzesView()
 
-            equalsIgnoreCase(qBankTag, "Settings") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Settings") -> navigateToFragment(
                 currentFragmentTag = "Settings",
                 fragment = SettingFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Cram Course") -> SubscriptionActivityNavigationHandler(
+            qBankTag.equalsIgnoreCase("Cram Course") -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showCramCoursesListOnClick(isTablet())
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.full_course)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 getString(R.string.course)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "11th Hour Review"
             ) -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showLecturesListOnClick(isTablet())
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "eTextbook"
             ) -> {
                 if (subscriptionViewModel.isCategoryListScreen) {
@@ -594,65 +586,54 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.simple_sheets)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.official_sample)
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "Glossary"
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.handout)
             ) -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showPdfDocumentsOnClick(qBankTag)
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.nav_item_documents)
             ) -> navigateToFragment(
                 currentFragmentTag = "LLMDocumentsDashboardFragment",
                 fragment = LLMDocumentsDashboardFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Share My Progress"
             ) -> navigateToFragment(
                 currentFragmentTag = "ShareMyProgressFragment",
                 fragment = ShareMyProgressFragmentKotlin()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "SmartPath"
             ) -> navigateToFragment(
                 currentFragmentTag = "SmartPathFragment",
                 fragment = SmartPathFragmentKotlin()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Downloads"
             ) -> navigateToFragment(
                 currentFragmentTag = "DownloadLectureFragment",
                 fragment = DownloadLectureFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "News & Updates"
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).clickOnNewsAndPromotions()
 
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Lecture Notes"
-            ) || equalsIgnoreCase(
-                qBankTag,
+            ) || qBankTag.equalsIgnoreCase(
                 "Syllabus Notes"
             ) -> navigateToFragment(
                 currentFragmentTag = "GenerateNotesForLecturesFragment",
@@ -668,17 +649,17 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 view?.id.orZero()
             )
 
-            equalsIgnoreCase(qBankTag, "Reports") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Reports") -> navigateToFragment(
                 currentFragmentTag = "Reports",
                 fragment = ReportsFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "Overall") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("Overall") -> navigateToFragment(
                 currentFragmentTag = "Overall",
                 fragment = OverallPerformanceFragmentKotlin()
             )
 
-            equalsIgnoreCase(qBankTag, "My Notebook") -> {
+            qBankTag.equalsIgnoreCase("My Notebook") -> {
                 // The launch source is set before navigating so the notebook can read it.
                 AnalyticsConstantsKotlin.NOTEBOOK_LAUNCHED_FROM = "SubscriptionActivity"
                 navigateToFragment(
@@ -687,26 +668,23 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Outlines"
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).onOutlineDashboardClick()
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.events)
             ) -> navigateToFragment(
                 currentFragmentTag = "WebinarsListFragment",
                 fragment = WebinarsListFragment()
             )
 
-            equalsIgnoreCase(qBankTag, "TBS Videos") -> navigateToFragment(
+            qBankTag.equalsIgnoreCase("TBS Videos") -> navigateToFragment(
                 currentFragmentTag = "TBSVideoFragment",
                 fragment = TBSVideoFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(
                     QBankStringResourceProvider.getStudyPlannerHeaderTitleResId(
                         qBankApplication?.subscription?.qBankId.orZero()
@@ -715,8 +693,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             ) -> SubscriptionActivityNavigationHandler(WeakReference(this@SubscriptionActivity)).navigateToStudyPlanChooseYourPlanTypeFragment()
 
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 resources.getString(R.string.medical_library)
             ) -> {
                 // Black mode reapplies the theme because displayDrawer cleared hasColorMode.
@@ -732,8 +709,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag, getString(R.string.whats_new)
+            qBankTag.equalsIgnoreCase(getString(R.string.whats_new)
             ) -> {
                 // The bundle carries the current auto-launch flag; it is true only for the
                 // automatic launch from loadCategoryForSubscription.
@@ -746,8 +722,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Course Materials"
             ) -> {
                 val bundle =
@@ -759,8 +734,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Workshops"
             ) -> {
                 val bundle = bundleOf("SYLLABUS_TYPE_ID" to SyllabusType.WORKSHOP.syllabusTypeId)
@@ -771,8 +745,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 "Exams"
             ) -> {
                 val bundle = bundleOf("SYLLABUS_TYPE_ID" to subscriptionViewModel.syllabusTypeId)
@@ -783,16 +756,14 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 )
             }
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.aamc_resources)
             ) -> navigateToFragment(
                 currentFragmentTag = "AAMCExamsFragment",
                 fragment = AAMCExamsFragment()
             )
 
-            equalsIgnoreCase(
-                qBankTag,
+            qBankTag.equalsIgnoreCase(
                 getString(R.string.header_item_study_resources)
             ) -> navigateToFragment(
                 currentFragmentTag = "StudyResourcesDashboardFragment",
@@ -813,13 +784,12 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      * names known to findAssessmentByName also count.
      */
     private fun isAssessmentsQBankTag(qBankTag: String): Boolean {
-        return (containsIgnoreCase(qBankTag, "Assessment") && !listOf(
+        return (qBankTag.containsIgnoreCase("Assessment") && !listOf(
             "CFA",
             "MBE",
             "UWorld Legal"
-        ).any { containsIgnoreCase(qBankTag, it) }) ||
-                (subscriptionViewModel.isCategoryListScreen && (containsIgnoreCase(
-                    qBankTag,
+        ).any { qBankTag.containsIgnoreCase(it) }) ||
+                (subscriptionViewModel.isCategoryListScreen && (qBankTag.containsIgnoreCase(
                     "Mock Exam"
                 ) || CourseFeatureUtilsKotlin.findAssessmentByName(
                     qBankTag,
@@ -895,8 +865,8 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         subscriptionViewModel.resendEventLiveEvent.observe(this) {
             // Popup shown once the verification e-mail has been resent
             showCustomPopupWindow(
-                popupId = 6,
-                onClickListener = { view, popupWindow ->
+                dialogKey = 6,
+                onItemClick = { view, popupWindow ->
                     val viewId = view.tag.toString()
                     (popupWindow.context as? SubscriptionActivity)?.let {
                         if ("PROFILE_SECTION" == viewId) {
@@ -1449,8 +1419,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             }
             qBankApplication?.whatsNewItemList?.let {
                 for (whatsNewItem in it) {
-                    if (equalsIgnoreCase(
-                            whatsNewItem.releaseVersion,
+                    if (whatsNewItem.releaseVersion.equalsIgnoreCase(
                             packageInfo.versionName
                         )
                     ) {
@@ -1514,8 +1483,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         subscriptionViewModel.questionId = questionId
         subscriptionViewModel.topicName = topicName
         drawerLayout?.closeDrawer(Gravity.START)
-        if (usmleAdditionalSubjectsFragment != null && equalsIgnoreCase(
-                USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+        if (usmleAdditionalSubjectsFragment != null && USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -1524,7 +1492,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             if (currentTopicId == questionId)
                 return
             // A loaded question that is not yet submitted asks for confirmation before switching.
-            if (usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && usmleAdditionalSubjectsFragment?.isSubmitted != true) {
+            if (usmleAdditionalSubjectsFragment?.subRevQuesAndExp != null && usmleAdditionalSubjectsFragment?.isSubmitted() != true) {
                 showAlertDialogForTopicChange()
                 return
             }
@@ -1539,8 +1507,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
     fun loadStep2CsWithData(topicId: Int, isInteractiveNotes: Boolean, adapterSelectedPosition: Int) {
         subscriptionViewModel.adapterSelectedPosition = adapterSelectedPosition
         drawerLayout?.closeDrawer(Gravity.START)
-        if (usmleAdditionalSubjectsFragment != null && equalsIgnoreCase(
-                USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG,
+        if (usmleAdditionalSubjectsFragment != null && USMLE_ADDITIONAL_SUBJECTS_FRAGMENT_TAG.equalsIgnoreCase(
                 currentFragment
             )
         ) {
@@ -1587,8 +1554,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
     fun getTargetResourceTypeId(destinationTag: String): Pair<Int, Boolean> {
         val currentProduct = CourseFeatureUtilsKotlin.getProductNew(qBankApplication?.subscription)
         return when {
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.official_sample)
             ) -> {
                 val targetResource = currentProduct?.officialSample
@@ -1597,8 +1563,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 4 to isFreeTrial
             }
 
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.simple_sheets)
             ) -> {
                 val targetResource = currentProduct?.formulaSheet
@@ -1607,15 +1572,14 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 2 to isFreeTrial
             }
 
-            equalsIgnoreCase(destinationTag, "Glossary") -> {
+            destinationTag.equalsIgnoreCase("Glossary") -> {
                 val targetResource = currentProduct?.glossary
                 val isFreeTrial =
                     CourseFeatureUtilsKotlin.isFreeTrial(subscription, targetResource)
                 6 to isFreeTrial
             }
 
-            equalsIgnoreCase(
-                destinationTag,
+            destinationTag.equalsIgnoreCase(
                 getString(R.string.handout)
             ) -> {
                 val targetResource = currentProduct?.handout
@@ -1873,9 +1837,9 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 putString("expiryDate", expDate)
             }
         subscriptionActivity.showCustomPopupWindow(
-            popupId = 37,
+            dialogKey = 37,
             bundle = bundle,
-            onClickListener = { view, popupWindow ->
+            onItemClick = { view, popupWindow ->
                 val rootView = popupWindow.view?.rootView
                 if (rootView != null) {
                     val dialogCheckBox =
@@ -2007,15 +1971,15 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // No confirmation is stacked on another custom dialog.
         if (supportFragmentManager.isCustomDialogAlreadyShowing()) return
         getValidContext()?.showAlertDialog(
-            alertTitle = "Change Topic?",
-            alertMessage = "You have not completed reviewing the topic.\nDo you still want to change the topic?",
-            positiveButtonText = "YES",
-            negativeButtonText = "NO",
-            onPositiveButtonClick = {
+            title = "Change Topic?",
+            message = "You have not completed reviewing the topic.\nDo you still want to change the topic?",
+            positiveLabel = "YES",
+            negativeLabel = "NO",
+            onPositiveClick = {
                 callGetSubjectReviewQuestionService()
                 it.dismiss()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }
@@ -2036,15 +2000,15 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // resumed.
         if (supportFragmentManager.isCustomDialogAlreadyShowing()) return
         getValidContext()?.showAlertDialog(
-            alertTitle = "Change Case?",
-            alertMessage = "All changes made to the current patient note will be lost. Are you sure you want to navigate away?",
-            positiveButtonText = "YES",
-            negativeButtonText = "NO",
-            onPositiveButtonClick = {
+            title = "Change Case?",
+            message = "All changes made to the current patient note will be lost. Are you sure you want to navigate away?",
+            positiveLabel = "YES",
+            negativeLabel = "NO",
+            onPositiveClick = {
                 callGetStep2CSCase(topicId, isInteractiveNotes)
                 it.dismiss()
             },
-            onNegativeButtonClick = {
+            onNegativeClick = {
                 usmleAdditionalSubjectsFragment?.resumeTimer()
                 it.dismiss()
             })
@@ -2055,8 +2019,8 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      */
     private fun showEmailVerificationPendingDialog() {
         subscriptionActivity.showCustomPopupWindow(
-            popupId = 5,
-            onClickListener = { view, popupWindow ->
+            dialogKey = 5,
+            onItemClick = { view, popupWindow ->
                 val viewId = view.tag.toString()
                 if ("RESEND_EMAIL" == viewId) {
                     subscriptionViewModel.resendEmailVerification()

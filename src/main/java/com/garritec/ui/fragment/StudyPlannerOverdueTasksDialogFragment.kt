@@ -73,7 +73,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         fragmentViewModel = ViewModelProviders.of(this)[StudyPlannerViewModel::class.java]
-        binding.isLoading = fragmentViewModel.isLoading()
+        binding.isLoading = fragmentViewModel.isLoading
         requireActivity().qBankApplicationContext()?.retrofitApiService?.let { service ->
             fragmentViewModel.initializeService(service)
         }
@@ -153,7 +153,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         fragmentViewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { pair ->
             if (pair == null) return@observe
             // The loading state is cleared before either the launch or the error alert.
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             val generateTest = fragmentViewModel.generatedTest
             if (generateTest != null) {
                 activity?.getValidContext()?.apply {
@@ -187,7 +187,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         }
 
         fragmentViewModel.onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) { task ->
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             showNoUnusedQuestionsAlert(task.first, task.second)
         }
     }
@@ -302,7 +302,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             context = context,
             viewModel = fragmentViewModel,
             item = taskDetails,
-            isLoading = fragmentViewModel.isLoading(),
+            isLoading = fragmentViewModel.isLoading,
             selectedPositionForTaskOperation = position,
             taskOperation =taskOperation,
             geAllDepartedTasks = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
@@ -424,10 +424,10 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         activity?.showAlertDialog(
             getString(com.garritec.R.string.warning),
             getString(com.garritec.R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-            blurred = true, buttonText = getString(com.garritec.R.string.yes),
-            rightButtonText = getString(com.garritec.R.string.no), rightButtonCallback = {
+            blurred = true, positiveLabel = getString(com.garritec.R.string.yes),
+            positiveLabel = getString(com.garritec.R.string.no), onPositiveClick = {
                 it.dismiss()
-            }, leftButtonCallback = {
+            }, onNegativeClick = {
                 it.dismiss()
                 generateTest(task, updateStudyTaskRequest, questionModes)
             })
@@ -438,7 +438,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
     ) {
         // Loading stays on until the view model reports success, the all-unused-attempted event or
         // an exception.
-        fragmentViewModel.isLoading().set(true)
+        fragmentViewModel.isLoading.set(true)
         fragmentViewModel.generateNewTest(
             task = task,
             updateStudyTaskRequest = updateStudyTaskRequest,

@@ -1003,7 +1003,7 @@ class StudyPlannerTasksListAdapter(
      *
      * @param newList A list of `UserTask` objects representing overdue tasks.
      */
-    fun setOverdueTasks(newList: MutableList<UserTask>){
+    fun setOverdueTasks(newList: List<UserTask>){
         // The sort is stable, so tasks equal in date, time, creation time and duration keep their
         // input order.
         submitItems(newList.sortedWith(compareBy({ it.getPlannedDateEpochMillis() },{ it.getPlannedTimeEpochMillis() },

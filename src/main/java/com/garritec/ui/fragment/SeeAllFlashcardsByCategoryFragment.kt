@@ -1533,7 +1533,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         var flashcardFilterColor: Int? = null
         var searchFilterColor: Int? = null
         when {
-            deckWithFlashcardsViewModel.isFilterMode() -> {
+            deckWithFlashcardsViewModel.isFilterMode -> {
                 // In sepia with filter mode on, only the flashcard filter button is tinted,
                 // whether or not test mode is active.
                 if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {

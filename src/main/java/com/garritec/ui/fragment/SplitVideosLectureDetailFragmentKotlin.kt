@@ -299,7 +299,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
                 viewModel.lectureVideoFile = lectureDetails[viewModel.videoFileTypeId]
                 viewModel.lectureSubtitleFile = lectureDetails[viewModel.subtitleFileTypeId]
             }
-            binding.isVideoInFullScreen = isVideoInFullScreenMode()
+            binding.isVideoInFullScreen = isVideoInFullScreenMode
             arguments?.run {
                 // The speed argument is used once and then removed, so later lecture switches keep
                 // the current speed. A stored value of 0 or less falls back to 1.0.
@@ -333,7 +333,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             parentActivity?.setActivityHeader(currentLecture.subDivisionName, null)
         } else {
             val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
-            toolbar.visibleOrGone(!isVideoInFullScreenMode())
+            toolbar.visibleOrGone(!isVideoInFullScreenMode)
             this.toolbar = toolbar
             val title: String? = when (topLevelProduct) {
                 QbankEnumsKotlin.TopLevelProduct.CFA -> currentLecture.subDivisionName
@@ -842,7 +842,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
     }
 
     override fun updateToolBarVisibility() {
-        toolbar.visibleOrGone(!isVideoInFullScreenMode())
+        toolbar.visibleOrGone(!isVideoInFullScreenMode)
     }
 
     private fun showCreateTestPopUp() {

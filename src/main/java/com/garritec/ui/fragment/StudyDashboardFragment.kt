@@ -203,7 +203,7 @@ class StudyDashboardFragment : Fragment() {
 
         }
         // Reopen the move-subscription sheet if it was open when the previous view was destroyed.
-        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen()) setupMoveSubscriptionListBottomSheet()
+        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen) setupMoveSubscriptionListBottomSheet()
 
        registerFragmentResultListeners()
 
@@ -212,7 +212,7 @@ class StudyDashboardFragment : Fragment() {
     private fun clearData() {
         // The flag makes the search, bulk and filter reset happen once until something sets it
         // back. Move/merge data is cleared on every call.
-        if(viewModel.isDataCleared().not()) {
+        if(viewModel.isDataCleared.not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
             flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
             viewModel.isDataCleared = true

@@ -292,25 +292,25 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         // list, carrying each task's unique id and lock flag.
         val taskDetails = item ?: StudyPlannerDateHeader(
             "", "", 0L,
-            tasksToVerify = (overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()
+            subscriptionTaskUniqueIds = (overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()
                 ?.map { Pair(it.subscriptionTaskUniqueId, it.isLocked) } ?: emptyList()).toMutableList()
         )
 
         // The plan end date is passed as a timestamp, or 0L when the plan has none.
         StudyPlannerTaskOperationHandler(
-            callingTag = TAG,
-            context = context,
+            tag = TAG,
+            activity = context,
             viewModel = fragmentViewModel,
-            item = taskDetails,
+            itemData = taskDetails,
             isLoading = fragmentViewModel.isLoading,
-            selectedPositionForTaskOperation = position,
+            position = position,
             taskOperation =taskOperation,
-            geAllDepartedTasks = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
+            getCustomTasksList = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
                     task.taskId == null } ?: emptyList()
             },
             addTaskResultLauncher =addTaskResultLauncher,
             moveTaskResultLauncher = moveTaskResultLauncher,
-            onCreateTestSuccessful = { context?.run { dismiss() } }
+            onTaskNavigated = { context?.run { dismiss() } }
         ).handleTaskOperation(activityViewModel.studyPlanAndTasks?.userPlan?.endDate?.let { StudyPlannerViewModel.getTimestampFromDateString(it) } ?: 0L)
 
 
@@ -327,7 +327,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         // the view model's overdue list, matching on subscriptionTaskUniqueId. If ids repeat, the
         // last one wins.
         overdueTasksAdapter = StudyPlannerTasksListAdapter(TAG, taskCategoryColor,
-            taskOperationCallback = { taskOperation, item, position ->
+            onTaskOperation = { taskOperation, item, position ->
                 handleTaskOperation(
                     taskOperation, item, position
                 )
@@ -390,8 +390,8 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
                             itemList.filterIsInstance<UserTask>().map { it.subscriptionTaskUniqueId }
                         }
                         fragmentViewModel.moveTasks(
-                            taskUniqueIds = taskList,
-                            dateInTimestamp = StudyPlannerViewModel.convertTimestampToDateString(selectedTimestamp)
+                            subscriptionTaskUniqueIds = taskList,
+                            moveToDate = StudyPlannerViewModel.convertTimestampToDateString(selectedTimestamp)
                         )
                     } catch (e: Exception) {
                         // Any failure in converting the date or starting the move leaves the list
@@ -425,9 +425,9 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
             getString(com.garritec.R.string.warning),
             getString(com.garritec.R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
             blurred = true, positiveLabel = getString(com.garritec.R.string.yes),
-            positiveLabel = getString(com.garritec.R.string.no), onPositiveClick = {
+            negativeLabel = getString(com.garritec.R.string.no), onNegativeClick = {
                 it.dismiss()
-            }, onNegativeClick = {
+            }, onPositiveClick = {
                 it.dismiss()
                 generateTest(task, updateStudyTaskRequest, questionModes)
             })
@@ -440,10 +440,10 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         // an exception.
         fragmentViewModel.isLoading.set(true)
         fragmentViewModel.generateNewTest(
-            task = task,
+            userTask = task,
             updateStudyTaskRequest = updateStudyTaskRequest,
-            questionMode = requireActivity().getTopLevelProduct(),
-            qBankId = requireActivity().getQBankId(),
+            topLevelProduct = requireActivity().getTopLevelProduct(),
+            qbankId = requireActivity().getQBankId(),
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes

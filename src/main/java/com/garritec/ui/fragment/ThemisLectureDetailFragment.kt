@@ -156,7 +156,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         initChapterList()
         initToolbar()
 
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         initTabLayout()
         initSearch()
 
@@ -297,7 +297,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 )
             }
             // The toolbar stays hidden while the video is full screen.
-            CommonViewUtils.showHideGone(tb, !isVideoInFullScreenMode())
+            CommonViewUtils.showHideGone(tb, !isVideoInFullScreenMode)
         }
     }
 
@@ -997,7 +997,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
     }
 
     override fun updateToolBarVisibility() {
-        CommonViewUtils.showHideGone(activity?.findViewById<View>(R.id.toolbar), !isVideoInFullScreenMode())
+        CommonViewUtils.showHideGone(activity?.findViewById<View>(R.id.toolbar), !isVideoInFullScreenMode)
     }
 
     internal fun playLecture() {
@@ -1096,7 +1096,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
     private fun handleAssessmentItem() {
         // Full screen is exited before the player is hidden and the popup opens.
-        if (isVideoInFullScreenMode()) goBack()
+        if (isVideoInFullScreenMode) goBack()
 
         stopService()
         binding.videoPlayer.playerLinearLayout.gone()

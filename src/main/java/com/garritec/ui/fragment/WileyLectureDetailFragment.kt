@@ -310,7 +310,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 if (videos.size > 1) {
                     hasMultipleVideos = true
                     binding.videoPlayer.lectureVideoTab.visibility =
-                        if (isVideoInFullScreenMode()) View.GONE else View.VISIBLE
+                        if (isVideoInFullScreenMode) View.GONE else View.VISIBLE
                     setVideoTabLayout()
                 } else {
                     hasMultipleVideos = false
@@ -335,7 +335,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }
 
         // Control visibility of UI components
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         if (videoFile == null) {
             binding.videoPlayer.playerLinearLayout.gone()
             // With no video, the eBook tab is selected when present, otherwise Lessons.
@@ -453,7 +453,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
             // In full screen, moving to an ebook-only or assessment entry exits full screen, since
             // neither plays a video.
-            if (isVideoInFullScreenMode()) {
+            if (isVideoInFullScreenMode) {
                 if (syllabusList[viewModel.currentSyllabusIndex].hasOnlyEbook())
                     goBack()
                 else if (syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType)
@@ -935,7 +935,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         // The assessment id is left in the shared view model for the screen reached by going back.
         viewModel.navigateToAssessmentId = contentId
         // In full screen an extra goBack runs before the one that leaves this screen.
-        if (isVideoInFullScreenMode()) goBack()
+        if (isVideoInFullScreenMode) goBack()
         goBack()
     }
 
@@ -1084,7 +1084,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     override fun updateToolBarVisibility() {
-        CommonViewUtils.showHideGone(toolbar, !isVideoInFullScreenMode())
+        CommonViewUtils.showHideGone(toolbar, !isVideoInFullScreenMode)
     }
 
     override fun saveVideo(fileId: Int) {

@@ -5,16 +5,58 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.DecksBySubscription;
+import com.garritec.customcontrol.customviews.CustomTextView;
+import java.util.List;
 
 /**
  * Holds the views of the deck_merge_move_info_bar layout.
  */
 public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
-  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView delete;
+
+  @NonNull
+  public final CustomTextView deselectAll;
+
+  @NonNull
+  public final CustomTextView merge;
+
+  @NonNull
+  public final CustomTextView moveTo;
+
+  @Bindable
+  protected ObservableInt mNumOfSelectedDecks;
+
+  @Bindable
+  protected List<DecksBySubscription> mDeckBySubscriptionList;
+
+  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView delete, CustomTextView deselectAll, CustomTextView merge, CustomTextView moveTo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.delete = delete;
+    this.deselectAll = deselectAll;
+    this.merge = merge;
+    this.moveTo = moveTo;
+  }
+
+  public abstract void setNumOfSelectedDecks(@Nullable ObservableInt numOfSelectedDecks);
+
+  @Nullable
+  public ObservableInt getNumOfSelectedDecks() {
+    return mNumOfSelectedDecks;
+  }
+
+  public abstract void setDeckBySubscriptionList(@Nullable List<DecksBySubscription> deckBySubscriptionList);
+
+  @Nullable
+  public List<DecksBySubscription> getDeckBySubscriptionList() {
+    return mDeckBySubscriptionList;
   }
 
   /**

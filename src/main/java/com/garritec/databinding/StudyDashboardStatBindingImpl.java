@@ -16,18 +16,22 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.totalTimeData, 1);
+        sViewsWithIds.put(com.garritec.R.id.backIcon, 1);
+        sViewsWithIds.put(com.garritec.R.id.bottomSpacing, 2);
+        sViewsWithIds.put(com.garritec.R.id.totalTimeData, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyDashboardStatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private StudyDashboardStatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -38,7 +42,7 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -56,8 +60,22 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.garritec.viewmodel.StudyDashboardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setViewModel(@Nullable com.garritec.viewmodel.StudyDashboardViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override

@@ -84,6 +84,7 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
     val openDeckSettingsEvent = SingleLiveEvent<Void>()
     var undoTimerThread: UndoTimerThread? = null
     var isDataCleared = false
+    var isDialogClosed = false
     val getDeckSettingListEvent = SingleLiveEvent<Void>()
     val onResetStudyDeckClick = SingleLiveEvent<Deck>()
     val onStudyDeckReset = SingleLiveEvent<Void>()

@@ -232,7 +232,7 @@ class StudyDashboardFragment : Fragment() {
         undoSnackBar?.dismiss()
         sortBottomSheetDialog?.dismiss()
         statBottomSheetDialog?.dismiss()
-        viewModel.setDialogClosed(true)
+        viewModel.isDialogClosed = true
         // The fragment instance, and this layout, can outlive its view. Emptying the root leaves
         // the layout without a parent for the next time the sheet is built.
         sortBottomSheetLayout?.let {
@@ -241,7 +241,6 @@ class StudyDashboardFragment : Fragment() {
     }
 
     companion object {
-        @JvmField
         const val TAG = "StudyDashboardFragment"
     }
 
@@ -633,7 +632,7 @@ class StudyDashboardFragment : Fragment() {
         val copyDeck = deck.copy(
             deckColor = ObservableField<String>(deck.deckColor.get())
         )
-        activity?.showCustomPopupWindow(popupType = 3, extras = bundleOf("DECK" to copyDeck), onItemClick = { view, pop ->
+        activity?.showCustomPopupWindow(dialogKey = 3, bundle = bundleOf("DECK" to copyDeck), onItemClick = { view, pop ->
             val mode = view.tag?.toString() ?: ""
             val deckET = pop.view?.findViewById<EditText>(R.id.deckET)
             if (mode == "UPDATE_DECK") {

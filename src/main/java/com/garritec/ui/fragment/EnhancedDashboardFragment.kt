@@ -380,7 +380,7 @@ class EnhancedDashboardFragment : Fragment() {
     private fun setUpLectureProgressUI(syllabusList: List<Syllabus>) {
         activity?.let { fragmentActivity ->
             val sharedViewModel = ViewModelProviders.of(fragmentActivity).get(SyllabusViewModel::class.java)
-            sharedViewModel.setSectionList(syllabusList)
+            sharedViewModel.sectionList = syllabusList
             binding.lectureProgressLayout.apply {
                 root.visible()
 
@@ -748,10 +748,10 @@ class EnhancedDashboardFragment : Fragment() {
         binding.studyPlanProgress.findViewById<OverallPerformancePieChartKotlin>(R.id.tasks_progress_pie_chart)
                 ?.let { pieChart ->
                     pieChart.visible()
-                    pieChart.setUseBoldTypeface(useBoldTypeface = true)
-                    pieChart.setUseRoundCaps(useRoundedCap = true)
-                    pieChart.setValueColorResId(R.color.black_293846)
-                    pieChart.setTypeColorResId(R.color.black_293846)
+                    pieChart.useBoldTypeface = useBoldTypeface = true
+                    pieChart.useRoundCaps = useRoundedCap = true
+                    pieChart.valueColorResId = R.color.black_293846
+                    pieChart.typeColorResId = R.color.black_293846
                     pieChart.init(getPieChartData(enhancedStudyPlanInfo))
                 }
     }
@@ -985,7 +985,7 @@ class EnhancedDashboardFragment : Fragment() {
                 binding.studyPlanTasks.findViewById<View>(R.id.no_tasks_info_layout).gone()
                 recyclerView?.visible()
                 tasksAdapter?.setUpTasksInDashboard(
-                    tasks = weekTasks,
+                    newList = weekTasks,
                     settings = viewModel.data?.enhancedStudyPlanInfo?.settings
                 )
                 // The list is scrolled back to the top after each swap, so a position from the
@@ -1012,7 +1012,7 @@ class EnhancedDashboardFragment : Fragment() {
                 binding.studyPlanTasks.findViewById<View>(R.id.no_tasks_info_layout).gone()
                 recyclerView?.visible()
                 tasksAdapter?.setUpTasksInDashboard(
-                    tasks = overdueTasks,
+                    newList = overdueTasks,
                     settings = viewModel.data?.enhancedStudyPlanInfo?.settings
                 )
                 recyclerView?.scrollToPosition(0)
@@ -1203,10 +1203,10 @@ class EnhancedDashboardFragment : Fragment() {
         // all-questions-attempted observers in addObservers.
         viewModel.isLoading.set(true)
         studyPlanViewModel.generateNewTest(
-            task = userTask,
+            userTask = userTask,
             updateStudyTaskRequest = updateStudyTaskRequest,
             topLevelProduct = requireActivity().getTopLevelProduct(),
-            qBankId = qBankId,
+            qbankId = qBankId,
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes

@@ -231,12 +231,12 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             val deckWithFlashcardsViewModel = DeckWithFlashcardsViewModelKotlin()
             chapterListAdapter =
                 FlashcardsQuizzesChapterListAdapter(
-                    flashcardQuizzes = quizList,
-                    studyDashboardViewModel = studyDashboardViewModel,
-                    deckWithFlashcardsViewModel = deckWithFlashcardsViewModel,
+                    quizLevelList = quizList,
+                    viewModel = studyDashboardViewModel,
+                    flashcardViewModel = deckWithFlashcardsViewModel,
                     deviceType = CommonUtils.getDeviceType(requireActivity()),
                     subscriptionId = subscriptionId,
-                    onChapterClick = { viewModel.quizExpandStateByIdMap[it.id] = it.isExpanded }
+                    onExpandedStateChanged = { viewModel.quizExpandStateByIdMap[it.id] = it.isExpanded }
                 )
             thisRecyclerView.adapter = chapterListAdapter
         }
@@ -265,8 +265,8 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
             viewFlashCardViewModel.apply {
                 // The study state is set before the replace, so the deck and cards are in place
                 // when the study fragment is added.
-                setFlashCardList(studyDashboardViewModel.flashcards)
-                setCurrentDeckInStudy(studyDashboardViewModel.currentDeckInStudy)
+                flashCardList = studyDashboardViewModel.flashcards
+                currentDeckInStudy = studyDashboardViewModel.currentDeckInStudy
                 studyMode = true
                 qbankId = currentActivity.getQBankId().orZero()
                 isFlashcardQuizFromLeftNav = true
@@ -494,10 +494,10 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
 
     private fun resetStudyDeck(targetDeck: Deck) {
         viewModel.resetStudyDeckFlashcards(
-            qBankId = activity?.getQBankId().orZero(),
+            qbankId = activity?.getQBankId().orZero(),
             subscriptionId = viewModel.flashcardQuiz?.subscriptionId.orZero(),
             deckId = targetDeck.deckId.get(),
-            isFlashcardQuizFromLeftNav = true
+            isInChapterScreen = true
         )
     }
 

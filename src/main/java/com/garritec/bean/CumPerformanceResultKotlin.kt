@@ -11,6 +11,7 @@ import com.garritec.util.QbankEnumsKotlin
 data class CumPerformanceResultKotlin(
     var testRecordId: Int = 0,
     var sectionId: Int = 0,
+    var blockId: Int = 0,
     var sectionName: String? = null,
     var testTypeId: Int = 0,
     var testType: QbankEnumsKotlin.CpaTestType? = null,

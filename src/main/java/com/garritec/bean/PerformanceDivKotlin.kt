@@ -26,5 +26,7 @@ data class PerformanceDivKotlin(
     var totalWeight: String? = null,
     @SerializedName("systems") var divList: MutableList<PerformanceDivKotlin>? = null,
     @SerializedName("subjects") var superDivList: List<PerformanceDivKotlin>? = null,
-    var topics: List<PerformanceDivKotlin>? = null
+    var topics: List<PerformanceDivKotlin>? = null,
+    var skills: List<PerformanceDivKotlin>? = null,
+    var passageTypes: List<PerformanceDivKotlin>? = null
 )

@@ -16,7 +16,7 @@ import com.garritec.R;
  */
 public abstract class NotebookUndoSnackbarBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View dismiss;
+  public final com.garritec.customcontrol.customviews.CustomTextView dismiss;
 
   @NonNull
   public final android.view.View undo;
@@ -28,7 +28,7 @@ public abstract class NotebookUndoSnackbarBinding extends ViewDataBinding {
   protected String mMessage;
 
   protected NotebookUndoSnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View dismiss,
+      com.garritec.customcontrol.customviews.CustomTextView dismiss,
       android.view.View undo) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dismiss = dismiss;

@@ -30,7 +30,7 @@ public class NotebookUndoSnackbarBindingImpl extends NotebookUndoSnackbarBinding
     }
     private NotebookUndoSnackbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.view.View) bindings[2]
             );
         this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];

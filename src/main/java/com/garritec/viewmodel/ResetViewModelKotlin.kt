@@ -1,5 +1,7 @@
 package com.garritec.viewmodel
 
+import com.garritec.util.CourseFeatureUtilsKotlin
+import com.garritec.bean.CourseFeatureKotlin
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
@@ -75,6 +77,14 @@ class ResetViewModelKotlin : BaseViewModelKotlin() {
      */
     fun setResetAllowed(isResetAllowed: Boolean?) {
         this.isResetAllowed = isResetAllowed == true
+    }
+
+    /**
+     * A feature allows a reset while it has resets left; a missing feature does not.
+     */
+    fun setResetAllowed(courseFeature: CourseFeatureKotlin?) {
+        this.isResetAllowed = courseFeature != null &&
+                CourseFeatureUtilsKotlin.isResetAllowed(courseFeature.resetsDone, courseFeature.maxResets)
     }
 
     fun setLSE(isLSE: Boolean) {

@@ -564,7 +564,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                     // the first result belongs to a real section (id above 0). first() cannot fail
                     // because the map was checked as non-empty.
                     qbankApplication?.divisionNamesList == null &&
-                            reportsViewModel.cumPerformanceResultMap.values.first().sectionId > 0 ->
+                            (reportsViewModel.cumPerformanceResultMap.values.first()?.sectionId ?: 0) > 0 ->
                         fetchDivisionNamesAndBuildSections()
 
                     else -> initialize()
@@ -757,7 +757,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                                     ?: 0.0
                             // Average over the sections that have sim scores
                             val actTestCount = reportsViewModel.cumPerformanceResultMap.values
-                                .mapNotNull { it.simScores }.count()
+                                .mapNotNull { it?.simScores }.count()
                             // Missing sections count as 0.0 in the sum, but the divisor counts
                             // only the sections that have sim scores. For example, math 30 and
                             // science 28 with no English or reading scores gives 58 / 2 = 29.
@@ -785,7 +785,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                                 val report = entry.value
                                 // SAT, PSAT and DSAT pages get one call per section, and sections
                                 // without sim scores are skipped.
-                                if (report.simScores != null) {
+                                if (report?.simScores != null) {
                                     // The section name is wrapped in single quotes as a JavaScript
                                     // string literal. The other values are inserted unquoted, so a
                                     // null field reaches the page as the literal null.
@@ -2221,7 +2221,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                 val systemIdsWithTopicIdsList: ArrayList<SystemIdsWithTopicIds> = ArrayList()
                 systemIdsWithTopicIdsList.add(
                     SystemIdsWithTopicIds(
-                        systemIds = "0",
+                        systemId = "0",
                         topicIds = performanceDiv.divId.toString()
                     )
                 )

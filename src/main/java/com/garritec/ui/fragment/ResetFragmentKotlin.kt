@@ -102,7 +102,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         // Must be set before the tab list is built, since it chooses between the predicate list
         // and the fixed list.
-        resetViewModel.isNewCourseFeature = subscription?.isNewCourseFeature ?: false
+        resetViewModel.setNewCourseFeature(subscription?.isNewCourseFeature ?: false)
         // Must run before resetCheckEvent is posted below. init() runs only from these observers
         // and from tab selection.
         initializeObservers()
@@ -110,9 +110,9 @@ class ResetFragmentKotlin : Fragment() {
             // Each entry pairs a visibility predicate with its tab, and list order is tab order.
             // The lectures predicate ignores its argument.
             val radioBtnList = mutableListOf<Pair<(Subscription?) -> Boolean, ResetOptions>>(
-                CourseFeatureUtilsKotlin::isTestData to ResetOptions.TESTDATA,
+                CourseFeatureUtilsKotlin::isShowTestPrep to ResetOptions.TESTDATA,
                 CourseFeatureUtilsKotlin::isReadyDecksEnabled to ResetOptions.FLASHCARDS,
-                CourseFeatureUtilsKotlin::checkNewNotebookFlow to ResetOptions.NOTEBOOK,
+                CourseFeatureUtilsKotlin::isProductEligibleForNotebook to ResetOptions.NOTEBOOK,
                 { CourseFeatureUtilsKotlin.isProductEligibleForLectures(CommonUtils.getTopLevelProduct(requireContext()),subscription?.qBankId ?: 0, subscription) } to getResetOptionsForLectures()
             )
             resources.getBoolean(R.bool.enable_study_planner).also {
@@ -264,7 +264,7 @@ class ResetFragmentKotlin : Fragment() {
                             message = it.message
                             displayNegativeButton = false
                         } else {
-                            showTechnicalErrorDialog = true
+                            isShowTechnicalErrorDialog = true
                         }
                         show(this@ResetFragmentKotlin.activity)
                     }
@@ -740,7 +740,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         dialogFragment.apply {
             positiveButtonText = "Reset"
-            positiveButtonClick = positiveButtonClick
+            this.positiveButtonClick = positiveButtonClick
             negativeButtonText = "Cancel"
             message = msg
             title = "Warning"

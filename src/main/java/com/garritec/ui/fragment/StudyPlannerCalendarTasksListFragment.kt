@@ -690,7 +690,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             // Only add, edit and copy show a toast and reload; any other operation returns here
             // with no reload.
             val resId = when (viewModel.selectedTaskOperation) {
-                StudyPlannerTaskOperation.ADD -> {
+                StudyPlannerTaskOperation.ADD_TASK -> {
                     // Adding clears all three applied filter sets before the reload; edit and copy
                     // keep the current filters.
                     viewModel.appliedFilters.first.clear()
@@ -699,8 +699,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     R.string.study_planner_add_task_message
                 }
 
-                StudyPlannerTaskOperation.EDIT -> R.string.study_planner_edit_task_message
-                StudyPlannerTaskOperation.COPY -> R.string.study_planner_copy_task_message
+                StudyPlannerTaskOperation.EDIT_TASK -> R.string.study_planner_edit_task_message
+                StudyPlannerTaskOperation.COPY_TASK -> R.string.study_planner_copy_task_message
                 else -> return
             }
             activity?.apply {
@@ -768,7 +768,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
 
             popUpLayout.findViewById<TextView?>(R.id.managePlanSettings)?.setOnClickListener {
                 popupWindow?.dismiss()
-                viewModel.getPlanTypeOptions(showActiveEight = true)
+                viewModel.getPlanTypeOptions(goToStudyPlanSettings = true)
             }
             popupWindow?.showAsDropDown(v)
         }
@@ -1309,7 +1309,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                             // an empty list.
                             val taskTypeIds =
                                 taskTypeOptions?.flatMap { taskTypeOption -> listOf(taskTypeOption.taskTypeId) }?.toMutableList()
-                                    ?: emptyList()
+                                    ?: mutableListOf()
                             viewModel.userPlan?.run {
                                 this.planTypeId = planTypeId
                                 settings.taskTypeIds = taskTypeIds
@@ -1377,7 +1377,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         val undoSnackBarBinding: NotebookUndoSnackbarBinding = NotebookUndoSnackbarBinding.inflate(layoutInflater)
         undoSnackBarBinding.countdownTimer = viewModel.countDownTimerObservable
         undoSnackBarBinding.message = when (viewModel.selectedTaskOperation) {
-            StudyPlannerTaskOperation.MOVE_ALL_TASKS, StudyPlannerTaskOperation.MOVE_A_SINGLE_TASK -> {
+            StudyPlannerTaskOperation.MOVE_ALL_TASKS, StudyPlannerTaskOperation.MOVE_TASK -> {
                 // The date comes from the first adapter task whose id is among the cached undo
                 // ids. If none matches, or the cache is null, the message is null.
                 val taskToUndo = viewModel.cachedUpdatedItemIdsForUndo?.let { ids ->
@@ -1394,17 +1394,17 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     "$operation $date"
                 }
             }
-            StudyPlannerTaskOperation.DELETE_A_SINGLE_TASK ->
+            StudyPlannerTaskOperation.DELETE_TASK ->
                 viewModel.cachedUpdatedItemIdsForUndo?.takeIf { it.size > 1 }?.let {
                     String.format("${it.size} ${getString(R.string.study_planner_delete_tasks_message)}")
                 } ?: getString(R.string.study_planner_delete_task_message)
-            StudyPlannerTaskOperation.DELETE_ALL_TASKS ->
+            StudyPlannerTaskOperation.DELETE_ALL_CUSTOM_TASKS ->
                 getString(R.string.study_planner_delete_tasks_message)
             else -> ""
         }
         undoSnackBarBinding.dismiss.apply {
             text = this.resources.getString(R.string.fa_cross)
-            textColor = ContextCompat.getColor(this.context, R.color.grey_c5c6d0)
+            setTextColor(ContextCompat.getColor(this.context, R.color.grey_c5c6d0))
             // This padding is in raw pixels, unlike the dp-converted margins above.
             setPadding(50, 0, 0, 0)
             textSize = 20f
@@ -1501,7 +1501,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             activity?.validContext?.showCustomPopupWindow(
                 36,
                 bundle = bundleOf("isMandatoryUpdateRequired" to isMandatoryUpdateRequired),
-                onClick = { view: View, popupWindow: CustomPopupWindowFragment ->
+                onItemClick = { view: View, popupWindow: CustomPopupWindowFragment ->
                     when (view.tag.toString()) {
                         "ADJUST_PLAN" -> {
                             popupWindow.dismiss()

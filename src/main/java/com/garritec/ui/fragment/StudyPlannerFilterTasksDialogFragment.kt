@@ -350,7 +350,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
                     CommonMultiSelectionBean(
                         taskTypeId ?: -1,
                         taskType.getTaskTypeName(resources, subscriptionPlan),
-                        checkBoxCheckedState = ObservableField(checkBoxCheckedState)
+                        checkStatus = ObservableField(checkBoxCheckedState)
                     )
                 )
             }
@@ -361,7 +361,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
         taskTypeList.add(
             0, CommonMultiSelectionBean(
                 0, resources.getString(R.string.select_all),
-                checkBoxCheckedState = ObservableField(if(hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else  CheckBoxCheckedState.CHECKED)
+                checkStatus = ObservableField(if(hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else  CheckBoxCheckedState.CHECKED)
             )
         )
 
@@ -404,7 +404,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
             CommonMultiSelectionBean(
                 1,
                 "Incomplete",
-                checkBoxCheckedState = ObservableField(incompleteTaskCheckedState))
+                checkStatus = ObservableField(incompleteTaskCheckedState))
         )
 
         val completedCheckedState =
@@ -420,7 +420,7 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
             CommonMultiSelectionBean(
                 StudyPlannerTaskStatus.COMPLETED.taskStatusId,
                 StudyPlannerTaskStatus.COMPLETED.taskStatusDescription,
-                checkBoxCheckedState = ObservableField(completedCheckedState)
+                checkStatus = ObservableField(completedCheckedState)
             )
         )
         // Overdue is left out when isThemisProduct is true for the activity's qbank id. A missing
@@ -439,14 +439,14 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
                 CommonMultiSelectionBean(
                     StudyPlannerTaskStatus.OVERDUE.taskStatusId,
                     StudyPlannerTaskStatus.OVERDUE.taskStatusDescription,
-                    checkBoxCheckedState = ObservableField(overDueCheckedState)
+                    checkStatus = ObservableField(overDueCheckedState)
                 )
             )
         }
         taskStatusList.add(
             0, CommonMultiSelectionBean(
                 0, resources.getString(R.string.select_all),
-                checkBoxCheckedState = ObservableField(if (hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else CheckBoxCheckedState.CHECKED)
+                checkStatus = ObservableField(if (hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else CheckBoxCheckedState.CHECKED)
             )
         )
         return taskStatusList
@@ -512,14 +512,14 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
                 CommonMultiSelectionBean(
                     superDivisionId,
                     superDivisionName,
-                    checkBoxCheckedState = ObservableField(checkBoxCheckedState)
+                    checkStatus = ObservableField(checkBoxCheckedState)
                 )
             )
         }
         subjectsList.add(
             0, CommonMultiSelectionBean(
                 0, resources.getString(R.string.select_all),
-                checkBoxCheckedState = ObservableField(if(hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else  CheckBoxCheckedState.CHECKED)
+                checkStatus = ObservableField(if(hasUnCheckedState) CheckBoxCheckedState.UNCHECKED else  CheckBoxCheckedState.CHECKED)
             )
         )
         return subjectsList

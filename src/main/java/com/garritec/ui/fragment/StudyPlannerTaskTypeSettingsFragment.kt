@@ -1,5 +1,7 @@
 package com.garritec.ui.fragment
 
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.isAssignmentTaskType
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.getSameCategoryTaskTypeIds
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -42,9 +44,9 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
     override fun getBaseFragmentData(): BaseFragmentData {
         return BaseFragmentData(
             tag = TAG,
-            headerText = resources.getString(R.string.task_type_settings),
-            mIsNavigationIconVisible = true,
-            getGoBackInterface = this
+            mainTitle = resources.getString(R.string.task_type_settings),
+            showToolbarBackButton = true,
+            goBackInterfaceEvent = this
             )
     }
 
@@ -103,7 +105,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
         val taskTypes = if (viewModel.modifiedTaskTypeSettingsOrderList.isNullOrEmpty()) {
             viewModel.defaultTaskTypeSettingsOrderList?.toMutableList()
         } else {
-            viewModel.modifiedTaskTypeSettingsOrderList
+            viewModel.modifiedTaskTypeSettingsOrderList?.toMutableList()
         }
 
         taskTypes ?: return
@@ -261,7 +263,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
                             taskTypeSettings.firstOrNull {
                                 // The color comes from the first saved setting in the same
                                 // category, or the type's own default color if none matches.
-                                StudyPlannerTaskType.getSameCategoryTaskTypeIds(taskTypeId).contains(it.taskTypeId)
+                                taskTypeId.getSameCategoryTaskTypeIds().contains(it.taskTypeId)
                             }?.taskColor ?: taskType.taskColor
                         )
                     } else {
@@ -277,7 +279,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
                     taskTypes.sortedBy { taskTypeSetting ->
                         taskTypeSetting.taskTypeId?.let { taskTypeId ->
                             taskTypeSettings.indexOfFirst {
-                                StudyPlannerTaskType.getSameCategoryTaskTypeIds(taskTypeId)
+                                taskTypeId.getSameCategoryTaskTypeIds()
                                     .contains(it.taskTypeId)
                             }.takeIf { it > -1 } ?: Int.MAX_VALUE
                         } ?: taskTypeSettings.indexOfFirst {
@@ -337,7 +339,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
             ?: return null
         val assignmentIndex = updatedTaskTypeSettings.indexOfFirst {
             // A null id is checked as 0.
-            StudyPlannerTaskType.isAssignmentTaskType(it.taskTypeId ?: 0)
+            (it.taskTypeId ?: 0).isAssignmentTaskType()
         }
         return if (assignmentIndex == -1) {
             updatedTaskTypeSettings
@@ -347,7 +349,7 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
             val taskTypeSettings = viewModel.studyPlanAndTasks?.userPlan?.settings?.taskTypeSettings
             val assignments = StudyPlannerTaskType.entries.mapNotNull {
                 if (
-                    StudyPlannerTaskType.isAssignmentTaskType(it.taskTypeId) &&
+                    it.taskTypeId.isAssignmentTaskType() &&
                     taskTypeSettings?.find { setting -> setting.taskTypeId == it.taskTypeId } != null
                     ) {
                         TaskTypeSetting(

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.getSameCategoryTaskTypeIds
 import com.garritec.bean.CommonMultiSelectionBean
 import com.garritec.bean.TaskTypeSetting
 import com.garritec.util.QbankEnumsKotlin
@@ -15,7 +16,7 @@ private class TaskTypeSettingOrderComparator(private val activePlanTaskTypeSetti
             // indexOfFirst gives -1, placing it right after id 0.
             if (this.id == -1) return activePlanTaskTypeSettings.indexOfFirst { it.taskTypeId == null }
             // Ids whose category matches no setting get Int.MAX_VALUE and sort last.
-            return (activePlanTaskTypeSettings.indexOfFirst { QbankEnumsKotlin.StudyPlannerTaskType.getSameCategoryTaskTypeIds(this.id).contains(it.taskTypeId) }.takeIf { it != -1 } ?: Int.MAX_VALUE)
+            return (activePlanTaskTypeSettings.indexOfFirst { this.id.getSameCategoryTaskTypeIds().contains(it.taskTypeId) }.takeIf { it != -1 } ?: Int.MAX_VALUE)
         }
         return compareValues(a.getOrder(), b.getOrder())
     }

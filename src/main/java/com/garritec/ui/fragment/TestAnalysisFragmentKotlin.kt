@@ -412,7 +412,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
     private fun setPieChart() {
         if (CommonUtils.showPointsScored(viewModel.isNgn, viewModel.topLevelProduct)) {
             val data = ChartData(
-                viewModel.cumPerformance.get()?.weightScoredPercent.orZero(),
+                viewModel.cumPerformance.get()?.weightScoredPercent.orZero().toFloat(),
                 "${viewModel.cumPerformance.get()?.weightScored}/${viewModel.cumPerformance.get()?.totalWeight}",
                 ResourcesCompat.getColor(resources, R.color.perform_correctFocused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_correctAccent, null),
@@ -421,7 +421,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
             // Remainder slice, for example 72 scored gives 28 unused. A missing percent becomes 0,
             // so the whole chart shows as unused.
             val data1 = ChartData(
-                100 - viewModel.cumPerformance.get()?.weightScoredPercent.orZero(),
+                (100 - viewModel.cumPerformance.get()?.weightScoredPercent.orZero()).toFloat(),
                 "",
                 ResourcesCompat.getColor(resources, R.color.perform_unused_focused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_unused_accent, null),

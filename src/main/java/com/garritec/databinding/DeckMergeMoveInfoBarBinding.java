@@ -5,14 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
-import com.garritec.bean.DecksBySubscription;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import java.util.List;
 
 /**
  * Holds the views of the deck_merge_move_info_bar layout.
@@ -30,12 +26,6 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView moveTo;
 
-  @Bindable
-  protected ObservableInt mNumOfSelectedDecks;
-
-  @Bindable
-  protected List<DecksBySubscription> mDeckBySubscriptionList;
-
   protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView delete, CustomTextView deselectAll, CustomTextView merge, CustomTextView moveTo) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -43,20 +33,6 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
     this.deselectAll = deselectAll;
     this.merge = merge;
     this.moveTo = moveTo;
-  }
-
-  public abstract void setNumOfSelectedDecks(@Nullable ObservableInt numOfSelectedDecks);
-
-  @Nullable
-  public ObservableInt getNumOfSelectedDecks() {
-    return mNumOfSelectedDecks;
-  }
-
-  public abstract void setDeckBySubscriptionList(@Nullable List<DecksBySubscription> deckBySubscriptionList);
-
-  @Nullable
-  public List<DecksBySubscription> getDeckBySubscriptionList() {
-    return mDeckBySubscriptionList;
   }
 
   /**

@@ -44,7 +44,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -62,34 +62,8 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.numOfSelectedDecks == variableId) {
-            setNumOfSelectedDecks((androidx.databinding.ObservableInt) variable);
-        }
-        else if (BR.deckBySubscriptionList == variableId) {
-            setDeckBySubscriptionList((java.util.List<com.garritec.bean.DecksBySubscription>) variable);
-        }
-        else {
-            variableSet = false;
-        }
+        variableSet = false;
             return variableSet;
-    }
-
-    public void setNumOfSelectedDecks(@Nullable androidx.databinding.ObservableInt NumOfSelectedDecks) {
-        this.mNumOfSelectedDecks = NumOfSelectedDecks;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.numOfSelectedDecks);
-        super.requestRebind();
-    }
-
-    public void setDeckBySubscriptionList(@Nullable java.util.List<com.garritec.bean.DecksBySubscription> DeckBySubscriptionList) {
-        this.mDeckBySubscriptionList = DeckBySubscriptionList;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.deckBySubscriptionList);
-        super.requestRebind();
     }
 
     @Override

@@ -5,12 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.StudyDashboardViewModel;
 
 /**
  * Holds the views of the study_dashboard_stat layout.
@@ -25,22 +23,12 @@ public abstract class StudyDashboardStatBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView totalTimeData;
 
-  @Bindable
-  protected StudyDashboardViewModel mViewModel;
-
   protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView backIcon, View bottomSpacing, CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
     this.bottomSpacing = bottomSpacing;
     this.totalTimeData = totalTimeData;
-  }
-
-  public abstract void setViewModel(@Nullable StudyDashboardViewModel viewModel);
-
-  @Nullable
-  public StudyDashboardViewModel getViewModel() {
-    return mViewModel;
   }
 
   /**

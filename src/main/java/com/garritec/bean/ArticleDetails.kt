@@ -21,5 +21,5 @@ data class ArticleDetails(
      * Declared in the body, not the constructor, so equals, hashCode, toString and copy ignore it;
      * a copy starts with null here.
      */
-    var mediaMap: Map<String, List<MediaKotlin>>? = null
+    var mediaMap: MutableMap<String, List<MediaKotlin>>? = null
 }

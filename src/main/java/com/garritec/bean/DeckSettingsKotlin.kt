@@ -2,6 +2,7 @@ package com.garritec.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class DeckSettingsKotlin(
         var newCard: NewCardKotlin? = null,
@@ -20,7 +21,7 @@ data class DeckSettingsKotlin(
             // writeToParcel's order.
             return DeckSettingsKotlin(
                 if (source.readInt() == 0) null else NewCardKotlin.CREATOR.createFromParcel(source),
-                if (source.readInt() == 0) null else ReviewCardKotlin.CREATOR.createFromParcel(source),
+                if (source.readInt() == 0) null else parcelableCreator<ReviewCardKotlin>().createFromParcel(source),
                 if (source.readInt() == 0) null else GeneralKotlin.CREATOR.createFromParcel(source)
 
             )

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.bean.TestQuestionsPartition;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.util.QbankEnums.ColorMode;
+import com.garritec.util.QbankEnumsKotlin.ColorMode;
 
 /**
  * Holds the views of the set_question_parent_layout layout and its variables.

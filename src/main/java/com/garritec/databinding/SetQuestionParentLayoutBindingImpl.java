@@ -59,7 +59,7 @@ public class SetQuestionParentLayoutBindingImpl extends SetQuestionParentLayoutB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.colorMode == variableId) {
-            setColorMode((com.garritec.util.QbankEnums.ColorMode) variable);
+            setColorMode((com.garritec.util.QbankEnumsKotlin.ColorMode) variable);
         }
         else if (BR.partition == variableId) {
             setPartition((com.garritec.bean.TestQuestionsPartition) variable);
@@ -70,7 +70,7 @@ public class SetQuestionParentLayoutBindingImpl extends SetQuestionParentLayoutB
             return variableSet;
     }
 
-    public void setColorMode(@Nullable com.garritec.util.QbankEnums.ColorMode ColorMode) {
+    public void setColorMode(@Nullable com.garritec.util.QbankEnumsKotlin.ColorMode ColorMode) {
         this.mColorMode = ColorMode;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

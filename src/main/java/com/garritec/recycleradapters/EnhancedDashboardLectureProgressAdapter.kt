@@ -90,7 +90,7 @@ class EnhancedDashboardLectureProgressAdapter(private val itemsList: List<Syllab
                 // Tablets in portrait get the short string, which leaves out
                 // lastLevelSyllabusTypeTerminology. Every other device and orientation gets the
                 // full string with it.
-                text = if(this.context.isTablet() && this.context.isPortrait) {
+                text = if(this.context.isTablet() && this.context.isPortrait()) {
                     resources.getString(R.string.dashboard_lecture_progress_completion_status_short,
                         currentSyllabus.completedLessonsCount, currentSyllabus.totalLessonsCount)
                 } else {

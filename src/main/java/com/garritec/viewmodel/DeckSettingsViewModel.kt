@@ -296,35 +296,35 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
         // 15 and marks the settings as updated.
         updatedValue.toIntOrNull()?.takeIf { it != 0 }?.let {
             when {
-                viewTag == QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.getDeckSettingsDescription() && deckSettings.newCard?.maxCardsPerDay.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription && deckSettings.newCard?.maxCardsPerDay.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.newCard?.maxCardsPerDay = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.ORDER.getDeckSettingsDescription() && deckSettings.newCard?.order.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.ORDER.deckSettingsDescription && deckSettings.newCard?.order.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.newCard?.order = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.GOOD_INTERVAL.getDeckSettingsDescription() && deckSettings.newCard?.graduatingInterval.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.GOOD_INTERVAL.deckSettingsDescription && deckSettings.newCard?.graduatingInterval.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.newCard?.graduatingInterval = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.EASY_INTERVAL.getDeckSettingsDescription() && deckSettings.newCard?.easyInterval.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.EASY_INTERVAL.deckSettingsDescription && deckSettings.newCard?.easyInterval.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.newCard?.easyInterval = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.MAX_CARDS_A_DAY_REVIEW.getDeckSettingsDescription() && deckSettings.reviewCard?.maxCardsPerDay.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.MAX_CARDS_A_DAY_REVIEW.deckSettingsDescription && deckSettings.reviewCard?.maxCardsPerDay.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.reviewCard?.maxCardsPerDay = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.EASY_BONUS.getDeckSettingsDescription() && deckSettings.reviewCard?.easyBonus.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.EASY_BONUS.deckSettingsDescription && deckSettings.reviewCard?.easyBonus.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.reviewCard?.easyBonus = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.INTERVAL_MODIFIER.getDeckSettingsDescription() && deckSettings.reviewCard?.intervalModifier.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.INTERVAL_MODIFIER.deckSettingsDescription && deckSettings.reviewCard?.intervalModifier.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.reviewCard?.intervalModifier = it
                 }
-                viewTag == QbankEnumsKotlin.DeckSettings.IGNORE_ANSWER_TIME.getDeckSettingsDescription() && deckSettings.general?.ignoreAnswerTimes.orZero() != it -> {
+                viewTag == QbankEnumsKotlin.DeckSettings.IGNORE_ANSWER_TIME.deckSettingsDescription && deckSettings.general?.ignoreAnswerTimes.orZero() != it -> {
                     isDeckSettingsUpdated = true
                     deckSettings.general?.ignoreAnswerTimes = it
                 }
@@ -351,13 +351,13 @@ class DeckSettingsViewModel: BaseViewModelKotlin() {
     fun shouldShowAlert(viewTag: String, updatedValue: String): Boolean {
         val value = updatedValue.trim().toLongOrNull() ?: return false
         val limits = mapOf(
-            QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.getDeckSettingsDescription() to 999L,
-            QbankEnumsKotlin.DeckSettings.GOOD_INTERVAL.getDeckSettingsDescription() to 999L,
-            QbankEnumsKotlin.DeckSettings.EASY_INTERVAL.getDeckSettingsDescription() to 999L,
-            QbankEnumsKotlin.DeckSettings.MAX_CARDS_A_DAY_REVIEW.getDeckSettingsDescription() to 9999L,
-            QbankEnumsKotlin.DeckSettings.EASY_BONUS.getDeckSettingsDescription() to 999L,
-            QbankEnumsKotlin.DeckSettings.INTERVAL_MODIFIER.getDeckSettingsDescription() to 999L,
-            QbankEnumsKotlin.DeckSettings.IGNORE_ANSWER_TIME.getDeckSettingsDescription() to 9999L
+            QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription to 999L,
+            QbankEnumsKotlin.DeckSettings.GOOD_INTERVAL.deckSettingsDescription to 999L,
+            QbankEnumsKotlin.DeckSettings.EASY_INTERVAL.deckSettingsDescription to 999L,
+            QbankEnumsKotlin.DeckSettings.MAX_CARDS_A_DAY_REVIEW.deckSettingsDescription to 9999L,
+            QbankEnumsKotlin.DeckSettings.EASY_BONUS.deckSettingsDescription to 999L,
+            QbankEnumsKotlin.DeckSettings.INTERVAL_MODIFIER.deckSettingsDescription to 999L,
+            QbankEnumsKotlin.DeckSettings.IGNORE_ANSWER_TIME.deckSettingsDescription to 9999L
         )
         // Tags not in the map, such as ORDER, never alert, and neither does text that does not
         // parse as a Long. For example, "1000" for MAX_CARDS_DAY_NEW returns true, while "9999"

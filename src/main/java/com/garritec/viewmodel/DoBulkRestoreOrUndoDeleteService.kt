@@ -1,6 +1,7 @@
 package com.garritec.viewmodel
 
 import android.content.Context
+import com.garritec.bean.Flashcard
 import com.garritec.customcontrol.exceptions.ExceptionHandler
 import com.garritec.extensions.foldResult
 import com.garritec.util.CommonUtils
@@ -16,7 +17,7 @@ suspend fun DeckWithFlashcardsViewModelKotlin.doBulkRestoreOrUndoDeleteServiceCo
         if (isFilterMode && filterSelectedData["Show"] != null && !filterSelectedData["Show"].isNullOrEmpty()) {
             statusValue = filterSelectedData["Show"]?.entries?.iterator()?.next()?.value
         }
-        var selectedIDMapList: MutableMap<String, List<Int>>
+        var selectedIDMapList: Map<Int, List<Flashcard>>
 
         // Restore always sends the full selection, whatever the filter.
         selectedIDMapList = if (isRestore.get()) {

@@ -230,7 +230,7 @@ class DownloadLectureViewModel : BaseViewModelKotlin() {
         val list = subscriptionList
             .mapNotNull { subscription ->
                 lecturesMap[subscription.subscriptionId]?.takeIf { it.isNotEmpty() }
-                    ?.let { Pair(subscription.subscriptionId, subscription.name) }
+                    ?.let { Pair(subscription.subscriptionId, subscription.name.orEmpty()) }
                     ?.takeIf { subscription.isActive }
             }
         tabList.addAll(list)

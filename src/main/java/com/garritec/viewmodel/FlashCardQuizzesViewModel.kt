@@ -98,8 +98,8 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                 onFailure = { errorBody ->
                     handleServerError(errorBody)
                 },
-                onCatch = { reason, status ->
-                    handleFailureError(reason, status)
+                onCatch = { reason ->
+                    handleFailureError(reason)
                 }
             ).collect()
         }
@@ -151,7 +151,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
         // A zero deck id sends no request and fires no event.
         if (deckId == 0) return
         viewModelScope.launch {
-            val deckType = QbankEnumsKotlin.DeckTypes.Canned_Decks.getDeckTypeId()
+            val deckType = QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId
             // On success the list is refetched in sync mode so expansion survives.
             // onStudyDeckReset is posted as soon as that refetch starts, not when it finishes.
             deckRepository.resetStudyDeck(qbankId, deckType, subscriptionId, deckId)
@@ -181,7 +181,7 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
     ) {
         viewModelScope.launch {
             val customStudyType = QbankEnumsKotlin.CustomStudyType.TYPE_1
-            val deckType = QbankEnumsKotlin.DeckTypes.Canned_Decks.getDeckTypeId()
+            val deckType = QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId
             deckRepository.createCustomStudySession(
                 subscriptionId,
                 deckId,
@@ -363,5 +363,14 @@ class FlashCardQuizzesViewModel : BaseViewModelKotlin() {
                 }
             }
         }
+    }
+
+    // Errors from the server and failures of the call itself both reach the user as an error.
+    private fun handleServerError(throwable: Throwable) {
+        setException(throwable)
+    }
+
+    private fun handleFailureError(throwable: Throwable) {
+        setException(throwable)
     }
 }

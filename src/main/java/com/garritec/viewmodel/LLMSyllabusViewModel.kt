@@ -128,7 +128,7 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                     onSuccess = { result ->
                         updateLectureFilePaths(fileStorageTypeId, result)
                         val innerMap = mediaFilesListMap[syllabusTypeId] ?: TreeMap()
-                        innerMap[fileStorageTypeId] = result
+                        innerMap[fileStorageTypeId] = result.toMutableList()
                         mediaFilesListMap[syllabusTypeId] = innerMap
                         onMediaListFetchedResult.postValue(Pair(syllabusTypeId, fileStorageTypeId))
                     },
@@ -338,5 +338,15 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                 SyllabusType.GRADED_ESSAY.syllabusTypeId,
                 SyllabusType.ESSAY_EXAM.syllabusTypeId
             ).contains(syllabusTypeId)
+    }
+
+    // An error reply from the server and a call that could not complete are both shown as errors;
+    // setException turns timeouts and lost connections into the connection message.
+    private fun setServerError(throwable: Throwable) {
+        setException(throwable)
+    }
+
+    private fun setNetworkError(throwable: Throwable) {
+        setException(throwable)
     }
 }

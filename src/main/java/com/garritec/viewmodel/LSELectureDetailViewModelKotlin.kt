@@ -431,4 +431,7 @@ class LSELectureDetailViewModelKotlin : BaseViewModelKotlin() {
         }
     }
 
+    private fun onError(throwable: Throwable) {
+        setException(throwable)
+    }
 }

@@ -2,6 +2,7 @@ package com.garritec.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.garritec.bean.LectureSlide
+import com.garritec.util.CustomException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,7 +39,7 @@ class LectureSlidesViewModelKotlin : BaseViewModelKotlin() {
             .filter { it.isNotEmpty() }
             .map { toSlideImageUrls(it, baseMediaUrl) }
             .onEach { _slideImagesUrlFromLecture.value = it }
-            .catch { showError(it.asException()) }
+            .catch { showError(it.asCustomException()) }
             .collect()
         }
     }
@@ -68,4 +69,8 @@ class LectureSlidesViewModelKotlin : BaseViewModelKotlin() {
         return slideImgSrc?.attr("src")?.let { baseMediaUrl + it }
     }
 
+    // Collection runs on the IO dispatcher, so the error is posted.
+    private fun showError(error: CustomException?) {
+        exception.postValue(error)
+    }
 }

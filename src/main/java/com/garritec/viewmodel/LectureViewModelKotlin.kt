@@ -176,7 +176,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
             JsonObject().apply {
                 addProperty("subscriptionTaskUniqueId", subscriptionTaskUniqueId)
                 addProperty("timeSpentInSeconds", timeSpentInSeconds)
-                addProperty("isTaskFinished", lecture.isLectureVideo80PerViewed)
+                addProperty("isTaskFinished", lecture.isLectureVideo80PerViewed())
             }
         } else
             null
@@ -200,7 +200,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
         val videoLecture = Lecture(lecture)
         // A single expanded division holding just this lecture yields a two-item list: the subject
         // row, then its video row.
-        val dummySuperDiv = LectureSuperDivisionKotlin(lecture).apply { isExpanded = true }
+        val dummySuperDiv = LectureSuperDivisionKotlin(lecture).apply { isExpanded.set(true) }
         dummySuperDiv.lectureList?.add(videoLecture)
 
         val currentChapterTopicDivisions = listOf(
@@ -224,7 +224,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
             val searchText = searchQuery ?: ""
             if (lectureSubDivision.containsIgnoreCase(searchText)) {
                 // This mutates the shared parent subject so the result shows it expanded.
-                val parentSubject = lectureVideo.parentSubject.apply { isExpanded = true }
+                val parentSubject = lectureVideo.parentSubject.apply { isExpanded.set(true) }
                 val lectureSubject = parentSubject.flattenFromSubjectToVideo() as FlatLectureDivisionFromSubjectToVideo.LectureSubject
                 if (!filteredSubjects.contains(lectureSubject)) {
                     // On the subject's first match its lecture list is replaced, so it ends up

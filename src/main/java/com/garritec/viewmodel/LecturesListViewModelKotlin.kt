@@ -104,7 +104,7 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         }.toMutableList()
     }
 
-    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?) =
+    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?): List<FlatLectureDivisionFromSubjectToVideo> =
         (lectureSuperDivision ?: return emptyList()).run {
             lectureList?.map { lecture ->
                 lecture.flattenFromSubjectToVideo(this)
@@ -337,3 +337,10 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         currentLecture = lecture
     }
 }
+
+/**
+ * The error callback of the unsigned lecture list request: the failure is reported through the
+ * view model's setException.
+ */
+private fun unsignedErrorHandler(viewModel: LecturesListViewModelKotlin): (Throwable) -> Unit =
+    { viewModel.setException(it) }

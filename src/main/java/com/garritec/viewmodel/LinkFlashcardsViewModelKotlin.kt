@@ -102,7 +102,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
         for (subscriptionLink in subscriptionLinks) {
             if (selectedSubscriptionsToLink.containsKey(subscriptionLink.linkedSubscriptionId)) {
                 // Links the user did not touch keep their current flag.
-                subscriptionLink.setFlashcards(selectedSubscriptionsToLink[subscriptionLink.linkedSubscriptionId] == true)
+                subscriptionLink.flashcards = selectedSubscriptionsToLink[subscriptionLink.linkedSubscriptionId] == true
             }
         }
     }

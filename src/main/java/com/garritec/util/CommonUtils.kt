@@ -331,7 +331,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun isAsCollegePrep(topLevelProduct: TopLevelProduct) =
+    fun isAsCollegePrep(topLevelProduct: TopLevelProduct?) =
         topLevelProduct == TopLevelProduct.COLLEGEPREP
 
     @JvmStatic

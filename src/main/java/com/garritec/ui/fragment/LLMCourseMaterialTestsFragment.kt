@@ -238,7 +238,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
 
     private fun displayTestOptionsPopup(syllabus: Syllabus, testStatus: CourseMaterialTestStatus) {
         activity.showCustomPopupWindow(
-            popUpWindowType = 20,
+            dialogKey = 20,
             bundle =
             bundleOf(
                 "testRecord" to TestRecordKotlin().apply {
@@ -246,12 +246,12 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
                     // The flags follow the status. For example, REVIEW gives canResume false and
                     // ended true, while RESUME gives canResume true and ended false.
                     canResume = testStatus == CourseMaterialTestStatus.START || testStatus == CourseMaterialTestStatus.RESUME
-                    ended = testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED ||
+                    isEnded = testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED ||
                             testStatus == CourseMaterialTestStatus.REVIEW
                 },
                 "testStatus" to testStatus.name,
             ),
-            onTestOptionClick = { view, popupWindow ->
+            onItemClick = { view, popupWindow ->
                 when (val testOptionTag: String = view.tag.toString()) {
                     "RESUME_TEST", "START_REVIEW", "RESULTS_ANALYSIS" -> {
                         getTestRecord(syllabus, testStatus, testOptionTag)
@@ -318,7 +318,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
             viewModel.getTest(
                 it.testRecordId,
                 topLevelProduct,
-                isTablet(),
+                isTablet,
                 testStatus == CourseMaterialTestStatus.GRADE_AWAIT || testStatus == CourseMaterialTestStatus.TEST_COMPLETED,
                 qBankId,
                 testOptionTag,

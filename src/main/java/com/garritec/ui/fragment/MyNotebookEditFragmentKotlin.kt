@@ -109,7 +109,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             binding.title.requestFocus()
         }
         listViewModel.isAddContentHereMode = false
-        listViewModel.retainNotebookMode = false
+        listViewModel.isRetainNotebookMode = false
 
         if (editViewModel.notebookForEdit.title != "Untitled") {
             binding.title.setText(editViewModel.notebookForEdit.title)
@@ -215,7 +215,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             settings.useWideViewPort = true
             settings.allowFileAccess = true
 
-            setInitializeActionModeWithNoMenu(true)
+            initializeActionModeWithNoMenu = true
             webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
@@ -269,7 +269,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
         fontSizes: ['8', '9', '10', '11', '12', '14', '15', '16', '18', '24', '36', '48']
    };</script></head><body class='""")
 
-                val colorMode = listViewModel.getColorMode()
+                val colorMode = listViewModel.colorMode
                 append(
                     QbankEnumsKotlin.ColorMode.getColorModeById(
                         if (colorMode == QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME.colorModeId || colorMode == QbankEnumsKotlin.ColorMode.PROMETRIC_BLACK_AND_WHITE.colorModeId) {
@@ -415,7 +415,7 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
     }
 
     private fun showSaveNotePopup() {
-        if (isCustomDialogAlreadyShowing(getValidFragmentManager())) return
+        if (getValidFragmentManager().isCustomDialogAlreadyShowing()) return
         editViewModel.isSaveNotePopVisible = true
 
         requireContext().showAlertDialog(

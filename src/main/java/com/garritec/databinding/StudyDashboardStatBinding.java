@@ -15,11 +15,19 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class StudyDashboardStatBinding extends ViewDataBinding {
   @NonNull
+  public final CustomTextView backIcon;
+
+  @NonNull
+  public final View bottomSpacing;
+
+  @NonNull
   public final CustomTextView totalTimeData;
 
   protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CustomTextView totalTimeData) {
+      CustomTextView backIcon, View bottomSpacing, CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backIcon = backIcon;
+    this.bottomSpacing = bottomSpacing;
     this.totalTimeData = totalTimeData;
   }
 

@@ -16,18 +16,22 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.totalTimeData, 1);
+        sViewsWithIds.put(com.garritec.R.id.backIcon, 1);
+        sViewsWithIds.put(com.garritec.R.id.bottomSpacing, 2);
+        sViewsWithIds.put(com.garritec.R.id.totalTimeData, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyDashboardStatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private StudyDashboardStatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (android.view.View) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -21,6 +21,15 @@ class EBookRepositoryKotlin(
 ) {
 
     /**
+     * The e-book HTML at eBookUrl, as text. Cold: each collect downloads it again.
+     */
+    fun fetchEbook(eBookUrl: String): Flow<Result<String>> {
+        return flow {
+            emit(retrofitService.getEbook(eBookUrl))
+        }.flowOn(dispatcher)
+    }
+
+    /**
      * This is a cold flow: each collect makes a new request and emits its Result once.
      */
     fun getLectureListUnsigned(lectureOrCramCourse: Int): Flow<Result<List<LectureSuperDivisionKotlin>>> {

@@ -46,6 +46,12 @@ data class CreateTestCriteria(
     var questionIds: String? = null,
 ) : Parcelable {
 
+    /** The question modes chosen, read from questionModeIds (comma-separated ids). */
+    val selectedQuestionModes: List<QbankEnumsKotlin.QuestionMode>
+        get() = questionModeIds?.split(",")
+            ?.mapNotNull { id -> id.trim().toIntOrNull()?.let { QbankEnumsKotlin.QuestionMode.getQuestionModeId(it) } }
+            .orEmpty()
+
     // Reads fields in exactly the order writeToParcel writes them. A field added, removed or moved
     // on one side must change the same way on the other, or every later read is misaligned.
     private constructor(parcel: Parcel) : this(
@@ -204,7 +210,7 @@ data class CreateTestCriteria(
     /**
      * This method retrieves the selected question modes as a list of QuestionMode
      */
-    fun getSelectedQuestionModes(): List<QbankEnumsKotlin.QuestionMode> {
+    val selectedQuestionModes: List<QbankEnumsKotlin.QuestionMode> get() {
         // Null or blank yields an empty list. Otherwise blank pieces are dropped, so "1,,3" gives
         // ids 1 and 3. Ids that getQuestionModeId maps to null are dropped. Each piece must be a
         // plain integer, since toInt throws on anything else, including surrounding spaces.

@@ -8,13 +8,31 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the deck_merge_move_info_bar layout.
  */
 public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
-  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView delete;
+
+  @NonNull
+  public final CustomTextView deselectAll;
+
+  @NonNull
+  public final CustomTextView merge;
+
+  @NonNull
+  public final CustomTextView moveTo;
+
+  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView delete, CustomTextView deselectAll, CustomTextView merge, CustomTextView moveTo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.delete = delete;
+    this.deselectAll = deselectAll;
+    this.merge = merge;
+    this.moveTo = moveTo;
   }
 
   /**

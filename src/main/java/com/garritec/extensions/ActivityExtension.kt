@@ -99,7 +99,7 @@ fun Activity.getTopLevelProduct(isValidateSubscription: Boolean = true): TopLeve
     }
 }
 
-fun FragmentActivity?.showSubscriptionUpgradeAlert(content: String) {
+fun FragmentActivity?.showSubscriptionUpgradeAlert(content: String?) {
     if (this == null || this.isFinishing || this.isDestroyed) return
     val customDialogFragment = CustomDialogFragment()
     customDialogFragment.apply {
@@ -459,3 +459,13 @@ fun setUWorldInterfaceColorTheme(activity: Activity, colorMode: Int) = activity.
 
 @JvmName("updateCurrentFragmentTagOf")
 fun updateCurrentFragmentTag(activity: Activity?, tag: String) = activity.updateCurrentFragmentTag(tag)
+
+@JvmName("updateToolbarTitleOf")
+fun updateToolbarTitle(
+    activity: Activity?,
+    mainTitle: String,
+    secondaryTitle: String? = null,
+    showToolbarBackButton: Boolean = false,
+    goBackInterface: GoBackInterface? = null
+) = activity.updateToolbarTitle(mainTitle, secondaryTitle, showToolbarBackButton, goBackInterface)
+

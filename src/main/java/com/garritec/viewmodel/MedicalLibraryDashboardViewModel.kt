@@ -39,6 +39,11 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
     var visibleFragmentTag: String? = null
     var referenceArticleId: Int = 0
     /**
+     * True when the screen shows the reference article of a question opened from the test screen.
+     */
+    val isReferenceArticleInQuestion: Boolean
+        get() = isFromTestScreen && referenceArticleId != 0
+    /**
      * Property that holds the current question information.
      */
     var currentQuestion: Question? = null

@@ -143,7 +143,6 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     lateinit var articleFlashcardViewModel: LectureFlashCardViewModelKotlin
 
     private val subscriptionActivity by lazy { activity as? SubscriptionActivity }
-    private val qBankApplication get() = activity?.qBankApplicationContext()
     private val parentActivity by lazy { activity as? ParentActivity }
     private val qBankApplication by lazy { activity?.qBankApplicationContext() }
     /**
@@ -631,8 +630,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         showOrCloseSearchInArticleBar(show = false)
 
         viewModel.resetSearch()
-        viewModel.articleTabActive = true
-        viewModel.matchCaseChecked = false
+        viewModel.isArticleTabActive = true
+        viewModel.isMatchCaseChecked = false
         // Keeps the checkbox in step with the reset matchCaseChecked flag.
         binding.searchInArticleBar.matchCaseCheckBox.isChecked = false
 
@@ -1261,8 +1260,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
         settingsMenuBinding.bottomSheetDragHandle.visible()
 
-        settingsMenuBinding.setupHighlightOptions()
-        settingsMenuBinding.setupColorModesOptions()
+        setupHighlightOptions(settingsMenuBinding)
+        setupColorModesOptions(settingsMenuBinding)
 
         listOf(
             settingsMenuBinding.fontSizeDecreaseBtn,
@@ -1272,14 +1271,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             button.setOnClickListener { onFontSizeChangeButtonClick(it.id) }
         }
 
-        settingsMenuBinding.colorPickerButton.setupSwitchButton("isMultiColorPickerEnabled")
-        settingsMenuBinding.enableAddToFlashCardButton.setupSwitchButton(
-            "isAddToFlashcardEnabled"
-        )
-        settingsMenuBinding.enableAddToNotebookButton.setupSwitchButton(
-            "isAddToNotebookEnabled"
-        )
-        settingsMenuBinding.enableDefinitionsButton.setupSwitchButton("isShowVocabularyHintEnabled")
+        setupSwitchButton(settingsMenuBinding.colorPickerButton, "isMultiColorPickerEnabled")
+        setupSwitchButton(settingsMenuBinding.enableAddToFlashCardButton, "isAddToFlashcardEnabled")
+        setupSwitchButton(settingsMenuBinding.enableAddToNotebookButton, "isAddToNotebookEnabled")
+        setupSwitchButton(settingsMenuBinding.enableDefinitionsButton, "isShowVocabularyHintEnabled")
 
         if (isTablet()) {
             // The drag handle shown earlier only suits the bottom sheet, so it is hidden for the
@@ -1718,7 +1713,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             apply()
         }
         this.defaultHighlightColor = defaultHighlightColor
-        settingsBinding.defaultBtn.setHighlightButtonColor(this.defaultHighlightColor)
+        setHighlightButtonColor(settingsBinding.defaultBtn, this.defaultHighlightColor)
         setSelectedHighlightDrawable(settingsBinding)
     }
 
@@ -1751,10 +1746,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 dialogHeight,
                 onShow = {
                     onShowBottomSheet(it)
-                    viewModel.tableOfContentsOpened = true
+                    viewModel.isTableOfContentsOpened = true
                 },
                 onDismiss = {
-                    viewModel.tableOfContentsOpened = false
+                    viewModel.isTableOfContentsOpened = false
                 }
         )
     }
@@ -1832,7 +1827,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Returning from the exhibit activity resumes this fragment. Clearing both flags here lets
         // the popups open again.
         viewModel.isMediaPopupOpen = false
-        viewModel.annotatePopupOpened = false
+        viewModel.isAnnotatePopupOpened = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -1851,7 +1846,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     // Decks are reloaded even if the result has no extras.
                     articleFlashcardViewModel.getDecksFromDb()
                     getExtras()?.let { bundle ->
-                        articlesDashboardViewModel.flashcardPopupOpened = true
+                        articlesDashboardViewModel.isFlashcardPopupOpened = true
                         articleFlashcardViewModel.selectedDeckPosition =
                             bundle.getInt("selectedDeckPosition")
                         if (articlesDashboardViewModel.isFromTestScreen) {
@@ -1872,7 +1867,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 INTENT_ANNOTATE_POPUP -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        viewModel.annotatePopupOpened = false
+                        viewModel.isAnnotatePopupOpened = false
 
                         // With no selected annotation nothing runs here, not even the cancel
                         // branch.
@@ -1918,7 +1913,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 INTENT_MEDIA_POPUP -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        viewModel.mediaPopupOpen = false
+                        viewModel.isMediaPopupOpen = false
 
                         val isShowNotebook = getBooleanExtra("showNotebook", false)
 
@@ -1963,7 +1958,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 VALUES_FOR_NOTE_FLASHCARD -> {
                     getExtras()?.let {
-                        articlesDashboardViewModel.notebookPopupOpened = true
+                        articlesDashboardViewModel.isNotebookPopupOpened = true
                         articleFlashcardViewModel.apply {
                             oldSelectedNotebookId =
                                 it.getString("OLD_SELECTED_NOTEBOOK_ID")
@@ -2150,7 +2145,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     }
 
     private fun onBackToSearchClick(searchState: ArticleSearchState) {
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         if (isTablet()) {
             // The back stack is reset only on tablets. Phones just pop the fragment.
@@ -2163,7 +2158,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Unlike the search path, the bookmarks path clears the current search before restoring
         // the saved state.
         viewModel.resetSearch()
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         if (isTablet()) {
             articlesDashboardViewModel.resetBackStackForSearchOnTablet(false, true)
@@ -2172,7 +2167,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     }
 
     private fun onBackToDashboardWithSearchClick(searchState: ArticleSearchState) {
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         subscriptionActivity?.let { subscriptionActivity ->
             if (!isTablet()) {
@@ -2763,7 +2758,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             // Passing false clears only the in-memory cache, not the cache files on disk.
             binding.articleView.clearCache(false)
         if (!isTablet()) {
-            viewModel.articleTabActive = true
+            viewModel.isArticleTabActive = true
         }
     }
 
@@ -3032,7 +3027,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         @JavascriptInterface
         fun onTabSelected(tab: String) {
             // True for every value except "media", including the literal string "null".
-            viewModel.articleTabActive = (tab == "null" || tab != "media")
+            viewModel.isArticleTabActive = (tab == "null" || tab != "media")
         }
 
         @JavascriptInterface

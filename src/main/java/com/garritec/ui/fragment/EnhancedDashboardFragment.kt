@@ -319,8 +319,8 @@ class EnhancedDashboardFragment : Fragment() {
                 setShowDropdownMenu(true)
                 binding.sectionDropDown.root.showDropDownMenu(
                     items = sectionList,
-                    itemStringList = sectionDisplayNameList,
-                    onItemSelectListener = { updateSection(it) },
+                    displayedItems = sectionDisplayNameList,
+                    onItemClick = { updateSection(it) },
                     onDismiss = { setShowDropdownMenu(false) }
                 )
             }

@@ -13,9 +13,39 @@ import com.garritec.R;
  * Holds the views of the deck_merge_move_info_bar layout.
  */
 public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
-  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView delete;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView deselectAll;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView moveTo;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView merge;
+
+  @Nullable
+  protected androidx.databinding.ObservableInt mNumOfSelectedDecks;
+
+  protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView delete,
+      com.garritec.customcontrol.customviews.CustomTextView deselectAll,
+      com.garritec.customcontrol.customviews.CustomTextView moveTo,
+      com.garritec.customcontrol.customviews.CustomTextView merge) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.merge = merge;
+    this.moveTo = moveTo;
+    this.deselectAll = deselectAll;
+    this.delete = delete;
   }
+  public abstract void setNumOfSelectedDecks(@Nullable androidx.databinding.ObservableInt numOfSelectedDecks);
+
+  @Nullable
+  public androidx.databinding.ObservableInt getNumOfSelectedDecks() {
+    return mNumOfSelectedDecks;
+  }
+
 
   /**
    * Uses the default binding component. With attachToRoot true the view is added to root at once;

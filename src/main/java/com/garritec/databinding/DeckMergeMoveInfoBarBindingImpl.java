@@ -15,17 +15,25 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.delete, 1);
+        sViewsWithIds.put(com.garritec.R.id.deselectAll, 2);
+        sViewsWithIds.put(com.garritec.R.id.moveTo, 3);
+        sViewsWithIds.put(com.garritec.R.id.merge, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public DeckMergeMoveInfoBarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DeckMergeMoveInfoBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +44,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -54,8 +62,22 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.numOfSelectedDecks == variableId) {
+            setNumOfSelectedDecks((androidx.databinding.ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setNumOfSelectedDecks(@Nullable androidx.databinding.ObservableInt NumOfSelectedDecks) {
+        this.mNumOfSelectedDecks = NumOfSelectedDecks;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.numOfSelectedDecks);
+        super.requestRebind();
     }
 
     @Override

@@ -13,8 +13,18 @@ import com.garritec.R;
  * Holds the views of the deck_settings_edit_text layout.
  */
 public abstract class DeckSettingsEditTextBinding extends ViewDataBinding {
-  protected DeckSettingsEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomEditText editText;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView deckSettingsField;
+
+  protected DeckSettingsEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomEditText editText,
+      com.garritec.customcontrol.customviews.CustomTextView deckSettingsField) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.deckSettingsField = deckSettingsField;
+    this.editText = editText;
   }
 
   /**

@@ -13,9 +13,64 @@ import com.garritec.R;
  * Holds the views of the deck_settings_subitem layout.
  */
 public abstract class DeckSettingsSubitemBinding extends ViewDataBinding {
-  protected DeckSettingsSubitemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView settingTitle;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView settingValue;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView arrowMark;
+
+  @NonNull
+  public final android.view.View dividerLine;
+
+  @NonNull
+  public final androidx.appcompat.widget.SwitchCompat timerSwitchButton;
+
+  @Nullable
+  protected String mSettingRowTitle;
+
+  @Nullable
+  protected String mSettingRowValue;
+
+  @Nullable
+  protected Boolean mSwitchChecked;
+
+  protected DeckSettingsSubitemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView settingTitle,
+      com.garritec.customcontrol.customviews.CustomTextView settingValue,
+      com.garritec.customcontrol.customviews.CustomTextView arrowMark,
+      android.view.View dividerLine,
+      androidx.appcompat.widget.SwitchCompat timerSwitchButton) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.timerSwitchButton = timerSwitchButton;
+    this.dividerLine = dividerLine;
+    this.arrowMark = arrowMark;
+    this.settingValue = settingValue;
+    this.settingTitle = settingTitle;
   }
+  public abstract void setSwitchChecked(@Nullable Boolean switchChecked);
+
+  @Nullable
+  public Boolean getSwitchChecked() {
+    return mSwitchChecked;
+  }
+
+  public abstract void setSettingRowValue(@Nullable String settingRowValue);
+
+  @Nullable
+  public String getSettingRowValue() {
+    return mSettingRowValue;
+  }
+
+  public abstract void setSettingRowTitle(@Nullable String settingRowTitle);
+
+  @Nullable
+  public String getSettingRowTitle() {
+    return mSettingRowTitle;
+  }
+
 
   /**
    * Uses the default binding component. With attachToRoot true the view is added to root at once;

@@ -22,10 +22,10 @@ import com.garritec.viewmodel.DeckSettingsViewModel;
  */
 public abstract class FragmentDeckSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final EditTextDataBindingBinding addEditDeckSettings;
+  public final DeckSettingsEditTextBinding addEditDeckSettings;
 
   @NonNull
-  public final CustomEditText addNewPreset;
+  public final DeckSettingsSubitemBinding addNewPreset;
 
   @NonNull
   public final CustomTextView applyTextView;
@@ -37,40 +37,40 @@ public abstract class FragmentDeckSettingsBinding extends ViewDataBinding {
   public final Button closeButton;
 
   @NonNull
-  public final android.view.View easyBonus;
+  public final DeckSettingsSubitemBinding easyBonus;
 
   @NonNull
-  public final android.view.View easyInterval;
+  public final DeckSettingsSubitemBinding easyInterval;
 
   @NonNull
   public final CustomEditText editTextPreset;
 
   @NonNull
-  public final android.view.View goodInterval;
+  public final DeckSettingsSubitemBinding goodInterval;
 
   @NonNull
   public final CustomTextView headerTextView;
 
   @NonNull
-  public final android.view.View ignoreAnswerGeneral;
+  public final DeckSettingsSubitemBinding ignoreAnswerGeneral;
 
   @NonNull
-  public final android.view.View intervalModifier;
+  public final DeckSettingsSubitemBinding intervalModifier;
 
   @NonNull
-  public final android.view.View lastUsed;
+  public final DeckSettingsSubitemBinding lastUsed;
 
   @NonNull
   public final ImageView leftArrowIcon;
 
   @NonNull
-  public final android.view.View maximumCards;
+  public final DeckSettingsSubitemBinding maximumCards;
 
   @NonNull
-  public final android.view.View maximumCardsReview;
+  public final DeckSettingsSubitemBinding maximumCardsReview;
 
   @NonNull
-  public final android.view.View order;
+  public final DeckSettingsSubitemBinding order;
 
   @NonNull
   public final LinearLayout orderListLayout;
@@ -79,40 +79,40 @@ public abstract class FragmentDeckSettingsBinding extends ViewDataBinding {
   public final RecyclerView orderListRecyclerView;
 
   @NonNull
-  public final CustomEditText preset;
+  public final DeckSettingsSubitemBinding preset;
 
   @NonNull
-  public final CustomEditText reset;
+  public final DeckSettingsSubitemBinding reset;
 
   @NonNull
-  public final android.view.View showAnswerTimeGeneral;
+  public final DeckSettingsSubitemBinding showAnswerTimeGeneral;
 
   @Bindable
   protected DeckSettingsViewModel mDeckSettingsViewModel;
 
   protected FragmentDeckSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      EditTextDataBindingBinding addEditDeckSettings,
-      CustomEditText addNewPreset,
+      DeckSettingsEditTextBinding addEditDeckSettings,
+      DeckSettingsSubitemBinding addNewPreset,
       CustomTextView applyTextView,
       CustomTextView backTextView,
       Button closeButton,
-      android.view.View easyBonus,
-      android.view.View easyInterval,
+      DeckSettingsSubitemBinding easyBonus,
+      DeckSettingsSubitemBinding easyInterval,
       CustomEditText editTextPreset,
-      android.view.View goodInterval,
+      DeckSettingsSubitemBinding goodInterval,
       CustomTextView headerTextView,
-      android.view.View ignoreAnswerGeneral,
-      android.view.View intervalModifier,
-      android.view.View lastUsed,
+      DeckSettingsSubitemBinding ignoreAnswerGeneral,
+      DeckSettingsSubitemBinding intervalModifier,
+      DeckSettingsSubitemBinding lastUsed,
       ImageView leftArrowIcon,
-      android.view.View maximumCards,
-      android.view.View maximumCardsReview,
-      android.view.View order,
+      DeckSettingsSubitemBinding maximumCards,
+      DeckSettingsSubitemBinding maximumCardsReview,
+      DeckSettingsSubitemBinding order,
       LinearLayout orderListLayout,
       RecyclerView orderListRecyclerView,
-      CustomEditText preset,
-      CustomEditText reset,
-      android.view.View showAnswerTimeGeneral) {
+      DeckSettingsSubitemBinding preset,
+      DeckSettingsSubitemBinding reset,
+      DeckSettingsSubitemBinding showAnswerTimeGeneral) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addEditDeckSettings = addEditDeckSettings;
     this.addNewPreset = addNewPreset;

@@ -617,7 +617,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 DrawerLayout.LOCK_MODE_LOCKED_CLOSED
             )
 
-        setupSearchInArticleBar(binding.searchInArticleBar)
+        binding.searchInArticleBar.setupSearchInArticleBar()
     }
 
     private fun refreshArticleDetailsPage(targetArticleContent: ArticleContent?) {
@@ -640,12 +640,12 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             invisible()
 
             viewModel.getArticleDetails(
-                articleDetailsId = targetArticleContent.userArticleInfo?.id,
-                topicId = targetArticleContent.parentCmsId,
-                cmsId = targetArticleContent.articleId,
-                articleLibraryId = subscription.articlesLibraryId ?: "",
+                id = targetArticleContent.userArticleInfo?.id,
+                cmsId = targetArticleContent.parentCmsId,
+                articleId = targetArticleContent.articleId,
+                articlesLibraryId = subscription.articlesLibraryId ?: "",
                 articleObjectId = targetArticleContent.articleObjectId,
-                qbankId = CourseFeatureUtilsKotlin.getQBankTypeIdForMedicalLibrary(subscription)
+                qbankTypeId = CourseFeatureUtilsKotlin.getQBankTypeIdForMedicalLibrary(subscription)
             )
         }
     }
@@ -687,7 +687,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     visible()
 
                     if (isTablet()) {
-                        registerWebViewContentRenderListener(articleWebView)
+                        articleWebView.registerWebViewContentRenderListener()
                     }
 
                     // These steps act on the page content, so they wait until loading has
@@ -1403,9 +1403,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             settingsBinding.articleSearchButton to R.attr.medical_library_article_text_color_highlighted,
             settingsBinding.searchInArticleBar.searchResultCountText to R.attr.medical_library_article_text_color,
         )
-        setBookmarkButtonColor(
-            bookmarkButton = settingsBinding.articleBookmarkButton,
-            isBookmarked = binding.isBookmarked ?: false
+        settingsBinding.articleBookmarkButton.setBookmarkButtonColor(
+            isSelected = binding.isBookmarked ?: false
         )
         // Sets match case checkbox text color
         settingsBinding.searchInArticleBar.apply {
@@ -1413,12 +1412,12 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 ?.also { matchCaseCheckBox.setTextColor(it) }
 
             // Null first/last index flags are treated as false.
-            setSearchResultNavigationButtonColor(previousSearchButton, isFirstIndex == true)
-            setSearchResultNavigationButtonColor(nextSearchButton, isLastIndex== true)
+            previousSearchButton.setSearchResultNavigationButtonColor(isFirstIndex == true)
+            nextSearchButton.setSearchResultNavigationButtonColor(isLastIndex== true)
             // Sets match case checkbox style
             applyCheckboxStyleByColorMode(matchCaseCheckBox, colorMode)
             if (isTablet().not()) {
-                setupSearchView(searchView)
+                searchView.setupSearchView()
             }
         }
     }
@@ -1989,8 +1988,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             if (context.isNetworkAvailable()) {
                 viewModel.saveHighlightsAndAnnotations(
                     it.subscription.articlesLibraryId ?: "",
-                    onSuccess = null,
-                    true
+                    highLights = null,
+                    saveAsAnnotations = true
                 )
             } else {
                 viewModel.networkUnavailable()
@@ -2766,7 +2765,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         super.onStop()
         // This only clears the handler while this fragment is still the registered one, so another
         // fragment's registration is left in place.
-        if (parentActivity?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion()) {
+        if (parentActivity?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion) {
             parentActivity?.goBackInterface = null
         }
         activeToast?.cancel()

@@ -25,7 +25,7 @@ import com.garritec.extensions.isTablet
 import com.garritec.extensions.qBankApplicationContext
 import com.garritec.extensions.updateCurrentFragmentTag
 import com.garritec.extensions.updateToolbarTitle
-import com.garritec.ui.filter.ListAdapter
+import com.garritec.ui.filter.ListAdapterKotlin
 import com.garritec.util.CommonUtils
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
@@ -115,7 +115,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private var flashcardSelectionListLayout: LinearLayout? = null
     private var filterCategoryHeaderLayout: ConstraintLayout? = null
     private var filterByModeListView: ListView? = null
-    private var listAdapter: ListAdapter<*, *>? = null
+    private var listAdapter: ListAdapterKotlin<*, *>? = null
     private var divisionTextArray: Array<String>? = null
 
     private var toolbar: Toolbar? = null
@@ -1045,7 +1045,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
      */
     private fun populateFilterOptionsMap(filterMap: Map<Int, Map<Int, Division>>, filterTypeName: String) {
         setVisibilityOfFilterOptions(filterTypeName)
-        listAdapter = ListAdapter<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             activity,
             flashcardFiltersForTestViewModel.convertMapToList(filterTypeName),
             filterTypeName.uppercase(Locale.getDefault()),
@@ -1073,27 +1073,27 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                         // Option 0 is the division's "All" row and flips every entry, itself
                         // included. A missing division iterates an empty map and changes nothing.
                         for ((_, divisionObj) in (filterMap[divisionNumber] ?: HashMap()).entries) {
-                            divisionObj.isChecked = false
+                            divisionObj.checked = false
                         }
                     } else {
-                        filterMap[divisionNumber]?.get(optionNumber)?.isChecked = false
+                        filterMap[divisionNumber]?.get(optionNumber)?.checked = false
                         // Clearing one option also clears "All", because not every option is
                         // checked any more.
-                        filterMap[divisionNumber]?.get(0)?.isChecked = false
+                        filterMap[divisionNumber]?.get(0)?.checked = false
                     }
                 } else {
                     if (optionNumber == 0) {
                         for ((_, divisionObj) in (filterMap[divisionNumber] ?: HashMap()).entries) {
-                            divisionObj.isChecked = true
+                            divisionObj.checked = true
                         }
                     } else {
-                        filterMap[divisionNumber]?.get(optionNumber)?.isChecked = true
+                        filterMap[divisionNumber]?.get(optionNumber)?.checked = true
 
                         //if all divisions are selected then select "All" also
                         if (flashcardFiltersForTestViewModel.isAllDivisionsSelected(filterMap, divisionNumber)) {
                             // "All" is checked again only when isAllDivisionsSelected says every
                             // option in this division is now checked.
-                            filterMap[divisionNumber]?.get(0)?.isChecked = true
+                            filterMap[divisionNumber]?.get(0)?.checked = true
                         }
                     }
                 }
@@ -1109,7 +1109,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         val list = flashcardFiltersForTestViewModel.convertMapToList(selectedFilter)
         // A new adapter is built on every call. The click listener below works on the same
         // selectedDeckMap the caller passed in, so the caller sees every toggle.
-        listAdapter = ListAdapter<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             ctx,
             list,
             selectedFilter.uppercase(Locale.getDefault()),
@@ -1172,7 +1172,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun populateMarkList(markFlashcardMap: MutableMap<Int?, Mark?>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapter<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             ctx,
             markFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
@@ -1218,7 +1218,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun populateStateList(stateFlashcardMap: Map<Int?, State?>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapter<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             ctx,
             stateFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
@@ -1443,7 +1443,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // Only the "UPDATE_DECK" tag confirms the name. Any other tag is taken as a colour choice.
         if ("UPDATE_DECK" == tagString) {
             if (deckEditText?.text?.toString().isNullOrBlank()) {
-                CommonUtils.showEmptyDeckNameAlert(createDeckPopupFragment.activity)
+                with(CommonUtils) { createDeckPopupFragment.activity?.showEmptyDeckNameAlert() }
             } else {
                 deck.deckName.set(deckEditText?.text?.toString())
                 (createDeckPopupFragment.activity as? ParentActivity)?.logEvent(
@@ -1456,7 +1456,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // Test mode is copied before the insert so the new deck is saved under the
                     // current mode.
                     getDecksViewModel.isTestMode = deckWithFlashcardsViewModelKotlin.isTestMode.get()
-                    deck.default = false
+                    deck.isDefault = false
                     getDecksViewModel.insertDeck(deck, false)
                     createDeckPopupFragment.dismiss()
                 } else {

@@ -296,7 +296,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 binding.fabButton.visibleOrGone(!(isFromTestWindow))
                 adapter?.addLecturesToLesson(
                     currentSyllabusIndex,
-                    lecturesList as MutableList<Syllabus>?
+                    lecturesList
                 )
                 lectureViewModel.customTestBlockSyllabus = syllabus
                 syllabusViewModel.syllabusForFlashcard = syllabus.flashcardSyllabus
@@ -523,7 +523,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             )
 
             // Set the toolbar titles from the first and second levels.
-            setToolBarTitles(firstLevel.name, secondLevel.name)
+            setToolBarTitles(firstLevel.name.orEmpty(), secondLevel.name.orEmpty())
 
             val mcatSubjectId = subject.id
 
@@ -737,7 +737,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     removeAllTabs()
                     tabMode = TabLayout.MODE_SCROLLABLE
                     tabGravity = TabLayout.GRAVITY_FILL
-                    setHasMultipleVideos(true)
+                    hasMultipleVideos = true
                     
                     visibleOrGone(!isVideoInFullScreenMode)
                     
@@ -757,7 +757,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 }
             } else {
                 // Single video
-                setHasMultipleVideos(false)
+                hasMultipleVideos = false
                 binding.videoPlayer.lectureVideoTab.gone()
                 // A single file must be played at index 0, or the lookup in playVideo could go
                 // past the list.
@@ -1254,7 +1254,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         super.onResume()
         // Posted so the drawer is locked after the current layout pass.
         binding.root.post { (activity as? SubscriptionActivity)?.setDrawerLocked() }
-        drawerAlreadyLocked = true
+        isDrawerAlreadyLocked = true
         initializeTimers()
     }
 

@@ -131,7 +131,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // map. Both the callback and onQBankResourcesFetchEvent end in setUpRecyclerView.
         if (mediaFileType == LLMMediaFilesType.OTHER) {
             viewModel.getQBankResources(
-                qBankId = getQBankId(),
+                qBankId = qBankId,
                 storedBasePath = qBankApplication?.resourceFileBasePath,
                 storedResourcesList = qBankApplication?.resourceFilesList
             ) { _, _ -> setUpRecyclerView() }

@@ -311,7 +311,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         // A subscription task shows the chapter header with a back button and locks the drawer.
         // Otherwise the plain lecture header is shown.
         if (lectureViewModel.subscriptionTaskUniqueId > 0) {
-            setDrawerAlreadyLocked(true)
+            isDrawerAlreadyLocked = true
             (activity as? SubscriptionActivity)?.setDrawerLocked()
             headerView.findViewById<View>(R.id.clChapterDetailsHeader).visible()
             headerView.findViewById<View>(R.id.backToChapterList).setOnClickListener {

@@ -89,7 +89,7 @@ class OutlinesDashboardFragment : Fragment() {
                 qBankApplication?.retrofitApiService?.let { service ->
                     viewModel.initializeService(service)
                 }
-                getSyllabusMediaFiles(resources)
+                getSyllabusMediaFiles(resources.orEmpty())
             }
         }
         (activity as? SubscriptionActivity)?.setUpMessageCenterIcon(null, null)
@@ -169,11 +169,11 @@ class OutlinesDashboardFragment : Fragment() {
             (fragment ?: ETextBookFragmentKotlin()).apply {
                 arguments = bundleOf(
                     "IS_OUTLINE" to true,
-                    "FILE_PATH" to resourceInfo.fullFilePath(viewModel.fileBasePath),
+                    "FILE_PATH" to resourceInfo.fullFilePath(this@OutlinesDashboardFragment.viewModel.fileBasePath),
                     "CONSTRUCT_LEFT_NAV" to resourceInfo.constructLeftNav,
                     "LEFT_NAV_FROM_LECTURE_LIST" to resourceInfo.leftNavFromLectureList,
                     IS_FROM_OUTLINE_DASHBOARD_KEY to true,
-                    BASE_PATH_KEY to viewModel.fileBasePath + resourceInfo.folderPath
+                    BASE_PATH_KEY to this@OutlinesDashboardFragment.viewModel.fileBasePath + resourceInfo.folderPath
                 )
             },
             "Outline"

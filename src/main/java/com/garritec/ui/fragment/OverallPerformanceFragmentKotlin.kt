@@ -444,7 +444,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
 
         if (showPointsScored) {
             pointsScoredChartData = ChartData(
-                value = performanceData.weightScoredPercent,
+                value = performanceData.weightScoredPercent.toFloat(),
                 name = null,
                 type = "points",
                 chartColorResId = resources.getColor(R.color.perform_correctFocused, null),
@@ -454,7 +454,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
             // The complement makes the two slices total 100. For example, 72 points scored gives
             // 28 not scored.
             pointsNotScoredChartData = ChartData(
-                value = 100 - performanceData.weightScoredPercent,
+                value = (100 - performanceData.weightScoredPercent).toFloat(),
                 type = "",
                 chartColorResId = resources.getColor(R.color.perform_unused_focused, null),
                 glowColorResId = resources.getColor(R.color.perform_unused_accent, null),
@@ -1123,7 +1123,7 @@ fun CustomException.asDialog(): CustomDialogFragment {
         title?.let { dialog.title = it }
         message?.let { dialog.message = it }
         dialog.positiveButtonText = "Ok"
-        dialog.isDisplayNegativeButton = false
+        dialog.displayNegativeButton = false
     }
     return dialog
 }

@@ -782,12 +782,12 @@ object CommonUtils {
      * example, with 3 items of height 40 and margin 8, and a fab height of 56, the vertical offset
      * is -(3 * 48 + 56) = -200.
      */
-    fun Resources.getFabMenuDropDownOffset(totalItems: Int): Pair<Int, Int> {
+    fun getFabMenuDropDownOffset(resources: Resources, totalItems: Int): Pair<Int, Int> = with(resources) {
         val horizontalOffset = -(getDimensionPixelSize(R.dimen.fab_menu_layout_width) + getDimensionPixelSize(R.dimen.dimen_8dp))
         val verticalOffset = -(totalItems * (getDimensionPixelSize(R.dimen.fab_item_height) + getDimensionPixelSize(R.dimen
                                                                                                                            .fab_item_top_margin)) + getDimensionPixelSize(
             R.dimen.fab_height))
-        return horizontalOffset to verticalOffset
+        horizontalOffset to verticalOffset
     }
 
         /**
@@ -1316,10 +1316,10 @@ object CommonUtils {
      *                                         This is used to filter divisions based on the selection state of their superdivisions.
      * @return A map of division IDs to their selection counts, including an aggregated "Select All" entry with the total counts.
      */
-    fun getDivisionSelectionCountMap(createTestCriteria: CreateTestCriteria?, divisionList: List<Division>?, subjectDivisionSelectionCountMap: Map<Int?, DivisionSelectionCount>?): Map<Int?, DivisionSelectionCount?>? {
+    fun getDivisionSelectionCountMap(createTestCriteria: CreateTestCriteria?, divisionList: List<Division>?, subjectDivisionSelectionCountMap: Map<Int, DivisionSelectionCount>? = null): Map<Int, DivisionSelectionCount>? {
         // Key 0 is reserved for the Select All entry, which starts with zero counts and receives
         // the totals at the end.
-        val divisionSelectionCountMap: MutableMap<Int?, DivisionSelectionCount> = mutableMapOf(
+        val divisionSelectionCountMap: MutableMap<Int, DivisionSelectionCount> = mutableMapOf(
             0 to DivisionSelectionCount(
                 0,
                 "Select All",
@@ -2017,8 +2017,8 @@ object CommonUtils {
         selectedQuestionModes: List<QuestionMode>?,
         difficultyLevelSelected: Set<String>?,
         division: Division,
-        questionTypeForCreateTest: QuestionTypeForCreateTest,
-        questionSource: QuestionSource
+        questionTypeForCreateTest: QuestionTypeForCreateTest?,
+        questionSource: QuestionSource?
     ): DivisionSelectionCount? {
         if (difficultyLevelSelected.isNullOrEmpty()) return null
 
@@ -2233,10 +2233,10 @@ object CommonUtils {
         return when (testMode) {
             // The indexes pick entries of TESTMODE_ARR, so reordering that array changes the
             // labels returned here.
-            TestMode.TUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[2]
-            TestMode.TUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[3]
-            TestMode.UNTUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
-            TestMode.UNTUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
+            TestMode.TUTOR -> QbankConstantsKotlin.TESTMODE_ARR[2]
+            TestMode.TIMEDTUTOR -> QbankConstantsKotlin.TESTMODE_ARR[3]
+            TestMode.UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
+            TestMode.TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
             TestMode.REVIEW -> REVIEW_STRING
             else -> null
         }
@@ -2686,18 +2686,18 @@ object CommonUtils {
     @JvmStatic
     fun getTestModeStringForEditTestMode(testMode: TestMode?, hasTutorModeOption: Boolean): String? {
         return when (testMode) {
-            TestMode.UNTUTORED_UNTIMED -> {
+            TestMode.UNTIMED -> {
                 // Without a tutor option the "Untutored" part is dropped. Tutored modes keep their
                 // full label either way.
                 if (hasTutorModeOption) "Untutored, Untimed" else "Untimed"
             }
-            TestMode.UNTUTORED_TIMED -> {
+            TestMode.TIMED -> {
                 if (hasTutorModeOption) "Untutored, Timed" else "Timed"
             }
-            TestMode.TUTORED_UNTIMED -> {
+            TestMode.TUTOR -> {
                 "Tutored, Untimed"
             }
-            TestMode.TUTORED_TIMED -> {
+            TestMode.TIMEDTUTOR -> {
                 "Tutored, Timed"
             }
             else -> {

@@ -121,9 +121,9 @@ data class Lecture(
         it.typeId == LectureFileStorageType.WEB_VIDEO.fileStorageTypeId
     }.isNullOrEmpty()
 
-    fun hasEbook() = getEbookFile() != null
+    fun hasEbook() = ebookFile != null
 
-    fun getEbookFile() = lectureFileList?.firstOrNull {
+    val ebookFile get() = lectureFileList?.firstOrNull {
         it.typeId == LectureFileStorageType.HTML_DOCUMENT.fileStorageTypeId
     }
 

@@ -122,7 +122,7 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
 
             setExpandableViewAdapter(generateNotesForLecturesViewModel.getSelectedTabPosition())
 
-            initializeNotesOptions(generateNotesForLecturesViewModel.getShowEditDelete())
+            initializeNotesOptions(generateNotesForLecturesViewModel.getShowEditDelete() ?: false)
 
             setExpandableListViewListeners()
         }
@@ -206,12 +206,12 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
             userNotesExpandableListAdapter =
                 if (tabPosition == 1) {
                     LectureNotesExpandableListAdapterKotlin(
-                        context,
+                        requireContext(),
                         generateNotesForLecturesViewModel.getSortedCramCourseLectureNotesList()
                     )
                 } else {
                     LectureNotesExpandableListAdapterKotlin(
-                        context,
+                        requireContext(),
                         generateNotesForLecturesViewModel.getSortedNotesList()
                     )
                 }
@@ -444,7 +444,7 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
         // returns through onActivityResult with notesWindowActivityNumber.
         val notesWindowActivityIntent = Intent(activity, NotesInWebViewWindowActivityKotlin::class.java)
         notesWindowActivityIntent.putExtra(
-            "existingValue", generateNotesForLecturesViewModel.getSelectedNote()?.getUserNotes()
+            "existingValue", generateNotesForLecturesViewModel.getSelectedNote()?.userNotes
         )
         notesWindowActivityIntent.putExtra(
             "courseContentTypeId",

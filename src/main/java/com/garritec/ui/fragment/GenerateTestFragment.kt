@@ -421,7 +421,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
 
     private fun getSelectedQuestionModeCount(section: Section?): Int {
         var selectedQuestionModeCount = 0
-        createTestCriteria?.getSelectedQuestionModes()?.apply {
+        createTestCriteria?.selectedQuestionModes?.apply {
             for (mode in this) {
                 when (mode) {
                     QbankEnumsKotlin.QuestionMode.ALL -> selectedQuestionModeCount += section?.allCount ?: 0
@@ -429,18 +429,18 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
                     // When MARKED is also selected, the MARKED branch adds markCount, so
                     // marked-incorrect questions are subtracted here to count them once. For
                     // example, incorrect 12, markedIncorrect 3 and markCount 5 give 9 + 5 = 14.
-                    QbankEnumsKotlin.QuestionMode.INCORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.incorrectCount
+                    QbankEnumsKotlin.QuestionMode.INCORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.incorrectCount
                             ?: 0) - (section?.markedIncorrectCount
                             ?: 0) else section?.incorrectCount ?: 0)
                     QbankEnumsKotlin.QuestionMode.MARKED -> selectedQuestionModeCount += section?.markCount ?: 0
                     // Omitted questions are counted the same way: marked-omitted ones are left to
                     // the MARKED branch when both modes are selected.
-                    QbankEnumsKotlin.QuestionMode.OMITTED -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.omittedCount
+                    QbankEnumsKotlin.QuestionMode.OMITTED -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.omittedCount
                             ?: 0) - (section?.markedOmittedCount
                             ?: 0) else section?.omittedCount ?: 0)
                     // Correct questions are counted the same way: marked-correct ones are left to
                     // the MARKED branch when both modes are selected.
-                    QbankEnumsKotlin.QuestionMode.CORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.getSelectedQuestionModes()?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.correctCount
+                    QbankEnumsKotlin.QuestionMode.CORRECT -> selectedQuestionModeCount += (if (createTestCriteria?.selectedQuestionModes?.contains(QbankEnumsKotlin.QuestionMode.MARKED) == true) (section?.correctCount
                             ?: 0) - (section?.markedCorrectCount
                             ?: 0) else section?.correctCount ?: 0)
                     else -> {

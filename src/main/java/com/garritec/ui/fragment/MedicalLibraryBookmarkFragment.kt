@@ -505,7 +505,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
                 }
                 dashboardViewModel.addArticleHistory(
                     info.articleId,
-                    info.name,
+                    info.name.orEmpty(),
                     info.isRead == true,
                     System.currentTimeMillis()
                 )
@@ -544,7 +544,7 @@ class MedicalLibraryBookmarkFragment : Fragment() {
         val isRead = dashboardViewModel.articlesByIdMap[objectId]?.userArticleInfo?.isRead == true
         dashboardViewModel.addArticleHistory(
             articleID,
-            name,
+            name.orEmpty(),
             isRead,
             System.currentTimeMillis()
         )

@@ -747,7 +747,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                     viewModel.updateSelectedArticle(viewModel.getArticleObjectIdByArticleId(recentArticle.articleId))
                     viewModel.addArticleHistory(
                         recentArticle.articleId,
-                        recentArticle.name,
+                        recentArticle.name.orEmpty(),
                         recentArticle.isRead == true,
                         System.currentTimeMillis(),
                     )
@@ -807,7 +807,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
         viewModel.updateSelectedArticle(viewModel.getArticleObjectIdByArticleId(searchData.articleId))
         viewModel.addArticleHistory(
             searchData.articleId,
-            searchData.title,
+            searchData.title.orEmpty(),
             searchData.isRead == true,
             System.currentTimeMillis(),
         )

@@ -48,10 +48,10 @@ class MessageDetailsFragment : Fragment(), GoBackInterface {
         message?.let { message ->
             content.addView(textView(message.subject, 18f))
             content.addView(textView(listOfNotNull(
-                message.senderName, message.getFormattedDateCreated(), message.getFormattedTimeCreated()
+                message.senderName, message.formattedDateCreated, message.getFormattedTimeCreated()
             ).joinToString("  "), 13f))
             message.department?.name?.let { content.addView(textView(it, 13f)) }
-            listOfNotNull(message.getFormattedQuestionId(), message.lectureTitle, message.chapterSubject)
+            listOfNotNull(message.formattedQuestionId, message.lectureTitle, message.chapterSubject)
                 .forEach { content.addView(textView(it, 13f)) }
             content.addView(textView(
                 HtmlCompat.fromHtml(message.message.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY), 15f

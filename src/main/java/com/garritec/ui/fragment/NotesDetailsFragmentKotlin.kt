@@ -374,7 +374,7 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
             builder.create().show()
             return
         }
-        val subscriptionId = qbankApplication?.subscription?.subscriptionId
+        val subscriptionId = qbankApplication?.subscription?.subscriptionId ?: 0
         notesViewModel.updateNote(subscriptionId)
         notesViewPager.setPagingEnabled(true)
         buildHeader(toolbar)

@@ -309,7 +309,7 @@ class NursingLectureListFragment : Fragment() {
     ) {
         bottomSheetDialog.getBehavior()?.apply {
             // Portrait opens half expanded and landscape fully expanded.
-            state = if (requireContext().isPortrait) BottomSheetBehavior.STATE_HALF_EXPANDED
+            state = if (requireContext().isPortrait()) BottomSheetBehavior.STATE_HALF_EXPANDED
             else BottomSheetBehavior.STATE_EXPANDED
 
             registerBottomSheetCallback(onStateChanged = { _, newState ->
@@ -324,7 +324,7 @@ class NursingLectureListFragment : Fragment() {
                 layoutFilterBinding.updateButtonLayout.translationY =
                     (bottomSheetBottom - layoutFilterBinding.updateButtonLayout.height).toFloat()
                 layoutFilterBinding.updateButtonLayout.visibleOrGone(
-                    (slideOffset > 0.27 || requireContext().isPortrait)
+                    (slideOffset > 0.27 || requireContext().isPortrait())
                 )
             })
         }

@@ -15,10 +15,10 @@ import com.garritec.R;
  */
 public abstract class CustomDurationSelectionLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View hourPicker;
+  public final android.widget.NumberPicker hourPicker;
 
   @NonNull
-  public final android.view.View minutesPicker;
+  public final android.widget.NumberPicker minutesPicker;
 
   @NonNull
   public final Button negativeActionButton;
@@ -27,8 +27,8 @@ public abstract class CustomDurationSelectionLayoutBinding extends ViewDataBindi
   public final Button positiveActionButton;
 
   protected CustomDurationSelectionLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View hourPicker,
-      android.view.View minutesPicker,
+      android.widget.NumberPicker hourPicker,
+      android.widget.NumberPicker minutesPicker,
       Button negativeActionButton,
       Button positiveActionButton) {
     super(_bindingComponent, _root, _localFieldCount);

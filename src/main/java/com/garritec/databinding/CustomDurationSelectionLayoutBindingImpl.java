@@ -30,8 +30,8 @@ public class CustomDurationSelectionLayoutBindingImpl extends CustomDurationSele
     }
     private CustomDurationSelectionLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
-            , (android.view.View) bindings[2]
+            , (android.widget.NumberPicker) bindings[1]
+            , (android.widget.NumberPicker) bindings[2]
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
             );

@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 
 /**
@@ -19,11 +19,11 @@ public abstract class StateListPopupBinding extends ViewDataBinding {
   public final Button doneButton;
 
   @NonNull
-  public final RecyclerView stateListView;
+  public final ListView stateListView;
 
   protected StateListPopupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button doneButton,
-      RecyclerView stateListView) {
+      ListView stateListView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.doneButton = doneButton;
     this.stateListView = stateListView;

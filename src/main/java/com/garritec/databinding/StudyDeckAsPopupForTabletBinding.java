@@ -35,7 +35,7 @@ public abstract class StudyDeckAsPopupForTabletBinding extends ViewDataBinding {
   public final Button resetStudyBtn;
 
   @NonNull
-  public final android.view.View studyDone;
+  public final android.widget.TextView studyDone;
 
   @NonNull
   public final android.view.View studyInfoMaster;
@@ -53,7 +53,7 @@ public abstract class StudyDeckAsPopupForTabletBinding extends ViewDataBinding {
       Button headerCloseBtn,
       Button rebuildBtn,
       Button resetStudyBtn,
-      android.view.View studyDone,
+      android.widget.TextView studyDone,
       android.view.View studyInfoMaster,
       Button studyNowBtn) {
     super(_bindingComponent, _root, _localFieldCount);

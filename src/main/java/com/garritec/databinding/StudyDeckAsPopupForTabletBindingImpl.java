@@ -41,7 +41,7 @@ public class StudyDeckAsPopupForTabletBindingImpl extends StudyDeckAsPopupForTab
             , (android.widget.Button) bindings[4]
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[6]
-            , (android.view.View) bindings[7]
+            , (android.widget.TextView) bindings[7]
             , (android.view.View) bindings[8]
             , (android.widget.Button) bindings[9]
             );

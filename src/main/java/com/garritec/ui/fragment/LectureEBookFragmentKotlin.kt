@@ -478,7 +478,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
         }
     }
 
-    private fun updateSearch(searchQuery: String?) {
+    internal fun updateSearch(searchQuery: String?) {
         val query = searchQuery ?: (binding.cpaLectureToolBar.toolbarSearch
             .findViewById<View>(androidx.appcompat.R.id.search_src_text) as EditText).text?.toString()
         lectureViewModel.clearExistingSearchResults()

@@ -11,7 +11,6 @@ internal fun SearchView.queryOnTextChangeCallbackFlow(): Flow<String> = callback
     // trySend drops a value instead of suspending when the buffer is full or the channel is
     // closed.
     registerQueryTextListener(
-        this@queryOnTextChangeCallbackFlow,
         false,
         0,
         { trySend(it) },

@@ -113,7 +113,7 @@ class ResetFragmentKotlin : Fragment() {
                 CourseFeatureUtilsKotlin::isShowTestPrep to ResetOptions.TESTDATA,
                 CourseFeatureUtilsKotlin::isReadyDecksEnabled to ResetOptions.FLASHCARDS,
                 CourseFeatureUtilsKotlin::isProductEligibleForNotebook to ResetOptions.NOTEBOOK,
-                { CourseFeatureUtilsKotlin.isProductEligibleForLectures(CommonUtils.getTopLevelProduct(requireContext()),subscription?.qBankId ?: 0, subscription) } to getResetOptionsForLectures()
+                { _: Subscription? -> CourseFeatureUtilsKotlin.isProductEligibleForLectures(CommonUtils.getTopLevelProduct(requireContext()),subscription?.qBankId ?: 0, subscription) } to getResetOptionsForLectures()
             )
             resources.getBoolean(R.bool.enable_study_planner).also {
                 if (it) {
@@ -696,7 +696,7 @@ class ResetFragmentKotlin : Fragment() {
         // lastSelectedTab is set before the request so the result, undo and snackbar handlers
         // refer to the tab that was reset. Any earlier undo window is closed, and the network is
         // checked again because the dialog may have stayed open.
-        val positiveButtonClick = { dialog: DialogInterface, _: Int ->
+        val positiveButtonClick = DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             resetViewModel.lastSelectedTab = resetViewModel.selectedTab
             stopTimerThread()

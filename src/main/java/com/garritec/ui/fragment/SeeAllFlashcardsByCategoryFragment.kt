@@ -23,6 +23,7 @@ import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.ui.filter.ItemClickListener
 import com.garritec.ui.filter.ListAdapterKotlin
 import com.garritec.util.CommonUtils
+import com.garritec.extensions.isTablet
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
 import com.garritec.viewmodel.FlashcardFiltersForTestViewModelKotlin
@@ -143,7 +144,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         super.onViewCreated(view, savedInstanceState)
         // Bundle values are applied before the view models are fetched and before setUpUI reads
         // them.
-        arguments?.let { updateFromBundle(it) }
+        arguments?.let { it.updateFromBundle() }
         val activityOwner = requireActivity()
         // Scoped to the activity, so list, test-mode and bulk-operation state outlives this
         // fragment and is shared with other fragments of the same activity.
@@ -415,7 +416,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                         )
                         // Dismissing the popup, including by tapping outside it since it is
                         // focusable, is the only place on tablets that clears the opened flag.
-                        setOnDismissListener { deckWithFlashcardsViewModel.setBulkMoveDeckListViewOpened(false) }
+                        setOnDismissListener { deckWithFlashcardsViewModel.isBulkMoveDeckListViewOpened = false }
                     }
                     deckBinding.closeBtn.visible()
                     deckBinding.setDeckListViewBehavior()
@@ -722,7 +723,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         // The filter panel is hidden and marked closed before the data is reset.
         deckWithFlashcardsViewModel.navigateBackOrCloseEvent.observe(viewLifecycleOwner){
             filterViewParent.gone()
-            flashcardFiltersForTestViewModel.filterOptionsOpened = false
+            flashcardFiltersForTestViewModel.isFilterOptionsOpened = false
             resetDataOnBack()
         }
 
@@ -903,7 +904,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
 
     private fun filterOnClick(view: View) {
         deckWithFlashcardsViewModel.dismissSnackBar()
-        flashcardFiltersForTestViewModel.filterOptionsOpened = true
+        flashcardFiltersForTestViewModel.isFilterOptionsOpened = true
         // Tablets show the filter alongside the list. Phones hide the list and show the filter
         // container in its place.
         if (isTablet()) {
@@ -933,7 +934,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 // The box is emptied once the keyword is taken, so the keyword shows up only in
                 // the keyword list.
                 searchView?.setQuery(null, false)
-                deckWithFlashcardsViewModel.searchMode = true
+                deckWithFlashcardsViewModel.isSearchMode = true
                 // The keyword is kept and the filter re-run only when addSearchKeyword returns
                 // true.
                 if (deckWithFlashcardsViewModel.addSearchKeyword(it)) {
@@ -1168,14 +1169,14 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                         // Select-all flips every entry of this exam, key 0 included, so the header
                         // follows the rows.
                         0 -> for (div in it.values) {
-                            div.isChecked = !isChecked
+                            div.checked = !isChecked
                         }
                         else -> {
-                            it[divisionId]?.isChecked = !isChecked
+                            it[divisionId]?.checked = !isChecked
                             // Unchecking any single entry always clears select-all. Checking one
                             // sets select-all only if the view model now finds every division of
                             // the exam selected.
-                            it[0]?.isChecked = if (isChecked) {
+                            it[0]?.checked = if (isChecked) {
                                 false
                             } else {
                                 flashcardFiltersForTestViewModel.isAllDivisionsSelected(
@@ -1651,14 +1652,14 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                         viewLifecycleOwner,
                         Observer {
                             // Bulk op has succeeded or completed.
-                            bulkMode = false
+                            isBulkMode = false
                         }
                     )
                 }
                 FlashCardBulkAction.MoveTo -> {
                     message = "moved"
                     bulkMoveSucceedEvent.observe(viewLifecycleOwner, Observer {
-                        bulkMode = false
+                        isBulkMode = false
                     })
                 }
                 FlashCardBulkAction.Restore -> {
@@ -1666,7 +1667,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                     bulkRestoreSucceedEvent.observe(viewLifecycleOwner, Observer {
                         // Bulk op has succeeded or completed.
                         showBulkUI.set(false)
-                        bulkMode = false
+                        isBulkMode = false
                     })
                 }
                 else -> {

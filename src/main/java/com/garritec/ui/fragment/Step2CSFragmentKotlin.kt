@@ -51,7 +51,7 @@ class Step2CSFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
         readArguments()
 
         (activity as? SubscriptionActivity)?.supportActionBar?.title = viewModel.topicBean?.name
-        interactiveNotesFragment = false
+        isInteractiveNotesFragment = false
 
         // Only positive topic ids show content.
         if (viewModel.topicId > 0) {
@@ -104,7 +104,7 @@ class Step2CSFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
      * Opens the settings popup with its feature layout hidden.
      * @param v View v
      */
-    override fun openSettings(v: View) {
+    override fun openSettings(v: View?) {
         settingsPopup?.findViewById<View>(R.id.featureLayout)?.visibleOrGone(false)
         super.openSettings(v)
     }

@@ -69,7 +69,7 @@ class StudyResourcesDashboardFragment : BaseFragmentCompose(), GoBackInterface {
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         return createComposeView {
             // The controller is kept so goBack can pop the Compose back stack. It stays null until
             // the view is first composed.

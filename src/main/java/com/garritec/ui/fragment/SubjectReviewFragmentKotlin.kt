@@ -357,7 +357,7 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
             view.showOnlyArc(view.resources.getColor(R.color.correct, null))
             view.setUnit("%")
             view.setAnimDuration(2000)
-            view.showValue(viewModel.correctPercentage, 100f, true)
+            view.showValue(viewModel.correctPercentage.toFloat(), 100f, true)
         }
     }
 

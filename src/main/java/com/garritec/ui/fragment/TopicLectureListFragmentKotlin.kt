@@ -163,9 +163,9 @@ class TopicLectureListFragmentKotlin : Fragment() {
      * */
     private fun configureSearchBar() {
         val searchQuery = viewModel.topicSearchQuery.get()
-        binding.searchView.setupDefaultSearchViewUI(text = searchQuery.orEmpty(),
-            isFullScreen = isTablet,
-            onCloseListener = {
+        binding.searchView.setupDefaultSearchViewUI(defaultSearchQuery = searchQuery.orEmpty(),
+            isTablet = isTablet,
+            onCloseButtonClick = {
                 viewModel.topicSearchQuery.set("")
                 viewModel.updateCurrentPlayingLectureIndexFromAdapter()
                 adapter?.setData(viewModel.lectures, searchQuery.orEmpty())

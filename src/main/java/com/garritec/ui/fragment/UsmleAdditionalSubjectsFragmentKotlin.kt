@@ -471,7 +471,7 @@ abstract class UsmleAdditionalSubjectsFragmentKotlin : ParentFragment(), View.On
 
     private fun startMonitorThread() {
         if (viewModel.timerThread == null) {
-            viewModel.timerThread = TimerThread(activity as? SubscriptionActivity, 0)
+            viewModel.timerThread = TimerThread(activity as SubscriptionActivity, 0)
         }
         viewModel.timerThread?.startMonitorThread()
     }

@@ -157,7 +157,7 @@ class WebinarsListFragment : Fragment(), View.OnClickListener {
                 // A null exception or a technical error gets the generic technical-error dialog.
                 // Otherwise the exception's own title and message are shown.
                 if (exception == null || exception.isTechnicalError) {
-                    customDialog.showTechnicalErrorDialog = true
+                    customDialog.isShowTechnicalErrorDialog = true
                 } else {
                     customDialog.positiveButtonText = "Ok"
                     customDialog.title = exception!!.title
@@ -585,7 +585,7 @@ class WebinarsListFragment : Fragment(), View.OnClickListener {
             "SORT_BY_NAME" -> {
                 // Sorting by name flips the order on each tap and jumps back to the top of the
                 // list.
-                viewModel.isSortingApplied = true
+                viewModel.setSortingApplied(true)
                 viewModel.isAscendingOrder.set(!viewModel.isAscendingOrder.get())
                 mAdapter.setData(viewModel.currentFlatUIList, viewModel.isFilterApplied)
                 binding.webinarListView.scrollToPosition(0)

@@ -42,7 +42,8 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   public final CustomEditText titleField;
 
   @Bindable
-  protected boolean mIsReply;
+  @Nullable
+  protected Boolean mIsReply;
 
   @Bindable
   protected Object mReferenceLectureName;
@@ -79,9 +80,10 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
     this.titleField = titleField;
   }
 
-  public abstract void setIsReply(boolean isReply);
+  public abstract void setIsReply(@Nullable Boolean isReply);
 
-  public boolean getIsReply() {
+  @Nullable
+  public Boolean getIsReply() {
     return mIsReply;
   }
 

@@ -1,5 +1,6 @@
 package com.garritec.util
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
@@ -241,7 +242,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (!activity()?.supportFragmentManager.isCustomDialogAlreadyShowing()) {
             val customDialogFragment = CustomDialogFragment()
             customDialogFragment.dialogKey = 2
-            customDialogFragment.setPositiveButtonClick { _, _ -> onPositiveButtonClick() }
+            customDialogFragment.positiveButtonClick = DialogInterface.OnClickListener { _, _ -> onPositiveButtonClick() }
             customDialogFragment.show(weakRef.get())
         }
     }
@@ -295,7 +296,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (activity()?.usmleAdditionalSubjectsFragment != null) {
             resetUsmleReviewFragment()
             // The "Help" drawer item is set only when a review fragment was open.
-            activity()?.setDrawerItem("Help")
+            activity()?.drawerItem = "Help"
         }
         var currentFragmentObj =
             activity()?.supportFragmentManager?.findFragmentByTag(currentFragment)
@@ -324,7 +325,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         )
         // The cast assumes only AssessmentFragmentKotlin is added under "Assessment". The fragment
         // is reused when the name matches, even if formId differs, and it keeps its old arguments.
-        if (currentFragmentObj == null || (currentFragmentObj as AssessmentFragmentKotlin).assessmentName != assessmentName
+        if (currentFragmentObj == null || (currentFragmentObj as AssessmentFragmentKotlin).getAssessmentName() != assessmentName
         ) {
             currentFragmentObj = AssessmentFragmentKotlin()
             currentFragmentObj.setArguments(bundle)

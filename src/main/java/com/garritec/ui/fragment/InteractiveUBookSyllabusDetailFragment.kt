@@ -178,16 +178,15 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 syllabusViewModel.resetData()
                 lectureViewModel.isUpdateMCATUBook = false
                 lectureViewModel.selectedBookmarkId = null
-                lectureViewModel.setEnableContentOptions(
+                lectureViewModel.enableContentOptions =
                     resources.getBoolean(R.bool.enable_content_options_in_lectures) && !isFromTestWindow
-                )
                 syllabusViewModel.currentSelectedTab = 1
             }
         }
 
         // Observers are attached before the list load is started.
         addObservers()
-        syllabusViewModel.initSyllabusList(syllabusViewModel.getQBankId())
+        syllabusViewModel.initSyllabusList(syllabusViewModel.qBankId)
 
     }
 
@@ -308,7 +307,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // A locked syllabus still gets its lectures added and its search contents
                 // refreshed, but no lecture is selected and the video layout is not set up.
                 if (syllabus.isLocked) {
-                    lectureViewModel.updateMCATUBook = false
+                    lectureViewModel.isUpdateMCATUBook = false
                     activity?.showSubscriptionUpgradeAlert(getString(R.string.lecture))
                     return@observe
                 }
@@ -320,7 +319,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // event fires instead of the update flag. The quiz flag is cleared so this happens
                 // once.
                 if (!isInitMode && !navigatedToFlashcardQuiz) {
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                 } else {
                     navigatedToFlashcardQuiz = false
                     lectureViewModel.onLectureNavigation.call()
@@ -493,8 +492,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 binding.lessonRecyclerview,
                 adapter!!,
                 syllabusViewModel.indexSearchQuery,
-                shouldShowExpandCollapseButton = false,
-                callback = object : ResultListenerKotlin {
+                isExpandAll = false,
+                resultListener = object : ResultListenerKotlin {
                     override fun onFail(result: Any?) {
                         super.onFail(result)
                     }
@@ -727,8 +726,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val videoFiles = lecture?.videoFiles
         
         if (!videoFiles.isNullOrEmpty()) {
-            binding.isVideoInFullScreen = isVideoInFullScreenMode()
-            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode())
+            binding.isVideoInFullScreen = isVideoInFullScreenMode
+            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode)
             
             if (videoFiles.size > 1) {
                 // Multiple videos - show tabs
@@ -740,7 +739,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     tabGravity = TabLayout.GRAVITY_FILL
                     setHasMultipleVideos(true)
                     
-                    visibleOrGone(!isVideoInFullScreenMode())
+                    visibleOrGone(!isVideoInFullScreenMode)
                     
                     // Switching tabs stops the current video and plays the selected one
                     registerTabSelectionCallback({ tab ->
@@ -767,7 +766,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             }
         } else {
             syllabusViewModel.currentVideoIndex = 0
-            if (isVideoInFullScreenMode()) {
+            if (isVideoInFullScreenMode) {
                 // With no video files, full screen has nothing to show, so it is left; the index
                 // is reset so a later lecture starts at its first video.
                 goBack()
@@ -790,7 +789,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val captionFile = syllabusViewModel.lecture?.subTitleFileList?.let { captions ->
             if (captions.isNotEmpty()) captions[syllabusViewModel.currentVideoIndex] else null
         }
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         
         playVideo(
             syllabusViewModel.lecture?.videoFiles?.get(syllabusViewModel.currentVideoIndex),
@@ -1005,9 +1004,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId
         )
         syllabusViewModel.syllabusForFlashcard = lesson.flashcardSyllabus
-        lectureViewModel.setFlashcardQuizStatusId(
+        lectureViewModel.flashcardQuizStatusId =
             syllabusViewModel.getCurrentFlashcardQuizStatusId()
-        )
 
         // A lesson with no lectures loaded yet is fetched by its level 1 to 4 ids. A locked lesson
         // that already has lectures keeps the current lecture.
@@ -1108,14 +1106,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.updateFlashcardStatsCount(
                         lectureFlashCardViewModel.currentStudyDeck
                     )
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                     setUpViews()
                     showFlashcardQuizPopup(false)
                 }
             }
             48 -> {
                 lectureFlashCardViewModel.oldSelectedNotebookId = extras.getString("OLD_SELECTED_NOTEBOOK_ID")
-                lectureFlashCardViewModel.noteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
+                lectureFlashCardViewModel.isNoteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
             }
         }
     }
@@ -1133,9 +1131,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // autoFeedbackSubmitted is true only while the feedback window is being opened and
                 // is reset straight after, so the flag never stays set.
                 if (syllabusViewModel.isAutoFeedbackEnabled && !isFromTestWindow) {
-                    syllabusViewModel.autoFeedbackSubmitted = true
+                    syllabusViewModel.isAutoFeedbackSubmitted = true
                     navigateToFeedBackWindowActivity()
-                    syllabusViewModel.autoFeedbackSubmitted = false
+                    syllabusViewModel.isAutoFeedbackSubmitted = false
                 }
             }
         }
@@ -1188,7 +1186,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 chapterSyllabus.dateLastViewed = dateLastViewed
                 // Elapsed time is read once and added to both the chapter and the lecture totals,
                 // so both grow by the same amount.
-                val timeSpent = getElapsedTime()
+                val timeSpent = elapsedTime
                 chapterSyllabus.totalTimeSpentInSeconds += timeSpent
                 lecture.totalTimeSpentInSeconds += timeSpent
 
@@ -1234,14 +1232,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
      */
     override fun onUpdateTimeSpent() {
         syllabusViewModel.lecture?.let { lecture ->
-            lecture.totalTimeSpentInSeconds += getElapsedTime()
+            lecture.totalTimeSpentInSeconds += elapsedTime
         }
     }
 
     override fun updateToolBarVisibility() {
         activity?.let {
             it.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-                toolbar.visibleOrGone(!isVideoInFullScreenMode())
+                toolbar.visibleOrGone(!isVideoInFullScreenMode)
             }
         }
     }
@@ -1341,13 +1339,13 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     private fun showFlashcardQuizPopup(isFromRest: Boolean) {
         lectureViewModel.flashcardQuizStatusId = syllabusViewModel.getCurrentFlashcardQuizStatusId(isFromRest)
         requireActivity().showCustomPopupWindow(
-            layoutType = 30,
-            dataFragmentArgs = bundleOf(
+            dialogKey = 30,
+            bundle = bundleOf(
                 "FLASHCARD_QUIZ_STATUS_ID" to lectureViewModel.flashcardQuizStatusId,
                 "IS_LESSON_FINISHED" to syllabusViewModel.syllabusForFlashcard?.isFinished,
                 "CURRENT_DECK" to lectureFlashCardViewModel.currentStudyDeck
             ),
-            onClickListener = { view, pw ->
+            onItemClick = { view, pw ->
                 when (view.tag.toString()) {
                     "Start Quiz" -> {
                         navigateToFlashcardStudyScreen(pw)
@@ -1375,7 +1373,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                                 isFinished = true
                             }
                         }?.unzip()?.let { (syllabusIds, _) ->
-                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, parentSyllabusId = syllabus.id)
+                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, syllabusId = syllabus.id)
                         }
                         pw.dismiss()
                     }
@@ -1419,9 +1417,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 ViewFlashCardViewModel::class.getViewModelByClassKey(ctx).apply {
                     flashCardList = lectureFlashCardViewModel.flashcards
                     currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
-                    studyMode = true
-                    flashcardQuizFromLectures = true
-                    fromLecture = true
+                    isStudyMode = true
+                    isFlashcardQuizFromLectures = true
+                    isFromLecture = true
                 }
                 DeckWithFlashcardsViewModelKotlin::class.getViewModelByClassKey(ctx).apply {
                     deckTypeId = QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId

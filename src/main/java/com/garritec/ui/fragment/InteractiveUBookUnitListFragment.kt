@@ -304,12 +304,12 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             else -> syllabusList
         }
         adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode(), showPointsScored, isShowVideos,
-            onUnitSelected = { unitIndex, unitItemIndex, assessIndex ->
+            onLessonClicked = { unitIndex, unitItemIndex, assessIndex ->
                 val indicesList = mutableListOf(unitIndex, unitItemIndex, assessIndex)
                 if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
                 navigateToSyllabusDetailScreen(indicesList)
             },
-            onAssessmentSelected = { unitIndex, assessIndex ->
+            onUnitTestClicked = { unitIndex, assessIndex ->
                 navigateToCreateTestFragment(unitIndex, assessIndex)
             },
             this::onFlashcardQuizClicked
@@ -368,7 +368,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         startActivity(intent)
     }
 
-    private fun onFlashcardQuizClicked(indicesList: List<Int>, syllabus: Syllabus) {
+    private fun onFlashcardQuizClicked(indicesList: MutableList<Int>, syllabus: Syllabus) {
         if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
         viewModel.syllabusForFlashcard = syllabus
         viewModel.flashcardQuizIndicesList = indicesList
@@ -473,11 +473,11 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         val fragment = fm.findFragmentByTag("FlashCardViewFragment") ?: FlashCardViewFragmentKotlin()
         context?.apply {
             getViewModelByClassKey(ViewFlashCardViewModel::class, this).apply {
-                setFlashCardList(lectureFlashCardViewModel.flashcards)
-                setCurrentDeckInStudy(lectureFlashCardViewModel.currentStudyDeck)
-                studyMode = true
+                flashCardList = lectureFlashCardViewModel.flashcards
+                currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
+                isStudyMode = true
                 isFlashcardQuizFromLectures = true
-                fromLecture = true
+                isFromLecture = true
                 subscriptionTaskUniqueId = viewModel.subscriptionTaskUniqueId
             }
             getViewModelByClassKey(DeckWithFlashcardsViewModelKotlin::class, this).apply {

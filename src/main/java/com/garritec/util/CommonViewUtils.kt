@@ -117,7 +117,7 @@ object CommonViewUtils {
         }
     }
 
-    fun showHideGone(view: View, show: Boolean) {
+    fun showHideGone(view: View?, show: Boolean) {
         view.visibleOrGone(show)
     }
 

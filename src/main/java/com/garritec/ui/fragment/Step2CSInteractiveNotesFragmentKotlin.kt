@@ -82,7 +82,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
 
     override fun initialize(shouldReleasePlayer: Boolean) {
         readArguments()
-        interactiveNotesFragment = true
+        isInteractiveNotesFragment = true
         // Saved notes from the arguments take priority. If there are none, new notes start on the
         // history tab. On a tablet with existing notes, no tab is selected here.
         if (viewModel.interactiveNotes == null) {
@@ -124,7 +124,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
             dataIntpreTab.setOnclickListener()
         }
 
-        historyEditText?.registerTextChangeCallback(afterTextChangeEvery = {
+        historyEditText?.registerTextChangeCallback(afterTextChanged = {
             historyEditText?.apply {
                 val editable = text
                 val lines = lineCount
@@ -146,7 +146,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
             }
         })
 
-        phyExamEditText.registerTextChangeCallback(afterTextChangeEvery = {
+        phyExamEditText.registerTextChangeCallback(afterTextChanged = {
             phyExamEditText?.apply {
                 val editable = text
                 val lines = lineCount
@@ -197,7 +197,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
                 if (viewModel.interactiveNotes?.isSubmitted == false) {
                     // Both the thread and timerThreadPaused are paused, so onResume keeps the
                     // timer paused while the dialog is open. Cancel resumes it and OK submits.
-                    viewModel.timerThread?.paused = true
+                    viewModel.timerThread?.isPaused = true
                     viewModel.timerThreadPaused = true
                     context?.showAlertDialog("Confirm Submit?", "Are you sure you want to submit patient notes?", positiveLabel = "OK", negativeLabel = "Cancel", onPositiveClick = { endOrSubmit() }, onCancel = { resumeTimer() })
                 } else {
@@ -210,7 +210,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
 
     private fun returnToEditForm() {
         viewModel.interactiveNotes?.isSubmitted = false
-        viewModel.timerThread?.paused = false
+        viewModel.timerThread?.isPaused = false
         viewModel.timerThreadPaused = false
     }
 
@@ -290,19 +290,19 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
         super.onPause()
         // Only the thread is paused, not timerThreadPaused. onResume then restores whatever pause
         // state the user had chosen.
-        viewModel.timerThread?.paused = true
+        viewModel.timerThread?.isPaused = true
     }
 
     override fun onResume() {
         // The thread is created with the saved time, or an existing one is given the saved time
         // before startThread runs. The paused flag is applied last.
         if (viewModel.timerThread == null)
-            viewModel.timerThread = TimerThread(activity as? ParentActivity?, viewModel.timeInMillis)
+            viewModel.timerThread = TimerThread(activity as ParentActivity, viewModel.timeInMillis)
         else
             viewModel.timerThread?.timeMillis = viewModel.timeInMillis
 
         viewModel.timerThread?.startThread()
-        viewModel.timerThread?.paused = viewModel.timerThreadPaused
+        viewModel.timerThread?.isPaused = viewModel.timerThreadPaused
         super.onResume()
     }
 
@@ -320,7 +320,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
         // The timer is only reset when a thread exists.
         viewModel.timerThread?.let {
             it.timeMillis = 0
-            it.paused = false
+            it.isPaused = false
             viewModel.timerThreadPaused = false
         }
     }
@@ -404,7 +404,7 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
                 .clickToHide(true)
                 .autoHide(false, 0)
                 .animation(ViewToolTip.FadeTooltipAnimation(500))
-                .text(charSequence).show()
+                .text(charSequence.toString()).show()
     }
 
     /**

@@ -281,7 +281,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         binding.root.post {
             (activity as? SubscriptionActivity)?.setDrawerLocked()
         }
-        drawerAlreadyLocked = true
+        isDrawerAlreadyLocked = true
 
         toolbar = activity?.findViewById(R.id.toolbar)
         toolbar?.let { tb ->
@@ -400,7 +400,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
     private fun onFeedbackItemClick() {
         val context = getValidContext(activity) ?: return
-        val feedBackInfo = viewModel.feedBackInfo
+        val feedBackInfo = viewModel.getFeedBackInfo()
         // topicName is null until a lecture is loaded.
         val topicName = viewModel.lecture?.let {
             "${it.superDivisionName}, ${it.subDivisionName}"
@@ -1081,7 +1081,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
         // Assessment rows open the popup directly, while other rows load their lecture content.
         if (selectedSyllabus.isAssessmentContentType) { handleAssessmentItem() }
-        else { viewModel.getLecture(contentId = selectedSyllabus.contentId) }
+        else { viewModel.getLecture(lectureId = selectedSyllabus.contentId) }
     }
 
     private fun updateToolbarTitle() {

@@ -236,10 +236,10 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         syllabuses.forEach { syllabus ->
             if (downloadLectureViewModel.downloadedLectureIds.contains(syllabus.contentId)) {
                 syllabus.isDownloaded = true
-                syllabus.fetchDownloadableLectureObject().downLoaded = true
+                syllabus.fetchDownloadableLectureObject().isDownLoaded = true
             } else if (syllabus.contentTypeId == 1) {
                 syllabus.isDownloaded = false
-                syllabus.fetchDownloadableLectureObject().downLoaded = false
+                syllabus.fetchDownloadableLectureObject().isDownLoaded = false
             }
             if (!syllabus.syllabusList.isNullOrEmpty()) {
                 updateSyllabusDownloadStatus(syllabus.syllabusList ?: emptyList())
@@ -332,9 +332,9 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                     })
 
                 setupDefaultSearchViewUI(
-                    query = viewModel.searchQuery,
+                    defaultSearchQuery = viewModel.searchQuery,
                     isTablet = activity?.isTablet() == true,
-                    clearEditTextClickListener = {
+                    onCloseButtonClick = {
                         it.setQuery("", false)
                         resetSearch()
                         activity?.closeKeyBoard()
@@ -532,7 +532,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
 
         viewModel.updateNavigationMap(syllabusIndices)
         ViewModelProviders.of(requireActivity()).get(LectureFlashCardViewModelKotlin::class.java)
-            .initialFlashCardCallDone = false
+            .isInitialFlashCardCallDone = false
         val detailFragment: Fragment =
             fragmentManager.findFragmentByTag("ThemisLectureDetailFragment")
                 ?: ThemisLectureDetailFragment()
@@ -825,7 +825,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                         initializeApiService(it)
                         checkAndClearFlashcardTables()
                     }
-                    initialFlashCardCallDone = false
+                    isInitialFlashCardCallDone = false
                 }
             }
         }

@@ -298,7 +298,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
         // Tabs are built before this return so assessment entries still get the Lessons tab.
         if (syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType) {
-            binding.videoPlayer.playerLinearLayout.gone()
+            binding.videoPlayer?.playerLinearLayout.gone()
             return
         }
 
@@ -309,12 +309,12 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 // forces index 0.
                 if (videos.size > 1) {
                     hasMultipleVideos = true
-                    binding.videoPlayer.lectureVideoTab.visibility =
+                    binding.videoPlayer?.lectureVideoTab?.visibility =
                         if (isVideoInFullScreenMode) View.GONE else View.VISIBLE
                     setVideoTabLayout()
                 } else {
                     hasMultipleVideos = false
-                    binding.videoPlayer.lectureVideoTab.gone()
+                    binding.videoPlayer?.lectureVideoTab.gone()
                     viewModel.currentVideoIndex = 0
                 }
             }
@@ -337,12 +337,12 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         // Control visibility of UI components
         binding.isVideoInFullScreen = isVideoInFullScreenMode
         if (videoFile == null) {
-            binding.videoPlayer.playerLinearLayout.gone()
+            binding.videoPlayer?.playerLinearLayout.gone()
             // With no video, the eBook tab is selected when present, otherwise Lessons.
             viewModel.currentSelectedTab = if (binding.lectureTabs.tabCount <= 1) 0 else 1
             binding.lectureTabs.getTabAt(viewModel.currentSelectedTab)?.select()
         } else {
-            binding.videoPlayer.playerLinearLayout.visible()
+            binding.videoPlayer?.playerLinearLayout.visible()
             playVideo(
                 videoFile,
                 subTitleFile,
@@ -542,7 +542,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun setVideoTabLayout() {
         val videoFiles = viewModel.lecture?.videoFiles
-        binding.videoPlayer.lectureVideoTab.apply {
+        binding.videoPlayer?.lectureVideoTab?.apply {
             videoSwitchListener?.let { removeOnTabSelectedListener(it) }
             removeAllTabs()
             tabMode = TabLayout.MODE_SCROLLABLE
@@ -844,7 +844,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         if (playbackState == 4 && playWhenReady) {
             // Auto feedback at the end of playback is skipped while the PiP play button shows and
             // when opened from the test window.
-            if (binding.videoPlayer.playVideoBtnInPipMode.visibility != View.VISIBLE && isFromTestWindow.not()) {
+            if (binding.videoPlayer?.playVideoBtnInPipMode?.visibility != View.VISIBLE && isFromTestWindow.not()) {
                 verifyAndShowFeedbackPopUp()
             }
         }

@@ -120,7 +120,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
     private fun onLectureVideoClick(lectureVideo: LectureTopic,  parentSystem: Lecture) {
         // Locked systems stop here, before any selection is recorded or navigation happens.
         if (parentSystem.isLocked) {
-            return requireActivity().showSubscriptionUpgradeAlert(feature = getString(R.string.lecture))
+            return requireActivity().showSubscriptionUpgradeAlert(content = getString(R.string.lecture))
         }
         // Selection is recorded even when the topic has no first lecture id and nothing is opened.
         viewModel.updateSelectedSystemAndLectureIndex(lectureVideo, parentSystem)

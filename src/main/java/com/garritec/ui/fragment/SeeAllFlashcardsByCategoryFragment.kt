@@ -469,8 +469,8 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             subscriptionId = qBankApplication?.subscription?.subscriptionId.orZero()
         }
         customPopupWindowFragment = context
-            .showCustomPopupWindow(4, args = bundleOf("DECK" to deck, "COLOR_MODE" to colorMode),
-                onClickListener = { view: View, _: CustomPopupWindowFragment -> clickEventForDeckPopup(view, deck) })
+            .showCustomPopupWindow(4, bundle = bundleOf("DECK" to deck, "COLOR_MODE" to colorMode),
+                onItemClick = { view: View, _: CustomPopupWindowFragment -> clickEventForDeckPopup(view, deck) })
     }
 
     private fun clickEventForDeckPopup(v: View, deck: Deck) {

@@ -314,15 +314,15 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             playVideo(
                 viewModel.lectureVideoFile,
                 viewModel.lectureSubtitleFile,
-                qbankTypeAndTopLevelProductMatched = false,
+                loadLocal = false,
                 isFromTestWindow = viewModel.isFromTestWindow,
-                isImageQuestion = false,
-                unitName = subDivisionName,
-                sectionName = superDivisionName,
-                savedInstanceState = mySavedInstanceState,
-                videoPlayer = binding.videoPlayer,
-                videoViewContainer = binding.lectureLayout,
-                isLecture = true,
+                isTbsVideo = false,
+                title = subDivisionName,
+                subTitle = superDivisionName,
+                bundle = mySavedInstanceState,
+                videoPlayerBinding = binding.videoPlayer,
+                parentLayout = binding.lectureLayout,
+                enableMinimizeOption = true,
                 0
             )
         }
@@ -343,7 +343,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             // has finished.
             binding.root.post {
                 (activity as? SubscriptionActivity)?.setDrawerLocked()
-                activity.updateToolbarTitle(title.orEmpty(), hasBackArrow = true, goBackInterface = this)
+                activity.updateToolbarTitle(title.orEmpty(), showToolbarBackButton = true, goBackInterface = this)
             }
         }
     }

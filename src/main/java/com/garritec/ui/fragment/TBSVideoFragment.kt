@@ -144,13 +144,13 @@ class TBSVideoFragment : BaseVideoPlayerFragmentKotlin() {
             checkIfNetworkAvailable {
                 playVideo(
                     videoFileDetails,
-                    subtitleFileDetails, isLiveTraining = false,
-                    isOfflineMode = false,
-                    shouldKeepScreenOnPrefEnabled = true,
-                    lectureName = video.fileTitle, "", bList = bundle,
-                    videoPlayer = binding.videoPlayer,
+                    subtitleFileDetails, loadLocal = false,
+                    isFromTestWindow = false,
+                    isTbsVideo = true,
+                    title = video.fileTitle, subTitle = "", bundle = bundle,
+                    videoPlayerBinding = binding.videoPlayer,
                     parentLayout = binding.parentLayout,
-                    isTBSVideo = true, 0
+                    enableMinimizeOption = true, startPositionInTestInterface = 0
                 )
             }
         }

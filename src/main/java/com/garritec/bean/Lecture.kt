@@ -121,9 +121,9 @@ data class Lecture(
         it.typeId == LectureFileStorageType.WEB_VIDEO.fileStorageTypeId
     }.isNullOrEmpty()
 
-    fun hasEbook() = getEbookFile() != null
+    fun hasEbook() = ebookFile != null
 
-    fun getEbookFile() = lectureFileList?.firstOrNull {
+    val ebookFile get() = lectureFileList?.firstOrNull {
         it.typeId == LectureFileStorageType.HTML_DOCUMENT.fileStorageTypeId
     }
 
@@ -149,7 +149,7 @@ data class Lecture(
         return videoPercentViewed > 0.80
     }
 
-    fun getDateLastViewedInMillis(): Long {
+    val dateLastViewedInMillis: Long get() {
         // A null date maps to 0.
         return dateLastViewed?.let {
             DateTimeUtils.getTimeInMilliSeconds(it)

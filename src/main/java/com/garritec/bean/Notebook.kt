@@ -29,7 +29,7 @@ data class Notebook(
 	/**
 	 * Both a null and an empty child list count as a leaf.
 	 */
-	fun isLeaf(): Boolean {
+	val isLeaf: Boolean get() {
 		return childNotes == null || childNotes!!.size == 0
 	}
 

@@ -63,7 +63,7 @@ fun String?.orNotApplicable() =  this.takeUnless { it.isNullOrEmpty() } ?: "N/A"
 
 fun String?.containsIgnoreCase(other: String) = this?.contains(other, ignoreCase = true) ?: false
 
-fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = true) ?: false
+infix fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = true) ?: false
 
 /**
  * Drops only one trailing s of either case, e.g. "Tests" gives "Test".

@@ -246,7 +246,7 @@ object FlashcardUtil {
      * Each wrapper holds the result of copy(). The returned list is new and mutable.
      */
     @JvmStatic
-    fun convertDeckListToDeckWithFlashcardList(deckList: MutableList<Deck>):
+    fun convertDeckListToDeckWithFlashcardList(deckList: List<Deck>):
             MutableList<DeckWithFlashCards> =
         deckList.map { DeckWithFlashCards(it.copy()) }.toMutableList()
 }

@@ -13,7 +13,7 @@ class TimeTracker {
         }
     }
 
-    fun getTimeSpentInSeconds(): Int {
+    val timeSpentInSeconds: Int get() {
         val timeSpent = System.currentTimeMillis() - startTime
         // A zero start time means not tracking, giving 0; partial seconds drop, so 1999 ms gives
         // 1.

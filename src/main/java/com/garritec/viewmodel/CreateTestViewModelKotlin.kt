@@ -261,7 +261,7 @@ class CreateTestViewModelKotlin : BaseViewModelKotlin() {
                             // The study-task update runs in its own coroutine, so it neither
                             // delays nor cancels the fetch of the new test.
                             viewModelScope.launch {
-                                updateStudyTaskInTest(this@CreateTestViewModelKotlin, this@apply)
+                                updateStudyTaskInTest(this@apply)
                             }
                         }
                         getTest(it.testId, topLevelProduct, isTablet, qBankId, formId)
@@ -306,6 +306,16 @@ class CreateTestViewModelKotlin : BaseViewModelKotlin() {
             },{ setException(it, "Error in generating exam") },
                 { setException(it, "Error in generating exam") }).collect()
         }
+    }
+
+    /**
+     * Tells the planner the study task was started by this test; the reply is not acted on.
+     */
+    private suspend fun updateStudyTaskInTest(updateStudyTaskRequest: UpdateStudyTaskRequest) {
+        createTestRepository.updateEnhancedStudyTaskStartDate(
+            updateStudyTaskRequest.PlanId,
+            updateStudyTaskRequest.SubscriptionTaskUniqueId
+        ).collect()
     }
 
     private fun getExam(parentTestRecordId: Int, topLevelProduct: TopLevelProduct, qBankId: QbankId, isTablet: Boolean, isReviewMode: Boolean) {

@@ -926,7 +926,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
      * Joins the keywords with commas, so ["a","b"] gives "a,b". An empty list gives "", and a
      * single keyword is returned as is.
      */
-    internal fun getSearchKeywords(): String {
+    internal val searchKeywords: String get() {
         var searchKeywords = ""
         if (searchKeywordsList.size > 1) {
             val builder: StringBuilder = StringBuilder()

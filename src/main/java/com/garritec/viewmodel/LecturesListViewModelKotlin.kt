@@ -104,12 +104,13 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         }.toMutableList()
     }
 
-    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?): List<FlatLectureDivisionFromSubjectToVideo> =
-        (lectureSuperDivision ?: return emptyList()).run {
+    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?): List<FlatLectureDivisionFromSubjectToVideo> {
+        return (lectureSuperDivision ?: return emptyList()).run {
             lectureList?.map { lecture ->
                 lecture.flattenFromSubjectToVideo(this)
             } ?: emptyList()
         }
+    }
 
     private fun addLecturesToFlatDivisions(
         superDivision: LectureSuperDivisionKotlin?,

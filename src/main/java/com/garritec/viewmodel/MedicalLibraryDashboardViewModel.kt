@@ -455,7 +455,7 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
         val uniqueBookmarks = articlesByIdMap.values
             .filter { it.userArticleInfo?.isBookmarked == true }
             .distinctBy { it.articleId }
-            .sortedByDescending { it.userArticleInfo?.bookmarkedDate }
+            .sortedByDescending { it.userArticleInfo?.dateBookmarked }
 
         bookmarksList.addAll(uniqueBookmarks)
     }
@@ -872,4 +872,17 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
         private const val MAX_BACK_STACK_NODE_COUNT = 100
     }
 
+    // The failure callbacks of the calls above: a failed reply, or a call that could not complete,
+    // is shown as an error.
+    private fun onLoadingStateChanged(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onBookmarkSaveError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onBookmarkSaveLoading(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onMarkAsReadError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onSearchError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onSearchLoading(): (Throwable) -> Unit = { setException(it) }
 }

@@ -514,4 +514,8 @@ class MessageCenterDashboardViewModel : BaseViewModelKotlin() {
         currentBulkOperation = null
         shouldPreserveSingleOperationSnackbar = false
     }
+
+    private fun setError(throwable: Throwable) {
+        setException(throwable)
+    }
 }

@@ -50,8 +50,8 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
                 "nb_update_api",
                 notebookToSave,
                 notebookForEdit,
-                errorMessage = null,
-                exception = null
+                params = null,
+                error = null
             )
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -70,7 +70,7 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
 
                     // Notebook Update Api Success Event
                     try {
-                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_success", "nb_update_api", notebookToSave, notebookForEdit, errorMessage = null, exception = null)
+                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_success", "nb_update_api", notebookToSave, notebookForEdit, params = null, error = null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -82,7 +82,7 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
 
                     // Notebook Update Api Fail Event
                     try {
-                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_fail", "nb_update_api", notebookToSave, notebookForEdit, errorMessage = null, exception = e)
+                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_fail", "nb_update_api", notebookToSave, notebookForEdit, params = null, error = e)
                     } catch (ex: Throwable) {
                         ex.printStackTrace()
                     }
@@ -105,8 +105,8 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
                 "nb_create_api",
                 notebookToSave,
                 notebookForEdit,
-                errorMessage = null,
-                exception = null
+                params = null,
+                error = null
             )
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -124,7 +124,7 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
                     // Notebook Create Api Success Event
                     try {
                         // The success event logs the server response instead of notebookToSave.
-                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_success", "nb_create_api", it, notebookForEdit, errorMessage = null, exception = null)
+                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_success", "nb_create_api", it, notebookForEdit, params = null, error = null)
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -136,7 +136,7 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
 
                     // Notebook Create Api Fail Event
                     try {
-                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_fail", "nb_create_api", notebookToSave, notebookForEdit, errorMessage = null, exception = e)
+                        CommonLogEventsHandler.getInstance()?.logNotebookEvent("api_fail", "nb_create_api", notebookToSave, notebookForEdit, params = null, error = e)
                     } catch (ex: Throwable) {
                         ex.printStackTrace()
                     }
@@ -154,8 +154,8 @@ class MyNotebookEditViewModelKotlin: BaseViewModelKotlin() {
     fun setNotebookForEdit(){
         try {
             // Edits go to this separate object, so notebookToSave keeps its values until
-            // updateLocalNotebook runs. The copy always starts with isEdit = false.
-            notebookForEdit = notebookToSave.copy(isEdit = false)
+            // updateLocalNotebook runs.
+            notebookForEdit = notebookToSave.copy()
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -304,7 +304,7 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
 
             return Notebook(newNoteId, subscriptionId, iUserId, qBankId, parentNoteId,
                 null, null, order, level, null, createdDate, modifiedDate,
-                childNotes, notes, false, false, false, false, false, userDataGroupId)
+                mutableListOf(), notes, false, false, false, false, false, userDataGroupId)
         }
 
         return null
@@ -1310,7 +1310,7 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
                             e.printStackTrace()
                         }
 
-                        this.setAdvancedSearch(it)
+                        this@MyNotebookListViewModelKotlin.setAdvancedSearch(it)
                         onAdvancedSearchCompleteEvent.value = shouldGoToEditScreen
                     },
                     {

@@ -180,7 +180,7 @@ class MyNotebookViewNoteViewModelKotlin : BaseViewModelKotlin() {
         // of its own, gives 5.
         return notebook.childNotes?.size?.let {
             var size = it
-            notebook.childNotes.forEach { childNote ->
+            notebook.childNotes?.forEach { childNote ->
                 size += getNumberOfExpandedChildCount(childNote)
             }
             size

@@ -315,4 +315,6 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
             Pair(lastViewedLecture, lastViewedSubject)
         }
     }
+
+    private fun fetchErrorHandler(): (Throwable) -> Unit = { setException(it) }
 }

@@ -145,7 +145,7 @@ class NursingLectureViewModel : BaseViewModelKotlin() {
 
     fun updateLectureIfFinished(lecture: Lecture) {
         // Once true, isFinished stays true; an 80% view only ever promotes it.
-        lecture.apply { isFinished = isLectureVideo80PerViewed || isFinished }
+        lecture.apply { isFinished = isLectureVideo80PerViewed() || isFinished }
     }
 
     fun saveLectureNotes(notesToSave: String) {
@@ -191,5 +191,9 @@ class NursingLectureViewModel : BaseViewModelKotlin() {
         // No replay or buffer: emit suspends until collectors take it and late subscribers miss
         // it, so it runs in its own coroutine to keep callers from blocking.
         viewModelScope.launch { _onLectureFetchedFlow.emit(Unit) }
+    }
+
+    private fun handleException(throwable: Throwable) {
+        setException(throwable)
     }
 }

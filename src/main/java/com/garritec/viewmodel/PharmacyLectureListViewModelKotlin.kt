@@ -240,8 +240,8 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
                     add(0, "All Systems")
                 }
             val initialFilters = CombinedItemFilters(
-                combinedSystemNames = combinedSystemNames,
-                sortByOptions = sortByOptions,
+                filterItems = combinedSystemNames,
+                sortByItems = sortByOptions,
                 subjectIndex = selectedSubjectIndex
             )
             onFilterInitialized.value = initialFilters
@@ -555,5 +555,9 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
         }
         // The arguments are in the order subject, system, lecture, total and viewed.
         return CourseProgressStat(lastViewedSubjectPair, lastViewedSystemPair, lastViewedLecturePair, totalProgress, viewedProgress)
+    }
+
+    private fun handleError(throwable: Throwable) {
+        setException(throwable)
     }
 }

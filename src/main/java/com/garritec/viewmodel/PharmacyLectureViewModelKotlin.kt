@@ -429,7 +429,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
             lecture.validVideoFileDetails?.apply {
                 // Milliseconds become whole seconds (90500 becomes 90), and negative input is
                 // clamped to 0.
-                currentPosition = (contentPosition / 1000L).coerceAtLeast(0L)
+                currentPosition = (contentPosition / 1000L).coerceAtLeast(0L).toDouble()
             }
         }
     }

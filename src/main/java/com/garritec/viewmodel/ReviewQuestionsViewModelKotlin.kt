@@ -191,24 +191,24 @@ class ReviewQuestionsViewModelKotlin : BaseViewModelKotlin() {
     private fun isMatchingQuestionPoolSet(question: Question): Boolean {
         // A question with none of the three flags set never matches. Otherwise it matches when any
         // checked mode matches one of its flags; an empty map matches nothing.
-        if (question.isCorrect || question.isIncorrect || question.isOmitted) {
+        if (question.isCorrect() || question.isIncorrect() || question.isOmitted()) {
             if (questionPoolSet.isNotEmpty()) {
                 for ((mode, isChecked) in questionPoolSet) {
                     when (mode.questionModeId) {
                         QuestionMode.CORRECT.questionModeId -> {
-                            if (isChecked && question.isCorrect) {
+                            if (isChecked && question.isCorrect()) {
                                 return true
                             }
                         }
 
                         QuestionMode.INCORRECT.questionModeId -> {
-                            if (isChecked && question.isIncorrect) {
+                            if (isChecked && question.isIncorrect()) {
                                 return true
                             }
                         }
 
                         QuestionMode.OMITTED.questionModeId -> {
-                            if (isChecked && question.isOmitted) {
+                            if (isChecked && question.isOmitted()) {
                                 return true
                             }
                         }

@@ -358,7 +358,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
         testRecordId: Int?,
         parentTestRecordId: Int,
         topLevelProduct: TopLevelProduct?,
-        qbankId: QbankId,
+        qbankId: QbankId?,
         isTablet: Boolean
     ) {
         viewModelScope.launch {
@@ -462,7 +462,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
      * equal rows keep their current order.
      */
     fun applySorting(sortBy: Int?, isAsc: Boolean?, filteredQuesList: MutableList<Question>?) {
-        var comparator: Comparator<Question> ? = null
+        var comparator: Comparator<in Question> ? = null
         if(isAsc!=null && filteredQuesList != null) {
             when (sortBy) {
                 TestResultHeaderCategory.MQ.headerCategoryId -> {

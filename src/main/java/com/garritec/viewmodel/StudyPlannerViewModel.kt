@@ -834,12 +834,12 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                     // The processed test replaces the raw one before the event is posted, so
                     // observers read the final generatedTest.
                     generatedTest = GetTestUtil.getTest(
-                        generatedTest = it,
-                        topLevelProduct = topLevelProduct,
-                        qBankId = QbankEnumsKotlin.QbankId.getQbankById(qbankId),
-                        isTablet = isTablet,
-                        isLLMTestHistory = false,
-                        isEnhancedExplanationFragment = false
+                        it,
+                        topLevelProduct,
+                        QbankEnumsKotlin.QbankId.getQbankById(qbankId),
+                        isTablet,
+                        false,
+                        false
                     )
                     generateNewTestSuccessfulEvent.postValue(resultTriple)
                 },

@@ -1220,7 +1220,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
                 }
             response.collect {
                 enableContentOptions = true
-                isAutoFeedbackEnabled = it
+                isAutoFeedbackEnabled = it.getOrDefault(false)
             }
         }
     }

@@ -41,7 +41,7 @@ class TBSVideoViewModel: BaseViewModelKotlin() {
                             {
                                 // Only the first element of the result is read.
                                 studyResourceFileBasePath = it[0].basePath
-                                studyResourceFilesList = it[0].resourcesList
+                                studyResourceFilesList = it[0].resourcesList.toMutableList()
                                 getStudyResourcesSuccessfulEvent.call()
                             },
                             StudyResourcesErrorHandler(this@TBSVideoViewModel)

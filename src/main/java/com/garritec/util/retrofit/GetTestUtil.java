@@ -90,7 +90,7 @@ public class GetTestUtil {
      * ended exam the flashcard decks of all tests are merged by deck id and their cards counted.
      */
     public static GenerateExam parseExam(GenerateExam generateExam, QbankEnumsKotlin.TopLevelProduct topLevelProduct,
-                                         int qbankId, boolean isTablet, boolean isReviewMode) throws Exception {
+                                         QbankEnumsKotlin.QbankId qbankId, boolean isTablet, boolean isReviewMode) throws Exception {
         if (generateExam == null) throw new Exception("Error in retrieving exam");
 
         generateExam.setTimeInMilliSeconds(generateExam.getTimeInSeconds() * 1000);
@@ -101,7 +101,7 @@ public class GetTestUtil {
         int flashcardCounts = 0;
         for (GeneratedTest test : generateExam.getTests()) {
             GeneratedTest generatedTest = getTest(test, topLevelProduct,
-                    QbankEnumsKotlin.QbankId.Companion.getQbankById(qbankId), isTablet, isReviewMode, false);
+                    qbankId, isTablet, isReviewMode, false);
             generatedTestMap.put(generatedTest.getTestId(), generatedTest);
             if (generateExam.isEnded() && generatedTest.getDeckWithFlashCardsList() != null) {
                 // Decks are merged by id across tests: deck 7 with 2 cards in one test and 3 in

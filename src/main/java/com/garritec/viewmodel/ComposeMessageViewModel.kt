@@ -8,6 +8,7 @@ import com.garritec.bean.Department
 import com.garritec.bean.Messages
 import com.garritec.bean.RelevancyContentTypes
 import com.garritec.bean.ReplyMessageRequest
+import com.garritec.bean.Student
 import com.garritec.bean.SubjectAttribute
 import com.garritec.bean.UserInfoKotlin
 import com.garritec.extensions.foldResult
@@ -70,13 +71,13 @@ class ComposeMessageViewModel : BaseViewModelKotlin() {
                 request = ComposeMessageRequest(
                     departmentId = departmentId,
                     qbankId = qBankId,
-                    userId = createdBy,
+                    createdBy = createdBy,
                     senderName = senderName,
-                    editorContent = messageContent,
-                    editorTitle = title,
+                    message = messageContent,
+                    subject = title,
                     messageCenterId = messageCenterId,
                     isReply = false,
-                    messageAttributes = toStudentAttribute(
+                    student = toStudentAttribute(
                         subjectAttribute,
                         lectureTitle,
                         questionId,
@@ -96,7 +97,7 @@ class ComposeMessageViewModel : BaseViewModelKotlin() {
 
 
     /**
-     * Replies always go out with isReply and emptyAccess set to true and carry no department or
+     * Replies always go out with isReply and isRead set to true and carry no department or
      * student attributes.
      */
     fun composeReplyMessage(
@@ -115,13 +116,13 @@ class ComposeMessageViewModel : BaseViewModelKotlin() {
             messageRepository.composeReplyMessage(
                 request = ReplyMessageRequest(
                     isReply = true,
-                    userId = createdBy,
+                    createdBy = createdBy,
                     senderName = senderName,
-                    editorContent = messageContent,
-                    editorTitle = title,
-                    emptyAccess = true,
+                    message = messageContent,
+                    subject = title,
+                    isRead = true,
                     messageCenterId = messageCenterId,
-                    messageToReplyId = replyId,
+                    replyId = replyId,
                     threadId = threadId
                 )
             ).foldResult(
@@ -152,5 +153,28 @@ class ComposeMessageViewModel : BaseViewModelKotlin() {
                     onFailure = ::subjectsByDepartmentErrorHandler
                 ).collect()
         }
+    }
+
+    /**
+     * The student attributes of a new message: the chosen subject (if any), lecture, question and
+     * relevancy.
+     */
+    private fun toStudentAttribute(
+        subjectAttribute: SubjectAttribute?,
+        lectureTitle: String?,
+        questionId: String?,
+        relevancy: Int?
+    ): Student = Student(subjectAttribute?.let { listOf(it) }, lectureTitle, questionId, relevancy)
+
+    private fun composeNewMessageErrorHandler(throwable: Throwable) {
+        setException(throwable)
+    }
+
+    private fun composeReplyMessageErrorHandler(throwable: Throwable) {
+        setException(throwable)
+    }
+
+    private fun subjectsByDepartmentErrorHandler(throwable: Throwable) {
+        setException(throwable)
     }
 }

@@ -34,7 +34,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
 
     var userTaskDeckId = 0
 
-    private lateinit var flashCardsRepository: FlashcardsRepositoryKotlin
+    internal lateinit var flashCardsRepository: FlashcardsRepositoryKotlin
 
     var flashCardList: ObservableList<Flashcard> = ObservableArrayList()
 
@@ -191,8 +191,8 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
         }
         val flow = if (isUserDeckSelected) {
             flashCardsRepository.updateMarkFlashCard(
-                flashcardId = flashcard.flashcardId.get(),
-                markedColorId = requestedColor,
+                flashCardId = flashcard.flashcardId.get(),
+                markedColor = requestedColor,
                 subscriptionId = flashcard.subscriptionId,
             )
         } else {
@@ -200,15 +200,15 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
             // request is made.
             flashcard.deck.get()?.deckId?.let {
                 flashCardsRepository.updateMarkCannedFlashCard(
-                    flashcardId = flashcard.flashcardId.get(),
+                    flashCardId = flashcard.flashcardId.get(),
                     deckId = it.get(),
-                    markedColorId = requestedColor,
+                    markedColor = requestedColor,
                 )
             } ?: return
         }
         viewModelScope.launch {
             flow.withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     flashcard.markFlashcardColors.set(
                         QbankEnumsKotlin.MarkFlashcardColors.getMarkColor(markedColor)
                     )
@@ -218,7 +218,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                         updateFlashcardInBrowse(MARK, flashcard)
                     }
                     updateDb(MARK, flashcard)
-                }, error = ::handleError, loading = ::handleLoading).collect()
+                }, onFailure = ::handleError, onCatch = ::handleLoading).collect()
         }
     }
 
@@ -227,11 +227,11 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             flashCardsRepository
                 .deleteFlashCard(
-                    flashCardId = flashcard.flashcardId.get(),
+                    flashcardId = flashcard.flashcardId.get(),
                     subscriptionId = flashcard.subscriptionId
                 )
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     if (showAllCardsSelectedInFilter) {
                         // When the filter shows all cards, the card is only flagged, so list
                         // positions stay stable.
@@ -244,7 +244,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                     } else {
                         loadEvent(QbankEnumsKotlin.FlashcardEvent.FLASHCARD_DELETED)
                     }
-                }, error = ::handleError, loading = ::handleLoading).collect()
+                }, onFailure = ::handleError, onCatch = ::handleLoading).collect()
         }
     }
 
@@ -254,13 +254,13 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
             flashCardsRepository
                 .suspendUnSuspendFlashcard(
                     subscriptionId = flashcard.subscriptionId,
-                    flashcardId = flashcard.flashcardId.get(),
+                    flashCardId = flashcard.flashcardId.get(),
                     deckId = flashcard.deck.get()?.deckId?.get() ?: return@launch,
                     isSuspended = isSuspended,
                     deckTypeId = deckTypeId
                 )
                 .withLoading()
-                .foldResult(success = {
+                .foldResult(onSuccess = {
                     if (isSuspended) {
                         event = QbankEnumsKotlin.FlashcardEvent.SUSPEND_FLASHCARD
                         updateFlashcardInBrowse(SUSPEND, flashcard)
@@ -271,7 +271,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                         unSuspendEvent.call()
                         updateDb(UNSUSPEND, flashcard)
                     }
-                }, error = ::handleError, loading = ::handleLoading).collect()
+                }, onFailure = ::handleError, onCatch = ::handleLoading).collect()
         }
     }
 
@@ -305,10 +305,10 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                 deckId = flashcard.deck.get()?.deckId?.get() ?: return@launch,
                 deckTypeId = deckTypeId,
                 subscriptionId = flashcard.subscriptionId
-            ).withLoading().foldResult(success = {
+            ).withLoading().foldResult(onSuccess = {
                 event = QbankEnumsKotlin.FlashcardEvent.BURY_FLASHCARD
                 buryOrSuspendFlashCardEvent.value = flashcard
-            }, error = ::handleError, loading = ::handleLoading).collect()
+            }, onFailure = ::handleError, onCatch = ::handleLoading).collect()
         }
     }
 
@@ -318,36 +318,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
-            when (event) {
-                MARK -> {
-                    flashCardsRepository.markFlashCardDbUpdate(flashcard)
-                }
-
-                SUSPEND -> {
-                    flashCardsRepository.suspendAndBuryFlashcardDbUpdate(flashcard)
-                    updateCountInDbBasedOnFlashcardCategory(
-                        flashcard.contentId.get(),
-                        flashcard.topicId.get() ?: 0
-                    )
-                }
-
-                UNSUSPEND -> {
-                    flashCardsRepository.unSuspendFlashcardDbUpdate(flashcard)
-                }
-
-                DELETE -> {
-                    flashCardsRepository.deleteFlashcardDbUpdate(flashcard)
-                    updateCountInDbBasedOnFlashcardCategory(
-                        flashcard.contentId.get(),
-                        flashcard.topicId.get() ?: 0
-                    )
-                    loadEvent(QbankEnumsKotlin.FlashcardEvent.FLASHCARD_DELETED)
-                }
-
-                RESCHEDULE -> {
-                    flashCardsRepository.rescheduleFlashCardDbUpdate(flashcard)
-                }
-            }
+            updateDbFlashcard(event, flashcard)
         }
     }
 
@@ -355,7 +326,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
      * One card is removed from exactly one bucket: the same content, else the same topic, else
      * other.
      */
-    private fun updateCountInDbBasedOnFlashcardCategory(flashcardContentId: Int, flashcardTopicId: Int) {
+    internal fun updateCountInDbBasedOnFlashcardCategory(flashcardContentId: Int, flashcardTopicId: Int) {
         questionFlashCardCountRepository.let {
             if (flashcardContentId == contentId) {
                 it.updateQuestionCountOnDelete(contentId, 1)
@@ -372,16 +343,16 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             flashCardsRepository.rescheduleStudyFlashCard(
                 subscriptionId = flashcard.subscriptionId,
-                flashcardId = flashcard.flashcardId.get(),
+                flashCardId = flashcard.flashcardId.get(),
                 deckId = flashcard.deck.get()?.deckId?.get() ?: return@launch,
-                rescheduleId = rescheduleTypeId,
-                numberOfDays = numberOfDays,
+                rescheduleTypeId = rescheduleTypeId,
+                days = numberOfDays,
                 deckTypeId = deckTypeId
-            ).withLoading().foldResult(success = { flashcardDbReschedule ->
+            ).withLoading().foldResult(onSuccess = { flashcardDbReschedule ->
                 flashcard.studyDueDate = flashcardDbReschedule.studyDueDate
                 updateDb(RESCHEDULE, flashcard)
                 rescheduleFlashCardEvent.call()
-            }, error = ::handleError, loading = ::handleLoading)
+            }, onFailure = ::handleError, onCatch = ::handleLoading)
                 .collect()
         }
     }
@@ -589,18 +560,18 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
         viewModelScope.launch {
             flashCardsRepository.saveStudyFlashCard(
                 subscriptionId = currentFlashcardInStudy?.subscriptionId.orZero(),
-                deckTypeId = deckTypeId,
+                deckTypedId = deckTypeId,
                 qbankId = qbankId,
                 flashcardId = currentFlashcardInStudy?.flashcardId?.get() ?: 0,
-                studyDeckId = currentFlashcardInStudy?.deck?.get()?.deckId?.get() ?: 0,
-                flashcardStudyCountsKotlin = flashcardStudyCounts ?: FlashcardStudyCountsKotlin(),
-                studyNextInterval = interval,
+                deckId = currentFlashcardInStudy?.deck?.get()?.deckId?.get() ?: 0,
+                flashcardStudyCounts = flashcardStudyCounts ?: FlashcardStudyCountsKotlin(),
+                interval = interval,
                 answerTime = answerTime,
                 timeSpent = timeSpent,
                 updateStudyTaskRequest = getUpdateStudyTaskRequest()
-            ).withLoading().foldResult(success = {
+            ).withLoading().foldResult(onSuccess = {
                 saveStudyFlashCardSuccessfullEvent.call()
-            }, error = ::handleError, loading = ::handleLoading)
+            }, onFailure = ::handleError, onCatch = ::handleLoading)
                 .onCompletion { isSaveStudyCardInProgress.set(false) }
                 .collect()
         }
@@ -812,7 +783,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
                 fc.reviewTotalTimeSpent = newTotalTimeSpentSeconds
                 flashCardsRepository.updateFlashcardTotalReviewTime(
                     flashcardId = fc.flashcardId.get(),
-                    totalTimeSpentSeconds = newTotalTimeSpentSeconds,
+                    totalReviewTime = newTotalTimeSpentSeconds,
                     subscriptionId = fc.subscriptionId
                 ).foldResult(onSuccess = {}).collect()
             }
@@ -829,5 +800,15 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
         updateFlashcardTotalReviewTimeSpent()
         flashcardReviewTimeTracker.resetTracking()
         flashcardForReviewTimeTracking = null
+    }
+
+    // The error callbacks of the flashcard calls: a failed reply, or a call that could not
+    // complete, is handed to setException.
+    private fun handleError(throwable: Throwable) {
+        setException(throwable)
+    }
+
+    private fun handleLoading(throwable: Throwable) {
+        setException(throwable)
     }
 }

@@ -149,7 +149,7 @@ data class Lecture(
         return videoPercentViewed > 0.80
     }
 
-    fun getDateLastViewedInMillis(): Long {
+    val dateLastViewedInMillis: Long get() {
         // A null date maps to 0.
         return dateLastViewed?.let {
             DateTimeUtils.getTimeInMilliSeconds(it)

@@ -1235,7 +1235,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
                 }
             response.collect {
                 enableContentOptions = true
-                isAutoFeedbackEnabled = it
+                isAutoFeedbackEnabled = it.getOrDefault(false)
             }
         }
     }

@@ -95,11 +95,11 @@ data class Lecture(
         this.isExpanded.set(isExpanded)
     }
 
-    fun getCurrentSeekPosInSecond(): Int {
+    val currentSeekPosInSecond: Int get() {
         return validVideoFile?.currentPosition?.toInt() ?: 0
     }
 
-    fun getTotalVideoSeekInSecond(): Int {
+    val totalVideoSeekInSecond: Int get() {
         return validVideoFile?.totalLength?.toInt() ?: 0
     }
 

@@ -38,7 +38,7 @@ import kotlin.contracts.contract
 /**
  * Extension function for making a [View] visible or gone.
  */
-fun View?.visibleOrGone(visible: Boolean) {
+infix fun View?.visibleOrGone(visible: Boolean) {
     // A null receiver makes this and the other visibility helpers do nothing.
     if (visible) visible() else gone()
 }

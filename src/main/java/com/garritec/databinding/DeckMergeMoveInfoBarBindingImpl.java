@@ -18,8 +18,8 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.delete, 1);
         sViewsWithIds.put(com.garritec.R.id.deselectAll, 2);
-        sViewsWithIds.put(com.garritec.R.id.merge, 3);
-        sViewsWithIds.put(com.garritec.R.id.moveTo, 4);
+        sViewsWithIds.put(com.garritec.R.id.moveTo, 3);
+        sViewsWithIds.put(com.garritec.R.id.merge, 4);
     }
     // views
     @NonNull
@@ -44,7 +44,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x3L;
         }
         requestRebind();
     }
@@ -62,8 +62,22 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.numOfSelectedDecks == variableId) {
+            setNumOfSelectedDecks((androidx.databinding.ObservableInt) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setNumOfSelectedDecks(@Nullable androidx.databinding.ObservableInt NumOfSelectedDecks) {
+        this.mNumOfSelectedDecks = NumOfSelectedDecks;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.numOfSelectedDecks);
+        super.requestRebind();
     }
 
     @Override

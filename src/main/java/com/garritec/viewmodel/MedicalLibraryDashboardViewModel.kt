@@ -39,6 +39,11 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
     var visibleFragmentTag: String? = null
     var referenceArticleId: Int = 0
     /**
+     * True when the screen shows the reference article of a question opened from the test screen.
+     */
+    val isReferenceArticleInQuestion: Boolean
+        get() = isFromTestScreen && referenceArticleId != 0
+    /**
      * Property that holds the current question information.
      */
     var currentQuestion: Question? = null
@@ -455,7 +460,7 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
         val uniqueBookmarks = articlesByIdMap.values
             .filter { it.userArticleInfo?.isBookmarked == true }
             .distinctBy { it.articleId }
-            .sortedByDescending { it.userArticleInfo?.bookmarkedDate }
+            .sortedByDescending { it.userArticleInfo?.dateBookmarked }
 
         bookmarksList.addAll(uniqueBookmarks)
     }
@@ -872,4 +877,17 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
         private const val MAX_BACK_STACK_NODE_COUNT = 100
     }
 
+    // The failure callbacks of the calls above: a failed reply, or a call that could not complete,
+    // is shown as an error.
+    private fun onLoadingStateChanged(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onBookmarkSaveError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onBookmarkSaveLoading(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onMarkAsReadError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onSearchError(): (Throwable) -> Unit = { setException(it) }
+
+    private fun onSearchLoading(): (Throwable) -> Unit = { setException(it) }
 }

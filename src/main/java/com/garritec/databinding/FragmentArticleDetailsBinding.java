@@ -59,7 +59,8 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
   public final Button tableOfContentsButton;
 
   @Bindable
-  protected boolean mIsBookmarked;
+  @Nullable
+  protected Boolean mIsBookmarked;
 
   @Bindable
   protected boolean mIsFromTestScreen;
@@ -100,9 +101,10 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
     this.tableOfContentsButton = tableOfContentsButton;
   }
 
-  public abstract void setIsBookmarked(boolean isBookmarked);
+  public abstract void setIsBookmarked(@Nullable Boolean isBookmarked);
 
-  public boolean getIsBookmarked() {
+  @Nullable
+  public Boolean getIsBookmarked() {
     return mIsBookmarked;
   }
 

@@ -93,7 +93,7 @@ public class FragmentArticleDetailsBindingSw600dpImpl extends FragmentArticleDet
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isBookmarked == variableId) {
-            setIsBookmarked((boolean) variable);
+            setIsBookmarked((Boolean) variable);
         }
         else if (BR.isFromTestScreen == variableId) {
             setIsFromTestScreen((boolean) variable);
@@ -110,7 +110,7 @@ public class FragmentArticleDetailsBindingSw600dpImpl extends FragmentArticleDet
             return variableSet;
     }
 
-    public void setIsBookmarked(boolean IsBookmarked) {
+    public void setIsBookmarked(@Nullable Boolean IsBookmarked) {
         this.mIsBookmarked = IsBookmarked;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

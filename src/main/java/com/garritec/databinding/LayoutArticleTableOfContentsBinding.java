@@ -13,8 +13,13 @@ import com.garritec.R;
  * Holds the views of the layout_article_table_of_contents layout.
  */
 public abstract class LayoutArticleTableOfContentsBinding extends ViewDataBinding {
-  protected LayoutArticleTableOfContentsBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView tableOfContentsRecyclerview;
+
+  protected LayoutArticleTableOfContentsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView tableOfContentsRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tableOfContentsRecyclerview = tableOfContentsRecyclerview;
   }
 
   /**

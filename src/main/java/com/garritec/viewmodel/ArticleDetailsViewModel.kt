@@ -40,9 +40,9 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
     private val _articleDetailsStateFlow = MutableStateFlow<ArticleDetails?>(null)
     val articleDetailsStateFlow = _articleDetailsStateFlow.asStateFlow()
 
-    val articleHeadersStateFlow: StateFlow<List<FlatArticleContentHeader?>>
+    val articleHeadersStateFlow: StateFlow<List<FlatArticleContentHeader>>
         get() = _articleHeadersStateFlow.asStateFlow()
-    private val _articleHeadersStateFlow = MutableStateFlow<List<FlatArticleContentHeader?>>(emptyList())
+    private val _articleHeadersStateFlow = MutableStateFlow<List<FlatArticleContentHeader>>(emptyList())
 
     val onArticleMediaFetched = SingleLiveEvent<List<MediaKotlin?>?>()
     val showUpgradeToUnlock = SingleLiveEvent<Unit?>()

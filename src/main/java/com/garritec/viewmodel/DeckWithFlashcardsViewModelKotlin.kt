@@ -495,7 +495,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
         isSeeAllForDeck = true
     }
 
-    fun getSelectedDeckFlashcards(): ObservableList<Flashcard>? =
+    val selectedDeckFlashcards: ObservableList<Flashcard>? get() =
         deckWithFlashcardsList[selectedDeckPosition]?.flashcardList
 
     fun getFlashcardListByCategory(): ObservableList<Flashcard> =

@@ -45,7 +45,7 @@ class FlashcardFiltersForTestViewModelKotlin : BaseViewModelKotlin() {
     var subscriptionDeckMap: LinkedHashMap<Int, MutableMap<Int, Deck>> = linkedMapOf()
     private var selectedDeck: Deck? = null
     private var isSeeAllForDeck = false
-    private  var filterSelectedData: MutableMap<String, Map<Int, String>> = linkedMapOf()
+    private  var filterSelectedData: MutableMap<String, MutableMap<Int, String>> = linkedMapOf()
     private var decksBySubscriptionList: List<DecksBySubscription> = listOf()
     var markFilterText:String = "All Marked"
     var markMap: LinkedHashMap<Int, Mark> = linkedMapOf()
@@ -61,7 +61,7 @@ class FlashcardFiltersForTestViewModelKotlin : BaseViewModelKotlin() {
         divisionTextArray: List<String>,
         isTestMode: Boolean,
         decksBySubscription: List<DecksBySubscription>,
-        filterSelectedData: MutableMap<String, Map<Int, String>>,
+        filterSelectedData: MutableMap<String, MutableMap<Int, String>>,
         isUserDeckSelected: Boolean,
         isArticle: Boolean,
         qBankId: Int,

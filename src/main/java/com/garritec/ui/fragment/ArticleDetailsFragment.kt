@@ -2023,7 +2023,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         }
     }
 
-    private fun openFlashcardPopup(frontText: String?, backText: String?) {
+    private fun openFlashcardPopup(frontText: String?, backText: String? = null) {
         val flashcard: Flashcard
         var text: String? = null
         if (articlesDashboardViewModel.isFromTestScreen) {
@@ -2191,8 +2191,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             val tabletActivity = if (isTablet()) null else it
             tabletActivity?.let { activity ->
                 activity.setDrawerUnlocked()
-                hideSpecificToolbarOptions(
-                    activity,
+                activity.hideSpecificToolbarOptions(
                     R.id.message_details_header
                 )
             }

@@ -488,7 +488,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         }
     }
 
-    private fun navigateToEditDeckSettingsScreen(deckSettings: Int, displayString: String, toolbarTitle: String) {
+    private fun navigateToEditDeckSettingsScreen(deckSettings: Int, displayString: String?, toolbarTitle: String) {
         viewModel.isDeckSettingsEditModeOpened.set(true)
         requireActivity().hideAllToolbarOptions()
         setToolbar(toolbarTitle, "")

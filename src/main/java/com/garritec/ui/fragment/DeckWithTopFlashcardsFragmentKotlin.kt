@@ -193,7 +193,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
             arguments?.let {
                 deckWithFlashcardsViewModelKotlin.isUserDeckSelected
                     .set(it.getBoolean("isUserDeckSelected", true))
-                deckWithFlashcardsViewModelKotlin.sim = it.getBoolean("IS_SIM")
+                deckWithFlashcardsViewModelKotlin.isSim = it.getBoolean("IS_SIM")
             }
             // This must come after the arguments are read; for example, a missing key gives true,
             // which selects User_Decks.
@@ -341,10 +341,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                 // list set here. A null deck list becomes an empty list.
                 val viewFlashCardViewModel =
                     getViewModelByClassKey(ViewFlashCardViewModel::class, requireActivity())
-                viewFlashCardViewModel.setFlashCardList(
+                viewFlashCardViewModel.flashCardList =
                     deckWithFlashcardsViewModelKotlin.selectedDeckFlashcards
                         ?: ObservableArrayList()
-                )
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.setDefaultAnimations()
                     .replace(
@@ -715,7 +714,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // The bulk-operation flag is read before resetData so the deck data is refetched based on
         // its value before the reset.
         if (studyViewModel.bulkOperationInitiated) {
-            deckWithFlashcardsViewModelKotlin.isFetchData = true
+            deckWithFlashcardsViewModelKotlin.fetchData = true
         }
         studyViewModel.resetData()
     }
@@ -1046,7 +1045,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun populateFilterOptionsMap(filterMap: Map<Int, Map<Int, Division>>, filterTypeName: String) {
         setVisibilityOfFilterOptions(filterTypeName)
         listAdapter = ListAdapterKotlin<Any?, Any?>(
-            activity,
+            activity!!,
             flashcardFiltersForTestViewModel.convertMapToList(filterTypeName),
             filterTypeName.uppercase(Locale.getDefault()),
             1,
@@ -1110,7 +1109,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // A new adapter is built on every call. The click listener below works on the same
         // selectedDeckMap the caller passed in, so the caller sees every toggle.
         listAdapter = ListAdapterKotlin<Any?, Any?>(
-            ctx,
+            ctx!!,
             list,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1169,11 +1168,11 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    private fun populateMarkList(markFlashcardMap: MutableMap<Int?, Mark?>, selectedFilter: String) {
+    private fun populateMarkList(markFlashcardMap: MutableMap<Int, Mark>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
         listAdapter = ListAdapterKotlin<Any?, Any?>(
-            ctx,
+            ctx!!,
             markFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1215,11 +1214,11 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    private fun populateStateList(stateFlashcardMap: Map<Int?, State?>, selectedFilter: String) {
+    private fun populateStateList(stateFlashcardMap: Map<Int, State>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
         listAdapter = ListAdapterKotlin<Any?, Any?>(
-            ctx,
+            ctx!!,
             stateFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1545,7 +1544,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         layout?.setPadding(0, 0, 0, 0)
 
         // Inflate the custom snackbar layout for undo functionality
-        val bulkDeleteBinding = FlashcardBulkUndoSnackbarBinding.inflate(layoutInflater)
+        val bulkDeleteBinding = FlashcardBulkUndoSnackbarBinding.inflate(layoutInflater!!)
         // The same observable sets the snackbar duration in seconds (times 1000 for milliseconds,
         // so 5 gives 5000 ms) and drives the countdown shown in the custom layout.
         bulkDeleteBinding.countdownTimer = deckWithFlashcardsViewModelKotlin.countDownTimerObservable
@@ -1857,7 +1856,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // do nothing.
         if (decksBySubscriptionsList.isEmpty()) return
         activity.getValidContext()?.apply {
-            val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater, null, false)
+            val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater!!, null, false)
 
             moveSubscriptionListBottomSheetDialog = BottomSheetDialog(this).apply {
                 setContentView(linkSubscriptionsView.root)
@@ -1884,9 +1883,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // linkFlashcardsViewModel here is the popup binding's variable, not the fragment's field
                     linkFlashcardRecycler.adapter = LinkFlashcardsRecyclerAdapterKotlin(
                             selectedSubscriptionsToLink = linkFlashcardsViewModel?.selectedSubscriptionsToLink,
-                            setToLinkFlashcardsMapEntry = { id, isSelected -> linkFlashcardsViewModel?.selectedSubscriptionsToLink?.set(id, isSelected) },
+                            subscriptionSelectionListener = { id, isSelected -> linkFlashcardsViewModel?.selectedSubscriptionsToLink?.set(id, isSelected) },
                             decksBySubscriptionList = deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList,
-                            moveButtonClicked = { subId -> moveDecks(subId) })
+                            moveDeckListener = { subId -> moveDecks(subId) })
                 }
             }
 

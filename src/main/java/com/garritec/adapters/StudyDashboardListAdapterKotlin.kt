@@ -256,13 +256,12 @@ class StudyDashboardListAdapterKotlin(
                             if (deck.isCustomStudyDeck) {
                                 isEnabled = false
                                 setTextColor(
-                                    getCompatColor(resources, R.color.background_overlay_light_gray)
+                                    resources.getCompatColor(R.color.background_overlay_light_gray)
                                 )
                             } else {
                                 isEnabled = true
                                 setTextColor(
-                                    getCompatColor(
-                                        resources,
+                                    resources.getCompatColor(
                                         R.color.flashcard_study_to_last_used_content_text
                                     )
                                 )
@@ -342,15 +341,14 @@ class StudyDashboardListAdapterKotlin(
                 binding.settingBtn.apply {
                     isEnabled = false
                     setTextColor(
-                        getCompatColor(resources, R.color.background_overlay_light_gray)
+                        resources.getCompatColor(R.color.background_overlay_light_gray)
                     )
                 }
             } else {
                 binding.settingBtn.apply {
                     isEnabled = true
                     setTextColor(
-                        getCompatColor(
-                            resources,
+                        resources.getCompatColor(
                             R.color.flashcard_study_to_last_used_content_text
                         )
                     )
@@ -425,7 +423,7 @@ class StudyDashboardListAdapterKotlin(
      */
     private fun showLockedPopup(context: Context?) {
         (context as? FragmentActivity)?.apply {
-            showSubscriptionUpgradeAlert(this, resources.getString(R.string.deck_small_case))
+            this.showSubscriptionUpgradeAlert(resources.getString(R.string.deck_small_case))
         }
     }
 
@@ -436,9 +434,9 @@ class StudyDashboardListAdapterKotlin(
             // never stack.
             if (!fragmentManager.isCustomDialogAlreadyShowing()) {
                 CustomDialogFragment().apply {
-                    setDialogKey(6)
-                    setDisplayPositiveButton(false)
-                    setDisplayNegativeButton(false)
+                    dialogKey = 6
+                    displayPositiveButton = false
+                    displayNegativeButton = false
                     arguments = bundleOf(
                         "DECK_ID" to deck.deckId.get(),
                         "SUBSCRIPTION_ID" to deck.subscriptionId,

@@ -18,7 +18,7 @@ data class Notebook(
 	var createdDate: String? = null,
 	var modifiedDate: String? = null,
 	var questionIndexes: MutableList<Int>? = null,
-	@SerializedName("notes") var childNotes: List<Notebook>? = null,
+	@SerializedName("notes") var childNotes: MutableList<Notebook>? = null,
 	var isDeleted: Boolean = false,
 	var isExpanded: Boolean = false,
 	var isLastVisited: Boolean = false,
@@ -29,7 +29,7 @@ data class Notebook(
 	/**
 	 * Both a null and an empty child list count as a leaf.
 	 */
-	fun isLeaf(): Boolean {
+	val isLeaf: Boolean get() {
 		return childNotes == null || childNotes!!.size == 0
 	}
 

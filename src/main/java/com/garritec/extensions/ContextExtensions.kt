@@ -99,11 +99,10 @@ fun Context.isTablet(): Boolean {
     return QbankConstantsKotlin.IS_TABLET_FLAG
 }
 
-val Context.inputMethodManager: InputMethodManager?
-    get() = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+fun getInputMethodManager(context: Context): InputMethodManager? =
+    context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
 
-val Context.isPortrait: Boolean
-    get() = resources.configuration.isPortrait
+fun Context.isPortrait(): Boolean = resources.configuration.isPortrait
 
 val Configuration.isPortrait: Boolean
     get() = orientation == Configuration.ORIENTATION_PORTRAIT
@@ -301,12 +300,6 @@ fun isPopupActivityRunning(context: Context?): Boolean = context.isPopupActivity
 
 @JvmName("getCompatColorOf")
 fun getCompatColor(resources: Resources, @ColorRes colorResId: Int): Int = resources.getCompatColor(colorResId)
-
-@JvmName("isPortraitOf")
-fun Context.isPortrait(): Boolean = isPortrait
-
-@JvmName("inputMethodManagerOf")
-fun getInputMethodManager(context: Context): InputMethodManager? = context.inputMethodManager
 
 @JvmName("getColorByResIdOf")
 fun getColorByResId(context: Context, @ColorRes colorResId: Int, theme: Resources.Theme? = null): Int =

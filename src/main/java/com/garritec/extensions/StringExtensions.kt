@@ -63,7 +63,10 @@ fun String?.orNotApplicable() =  this.takeUnless { it.isNullOrEmpty() } ?: "N/A"
 
 fun String?.containsIgnoreCase(other: String) = this?.contains(other, ignoreCase = true) ?: false
 
-fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = true) ?: false
+infix fun String?.equalsIgnoreCase(other: String?) = this?.equals(other, ignoreCase = true) ?: false
+
+@JvmName("equalsIgnoreCaseOf")
+fun equalsIgnoreCase(value: String?, other: String?) = value.equalsIgnoreCase(other)
 
 /**
  * Drops only one trailing s of either case, e.g. "Tests" gives "Test".

@@ -21,12 +21,21 @@ class EBookRepositoryKotlin(
 ) {
 
     /**
+     * The e-book HTML at eBookUrl, as text. Cold: each collect downloads it again.
+     */
+    fun fetchEbook(eBookUrl: String): Flow<Result<String>> {
+        return flow {
+            emit(retrofitService.getEbook(eBookUrl))
+        }.flowOn(dispatcher)
+    }
+
+    /**
      * This is a cold flow: each collect makes a new request and emits its Result once.
      */
     fun getLectureListUnsigned(lectureOrCramCourse: Int): Flow<Result<List<LectureSuperDivisionKotlin>>> {
         return flow {
             emit(
-                retrofitService.getLectureListUnsigned_0E7RQCE(
+                retrofitService.getLectureListUnsigned(
                     BASE_URL,
                     lectureOrCramCourse
                 )
@@ -49,7 +58,7 @@ class EBookRepositoryKotlin(
             params.addProperty("lectureId", lectureId)
             params.addProperty("subscriptionId", subscriptionId)
             emit(
-                retrofitService.outlineMarkAsCompleted_0E7RQCE(
+                retrofitService.outlineMarkAsCompleted(
                     BASE_URL,
                     params
                 )

@@ -331,7 +331,7 @@ object CommonUtils {
     }
 
     @JvmStatic
-    fun isAsCollegePrep(topLevelProduct: TopLevelProduct) =
+    fun isAsCollegePrep(topLevelProduct: TopLevelProduct?) =
         topLevelProduct == TopLevelProduct.COLLEGEPREP
 
     @JvmStatic
@@ -366,7 +366,7 @@ object CommonUtils {
 
     /** show points scored in case of NGN, CFA and CPA **/
     @JvmStatic
-    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct) = isNgn
+    fun showPointsScored(isNgn: Boolean, topLevelProduct: TopLevelProduct?) = isNgn
             || (topLevelProduct in listOf(TopLevelProduct.CFA, TopLevelProduct.CPA))
 
     /**
@@ -2017,8 +2017,8 @@ object CommonUtils {
         selectedQuestionModes: List<QuestionMode>?,
         difficultyLevelSelected: Set<String>?,
         division: Division,
-        questionTypeForCreateTest: QuestionTypeForCreateTest,
-        questionSource: QuestionSource
+        questionTypeForCreateTest: QuestionTypeForCreateTest?,
+        questionSource: QuestionSource?
     ): DivisionSelectionCount? {
         if (difficultyLevelSelected.isNullOrEmpty()) return null
 
@@ -2233,10 +2233,10 @@ object CommonUtils {
         return when (testMode) {
             // The indexes pick entries of TESTMODE_ARR, so reordering that array changes the
             // labels returned here.
-            TestMode.TUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[2]
-            TestMode.TUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[3]
-            TestMode.UNTUTORED_UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
-            TestMode.UNTUTORED_TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
+            TestMode.TUTOR -> QbankConstantsKotlin.TESTMODE_ARR[2]
+            TestMode.TIMEDTUTOR -> QbankConstantsKotlin.TESTMODE_ARR[3]
+            TestMode.UNTIMED -> QbankConstantsKotlin.TESTMODE_ARR[1]
+            TestMode.TIMED -> QbankConstantsKotlin.TESTMODE_ARR[0]
             TestMode.REVIEW -> REVIEW_STRING
             else -> null
         }
@@ -2686,18 +2686,18 @@ object CommonUtils {
     @JvmStatic
     fun getTestModeStringForEditTestMode(testMode: TestMode?, hasTutorModeOption: Boolean): String? {
         return when (testMode) {
-            TestMode.UNTUTORED_UNTIMED -> {
+            TestMode.UNTIMED -> {
                 // Without a tutor option the "Untutored" part is dropped. Tutored modes keep their
                 // full label either way.
                 if (hasTutorModeOption) "Untutored, Untimed" else "Untimed"
             }
-            TestMode.UNTUTORED_TIMED -> {
+            TestMode.TIMED -> {
                 if (hasTutorModeOption) "Untutored, Timed" else "Timed"
             }
-            TestMode.TUTORED_UNTIMED -> {
+            TestMode.TUTOR -> {
                 "Tutored, Untimed"
             }
-            TestMode.TUTORED_TIMED -> {
+            TestMode.TIMEDTUTOR -> {
                 "Tutored, Timed"
             }
             else -> {
@@ -3025,7 +3025,7 @@ object CommonUtils {
             }
             // The dialog is shown only when getValidContext yields a non-null value. Otherwise it
             // is configured but never displayed.
-            getValidContext(activity)?.let {
+            activity.getValidContext()?.let {
                 alertDialog.show()
             }
         }
@@ -3285,7 +3285,7 @@ object CommonUtils {
         this.getValidContext()?.run {
             this@showEmptyDeckNameAlert.showAlertDialog(resources.getString(R.string.error_in_deck_name),
                 resources.getString(R.string.deck_name_cannot_be_empty),
-                okText = resources.getString(R.string.ok), okClickListener = {
+                positiveLabel = resources.getString(R.string.ok), onPositiveClick = {
                 it.dismiss()
             })
         }

@@ -104,12 +104,13 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         }.toMutableList()
     }
 
-    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?) =
-        (lectureSuperDivision ?: return emptyList()).run {
+    fun getFlatLecturesFromSuperDivision(lectureSuperDivision: LectureSuperDivisionKotlin?): List<FlatLectureDivisionFromSubjectToVideo> {
+        return (lectureSuperDivision ?: return emptyList()).run {
             lectureList?.map { lecture ->
                 lecture.flattenFromSubjectToVideo(this)
             } ?: emptyList()
         }
+    }
 
     private fun addLecturesToFlatDivisions(
         superDivision: LectureSuperDivisionKotlin?,
@@ -337,3 +338,10 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         currentLecture = lecture
     }
 }
+
+/**
+ * The error callback of the unsigned lecture list request: the failure is reported through the
+ * view model's setException.
+ */
+private fun unsignedErrorHandler(viewModel: LecturesListViewModelKotlin): (Throwable) -> Unit =
+    { viewModel.setException(it) }

@@ -105,7 +105,7 @@ class GenerateTestForPerformanceFragmentKotlin : Fragment() {
             } else {
                 viewModel.division = Gson().fromJson(getString("division"), Division::class.java)
                 viewModel.maxQuestionsAllowed = getInt("maxQuestionsAllowed")
-                viewModel.assignment = getBoolean("isAssignment")
+                viewModel.isAssignment = getBoolean("isAssignment")
             }
         }
     }
@@ -376,7 +376,7 @@ class GenerateTestForPerformanceFragmentKotlin : Fragment() {
                 } ?: run {
                     // Avoids stacking a second dialog over one already showing.
                     if (!CommonUtils.isCustomDialogAlreadyShowing(fragmentManager)) {
-                        CustomDialogFragment().setShowTechnicalErrorDialog(true)
+                        CustomDialogFragment().isShowTechnicalErrorDialog = true
                     }
                 }
             }

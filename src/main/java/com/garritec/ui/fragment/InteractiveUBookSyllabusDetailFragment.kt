@@ -160,7 +160,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         }
 
         binding.viewModel = syllabusViewModel
-        syllabusViewModel.setQBankId(requireActivity().getQBankId())
+        syllabusViewModel.qBankId = requireActivity().getQBankId()
 
         lectureFlashCardViewModel =
             ViewModelProviders.of(this).get(LectureFlashCardViewModelKotlin::class.java)
@@ -176,18 +176,17 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             // view models keep their state, so it is left as is.
             savedInstanceState == null -> {
                 syllabusViewModel.resetData()
-                lectureViewModel.setUpdateMCATUBook(false)
-                lectureViewModel.setSelectedBookmarkId(null)
-                lectureViewModel.setEnableContentOptions(
+                lectureViewModel.isUpdateMCATUBook = false
+                lectureViewModel.selectedBookmarkId = null
+                lectureViewModel.enableContentOptions =
                     resources.getBoolean(R.bool.enable_content_options_in_lectures) && !isFromTestWindow
-                )
-                syllabusViewModel.setCurrentSelectedTab(1)
+                syllabusViewModel.currentSelectedTab = 1
             }
         }
 
         // Observers are attached before the list load is started.
         addObservers()
-        syllabusViewModel.initSyllabusList(syllabusViewModel.getQBankId())
+        syllabusViewModel.initSyllabusList(syllabusViewModel.qBankId)
 
     }
 
@@ -245,7 +244,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             videoLockedLayoutImage.findViewById<View>(R.id.closeVideoLockedLayout)
         closeVideoLockedBtn?.setOnClickListener {
             // The closed state is recorded in the view model so it survives beyond this view.
-            syllabusViewModel.setVideoLockedLayoutClosed(true)
+            syllabusViewModel.isVideoLockedLayoutClosed = true
             videoLockedLayoutImage.gone()
         }
 
@@ -297,7 +296,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 binding.fabButton.visibleOrGone(!(isFromTestWindow))
                 adapter?.addLecturesToLesson(
                     currentSyllabusIndex,
-                    lecturesList as MutableList<Syllabus>?
+                    lecturesList
                 )
                 lectureViewModel.customTestBlockSyllabus = syllabus
                 syllabusViewModel.syllabusForFlashcard = syllabus.flashcardSyllabus
@@ -308,7 +307,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // A locked syllabus still gets its lectures added and its search contents
                 // refreshed, but no lecture is selected and the video layout is not set up.
                 if (syllabus.isLocked) {
-                    lectureViewModel.updateMCATUBook = false
+                    lectureViewModel.isUpdateMCATUBook = false
                     activity?.showSubscriptionUpgradeAlert(getString(R.string.lecture))
                     return@observe
                 }
@@ -320,7 +319,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // event fires instead of the update flag. The quiz flag is cleared so this happens
                 // once.
                 if (!isInitMode && !navigatedToFlashcardQuiz) {
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                 } else {
                     navigatedToFlashcardQuiz = false
                     lectureViewModel.onLectureNavigation.call()
@@ -462,7 +461,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
             }) { _: Int, syllabus: Syllabus ->
             //start or reset the flashcard quiz for the chosen syllabus
-            syllabusViewModel.setSyllabusForFlashcard(syllabus)
+            syllabusViewModel.syllabusForFlashcard = syllabus
             // The chosen syllabus is set before the status is read, so the check and the start or
             // reset below follow that selection.
             if ((syllabusViewModel.getCurrentFlashcardQuizStatusId(false) == QbankEnumsKotlin.FlashcardQuizStatus.Complete.flashcardQuizStatusId)) {
@@ -493,8 +492,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 binding.lessonRecyclerview,
                 adapter!!,
                 syllabusViewModel.indexSearchQuery,
-                shouldShowExpandCollapseButton = false,
-                callback = object : ResultListenerKotlin {
+                isExpandAll = false,
+                resultListener = object : ResultListenerKotlin {
                     override fun onFail(result: Any?) {
                         super.onFail(result)
                     }
@@ -524,7 +523,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             )
 
             // Set the toolbar titles from the first and second levels.
-            setToolBarTitles(firstLevel.name, secondLevel.name)
+            setToolBarTitles(firstLevel.name.orEmpty(), secondLevel.name.orEmpty())
 
             val mcatSubjectId = subject.id
 
@@ -727,8 +726,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val videoFiles = lecture?.videoFiles
         
         if (!videoFiles.isNullOrEmpty()) {
-            binding.isVideoInFullScreen = isVideoInFullScreenMode()
-            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode())
+            binding.isVideoInFullScreen = isVideoInFullScreenMode
+            binding.videoPlayer.playerLinearLayout.visibleOrGone(!isVideoInFullScreenMode)
             
             if (videoFiles.size > 1) {
                 // Multiple videos - show tabs
@@ -738,9 +737,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     removeAllTabs()
                     tabMode = TabLayout.MODE_SCROLLABLE
                     tabGravity = TabLayout.GRAVITY_FILL
-                    setHasMultipleVideos(true)
+                    hasMultipleVideos = true
                     
-                    visibleOrGone(!isVideoInFullScreenMode())
+                    visibleOrGone(!isVideoInFullScreenMode)
                     
                     // Switching tabs stops the current video and plays the selected one
                     registerTabSelectionCallback({ tab ->
@@ -754,11 +753,11 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     val tabTitles = (1..videoFiles.size).map { "Video $it" }
                     // Reselects the stored index, so the chosen video survives a rebuild of the
                     // tabs.
-                    buildTabs(tabTitles, syllabusViewModel.currentVideoIndex)
+                    tabTitles.buildTabs(syllabusViewModel.currentVideoIndex)
                 }
             } else {
                 // Single video
-                setHasMultipleVideos(false)
+                hasMultipleVideos = false
                 binding.videoPlayer.lectureVideoTab.gone()
                 // A single file must be played at index 0, or the lookup in playVideo could go
                 // past the list.
@@ -767,7 +766,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             }
         } else {
             syllabusViewModel.currentVideoIndex = 0
-            if (isVideoInFullScreenMode()) {
+            if (isVideoInFullScreenMode) {
                 // With no video files, full screen has nothing to show, so it is left; the index
                 // is reset so a later lecture starts at its first video.
                 goBack()
@@ -790,7 +789,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val captionFile = syllabusViewModel.lecture?.subTitleFileList?.let { captions ->
             if (captions.isNotEmpty()) captions[syllabusViewModel.currentVideoIndex] else null
         }
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         
         playVideo(
             syllabusViewModel.lecture?.videoFiles?.get(syllabusViewModel.currentVideoIndex),
@@ -976,14 +975,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             syllabusViewModel.lecture = lecture
             lectureViewModel.lecture.set(syllabusViewModel.lecture)
             syllabusViewModel.currentChildSyllabusIndex = lecturePosition
-            adapter?.setCurrentChildSyllabusIndex(syllabusViewModel.currentChildSyllabusIndex)
+            adapter?.currentChildSyllabusIndex = syllabusViewModel.currentChildSyllabusIndex
             // Redraws the current lesson's row so the highlighted child lecture follows the new
             // index.
             adapter?.notifyItemChanged(syllabusViewModel.currentSyllabusIndex)
             setUpVideoLayout()
         }
         if (!lecture.bookmarkId.isNullOrBlank())
-            lectureViewModel.setSelectedBookmarkId(lecture.bookmarkId)
+            lectureViewModel.selectedBookmarkId = lecture.bookmarkId
         // Tab index 1 holds the bookmarks
         if (syllabusViewModel.currentSelectedTab == 1) {
             lectureViewModel.scrollToBookmarkEvent.call()
@@ -993,7 +992,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     }
 
     internal fun handleLessonSelection(lessonPosition: Int) {
-        lectureViewModel.setSelectedBookmarkId(null)
+        lectureViewModel.selectedBookmarkId = null
         // A new lesson always starts at its first child lecture.
         syllabusViewModel.currentChildSyllabusIndex = 0
         stopVideo()
@@ -1005,9 +1004,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId
         )
         syllabusViewModel.syllabusForFlashcard = lesson.flashcardSyllabus
-        lectureViewModel.setFlashcardQuizStatusId(
+        lectureViewModel.flashcardQuizStatusId =
             syllabusViewModel.getCurrentFlashcardQuizStatusId()
-        )
 
         // A lesson with no lectures loaded yet is fetched by its level 1 to 4 ids. A locked lesson
         // that already has lectures keeps the current lecture.
@@ -1019,9 +1017,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             lectureViewModel.lecture.set(syllabusViewModel.lecture)
             // This must run before currentSyllabusIndex is updated below, so the flag is true only
             // when a different lesson is picked.
-            lectureViewModel.setUpdateMCATUBook(syllabusViewModel.currentSyllabusIndex != lessonPosition)
+            lectureViewModel.isUpdateMCATUBook = syllabusViewModel.currentSyllabusIndex != lessonPosition
             if (!isFromTestWindow) {
-                lectureViewModel.setCustomTestBlockSyllabus(lesson)
+                lectureViewModel.customTestBlockSyllabus = lesson
             }
         }
         // Kept after the comparison above and before setUpVideoLayout, which runs for every lesson
@@ -1108,14 +1106,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.updateFlashcardStatsCount(
                         lectureFlashCardViewModel.currentStudyDeck
                     )
-                    lectureViewModel.updateMCATUBook = true
+                    lectureViewModel.isUpdateMCATUBook = true
                     setUpViews()
                     showFlashcardQuizPopup(false)
                 }
             }
             48 -> {
                 lectureFlashCardViewModel.oldSelectedNotebookId = extras.getString("OLD_SELECTED_NOTEBOOK_ID")
-                lectureFlashCardViewModel.noteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
+                lectureFlashCardViewModel.isNoteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
             }
         }
     }
@@ -1133,9 +1131,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 // autoFeedbackSubmitted is true only while the feedback window is being opened and
                 // is reset straight after, so the flag never stays set.
                 if (syllabusViewModel.isAutoFeedbackEnabled && !isFromTestWindow) {
-                    syllabusViewModel.autoFeedbackSubmitted = true
+                    syllabusViewModel.isAutoFeedbackSubmitted = true
                     navigateToFeedBackWindowActivity()
-                    syllabusViewModel.autoFeedbackSubmitted = false
+                    syllabusViewModel.isAutoFeedbackSubmitted = false
                 }
             }
         }
@@ -1188,7 +1186,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 chapterSyllabus.dateLastViewed = dateLastViewed
                 // Elapsed time is read once and added to both the chapter and the lecture totals,
                 // so both grow by the same amount.
-                val timeSpent = getElapsedTime()
+                val timeSpent = elapsedTime
                 chapterSyllabus.totalTimeSpentInSeconds += timeSpent
                 lecture.totalTimeSpentInSeconds += timeSpent
 
@@ -1234,14 +1232,14 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
      */
     override fun onUpdateTimeSpent() {
         syllabusViewModel.lecture?.let { lecture ->
-            lecture.totalTimeSpentInSeconds += getElapsedTime()
+            lecture.totalTimeSpentInSeconds += elapsedTime
         }
     }
 
     override fun updateToolBarVisibility() {
         activity?.let {
             it.findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
-                toolbar.visibleOrGone(!isVideoInFullScreenMode())
+                toolbar.visibleOrGone(!isVideoInFullScreenMode)
             }
         }
     }
@@ -1256,7 +1254,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         super.onResume()
         // Posted so the drawer is locked after the current layout pass.
         binding.root.post { (activity as? SubscriptionActivity)?.setDrawerLocked() }
-        drawerAlreadyLocked = true
+        isDrawerAlreadyLocked = true
         initializeTimers()
     }
 
@@ -1324,9 +1322,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         context.showAlertDialog(
             context.resources.getString(R.string.warning),
             context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveButtonText = context.resources.getString(R.string.yes),
-            negativeButtonText = context.resources.getString(R.string.no),
-            positiveButtonListener = {
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = {
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(
                     syllabusViewModel.qBankId,
@@ -1334,20 +1332,20 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     syllabusViewModel.syllabusForFlashcard?.contentId.orZero()
                 )
             },
-            negativeButtonListener = { it.dismiss() }
+            onNegativeClick = { it.dismiss() }
         )
     }
 
     private fun showFlashcardQuizPopup(isFromRest: Boolean) {
         lectureViewModel.flashcardQuizStatusId = syllabusViewModel.getCurrentFlashcardQuizStatusId(isFromRest)
         requireActivity().showCustomPopupWindow(
-            layoutType = 30,
-            dataFragmentArgs = bundleOf(
+            dialogKey = 30,
+            bundle = bundleOf(
                 "FLASHCARD_QUIZ_STATUS_ID" to lectureViewModel.flashcardQuizStatusId,
                 "IS_LESSON_FINISHED" to syllabusViewModel.syllabusForFlashcard?.isFinished,
                 "CURRENT_DECK" to lectureFlashCardViewModel.currentStudyDeck
             ),
-            onClickListener = { view, pw ->
+            onItemClick = { view, pw ->
                 when (view.tag.toString()) {
                     "Start Quiz" -> {
                         navigateToFlashcardStudyScreen(pw)
@@ -1375,7 +1373,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                                 isFinished = true
                             }
                         }?.unzip()?.let { (syllabusIds, _) ->
-                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, parentSyllabusId = syllabus.id)
+                            syllabusViewModel.syllabusMarkAsCompleted(syllabusIds as kotlin.collections.List<Int>, isFinished = true, syllabusId = syllabus.id)
                         }
                         pw.dismiss()
                     }
@@ -1419,9 +1417,9 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 ViewFlashCardViewModel::class.getViewModelByClassKey(ctx).apply {
                     flashCardList = lectureFlashCardViewModel.flashcards
                     currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
-                    studyMode = true
-                    flashcardQuizFromLectures = true
-                    fromLecture = true
+                    isStudyMode = true
+                    isFlashcardQuizFromLectures = true
+                    isFromLecture = true
                 }
                 DeckWithFlashcardsViewModelKotlin::class.getViewModelByClassKey(ctx).apply {
                     deckTypeId = QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId

@@ -99,11 +99,11 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         viewModel = ViewModelProviders.of(requireActivity()).get(SyllabusViewModel::class.java)
         lectureFlashCardViewModel = ViewModelProviders.of(requireActivity()).get(LectureFlashCardViewModelKotlin::class.java)
         qBankApplication?.let{ lectureFlashCardViewModel.initializeApiService(it)}
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         qBankApplication?.retrofitApiService?.let { viewModel.initializeService(retrofitService = it) }
         binding.viewModel = viewModel
         viewModel.qBankId = requireActivity().getQBankId()
-        if(viewModel.shouldShowFlashcardQuizPopup) viewModel.updateFlashcardStatsCount(lectureFlashCardViewModel.getCurrentStudyDeck())
+        if(viewModel.shouldShowFlashcardQuizPopup) viewModel.updateFlashcardStatsCount(lectureFlashCardViewModel.currentStudyDeck)
         arguments?.let { viewModel.updateStudyPlannerProperties(it) }
         setUpObservers()
         // A first visit fetches the list and setUp runs from the onSyllabusListFetched observer.
@@ -300,16 +300,16 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         // The adapter keeps this list, so its positions refer to the filtered list while search
         // mode is on.
         val dataList = when {
-            viewModel.isSearchMode -> viewModel.filteredSyllabusList
+            viewModel.isSearchMode() -> viewModel.filteredSyllabusList
             else -> syllabusList
         }
-        adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode, showPointsScored, isShowVideos,
-            onUnitSelected = { unitIndex, unitItemIndex, assessIndex ->
+        adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode(), showPointsScored, isShowVideos,
+            onLessonClicked = { unitIndex, unitItemIndex, assessIndex ->
                 val indicesList = mutableListOf(unitIndex, unitItemIndex, assessIndex)
-                if(viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
+                if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
                 navigateToSyllabusDetailScreen(indicesList)
             },
-            onAssessmentSelected = { unitIndex, assessIndex ->
+            onUnitTestClicked = { unitIndex, assessIndex ->
                 navigateToCreateTestFragment(unitIndex, assessIndex)
             },
             this::onFlashcardQuizClicked
@@ -334,7 +334,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         }
         // Clears the loading state set in onViewCreated. On the fetch path it stays on until the
         // list arrives.
-        viewModel.isLoading().set(false)
+        viewModel.isLoading.set(false)
         displayToolBarIcons()
     }
 
@@ -357,7 +357,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     }
 
     private fun openPdfDoc() {
-        val context = getValidContext(activity) ?: return
+        val context = activity.getValidContext() ?: return
         val intent = Intent(context, PeriodicTableWindowActivityKotlin::class.java).apply {
             putExtra("HAS_UWORLD_INTERFACE", true)
             putExtra("COLOR_MODE", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
@@ -368,8 +368,8 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         startActivity(intent)
     }
 
-    private fun onFlashcardQuizClicked(indicesList: List<Int>, syllabus: Syllabus) {
-        if(viewModel.isSearchMode && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
+    private fun onFlashcardQuizClicked(indicesList: MutableList<Int>, syllabus: Syllabus) {
+        if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
         viewModel.syllabusForFlashcard = syllabus
         viewModel.flashcardQuizIndicesList = indicesList
         handleFlashcardNavigation()
@@ -389,7 +389,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             activity?.showSubscriptionUpgradeAlert(resources.getString(R.string.lesson))
             return
         }
-        val fm = getValidFragmentManager(getValidContext(activity)) ?: return
+        val fm = getValidFragmentManager(activity.getValidContext()) ?: return
         // Reuses a fragment already registered under this tag instead of creating a second one.
         val fragment = fm.findFragmentByTag("InteractiveUBookSyllabusDetailFragment") ?: InteractiveUBookSyllabusDetailFragment()
         viewModel.updateNavigationMap(indicesList)
@@ -406,7 +406,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
 
     private fun navigateToCreateTestFragment(unitIndex: Int, unitTestIndex: Int) {
         val list = when {
-            viewModel.isSearchMode -> viewModel.filteredSyllabusList
+            viewModel.isSearchMode() -> viewModel.filteredSyllabusList
             else -> syllabusList
         }
         if(list.isEmpty()) return
@@ -469,15 +469,15 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         // When called from the quiz popup, its activity is used to find the fragment manager and
         // view models.
         val context = if (pw == null) activity else pw.activity
-        val fm = getValidFragmentManager(getValidContext(context)) ?: return
+        val fm = getValidFragmentManager(context.getValidContext()) ?: return
         val fragment = fm.findFragmentByTag("FlashCardViewFragment") ?: FlashCardViewFragmentKotlin()
         context?.apply {
             getViewModelByClassKey(ViewFlashCardViewModel::class, this).apply {
-                setFlashCardList(lectureFlashCardViewModel.flashcards)
-                setCurrentDeckInStudy(lectureFlashCardViewModel.getCurrentStudyDeck())
-                studyMode = true
+                flashCardList = lectureFlashCardViewModel.flashcards
+                currentDeckInStudy = lectureFlashCardViewModel.currentStudyDeck
+                isStudyMode = true
                 isFlashcardQuizFromLectures = true
-                fromLecture = true
+                isFromLecture = true
                 subscriptionTaskUniqueId = viewModel.subscriptionTaskUniqueId
             }
             getViewModelByClassKey(DeckWithFlashcardsViewModelKotlin::class, this).apply {
@@ -496,13 +496,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     }
 
     private fun showFlashcardQuizPopup(isFromReset: Boolean) {
-        val validContext = getValidContext(activity) ?: return
+        val validContext = activity.getValidContext() ?: return
         validContext.showCustomPopupWindow(
             30,
             false,
             bundleOf("FLASHCARD_QUIZ_STATUS_ID" to viewModel.getCurrentFlashcardQuizStatusId(isFromReset),
                 "IS_LESSON_FINISHED" to viewModel.syllabusForFlashcard?.isFinished,
-                "CURRENT_DECK" to lectureFlashCardViewModel.getCurrentStudyDeck()),
+                "CURRENT_DECK" to lectureFlashCardViewModel.currentStudyDeck),
             { view, pw ->
                 when(view.tag.toString()) {
                     "RESET" -> startFlashcardQuizReset(pw)
@@ -547,13 +547,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         val context = (if (pw == null) requireContext() else pw.context) ?: return
         context.showAlertDialog(title = context.resources.getString(R.string.warning),
             message = context.resources.getString(R.string.reset_study_deck_alert_message),
-            positiveText = context.resources.getString(R.string.yes),
-            negativeText = context.resources.getString(R.string.no),
-            positiveButtonAction = { dialog ->
+            positiveLabel = context.resources.getString(R.string.yes),
+            negativeLabel = context.resources.getString(R.string.no),
+            onPositiveClick = { dialog ->
                 pw?.dismiss()
                 lectureFlashCardViewModel.resetStudyDeckFlashcards(viewModel.qBankId, qBankApplication?.subscription?.subscriptionId.orZero(), viewModel.syllabusForFlashcard?.contentId.orZero())
             },
-            negativeButtonAction = { dialog -> dialog.dismiss() })
+            onNegativeClick = { dialog -> dialog.dismiss() })
     }
 
 
@@ -582,7 +582,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
                 }
             // Restores the "no results" message when the views are rebuilt while a search with no
             // matches is still active.
-            if(viewModel.isSearchMode && adapter?.itemCount == 0) binding.tvNoSearchResults.visible()
+            if(viewModel.isSearchMode() && adapter?.itemCount == 0) binding.tvNoSearchResults.visible()
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String): Boolean {
                     val newQuery = query.trim()
@@ -592,8 +592,8 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
                         // warning. Resubmitting the stored query does nothing.
                         newQuery.length < 3 -> activity?.showAlertDialog(title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),
-                        positiveText = resources.getString(R.string.ok),
-                        positiveButtonAction = { dialog -> dialog.dismiss() })
+                        positiveLabel = resources.getString(R.string.ok),
+                        onPositiveClick = { dialog -> dialog.dismiss() })
                         newQuery != viewModel.searchQuery -> binding.tvNoSearchResults.visibleOrGone(areSearchResultsEmpty(query))
                     }
                     return true
@@ -616,13 +616,13 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             clear()
             addAll(viewModel.getQueryMatchingSyllabusList(syllabusList))
         }
-        adapter?.updateUnitList(viewModel.filteredSyllabusList, viewModel.isSearchMode)
+        adapter?.updateUnitList(viewModel.filteredSyllabusList, viewModel.isSearchMode())
         return viewModel.filteredSyllabusList.isEmpty()
     }
 
 
     private fun resetSearch() {
-        if(viewModel.isSearchMode) {
+        if(viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             adapter?.updateUnitList(syllabusList, false)
             viewModel.filteredSyllabusList.clear()
@@ -634,12 +634,12 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
             setQuery("", false)
             clearFocus()
         }
-        if(viewModel.isSearchMode) {
+        if(viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             viewModel.filteredSyllabusList.clear()
         }
         viewModel.updateNavigationMap()
-        getValidFragmentManager(getValidContext(activity))?.run {
+        getValidFragmentManager(activity.getValidContext())?.run {
             // If the quiz popup is open it is dismissed and the flag is left as is. Otherwise the
             // flag is cleared, so the popup does not reappear on the next visit.
             if (findFragmentByTag(

@@ -1,5 +1,6 @@
 package com.garritec.ui.fragment
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -54,7 +55,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     override fun getBaseFragmentData(): BaseFragmentData? {
         // Tablets get no base fragment data; phones get the documents title plus PRIMARY_TITLE.
-        return if (isTablet()) null
+        return if (isTablet) null
         else {
             BaseFragmentData(
                 TAG,
@@ -101,7 +102,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
     private fun addObservers() {
         viewModel.exception.observe(viewLifecycleOwner) {
             it?.let {
-                context?.let { ctx -> showExceptionAlertDialog(ctx, it) }
+                context?.let { ctx -> ctx.showExceptionAlertDialog(it) }
             }
         }
         viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner) {
@@ -110,8 +111,8 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
             val (syllabusTypeId, fileTypeId) = it
             val mediaFileList = viewModel.mediaFilesListMap[syllabusTypeId]?.get(fileTypeId)
             if (mediaFileList.isNullOrEmpty()) {
-                gone(binding.listContainer)
-                visible(binding.errorMsgTv)
+                binding.listContainer.gone()
+                binding.errorMsgTv.visible()
             } else setUpRecyclerView()
         }
         viewModel.onQBankResourcesFetchEvent.observe(viewLifecycleOwner) {
@@ -130,9 +131,9 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // map. Both the callback and onQBankResourcesFetchEvent end in setUpRecyclerView.
         if (mediaFileType == LLMMediaFilesType.OTHER) {
             viewModel.getQBankResources(
-                qBankId = getQBankId(),
-                basePath = qBankApplication?.resourceFileBasePath,
-                resourceList = qBankApplication?.resourceFilesList
+                qBankId = qBankId,
+                storedBasePath = qBankApplication?.resourceFileBasePath,
+                storedResourcesList = qBankApplication?.resourceFilesList
             ) { _, _ -> setUpRecyclerView() }
         } else {
             val mediaFileList =
@@ -164,12 +165,12 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         // An empty list swaps the list container for the error text and leaves the adapter
         // untouched.
         if (lectureList.isNullOrEmpty()) {
-            gone(binding.listContainer)
-            visible(binding.errorMsgTv)
+            binding.listContainer.gone()
+            binding.errorMsgTv.visible()
             return
         }
-        gone(binding.errorMsgTv)
-        visible(binding.listContainer)
+        binding.errorMsgTv.gone()
+        binding.listContainer.visible()
         binding.recyclerView.apply {
             val layoutManager =
                 LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
@@ -181,10 +182,10 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 )
             )
             val adapter = LLMDocumentsAdapter(
-                documentList = lectureList,
-                syllabusType = mediaFileType.syllabusTypeId,
-                fileStorageTypeId = mediaFileType.fileStorageTypeId,
-                adapterListener = listener@{ model ->
+                items = lectureList,
+                syllabusTypeId = mediaFileType.syllabusTypeId,
+                fileTypeId = mediaFileType.fileStorageTypeId,
+                onItemClick = listener@{ model ->
                     when (model) {
                         is Syllabus -> { //Reading or Lecture PDF is html,pdf or others
                             // Only the first lecture file decides how the item opens; a null list
@@ -215,7 +216,7 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                         }
                     }
                 },
-                launchSubscription = {
+                onLockedItemClicked = {
                     activity.showSubscriptionUpgradeAlert(resources.getString(R.string.content_string))
                 }
             )
@@ -403,11 +404,11 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 "App requires Storage permission to continue with the download. Do you want to continue?"
             // The back key cannot dismiss the dialog; it closes only through its buttons.
             dismissOnKeyCodeBack = false
-            positiveButtonClick = { dialog, _ ->
+            positiveButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 startActivity(intent)
             }
-            negativeButtonClick = { dialog, _ ->
+            negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }
         }

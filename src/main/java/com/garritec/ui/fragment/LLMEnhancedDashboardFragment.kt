@@ -146,14 +146,14 @@ class LLMEnhancedDashboardFragment : Fragment() {
 
         studyPlanViewModel.apply {
             exception.observe(viewLifecycleOwner) { exception ->
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 activity?.showExceptionAlertDialog(exception)
             }
 
             // Task Actions Observers...
             generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { event ->
                 event?.let { (subscriptionTaskUniqueId, syllabusType, isReviewMode) ->
-                    viewModel.isLoading().set(false)
+                    viewModel.isLoading.set(false)
 
                     // If the event arrives without a generated test, an error dialog is shown
                     // instead of launching.
@@ -192,11 +192,11 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 }
             }
             onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) { (task, request) ->
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 showNoUnusedQuestionsAlert(task, request)
             }
             summativeAssessmentPopUpEvent.observe(viewLifecycleOwner) {
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
                 showSummativeAssessmentPopup()
             }
             // Task statuses are patched in place instead of refetching. A toggleAction of 1 moves
@@ -229,7 +229,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
 
                 // The spinner is cleared only after every section has been redrawn from the
                 // patched data.
-                viewModel.isLoading().set(false)
+                viewModel.isLoading.set(false)
             }
         }
     }
@@ -313,7 +313,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 context = context,
                 viewModel = studyPlanViewModel,
                 itemData = itemData,
-                isLoading = viewModel.isLoading(),
+                isLoading = viewModel.isLoading,
                 taskOperation = taskOperation,
                 pace = viewModel.data?.enhancedStudyPlanInfo?.settings?.pace
             ).handleTaskOperation()
@@ -353,10 +353,9 @@ class LLMEnhancedDashboardFragment : Fragment() {
                         thumbsUpImage.setImageResource(R.drawable.plan_finished)
                         desc1.apply {
                             visible()
-                            CustomBindingAdaptersKotlin.setFormattedStudyPlanText(
-                                this,
-                                R.string.you_completed_your_study_plan
-                            )
+                            with(CustomBindingAdaptersKotlin) {
+                                setFormattedStudyPlanText(R.string.you_completed_your_study_plan)
+                            }
                         }
                         desc2.apply {
                             visible()
@@ -545,10 +544,10 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 } ?: "0/0"
             findViewById<OverallPerformancePieChartKotlin>(R.id.tasks_progress_pie_chart)?.apply {
                 visible()
-                setUseBoldTypeface(true)
-                setUseRoundCaps(true)
-                setValueColorResId(R.color.black_1b1b1f)
-                setTypeColorResId(R.color.black_1b1b1f)
+                useBoldTypeface = true
+                useRoundCaps = true
+                valueColorResId = R.color.black_1b1b1f
+                typeColorResId = R.color.black_1b1b1f
                 init(getPieChartData(viewModel.data?.enhancedStudyPlanInfo))
             }
             // This shows today's remaining planned minutes as a share of all planned minutes. For
@@ -800,7 +799,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 activeIconResId = achievements.activeIconResId,
                 inactiveIconResId = achievements.inactiveIconResId,
                 description = achievements.description,
-                isCompleted = when (achievements) {
+                isActive = when (achievements) {
                     LLMDashboardAchievements.FRESH_START -> overallPercentage >= 20
                     LLMDashboardAchievements.TESTIMONY -> overallPercentage >= 40
                     LLMDashboardAchievements.DUE_PROCESS -> overallPercentage >= 60
@@ -836,12 +835,12 @@ class LLMEnhancedDashboardFragment : Fragment() {
         updateStudyTaskRequest: UpdateStudyTaskRequest,
         questionModes: String
     ) {
-        viewModel.isLoading().set(true)
+        viewModel.isLoading.set(true)
         studyPlanViewModel.generateNewTest(
             userTask = userTask,
             updateStudyTaskRequest = updateStudyTaskRequest,
             topLevelProduct = requireActivity().getTopLevelProduct(),
-            qBankId = qBankId,
+            qbankId = qBankId,
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes
@@ -859,9 +858,9 @@ class LLMEnhancedDashboardFragment : Fragment() {
             title = getString(R.string.warning),
             message = getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
             hasNegativeButton = true,
-            positiveButtonName = getString(R.string.yes),
-            negativeButtonName = getString(R.string.no),
-            onPositiveButtonClick = {
+            positiveLabel = getString(R.string.yes),
+            negativeLabel = getString(R.string.no),
+            onPositiveClick = {
                 it.dismiss()
                 val questionModes = QuestionMode.entries
                     .filterNot { mode ->
@@ -875,7 +874,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                     .joinToString(",")
                 generateTest(userTask, updateStudyTaskRequest, questionModes)
             },
-            onNegativeButtonClick = { it.dismiss() })
+            onNegativeClick = { it.dismiss() })
     }
 
     private fun showSummativeAssessmentPopup() {
@@ -883,8 +882,8 @@ class LLMEnhancedDashboardFragment : Fragment() {
             title = getString(R.string.summative_assessment),
             message = getString(R.string.summative_assessment_popup_message),
             hasNegativeButton = true,
-            positiveButtonName = getString(R.string.ok),
-            onPositiveButtonClick = {
+            positiveLabel = getString(R.string.ok),
+            onPositiveClick = {
                 it.dismiss()
             })
     }

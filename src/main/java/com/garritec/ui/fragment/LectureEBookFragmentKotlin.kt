@@ -478,7 +478,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
         }
     }
 
-    private fun updateSearch(searchQuery: String?) {
+    internal fun updateSearch(searchQuery: String?) {
         val query = searchQuery ?: (binding.cpaLectureToolBar.toolbarSearch
             .findViewById<View>(androidx.appcompat.R.id.search_src_text) as EditText).text?.toString()
         lectureViewModel.clearExistingSearchResults()
@@ -576,7 +576,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
                         || CourseFeatureUtilsKotlin.isProductEligibleForNotebook(qBankApplication?.subscription)
                 initializeWebView(QbankEnumsKotlin.TopLevelProduct.CPA, false,
                         isTablet, false, isEnablePersonStream, isEnabledAnnotationTool)
-                setDisplayMenuOnWebView(!isFromTestWindow && !loadLocal)
+                displayMenuOnWebView = !isFromTestWindow && !loadLocal
                 addJavascriptInterface(LectureInterface(), "lectureInterface")
                 settings.allowFileAccess = true
                 settings.textZoom = 100

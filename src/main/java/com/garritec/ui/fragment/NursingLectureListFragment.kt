@@ -119,11 +119,11 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureDashboard() {
         with(binding.lectureListRecyclerView) {
             this@NursingLectureListFragment.adapter = NursingLectureMultiDivisionsAdapter(viewModel.flatDivisions,
-                viewModel.lastViewedLectureId, isTablet(requireContext()),
+                viewModel.getLastViewedLectureId(), requireContext().isTablet(),
                 ::onLectureSubjectClick, ::onLectureVideoClick).also(::setAdapter)
         }
 
-        viewModel.setSortByOptions(generateSortByOptions())
+        viewModel.sortByOptions = generateSortByOptions()
         viewModel.initializeDefaultFilters()
         setupLectureSearch()
     }
@@ -132,16 +132,16 @@ class NursingLectureListFragment : Fragment() {
         with(viewModel.courseProgressStat) {
             // With no last viewed lecture, the card shows the view model's default lecture name
             // instead.
-            val isNewChapter = lastViewedLectureAndDivisions == null
+            val isNewChapter = lastViewedSystemPair == null
             binding.courseProgressLayout.apply {
-                this.viewedLectures = totalViewedLectures
-                this.totalLectures = totalLecturesInCourse
+                this.viewedLectures = viewedProgress
+                this.totalLectures = totalProgress
                 this.lecturesDesc = getString(R.string.lectures)
                 this.isNewChapter = isNewChapter
                 this.isCourseProgressComplete = false
                 this.isFirstChapter = true
                 this.name = if (!isNewChapter) {
-                    lastViewedLectureAndDivisions?.lastViewedDivision?.subDivisionName ?: ""
+                    lastViewedSystemPair?.lastViewedDivision?.subDivisionName ?: ""
                 } else {
                     viewModel.getDefaultLectureName()
                 }
@@ -163,11 +163,11 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureSearch() {
         with(binding.searchView) {
             setupDefaultSearchViewUI(viewModel.searchQuery,
-                onCloseIconClicked = {
+                onCloseButtonClick = {
                     binding.hasNoSearchResult = false
                     viewModel.resetSearch()
                     requireActivity().closeKeyBoard()
-                }, isTablet = isTablet(requireContext()))
+                }, isTablet = requireContext().isTablet())
 
             // When search mode is restored with an empty list, the empty-result view is shown
             // without waiting for a new query.
@@ -271,14 +271,14 @@ class NursingLectureListFragment : Fragment() {
         val layoutFilterBinding =
             CommonViewUtils.setupFiltersBinding(
                 LayoutPharmacyLectureFiltersBinding.inflate(layoutInflater),
-                filters = tempFilters,
-                onSortBySelected = { selectedSortByOption ->
+                itemFilters = tempFilters,
+                onSortByOptionChecked = { selectedSortByOption ->
                     tempFilters.selectedSortByOption = selectedSortByOption
                 },
-                onUpdateSortByClicked = {
+                onResetClick = {
                     tempFilters.selectedSortByOption = viewModel.defaultSortByOption
                 },
-                onUpdateFilterClicked = {
+                onApplyFilter = {
                     applyNewFilters(tempFilters)
 
                     //check that newSort is derived from default sort option as well as newly updated filters

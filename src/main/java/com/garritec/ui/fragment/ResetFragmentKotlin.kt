@@ -102,7 +102,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         // Must be set before the tab list is built, since it chooses between the predicate list
         // and the fixed list.
-        resetViewModel.isNewCourseFeature = subscription?.isNewCourseFeature ?: false
+        resetViewModel.setNewCourseFeature(subscription?.isNewCourseFeature ?: false)
         // Must run before resetCheckEvent is posted below. init() runs only from these observers
         // and from tab selection.
         initializeObservers()
@@ -110,10 +110,10 @@ class ResetFragmentKotlin : Fragment() {
             // Each entry pairs a visibility predicate with its tab, and list order is tab order.
             // The lectures predicate ignores its argument.
             val radioBtnList = mutableListOf<Pair<(Subscription?) -> Boolean, ResetOptions>>(
-                CourseFeatureUtilsKotlin::isTestData to ResetOptions.TESTDATA,
+                CourseFeatureUtilsKotlin::isShowTestPrep to ResetOptions.TESTDATA,
                 CourseFeatureUtilsKotlin::isReadyDecksEnabled to ResetOptions.FLASHCARDS,
-                CourseFeatureUtilsKotlin::checkNewNotebookFlow to ResetOptions.NOTEBOOK,
-                { CourseFeatureUtilsKotlin.isProductEligibleForLectures(CommonUtils.getTopLevelProduct(requireContext()),subscription?.qBankId ?: 0, subscription) } to getResetOptionsForLectures()
+                CourseFeatureUtilsKotlin::isProductEligibleForNotebook to ResetOptions.NOTEBOOK,
+                { _: Subscription? -> CourseFeatureUtilsKotlin.isProductEligibleForLectures(CommonUtils.getTopLevelProduct(requireContext()),subscription?.qBankId ?: 0, subscription) } to getResetOptionsForLectures()
             )
             resources.getBoolean(R.bool.enable_study_planner).also {
                 if (it) {
@@ -264,7 +264,7 @@ class ResetFragmentKotlin : Fragment() {
                             message = it.message
                             displayNegativeButton = false
                         } else {
-                            showTechnicalErrorDialog = true
+                            isShowTechnicalErrorDialog = true
                         }
                         show(this@ResetFragmentKotlin.activity)
                     }
@@ -365,7 +365,7 @@ class ResetFragmentKotlin : Fragment() {
                                     text = if (it.formId == 0) "QBank" else it.courseName   //To Show Qbank name in Reset screen, if reset for QBank is applied
                                     setTextColor(Color.BLACK)
                                     tag = it.formId
-                                    if (it.isResetDone()) {
+                                    if (it.isResetDone) {
                                         isEnabled = false
                                         isChecked = true
                                         activity?.resources?.let {
@@ -696,7 +696,7 @@ class ResetFragmentKotlin : Fragment() {
         // lastSelectedTab is set before the request so the result, undo and snackbar handlers
         // refer to the tab that was reset. Any earlier undo window is closed, and the network is
         // checked again because the dialog may have stayed open.
-        val positiveButtonClick = { dialog: DialogInterface, _: Int ->
+        val positiveButtonClick = DialogInterface.OnClickListener { dialog: DialogInterface, _: Int ->
             dialog.dismiss()
             resetViewModel.lastSelectedTab = resetViewModel.selectedTab
             stopTimerThread()
@@ -740,7 +740,7 @@ class ResetFragmentKotlin : Fragment() {
         }
         dialogFragment.apply {
             positiveButtonText = "Reset"
-            positiveButtonClick = positiveButtonClick
+            this.positiveButtonClick = positiveButtonClick
             negativeButtonText = "Cancel"
             message = msg
             title = "Warning"
@@ -815,7 +815,7 @@ class ResetFragmentKotlin : Fragment() {
 
     private fun isAtLeastOneAssessmentEligibleToReset(): Boolean {
         if (resetViewModel.isNewCourseFeature) {
-            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset ?: false
+            return subscription?.productNew?.isAtLeaseOneAssessmentEligibleForReset() ?: false
         } else {
             subscription?.qbankMap?.let { qbankMap ->
                 qbankMap[subscription?.qBankId]?.assessments?.let {

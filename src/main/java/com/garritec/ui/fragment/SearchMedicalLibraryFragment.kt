@@ -259,7 +259,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         filterLayout.updateButton.setOnClickListener {
             // The list, scroll position and count are refreshed only when the filters changed. The
             // sheet is dismissed either way.
-            if (viewModel.isSearchFilterChanged) {
+            if (viewModel.isSearchFilterChanged()) {
                 viewModel.updateFilterSettings()
                 searchAdapter?.submitList(viewModel.getSearchList())
                 with(binding.searchResultsView) {
@@ -434,7 +434,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
             context.showAlertDialog(
                 title = getString(R.string.search_error),
                 message = getString(R.string.invalid_regex),
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
         } else {
             val articlesLibraryId = qBankApplication?.subscription?.articlesLibraryId

@@ -299,7 +299,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
                 viewModel.lectureVideoFile = lectureDetails[viewModel.videoFileTypeId]
                 viewModel.lectureSubtitleFile = lectureDetails[viewModel.subtitleFileTypeId]
             }
-            binding.isVideoInFullScreen = isVideoInFullScreenMode()
+            binding.isVideoInFullScreen = isVideoInFullScreenMode
             arguments?.run {
                 // The speed argument is used once and then removed, so later lecture switches keep
                 // the current speed. A stored value of 0 or less falls back to 1.0.
@@ -314,15 +314,15 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             playVideo(
                 viewModel.lectureVideoFile,
                 viewModel.lectureSubtitleFile,
-                qbankTypeAndTopLevelProductMatched = false,
+                loadLocal = false,
                 isFromTestWindow = viewModel.isFromTestWindow,
-                isImageQuestion = false,
-                unitName = subDivisionName,
-                sectionName = superDivisionName,
-                savedInstanceState = mySavedInstanceState,
-                videoPlayer = binding.videoPlayer,
-                videoViewContainer = binding.lectureLayout,
-                isLecture = true,
+                isTbsVideo = false,
+                title = subDivisionName,
+                subTitle = superDivisionName,
+                bundle = mySavedInstanceState,
+                videoPlayerBinding = binding.videoPlayer,
+                parentLayout = binding.lectureLayout,
+                enableMinimizeOption = true,
                 0
             )
         }
@@ -333,7 +333,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             parentActivity?.setActivityHeader(currentLecture.subDivisionName, null)
         } else {
             val toolbar = activity?.findViewById<Toolbar>(R.id.toolbar)
-            toolbar.visibleOrGone(!isVideoInFullScreenMode())
+            toolbar.visibleOrGone(!isVideoInFullScreenMode)
             this.toolbar = toolbar
             val title: String? = when (topLevelProduct) {
                 QbankEnumsKotlin.TopLevelProduct.CFA -> currentLecture.subDivisionName
@@ -343,7 +343,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             // has finished.
             binding.root.post {
                 (activity as? SubscriptionActivity)?.setDrawerLocked()
-                activity.updateToolbarTitle(title.orEmpty(), hasBackArrow = true, goBackInterface = this)
+                activity.updateToolbarTitle(title.orEmpty(), showToolbarBackButton = true, goBackInterface = this)
             }
         }
     }
@@ -617,7 +617,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             context.showAlertDialog(
                 exception.title,
                 exception.message,
-                positiveButtonText = getString(R.string.ok)
+                positiveLabel = getString(R.string.ok)
             )
     }
 
@@ -842,7 +842,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
     }
 
     override fun updateToolBarVisibility() {
-        toolbar.visibleOrGone(!isVideoInFullScreenMode())
+        toolbar.visibleOrGone(!isVideoInFullScreenMode)
     }
 
     private fun showCreateTestPopUp() {

@@ -203,7 +203,7 @@ class StudyDashboardFragment : Fragment() {
 
         }
         // Reopen the move-subscription sheet if it was open when the previous view was destroyed.
-        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen()) setupMoveSubscriptionListBottomSheet()
+        if (linkFlashcardsViewModel.isMoveSubscriptionListViewOpen) setupMoveSubscriptionListBottomSheet()
 
        registerFragmentResultListeners()
 
@@ -212,7 +212,7 @@ class StudyDashboardFragment : Fragment() {
     private fun clearData() {
         // The flag makes the search, bulk and filter reset happen once until something sets it
         // back. Move/merge data is cleared on every call.
-        if(viewModel.isDataCleared().not()) {
+        if(viewModel.isDataCleared.not()) {
             deckWithFlashcardsViewModel.clearSearchAndBulkData()
             flashcardFiltersForTestViewModel.clearFilterVariables(deckWithFlashcardsViewModel.isSeeAllForDeck, resources)
             viewModel.isDataCleared = true
@@ -232,7 +232,7 @@ class StudyDashboardFragment : Fragment() {
         undoSnackBar?.dismiss()
         sortBottomSheetDialog?.dismiss()
         statBottomSheetDialog?.dismiss()
-        viewModel.setDialogClosed(true)
+        viewModel.isDialogClosed = true
         // The fragment instance, and this layout, can outlive its view. Emptying the root leaves
         // the layout without a parent for the next time the sheet is built.
         sortBottomSheetLayout?.let {
@@ -241,7 +241,6 @@ class StudyDashboardFragment : Fragment() {
     }
 
     companion object {
-        @JvmField
         const val TAG = "StudyDashboardFragment"
     }
 
@@ -327,7 +326,7 @@ class StudyDashboardFragment : Fragment() {
                     activity?.showAlertDialog(
                         "Study Completed",
                         "Good job! You have finished the study session for this deck.",
-                        positiveButtonText = "Go to Decks"
+                        positiveLabel = "Go to Decks"
                     )
                 }
 
@@ -633,7 +632,7 @@ class StudyDashboardFragment : Fragment() {
         val copyDeck = deck.copy(
             deckColor = ObservableField<String>(deck.deckColor.get())
         )
-        activity?.showCustomPopupWindow(popupType = 3, extras = bundleOf("DECK" to copyDeck), onItemClick = { view, pop ->
+        activity?.showCustomPopupWindow(dialogKey = 3, bundle = bundleOf("DECK" to copyDeck), onItemClick = { view, pop ->
             val mode = view.tag?.toString() ?: ""
             val deckET = pop.view?.findViewById<EditText>(R.id.deckET)
             if (mode == "UPDATE_DECK") {
@@ -1365,8 +1364,8 @@ class StudyDashboardFragment : Fragment() {
             it.showAlertDialog(
                 "Error in Deck Name",
                 "Deck name cannot be empty.",
-                positiveButton = "OK",
-                positiveButtonClickListener = { dialog ->
+                positiveLabel = "OK",
+                onPositiveClick = { dialog ->
                     dialog.dismiss()
                 })
         }
@@ -1403,12 +1402,12 @@ class StudyDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             getString(R.string.warning),
             getString(R.string.reset_study_deck_alert_message),
-            positiveButton = getString(R.string.ok),
-            negativeButton = getString(R.string.cancel),
-            positiveButtonClickListener = {
+            positiveLabel = getString(R.string.ok),
+            negativeLabel = getString(R.string.cancel),
+            onPositiveClick = {
                 viewModel.resetStudyDeckFlashcards(deck)
             },
-            negativeButtonClickListener = {
+            onNegativeClick = {
                 it.dismiss()
             })
     }

@@ -73,7 +73,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         fragmentViewModel = ViewModelProviders.of(this)[StudyPlannerViewModel::class.java]
-        binding.isLoading = fragmentViewModel.isLoading()
+        binding.isLoading = fragmentViewModel.isLoading
         requireActivity().qBankApplicationContext()?.retrofitApiService?.let { service ->
             fragmentViewModel.initializeService(service)
         }
@@ -153,7 +153,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         fragmentViewModel.generateNewTestSuccessfulEvent.observe(viewLifecycleOwner) { pair ->
             if (pair == null) return@observe
             // The loading state is cleared before either the launch or the error alert.
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             val generateTest = fragmentViewModel.generatedTest
             if (generateTest != null) {
                 activity?.getValidContext()?.apply {
@@ -187,7 +187,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         }
 
         fragmentViewModel.onAllUnusedQuestionsAttempted.observe(viewLifecycleOwner) { task ->
-            fragmentViewModel.isLoading().set(false)
+            fragmentViewModel.isLoading.set(false)
             showNoUnusedQuestionsAlert(task.first, task.second)
         }
     }
@@ -292,25 +292,25 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         // list, carrying each task's unique id and lock flag.
         val taskDetails = item ?: StudyPlannerDateHeader(
             "", "", 0L,
-            tasksToVerify = (overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()
+            subscriptionTaskUniqueIds = (overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()
                 ?.map { Pair(it.subscriptionTaskUniqueId, it.isLocked) } ?: emptyList()).toMutableList()
         )
 
         // The plan end date is passed as a timestamp, or 0L when the plan has none.
         StudyPlannerTaskOperationHandler(
-            callingTag = TAG,
-            context = context,
+            tag = TAG,
+            activity = context,
             viewModel = fragmentViewModel,
-            item = taskDetails,
-            isLoading = fragmentViewModel.isLoading(),
-            selectedPositionForTaskOperation = position,
+            itemData = taskDetails,
+            isLoading = fragmentViewModel.isLoading,
+            position = position,
             taskOperation =taskOperation,
-            geAllDepartedTasks = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
+            getCustomTasksList = { overdueTasksAdapter?.getItems()?.filterIsInstance<UserTask>()?.filter { task ->
                     task.taskId == null } ?: emptyList()
             },
             addTaskResultLauncher =addTaskResultLauncher,
             moveTaskResultLauncher = moveTaskResultLauncher,
-            onCreateTestSuccessful = { context?.run { dismiss() } }
+            onTaskNavigated = { context?.run { dismiss() } }
         ).handleTaskOperation(activityViewModel.studyPlanAndTasks?.userPlan?.endDate?.let { StudyPlannerViewModel.getTimestampFromDateString(it) } ?: 0L)
 
 
@@ -327,7 +327,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         // the view model's overdue list, matching on subscriptionTaskUniqueId. If ids repeat, the
         // last one wins.
         overdueTasksAdapter = StudyPlannerTasksListAdapter(TAG, taskCategoryColor,
-            taskOperationCallback = { taskOperation, item, position ->
+            onTaskOperation = { taskOperation, item, position ->
                 handleTaskOperation(
                     taskOperation, item, position
                 )
@@ -390,8 +390,8 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
                             itemList.filterIsInstance<UserTask>().map { it.subscriptionTaskUniqueId }
                         }
                         fragmentViewModel.moveTasks(
-                            taskUniqueIds = taskList,
-                            dateInTimestamp = StudyPlannerViewModel.convertTimestampToDateString(selectedTimestamp)
+                            subscriptionTaskUniqueIds = taskList,
+                            moveToDate = StudyPlannerViewModel.convertTimestampToDateString(selectedTimestamp)
                         )
                     } catch (e: Exception) {
                         // Any failure in converting the date or starting the move leaves the list
@@ -424,10 +424,10 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         activity?.showAlertDialog(
             getString(com.garritec.R.string.warning),
             getString(com.garritec.R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-            blurred = true, buttonText = getString(com.garritec.R.string.yes),
-            rightButtonText = getString(com.garritec.R.string.no), rightButtonCallback = {
+            blurred = true, positiveLabel = getString(com.garritec.R.string.yes),
+            negativeLabel = getString(com.garritec.R.string.no), onNegativeClick = {
                 it.dismiss()
-            }, leftButtonCallback = {
+            }, onPositiveClick = {
                 it.dismiss()
                 generateTest(task, updateStudyTaskRequest, questionModes)
             })
@@ -438,12 +438,12 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
     ) {
         // Loading stays on until the view model reports success, the all-unused-attempted event or
         // an exception.
-        fragmentViewModel.isLoading().set(true)
+        fragmentViewModel.isLoading.set(true)
         fragmentViewModel.generateNewTest(
-            task = task,
+            userTask = task,
             updateStudyTaskRequest = updateStudyTaskRequest,
-            questionMode = requireActivity().getTopLevelProduct(),
-            qBankId = requireActivity().getQBankId(),
+            topLevelProduct = requireActivity().getTopLevelProduct(),
+            qbankId = requireActivity().getQBankId(),
             isTablet = requireActivity().isTablet(),
             formId = requireActivity().getFormId(),
             questionModes = questionModes

@@ -125,9 +125,9 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
                 }
                 val alert = context.showAlertDialog(
                     "Confirm End?", msg,
-                    positiveButtonText = getString(R.string.yes),
-                    negativeButtonText = getString(R.string.no),
-                    positiveButtonClickListener = { endOrSubmit() })
+                    positiveLabel = getString(R.string.yes),
+                    negativeLabel = getString(R.string.no),
+                    onPositiveClick = { endOrSubmit() })
                 alert?.show()
             }
             "showexplanation" -> {
@@ -357,7 +357,7 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
             view.showOnlyArc(view.resources.getColor(R.color.correct, null))
             view.setUnit("%")
             view.setAnimDuration(2000)
-            view.showValue(viewModel.correctPercentage, 100f, true)
+            view.showValue(viewModel.correctPercentage.toFloat(), 100f, true)
         }
     }
 

@@ -156,7 +156,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         initChapterList()
         initToolbar()
 
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         initTabLayout()
         initSearch()
 
@@ -281,7 +281,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         binding.root.post {
             (activity as? SubscriptionActivity)?.setDrawerLocked()
         }
-        drawerAlreadyLocked = true
+        isDrawerAlreadyLocked = true
 
         toolbar = activity?.findViewById(R.id.toolbar)
         toolbar?.let { tb ->
@@ -297,7 +297,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 )
             }
             // The toolbar stays hidden while the video is full screen.
-            CommonViewUtils.showHideGone(tb, !isVideoInFullScreenMode())
+            CommonViewUtils.showHideGone(tb, !isVideoInFullScreenMode)
         }
     }
 
@@ -400,7 +400,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
     private fun onFeedbackItemClick() {
         val context = getValidContext(activity) ?: return
-        val feedBackInfo = viewModel.feedBackInfo
+        val feedBackInfo = viewModel.getFeedBackInfo()
         // topicName is null until a lecture is loaded.
         val topicName = viewModel.lecture?.let {
             "${it.superDivisionName}, ${it.subDivisionName}"
@@ -744,8 +744,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 // HAS_NEXT_LECTURE is true when another video lecture follows. It is also true
                 // when the next item is an assessment with no restriction or an available one.
                 val hasNextLecture = hasNextLecture() ||
-                        (nextLecture?.isAssessmentContentType() == true &&
-                                (nextRestriction == null || nextRestriction.isAvailable() == true))
+                        (nextLecture?.isAssessmentContentType == true &&
+                                (nextRestriction == null || nextRestriction.isAvailable == true))
                 putExtra("HAS_NEXT_LECTURE", hasNextLecture)
             }
 
@@ -997,7 +997,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
     }
 
     override fun updateToolBarVisibility() {
-        CommonViewUtils.showHideGone(activity?.findViewById<View>(R.id.toolbar), !isVideoInFullScreenMode())
+        CommonViewUtils.showHideGone(activity?.findViewById<View>(R.id.toolbar), !isVideoInFullScreenMode)
     }
 
     internal fun playLecture() {
@@ -1080,8 +1080,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         updateToolbarTitle()
 
         // Assessment rows open the popup directly, while other rows load their lecture content.
-        if (selectedSyllabus.isAssessmentContentType()) { handleAssessmentItem() }
-        else { viewModel.getLecture(contentId = selectedSyllabus.contentId) }
+        if (selectedSyllabus.isAssessmentContentType) { handleAssessmentItem() }
+        else { viewModel.getLecture(lectureId = selectedSyllabus.contentId) }
     }
 
     private fun updateToolbarTitle() {
@@ -1096,7 +1096,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
     private fun handleAssessmentItem() {
         // Full screen is exited before the player is hidden and the popup opens.
-        if (isVideoInFullScreenMode()) goBack()
+        if (isVideoInFullScreenMode) goBack()
 
         stopService()
         binding.videoPlayer.playerLinearLayout.gone()

@@ -236,10 +236,10 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         syllabuses.forEach { syllabus ->
             if (downloadLectureViewModel.downloadedLectureIds.contains(syllabus.contentId)) {
                 syllabus.isDownloaded = true
-                syllabus.fetchDownloadableLectureObject().downLoaded = true
+                syllabus.fetchDownloadableLectureObject().isDownLoaded = true
             } else if (syllabus.contentTypeId == 1) {
                 syllabus.isDownloaded = false
-                syllabus.fetchDownloadableLectureObject().downLoaded = false
+                syllabus.fetchDownloadableLectureObject().isDownLoaded = false
             }
             if (!syllabus.syllabusList.isNullOrEmpty()) {
                 updateSyllabusDownloadStatus(syllabus.syllabusList ?: emptyList())
@@ -332,16 +332,16 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                     })
 
                 setupDefaultSearchViewUI(
-                    query = viewModel.searchQuery,
+                    defaultSearchQuery = viewModel.searchQuery,
                     isTablet = activity?.isTablet() == true,
-                    clearEditTextClickListener = {
+                    onCloseButtonClick = {
                         it.setQuery("", false)
                         resetSearch()
                         activity?.closeKeyBoard()
                     })
 
                 binding.searchViewUnderline.visible()
-                if (viewModel.isSearchMode) {
+                if (viewModel.isSearchMode()) {
                     if (viewModel.filteredSyllabusList.isEmpty()) binding.noSearchResultsErrorMsg.visible()
                 }
             }
@@ -374,7 +374,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         // In search mode the adapter starts from the filtered list, so a recreated view keeps the
         // earlier results.
         val adapterList: MutableList<Syllabus> =
-            if (viewModel.isSearchMode) viewModel.filteredSyllabusList else viewModel.sectionList
+            if (viewModel.isSearchMode()) viewModel.filteredSyllabusList else viewModel.sectionList
         val isHandOut = CourseFeatureUtilsKotlin.isHandOut(qBankApplication?.subscription)
         adapter =
             ThemisSyllabusListAdapter(
@@ -532,7 +532,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
 
         viewModel.updateNavigationMap(syllabusIndices)
         ViewModelProviders.of(requireActivity()).get(LectureFlashCardViewModelKotlin::class.java)
-            .initialFlashCardCallDone = false
+            .isInitialFlashCardCallDone = false
         val detailFragment: Fragment =
             fragmentManager.findFragmentByTag("ThemisLectureDetailFragment")
                 ?: ThemisLectureDetailFragment()
@@ -641,7 +641,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
     /* Called from activity for back navigation*/
     override fun goBack() {
         // Search state is dropped before leaving, so coming back shows the full list.
-        if (viewModel.isSearchMode) {
+        if (viewModel.isSearchMode()) {
             viewModel.searchQuery = ""
             viewModel.filteredSyllabusList.clear()
         }
@@ -825,7 +825,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                         initializeApiService(it)
                         checkAndClearFlashcardTables()
                     }
-                    initialFlashCardCallDone = false
+                    isInitialFlashCardCallDone = false
                 }
             }
         }

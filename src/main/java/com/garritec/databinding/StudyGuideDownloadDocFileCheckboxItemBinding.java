@@ -3,18 +3,36 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.DownloadableFile;
 
 /**
- * Holds the views of the study_guide_download_doc_file_checkbox_item layout.
+ * Holds the views of the study_guide_download_doc_file_checkbox_item layout and its variable.
  */
 public abstract class StudyGuideDownloadDocFileCheckboxItemBinding extends ViewDataBinding {
-  protected StudyGuideDownloadDocFileCheckboxItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CheckBox fileCheckbox;
+
+  @Bindable
+  protected DownloadableFile mFile;
+
+  protected StudyGuideDownloadDocFileCheckboxItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CheckBox fileCheckbox) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.fileCheckbox = fileCheckbox;
+  }
+
+  public abstract void setFile(@Nullable DownloadableFile file);
+
+  @Nullable
+  public DownloadableFile getFile() {
+    return mFile;
   }
 
   /**

@@ -15,17 +15,19 @@ public class StudyGuideDownloadDocFileCheckboxItemBindingImpl extends StudyGuide
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.fileCheckbox, 1);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public StudyGuideDownloadDocFileCheckboxItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private StudyGuideDownloadDocFileCheckboxItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.CheckBox) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +38,7 @@ public class StudyGuideDownloadDocFileCheckboxItemBindingImpl extends StudyGuide
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -54,8 +56,22 @@ public class StudyGuideDownloadDocFileCheckboxItemBindingImpl extends StudyGuide
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.file == variableId) {
+            setFile((com.garritec.bean.DownloadableFile) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setFile(@Nullable com.garritec.bean.DownloadableFile File) {
+        this.mFile = File;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.file);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +87,19 @@ public class StudyGuideDownloadDocFileCheckboxItemBindingImpl extends StudyGuide
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.DownloadableFile file = mFile;
+        java.lang.String fileTitle = null;
+        boolean fileIsSelected = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // The row's check box shows the file's title and its selection.
+            if (file != null) {
+                fileTitle = file.getTitle();
+                fileIsSelected = file.isSelected();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fileCheckbox, fileTitle);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.fileCheckbox, fileIsSelected);
         }
     }
     // dirty flag

@@ -3,6 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -21,6 +22,9 @@ public abstract class CreateTestGenerateTestBinding extends ViewDataBinding {
   public final android.view.View createTestGenerateTest;
 
   @NonNull
+  public final Button generateTestBtn;
+
+  @NonNull
   public final CustomEditText noOfQuestions;
 
   @NonNull
@@ -31,10 +35,12 @@ public abstract class CreateTestGenerateTestBinding extends ViewDataBinding {
 
   protected CreateTestGenerateTestBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View createTestGenerateTest,
+      Button generateTestBtn,
       CustomEditText noOfQuestions,
       CustomTextView questionCountTextTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.createTestGenerateTest = createTestGenerateTest;
+    this.generateTestBtn = generateTestBtn;
     this.noOfQuestions = noOfQuestions;
     this.questionCountTextTv = questionCountTextTv;
   }

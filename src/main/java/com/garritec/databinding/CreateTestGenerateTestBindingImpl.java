@@ -19,17 +19,19 @@ public class CreateTestGenerateTestBindingImpl extends CreateTestGenerateTestBin
         sViewsWithIds.put(com.garritec.R.id.createTestGenerateTest, 1);
         sViewsWithIds.put(com.garritec.R.id.noOfQuestions, 2);
         sViewsWithIds.put(com.garritec.R.id.questionCountTextTv, 3);
+        sViewsWithIds.put(com.garritec.R.id.generateTestBtn, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CreateTestGenerateTestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private CreateTestGenerateTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
+            , (android.widget.Button) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomEditText) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );

@@ -6,12 +6,13 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 
 /**
- * Holds the views of the view_message_snackbar layout.
+ * Holds the views of the view_message_snackbar layout and its variables.
  */
 public abstract class ViewMessageSnackbarBinding extends ViewDataBinding {
   @NonNull
@@ -20,12 +21,40 @@ public abstract class ViewMessageSnackbarBinding extends ViewDataBinding {
   @NonNull
   public final Button dismissSnackbarButton;
 
+  @Bindable
+  protected boolean mShowActionButton;
+
+  @Bindable
+  protected boolean mIsUndoAction;
+
+  @Bindable
+  protected String mSnackBarLabel;
+
   protected ViewMessageSnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button actionButton,
       Button dismissSnackbarButton) {
     super(_bindingComponent, _root, _localFieldCount);
     this.actionButton = actionButton;
     this.dismissSnackbarButton = dismissSnackbarButton;
+  }
+
+  public abstract void setShowActionButton(boolean showActionButton);
+
+  public boolean getShowActionButton() {
+    return mShowActionButton;
+  }
+
+  public abstract void setIsUndoAction(boolean isUndoAction);
+
+  public boolean getIsUndoAction() {
+    return mIsUndoAction;
+  }
+
+  public abstract void setSnackBarLabel(@Nullable String snackBarLabel);
+
+  @Nullable
+  public String getSnackBarLabel() {
+    return mSnackBarLabel;
   }
 
   /**

@@ -22,9 +22,11 @@ public class ViewMessageSnackbarBindingImpl extends ViewMessageSnackbarBinding  
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public ViewMessageSnackbarBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ViewMessageSnackbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class ViewMessageSnackbarBindingImpl extends ViewMessageSnackbarBinding  
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +44,7 @@ public class ViewMessageSnackbarBindingImpl extends ViewMessageSnackbarBinding  
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -58,8 +62,46 @@ public class ViewMessageSnackbarBindingImpl extends ViewMessageSnackbarBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.showActionButton == variableId) {
+            setShowActionButton((java.lang.Boolean) variable);
+        }
+        else if (BR.isUndoAction == variableId) {
+            setIsUndoAction((java.lang.Boolean) variable);
+        }
+        else if (BR.snackBarLabel == variableId) {
+            setSnackBarLabel((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setShowActionButton(boolean ShowActionButton) {
+        this.mShowActionButton = ShowActionButton;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.showActionButton);
+        super.requestRebind();
+    }
+
+    public void setIsUndoAction(boolean IsUndoAction) {
+        this.mIsUndoAction = IsUndoAction;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isUndoAction);
+        super.requestRebind();
+    }
+
+    public void setSnackBarLabel(@Nullable java.lang.String SnackBarLabel) {
+        this.mSnackBarLabel = SnackBarLabel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.snackBarLabel);
+        super.requestRebind();
     }
 
     @Override
@@ -75,6 +117,18 @@ public class ViewMessageSnackbarBindingImpl extends ViewMessageSnackbarBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean showActionButton = mShowActionButton;
+        java.lang.String snackBarLabel = mSnackBarLabel;
+        int showActionButtonViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x9L) != 0) {
+            // The action button shows only when the snackbar offers an action.
+            showActionButtonViewVISIBLEViewGONE = showActionButton ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.actionButton.setVisibility(showActionButtonViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, snackBarLabel);
         }
     }
     // dirty flag

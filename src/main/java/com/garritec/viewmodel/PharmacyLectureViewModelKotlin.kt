@@ -311,7 +311,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
      * Here, the match is with the exact timestamp of the current lecture's level3 division
      * rather than with dateLastViewed.
      */
-    fun getLectureIdByLevel3DivisionTimestamp(): Int? {
+    val lectureIdByLevel3DivisionTimestamp: Int? get() {
         // Null when there is no lecture, no valid division, or no timestamp match; the first match
         // wins.
         return currentLecture?.let { lecture ->
@@ -323,10 +323,10 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
         }
     }
 
-    fun getLectureName() =
+    val lectureName get() =
         currentLecture?.let { "${it.superDivisionName}, ${it.subDivisionName}" } ?: ""
 
-    fun getLectureFileDivisionName() =
+    val lectureFileDivisionName get() =
         currentLecture?.let { it.validLectureFile?.fileDivisionName } ?: ""
 
     /**
@@ -411,7 +411,7 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
     /**
      * Returns the total playing video time in minutes
      */
-    fun getTotalTimeInMinutesForCurrentLecture(): Int {
+    val totalTimeInMinutesForCurrentLecture: Int get() {
         // Integer minutes, truncated: a totalLength of 125 gives 2. With no video file the result
         // is 0.
         return currentLecture?.let { lecture ->
@@ -437,14 +437,14 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
     /**
      * Get the source level3 division to play lecture.
      */
-    fun getSourceLevel3Division(): LectureLevel3DivisionKotlin? {
+    val sourceLevel3Division: LectureLevel3DivisionKotlin? get() {
         return currentLecture?.let { lecture -> lecture.validLevel3Division }
     }
 
     /**
      * Getting valid user notes from level3 division
      */
-    fun getValidUserNotesFromLevel3Division(): String? {
+    val validUserNotesFromLevel3Division: String? get() {
         return currentLecture?.let { lecture ->
             lecture.validLevel3Division?.userNotes
         }

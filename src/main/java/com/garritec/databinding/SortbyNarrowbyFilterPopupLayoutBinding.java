@@ -57,6 +57,42 @@ public abstract class SortbyNarrowbyFilterPopupLayoutBinding extends ViewDataBin
   @NonNull
   public final CustomTextView systemTextHeader;
 
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView divisionTV;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView subDivisionTV;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView questionModeHeader;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView filterBack;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView doneFilterTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView filterHeaderTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView sortByHeaderTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView narrowByHeaderTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView skillsTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView passageTypesTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView itemHeader;
+
+  @NonNull
+  public final android.widget.ListView filterItemList;
+
   protected SortbyNarrowbyFilterPopupLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView clearFilterTv,
       CustomTextView clientNeedsText,
@@ -71,8 +107,32 @@ public abstract class SortbyNarrowbyFilterPopupLayoutBinding extends ViewDataBin
       CustomTextView subjectText,
       CustomTextView subjectTextHeader,
       CustomTextView systemText,
-      CustomTextView systemTextHeader) {
+      CustomTextView systemTextHeader,
+      com.garritec.customcontrol.customviews.CustomTextView divisionTV,
+      com.garritec.customcontrol.customviews.CustomTextView subDivisionTV,
+      com.garritec.customcontrol.customviews.CustomTextView questionModeHeader,
+      com.garritec.customcontrol.customviews.CustomTextView filterBack,
+      com.garritec.customcontrol.customviews.CustomTextView doneFilterTv,
+      com.garritec.customcontrol.customviews.CustomTextView filterHeaderTv,
+      com.garritec.customcontrol.customviews.CustomTextView sortByHeaderTv,
+      com.garritec.customcontrol.customviews.CustomTextView narrowByHeaderTv,
+      com.garritec.customcontrol.customviews.CustomTextView skillsTv,
+      com.garritec.customcontrol.customviews.CustomTextView passageTypesTv,
+      com.garritec.customcontrol.customviews.CustomTextView itemHeader,
+      android.widget.ListView filterItemList) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.divisionTV = divisionTV;
+    this.subDivisionTV = subDivisionTV;
+    this.questionModeHeader = questionModeHeader;
+    this.filterBack = filterBack;
+    this.doneFilterTv = doneFilterTv;
+    this.filterHeaderTv = filterHeaderTv;
+    this.sortByHeaderTv = sortByHeaderTv;
+    this.narrowByHeaderTv = narrowByHeaderTv;
+    this.skillsTv = skillsTv;
+    this.passageTypesTv = passageTypesTv;
+    this.itemHeader = itemHeader;
+    this.filterItemList = filterItemList;
     this.clearFilterTv = clearFilterTv;
     this.clientNeedsText = clientNeedsText;
     this.clientNeedsTextHeader = clientNeedsTextHeader;

@@ -30,13 +30,25 @@ public class SortbyNarrowbyFilterPopupLayoutBindingImpl extends SortbyNarrowbyFi
         sViewsWithIds.put(com.garritec.R.id.subjectTextHeader, 12);
         sViewsWithIds.put(com.garritec.R.id.systemText, 13);
         sViewsWithIds.put(com.garritec.R.id.systemTextHeader, 14);
+        sViewsWithIds.put(com.garritec.R.id.divisionTV, 15);
+        sViewsWithIds.put(com.garritec.R.id.subDivisionTV, 16);
+        sViewsWithIds.put(com.garritec.R.id.questionModeHeader, 17);
+        sViewsWithIds.put(com.garritec.R.id.filterBack, 18);
+        sViewsWithIds.put(com.garritec.R.id.doneFilterTv, 19);
+        sViewsWithIds.put(com.garritec.R.id.filterHeaderTv, 20);
+        sViewsWithIds.put(com.garritec.R.id.sortByHeaderTv, 21);
+        sViewsWithIds.put(com.garritec.R.id.narrowByHeaderTv, 22);
+        sViewsWithIds.put(com.garritec.R.id.skillsTv, 23);
+        sViewsWithIds.put(com.garritec.R.id.passageTypesTv, 24);
+        sViewsWithIds.put(com.garritec.R.id.itemHeader, 25);
+        sViewsWithIds.put(com.garritec.R.id.filterItemList, 26);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SortbyNarrowbyFilterPopupLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private SortbyNarrowbyFilterPopupLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -54,6 +66,18 @@ public class SortbyNarrowbyFilterPopupLayoutBindingImpl extends SortbyNarrowbyFi
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[13]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[14]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[15]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[16]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[17]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[18]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[19]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[20]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[21]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[22]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[23]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[24]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[25]
+            , (android.widget.ListView) bindings[26]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -44,7 +44,7 @@ class CreateTestSubjectsForPerformanceViewModelKotlin : BaseViewModelKotlin() {
      */
     fun setSubListForSelectedCategory(performanceDiv: PerformanceDivKotlin) {
         if (this.divCategory == DivisionTypeEnums.SUBJECTS.divisionTypeId) {
-            if (performanceDiv.divList != null && performanceDiv.divList.isNotEmpty()) {
+            if (!performanceDiv.divList.isNullOrEmpty()) {
                 performanceDiv.divList?.let {
                     performanceDivSubList = it
                 }
@@ -54,7 +54,7 @@ class CreateTestSubjectsForPerformanceViewModelKotlin : BaseViewModelKotlin() {
             // getDivisionCategory and setSuperDivisionSelectedIds test the same condition, so the
             // three must change together.
             if (!isSubjectViewOn) {
-                if (performanceDiv.topics != null && performanceDiv.topics.isNotEmpty()) {
+                if (!performanceDiv.topics.isNullOrEmpty()) {
                     performanceDiv.topics?.let {
                         performanceDivSubList = it
                     }

@@ -214,10 +214,10 @@ class OverallPerformanceViewModelKotlin(
         percentileChildValue = listOf(
             data.overallPercentileScoreOrExcludingCOMLEX(
                 includeComlexQs
-            ) + if (isSim) "" else "%",
+            ).toString() + if (isSim) "" else "%",
             data.avgPercentileScoreOrExcludingCOMLEX(
                 includeComlexQs
-            ) + if (isSim) "" else "%",
+            ).toString() + if (isSim) "" else "%",
             data.avgUserTimeSpentInSecondsOrExcludingCOMLEX(
                 includeComlexQs
             ).toString(),

@@ -424,7 +424,7 @@ class TestAnalysisViewModelKotlin : BaseViewModelKotlin() {
         }
         val list = if(isNgn) getFilteredNgnSimDivisionList(divisionTypeEnums) else getDivisionSubDivisionList(divisionTypeEnums)
         isSortingApplied = true
-        val comparator: Comparator<PerformanceDivKotlin>? = when (sortBy) {
+        val comparator: Comparator<in PerformanceDivKotlin>? = when (sortBy) {
             QbankEnumsKotlin.PerformanceReportHeaderCategory.NAME.headerCategoryId -> {
                 if (isAsc) ComparatorUtilKotlin.DivisionNameComparator() else ComparatorUtilKotlin.DivisionNameComparatorDesc()
             }

@@ -46,12 +46,6 @@ data class CreateTestCriteria(
     var questionIds: String? = null,
 ) : Parcelable {
 
-    /** The question modes chosen, read from questionModeIds (comma-separated ids). */
-    val selectedQuestionModes: List<QbankEnumsKotlin.QuestionMode>
-        get() = questionModeIds?.split(",")
-            ?.mapNotNull { id -> id.trim().toIntOrNull()?.let { QbankEnumsKotlin.QuestionMode.getQuestionModeId(it) } }
-            .orEmpty()
-
     // Reads fields in exactly the order writeToParcel writes them. A field added, removed or moved
     // on one side must change the same way on the other, or every later read is misaligned.
     private constructor(parcel: Parcel) : this(

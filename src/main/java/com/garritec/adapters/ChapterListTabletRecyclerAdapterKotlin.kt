@@ -198,10 +198,10 @@ class ChapterListTabletRecyclerAdapterKotlin(
          */
         private fun setupCramCourseLecturesAdapter(lectureSuperDivision: LectureSuperDivisionKotlin, position: Int) {
             val lectureListRecyclerAdapter = LectureListRecyclerAdapterKotlin(
-                lectures = emptyList(),
+                lectureList = emptyList(),
                 lastVisitedLectureId = lastVisitedLectureId,
                 isTablet = isTablet,
-                chapterSeqId = position,
+                superDivisionPosition = position,
                 qbankId = qbankId,
                 isCramCourse = isCramCourse,
                 isLectureOnlySubscription = isLectureOnlySubscription,

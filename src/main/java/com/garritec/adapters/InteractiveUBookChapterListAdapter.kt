@@ -150,13 +150,13 @@ class InteractiveUBookChapterListAdapter(
                 )
                 syllabusRecyclerview.adapter = InteractiveUBookLessonListAdapter(
                     syllabus.syllabusList,
-                    isHierarchical = true,
+                    isFromDashboard = true,
                     isShowLectures,
                     onLessonClicked = {
                         onLessonClicked.invoke(holder.bindingAdapterPosition, it)
                     },
-                    onEditNotesClicked = { _, _ -> },
-                    onLessonOptionClicked = {},
+                    onMarkAsCompleteClicked = { _, _ -> },
+                    onLectureClicked = {},
                     onFlashcardQuizClicked = { lessonPosition, lessonSyllabus ->
                         onFlashcardQuizClicked.invoke(
                             holder.bindingAdapterPosition,

@@ -192,13 +192,13 @@ class InteractiveUBookLessonListAdapter(
                             this.layoutManager =
                                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                             adapter = InteractiveUBookLessonDetailAdapter(
-                                lessonList = syllabusList,
+                                syllabusList = syllabusList,
                                 isShowVideos = isShowVideos,
-                                isNewTag = currentLesson.isNewTag,
+                                isCurrentLessonNewTag = currentLesson.isNewTag,
                                 indexSearchQuery = indexSearchQuery,
-                                wholeSystemsText = currentLesson.name?.split(" ")?.get(0).orEmpty(),
+                                currentLessonPrefix = currentLesson.name?.split(" ")?.get(0).orEmpty(),
                                 currentChildSyllabusIndex = currentChildSyllabusIndex,
-                                onLessonClicked = onLectureClicked,
+                                onLectureClicked = onLectureClicked,
                                 onFlashcardQuizClicked = {
                                     onFlashcardQuizClicked.invoke(bindingAdapterPosition, it)
                                 }

@@ -359,7 +359,7 @@ class StudyPlannerTasksListAdapter(
                     }
 
                     // Add Date Header
-                    flattened.add(StudyPlannerDateHeader(plannedStartDate = dateTime, taskDate = label, timeStamp = timeStamp, isOffDay = isOffDay, isCatchUpDay = isCatchUpDay, holiday = holiday))
+                    flattened.add(StudyPlannerDateHeader(plannedStartDate = dateTime, dateStringDisplay = label, timeStamp = timeStamp, isOffDay = isOffDay, isCatchUpDay = isCatchUpDay, holiday = holiday))
 
                     currentDate = currentDate.plusDays(1)
                 }

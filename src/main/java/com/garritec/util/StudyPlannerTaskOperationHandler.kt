@@ -364,12 +364,12 @@ class StudyPlannerTaskOperationHandler(
             val subscriptionId = studyPlan?.subscriptionId ?: subscription?.subscriptionId.orZero()
             val subscriptionTaskUniqueId = userTask.subscriptionTaskUniqueId
             val updateStudyTaskRequest = UpdateStudyTaskRequest(
-                isCurriculumTask = isCurriculumTask,
-                planId = planId,
-                subscriptionId = subscriptionId,
-                subscriptionTaskUniqueId = subscriptionTaskUniqueId,
+                IsCurriculum = isCurriculumTask,
+                PlanId = planId,
+                SubscriptionId = subscriptionId,
+                SubscriptionTaskUniqueId = subscriptionTaskUniqueId,
                 taskCriterias = criteria,
-                isOverduePlanTask = tag != "StudyPlannerOverdueTasksDialogFragment",
+                IsEnhanced = tag != "StudyPlannerOverdueTasksDialogFragment",
                 actualStartDate = userTask.actualStartDate
 
             )
@@ -424,7 +424,7 @@ class StudyPlannerTaskOperationHandler(
                 // Non-empty syllabus ids lead to lecture flashcard quizzes. A missing last-level
                 // division id becomes 0, which navigateToLectureFlashCardQuizzes rejects.
                 taskTypeId in StudyPlannerTaskType.flashCardTaskTypeIds -> {
-                    userTask.criteriaData.let { criteriaData ->
+                    userTask.criteria.let { criteriaData ->
                         if (criteriaData?.syllabusIds?.isNotEmpty() == true) {
                             navigateToLectureFlashCardQuizzes(criteriaData?.lastLevelDivId.orZero(),updateStudyTaskRequest)
                         } else {
@@ -435,7 +435,7 @@ class StudyPlannerTaskOperationHandler(
 
                 taskTypeId == StudyPlannerTaskType.LECTURE.taskTypeId || taskTypeId == StudyPlannerTaskType.WORKSHOP.taskTypeId || taskTypeId == StudyPlannerTaskType.CRAM_COURSE.taskTypeId -> {
                     navigateToSyllabus(
-                        criteria = userTask.criteriaData,
+                        criteria = userTask.criteria,
                         isCustomTask = userTask.taskId == null,
                         updateStudyTaskRequest = updateStudyTaskRequest
                     )
@@ -444,7 +444,7 @@ class StudyPlannerTaskOperationHandler(
                 taskTypeId == StudyPlannerTaskType.VIDEO.taskTypeId -> {
                     // Without criteria data nothing happens. A blank link shows a toast in
                     // openVideoPopup.
-                    userTask.criteriaData?.let {
+                    userTask.criteria?.let {
                         openVideoPopup(it.videoLink, userTask, updateStudyTaskRequest)
                     }
                 }
@@ -1071,7 +1071,7 @@ class StudyPlannerTaskOperationHandler(
             Bundle().apply {
                 putInt(
                     "FORM_ID",
-                    userTask.criteriaData?.formId ?: getFirstAssessmentFormId(subscription.subscription)
+                    userTask.criteria?.formId ?: getFirstAssessmentFormId(subscription.subscription)
                 )
                 putString("ASSESSMENT_NAME", title)
                 putInt(

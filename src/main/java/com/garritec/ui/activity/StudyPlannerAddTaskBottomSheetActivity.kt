@@ -371,9 +371,9 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 0,
                 CommonMultiSelectionBean(
                     id = 0,
-                    contentName = "Select All",
+                    name = "Select All",
                     totalCountOrDuration = totalCount,
-                    placeHolderName = "Lectures",
+                    dataType = "Lectures",
                     isEditable = isEditable,
                     checkStatus = ObservableField(parentCheckStatus)
                 )
@@ -396,8 +396,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 previousLevelData.find { it.id == -1 }?.deepCopy()
                     ?: CommonMultiSelectionBean(
                         id = -1,
-                        contentName = "Selected Assessments",
-                        placeHolderName = "Lectures",
+                        name = "Selected Assessments",
+                        dataType = "Lectures",
                         isEditable = false
                     )
             val lastLevelDataList = mutableListOf<CommonMultiSelectionBean>()
@@ -644,8 +644,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         CommonMultiSelectionBean(
                             id = section.id,
                             name = section.name,
-                            checkedState = ObservableField(if (section.id == viewModel.criteria.sectionId) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED),
-                            viewType = "section"
+                            checkStatus = ObservableField(if (section.id == viewModel.criteria.sectionId) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED),
+                            dataType = "section"
                         )
                     )
 
@@ -661,8 +661,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         CommonMultiSelectionBean(
                             id = key,
                             name = value.second,
-                            checkedState = ObservableField(if (key == viewModel.criteria.deckId) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED),
-                            viewType = "deckTypeSelection"
+                            checkStatus = ObservableField(if (key == viewModel.criteria.deckId) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED),
+                            dataType = "deckTypeSelection"
                         )
                     )
                     selectedOptionName =
@@ -753,9 +753,9 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                             CommonMultiSelectionBean(
                                 id = qmode.questionModeId,
                                 name = qmode.questionModeDesc,
-                                availableEnableCount = availableCount,
-                                trialAvailableEnableCount = if (qmode == QuestionMode.UNUSED)freeTrialQuestionModeCountMap?.get(qmode) ?: 0 else 0,
-                                viewType = "questionMode"
+                                totalCountOrDuration = availableCount,
+                                freeTrialCount = if (qmode == QuestionMode.UNUSED)freeTrialQuestionModeCountMap?.get(qmode) ?: 0 else 0,
+                                dataType = "questionMode"
                             )
                         )
 
@@ -921,13 +921,13 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         resources
                     ), it.value.second,
                     if (isTestBankFreeTrial) freeTrialCountMap[it.key]?.second.orZero() else 0,
-                    selected = ObservableField(
+                    checkStatus = ObservableField(
                         if (viewModel.criteria.questionTypes?.contains(
                                 it.key.questionTypeId
                             ) == true
                         ) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED
                     ),
-                    type = "questionType"
+                    dataType = "questionType"
                 )
                 questionViewList.add(mCommonMultiSelectionBean)
             }
@@ -955,13 +955,13 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                             getSelectedQuestionSource(viewModel.criteria.questionSources)
                         )
                     ),
-                    selected = ObservableField(
+                    checkStatus = ObservableField(
                         if (viewModel.criteria.questionTypes?.contains(
                                 typeId.questionTypeId
                             ) == true
                         ) CheckBoxCheckedState.CHECKED else CheckBoxCheckedState.UNCHECKED
                     ),
-                    type = "questionType"
+                    dataType = "questionType"
                 )
                 questionViewList.add(mCommonMultiSelectionBean)
             }
@@ -1031,8 +1031,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             )
             val currentItem = CommonMultiSelectionBean(
                 id = it.questionSourceId,
-                desc = it.questionSourceDesc,
-                count = questionCount,
+                name = it.questionSourceDesc,
+                totalCountOrDuration = questionCount,
                 dataType = "questionSource",
                 checkStatus = ObservableField(
                     if (it.questionSourceId == viewModel.criteria.questionSources.getSelectedQuestionSource()) CHECKED
@@ -1065,14 +1065,14 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 // More than one selection group in the page's map makes the adapter work in
                 // multi-multi-select mode.
                 val isMultiMultiSelect = responseLastSet.third.size > 1
-                commonMultiSelectAdapter = AddTaskMultiSelectAdapter(data = responseData,
-                    isMultiMultiSelect = isMultiMultiSelect,
-                    pageNo = 1,
-                    isMultiSelectionAllowed = isMultiSelectionAllowed(),
-                    enableNextButtonListener = {
+                commonMultiSelectAdapter = AddTaskMultiSelectAdapter(list = responseData,
+                    renderChildList = isMultiMultiSelect,
+                    currentLevel = 1,
+                    allowMultiSelection = isMultiSelectionAllowed(),
+                    onCheckBoxClicked = {
                         binding.nextButton.isEnabled = it
                     },
-                    showSubscriptionDialog = {
+                    onLockedItemClicked = {
                         showSubscriptionUpgradeAlert(resources.getString(R.string.content_string))
                     })
                 with(recyclerView) {
@@ -1700,9 +1700,9 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         CommonMultiSelectionBean(
                             id = systemWithTopics.systemId,
                             name = systemWithTopics.systemName ?: "",
-                            questionCount = systemWithTopics.totalQuestionCount,
+                            totalCountOrDuration = systemWithTopics.totalQuestionCount,
                             childList = getChildList(systemWithTopics.topicSelectionCountList),
-                            itemViewType = "system"
+                            dataType = "system"
                         )
                     )
                 }
@@ -1732,8 +1732,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         CommonMultiSelectionBean(
                             id = it.key,
                             name = it.value.name ?: "",
-                            questionCount = it.value.questionCount,
-                            itemViewType = "system"
+                            totalCountOrDuration = it.value.questionCount,
+                            dataType = "system"
                         )
                     )
                 }
@@ -1814,8 +1814,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         id = divisionData.id,
                         name = divisionData.name.orEmpty(),
                         totalCountOrDuration = divisionData.questionCount,
-                        remainingCountOrDuration = divisionBreakdown?.get(divisionData.id)?.questionCount ?: 0,
-                        showParentTip = "subject"
+                        freeTrialCount = divisionBreakdown?.get(divisionData.id)?.questionCount ?: 0,
+                        dataType = "subject"
                     )
                 )
             }
@@ -2044,7 +2044,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
     private fun getChildList(topicSelectionCountList: List<DivisionSelectionCount>?) =
         mutableListOf<CommonMultiSelectionBean>().apply {
             topicSelectionCountList?.forEach {
-                add(CommonMultiSelectionBean(it.id, it.name ?: "", it.questionCount, fromViewName = "topic"))
+                add(CommonMultiSelectionBean(it.id, it.name ?: "", it.questionCount, dataType = "topic"))
             }
         }
 

@@ -930,7 +930,7 @@ class FragmentDrawerKotlin : Fragment() {
         }
     }
 
-    fun expandDrawerItem(navDrawerItem: NavDrawerKotlin) {
+    fun expandDrawerItem(navDrawerItem: NavDrawerKotlin?) {
         val navAdapter = adapter as? NavDrawerExpandableRecyclerAdapterKotlin ?: return
         // Searches two levels below the headers; a match inside a child's list expands both the
         // header and that child.
@@ -1268,7 +1268,7 @@ class FragmentDrawerKotlin : Fragment() {
             || (topic.equalsIgnoreCase(getString(R.string.nav_item_flash_cards)) && !isUserDecksOrReadyDecksEnabled(subscription))
             || (topic.equalsIgnoreCase(getString(R.string.nav_item_documents)) && !isLLMDocumentsEnabled(subscription))))
 
-    fun getSubscriptionRecyclerView(): RecyclerView = binding.subscriptionList
+    val subscriptionRecyclerView: RecyclerView get() = binding.subscriptionList
 
     /**
      * Implemented by the host to react to drawer item taps and the launch tutorial entry.

@@ -166,8 +166,8 @@ class WileyLessonListAdapter(
                                     setCustomTypeface(context.resources.getString(R.string.fa_regular))
                                 }
                                 (mcqs.testRecordId > 0) -> {
-                                    WileyTopicListAdapter.iconBasedOnPerformance = this,
-                                        mcqs
+                                    WileyTopicListAdapter.setIconBasedOnPerformance(this,
+                                        mcqs)
                                 }
                                 else -> {
                                     setText("")

@@ -69,13 +69,13 @@ class CreateTestSubjectsForPerformanceViewModelKotlin : BaseViewModelKotlin() {
                 }
             }
         } else if (this.divCategory == DivisionTypeEnums.SKILLS.divisionTypeId) {
-            if (performanceDiv.passageTypes != null && performanceDiv.passageTypes.isNotEmpty()) {
+            if (!performanceDiv.passageTypes.isNullOrEmpty()) {
                 performanceDiv.passageTypes?.let {
                     performanceDivSubList = it
                 }
             }
         } else if (this.divCategory == DivisionTypeEnums.PASSAGE_TYPES.divisionTypeId) {
-            if (performanceDiv.skills != null && performanceDiv.skills.isNotEmpty()) {
+            if (!performanceDiv.skills.isNullOrEmpty()) {
                 performanceDiv.skills?.let {
                     performanceDivSubList = it
                 }

@@ -1,7 +1,6 @@
 package com.garritec.bean
 
 import com.google.gson.annotations.SerializedName
-import com.garritec.util.QbankEnumsKotlin
 
 /**
  * The performance in one division (subject, system, topic, client need, skill...) of a test or
@@ -32,30 +31,5 @@ data class PerformanceDivKotlin(
     var passageTypes: MutableList<PerformanceDivKotlin>? = null,
     var distinctCorrectCount: Int = 0,
     var distinctIncorrectCount: Int = 0,
-    var distinctOmittedCount: Int = 0,
-    var mcq: DistinctCount? = null,
-    var tbs: DistinctCount? = null,
-    var wc: DistinctCount? = null,
-    @SerializedName("tbs_no_research") var tbsNoResearch: DistinctCount? = null,
-    @SerializedName("aicpA_MCQ") var mcqAicpa: DistinctCount? = null,
-    @SerializedName("aicpA_TBS") var tbsAicpa: DistinctCount? = null,
-    @SerializedName("set_Based") var setBased: DistinctCount? = null,
-    var ncbe: DistinctCount? = null
-) {
-    /**
-     * The distinct counts of each question pool by question type; null when no pool is present.
-     * Every key is present when there is a map, so callers null-check each value.
-     */
-    val fullDistinctCountMap: Map<QbankEnumsKotlin.QuestionTypeForCreateTest, DistinctCount?>?
-        get() = if (listOf(mcq, tbs, wc, tbsNoResearch, mcqAicpa, tbsAicpa, setBased, ncbe).all { it == null }) null
-        else linkedMapOf(
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1 to mcq,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2 to tbs,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_3 to wc,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_4 to tbsNoResearch,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_1_AICPA to mcqAicpa,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_2_AICPA to tbsAicpa,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_7 to setBased,
-            QbankEnumsKotlin.QuestionTypeForCreateTest.TYPE_NCBE to ncbe
-        )
-}
+    var distinctOmittedCount: Int = 0
+)

@@ -25,8 +25,11 @@ data class PerformanceDivKotlin(
     var weightScored: String? = null,
     var totalWeight: String? = null,
     @SerializedName("systems") var divList: MutableList<PerformanceDivKotlin>? = null,
-    @SerializedName("subjects") var superDivList: List<PerformanceDivKotlin>? = null,
-    var topics: List<PerformanceDivKotlin>? = null,
-    var skills: List<PerformanceDivKotlin>? = null,
-    var passageTypes: List<PerformanceDivKotlin>? = null
+    @SerializedName("subjects") var superDivList: MutableList<PerformanceDivKotlin>? = null,
+    var topics: MutableList<PerformanceDivKotlin>? = null,
+    var skills: MutableList<PerformanceDivKotlin>? = null,
+    var passageTypes: MutableList<PerformanceDivKotlin>? = null,
+    var distinctCorrectCount: Int = 0,
+    var distinctIncorrectCount: Int = 0,
+    var distinctOmittedCount: Int = 0
 )

@@ -1,5 +1,6 @@
 package com.garritec.bean
 
+import com.garritec.util.QbankEnumsKotlin.QuestionTypeForCreateTest
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -31,5 +32,31 @@ data class PerformanceDivKotlin(
     var passageTypes: MutableList<PerformanceDivKotlin>? = null,
     var distinctCorrectCount: Int = 0,
     var distinctIncorrectCount: Int = 0,
-    var distinctOmittedCount: Int = 0
-)
+    var distinctOmittedCount: Int = 0,
+    // The distinct counts of each question pool (multiple choice, task-based, written
+    // communication ...), as the create-test screens read them.
+    var mcq: DistinctCount? = null,
+    var tbs: DistinctCount? = null,
+    var wc: DistinctCount? = null,
+    @SerializedName("tbs_no_research") var tbsNoResearch: DistinctCount? = null,
+    @SerializedName("aicpA_MCQ") var mcqAicpa: DistinctCount? = null,
+    @SerializedName("aicpA_TBS") var tbsAicpa: DistinctCount? = null,
+    @SerializedName("set_Based") var setBased: DistinctCount? = null,
+    var ncbe: DistinctCount? = null
+) {
+    /**
+     * The pools by question type, in the order TYPE_1, TYPE_2, TYPE_3, TYPE_4, TYPE_1_AICPA,
+     * TYPE_2_AICPA, TYPE_7; null when every pool is null. A key may map to null.
+     */
+    val fullDistinctCountMap: Map<QuestionTypeForCreateTest, DistinctCount?>?
+        get() = if (listOf(mcq, tbs, wc, tbsNoResearch, mcqAicpa, tbsAicpa, setBased).all { it == null }) null
+        else linkedMapOf(
+            QuestionTypeForCreateTest.TYPE_1 to mcq,
+            QuestionTypeForCreateTest.TYPE_2 to tbs,
+            QuestionTypeForCreateTest.TYPE_3 to wc,
+            QuestionTypeForCreateTest.TYPE_4 to tbsNoResearch,
+            QuestionTypeForCreateTest.TYPE_1_AICPA to mcqAicpa,
+            QuestionTypeForCreateTest.TYPE_2_AICPA to tbsAicpa,
+            QuestionTypeForCreateTest.TYPE_7 to setBased
+        )
+}

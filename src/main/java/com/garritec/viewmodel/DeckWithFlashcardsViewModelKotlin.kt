@@ -22,7 +22,7 @@ import com.garritec.retrofit.RetrofitService
 import androidx.lifecycle.viewModelScope
 import com.garritec.bean.FlashcardDb
 import com.garritec.extensions.foldResult
-import com.garritec.ui.filter.ReviewSortByComparators
+import com.garritec.ui.filter.ComparatorUtilKotlin
 import com.garritec.util.FlashcardUtil
 import com.garritec.util.retrofit.RetrofitUtil
 import kotlinx.coroutines.flow.collect
@@ -268,13 +268,13 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                         // both keyed on the current subscription id. Other canned decks keep the
                         // response order.
                         decksBySubscriptionsList.sortWith(
-                            ReviewSortByComparators.SubscriptionComparatorAsc(
+                            ComparatorUtilKotlin.SubscriptionComparatorAsc(
                                 qBankApplication.subscription.subscriptionId
                             )
                         )
                     } else if (isStateBasedFlashcards) {
                         decksBySubscriptionsList.sortWith(
-                            ReviewSortByComparators.StateComparatorAsc(
+                            ComparatorUtilKotlin.StateComparatorAsc(
                                 qBankApplication.subscription.subscriptionId
                             )
                         )
@@ -1352,7 +1352,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                         }
                         flashcardList.add(card)
                     }
-                    flashcardList.sortWith(ReviewSortByComparators.FlashcardIdDesc())
+                    flashcardList.sortWith(ComparatorUtilKotlin.FlashcardIdDesc())
                     totalFlashcardCountForCategory += selectedCards.size
 
                 }
@@ -1883,7 +1883,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
      * @param flashcardList The list of [Flashcard] items to sort.
      */
     private fun sortListByFlashcardIdDesc(flashcardList: MutableList<Flashcard>) {
-        flashcardList.sortWith(ReviewSortByComparators.FlashcardIdDesc())
+        flashcardList.sortWith(ComparatorUtilKotlin.FlashcardIdDesc())
     }
 
     /**
@@ -1893,7 +1893,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
     private fun sortListByFlashcardIdDesc() {
         decksBySubscriptionsList.forEach { deckWithSubscription ->
             deckWithSubscription.deckWithFlashcardsList.forEach { deckWithFlashCards ->
-                deckWithFlashCards.flashcardList.sortWith(ReviewSortByComparators.FlashcardIdDesc())
+                deckWithFlashCards.flashcardList.sortWith(ComparatorUtilKotlin.FlashcardIdDesc())
             }
         }
     }

@@ -13,7 +13,7 @@ import com.garritec.extensions.equalsIgnoreCase
 import com.garritec.extensions.foldResult
 import com.garritec.repositories.DivisionRepositoryKotlin
 import com.garritec.retrofit.RetrofitService
-import com.garritec.ui.filter.ReviewSortByComparators
+import com.garritec.ui.filter.ComparatorUtilKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.util.retrofit.RetrofitUtil
 import kotlinx.coroutines.flow.collect
@@ -173,7 +173,7 @@ class FlashcardFiltersForTestViewModelKotlin : BaseViewModelKotlin() {
                     // qbank id and are re-checked. Map insertion order keeps the sentinel rows
                     // first, then the sorted subjects.
                     val subjectList = divisions.superDivMap?.values?.toList()
-                    subjectList?.sortedWith(ReviewSortByComparators.DivisionComparator())
+                    subjectList?.sortedWith(ComparatorUtilKotlin.DivisionComparator())
                         ?.forEach {
                             it.setqBankId(divisions.qbankId)
                             it.checked = true
@@ -194,7 +194,7 @@ class FlashcardFiltersForTestViewModelKotlin : BaseViewModelKotlin() {
                 val divisionUI = generateDivisionMap(divisions)
                 if (!divisions.subDivMap.isNullOrEmpty() && (isUserDeckSelected || divisions.qbankId == qBankId)) {
                     val systemList = divisions.subDivMap?.values?.toList()
-                    systemList?.sortedWith(ReviewSortByComparators.DivisionComparator())
+                    systemList?.sortedWith(ComparatorUtilKotlin.DivisionComparator())
                         ?.forEach {
                             it.setqBankId(divisions.qbankId)
                             it.checked = true

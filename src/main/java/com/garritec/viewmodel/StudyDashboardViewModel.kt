@@ -21,7 +21,7 @@ import com.garritec.extensions.foldResult
 import com.garritec.extensions.orZero
 import com.garritec.repositories.DecksRepositoryKotlin
 import com.garritec.repositories.FlashcardsRepositoryKotlin
-import com.garritec.ui.filter.ReviewSortByComparators
+import com.garritec.ui.filter.ComparatorUtilKotlin
 import com.garritec.util.CustomException
 import com.garritec.util.FlashcardUtil
 import com.garritec.util.QbankEnumsKotlin
@@ -173,7 +173,7 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
         when {
             isUserDeckSelected -> {
                 studyDeckBySubscriptions.sortWith(
-                    ReviewSortByComparators.SubscriptionComparatorAsc(
+                    ComparatorUtilKotlin.SubscriptionComparatorAsc(
                         subscriptionId
                     )
                 )
@@ -181,7 +181,7 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
 
             (qbankId == QbankEnumsKotlin.QbankId.MPJE.qbankId) -> {
                 studyDeckBySubscriptions.sortWith(
-                    ReviewSortByComparators.StateComparatorAsc(
+                    ComparatorUtilKotlin.StateComparatorAsc(
                         subscriptionId
                     )
                 )

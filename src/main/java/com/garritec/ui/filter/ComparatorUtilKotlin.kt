@@ -1,5 +1,8 @@
 package com.garritec.ui.filter
 
+import com.garritec.bean.DecksBySubscription
+import com.garritec.bean.Division
+import com.garritec.bean.Flashcard
 import com.garritec.bean.Lecture
 import com.garritec.bean.LectureNotesKotlin
 import com.garritec.bean.LectureTopic
@@ -738,5 +741,33 @@ class ComparatorUtilKotlin {
                 else -> titleComparison
             }
         }
+    }
+
+    /** Decks of the current subscription first, then the others by QBank name. */
+    class SubscriptionComparatorAsc(private val currentSubscriptionId: Int) : Comparator<DecksBySubscription> {
+        override fun compare(d1: DecksBySubscription, d2: DecksBySubscription): Int = when {
+            d1.subscriptionId == currentSubscriptionId && d2.subscriptionId != currentSubscriptionId -> -1
+            d2.subscriptionId == currentSubscriptionId && d1.subscriptionId != currentSubscriptionId -> 1
+            else -> (d1.qbankName ?: "").compareTo(d2.qbankName ?: "", ignoreCase = true)
+        }
+    }
+
+    /** State-based decks of the current subscription first, then the others by state name. */
+    class StateComparatorAsc(private val currentSubscriptionId: Int) : Comparator<DecksBySubscription> {
+        override fun compare(d1: DecksBySubscription, d2: DecksBySubscription): Int = when {
+            d1.subscriptionId == currentSubscriptionId && d2.subscriptionId != currentSubscriptionId -> -1
+            d2.subscriptionId == currentSubscriptionId && d1.subscriptionId != currentSubscriptionId -> 1
+            else -> (d1.stateName ?: "").compareTo(d2.stateName ?: "", ignoreCase = true)
+        }
+    }
+
+    /** Newest flashcard (highest id) first. */
+    class FlashcardIdDesc : Comparator<Flashcard> {
+        override fun compare(f1: Flashcard, f2: Flashcard): Int = f2.flashcardId.get().compareTo(f1.flashcardId.get())
+    }
+
+    /** Divisions by name, A to Z. */
+    class DivisionComparator : Comparator<Division> {
+        override fun compare(d1: Division, d2: Division): Int = (d1.name ?: "").compareTo(d2.name ?: "", ignoreCase = true)
     }
 }

@@ -57,7 +57,7 @@ import com.garritec.ui.filter.ComparatorUtilKotlin.QuestionSequenceComparator
 import com.garritec.ui.filter.ComparatorUtilKotlin.SkillsComparator
 import com.garritec.ui.filter.ComparatorUtilKotlin.TimeSpentComparator
 import com.garritec.ui.filter.ComparatorUtilKotlin.TitleComparator
-import com.garritec.ui.filter.ReviewSortByComparators.SubDivisionComparator
+import com.garritec.ui.filter.ComparatorUtilKotlin.SubDivisionComparator
 import com.garritec.ui.filter.TestRecordsFilterAdapter
 import com.garritec.util.CommonUtils
 import com.garritec.util.CustomException

@@ -80,6 +80,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Url
 
 /**
  * Every method takes the host as its first path value. It is marked encoded so its slashes and
@@ -296,6 +297,12 @@ interface RetrofitService {
     @GET("https://api.ipify.org/")
     @Headers("Accept: application/json")
     suspend fun getIpAddress(): Result<String>
+
+    /**
+     * An e-book page (HTML) at its full address, as text.
+     */
+    @GET
+    suspend fun getEbook(@Url eBookUrl: String): Result<String>
 
     @GET("{baseUrl}api/Qbank/getSmartpathStats")
     suspend fun getSmartPathStats(@Path(value = "baseUrl", encoded = true) baseUrl: String): Result<List<SmartPathStatsKotlin>>

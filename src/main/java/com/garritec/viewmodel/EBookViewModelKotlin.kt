@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -133,9 +132,11 @@ class EBookViewModelKotlin : BaseViewModelKotlin() {
             val baseName = eBookUrl.substring(eBookUrl.lastIndexOf("/") + 1, eBookUrl.lastIndexOf("."))
                 .plus("_files").replace("_files", "")
             val source = eBookUrl.substring(0, eBookUrl.lastIndexOf("/") + 1) + baseName
+            // The base name is compiled as a regex and source is a replacement string, so regex
+            // metacharacters, "$" and "\" in them are not literal.
             pages = pages.map { page ->
-                val matcher = Pattern.compile(Pattern.quote(baseName)).matcher(page)
-                if (matcher.find()) matcher.replaceAll(Matcher.quoteReplacement(source)) else page
+                val matcher = Pattern.compile(baseName).matcher(page)
+                if (matcher.find()) matcher.replaceAll(source) else page
             }
         }
         return ParsedEbook(chapters, topicPageList, pages, pagesAndCount.second, contents)

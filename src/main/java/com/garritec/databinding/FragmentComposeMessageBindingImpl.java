@@ -87,7 +87,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isReply == variableId) {
-            setIsReply((boolean) variable);
+            setIsReply((Boolean) variable);
         }
         else if (BR.referenceLectureName == variableId) {
             setReferenceLectureName((Object) variable);
@@ -110,7 +110,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
             return variableSet;
     }
 
-    public void setIsReply(boolean IsReply) {
+    public void setIsReply(@Nullable Boolean IsReply) {
         this.mIsReply = IsReply;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

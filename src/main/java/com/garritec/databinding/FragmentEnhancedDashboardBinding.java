@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -36,13 +37,13 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final ItemDropdownTextFieldBinding sectionDropDown;
 
   @NonNull
-  public final android.view.View setUpStudyPlan;
+  public final LayoutSetUpStudyPlanBinding setUpStudyPlan;
 
   @NonNull
   public final LinearLayout studyPlanLayout;
 
   @NonNull
-  public final android.view.View studyPlanProgress;
+  public final ProgressBar studyPlanProgress;
 
   @NonNull
   public final android.view.View studyPlanTasks;
@@ -63,9 +64,9 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
       android.view.View qbankUsage,
       android.view.View qbankUsageStat,
       ItemDropdownTextFieldBinding sectionDropDown,
-      android.view.View setUpStudyPlan,
+      LayoutSetUpStudyPlanBinding setUpStudyPlan,
       LinearLayout studyPlanLayout,
-      android.view.View studyPlanProgress,
+      ProgressBar studyPlanProgress,
       android.view.View studyPlanTasks,
       android.view.View testCountStat,
       android.view.View yourScoreStat) {

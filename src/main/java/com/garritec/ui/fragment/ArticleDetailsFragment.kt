@@ -143,7 +143,6 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     lateinit var articleFlashcardViewModel: LectureFlashCardViewModelKotlin
 
     private val subscriptionActivity by lazy { activity as? SubscriptionActivity }
-    private val qBankApplication get() = activity?.qBankApplicationContext()
     private val parentActivity by lazy { activity as? ParentActivity }
     private val qBankApplication by lazy { activity?.qBankApplicationContext() }
     /**
@@ -618,7 +617,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 DrawerLayout.LOCK_MODE_LOCKED_CLOSED
             )
 
-        setupSearchInArticleBar(binding.searchInArticleBar)
+        binding.searchInArticleBar.setupSearchInArticleBar()
     }
 
     private fun refreshArticleDetailsPage(targetArticleContent: ArticleContent?) {
@@ -631,8 +630,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         showOrCloseSearchInArticleBar(show = false)
 
         viewModel.resetSearch()
-        viewModel.articleTabActive = true
-        viewModel.matchCaseChecked = false
+        viewModel.isArticleTabActive = true
+        viewModel.isMatchCaseChecked = false
         // Keeps the checkbox in step with the reset matchCaseChecked flag.
         binding.searchInArticleBar.matchCaseCheckBox.isChecked = false
 
@@ -641,12 +640,12 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             invisible()
 
             viewModel.getArticleDetails(
-                articleDetailsId = targetArticleContent.userArticleInfo?.id,
-                topicId = targetArticleContent.parentCmsId,
-                cmsId = targetArticleContent.articleId,
-                articleLibraryId = subscription.articlesLibraryId ?: "",
+                id = targetArticleContent.userArticleInfo?.id,
+                cmsId = targetArticleContent.parentCmsId,
+                articleId = targetArticleContent.articleId,
+                articlesLibraryId = subscription.articlesLibraryId ?: "",
                 articleObjectId = targetArticleContent.articleObjectId,
-                qbankId = CourseFeatureUtilsKotlin.getQBankTypeIdForMedicalLibrary(subscription)
+                qbankTypeId = CourseFeatureUtilsKotlin.getQBankTypeIdForMedicalLibrary(subscription)
             )
         }
     }
@@ -688,7 +687,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     visible()
 
                     if (isTablet()) {
-                        registerWebViewContentRenderListener(articleWebView)
+                        articleWebView.registerWebViewContentRenderListener()
                     }
 
                     // These steps act on the page content, so they wait until loading has
@@ -1261,8 +1260,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
         settingsMenuBinding.bottomSheetDragHandle.visible()
 
-        settingsMenuBinding.setupHighlightOptions()
-        settingsMenuBinding.setupColorModesOptions()
+        setupHighlightOptions(settingsMenuBinding)
+        setupColorModesOptions(settingsMenuBinding)
 
         listOf(
             settingsMenuBinding.fontSizeDecreaseBtn,
@@ -1272,14 +1271,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             button.setOnClickListener { onFontSizeChangeButtonClick(it.id) }
         }
 
-        settingsMenuBinding.colorPickerButton.setupSwitchButton("isMultiColorPickerEnabled")
-        settingsMenuBinding.enableAddToFlashCardButton.setupSwitchButton(
-            "isAddToFlashcardEnabled"
-        )
-        settingsMenuBinding.enableAddToNotebookButton.setupSwitchButton(
-            "isAddToNotebookEnabled"
-        )
-        settingsMenuBinding.enableDefinitionsButton.setupSwitchButton("isShowVocabularyHintEnabled")
+        setupSwitchButton(settingsMenuBinding.colorPickerButton, "isMultiColorPickerEnabled")
+        setupSwitchButton(settingsMenuBinding.enableAddToFlashCardButton, "isAddToFlashcardEnabled")
+        setupSwitchButton(settingsMenuBinding.enableAddToNotebookButton, "isAddToNotebookEnabled")
+        setupSwitchButton(settingsMenuBinding.enableDefinitionsButton, "isShowVocabularyHintEnabled")
 
         if (isTablet()) {
             // The drag handle shown earlier only suits the bottom sheet, so it is hidden for the
@@ -1408,9 +1403,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             settingsBinding.articleSearchButton to R.attr.medical_library_article_text_color_highlighted,
             settingsBinding.searchInArticleBar.searchResultCountText to R.attr.medical_library_article_text_color,
         )
-        setBookmarkButtonColor(
-            bookmarkButton = settingsBinding.articleBookmarkButton,
-            isBookmarked = binding.isBookmarked ?: false
+        settingsBinding.articleBookmarkButton.setBookmarkButtonColor(
+            isSelected = binding.isBookmarked ?: false
         )
         // Sets match case checkbox text color
         settingsBinding.searchInArticleBar.apply {
@@ -1418,12 +1412,12 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 ?.also { matchCaseCheckBox.setTextColor(it) }
 
             // Null first/last index flags are treated as false.
-            setSearchResultNavigationButtonColor(previousSearchButton, isFirstIndex == true)
-            setSearchResultNavigationButtonColor(nextSearchButton, isLastIndex== true)
+            previousSearchButton.setSearchResultNavigationButtonColor(isFirstIndex == true)
+            nextSearchButton.setSearchResultNavigationButtonColor(isLastIndex== true)
             // Sets match case checkbox style
             applyCheckboxStyleByColorMode(matchCaseCheckBox, colorMode)
             if (isTablet().not()) {
-                setupSearchView(searchView)
+                searchView.setupSearchView()
             }
         }
     }
@@ -1718,7 +1712,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             apply()
         }
         this.defaultHighlightColor = defaultHighlightColor
-        settingsBinding.defaultBtn.setHighlightButtonColor(this.defaultHighlightColor)
+        setHighlightButtonColor(settingsBinding.defaultBtn, this.defaultHighlightColor)
         setSelectedHighlightDrawable(settingsBinding)
     }
 
@@ -1751,10 +1745,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 dialogHeight,
                 onShow = {
                     onShowBottomSheet(it)
-                    viewModel.tableOfContentsOpened = true
+                    viewModel.isTableOfContentsOpened = true
                 },
                 onDismiss = {
-                    viewModel.tableOfContentsOpened = false
+                    viewModel.isTableOfContentsOpened = false
                 }
         )
     }
@@ -1832,7 +1826,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Returning from the exhibit activity resumes this fragment. Clearing both flags here lets
         // the popups open again.
         viewModel.isMediaPopupOpen = false
-        viewModel.annotatePopupOpened = false
+        viewModel.isAnnotatePopupOpened = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -1851,7 +1845,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                     // Decks are reloaded even if the result has no extras.
                     articleFlashcardViewModel.getDecksFromDb()
                     getExtras()?.let { bundle ->
-                        articlesDashboardViewModel.flashcardPopupOpened = true
+                        articlesDashboardViewModel.isFlashcardPopupOpened = true
                         articleFlashcardViewModel.selectedDeckPosition =
                             bundle.getInt("selectedDeckPosition")
                         if (articlesDashboardViewModel.isFromTestScreen) {
@@ -1872,7 +1866,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 INTENT_ANNOTATE_POPUP -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        viewModel.annotatePopupOpened = false
+                        viewModel.isAnnotatePopupOpened = false
 
                         // With no selected annotation nothing runs here, not even the cancel
                         // branch.
@@ -1918,7 +1912,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 INTENT_MEDIA_POPUP -> {
                     if (resultCode == Activity.RESULT_OK) {
-                        viewModel.mediaPopupOpen = false
+                        viewModel.isMediaPopupOpen = false
 
                         val isShowNotebook = getBooleanExtra("showNotebook", false)
 
@@ -1963,7 +1957,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 VALUES_FOR_NOTE_FLASHCARD -> {
                     getExtras()?.let {
-                        articlesDashboardViewModel.notebookPopupOpened = true
+                        articlesDashboardViewModel.isNotebookPopupOpened = true
                         articleFlashcardViewModel.apply {
                             oldSelectedNotebookId =
                                 it.getString("OLD_SELECTED_NOTEBOOK_ID")
@@ -1994,8 +1988,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             if (context.isNetworkAvailable()) {
                 viewModel.saveHighlightsAndAnnotations(
                     it.subscription.articlesLibraryId ?: "",
-                    onSuccess = null,
-                    true
+                    highLights = null,
+                    saveAsAnnotations = true
                 )
             } else {
                 viewModel.networkUnavailable()
@@ -2029,7 +2023,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         }
     }
 
-    private fun openFlashcardPopup(frontText: String?, backText: String?) {
+    private fun openFlashcardPopup(frontText: String?, backText: String? = null) {
         val flashcard: Flashcard
         var text: String? = null
         if (articlesDashboardViewModel.isFromTestScreen) {
@@ -2150,7 +2144,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     }
 
     private fun onBackToSearchClick(searchState: ArticleSearchState) {
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         if (isTablet()) {
             // The back stack is reset only on tablets. Phones just pop the fragment.
@@ -2163,7 +2157,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // Unlike the search path, the bookmarks path clears the current search before restoring
         // the saved state.
         viewModel.resetSearch()
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         if (isTablet()) {
             articlesDashboardViewModel.resetBackStackForSearchOnTablet(false, true)
@@ -2172,7 +2166,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     }
 
     private fun onBackToDashboardWithSearchClick(searchState: ArticleSearchState) {
-        viewModel.bottomMenuPanelOpened = false
+        viewModel.isBottomMenuPanelOpened = false
         articlesDashboardViewModel.populateSearchVariablesBySearchState(searchState)
         subscriptionActivity?.let { subscriptionActivity ->
             if (!isTablet()) {
@@ -2197,8 +2191,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             val tabletActivity = if (isTablet()) null else it
             tabletActivity?.let { activity ->
                 activity.setDrawerUnlocked()
-                hideSpecificToolbarOptions(
-                    activity,
+                activity.hideSpecificToolbarOptions(
                     R.id.message_details_header
                 )
             }
@@ -2763,7 +2756,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             // Passing false clears only the in-memory cache, not the cache files on disk.
             binding.articleView.clearCache(false)
         if (!isTablet()) {
-            viewModel.articleTabActive = true
+            viewModel.isArticleTabActive = true
         }
     }
 
@@ -2771,7 +2764,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         super.onStop()
         // This only clears the handler while this fragment is still the registered one, so another
         // fragment's registration is left in place.
-        if (parentActivity?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion()) {
+        if (parentActivity?.goBackInterface == this && !isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion) {
             parentActivity?.goBackInterface = null
         }
         activeToast?.cancel()
@@ -3032,7 +3025,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         @JavascriptInterface
         fun onTabSelected(tab: String) {
             // True for every value except "media", including the literal string "null".
-            viewModel.articleTabActive = (tab == "null" || tab != "media")
+            viewModel.isArticleTabActive = (tab == "null" || tab != "media")
         }
 
         @JavascriptInterface

@@ -25,7 +25,7 @@ import com.garritec.extensions.isTablet
 import com.garritec.extensions.qBankApplicationContext
 import com.garritec.extensions.updateCurrentFragmentTag
 import com.garritec.extensions.updateToolbarTitle
-import com.garritec.ui.filter.ListAdapter
+import com.garritec.ui.filter.ListAdapterKotlin
 import com.garritec.util.CommonUtils
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
@@ -115,7 +115,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private var flashcardSelectionListLayout: LinearLayout? = null
     private var filterCategoryHeaderLayout: ConstraintLayout? = null
     private var filterByModeListView: ListView? = null
-    private var listAdapter: ListAdapter<*, *>? = null
+    private var listAdapter: ListAdapterKotlin<*, *>? = null
     private var divisionTextArray: Array<String>? = null
 
     private var toolbar: Toolbar? = null
@@ -193,7 +193,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
             arguments?.let {
                 deckWithFlashcardsViewModelKotlin.isUserDeckSelected
                     .set(it.getBoolean("isUserDeckSelected", true))
-                deckWithFlashcardsViewModelKotlin.sim = it.getBoolean("IS_SIM")
+                deckWithFlashcardsViewModelKotlin.isSim = it.getBoolean("IS_SIM")
             }
             // This must come after the arguments are read; for example, a missing key gives true,
             // which selects User_Decks.
@@ -341,10 +341,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                 // list set here. A null deck list becomes an empty list.
                 val viewFlashCardViewModel =
                     getViewModelByClassKey(ViewFlashCardViewModel::class, requireActivity())
-                viewFlashCardViewModel.setFlashCardList(
+                viewFlashCardViewModel.flashCardList =
                     deckWithFlashcardsViewModelKotlin.selectedDeckFlashcards
                         ?: ObservableArrayList()
-                )
                 val fragmentTransaction = fragmentManager.beginTransaction()
                 fragmentTransaction.setDefaultAnimations()
                     .replace(
@@ -715,7 +714,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // The bulk-operation flag is read before resetData so the deck data is refetched based on
         // its value before the reset.
         if (studyViewModel.bulkOperationInitiated) {
-            deckWithFlashcardsViewModelKotlin.isFetchData = true
+            deckWithFlashcardsViewModelKotlin.fetchData = true
         }
         studyViewModel.resetData()
     }
@@ -768,7 +767,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // Only a truly empty name is rejected; a name of spaces passes. After the
                     // alert, the keyboard is still closed and the popup is still dismissed.
                     if (deckET?.text.isNullOrEmpty()) {
-                        CommonUtils.showEmptyDeckNameAlert(validContext)
+                        with(CommonUtils) { validContext.showEmptyDeckNameAlert() }
                     } else {
                         (customPopupWindowFragment.activity as? ParentActivity)
                             ?.logEvent(
@@ -1045,8 +1044,8 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
      */
     private fun populateFilterOptionsMap(filterMap: Map<Int, Map<Int, Division>>, filterTypeName: String) {
         setVisibilityOfFilterOptions(filterTypeName)
-        listAdapter = ListAdapter<Any?, Any?>(
-            activity,
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
+            activity!!,
             flashcardFiltersForTestViewModel.convertMapToList(filterTypeName),
             filterTypeName.uppercase(Locale.getDefault()),
             1,
@@ -1073,27 +1072,27 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                         // Option 0 is the division's "All" row and flips every entry, itself
                         // included. A missing division iterates an empty map and changes nothing.
                         for ((_, divisionObj) in (filterMap[divisionNumber] ?: HashMap()).entries) {
-                            divisionObj.isChecked = false
+                            divisionObj.checked = false
                         }
                     } else {
-                        filterMap[divisionNumber]?.get(optionNumber)?.isChecked = false
+                        filterMap[divisionNumber]?.get(optionNumber)?.checked = false
                         // Clearing one option also clears "All", because not every option is
                         // checked any more.
-                        filterMap[divisionNumber]?.get(0)?.isChecked = false
+                        filterMap[divisionNumber]?.get(0)?.checked = false
                     }
                 } else {
                     if (optionNumber == 0) {
                         for ((_, divisionObj) in (filterMap[divisionNumber] ?: HashMap()).entries) {
-                            divisionObj.isChecked = true
+                            divisionObj.checked = true
                         }
                     } else {
-                        filterMap[divisionNumber]?.get(optionNumber)?.isChecked = true
+                        filterMap[divisionNumber]?.get(optionNumber)?.checked = true
 
                         //if all divisions are selected then select "All" also
                         if (flashcardFiltersForTestViewModel.isAllDivisionsSelected(filterMap, divisionNumber)) {
                             // "All" is checked again only when isAllDivisionsSelected says every
                             // option in this division is now checked.
-                            filterMap[divisionNumber]?.get(0)?.isChecked = true
+                            filterMap[divisionNumber]?.get(0)?.checked = true
                         }
                     }
                 }
@@ -1109,8 +1108,8 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         val list = flashcardFiltersForTestViewModel.convertMapToList(selectedFilter)
         // A new adapter is built on every call. The click listener below works on the same
         // selectedDeckMap the caller passed in, so the caller sees every toggle.
-        listAdapter = ListAdapter<Any?, Any?>(
-            ctx,
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
+            ctx!!,
             list,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1169,11 +1168,11 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    private fun populateMarkList(markFlashcardMap: MutableMap<Int?, Mark?>, selectedFilter: String) {
+    private fun populateMarkList(markFlashcardMap: MutableMap<Int, Mark>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapter<Any?, Any?>(
-            ctx,
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
+            ctx!!,
             markFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1215,11 +1214,11 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         }
     }
 
-    private fun populateStateList(stateFlashcardMap: Map<Int?, State?>, selectedFilter: String) {
+    private fun populateStateList(stateFlashcardMap: Map<Int, State>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapter<Any?, Any?>(
-            ctx,
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
+            ctx!!,
             stateFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
             1,
@@ -1443,7 +1442,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // Only the "UPDATE_DECK" tag confirms the name. Any other tag is taken as a colour choice.
         if ("UPDATE_DECK" == tagString) {
             if (deckEditText?.text?.toString().isNullOrBlank()) {
-                CommonUtils.showEmptyDeckNameAlert(createDeckPopupFragment.activity)
+                with(CommonUtils) { createDeckPopupFragment.activity?.showEmptyDeckNameAlert() }
             } else {
                 deck.deckName.set(deckEditText?.text?.toString())
                 (createDeckPopupFragment.activity as? ParentActivity)?.logEvent(
@@ -1456,7 +1455,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // Test mode is copied before the insert so the new deck is saved under the
                     // current mode.
                     getDecksViewModel.isTestMode = deckWithFlashcardsViewModelKotlin.isTestMode.get()
-                    deck.default = false
+                    deck.isDefault = false
                     getDecksViewModel.insertDeck(deck, false)
                     createDeckPopupFragment.dismiss()
                 } else {
@@ -1545,7 +1544,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         layout?.setPadding(0, 0, 0, 0)
 
         // Inflate the custom snackbar layout for undo functionality
-        val bulkDeleteBinding = FlashcardBulkUndoSnackbarBinding.inflate(layoutInflater)
+        val bulkDeleteBinding = FlashcardBulkUndoSnackbarBinding.inflate(layoutInflater!!)
         // The same observable sets the snackbar duration in seconds (times 1000 for milliseconds,
         // so 5 gives 5000 ms) and drives the countdown shown in the custom layout.
         bulkDeleteBinding.countdownTimer = deckWithFlashcardsViewModelKotlin.countDownTimerObservable
@@ -1857,7 +1856,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         // do nothing.
         if (decksBySubscriptionsList.isEmpty()) return
         activity.getValidContext()?.apply {
-            val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater, null, false)
+            val linkSubscriptionsView = LinkSubscriptionsPopupBinding.inflate(this@DeckWithTopFlashcardsFragmentKotlin.layoutInflater!!, null, false)
 
             moveSubscriptionListBottomSheetDialog = BottomSheetDialog(this).apply {
                 setContentView(linkSubscriptionsView.root)
@@ -1884,9 +1883,9 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     // linkFlashcardsViewModel here is the popup binding's variable, not the fragment's field
                     linkFlashcardRecycler.adapter = LinkFlashcardsRecyclerAdapterKotlin(
                             selectedSubscriptionsToLink = linkFlashcardsViewModel?.selectedSubscriptionsToLink,
-                            setToLinkFlashcardsMapEntry = { id, isSelected -> linkFlashcardsViewModel?.selectedSubscriptionsToLink?.set(id, isSelected) },
+                            subscriptionSelectionListener = { id, isSelected -> linkFlashcardsViewModel?.selectedSubscriptionsToLink?.set(id, isSelected) },
                             decksBySubscriptionList = deckWithFlashcardsViewModelKotlin.decksBySubscriptionsList,
-                            moveButtonClicked = { subId -> moveDecks(subId) })
+                            moveDeckListener = { subId -> moveDecks(subId) })
                 }
             }
 

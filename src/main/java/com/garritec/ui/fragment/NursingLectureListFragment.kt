@@ -119,11 +119,11 @@ class NursingLectureListFragment : Fragment() {
     private fun setupLectureDashboard() {
         with(binding.lectureListRecyclerView) {
             this@NursingLectureListFragment.adapter = NursingLectureMultiDivisionsAdapter(viewModel.flatDivisions,
-                viewModel.lastViewedLectureId, requireContext().isTablet(),
+                viewModel.getLastViewedLectureId(), requireContext().isTablet(),
                 ::onLectureSubjectClick, ::onLectureVideoClick).also(::setAdapter)
         }
 
-        viewModel.setSortByOptions(generateSortByOptions())
+        viewModel.sortByOptions = generateSortByOptions()
         viewModel.initializeDefaultFilters()
         setupLectureSearch()
     }
@@ -132,16 +132,16 @@ class NursingLectureListFragment : Fragment() {
         with(viewModel.courseProgressStat) {
             // With no last viewed lecture, the card shows the view model's default lecture name
             // instead.
-            val isNewChapter = lastViewedLectureAndDivisions == null
+            val isNewChapter = lastViewedSystemPair == null
             binding.courseProgressLayout.apply {
-                this.viewedLectures = totalViewedLectures
-                this.totalLectures = totalLecturesInCourse
+                this.viewedLectures = viewedProgress
+                this.totalLectures = totalProgress
                 this.lecturesDesc = getString(R.string.lectures)
                 this.isNewChapter = isNewChapter
                 this.isCourseProgressComplete = false
                 this.isFirstChapter = true
                 this.name = if (!isNewChapter) {
-                    lastViewedLectureAndDivisions?.lastViewedDivision?.subDivisionName ?: ""
+                    lastViewedSystemPair?.lastViewedDivision?.subDivisionName ?: ""
                 } else {
                     viewModel.getDefaultLectureName()
                 }
@@ -309,7 +309,7 @@ class NursingLectureListFragment : Fragment() {
     ) {
         bottomSheetDialog.getBehavior()?.apply {
             // Portrait opens half expanded and landscape fully expanded.
-            state = if (requireContext().isPortrait) BottomSheetBehavior.STATE_HALF_EXPANDED
+            state = if (requireContext().isPortrait()) BottomSheetBehavior.STATE_HALF_EXPANDED
             else BottomSheetBehavior.STATE_EXPANDED
 
             registerBottomSheetCallback(onStateChanged = { _, newState ->
@@ -324,7 +324,7 @@ class NursingLectureListFragment : Fragment() {
                 layoutFilterBinding.updateButtonLayout.translationY =
                     (bottomSheetBottom - layoutFilterBinding.updateButtonLayout.height).toFloat()
                 layoutFilterBinding.updateButtonLayout.visibleOrGone(
-                    (slideOffset > 0.27 || requireContext().isPortrait)
+                    (slideOffset > 0.27 || requireContext().isPortrait())
                 )
             })
         }

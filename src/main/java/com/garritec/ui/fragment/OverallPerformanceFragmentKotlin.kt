@@ -169,9 +169,9 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                 initializeField(
                     qbankId = qBankId,
                     topLevelProduct = this@OverallPerformanceFragmentKotlin.topLevelProduct,
-                    isFromAssessmentFragmentScreen = this@OverallPerformanceFragmentKotlin.isFromAssessmentFragmentScreen,
+                    isFromAssessmentScreen = this@OverallPerformanceFragmentKotlin.isFromAssessmentFragmentScreen,
                     isShelfMode = CourseFeatureUtilsKotlin.isShelfMode(qbankApplication?.subscription),
-                    qbankApiService = qbankApplication?.retrofitApiService,
+                    apiService = qbankApplication?.retrofitApiService,
                     isNgn = CourseFeatureUtilsKotlin.isNgn(qbankApplication),
                     isWileyProduct = CommonUtils.isWileyProduct(qBankId)
                 )
@@ -379,7 +379,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         }
 
         if (CommonUtils.isNclexAndNotSim(
-                qbankId = qBankId,
+                qBankId = qBankId,
                 formId = viewModel.formId
             ) && viewModel.isTablet
         ) {
@@ -440,11 +440,11 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         // Points scored depend on NGN and the product, and are never shown for new CPA.
         val showPointsScored =
             CommonUtils.showPointsScored(viewModel.isNgn, topLevelProduct)
-                    && !CommonUtils.isNewCPA(qbankId = qBankId)
+                    && !CommonUtils.isNewCPA(qBankId = qBankId)
 
         if (showPointsScored) {
             pointsScoredChartData = ChartData(
-                value = performanceData.weightScoredPercent,
+                value = performanceData.weightScoredPercent.toFloat(),
                 name = null,
                 type = "points",
                 chartColorResId = resources.getColor(R.color.perform_correctFocused, null),
@@ -454,7 +454,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
             // The complement makes the two slices total 100. For example, 72 points scored gives
             // 28 not scored.
             pointsNotScoredChartData = ChartData(
-                value = 100 - performanceData.weightScoredPercent,
+                value = (100 - performanceData.weightScoredPercent).toFloat(),
                 type = "",
                 chartColorResId = resources.getColor(R.color.perform_unused_focused, null),
                 glowColorResId = resources.getColor(R.color.perform_unused_accent, null),
@@ -687,10 +687,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         data: Array<ChartData>
     ) {
         pieChart?.apply {
-            setUseBoldTypeface(true)
-            setUseRoundCaps(true)
-            setValueColorResId(R.color.black_293846)
-            setTypeColorResId(R.color.black_293846)
+            useBoldTypeface = true
+            useRoundCaps = true
+            valueColorResId = R.color.black_293846
+            typeColorResId = R.color.black_293846
             init(data)
         }
     }
@@ -737,10 +737,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                 performanceData.overallPercentileRankTrailingLetters
             if (overallPercentileRankTrailingLetters != null && avgPercentileRankTrailingLetters != null) {
                 PercentileData(
-                    yourScore = performanceData.overallPercentileRank,
-                    avgScore = performanceData.avgPercentileRank,
-                    yourScoreRankSuffix = overallPercentileRankTrailingLetters,
-                    avgScoreRankSuffix = avgPercentileRankTrailingLetters
+                    userRank = performanceData.overallPercentileRank,
+                    avgRank = performanceData.avgPercentileRank,
+                    rankTrailingLettersOverAllLetters = overallPercentileRankTrailingLetters,
+                    rankTrailingLetters = avgPercentileRankTrailingLetters
                 )
             } else
                 null
@@ -752,10 +752,10 @@ class OverallPerformanceFragmentKotlin : Fragment() {
 
             if (overallPercentileRankTrailingLetters != null && avgPercentileRankTrailingLetters != null) {
                 PercentileData(
-                    yourScore = performanceData.overallPercentileRankExcludingCOMLEX,
-                    avgScore = performanceData.avgPercentileRankExcludingCOMLEX,
-                    yourScoreRankSuffix = overallPercentileRankTrailingLetters,
-                    avgScoreRankSuffix = avgPercentileRankTrailingLetters
+                    userRank = performanceData.overallPercentileRankExcludingCOMLEX,
+                    avgRank = performanceData.avgPercentileRankExcludingCOMLEX,
+                    rankTrailingLettersOverAllLetters = overallPercentileRankTrailingLetters,
+                    rankTrailingLetters = avgPercentileRankTrailingLetters
                 )
             } else null
         }
@@ -1123,7 +1123,7 @@ fun CustomException.asDialog(): CustomDialogFragment {
         title?.let { dialog.title = it }
         message?.let { dialog.message = it }
         dialog.positiveButtonText = "Ok"
-        dialog.isDisplayNegativeButton = false
+        dialog.displayNegativeButton = false
     }
     return dialog
 }

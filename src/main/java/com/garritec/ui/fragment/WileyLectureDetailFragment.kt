@@ -298,7 +298,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
         // Tabs are built before this return so assessment entries still get the Lessons tab.
         if (syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType) {
-            binding.videoPlayer.playerLinearLayout.gone()
+            binding.videoPlayer?.playerLinearLayout.gone()
             return
         }
 
@@ -309,12 +309,12 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 // forces index 0.
                 if (videos.size > 1) {
                     hasMultipleVideos = true
-                    binding.videoPlayer.lectureVideoTab.visibility =
-                        if (isVideoInFullScreenMode()) View.GONE else View.VISIBLE
+                    binding.videoPlayer?.lectureVideoTab?.visibility =
+                        if (isVideoInFullScreenMode) View.GONE else View.VISIBLE
                     setVideoTabLayout()
                 } else {
                     hasMultipleVideos = false
-                    binding.videoPlayer.lectureVideoTab.gone()
+                    binding.videoPlayer?.lectureVideoTab.gone()
                     viewModel.currentVideoIndex = 0
                 }
             }
@@ -335,14 +335,14 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }
 
         // Control visibility of UI components
-        binding.isVideoInFullScreen = isVideoInFullScreenMode()
+        binding.isVideoInFullScreen = isVideoInFullScreenMode
         if (videoFile == null) {
-            binding.videoPlayer.playerLinearLayout.gone()
+            binding.videoPlayer?.playerLinearLayout.gone()
             // With no video, the eBook tab is selected when present, otherwise Lessons.
             viewModel.currentSelectedTab = if (binding.lectureTabs.tabCount <= 1) 0 else 1
             binding.lectureTabs.getTabAt(viewModel.currentSelectedTab)?.select()
         } else {
-            binding.videoPlayer.playerLinearLayout.visible()
+            binding.videoPlayer?.playerLinearLayout.visible()
             playVideo(
                 videoFile,
                 subTitleFile,
@@ -453,7 +453,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
             // In full screen, moving to an ebook-only or assessment entry exits full screen, since
             // neither plays a video.
-            if (isVideoInFullScreenMode()) {
+            if (isVideoInFullScreenMode) {
                 if (syllabusList[viewModel.currentSyllabusIndex].hasOnlyEbook())
                     goBack()
                 else if (syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType)
@@ -542,7 +542,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     private fun setVideoTabLayout() {
         val videoFiles = viewModel.lecture?.videoFiles
-        binding.videoPlayer.lectureVideoTab.apply {
+        binding.videoPlayer?.lectureVideoTab?.apply {
             videoSwitchListener?.let { removeOnTabSelectedListener(it) }
             removeAllTabs()
             tabMode = TabLayout.MODE_SCROLLABLE
@@ -844,7 +844,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         if (playbackState == 4 && playWhenReady) {
             // Auto feedback at the end of playback is skipped while the PiP play button shows and
             // when opened from the test window.
-            if (binding.videoPlayer.playVideoBtnInPipMode.visibility != View.VISIBLE && isFromTestWindow.not()) {
+            if (binding.videoPlayer?.playVideoBtnInPipMode?.visibility != View.VISIBLE && isFromTestWindow.not()) {
                 verifyAndShowFeedbackPopUp()
             }
         }
@@ -935,7 +935,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         // The assessment id is left in the shared view model for the screen reached by going back.
         viewModel.navigateToAssessmentId = contentId
         // In full screen an extra goBack runs before the one that leaves this screen.
-        if (isVideoInFullScreenMode()) goBack()
+        if (isVideoInFullScreenMode) goBack()
         goBack()
     }
 
@@ -1084,7 +1084,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     override fun updateToolBarVisibility() {
-        CommonViewUtils.showHideGone(toolbar, !isVideoInFullScreenMode())
+        CommonViewUtils.showHideGone(toolbar, !isVideoInFullScreenMode)
     }
 
     override fun saveVideo(fileId: Int) {

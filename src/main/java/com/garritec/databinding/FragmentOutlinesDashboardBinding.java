@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
@@ -15,21 +16,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 
 /**
- * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler and one bindable
+ * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler, composeView and one bindable
  * variable, isLoading.
  */
 public abstract class FragmentOutlinesDashboardBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView outlinesRecycler;
 
+  @NonNull
+  public final ComposeView composeView;
+
   @Bindable
   protected ObservableBoolean mIsLoading;
 
   protected FragmentOutlinesDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView outlinesRecycler) {
+      RecyclerView outlinesRecycler, ComposeView composeView) {
     // _localFieldCount is the number of observables the concrete binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
     this.outlinesRecycler = outlinesRecycler;
+    this.composeView = composeView;
   }
 
   /**

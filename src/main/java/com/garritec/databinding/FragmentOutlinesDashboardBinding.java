@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 
 /**
- * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler, composeView and one bindable
- * variable, isLoading.
+ * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler, composeView and one
+ * bindable variable, isLoading.
  */
 public abstract class FragmentOutlinesDashboardBinding extends ViewDataBinding {
   @NonNull

@@ -25,7 +25,7 @@ public abstract class FragmentEbookBinding extends ViewDataBinding {
   public final CpaEbookToolbarBinding cpaEbookToolBar;
 
   @NonNull
-  public final Toolbar ebookIndexToolbarSearch;
+  public final EbookIndexSearchToolbarBinding ebookIndexToolbarSearch;
 
   @NonNull
   public final CustomTextView loadMoreTv;
@@ -53,7 +53,7 @@ public abstract class FragmentEbookBinding extends ViewDataBinding {
 
   protected FragmentEbookBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CpaEbookToolbarBinding cpaEbookToolBar,
-      Toolbar ebookIndexToolbarSearch,
+      EbookIndexSearchToolbarBinding ebookIndexToolbarSearch,
       CustomTextView loadMoreTv,
       CustomTextView loadPreviousTv,
       ImageView navigationButton,

@@ -16,11 +16,10 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, 
-            new String[] {"cpa_ebook_toolbar"},
-            new int[] {1},
-            new int[] {com.garritec.R.layout.cpa_ebook_toolbar});
+            new String[] {"cpa_ebook_toolbar", "ebook_index_search_toolbar"},
+            new int[] {1, 2},
+            new int[] {com.garritec.R.layout.cpa_ebook_toolbar, com.garritec.R.layout.ebook_index_search_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.ebookIndexToolbarSearch, 2);
         sViewsWithIds.put(com.garritec.R.id.loadMoreTv, 3);
         sViewsWithIds.put(com.garritec.R.id.loadPreviousTv, 4);
         sViewsWithIds.put(com.garritec.R.id.navigation_button, 5);
@@ -39,7 +38,7 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
     private FragmentEbookBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.databinding.CpaEbookToolbarBinding) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.garritec.databinding.EbookIndexSearchToolbarBinding) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (android.widget.ImageView) bindings[5]
@@ -51,6 +50,7 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
         setContainedBinding(this.cpaEbookToolBar);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.ebookIndexToolbarSearch);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,6 +60,7 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        ebookIndexToolbarSearch.invalidateAll();
         cpaEbookToolBar.invalidateAll();
         requestRebind();
     }
@@ -70,6 +71,9 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (ebookIndexToolbarSearch.hasPendingBindings()) {
+            return true;
         }
         if (cpaEbookToolBar.hasPendingBindings()) {
             return true;
@@ -101,6 +105,7 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        ebookIndexToolbarSearch.setLifecycleOwner(lifecycleOwner);
         cpaEbookToolBar.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -119,6 +124,7 @@ public class FragmentEbookBindingImpl extends FragmentEbookBinding  {
             mDirtyFlags = 0;
         }
         executeBindingsOn(cpaEbookToolBar);
+        executeBindingsOn(ebookIndexToolbarSearch);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -557,8 +557,8 @@ object CommonUtils {
         return contents?.indexOf(currentTopic) ?: -1
     }
 
-    fun Resources.getPixelFromDp(dp: Float): Float {
-        return dp * (displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
+    fun getPixelFromDp(resources: Resources, dp: Float): Float {
+        return dp * (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
     fun Resources.getPixelFromSp(sp: Float): Float {

@@ -2375,7 +2375,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 textColor = searchViewTypeFaceColor,
                 isTablet = isTablet(),
             ) {
-                closeKeyBoard(requireActivity())
+                requireActivity().closeKeyBoard()
                 showOrCloseSearchInArticleBar(false)
             }
             findViewById<ImageView>(androidx.appcompat.R.id.search_mag_icon).apply {

@@ -340,7 +340,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     private fun setVideoPlayerLayoutParams() {
         // Only portrait layouts are resized. Outside full screen or PiP, a height of 0 with ratio
         // "H,16:9" makes the height follow the width, so 1080 px wide gives about 608 px high.
-        context?.takeIf { it.isPortrait }?.apply {
+        context?.takeIf { it.isPortrait() }?.apply {
             with(videoPlayerBinding) {
                 val isVideoInFullScreenOrPipMode =
                     isVideoInFullScreenMode || viewModel.isVideoInPipMode
@@ -612,7 +612,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
             width = ViewGroup.LayoutParams.MATCH_PARENT
             // In landscape the player shares the row by weight and fills its height. In portrait
             // it wraps its content.
-            if (context?.isPortrait == false) {
+            if (context?.isPortrait() == false) {
                 weight = 1f
                 height = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
@@ -941,7 +941,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
     }
 
     private fun updatePlayerViewLayoutParamsOnTablet(){
-        val isPortrait = context?.isPortrait ?: true
+        val isPortrait = context?.isPortrait() ?: true
         if (isVideoInFullScreenMode) {
             playerView?.resizeMode = 0
             if (isPortrait) videoPlayerBinding.playerLinearLayout.layoutParams =

@@ -3544,6 +3544,41 @@ class CreateTestFragment :
         }
     }
 
+    /**
+     * Toggles a question type option, records it in questionTypeAvailMap and turns the checked
+     * options into one question type: both checked gives TYPE_0, one checked gives that type, none
+     * gives TYPE_NONE.
+     */
+    private fun onQuestionTypeOptionClicked(
+        checkBox: CustomTextView,
+        fragment: CreateTestFragment,
+        questionTypeAvailMap: MutableMap<Int, Boolean>,
+        view: View
+    ) {
+        val questionTypeOption = view.tag as? Int ?: return
+        val isChecked = checkBox.tag == "check"
+        checkBox.tag = if (!isChecked) "check" else "uncheck"
+        checkBox.text = fragment.resources.getString(if (!isChecked) R.string.fa_check_square else R.string.fa_square)
+        checkBox.setTextColor(
+            ResourcesCompat.getColor(
+                fragment.resources,
+                if (!isChecked) R.color.acolor else R.color.gray_aeaeae, null
+            )
+        )
+        checkBox.typeface = FontManagerKotlin.getTypeface(
+            fragment.context, fragment.resources.getString(if (!isChecked) R.string.fa_solid else R.string.fa_light)
+        )
+        questionTypeAvailMap[questionTypeOption] = !isChecked
+        val checkedOptions = questionTypeAvailMap.filterValues { it }.keys
+        fragment.changeQuestionType(
+            when (checkedOptions.size) {
+                0 -> QuestionTypeForCreateTest.TYPE_NONE.index
+                1 -> checkedOptions.first()
+                else -> QuestionTypeForCreateTest.TYPE_0.index
+            }
+        )
+    }
+
     private fun updateQuestionSourceAndBuildViews() {
         // -1 is stored when there is no question source.
         pref = activity?.getSharedPreferences("TEST_CREATION_VALUES", MODE_PRIVATE)?.also { pref ->

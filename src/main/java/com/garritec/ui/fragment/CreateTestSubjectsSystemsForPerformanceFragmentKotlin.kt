@@ -69,7 +69,7 @@ class CreateTestSubjectsSystemsForPerformanceFragmentKotlin : Fragment() {
             viewModel.selectedQuestionType = Gson().fromJson(it.getString("selectedQuestionType"), QbankEnumsKotlin.QuestionTypeForCreateTest::class.java)
             viewModel.selectedQuestionSource = Gson().fromJson(it.getString("selectedQuestionSource"), QbankEnumsKotlin.QuestionSource::class.java)
             viewModel.divCategory = it.getInt("divCategory")
-           viewModel.subjectViewOn = it.getBoolean("isSubjectViewOn") }
+           viewModel.isSubjectViewOn = it.getBoolean("isSubjectViewOn") }
     }
 
     private fun setObservers() {

@@ -1171,7 +1171,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun populateMarkList(markFlashcardMap: MutableMap<Int, Mark>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapterKotlin<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Int, Mark>(
             ctx!!,
             markFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),
@@ -1217,7 +1217,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
     private fun populateStateList(stateFlashcardMap: Map<Int, State>, selectedFilter: String) {
         setVisibilityOfFilterOptions(selectedFilter)
         val ctx: Activity? = activity
-        listAdapter = ListAdapterKotlin<Any?, Any?>(
+        listAdapter = ListAdapterKotlin<Int, State>(
             ctx!!,
             stateFlashcardMap,
             selectedFilter.uppercase(Locale.getDefault()),

@@ -330,12 +330,12 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
         val manager = this@ETextBookFragmentKotlin.validFragmentManager
         if (manager != null && !manager.isCustomDialogAlreadyShowing() && exception != null) {
             CustomDialogFragment().apply {
-                if (exception.isTechnicalError) showTechnicalErrorDialog = true
+                if (exception.isTechnicalError) isShowTechnicalErrorDialog = true
                 else {
                     title = exception.title
                     message = exception.message
                     positiveButtonText = "Ok"
-                    isDisplayNegativeButton = false
+                    displayNegativeButton = false
                 }
             }.show(activity)
         }

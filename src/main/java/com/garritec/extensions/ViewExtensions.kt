@@ -245,6 +245,26 @@ inline fun SearchView.registerQueryTextListener(
 }
 
 /**
+ * registerQueryTextListener with the change callback debounced: with a positive debounceTime (ms)
+ * only the last change within that time is passed on; 0 passes every change on at once.
+ */
+inline fun SearchView.registerQueryTextListener(
+    debounceTime: Long,
+    crossinline onQueryTextSubmit: (query: String) -> Unit,
+    crossinline onQueryTextChange: (query: String) -> Unit
+) {
+    var pendingQueryTextChange: Runnable? = null
+    registerQueryTextListener(onQueryTextSubmit = { onQueryTextSubmit(it) }) { newText ->
+        if (debounceTime > 0) {
+            pendingQueryTextChange?.let { removeCallbacks(it) }
+            pendingQueryTextChange = Runnable { onQueryTextChange(newText) }.also { postDelayed(it, debounceTime) }
+        } else {
+            onQueryTextChange(newText)
+        }
+    }
+}
+
+/**
  * Extension function for setting up the video layout focus.
  */
 fun CoordinatorLayout.setupVideoLayoutFocus() {

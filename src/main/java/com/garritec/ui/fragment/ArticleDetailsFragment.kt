@@ -37,6 +37,7 @@ import com.garritec.extensions.showExceptionAlertDialog
 import com.garritec.extensions.showSubscriptionUpgradeAlert
 import com.garritec.util.CustomException
 import kotlinx.coroutines.flow.filterNotNull
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
@@ -3071,4 +3072,46 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
     override fun addStrikeThrough() {}
 
     override fun removeHighlight() {}
+}
+
+/**
+ * Shows every non-null article details emission and, outside the test screen, checks whether the
+ * article's content flashcards must be fetched.
+ */
+private suspend fun articleDetailsStateCollector(viewModel: ArticleDetailsViewModel, fragment: ArticleDetailsFragment) {
+    viewModel.articleDetailsStateFlow.filterNotNull().collect { articleDetails ->
+        fragment.setupArticleDetailsUI(articleDetails)
+        if (!fragment.articlesDashboardViewModel.isFromTestScreen) {
+            fragment.articleFlashcardViewModel.isGetContentFlashCardServiceRequired(articleDetails.articleId)
+        }
+    }
+}
+
+/**
+ * Fetched media open the exhibit popup at the first item; a null list is ignored.
+ */
+private fun mediaFetchedObserver(fragment: ArticleDetailsFragment) = Observer<List<MediaKotlin?>?> { mediaList ->
+    mediaList?.let { fragment.showArticleExhibitPopup(it.filterNotNull()) }
+}
+
+private fun exceptionObserver(fragment: ArticleDetailsFragment) = Observer<CustomException> { exception ->
+    fragment.handleExceptions(exception)
+}
+
+private fun dashboardExceptionObserver(fragment: ArticleDetailsFragment) = Observer<CustomException> { exception ->
+    fragment.handleExceptions(exception)
+}
+
+/**
+ * A header picked in the dashboard's table of contents scrolls this article to it.
+ */
+private fun tableOfContentsHeaderObserver(fragment: ArticleDetailsFragment) = Observer<Header> { header ->
+    fragment.onTableOfContentsItemClick(header)
+}
+
+/**
+ * The page reports its top-most visible header, which is highlighted in the table of contents.
+ */
+private fun runOnTopMostHeaderReceived(fragment: ArticleDetailsFragment, topMostHeaderId: String) {
+    fragment.highlightTableOfContentsHeaderOnMobile(topMostHeaderId)
 }

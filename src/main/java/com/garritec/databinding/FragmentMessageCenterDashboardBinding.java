@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public abstract class FragmentMessageCenterDashboardBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View bulkOperation;
+  public final MessageCenterBulkOperationBarBinding bulkOperation;
 
   @NonNull
   public final Button fabButton;
@@ -38,7 +38,7 @@ public abstract class FragmentMessageCenterDashboardBinding extends ViewDataBind
   protected MessageCenterDashboardViewModel mMessageCenterDashboardViewModel;
 
   protected FragmentMessageCenterDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View bulkOperation,
+      MessageCenterBulkOperationBarBinding bulkOperation,
       Button fabButton,
       TabLayout messageCenterTabLayout,
       RecyclerView messageRecyclerView,

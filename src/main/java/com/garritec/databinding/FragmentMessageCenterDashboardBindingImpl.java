@@ -14,9 +14,12 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, 
+            new String[] {"message_center_bulk_operation_bar"},
+            new int[] {1},
+            new int[] {com.garritec.R.layout.message_center_bulk_operation_bar});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.bulkOperation, 1);
         sViewsWithIds.put(com.garritec.R.id.fabButton, 2);
         sViewsWithIds.put(com.garritec.R.id.messageCenterTabLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.messageRecyclerView, 4);
@@ -31,7 +34,7 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
     }
     private FragmentMessageCenterDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (com.garritec.databinding.MessageCenterBulkOperationBarBinding) bindings[1]
             , (android.widget.Button) bindings[2]
             , (com.google.android.material.tabs.TabLayout) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
@@ -39,6 +42,7 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        setContainedBinding(this.bulkOperation);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,6 +52,7 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        bulkOperation.invalidateAll();
         requestRebind();
     }
 
@@ -57,6 +62,9 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (bulkOperation.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -83,6 +91,12 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        bulkOperation.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -96,6 +110,7 @@ public class FragmentMessageCenterDashboardBindingImpl extends FragmentMessageCe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(bulkOperation);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -20,15 +20,20 @@ import com.garritec.R;
  */
 public abstract class FragmentOutlinesDashboardBinding extends ViewDataBinding {
   @NonNull
+  public final androidx.compose.ui.platform.ComposeView composeView;
+
+  @NonNull
   public final RecyclerView outlinesRecycler;
 
   @Bindable
   protected ObservableBoolean mIsLoading;
 
   protected FragmentOutlinesDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.compose.ui.platform.ComposeView composeView,
       RecyclerView outlinesRecycler) {
     // _localFieldCount is the number of observables the concrete binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
+    this.composeView = composeView;
     this.outlinesRecycler = outlinesRecycler;
   }
 

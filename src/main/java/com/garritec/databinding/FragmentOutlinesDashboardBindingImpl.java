@@ -17,6 +17,7 @@ public class FragmentOutlinesDashboardBindingImpl extends FragmentOutlinesDashbo
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.outlinesRecycler, 1);
+        sViewsWithIds.put(com.garritec.R.id.composeView, 3);
     }
     // views
     @NonNull
@@ -25,10 +26,11 @@ public class FragmentOutlinesDashboardBindingImpl extends FragmentOutlinesDashbo
     private final android.widget.ProgressBar mboundView2;
 
     public FragmentOutlinesDashboardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentOutlinesDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
+            , (androidx.compose.ui.platform.ComposeView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.mboundView2 = (android.widget.ProgressBar) bindings[2];

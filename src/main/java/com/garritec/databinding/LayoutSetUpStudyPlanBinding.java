@@ -19,10 +19,15 @@ public abstract class LayoutSetUpStudyPlanBinding extends ViewDataBinding {
   @NonNull
   public final com.garritec.customcontrol.customviews.CustomButton setUpYourStudyPlanButton;
 
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView studyPlanLabelTv;
+
   protected LayoutSetUpStudyPlanBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.garritec.customcontrol.customviews.CustomTextView setUpYourStudyPlanDescription,
-      com.garritec.customcontrol.customviews.CustomButton setUpYourStudyPlanButton) {
+      com.garritec.customcontrol.customviews.CustomButton setUpYourStudyPlanButton,
+      com.garritec.customcontrol.customviews.CustomTextView studyPlanLabelTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.studyPlanLabelTv = studyPlanLabelTv;
     this.setUpYourStudyPlanButton = setUpYourStudyPlanButton;
     this.setUpYourStudyPlanDescription = setUpYourStudyPlanDescription;
   }

@@ -18,18 +18,20 @@ public class LayoutSetUpStudyPlanBindingImpl extends LayoutSetUpStudyPlanBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.setUpYourStudyPlanDescription, 1);
         sViewsWithIds.put(com.garritec.R.id.setUpYourStudyPlanButton, 2);
+        sViewsWithIds.put(com.garritec.R.id.studyPlanLabelTv, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutSetUpStudyPlanBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LayoutSetUpStudyPlanBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomButton) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.OverallPerformanceViewModel;
+import com.garritec.viewmodel.OverallPerformanceViewModelKotlin;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -30,10 +30,10 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final ExpandableListView expandableListView;
 
   @NonNull
-  public final android.view.View overallTypeSelector;
+  public final android.widget.LinearLayout overallTypeSelector;
 
   @NonNull
-  public final android.view.View percentileGraph;
+  public final com.garritec.customcontrol.draw.OverallPerformancePercentileGraph percentileGraph;
 
   @NonNull
   public final OverallPerformanceDataBlockRowBinding percentileMedianScore;
@@ -60,13 +60,13 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final OverallPerformanceDataBlockRowBinding percentileYourScore;
 
   @NonNull
-  public final android.view.View pieChartPhone;
+  public final com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartPhone;
 
   @NonNull
-  public final android.view.View pieChartTabletStat;
+  public final com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartTabletStat;
 
   @NonNull
-  public final android.view.View pieChartTabletUsage;
+  public final com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartTabletUsage;
 
   @NonNull
   public final OverallPerformanceStandardDataBlockBinding qbankUsageInclude;
@@ -84,14 +84,14 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final OverallPerformanceStandardDataBlockBinding yourScoreInclude;
 
   @Bindable
-  protected OverallPerformanceViewModel mViewmodel;
+  protected OverallPerformanceViewModelKotlin mViewmodel;
 
   protected OverallPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       OverallPerformanceStandardDataBlockBinding answerChangesInclude,
       LinearLayout chanceOfPassingLayout,
       ExpandableListView expandableListView,
-      android.view.View overallTypeSelector,
-      android.view.View percentileGraph,
+      android.widget.LinearLayout overallTypeSelector,
+      com.garritec.customcontrol.draw.OverallPerformancePercentileGraph percentileGraph,
       OverallPerformanceDataBlockRowBinding percentileMedianScore,
       OverallPerformanceDataBlockRowBinding percentileOthersAvgTimeSpent,
       SwitchCompat percentileRankSwitch,
@@ -100,9 +100,9 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
       LinearLayout percentileSection,
       OverallPerformanceDataBlockRowBinding percentileYourAvgTimeSpent,
       OverallPerformanceDataBlockRowBinding percentileYourScore,
-      android.view.View pieChartPhone,
-      android.view.View pieChartTabletStat,
-      android.view.View pieChartTabletUsage,
+      com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartPhone,
+      com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartTabletStat,
+      com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin pieChartTabletUsage,
       OverallPerformanceStandardDataBlockBinding qbankUsageInclude,
       TabLayout sectionTabLayout,
       android.view.View statSection2,
@@ -132,10 +132,10 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
     this.yourScoreInclude = yourScoreInclude;
   }
 
-  public abstract void setViewmodel(@Nullable OverallPerformanceViewModel viewmodel);
+  public abstract void setViewmodel(@Nullable OverallPerformanceViewModelKotlin viewmodel);
 
   @Nullable
-  public OverallPerformanceViewModel getViewmodel() {
+  public OverallPerformanceViewModelKotlin getViewmodel() {
     return mViewmodel;
   }
 

@@ -46,8 +46,8 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.ExpandableListView) bindings[3]
-            , (android.view.View) bindings[4]
-            , (android.view.View) bindings[5]
+            , (android.widget.LinearLayout) bindings[4]
+            , (com.garritec.customcontrol.draw.OverallPerformancePercentileGraph) bindings[5]
             , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[6]
             , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[7]
             , (androidx.appcompat.widget.SwitchCompat) bindings[8]
@@ -56,9 +56,9 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             , (android.widget.LinearLayout) bindings[11]
             , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[12]
             , (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[13]
-            , (android.view.View) bindings[14]
-            , (android.view.View) bindings[15]
-            , (android.view.View) bindings[16]
+            , (com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin) bindings[14]
+            , (com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin) bindings[15]
+            , (com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin) bindings[16]
             , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[17]
             , (com.google.android.material.tabs.TabLayout) bindings[18]
             , (android.view.View) bindings[19]
@@ -133,7 +133,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewmodel == variableId) {
-            setViewmodel((com.garritec.viewmodel.OverallPerformanceViewModel) variable);
+            setViewmodel((com.garritec.viewmodel.OverallPerformanceViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -141,7 +141,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             return variableSet;
     }
 
-    public void setViewmodel(@Nullable com.garritec.viewmodel.OverallPerformanceViewModel Viewmodel) {
+    public void setViewmodel(@Nullable com.garritec.viewmodel.OverallPerformanceViewModelKotlin Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

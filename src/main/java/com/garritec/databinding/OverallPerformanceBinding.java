@@ -24,7 +24,7 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   public final OverallPerformanceStandardDataBlockBinding answerChangesInclude;
 
   @NonNull
-  public final LinearLayout chanceOfPassingLayout;
+  public final ChanceOfPassingBinding chanceOfPassingLayout;
 
   @NonNull
   public final ExpandableListView expandableListView;
@@ -88,7 +88,7 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
 
   protected OverallPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       OverallPerformanceStandardDataBlockBinding answerChangesInclude,
-      LinearLayout chanceOfPassingLayout,
+      ChanceOfPassingBinding chanceOfPassingLayout,
       ExpandableListView expandableListView,
       android.widget.LinearLayout overallTypeSelector,
       com.garritec.customcontrol.draw.OverallPerformancePercentileGraph percentileGraph,

@@ -16,11 +16,10 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(22);
         sIncludes.setIncludes(0, 
-            new String[] {"overall_performance_standard_data_block", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_standard_data_block", "overall_performance_standard_data_block", "overall_performance_standard_data_block"},
-            new int[] {1, 6, 7, 12, 13, 17, 20, 21},
-            new int[] {com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block});
+            new String[] {"overall_performance_standard_data_block", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_standard_data_block", "overall_performance_standard_data_block", "overall_performance_standard_data_block", "chance_of_passing"},
+            new int[] {1, 6, 7, 12, 13, 17, 20, 21, 2},
+            new int[] {com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.overall_performance_standard_data_block, com.garritec.R.layout.chance_of_passing});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.chanceOfPassingLayout, 2);
         sViewsWithIds.put(com.garritec.R.id.expandableListView, 3);
         sViewsWithIds.put(com.garritec.R.id.overallTypeSelector, 4);
         sViewsWithIds.put(com.garritec.R.id.percentileGraph, 5);
@@ -44,7 +43,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
     private OverallPerformanceBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[1]
-            , (android.widget.LinearLayout) bindings[2]
+            , (com.garritec.databinding.ChanceOfPassingBinding) bindings[2]
             , (android.widget.ExpandableListView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             , (com.garritec.customcontrol.draw.OverallPerformancePercentileGraph) bindings[5]
@@ -66,6 +65,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             , (com.garritec.databinding.OverallPerformanceStandardDataBlockBinding) bindings[21]
             );
         setContainedBinding(this.answerChangesInclude);
+        setContainedBinding(this.chanceOfPassingLayout);
         setContainedBinding(this.percentileMedianScore);
         setContainedBinding(this.percentileOthersAvgTimeSpent);
         setContainedBinding(this.percentileYourAvgTimeSpent);
@@ -85,6 +85,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
                 mDirtyFlags = 0x2L;
         }
         answerChangesInclude.invalidateAll();
+        chanceOfPassingLayout.invalidateAll();
         percentileMedianScore.invalidateAll();
         percentileOthersAvgTimeSpent.invalidateAll();
         percentileYourAvgTimeSpent.invalidateAll();
@@ -103,6 +104,9 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             }
         }
         if (answerChangesInclude.hasPendingBindings()) {
+            return true;
+        }
+        if (chanceOfPassingLayout.hasPendingBindings()) {
             return true;
         }
         if (percentileMedianScore.hasPendingBindings()) {
@@ -154,6 +158,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         answerChangesInclude.setLifecycleOwner(lifecycleOwner);
+        chanceOfPassingLayout.setLifecycleOwner(lifecycleOwner);
         percentileMedianScore.setLifecycleOwner(lifecycleOwner);
         percentileOthersAvgTimeSpent.setLifecycleOwner(lifecycleOwner);
         percentileYourAvgTimeSpent.setLifecycleOwner(lifecycleOwner);
@@ -178,6 +183,7 @@ public class OverallPerformanceBindingSw600dpImpl extends OverallPerformanceBind
             mDirtyFlags = 0;
         }
         executeBindingsOn(answerChangesInclude);
+        executeBindingsOn(chanceOfPassingLayout);
         executeBindingsOn(percentileMedianScore);
         executeBindingsOn(percentileOthersAvgTimeSpent);
         executeBindingsOn(percentileYourAvgTimeSpent);

@@ -27,10 +27,10 @@ public abstract class FragmentInteractiveUbookSyllabusDetailBinding extends View
   public final Toolbar ebookIndexToolbarSearch;
 
   @NonNull
-  public final ImageView fabButton;
+  public final com.google.android.material.floatingactionbutton.FloatingActionButton fabButton;
 
   @NonNull
-  public final LinearLayout lectureLayout;
+  public final androidx.coordinatorlayout.widget.CoordinatorLayout lectureLayout;
 
   @NonNull
   public final TabLayout lectureTabs;
@@ -59,8 +59,8 @@ public abstract class FragmentInteractiveUbookSyllabusDetailBinding extends View
   protected FragmentInteractiveUbookSyllabusDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout ebookContainer,
       Toolbar ebookIndexToolbarSearch,
-      ImageView fabButton,
-      LinearLayout lectureLayout,
+      com.google.android.material.floatingactionbutton.FloatingActionButton fabButton,
+      androidx.coordinatorlayout.widget.CoordinatorLayout lectureLayout,
       TabLayout lectureTabs,
       LinearLayout lessonListLayout,
       RecyclerView lessonRecyclerview,

@@ -40,8 +40,8 @@ public class FragmentInteractiveUbookSyllabusDetailBindingImpl extends FragmentI
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[2]
-            , (android.widget.ImageView) bindings[3]
-            , (android.widget.LinearLayout) bindings[4]
+            , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[4]
             , (com.google.android.material.tabs.TabLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[7]

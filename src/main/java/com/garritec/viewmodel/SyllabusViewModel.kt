@@ -1083,7 +1083,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
     fun getHierarchicalSyllabusesFromIndices(
         syllabusList: List<Syllabus>,
         indicesList: List<Int>
-    ): List<Syllabus> {
+    ): MutableList<Syllabus> {
         var currentList = syllabusList
         val result = mutableListOf<Syllabus>()
 

@@ -310,7 +310,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
         activity.getValidContext()?.let { context ->
             StudyPlannerTaskOperationHandler(
                 tag = "EnhancedDashboardFragment",
-                context = context,
+                activity = context,
                 viewModel = studyPlanViewModel,
                 itemData = itemData,
                 isLoading = viewModel.isLoading,

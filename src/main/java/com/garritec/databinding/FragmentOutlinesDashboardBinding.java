@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableBoolean;
@@ -16,25 +15,26 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 
 /**
- * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler, composeView and one
- * bindable variable, isLoading.
+ * Base binding for fragment_outlines_dashboard. It exposes outlinesRecycler and one bindable
+ * variable, isLoading.
  */
 public abstract class FragmentOutlinesDashboardBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView outlinesRecycler;
+  public final androidx.compose.ui.platform.ComposeView composeView;
 
   @NonNull
-  public final ComposeView composeView;
+  public final RecyclerView outlinesRecycler;
 
   @Bindable
   protected ObservableBoolean mIsLoading;
 
   protected FragmentOutlinesDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView outlinesRecycler, ComposeView composeView) {
+      androidx.compose.ui.platform.ComposeView composeView,
+      RecyclerView outlinesRecycler) {
     // _localFieldCount is the number of observables the concrete binding tracks.
     super(_bindingComponent, _root, _localFieldCount);
-    this.outlinesRecycler = outlinesRecycler;
     this.composeView = composeView;
+    this.outlinesRecycler = outlinesRecycler;
   }
 
   /**

@@ -30,8 +30,8 @@ public class FragmentOutlinesDashboardBindingImpl extends FragmentOutlinesDashbo
     }
     private FragmentOutlinesDashboardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.compose.ui.platform.ComposeView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             );
         this.mboundView2 = (android.widget.ProgressBar) bindings[2];
         this.mboundView2.setTag(null);

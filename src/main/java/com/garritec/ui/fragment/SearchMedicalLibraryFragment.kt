@@ -356,7 +356,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         val isAlreadyRead = (articleContent?.userArticleInfo?.isRead == true)
         viewModel.addArticleHistory(
             articleId,
-            articleName,
+            articleName.orEmpty(),
             isAlreadyRead,
             System.currentTimeMillis()
         )

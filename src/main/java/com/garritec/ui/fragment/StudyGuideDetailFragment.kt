@@ -993,7 +993,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4: playback ended
         if (playbackState == 4) {
-            if (viewModel.isAutoFeedbackEnabled() && isFromTestWindow.not()) {
+            if (viewModel.isAutoFeedbackEnabled && isFromTestWindow.not()) {
                 viewModel.isAutoFeedbackSubmitted = true
                 navigateToFeedBackWindowActivity()
                 viewModel.isAutoFeedbackSubmitted = false

@@ -187,7 +187,7 @@ class StudyGuideUnitsListFragment : Fragment(), GoBackInterface {
                         getString(if (isContinue) R.string.continueText else R.string.get_started_with),
                         "",
                         lastVisitedSyllabusList.first().name
-                    ), HtmlCompat.FROM_HTML_MODE_COMPAT
+                    ), HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
 
                 root.setOnClickListener {

@@ -1032,7 +1032,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun verifyAndShowFeedbackPopUp() {
-        if (viewModel.isAutoFeedbackEnabled()) {
+        if (viewModel.isAutoFeedbackEnabled) {
             // The flag is true only during the launch, so the intent extra isAutoFeedbackSubmitted
             // reads true for auto prompts and false for manual opens.
             viewModel.isAutoFeedbackSubmitted = true

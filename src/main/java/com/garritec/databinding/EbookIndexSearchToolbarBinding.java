@@ -13,8 +13,13 @@ import com.garritec.R;
  * Holds the views of the ebook_index_search_toolbar layout.
  */
 public abstract class EbookIndexSearchToolbarBinding extends ViewDataBinding {
-  protected EbookIndexSearchToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView indexSearchExpandCollapseAllTv;
+
+  protected EbookIndexSearchToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView indexSearchExpandCollapseAllTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.indexSearchExpandCollapseAllTv = indexSearchExpandCollapseAllTv;
   }
 
   /**

@@ -175,13 +175,13 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
 
         activity?.let {
             EBookIndexSearchUtilKotlin(
-                context = it,
-                root = binding.ebookIndexToolbarSearch.root,
-                chapterList = syllabusList.toMutableList(),
-                rvChapterList = binding.rvChapterList,
+                activity = it,
+                searchLayout = binding.ebookIndexToolbarSearch.root,
+                contents = syllabusList.toMutableList(),
+                recyclerView = binding.rvChapterList,
                 adapter = adapter,
-                query = viewModel.indexSearchQuery,
-                showExpandAllToggle = false,
+                currentSearchQuery = viewModel.indexSearchQuery,
+                isExpandAll = false,
                 resultListener = object : ResultListener {
                     override fun onSuccess(result: Any?) {
                         // A CLEAR result scrolls back to the current lecture.

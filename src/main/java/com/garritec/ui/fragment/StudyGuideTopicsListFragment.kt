@@ -157,15 +157,15 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         } else false
 
         adapter = StudyGuideTopicsListAdapter(
-            rootSyllabusName = parentName,
+            parentSyllabusName = parentName,
             syllabusList = currentRenderedList,
-            currentSyllabusDepth = 1,
-            isSearchActive = isSearchModeEnabled,
+            currentSyllabusLevel = 1,
+            isSearchMode = isSearchModeEnabled,
             isShowLectures = isShowLectures,
             containsSubHeaders = containsSubHeaders,
-            isSuperUser = showVideos,
-            onSyllabusItemClick = { pathMap -> navigateToDetailScreen(pathMap) },
-            onTestAssessmentClick = { syllabus, parentName, topicId, lessonId ->
+            showVideos = showVideos,
+            onPlayStudyGuideLayoutClicked = { pathMap -> navigateToDetailScreen(pathMap) },
+            onAssessmentClicked = { syllabus, parentName, topicId, lessonId ->
                 showAssessmentPopup(
                     syllabus,
                     parentName,
@@ -173,10 +173,10 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                     lessonId
                 )
             },
-            onDocsDownloadClick = { syllabus, topicPosition ->
+            onDownloadDocsClicked = { syllabus, topicPosition ->
                 onDownloadDocsClicked(syllabus, topicPosition)
             },
-            showSubscriptionUpgradePopup = {
+            onLockedSyllabusClicked = {
                 activity?.showSubscriptionUpgradeAlert(
                     resources.getString(
                         R.string.content_string
@@ -289,8 +289,8 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         )
 
         adapter.updateList(
-            syllabusListToRender = viewModel.filteredSyllabusList,
-            isSearchModeActive = viewModel.isSearchMode()
+            newList = viewModel.filteredSyllabusList,
+            isSearchMode = viewModel.isSearchMode()
         )
         return viewModel.filteredSyllabusList.isEmpty()
     }
@@ -377,7 +377,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                     // mapped back onto the full list before the navigation map is updated.
                     viewModel.updateWithOriginalIndices(
                         originalSyllabusList = syllabusList,
-                        filteredSyllabusIndices = clickedElementIndicesInfo
+                        adapterSyllabusIndices = clickedElementIndicesInfo
                     )
                 }
 

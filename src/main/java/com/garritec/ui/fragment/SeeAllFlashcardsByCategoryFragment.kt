@@ -174,14 +174,14 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         // once and kept on later visits.
         if (!flashcardFiltersForTestViewModel.initialized)
             flashcardFiltersForTestViewModel.initialize(
-                topProduct = topLevelProduct,
-                test = CommonUtils.getDivisionText(requireContext(), qBankId, true),
-                testMode = deckWithFlashcardsViewModel.isTestMode.get(),
-                decksBySubscriptionsList = deckWithFlashcardsViewModel.decksBySubscriptionsList,
+                topLevelProduct = topLevelProduct,
+                divisionTextArray = CommonUtils.getDivisionText(requireContext(), qBankId, true),
+                isTestMode = deckWithFlashcardsViewModel.isTestMode.get(),
+                decksBySubscription = deckWithFlashcardsViewModel.decksBySubscriptionsList,
                 filterSelectedData = deckWithFlashcardsViewModel.filterSelectedData,
                 isUserDeckSelected = deckWithFlashcardsViewModel.isUserDeckSelected.get(),
-                isFromArticle = deckWithFlashcardsViewModel.isFromArticle,
-                divisionId = qBankId
+                isArticle = deckWithFlashcardsViewModel.isFromArticle,
+                qBankId = qBankId
             )
 
         // After a deck operation the filter's deck list is rebuilt from the current decks first,

@@ -373,7 +373,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
     private fun setUpRecyclerView() {
         // In search mode the adapter starts from the filtered list, so a recreated view keeps the
         // earlier results.
-        val adapterList: MutableList<Syllabus> =
+        val adapterList: List<Syllabus> =
             if (viewModel.isSearchMode()) viewModel.filteredSyllabusList else viewModel.sectionList
         val isHandOut = CourseFeatureUtilsKotlin.isHandOut(qBankApplication?.subscription)
         adapter =
@@ -384,11 +384,11 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
                 syllabusTypeId != SyllabusType.WORKSHOP.syllabusTypeId,
                 syllabusTypeId == SyllabusType.LECTURE.syllabusTypeId,
                 qBankId == QbankId.MPRE.qbankId,
-                syllabusClickHandler = ::navigateToHandOutFragment,
-                syllabusIdsHandler = ::navigateToDetailScreen,
-                syllabusIdsItemHandler = ::launchAssessmentPopUpActivity,
-                syllabusViewHandler = ::showToolTip,
-                subscriptionUpgradeAlertHandler = {
+                onHandOutClicked = ::navigateToHandOutFragment,
+                onLectureClicked = ::navigateToDetailScreen,
+                onAssessmentClicked = ::launchAssessmentPopUpActivity,
+                onInfoIconClicked = ::showToolTip,
+                onLockedSyllabusClicked = {
                    activity?.showSubscriptionUpgradeAlert(resources.getString(R.string.content_string))
                 }
             )

@@ -21,11 +21,11 @@ public interface QuestionFlashCardCountDao {
     void deleteAllQuestionFlashCardCounts();
 
     /**
-     * Three placeholders, two parameters: count is bound to both questionTotal and questionInApp.
+     * count is bound to both questionTotal and questionInApp.
      */
-    @Query("UPDATE questionFlashCardCount SET questionTotal =?, questionInApp =? where questionIndex =?")
+    @Query("UPDATE questionFlashCardCount SET questionTotal =:count, questionInApp =:count where questionIndex =:questionIndex")
     void updateQuestionFlashcardCount(int questionIndex, int count);
 
-    @Query("SELECT questionInApp from questionFlashCardCount where questionIndex = ?")
+    @Query("SELECT questionInApp from questionFlashCardCount where questionIndex = :questionIndex")
     Maybe<Integer> getInAppFlashCardCountByQuestionIndex(int questionIndex);
 }

@@ -33,9 +33,6 @@ data class PerformanceDivKotlin(
     var topics: MutableList<PerformanceDivKotlin>? = null,
     var skills: MutableList<PerformanceDivKotlin>? = null,
     var passageTypes: MutableList<PerformanceDivKotlin>? = null,
-    var distinctCorrectCount: Int = 0,
-    var distinctIncorrectCount: Int = 0,
-    var distinctOmittedCount: Int = 0,
     // The distinct counts of each question pool (multiple choice, task-based, written
     // communication ...), as the create-test screens read them.
     var mcq: DistinctCount? = null,

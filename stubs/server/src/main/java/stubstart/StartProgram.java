@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +50,7 @@ public class StartProgram {
             signIn.performClick();
             for (int i = 0; i < 100 && Shadows.shadowOf(login).getNextStartedActivity() == null; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
         }
         Intent next = Shadows.shadowOf(login).peekNextStartedActivity();
@@ -62,7 +62,7 @@ public class StartProgram {
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             for (int i = 0; i < 30; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
             show(after, "after-sign-in");
         } else {

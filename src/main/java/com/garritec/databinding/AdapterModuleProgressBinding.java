@@ -3,18 +3,35 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
  * Holds the views of the adapter_module_progress layout.
  */
 public abstract class AdapterModuleProgressBinding extends ViewDataBinding {
-  protected AdapterModuleProgressBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CustomTextView moduleNameTv;
+
+  @NonNull
+  public final ProgressBar moduleProgressBar;
+
+  @NonNull
+  public final CustomTextView moduleProgressTv;
+
+  protected AdapterModuleProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CustomTextView moduleNameTv,
+      ProgressBar moduleProgressBar,
+      CustomTextView moduleProgressTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.moduleNameTv = moduleNameTv;
+    this.moduleProgressBar = moduleProgressBar;
+    this.moduleProgressTv = moduleProgressTv;
   }
 
   /**

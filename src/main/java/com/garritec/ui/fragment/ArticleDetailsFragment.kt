@@ -38,6 +38,8 @@ import com.garritec.extensions.showSubscriptionUpgradeAlert
 import com.garritec.util.CustomException
 import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.Observer
+import com.garritec.bean.UserArticleInfo
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
@@ -3114,4 +3116,35 @@ private fun tableOfContentsHeaderObserver(fragment: ArticleDetailsFragment) = Ob
  */
 private fun runOnTopMostHeaderReceived(fragment: ArticleDetailsFragment, topMostHeaderId: String) {
     fragment.highlightTableOfContentsHeaderOnMobile(topMostHeaderId)
+}
+
+/**
+ * Applies a read-status update to the article shown, when it is that article.
+ */
+private fun markAsReadUpdateCollector(fragment: ArticleDetailsFragment) = FlowCollector<UserArticleInfo> { value ->
+    // Only status for the article currently shown is applied, and updates for any other
+    // article are ignored.
+    if (fragment.viewModel.articleDetailsStateFlow.value?.articleObjectId == value.lastAccessedArticleObjectId) {
+        fragment.viewModel.currentArticleDetails?.userArticleInfo?.isRead = value.isRead
+        // Tablets update the mark-as-complete state inside the web page, while phones update
+        // the native button instead.
+        if (fragment.isTablet()) {
+            CommonViewUtils.callJavaScript(fragment.binding.articleView, "onArticleMarkAsComplete(${fragment.viewModel.currentArticleDetails?.userArticleInfo?.isRead})", null)
+        } else {
+            (if (fragment.articlesDashboardViewModel.isFromTestScreen) fragment.activity?.findViewById<View>(
+                R.id.medical_library_popup_master)?.findViewById<CustomTextView>(R.id.circle_check_button)
+            else fragment.activity?.findViewById<Toolbar>(R.id.toolbar)?.findViewById<CustomTextView>(
+                R.id.circle_check_button))?.let { markAsCompleteBtn ->
+                    markAsCompleteBtn.isSelected = fragment.viewModel.currentArticleDetails?.userArticleInfo?.isRead == true
+                    markAsCompleteBtn.setTextColor(fragment.requireContext().getColorByResId(if (fragment.viewModel.currentArticleDetails?.userArticleInfo?.isRead == true) R.color.white else R.color.acolor))
+            }
+        }
+        // Keeps the matching recent-articles entry's read flag in step, and no match leaves
+        // the list untouched.
+        val article = fragment.articlesDashboardViewModel.recentArticleDequeue.find { article -> article.articleId == value.articleId }
+        article?.isRead = value.isRead
+        // The word is taken from the stored isRead after the update above, so null shows as
+        // unread.
+        fragment.showToast(fragment.getString(R.string.article_marked_as_read, if (fragment.viewModel.currentArticleDetails?.userArticleInfo?.isRead == true) "read" else "unread"))
+    }
 }

@@ -80,7 +80,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
     private lateinit var adapter: InteractiveUBookLessonListAdapter
     private lateinit var binding: FragmentInteractiveUbookSyllabusDetailBinding
-    private lateinit var indexSearchUtil: EBookIndexSearchUtilKotlin
+    private var indexSearchUtil: EBookIndexSearchUtilKotlin? = null
     private var isFromTestWindow = false
     private lateinit var lectureFlashCardViewModel: LectureFlashCardViewModelKotlin
     private lateinit var lectureViewModel: LectureViewModelKotlin
@@ -753,7 +753,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     val tabTitles = (1..videoFiles.size).map { "Video $it" }
                     // Reselects the stored index, so the chosen video survives a rebuild of the
                     // tabs.
-                    tabTitles.buildTabs(syllabusViewModel.currentVideoIndex)
+                    buildTabs(tabTitles, syllabusViewModel.currentVideoIndex)
                 }
             } else {
                 // Single video

@@ -360,7 +360,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             // No auto feedback while the play button shown in picture-in-picture is visible, or
             // when opened from the test window.
             if (binding.videoPlayer.playVideoBtnInPipMode.visibility != View.VISIBLE && !isFromTestWindow) {
-                if (viewModel.isAutoFeedbackEnabled()) {
+                if (viewModel.isAutoFeedbackEnabled) {
                     // The flag is true only while the intent is built, so the extra carries true;
                     // it is cleared right after so manual feedback sends false.
                     viewModel.isAutoFeedbackSubmitted = true
@@ -430,7 +430,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             val fileFolder = File(destinationDirectory, "")
             if (fileFolder.isDirectory) {
                 val files = fileFolder.listFiles()
-                val mapWebUrlJSON: MutableMap<Int, LectureFileDetails?> = HashMap()
+                val mapWebUrlJSON: MutableMap<Int, LectureFileDetails> = HashMap()
                 files?.forEach { file ->
                     val lectureFileStorageType = when {
                         file.name.startsWith("video") -> LectureFileStorageType.WEB_VIDEO
@@ -458,7 +458,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
 
     private fun pushLectureFileIntoMap(
         lectureFile: LectureFileDetails?,
-        lectureFilesMap: MutableMap<Int, LectureFileDetails?>
+        lectureFilesMap: MutableMap<Int, LectureFileDetails>
     ) {
         if (lectureFile != null) {
             lectureFilesMap[lectureFile.typeId] = lectureFile

@@ -126,7 +126,7 @@ class MockExamReportFragment: Fragment() {
     private fun setUpRecyclerView() {
         binding.areasRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            addItemDecoration(CustomDividerItemDecoration(skipLastDivider = true, margin = Pair(0, 8)))
+            addItemDecoration(CustomDividerItemDecoration(showLastDivider = false, horizontalPadding = Pair(0, 8)))
             contentAdapter = ContentAreaAdapter(
                 viewModel.cumPerformanceResultMap[0]?.contentAreas ?: emptyList()
             )

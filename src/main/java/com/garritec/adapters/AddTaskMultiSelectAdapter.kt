@@ -163,7 +163,7 @@ class AddTaskMultiSelectAdapter(
 
 
     private fun addPropertyChangedCallback(
-        checkStatus: ObservableField<out Any>,
+        checkStatus: ObservableField<out Any?>,
         parentOrSelectAllItem: CommonMultiSelectionBean?
     ) {
 

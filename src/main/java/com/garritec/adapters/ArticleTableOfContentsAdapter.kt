@@ -31,7 +31,7 @@ class ArticleTableOfContentsAdapter(
          */
         init {
             if (highlightedHeaderId == null) {
-                this.highlightedHeaderId = tableOfContents.firstOrNull()?.headerId
+                this.highlightedHeaderId = tableOfContents.firstOrNull()?.data?.bookmarkId
             }
         }
 

@@ -56,7 +56,7 @@ class ChapterAdapter(
 
             // A null deck list shows as an empty nested list.
             recyclerView.adapter = StudyDashboardListAdapterKotlin(
-                chapter.deckListQuiz ?: emptyList(),
+                chapter.deckListQuiz.orEmpty().toMutableList(),
                 deviceType,
                 studyDashboardViewModel,
                 deckWithFlashcardsViewModel,

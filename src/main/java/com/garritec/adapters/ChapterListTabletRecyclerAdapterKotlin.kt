@@ -38,7 +38,7 @@ class ChapterListTabletRecyclerAdapterKotlin(
     private val onSmartPathClick: (SmartPathStatsKotlin?) -> Unit,
     private val onViewLecturesClick: (Lecture) -> Unit,
     private val onCreateTestClick: (Lecture, Boolean) -> Unit,
-    private val onMCQOrTBSClick: (Lecture, QbankEnumsKotlin.CpaTestType) -> Unit,
+    private val onMCQOrTBSClick: (Lecture, QbankEnumsKotlin.CpaTestType?) -> Unit,
     private val onLectureItemClick: (Lecture, lectureStatus: Int, viewPosition: Int) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -136,7 +136,7 @@ class ChapterListTabletRecyclerAdapterKotlin(
     private fun expandOrCollapseSubDivisionForCram(recyclerView: RecyclerView, lectureSuperDivision: LectureSuperDivisionKotlin) {
         val isExpanded = recyclerView.visibility != View.VISIBLE
         recyclerView.visibleOrGone(isExpanded)
-        lectureSuperDivision.expanded = isExpanded
+        lectureSuperDivision.setExpanded(isExpanded)
     }
 
     inner class ChapterListTabletViewHolder(private val binding: SelectChapterItemDetailedBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -46,7 +46,7 @@ class FlashcardSearchKeywordsRecyclerAdapter(private val deckWithFlashcardsViewM
                 if (deckWithFlashcardsViewModel.searchKeywordsList.isNotEmpty()) {
                     deckWithFlashcardsViewModel.searchFilterFlashcards(false, binding.root.context)
                 } else{
-                    deckWithFlashcardsViewModel.searchMode = false
+                    deckWithFlashcardsViewModel.isSearchMode = false
                     if (deckWithFlashcardsViewModel.isFilterMode) {
                         deckWithFlashcardsViewModel.searchFilterFlashcards(false, binding.root.context)
                     } else {
@@ -54,7 +54,7 @@ class FlashcardSearchKeywordsRecyclerAdapter(private val deckWithFlashcardsViewM
                             // A selectedCategory of 0 takes the full reset. Any other category is
                             // reloaded by posting LOAD_DATA_ON_CLEAR.
                             if (deckWithFlashcardsViewModel.selectedCategory == 0) resetData.invoke()
-                            else deckWithFlashcardsViewModel.categoryFlashcardList = QbankEnumsKotlin.FlashcardEvent.LOAD_DATA_ON_CLEAR
+                            else deckWithFlashcardsViewModel.setCategoryFlashcardList(QbankEnumsKotlin.FlashcardEvent.LOAD_DATA_ON_CLEAR)
                         } else {
                             if (!deckWithFlashcardsViewModel.isSeeAllForDeck) resetData.invoke()
                             else {

@@ -68,7 +68,7 @@ class FlashcardsQuizzesChapterListAdapter(private var quizLevelList: List<Flashc
                     // A nested adapter is created only for a non-null, non-empty deck list;
                     // otherwise the adapter is left as it is.
                     if (it.isNotEmpty()) {
-                        adapter = StudyDashboardListAdapterKotlin(it, deviceType, viewModel, flashcardViewModel, subscriptionId, true)
+                        adapter = StudyDashboardListAdapterKotlin(it.toMutableList(), deviceType, viewModel, flashcardViewModel, subscriptionId, true)
                     }
                 }
             }

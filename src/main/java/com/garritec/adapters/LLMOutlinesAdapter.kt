@@ -68,8 +68,7 @@ class LLMOutlinesAdapter(
                 } else {
                     binding.root.context.showAlertDialog(
                         message = "Outline file not found",
-                        title = "Please try again later",
-                        dialogThemeRes = true
+                        title = "Please try again later"
                     )
                 }
             }

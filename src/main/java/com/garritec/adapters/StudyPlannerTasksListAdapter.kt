@@ -1,5 +1,7 @@
 package com.garritec.adapters
 
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.getSameCategoryTaskTypeIds
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.getTaskType
 import android.graphics.Color
 import android.graphics.Typeface
 import android.text.Spannable
@@ -109,7 +111,7 @@ class StudyPlannerTasksListAdapter(
             // With a null task or an unknown task type id, the TextView gets empty text.
             task?.let { task ->
                 // Find the task type based on the task type ID
-                StudyPlannerTaskType.getTaskType(task.taskTypeId)?.let { taskType ->
+                task.taskTypeId.getTaskType()?.let { taskType ->
                     // Append "LectureName" + "  /  " + ("1 Hour 20 Minutes")
                     if (task.taskId == null) {
                         // Custom tasks (taskId null) get an extra "Custom" chip before the type
@@ -402,8 +404,8 @@ class StudyPlannerTasksListAdapter(
                         userTask.isTaskOverdue = isTaskOverdue(userTask, dateTime)
 
                         // Check for task type setting to find task color if present, otherwise use default
-                        userTask.taskColor = plan.userPlan?.settings?.taskTypeSettings?.find { it.taskTypeId in StudyPlannerTaskType.getSameCategoryTaskTypeIds(userTask.taskTypeId) }?.taskColor
-                            ?: StudyPlannerTaskType.getTaskType(userTask.taskTypeId)?.taskColor
+                        userTask.taskColor = plan.userPlan?.settings?.taskTypeSettings?.find { it.taskTypeId in userTask.taskTypeId.getSameCategoryTaskTypeIds() }?.taskColor
+                            ?: userTask.taskTypeId.getTaskType()?.taskColor
 
                         // Insert the task into the correct position
                         flattened.add((dateHeaderIndex + tasksPresentForDate), userTask)
@@ -544,10 +546,10 @@ class StudyPlannerTasksListAdapter(
             val comparator: Comparator<UserTask> =
                 Comparator { o1, o2 ->
                     val index1 = run {
-                        taskTypeSettings.indexOfFirst { it.taskTypeId in StudyPlannerTaskType.getSameCategoryTaskTypeIds(o1.taskTypeId)}.takeIf { it != -1 } ?: -1
+                        taskTypeSettings.indexOfFirst { it.taskTypeId in o1.taskTypeId.getSameCategoryTaskTypeIds()}.takeIf { it != -1 } ?: -1
                     }
                     val index2 = run {
-                        taskTypeSettings.indexOfFirst { it.taskTypeId in StudyPlannerTaskType.getSameCategoryTaskTypeIds(o2.taskTypeId)}.takeIf { it != -1 } ?: -1
+                        taskTypeSettings.indexOfFirst { it.taskTypeId in o2.taskTypeId.getSameCategoryTaskTypeIds()}.takeIf { it != -1 } ?: -1
                     }
                     // A task whose category has no entry in taskTypeSettings gets -1 and sorts
                     // before all listed types. Equal indexes keep their relative order because
@@ -605,7 +607,7 @@ class StudyPlannerTasksListAdapter(
                     // Sort tasks within the same group
                     if (group[0].groupSortId != null) {
                         group.sortedWith(compareBy(
-                            { it.sequence.value },
+                            { it.sequenceId },
                             { it.plannedDateEpochMillis },
                             { it.plannedTimeEpochMillis },
                             { it.created_datetime },
@@ -990,8 +992,8 @@ class StudyPlannerTasksListAdapter(
 
             // The first task type setting in the same category as this task wins. Without one, the
             // type's default color is used, or null for an unknown type id.
-            userTask.taskColor = settings?.taskTypeSettings?.find { it.taskTypeId in StudyPlannerTaskType.getSameCategoryTaskTypeIds(userTask.taskTypeId) }?.taskColor
-                ?: StudyPlannerTaskType.getTaskType(userTask.taskTypeId)?.taskColor
+            userTask.taskColor = settings?.taskTypeSettings?.find { it.taskTypeId in userTask.taskTypeId.getSameCategoryTaskTypeIds() }?.taskColor
+                ?: userTask.taskTypeId.getTaskType()?.taskColor
 
             tempList.add(userTask)
         }
@@ -1040,7 +1042,7 @@ class StudyPlannerTasksListAdapter(
                 originalList.filter { item ->
                     item is UserTask && (// Custom tasks are matched by the custom task type and a missing taskId
                             selectedTopics.contains(StudyPlannerTaskType.CUSTOM_TASK.taskTypeId) && item.taskId == null || selectedTopics.intersect(
-                                StudyPlannerTaskType.getSameCategoryTaskTypeIds(item.taskTypeId)
+                                item.taskTypeId.getSameCategoryTaskTypeIds()
                                     .toSet()
                             ).isNotEmpty())
                 }

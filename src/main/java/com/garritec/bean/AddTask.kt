@@ -16,7 +16,7 @@ data class AddTask(
     var paceTypeId: Int = 0,
     var includeOffDays: Boolean = false,
     var criteria: List<Criteria> = ArrayList(),
-    var taskFrequency: List<CatchUpDay> = ArrayList(),
+    var taskFrequency: MutableList<CatchUpDay> = ArrayList(),
     var offDays: List<OffDay> = emptyList(),
     var catchUpDays: List<CatchUpDay> = emptyList(),
     var customTaskSettingsId: Int? = 0,

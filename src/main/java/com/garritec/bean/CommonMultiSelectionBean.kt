@@ -12,7 +12,7 @@ data class CommonMultiSelectionBean(
     val name: String?,
     var totalCountOrDuration: Int = 0,
     val freeTrialCount: Int = 0,
-    val childList: List<CommonMultiSelectionBean> = ArrayList(),
+    val childList: MutableList<CommonMultiSelectionBean> = ArrayList(),
     val isLocked: Boolean = false,
     val isExpanded: ObservableBoolean = ObservableBoolean(false),
     var checkStatus: ObservableField<CheckBoxCheckedState?> = ObservableField(CheckBoxCheckedState.UNCHECKED),
@@ -36,7 +36,7 @@ data class CommonMultiSelectionBean(
                 totalCountOrDuration = parcel.readInt(),
                 freeTrialCount = parcel.readInt(),
                 // children are written as a count followed by each child's own parcel data
-                childList = List(parcel.readInt()) { CREATOR.createFromParcel(parcel) },
+                childList = MutableList(parcel.readInt()) { CREATOR.createFromParcel(parcel) },
                 isLocked = parcel.readInt() != 0,
                 isExpanded = parcel.readParcelable(CommonMultiSelectionBean::class.java.classLoader)!!,
                 checkStatus = parcel.readSerializable() as ObservableField<CheckBoxCheckedState?>,

@@ -13,7 +13,7 @@ import com.garritec.extensions.takeIfNotEmpty
 data class Criteria(
         val assignmentId: Int? = null,
         val assignmentStartDate: String? = null,
-        val cannedDeckIds: Set<Int>? = mutableSetOf(),
+        val cannedDeckIds: MutableSet<Int>? = mutableSetOf(),
         var customTaskName: String = "",
         var deckId: Int? = null,
         var deckTypeId: Int? = null,
@@ -40,8 +40,8 @@ data class Criteria(
         val mcqUnits: Int? = null,
         val testTypes: List<Int>? = null,
         val test_id: Int? = null,
-        var topicIds: Set<Int>? = mutableSetOf(),
-        val userDeckIds: Set<Int>? = mutableSetOf(),
+        var topicIds: MutableSet<Int>? = mutableSetOf(),
+        val userDeckIds: MutableSet<Int>? = mutableSetOf(),
         val videoLink: String? = null,
         val videoUnits: Double? = null,
         var questionSources: List<Int>? = null,
@@ -55,7 +55,7 @@ data class Criteria(
 
 
     // Id of the deepest division level that is set, or 0
-    fun getLastLevelDivId() = level4Ids?.firstOrNull()
+    val lastLevelDivId get() = level4Ids?.firstOrNull()
             ?: topicIds?.firstOrNull()
             ?: divisionIds?.firstOrNull()
             ?: superDivisionIds?.firstOrNull().orZero()

@@ -47,6 +47,9 @@ public class DivisionsList implements Serializable {
     private int correctCount;
     private int unusedSkillBasedAbstractCount;
     private int unusedFullLengthAbstractCount;
+    /** Names of the first (subject) and second (system) division levels, as the server sends them. */
+    private String firstLevelName;
+    private String secondLevelName;
 
     public int getMaxQuestions() {
         return maxQuestions;
@@ -230,5 +233,13 @@ public class DivisionsList implements Serializable {
 
     public void setUnusedFullLengthAbstractCount(int unusedFullLengthAbstractCount) {
         this.unusedFullLengthAbstractCount = unusedFullLengthAbstractCount;
+    }
+
+    public String getFirstLevelName() {
+        return firstLevelName;
+    }
+
+    public String getSecondLevelName() {
+        return secondLevelName;
     }
 }

@@ -108,7 +108,22 @@ data class UserTask (
         }
     }
 
-    fun getCriteriaData(): Criteria? {
+    /** Start of the planned day in epoch millis (0 when plannedStartDate does not parse); orders tasks by day. */
+    val plannedDateEpochMillis: Long
+        get() = StudyPlannerViewModel.getTimestampFromDateString(plannedStartDate)
+
+    /** Planned time of day in millis from midnight (0 when plannedStartDate does not parse); orders tasks within a day. */
+    val plannedTimeEpochMillis: Long
+        get() = runCatching { LocalDateTime.parse(plannedStartDate).toLocalTime().toNanoOfDay() / 1_000_000 }.getOrDefault(0L)
+
+    /** Duration in minutes set on the task's criteria (custom tasks), 0 when none. */
+    val taskDuration: Int
+        get() = criteriaData?.taskDuration ?: 0
+
+    /** Creation date-time of the task as the server sends it, when it does. */
+    var created_datetime: String? = null
+
+    val criteriaData: Criteria? get() {
         // The single criteria field wins. Otherwise the first entry of taskCriterias is used, and
         // the result is null when both are absent or the list is empty.
         return this.criteria ?: taskCriterias?.firstOrNull()

@@ -27,9 +27,6 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
   public final CustomTextView durationWatched;
 
   @NonNull
-  public final android.view.View lecture;
-
-  @NonNull
   public final CustomTextView lectureLabel;
 
   @NonNull
@@ -56,11 +53,13 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
   @Bindable
   protected boolean mIsTablet;
 
+  @Bindable
+  protected com.garritec.bean.Lecture mLecture;
+
   protected AdapterLseLectureDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DownloadIconsLayoutBinding downloadLayout,
       DownloadIconsLayoutBinding downloadLayoutActive,
       CustomTextView durationWatched,
-      android.view.View lecture,
       CustomTextView lectureLabel,
       CustomTextView lectureName,
       LinearLayout mainTitleLayout,
@@ -70,7 +69,6 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
     this.downloadLayout = downloadLayout;
     this.downloadLayoutActive = downloadLayoutActive;
     this.durationWatched = durationWatched;
-    this.lecture = lecture;
     this.lectureLabel = lectureLabel;
     this.lectureName = lectureName;
     this.mainTitleLayout = mainTitleLayout;
@@ -101,6 +99,13 @@ public abstract class AdapterLseLectureDetailBinding extends ViewDataBinding {
 
   public boolean getIsTablet() {
     return mIsTablet;
+  }
+
+  public abstract void setLecture(@Nullable com.garritec.bean.Lecture lecture);
+
+  @Nullable
+  public com.garritec.bean.Lecture getLecture() {
+    return mLecture;
   }
 
   /**

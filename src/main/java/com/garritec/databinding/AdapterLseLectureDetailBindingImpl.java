@@ -21,7 +21,6 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
             new int[] {com.garritec.R.layout.download_icons_layout, com.garritec.R.layout.download_icons_layout});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.durationWatched, 3);
-        sViewsWithIds.put(com.garritec.R.id.lecture, 4);
         sViewsWithIds.put(com.garritec.R.id.lecture_label, 5);
         sViewsWithIds.put(com.garritec.R.id.lectureName, 6);
         sViewsWithIds.put(com.garritec.R.id.mainTitleLayout, 7);
@@ -42,7 +41,6 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
             , (com.garritec.databinding.DownloadIconsLayoutBinding) bindings[1]
             , (com.garritec.databinding.DownloadIconsLayoutBinding) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
-            , (android.view.View) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
@@ -62,7 +60,7 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x20L;
         }
         downloadLayout.invalidateAll();
         downloadLayoutActive.invalidateAll();
@@ -99,6 +97,9 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
         }
         else if (BR.isTablet == variableId) {
             setIsTablet((boolean) variable);
+        }
+        else if (BR.lecture == variableId) {
+            setLecture((com.garritec.bean.Lecture) variable);
         }
         else {
             variableSet = false;
@@ -142,6 +143,15 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
         super.requestRebind();
     }
 
+    public void setLecture(@Nullable com.garritec.bean.Lecture Lecture) {
+        this.mLecture = Lecture;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.lecture);
+        super.requestRebind();
+    }
+
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
@@ -165,7 +175,7 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
         }
         String index = mIndex;
         // batch finished
-        if ((dirtyFlags & 0x12L) != 0) {
+        if ((dirtyFlags & 0x22L) != 0) {
             this.mboundView10.setText(index);
         }
         executeBindingsOn(downloadLayout);

@@ -14,7 +14,7 @@ import com.garritec.R;
 import com.garritec.bean.Flashcard;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.listeners.ViewFlashcardClickListener;
-import com.garritec.util.FlashcardColorMode;
+import com.garritec.util.QbankEnumsKotlin.FlashcardColorMode;
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin;
 
 /**

@@ -66,7 +66,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
             setClickListener((com.garritec.listeners.ViewFlashcardClickListener) variable);
         }
         else if (BR.colorMode == variableId) {
-            setColorMode((com.garritec.util.FlashcardColorMode) variable);
+            setColorMode((com.garritec.util.QbankEnumsKotlin.FlashcardColorMode) variable);
         }
         else if (BR.flashcard == variableId) {
             setFlashcard((com.garritec.bean.Flashcard) variable);
@@ -92,7 +92,7 @@ public class FlashcardItemKotlinBindingImpl extends FlashcardItemKotlinBinding  
         super.requestRebind();
     }
 
-    public void setColorMode(@Nullable com.garritec.util.FlashcardColorMode ColorMode) {
+    public void setColorMode(@Nullable com.garritec.util.QbankEnumsKotlin.FlashcardColorMode ColorMode) {
         this.mColorMode = ColorMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

@@ -17,7 +17,7 @@ import com.garritec.bean.FlashcardQuizLevel;
  */
 public abstract class FlashcardsQuizzesChaptersListItemBinding extends ViewDataBinding {
   @NonNull
-  public final android.view.View cellsCardsView;
+  public final androidx.recyclerview.widget.RecyclerView cellsCardsView;
 
   @NonNull
   public final LinearLayout chapterLayout;
@@ -26,7 +26,7 @@ public abstract class FlashcardsQuizzesChaptersListItemBinding extends ViewDataB
   protected FlashcardQuizLevel mSectionName;
 
   protected FlashcardsQuizzesChaptersListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      android.view.View cellsCardsView,
+      androidx.recyclerview.widget.RecyclerView cellsCardsView,
       LinearLayout chapterLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cellsCardsView = cellsCardsView;

@@ -66,6 +66,7 @@ import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskStatus
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType
 import com.garritec.util.QbankEnumsKotlin.SyllabusType
 import com.garritec.viewmodel.StudyPlannerViewModel
+import com.garritec.viewmodel.StudyPlannerViewModel.Companion.toValidDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.util.Locale
@@ -183,7 +184,7 @@ class StudyPlannerTaskOperationHandler(
                         // A task whose custom settings hold a valid end date is treated as
                         // recurring and gets the scope choice. Otherwise only this task is
                         // deleted, with settings id 0 when it has none.
-                        if (StudyPlannerViewModel.toValidDate(itemData.customTaskSettings?.endDate).isNotBlank()) {
+                        if (itemData.customTaskSettings?.endDate.toValidDate().isNotBlank()) {
                             showDeleteRecurringTaskPopUp(itemData)
                         } else {
                             viewModel.deleteTasks(
@@ -354,7 +355,7 @@ class StudyPlannerTaskOperationHandler(
             lastViewedStudyTaskInfo = userTask
             val studyPlanAndTasks = viewModel.studyPlanAndTasks
             val studyPlan = studyPlanAndTasks?.userPlan
-            val criteria = userTask.taskCriterias
+            val criteria = userTask.taskCriterias?.toMutableList()
             // Curriculum if either the plan or the task itself has the curriculum plan type.
             val isCurriculumTask =
                 (studyPlan?.planTypeId == QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CURRICULUM_PLAN.planTypeId ||
@@ -379,7 +380,7 @@ class StudyPlannerTaskOperationHandler(
             when {
                 // Only curriculum-plan tasks with a taskId go through the test flow. Custom or
                 // non-curriculum ones open Create Test.
-                taskTypeId in StudyPlannerTaskType.practiceTestTaskTypeIds || taskTypeId in StudyPlannerTaskType.assignmentTaskTypeIds -> {
+                taskTypeId in StudyPlannerTaskType.getPracticeTestTaskTypeIds() || taskTypeId in StudyPlannerTaskType.getAssignmentTaskTypeIds() -> {
                     if (userTask.taskId != null && userTask.planTypeId == QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CURRICULUM_PLAN.planTypeId) {
                         // With existing content, a completed task reopens in review only for the
                         // four listed types. Other completed types get the resume alert, and
@@ -423,7 +424,7 @@ class StudyPlannerTaskOperationHandler(
 
                 // Non-empty syllabus ids lead to lecture flashcard quizzes. A missing last-level
                 // division id becomes 0, which navigateToLectureFlashCardQuizzes rejects.
-                taskTypeId in StudyPlannerTaskType.flashCardTaskTypeIds -> {
+                taskTypeId in StudyPlannerTaskType.getFlashCardTaskTypeIds() -> {
                     userTask.criteria.let { criteriaData ->
                         if (criteriaData?.syllabusIds?.isNotEmpty() == true) {
                             navigateToLectureFlashCardQuizzes(criteriaData?.lastLevelDivId.orZero(),updateStudyTaskRequest)
@@ -449,7 +450,7 @@ class StudyPlannerTaskOperationHandler(
                     }
                 }
 
-                taskTypeId in StudyPlannerTaskType.outlineTaskTypeIds -> {
+                taskTypeId in StudyPlannerTaskType.getOutlineTaskTypeIds() -> {
                     // A missing lecture id is sent as 0.
                     navigateToOutlines(userTask.criteria?.lectureId.orZero(), updateStudyTaskRequest)
                 }
@@ -661,7 +662,7 @@ class StudyPlannerTaskOperationHandler(
         fragmentResId.arguments = getBundleForLecturesFragment(
             criteria?.superDivisionIds?.firstOrNull(),
             lectureIds,
-            updateStudyTaskRequest.subscriptionTaskUniqueId
+            updateStudyTaskRequest.SubscriptionTaskUniqueId
         )
 
         // Only when the chosen fragment set the flag are breadcrumbs built. Otherwise null titles
@@ -858,7 +859,7 @@ class StudyPlannerTaskOperationHandler(
 
         fragmentResId.arguments = bundleOf(
             "SUBSCRIPTION_TASK_UNIQUE_ID" to
-                    updateStudyTaskRequest.subscriptionTaskUniqueId,
+                    updateStudyTaskRequest.SubscriptionTaskUniqueId,
             "VIDEO_PLAYBACK_SPEED" to pace,
             "LAST_LEVEL_DIV_ID" to lastLevelDivId
         )

@@ -95,7 +95,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
     lateinit var addTask: AddTask
 
     /** Navigation data: key -> (title, list of items, selected items map) */
-    val navigationMap: MutableMap<Int, Triple<String, MutableList<CommonMultiSelectionBean>, MutableMap<Int, MutableSet<Int>>>> =
+    val navigationMap: MutableMap<Int, Triple<String, MutableList<CommonMultiSelectionBean>, MutableMap<Int, MutableSet<Int>?>>> =
         LinkedHashMap()
 
     /** Flashcard data: deck type id -> (decks list, title) */

@@ -465,7 +465,7 @@ class StudyPlannerViewModel : BaseViewModelKotlin() {
                 criteria = userTask.taskCriterias?.toMutableList() ?: arrayListOf(),
                 catchUpDays = catchUpDayInfo,
                 offDays = settings?.offDays ?: listOf(),
-                taskFrequency = settings?.catchUpDays ?: listOf(),
+                taskFrequency = settings?.catchUpDays ?: mutableListOf(),
                 customTaskSettingsId = userTask.customTaskSettingsId ?: 0,
                 subscriptionTaskUniqueId = userTask.subscriptionTaskUniqueId
             ).apply {

@@ -1,5 +1,6 @@
 package com.garritec.ui.activity
 
+import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.Companion.getSameCategoryTaskTypeIds
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -231,7 +232,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
 
         // Day counts are refreshed before the task target is recomputed.
         binding.includeOffDaysCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.addTask.isIncludeOffDays = isChecked
+            viewModel.addTask.includeOffDays = isChecked
             viewModel.updateDayOfWeekCountMap()
             computeTaskTargetValue()
         }
@@ -250,7 +251,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             val taskTypeId = viewModel.addTask.taskTypeId
             // Each path below either returns early or ends at populatePreSelections() and clears
             // isLoading. An early return leaves isLoading unchanged.
-            if (taskTypeId in QbankEnumsKotlin.StudyPlannerTaskType.practiceTestTaskTypeIds) {
+            if (taskTypeId in QbankEnumsKotlin.StudyPlannerTaskType.getPracticeTestTaskTypeIds()) {
                 if (viewModel.divisionsList == null) {
                     return@observe
                 }
@@ -295,14 +296,14 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 } else {
                     buildQuestionModesData()
                 }
-            } else if (taskTypeId in QbankEnumsKotlin.StudyPlannerTaskType.flashCardTaskTypeIds) {
+            } else if (taskTypeId in QbankEnumsKotlin.StudyPlannerTaskType.getFlashCardTaskTypeIds()) {
                 buildDecksData()
             } else if (taskTypeId == QbankEnumsKotlin.StudyPlannerTaskType.LECTURE.taskTypeId
                 || taskTypeId == QbankEnumsKotlin.StudyPlannerTaskType.CRAM_COURSE.taskTypeId
             ) {
                 // With no lecture data yet there is nothing to navigate, so preselections are not
                 // applied.
-                if (viewModel.adapterList.isEmpty()) {
+                if (viewModel.getAdapterList().isEmpty()) {
                     return@observe
                 }
 
@@ -336,7 +337,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         // The level count is the number of selected-set entries already stored, so the new level
         // is one past it.
         val lectureIdsLevel = getLastLectureIdsLevel() + 1
-        val selectedSetIds = mutableMapOf<Int, Set<Int>?>()
+        val selectedSetIds = mutableMapOf<Int, MutableSet<Int>?>()
 
         // Level 1 holds the ids checked at the next lecture level
         selectedSetIds[1] = viewModel.addTask.checkedLectureIdsMap[lectureIdsLevel]
@@ -435,7 +436,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
 
         } else {
             // With no navigation yet, the top-level list is shown.
-            nextLevelDataList.addAll(viewModel.adapterList)
+            nextLevelDataList.addAll(viewModel.getAdapterList())
         }
 
         // Unselect All lectures
@@ -524,7 +525,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             // The tag colour comes from the first task type setting whose category includes this
             // task's type; if none matches, the colour is left unchanged.
             viewModel.userPlan?.settings?.taskTypeSettings?.firstOrNull {
-                QbankEnumsKotlin.StudyPlannerTaskType.getSameCategoryTaskTypeIds(it.taskTypeId)
+                it.taskTypeId.getSameCategoryTaskTypeIds()
                     .contains(viewModel.addTask.taskTypeId)
             }?.let { binding.tagIcon.setTextColor(Color.parseColor(it.taskColor)) }
         updateStartDateView()
@@ -632,13 +633,13 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         updateCurrentView(binding.sectionSelectionLayout)
         binding.sectionSelectionDynamicLayout.removeAllViews()
         val sections = ArrayList<CommonMultiSelectionBean>()
-        val referenceMap = mutableMapOf<Int, Set<Int?>>()
+        val referenceMap = mutableMapOf<Int, MutableSet<Int>?>()
 
         var selectedOptionName = ""
         // Other task types return here after the layout has already been shown and cleared, so no
         // page is pushed.
         when (viewModel.addTask.taskTypeId) {
-            in StudyPlannerTaskType.practiceTestTaskTypeIds -> {
+            in StudyPlannerTaskType.getPracticeTestTaskTypeIds() -> {
                 viewModel.divisionsList?.sectionMap?.values?.forEach { section ->
                     sections.add(
                         CommonMultiSelectionBean(
@@ -655,7 +656,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     mutableSetOf(viewModel.criteria.sectionId.orZero())
             }
 
-            in StudyPlannerTaskType.flashCardTaskTypeIds -> {
+            in StudyPlannerTaskType.getFlashCardTaskTypeIds() -> {
                 viewModel.flashCardsDataMap.forEach { (key, value) ->
                     sections.add(
                         CommonMultiSelectionBean(
@@ -669,7 +670,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         resources.getString(R.string.deck_type_selection)
                     // Both values are set per deck, so with no decks the title stays empty and the
                     // reference map has no key 1.
-                    referenceMap[1] = mutableSetOf(element = viewModel.criteria.deckId.orZero())
+                    referenceMap[1] = mutableSetOf(viewModel.criteria.deckId.orZero())
                 }
             }
 
@@ -730,8 +731,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     // Math sections use the math-specific counts during a free trial
                     if (QbankId.SAT.qbankId == this.getQBankId() && viewModel.criteria.sectionId == QbankEnumsKotlin.Section.MATH.sectionId || QbankId.DSAT_MATH.qbankId == this.getQBankId() || QbankId.DSAT.qbankId == this.getQBankId() && viewModel.criteria.sectionId == QbankEnumsKotlin.Section.DSAT_MATH.sectionId) {
                         mutableMapOf<QuestionMode, Int>().apply {
-                            put(QuestionMode.ALL, viewModel.allQuestionCountMath)
-                            put(QuestionMode.UNUSED, viewModel.unusedQuestionCountMath)
+                            put(QuestionMode.ALL, viewModel.getAllQuestionCountMath())
+                            put(QuestionMode.UNUSED, viewModel.getUnusedQuestionCountMath())
                         }
                     } else {
                         viewModel.freeTrialDivisionsList?.subjectDivisionsMap?.get(viewModel.criteria.sectionId)
@@ -811,7 +812,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             } else {
                 // In this branch all four counts follow the question source chosen in the
                 // criteria, whereas the branch above always uses QuestionSource.ALL.
-                val sourceId = getSelectedQuestionSource(viewModel.criteria.questionSources)
+                val sourceId = viewModel.criteria.questionSources.getSelectedQuestionSource()
                 unscored = viewModel.getAllCountsForQuestionType(
                     QuestionTypeForCreateTest.TYPE_1,
                     viewModel.divisionsList, QuestionSource.getQuestionSourceById(sourceId)
@@ -952,7 +953,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     viewModel.getAllCountsForQuestionType(
                         typeId,
                         viewModel.divisionsList, QuestionSource.getQuestionSourceById(
-                            getSelectedQuestionSource(viewModel.criteria.questionSources)
+                            viewModel.criteria.questionSources.getSelectedQuestionSource()
                         )
                     ),
                     checkStatus = ObservableField(
@@ -1167,7 +1168,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             "SECTION_RADIO_BUTTON" -> {
                 val criteria = viewModel.criteria
                 val taskTypeId = viewModel.addTask.taskTypeId
-                if (QbankEnumsKotlin.StudyPlannerTaskType.practiceTestTaskTypeIds.contains(taskTypeId)) {
+                if (QbankEnumsKotlin.StudyPlannerTaskType.getPracticeTestTaskTypeIds().contains(taskTypeId)) {
                     // Selected different section as compared to preselected section
                     if (criteria.sectionId == null || (criteria.sectionId != view.id)) {
                         // Only when editing: a new section makes the saved question modes,
@@ -1186,7 +1187,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         return
                     }
 
-                } else if (QbankEnumsKotlin.StudyPlannerTaskType.flashCardTaskTypeIds.contains(taskTypeId)) {
+                } else if (QbankEnumsKotlin.StudyPlannerTaskType.getFlashCardTaskTypeIds().contains(taskTypeId)) {
                     if (criteria.deckId == null || (criteria.deckId != view.id)) {
                         // As with sections, changing the deck while editing drops the deck ids
                         // chosen under the old one.
@@ -1246,8 +1247,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             bundleOf("RECURRING_TASK_ACTION_ID" to StudyPlannerViewModel.RecurringTaskAction.EDIT.ordinal)
         showCustomPopupWindow(
             dialogKey = 28,
-            bundle = fragmentArgs
-        ) { clickedView, popUpWindow ->
+            bundle = fragmentArgs,
+            onItemClick = { clickedView, popUpWindow ->
             when (clickedView.tag.toString()) {
                 "POSITIVE_ACTION_BUTTON" -> {
                     // If the radio group is not found, the popup stays open and nothing is edited.
@@ -1284,7 +1285,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 }
                 "NEGATIVE_ACTION_BUTTON" -> popUpWindow.dismiss()
             }
-        }
+        })
     }
 
     private fun updateWeekDaysView() {
@@ -1301,15 +1302,15 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
      * Shows the popup for choosing either the task frequency or the week days
      * of the first task frequency item.
      */
-    private fun showFrequencyWeekDaySelectionPopUp(isForFrequency: Boolean) {
+    private fun showFrequencyWeekDaySelectionPopUp(isForFrequency: Boolean = false) {
         val checkedIdsList =
             if (isForFrequency) arrayListOf(viewModel.addTask.taskFrequency.first().frequency)
             else ArrayList(viewModel.addTask.taskFrequency.first().weekDays)
         showCustomPopupWindow(
             26,
             bundle = bundleOf(
-                Pair("checkedIdsList", checkedIdsList),
-                Pair("isForFrequency", isForFrequency)
+                kotlin.Pair("checkedIdsList", checkedIdsList),
+                kotlin.Pair("isForFrequency", isForFrequency)
             ),
             onItemClick = { view, popUpWindow ->
                 if (view.tag.toString() == "ITEM_ROOT") {
@@ -1370,8 +1371,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         showCustomPopupWindow(
             25,
             bundle = bundleOf(
-                Pair("selectedHourValue", selectedHourValue),
-                Pair("selectedMinuteValue", selectedMinuteValue)
+                kotlin.Pair("selectedHourValue", selectedHourValue),
+                kotlin.Pair("selectedMinuteValue", selectedMinuteValue)
             ),
             onItemClick = { view, popUpWindow ->
                 when (view.tag.toString()) {
@@ -1402,7 +1403,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
     }
 
     private fun computeTaskTargetValue() {
-        val totalTargetValue = viewModel.totalTargetValue
+        val totalTargetValue = viewModel.getTotalTargetValue()
         val selectedTaskTypeId = viewModel.addTask.taskTypeId
         if (QbankEnumsKotlin.StudyPlannerTaskType.getPracticeTestTaskTypeIds()
                 .contains(selectedTaskTypeId)
@@ -1522,7 +1523,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         }
 
         val taskTypeId = viewModel.addTask.taskTypeId
-        if (QbankEnumsKotlin.StudyPlannerTaskType.practiceTestTaskTypeIds.contains(taskTypeId)) {
+        if (QbankEnumsKotlin.StudyPlannerTaskType.getPracticeTestTaskTypeIds().contains(taskTypeId)) {
             if (binding.taskNameAndTypeSelectionLayout.visibility == View.VISIBLE) {
                 // Divisions are fetched only once; later passes reuse the cached list and just
                 // signal that the task type data is ready.
@@ -1573,7 +1574,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     if (questionModes.isNullOrEmpty()) buildQuestionModesData()
                 }
             }
-        } else if (QbankEnumsKotlin.StudyPlannerTaskType.flashCardTaskTypeIds.contains(taskTypeId)) {
+        } else if (QbankEnumsKotlin.StudyPlannerTaskType.getFlashCardTaskTypeIds().contains(taskTypeId)) {
             if (binding.taskNameAndTypeSelectionLayout.visibility == View.VISIBLE) {
                 // Validation for empty list
                 if (viewModel.flashCardsDataMap.isEmpty()) {
@@ -1583,12 +1584,12 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                         || CourseFeatureUtilsKotlin.isUserDecksEnabled(qBankApplication?.subscription)
                     )
                         viewModel.flashCardsDataMap[QbankEnumsKotlin.DeckTypes.User_Decks.deckTypeId] =
-                            arrayListOf() to resources.getString(
+                            arrayListOf<CommonMultiSelectionBean>() to resources.getString(
                                 R.string.my_decks
                             )
                     if (CourseFeatureUtilsKotlin.isCannedFlashcardsAllowed(qBankApplication?.subscription))
                         viewModel.flashCardsDataMap[QbankEnumsKotlin.DeckTypes.Canned_Decks.deckTypeId] =
-                            arrayListOf() to resources.getString(
+                            arrayListOf<CommonMultiSelectionBean>() to resources.getString(
                                 R.string.cannedFlashCards
                             )
                 }
@@ -1617,7 +1618,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         } else if (taskTypeId == QbankEnumsKotlin.StudyPlannerTaskType.LECTURE.taskTypeId
             || taskTypeId == QbankEnumsKotlin.StudyPlannerTaskType.CRAM_COURSE.taskTypeId) {
             if (binding.taskNameAndTypeSelectionLayout.visibility == View.VISIBLE) {
-                if (viewModel.adapterList.isEmpty()) {
+                if (viewModel.getAdapterList().isEmpty()) {
                     // NCLEX, and CPA outside Wiley products, load lecture divisions (with the cram
                     // course flag); all other products load the syllabus.
                     if (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.NCLEX || (
@@ -1689,8 +1690,8 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                                 // while the loop keeps summing counts, e.g. topics with 10, 5 and
                                 // 3 questions give 18.
                                 if (systemWithTopics.systemId == 0 || systemWithTopics.systemName == null) {
-                                    systemWithTopics.systemId = it.value[0].parentDivisionId // parentDivisionId serves as systemId
-                                    systemWithTopics.systemName = it.value[0].parentDivisionName
+                                    systemWithTopics.systemId = it.value[0].code // the parent division id (code) serves as systemId
+                                    systemWithTopics.systemName = it.value[0].prefix
                                 }
                             }
                             systemWithTopics.topicSelectionCountList = it.value
@@ -1727,7 +1728,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     createTestCriteria,
                     systemList,
                     createTestCriteria.subjectDivisionSelectionCountMap
-                ).forEach {
+                )?.forEach {
                     systemsListData.add(
                         CommonMultiSelectionBean(
                             id = it.key,
@@ -1808,7 +1809,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
             // The criteria keep the same map the list is built from, so both share one set of
             // counts.
             createTestCriteria.subjectDivisionSelectionCountMap = selectionCountMap
-            selectionCountMap.values.forEach {divisionData ->
+            selectionCountMap?.values?.forEach {divisionData ->
                 itemsList.add(
                     CommonMultiSelectionBean(
                         id = divisionData.id,
@@ -1999,7 +2000,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
 
     private fun updateCheckedIds(
         itemsList: List<CommonMultiSelectionBean>?, level: Int,
-        checkedIdsMap: Map<Int, MutableSet<Int>>
+        checkedIdsMap: Map<Int, MutableSet<Int>?>
     ) {
         // Children are collected before their parent, and partially checked items count as
         // selected. Levels missing from the map are skipped silently.
@@ -2011,7 +2012,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
 
     private fun updateCheckStatus(itemsList: List<CommonMultiSelectionBean>?,
         level: Int,
-        checkedIdsMap: Map<Int, MutableSet<Int>>,
+        checkedIdsMap: Map<Int, MutableSet<Int>?>,
         parentId: Int = 0) {
         itemsList?.forEach { item ->
             val childLevel = level + 1
@@ -2164,7 +2165,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                 // With no levels left, the adapter is emptied and the flow returns to the first
                 // screen.
                 if (viewModel.navigationMap.isEmpty()) {
-                    commonMultiSelectAdapter?.updateData(emptyList())
+                    commonMultiSelectAdapter?.updateData(mutableListOf())
                     updateCurrentView(binding.taskNameAndTypeSelectionLayout)
                 }
             }

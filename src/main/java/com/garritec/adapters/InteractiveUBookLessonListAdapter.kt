@@ -69,7 +69,7 @@ class InteractiveUBookLessonListAdapter(
                     binding.topicProgress.invisible()
                     binding.lessonProgress.resetStartMargin()
                     binding.lessonInfoLayout.resetStartMargin()
-                    binding.downloadLayout.root.gone()
+                    binding.downloadLayout?.root?.gone()
                     // On the dashboard the lock follows the flashcard syllabus, not the lesson
                     // itself.
                     binding.lockIcon.visibleOrGone(flashcardSyllabus?.isLocked() == true)
@@ -83,7 +83,7 @@ class InteractiveUBookLessonListAdapter(
                     } else {
                         binding.lectureLabel.text = binding.root.resources.getString(R.string.ubook)
                         binding.videoDuration.text = binding.root.resources.getString(R.string.time_spent)
-                        binding.totalTimeSpent.text = DateTimeUtils.formatSecondsToTime(lesson.totalTimeSpent)
+                        binding.totalTimeSpent.text = DateTimeUtils.formatSecondsToTime(lesson.totalTimeSpentInSeconds)
                         binding.lectureProgressbar.max = 1
                         // The bar acts as a viewed flag: max 1, and progress 1 once any lecture
                         // date exists.
@@ -299,7 +299,7 @@ class InteractiveUBookLessonListAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) =
         holder.bind(lessonList?.get(position), position)
 
-    fun getContents() = lessonList
+    val contents get() = lessonList
 
     fun addLecturesToLesson(position: Int, lecturesList: List<Lecture>) {
         // Elvis binds tighter than ">", so this reads (size ?: 0) > position. A null list or an

@@ -24,7 +24,7 @@ public abstract class FragmentInteractiveUbookSyllabusDetailBinding extends View
   public final LinearLayout ebookContainer;
 
   @NonNull
-  public final Toolbar ebookIndexToolbarSearch;
+  public final EbookIndexSearchToolbarBinding ebookIndexToolbarSearch;
 
   @NonNull
   public final com.google.android.material.floatingactionbutton.FloatingActionButton fabButton;
@@ -58,7 +58,7 @@ public abstract class FragmentInteractiveUbookSyllabusDetailBinding extends View
 
   protected FragmentInteractiveUbookSyllabusDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout ebookContainer,
-      Toolbar ebookIndexToolbarSearch,
+      EbookIndexSearchToolbarBinding ebookIndexToolbarSearch,
       com.google.android.material.floatingactionbutton.FloatingActionButton fabButton,
       androidx.coordinatorlayout.widget.CoordinatorLayout lectureLayout,
       TabLayout lectureTabs,

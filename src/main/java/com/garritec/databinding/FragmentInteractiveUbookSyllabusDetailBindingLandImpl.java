@@ -16,12 +16,11 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, 
-            new String[] {"video_player_view"},
-            new int[] {9},
-            new int[] {com.garritec.R.layout.video_player_view});
+            new String[] {"ebook_index_search_toolbar", "video_player_view"},
+            new int[] {2, 9},
+            new int[] {com.garritec.R.layout.ebook_index_search_toolbar, com.garritec.R.layout.video_player_view});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.ebookContainer, 1);
-        sViewsWithIds.put(com.garritec.R.id.ebookIndexToolbarSearch, 2);
         sViewsWithIds.put(com.garritec.R.id.fabButton, 3);
         sViewsWithIds.put(com.garritec.R.id.lectureLayout, 4);
         sViewsWithIds.put(com.garritec.R.id.lecture_tabs, 5);
@@ -39,7 +38,7 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
     private FragmentInteractiveUbookSyllabusDetailBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.garritec.databinding.EbookIndexSearchToolbarBinding) bindings[2]
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[3]
             , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[4]
             , (com.google.android.material.tabs.TabLayout) bindings[5]
@@ -48,6 +47,7 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
             , (android.widget.ImageView) bindings[8]
             , (com.garritec.databinding.VideoPlayerViewBinding) bindings[9]
             );
+        setContainedBinding(this.ebookIndexToolbarSearch);
         setContainedBinding(this.videoPlayer);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -60,6 +60,7 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
+        ebookIndexToolbarSearch.invalidateAll();
         videoPlayer.invalidateAll();
         requestRebind();
     }
@@ -70,6 +71,9 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (ebookIndexToolbarSearch.hasPendingBindings()) {
+            return true;
         }
         if (videoPlayer.hasPendingBindings()) {
             return true;
@@ -125,6 +129,7 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        ebookIndexToolbarSearch.setLifecycleOwner(lifecycleOwner);
         videoPlayer.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -142,6 +147,7 @@ public class FragmentInteractiveUbookSyllabusDetailBindingLandImpl extends Fragm
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(ebookIndexToolbarSearch);
         executeBindingsOn(videoPlayer);
     }
     // dirty flag

@@ -3,6 +3,8 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -13,8 +15,26 @@ import com.garritec.R;
  * Holds the views of the list_item_sat_question_number layout.
  */
 public abstract class ListItemSatQuestionNumberBinding extends ViewDataBinding {
-  protected ListItemSatQuestionNumberBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView currentQuestionMarkerIcon;
+
+  @NonNull
+  public final TextView markFlagIcon;
+
+  @NonNull
+  public final FrameLayout questionNumberTextLayout;
+
+  @NonNull
+  public final TextView questionNumberTv;
+
+  protected ListItemSatQuestionNumberBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView currentQuestionMarkerIcon, TextView markFlagIcon, FrameLayout questionNumberTextLayout,
+      TextView questionNumberTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.currentQuestionMarkerIcon = currentQuestionMarkerIcon;
+    this.markFlagIcon = markFlagIcon;
+    this.questionNumberTextLayout = questionNumberTextLayout;
+    this.questionNumberTv = questionNumberTv;
   }
 
   /**

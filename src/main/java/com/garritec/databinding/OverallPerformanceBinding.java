@@ -86,6 +86,12 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   @Bindable
   protected OverallPerformanceViewModelKotlin mViewmodel;
 
+  @Bindable
+  protected Integer mUsedQuestionCount;
+
+  @Bindable
+  protected Integer mRank;
+
   protected OverallPerformanceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       OverallPerformanceStandardDataBlockBinding answerChangesInclude,
       ChanceOfPassingBinding chanceOfPassingLayout,
@@ -137,6 +143,20 @@ public abstract class OverallPerformanceBinding extends ViewDataBinding {
   @Nullable
   public OverallPerformanceViewModelKotlin getViewmodel() {
     return mViewmodel;
+  }
+
+  public abstract void setUsedQuestionCount(@Nullable Integer usedQuestionCount);
+
+  @Nullable
+  public Integer getUsedQuestionCount() {
+    return mUsedQuestionCount;
+  }
+
+  public abstract void setRank(@Nullable Integer rank);
+
+  @Nullable
+  public Integer getRank() {
+    return mRank;
   }
 
   /**

@@ -82,7 +82,7 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         answerChangesInclude.invalidateAll();
         chanceOfPassingLayout.invalidateAll();
@@ -139,6 +139,12 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
         if (BR.viewmodel == variableId) {
             setViewmodel((com.garritec.viewmodel.OverallPerformanceViewModelKotlin) variable);
         }
+        else if (BR.usedQuestionCount == variableId) {
+            setUsedQuestionCount((java.lang.Integer) variable);
+        }
+        else if (BR.rank == variableId) {
+            setRank((java.lang.Integer) variable);
+        }
         else {
             variableSet = false;
         }
@@ -151,6 +157,22 @@ public class OverallPerformanceBindingImpl extends OverallPerformanceBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.viewmodel);
+        super.requestRebind();
+    }
+    public void setUsedQuestionCount(@Nullable java.lang.Integer UsedQuestionCount) {
+        this.mUsedQuestionCount = UsedQuestionCount;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.usedQuestionCount);
+        super.requestRebind();
+    }
+    public void setRank(@Nullable java.lang.Integer Rank) {
+        this.mRank = Rank;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.rank);
         super.requestRebind();
     }
 

@@ -265,6 +265,19 @@ inline fun SearchView.registerQueryTextListener(
 }
 
 /**
+ * registerQueryTextListener that passes the trimmed query on submit to onQueryChanged, and calls
+ * onQueryEmpty once the text is cleared.
+ */
+inline fun SearchView.registerQueryTextListener(
+    crossinline onQueryChanged: (trimmedQuery: String) -> Unit,
+    crossinline onQueryEmpty: () -> Unit
+) {
+    registerQueryTextListener(onQueryTextSubmit = { onQueryChanged(it) }) { newText ->
+        if (newText.isBlank()) onQueryEmpty()
+    }
+}
+
+/**
  * Extension function for setting up the video layout focus.
  */
 fun CoordinatorLayout.setupVideoLayoutFocus() {

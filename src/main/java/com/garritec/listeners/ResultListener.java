@@ -5,4 +5,7 @@ package com.garritec.listeners;
  */
 public interface ResultListener {
     void onSuccess(Object object);
+
+    default void onFail(Object object) {
+    }
 }

@@ -302,7 +302,7 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
         courseProgressStat = courseProgressStat.copy(lastViewedSubjectPair = lastViewedSubject, lastViewedSystemPair = lastViewedSection, viewedProgress = updatedViewedProgress)
     }
 
-    fun getLastViewedLectureAndSubjectOrDefault(): Pair<Lecture?, LectureSuperDivisionKotlin> {
+    val lastViewedLectureAndSubjectOrDefault: Pair<Lecture?, LectureSuperDivisionKotlin> get() {
         val lastViewedLecture = courseProgressStat.lastViewedSystemPair?.lastViewedDivision
         val lastViewedSubject = courseProgressStat.lastViewedSubjectPair?.lastViewedDivision
         // Requires a non-empty subjectList, and a non-empty lecture list in its first subject when

@@ -41,7 +41,7 @@ import com.garritec.util.QbankEnumsKotlin
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garritec.listeners.ResultListenerKotlin
+import com.garritec.listeners.ResultListener
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.garritec.bean.Flashcard
@@ -440,26 +440,15 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         syllabusList[syllabusViewModel.currentSyllabusIndex].run { isActiveSyllabus = true }
         val isShowStudyDeckAndFlashCard = CourseFeatureUtilsKotlin.isShowVideos(qBankApplication?.subscription)
 
-        adapter = InteractiveUBookLessonListAdapter(syllabusList, courseViewModelNeeded = false,
-            isChildLevelList = true, isShowStudyDeckAndFlashCard, syllabusViewModel.currentChildSyllabusIndex,
-            {
-                //flashcards click listener
-                if ((syllabusViewModel.getCurrentFlashcardQuizStatusId() == QbankEnumsKotlin.FlashcardQuizStatus.Complete.flashcardQuizStatusId)) {
-                    startFlashcardQuizReset()
-                } else {
-                    getStudyDeckFlashCards()
-                }
-            },
-            { isShowPractice, _ ->
-                //shuffle click listener
-                adapter?.shuffleQuiz(this@InteractiveUBookSyllabusDetailFragment, isShowPractice,
-                    syllabusViewModel.currentChildSyllabusIndex)
-            },
-            { index ->
-                //systemsAtFirstLevel click listener
-                navigateToSystemsAtFirstLevel(index)
-
-            }) { _: Int, syllabus: Syllabus ->
+        adapter = InteractiveUBookLessonListAdapter(syllabusList, isFromDashboard = false,
+            isShowLectures = true, isShowStudyDeckAndFlashCard, syllabusViewModel.currentChildSyllabusIndex,
+            //lesson click listener
+            ::handleLessonSelection,
+            //mark as complete click listener
+            ::handleMarkAsCompleted,
+            //lecture click listener
+            ::navigateToDivElement
+        ) { _: Int, syllabus: Syllabus ->
             //start or reset the flashcard quiz for the chosen syllabus
             syllabusViewModel.syllabusForFlashcard = syllabus
             // The chosen syllabus is set before the status is read, so the check and the start or
@@ -493,7 +482,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                 adapter!!,
                 syllabusViewModel.indexSearchQuery,
                 isExpandAll = false,
-                resultListener = object : ResultListenerKotlin {
+                resultListener = object : ResultListener {
                     override fun onFail(result: Any?) {
                         super.onFail(result)
                     }

@@ -42,6 +42,12 @@ import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.LLMSyllabusViewModel
 import kotlinx.coroutines.launch
+import android.os.Environment
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+import java.net.URL
 
 class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
@@ -417,5 +423,28 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     override fun goBack() {
         (activity as? ParentActivity)?.backOrClose()
+    }
+}
+
+/**
+ * Copies the file at fullFilePath (a URL) into the public Downloads folder as fileNameWithExt, off
+ * the main thread. The user is told when it is done; a failed download shows an error alert.
+ */
+private suspend fun downloadFileCoroutine(fullFilePath: String, fileNameWithExt: String?, fragment: Fragment) {
+    val result = withContext(Dispatchers.IO) {
+        runCatching {
+            val outputFile = File(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                fileNameWithExt ?: fullFilePath.getFileNameWithExtension()
+            )
+            URL(fullFilePath).openStream().buffered().use { webStream ->
+                outputFile.outputStream().use { webStream.copyTo(it) }
+            }
+        }
+    }
+    result.onSuccess {
+        fragment.activity?.shortToast("Download Completed")
+    }.onFailure { exception ->
+        fragment.context.showAlertDialog("Error", exception.message, true)
     }
 }

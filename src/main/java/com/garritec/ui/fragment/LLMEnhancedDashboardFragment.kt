@@ -857,7 +857,6 @@ class LLMEnhancedDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             title = getString(R.string.warning),
             message = getString(R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-            hasNegativeButton = true,
             positiveLabel = getString(R.string.yes),
             negativeLabel = getString(R.string.no),
             onPositiveClick = {
@@ -881,7 +880,6 @@ class LLMEnhancedDashboardFragment : Fragment() {
         activity?.showAlertDialog(
             title = getString(R.string.summative_assessment),
             message = getString(R.string.summative_assessment_popup_message),
-            hasNegativeButton = true,
             positiveLabel = getString(R.string.ok),
             onPositiveClick = {
                 it.dismiss()

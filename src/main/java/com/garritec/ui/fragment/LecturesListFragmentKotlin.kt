@@ -381,7 +381,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
         chapterListTabletRecyclerAdapter = ChapterListTabletRecyclerAdapterKotlin(
             lecturesListViewModel.flatDivisions,
             lecturesListViewModel.qbankId,
-            topLevelProduct,
+            topLevelProduct!!,
             lecturesListViewModel.isTablet,
             lecturesListViewModel.isCramCourse,
             CommonUtils.getLastVisitedLectureIdPreference(activity),
@@ -626,7 +626,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
         binding.infoImg.visibleOrGone(!onClickOfInfo)
     }
 
-    internal fun initializeSmartPathTablet(smartPathStats: SmartPathStatsKotlin) {
+    internal fun initializeSmartPathTablet(smartPathStats: SmartPathStatsKotlin?) {
         activity?.showCustomPopupWindow(
             18, bundle = bundleOf(
                 "STATS" to Gson().toJson(smartPathStats)),

@@ -92,7 +92,6 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
                 startDate = getTimeStampFromDateString(viewModel.userPlan?.startDate),
                 endDate = getTimeStampFromDateString(viewModel.userPlan?.endDate),
                 showHolidayToggle = viewModel.studyPlanAndTasks?.showHolidayToggle == true,
-                isDrawableEnabled = true,
                 selectedDates = defaultSelectedDates,
                 holidayDates = holidayDates
             )

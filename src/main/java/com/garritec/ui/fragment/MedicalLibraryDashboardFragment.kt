@@ -772,7 +772,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
 
         searchAdapter =
             MedicalLibrarySearchListAdapter(
-                viewModel.searchList,
+                viewModel.getSearchList(),
                 viewModel.getSynonyms(viewModel.currentSearchKeyword),
                 this::searchItemClicked,
             )
@@ -781,7 +781,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
             searchRecyclerView.adapter = searchAdapter
             searchResultsCountTextView?.text = context?.resources?.getString(
                 R.string.search_results_count,
-                viewModel.searchList.size,
+                viewModel.getSearchList().size,
             )
             articleSearchFilterButton?.setOnClickListener {
                 // The sheet UI is refreshed before the open flag is set, so the temporary filters
@@ -876,13 +876,13 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                 // changed. The sheet is dismissed either way.
                 if (viewModel.isSearchFilterChanged()) {
                     viewModel.updateFilterSettings()
-                    searchAdapter?.submitList(viewModel.searchList)
+                    searchAdapter?.submitList(viewModel.getSearchList())
                     binding.searchResultsView?.apply {
                         searchRecyclerView.scrollToPosition(0)
                         searchResultsCountTextView.text =
                             context?.resources?.getString(
                                 R.string.search_results_count,
-                                viewModel.searchList.size,
+                                viewModel.getSearchList().size,
                             )
                     }
                 }

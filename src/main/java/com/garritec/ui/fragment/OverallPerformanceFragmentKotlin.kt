@@ -30,6 +30,7 @@ import com.garritec.bean.SimScoreKotlin
 import com.garritec.config.QbankApplication
 import com.garritec.customcontrol.draw.ChartData
 import com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin
+import com.garritec.customcontrol.draw.OverallPerformancePercentileGraph
 import com.garritec.customcontrol.draw.PercentileData
 import com.garritec.databinding.OverallPerformanceBinding
 import com.garritec.databinding.OverallPerformanceDataBlockRowBinding
@@ -759,7 +760,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                 )
             } else null
         }
-        binding.percentileGraph?.init(percentileData)
+        binding.percentileGraph?.init(percentileData?.let { OverallPerformancePercentileGraph.PercentileData(it.userRank, it.avgRank, it.rankTrailingLetters, it.rankTrailingLettersOverAllLetters) })
 
         val includeCOMLEXQs = viewModel.includeComlexQs
         // For example, rank 85 with suffix "th" and score 72 gives "Your Score (85th rank)" and

@@ -83,7 +83,7 @@ class InteractiveUBookLessonListAdapter(
                     } else {
                         binding.lectureLabel.text = binding.root.resources.getString(R.string.ubook)
                         binding.videoDuration.text = binding.root.resources.getString(R.string.time_spent)
-                        binding.totalTimeSpent.text = DateTimeUtils.formatSecondsToTime(lesson.totalTimeSpent)
+                        binding.totalTimeSpent.text = DateTimeUtils.formatSecondsToTime(lesson.totalTimeSpentInSeconds)
                         binding.lectureProgressbar.max = 1
                         // The bar acts as a viewed flag: max 1, and progress 1 once any lecture
                         // date exists.

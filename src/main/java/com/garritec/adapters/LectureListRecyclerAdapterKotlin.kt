@@ -123,8 +123,12 @@ class LectureListRecyclerAdapterKotlin(
             // Attached on every bind; removeDownloadObservers detaches by lectureId.
             DownloadObserverManager.attachDownloadObservers(
                 downloadIconLayouts, lecture, object : DownloadObserverManager.DownloadEventListener {
-                    override fun onDownloadClick() {
+                    override fun onDownloadClicked() {
                         this@LectureListViewHolder.onDownloadClick(lecture)
+                    }
+
+                    override fun onDownloadLayoutAttached() {
+                        LectureDownloadManager.restoreDownloadProgressIfActive(lecture)
                     }
                 }
             )
@@ -246,17 +250,17 @@ class LectureListRecyclerAdapterKotlin(
             // gives 3.
             val mcqScoreBar = PerformanceBarDrawableKotlin(
                 context = context,
-                correctCount = questionModes.mcq.distinctCorrectCount, skippedCount = 0,
+                correctCount = questionModes.mcq.distinctCorrectCount, omittedCount = 0,
                 incorrectCount = questionModes.mcq.attemptedCount - questionModes.mcq.distinctCorrectCount,
-                displayMapForScoreBar = displayMap, totalQuestion = questionModes.mcq.totalCount
+                selectedFilterCategoryMap = displayMap, totalCount = questionModes.mcq.totalCount
             )
             binding.mcqBarGraph.setImageDrawable(mcqScoreBar)
             val tbsScoreBar = PerformanceBarDrawableKotlin(
                 context = context, correctCount = questionModes.tbs.distinctCorrectCount,
-                skippedCount = 0,
+                omittedCount = 0,
                 incorrectCount = questionModes.tbs.attemptedCount - questionModes.tbs.distinctCorrectCount,
-                displayMapForScoreBar = displayMap,
-                totalQuestion = questionModes.tbs.totalCount
+                selectedFilterCategoryMap = displayMap,
+                totalCount = questionModes.tbs.totalCount
             )
             binding.tbsBarGraph.setImageDrawable(tbsScoreBar)
         }

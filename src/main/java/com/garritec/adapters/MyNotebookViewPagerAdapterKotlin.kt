@@ -73,7 +73,7 @@ class MyNotebookViewPagerAdapterKotlin(
         binding.notebook = notebookList[position]
         binding.isLoading = isLoadingViewModel
         if (notebookList[position].isDeleted) binding.title.setTextColor(binding.root.context.getColor(R.color.gray_aeaeae))
-        if (isSearchMode) binding.title.text = highlightNoteTitle(notebookList[position].title, notebookList[position].isDeleted, true)
+        if (isSearchMode) binding.title.text = highlightNoteTitle(notebookList[position].title.orEmpty(), notebookList[position].isDeleted, true)
         else
             buildBreadcrumbs(binding, position)
 
@@ -133,7 +133,7 @@ class MyNotebookViewPagerAdapterKotlin(
                 .append("<script type=\"text/javascript\" src = \"MathJax/MathJax.js?config=TeX-AMS-MML_HTMLorMML\"></script>")
                 .append("<script type=\"text/javascript\" src = \"MathJax/extensions/mml3jax.js\"></script>")
 
-        if (subscription.qbankId == QbankId.NCLEX_MED_MATH.qbankId) html.append("<link rel=\"stylesheet\" type=\"text/css\" href='").append(CommonUtils.getMedMathCssPath(binding.root.context)).append("'>")
+        if (subscription.qBankId == QbankId.NCLEX_MED_MATH.qbankId) html.append("<link rel=\"stylesheet\" type=\"text/css\" href='").append(CommonUtils.getMedMathCssPath(binding.root.context)).append("'>")
 
         html.append("<script type=\"text/x-mathjax-config\">MathJax.Hub.Config({ messageStyle : \"none\",showMathMenu: false });</script></head><body class='")
 

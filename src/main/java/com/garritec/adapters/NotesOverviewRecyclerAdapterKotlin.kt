@@ -80,7 +80,7 @@ class NotesOverviewRecyclerAdapterKotlin(
                         // read the new state.
                         notesViewModel.isEditMode().set(false)
                         notesViewModel.crntViewNoteIndex.set(position)
-                        notesViewModel.detailViewMode = true
+                        notesViewModel.setDetailViewMode(true)
                         notesViewModel.viewNotesEvent.call()
                     }
 
@@ -98,7 +98,7 @@ class NotesOverviewRecyclerAdapterKotlin(
                         editDialog.editNote.setOnClickListener {
                             notesViewModel.crntViewNoteIndex.set(position)
                             notesViewModel.isEditMode().set(true)
-                            notesViewModel.detailViewMode = false
+                            notesViewModel.setDetailViewMode(false)
                             notesViewModel.viewNotesEvent.call()
 
                             alertDialog?.dismiss()

@@ -129,9 +129,9 @@ class QuestionNoAdapterForNbmeTablet(
         val answerStatusTv = holder.answerStatusTv
         answerStatusTv.visible()
 
-        answerStatusTv.textSize = if (question.isOmitted) 4f else 16f
+        answerStatusTv.textSize = if (question.isOmitted()) 4f else 16f
 
-        val fontPath = if (question.isOmitted) {
+        val fontPath = if (question.isOmitted()) {
             "fonts/fa-solid.ttf"
         } else {
             "fonts/fa-light.ttf"

@@ -179,7 +179,7 @@ class StudyDashboardListAdapterKotlin(
                             val customStudySettings = deck.customStudySettings!!
                             parentActivity?.logEvent(TAG, "flashcard", "rebuild_deck", null)
                             studyDashboardViewModel.apply {
-                                rebuildingDeck = true
+                                isRebuildingDeck = true
                                 createOrRebuildCustomStudySession(
                                     deck.subscriptionId,
                                     deck.parentDeckId,
@@ -504,7 +504,7 @@ class StudyDashboardListAdapterKotlin(
                                         null
                                     )
                                     studyDashboardViewModel.apply {
-                                        rebuildingDeck = true
+                                        isRebuildingDeck = true
                                         // The IDs come from currentDeckInStudy, which was set to
                                         // this deck before the popup opened, while the
                                         // review-ahead days come from the captured deck's

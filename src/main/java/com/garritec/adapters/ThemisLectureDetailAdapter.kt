@@ -1,5 +1,6 @@
 package com.garritec.adapters
 
+import com.garritec.adapters.ThemisSyllabusListAdapter.Companion.updateProgressIcon
 import android.graphics.Typeface
 import android.text.Html
 import android.text.SpannableString
@@ -142,8 +143,7 @@ class ThemisLectureDetailAdapter(
                 }
             }
             // The progress icon is updated for every row type.
-            ThemisSyllabusListAdapter.updateProgressIcon(
-                binding.tvStatusIcon,
+            binding.tvStatusIcon.updateProgressIcon(
                 syllabus,
                 includeAssessmentsForFinishedCheck,
                 prioritizeFinishedStatusOverLastViewed

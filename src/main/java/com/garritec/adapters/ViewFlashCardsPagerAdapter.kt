@@ -363,7 +363,7 @@ class ViewFlashCardsPagerAdapter(
             loadWithOverviewMode = true
         }
         // A scale of 0 leaves the initial zoom to WebView's default behaviour.
-        flashCardWebView.initialScale = 0
+        flashCardWebView.setInitialScale(0)
 
         flashCardWebView.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "utf-8", "about:blank")
     }

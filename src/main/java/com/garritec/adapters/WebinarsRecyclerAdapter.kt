@@ -241,7 +241,7 @@ class WebinarsRecyclerAdapter(
          * Drops the start year when both years match, for example "Mar 03, 2024" and "Mar 05,
          * 2024" give "Mar 03 - Mar 05, 2024". Different years keep both full dates.
          */
-        private fun getConvertedDateRange(startDate: String, endDate: String): String {
+        private fun getConvertedDateRange(startDate: String?, endDate: String?): String {
             val formatStartDate = DateTimeUtils.convertDateFormatWithTimeZone(
                 startDate,
                 "MM/dd/yyyy HH:mm:ss",

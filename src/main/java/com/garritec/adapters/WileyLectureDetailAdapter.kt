@@ -1,5 +1,6 @@
 package com.garritec.adapters
 
+import com.garritec.adapters.WileyTopicListAdapter.Companion.setIconBasedOnPerformance
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -105,9 +106,7 @@ class WileyLectureDetailAdapter(
                                 setTextColor(resources.getColor(R.color.green_81c573, null))
                             }
 
-                            mcqs.testRecordId > 0 -> WileyTopicListAdapter.setIconBasedOnPerformance(
-                                this,
-                                mcqs)
+                            mcqs.testRecordId > 0 -> setIconBasedOnPerformance(mcqs)
 
                             else -> {
                                 setText("")

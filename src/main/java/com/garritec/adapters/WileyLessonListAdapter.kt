@@ -1,5 +1,6 @@
 package com.garritec.adapters
 
+import com.garritec.adapters.WileyTopicListAdapter.Companion.setIconBasedOnPerformance
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -36,7 +37,7 @@ class WileyLessonListAdapter(
          * Weak references let the download layout be collected even while the observer manager
          * still holds this list.
          */
-        var downloadIconLayouts: List<WeakReference<DownloadIconsLayoutBinding?>?> =
+        var downloadIconLayouts: List<WeakReference<DownloadIconsLayoutBinding>> =
             arrayListOf(WeakReference(binding.downloadLayout))
 
         /*
@@ -166,8 +167,7 @@ class WileyLessonListAdapter(
                                     setCustomTypeface(context.resources.getString(R.string.fa_regular))
                                 }
                                 (mcqs.testRecordId > 0) -> {
-                                    WileyTopicListAdapter.setIconBasedOnPerformance(this,
-                                        mcqs)
+                                    setIconBasedOnPerformance(mcqs)
                                 }
                                 else -> {
                                     setText("")

@@ -20,7 +20,7 @@ data class Department(
      * Any colorType other than 1, 2 or 3, including 0 or negatives, falls back to the blue avatar
      * color.
      */
-    fun getAvatarColorRes(): Int = when (colorType) {
+    val avatarColorRes: Int get() = when (colorType) {
         1 -> R.color.yellow_FFDF9D
         2 -> R.color.green_C9DCFF
         3 -> R.color.red_C9DCFF

@@ -40,7 +40,7 @@ data class Lecture(
     @Ignore var questionModes : QuestionModesKotlin? = null,
     @Ignore var lectureCounts : LectureCountsKotlin? = null,
     @SerializedName("fileTitleList") @Ignore val lectureFileTitleList : List<LectureTopic>? = null,
-    @SerializedName("fileList") @Ignore var lectureFileList: List<LectureFileDetails>? = null,
+    @SerializedName("fileList") @Ignore var lectureFileList: MutableList<LectureFileDetails>? = null,
     @Ignore val baseUrl: String? = null,
     @SerializedName("slidesList") @Ignore val lectureSlideList: List<LectureSlide>? = null,
     @IgnoredOnParcel @SerializedName("flashcardList") @Ignore var lectureFlashcardList : List<FlashcardDb>? = null,

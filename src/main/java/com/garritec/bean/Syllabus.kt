@@ -148,7 +148,7 @@ data class Syllabus(
             lectureId = contentId,
             subDivisionId = id,
             subDivisionName = name,
-            lectureFileList = lectureFileList,
+            lectureFileList = lectureFileList?.toMutableList(),
             dateLastViewed = dateLastViewed,
             totalTimeSpentInSeconds = totalTimeSpentInSeconds,
             isFinished = isFinished,

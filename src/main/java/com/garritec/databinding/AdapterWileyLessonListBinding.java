@@ -23,9 +23,9 @@ public abstract class AdapterWileyLessonListBinding extends ViewDataBinding {
     public final android.widget.ImageView assessmentStatsProgressbar;
     public final android.view.View dividerLine;
     /**
-     * Child binding of an included layout. It is marked nullable, so check it before use.
+     * Child binding of the included download icons layout, present in the only configuration.
      */
-    @Nullable
+    @NonNull
     public final com.garritec.databinding.DownloadIconsLayoutBinding downloadLayout;
     public final com.garritec.customcontrol.customviews.CustomTextView dummyDownloadLecture;
     public final com.garritec.customcontrol.customviews.CustomTextView expandCollapseIcon;

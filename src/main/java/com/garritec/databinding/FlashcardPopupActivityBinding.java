@@ -18,7 +18,7 @@ public abstract class FlashcardPopupActivityBinding extends ViewDataBinding {
   public final android.view.View gotoDeckView;
 
   @Bindable
-  protected boolean mLoading;
+  protected androidx.databinding.ObservableBoolean mLoading;
 
   protected FlashcardPopupActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View gotoDeckView) {
@@ -26,9 +26,10 @@ public abstract class FlashcardPopupActivityBinding extends ViewDataBinding {
     this.gotoDeckView = gotoDeckView;
   }
 
-  public abstract void setLoading(boolean loading);
+  public abstract void setLoading(@Nullable androidx.databinding.ObservableBoolean loading);
 
-  public boolean getLoading() {
+  @Nullable
+  public androidx.databinding.ObservableBoolean getLoading() {
     return mLoading;
   }
 

@@ -28,7 +28,8 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FlashcardPopupActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // One local field: slot 0 is the loading observable (updateRegistration(0, ...), onFieldChange case 0).
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             );
         this.mboundView2 = (android.widget.ProgressBar) bindings[2];
@@ -61,7 +62,7 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.loading == variableId) {
-            setLoading((boolean) variable);
+            setLoading((androidx.databinding.ObservableBoolean) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +70,8 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
             return variableSet;
     }
 
-    public void setLoading(boolean Loading) {
+    public void setLoading(@Nullable androidx.databinding.ObservableBoolean Loading) {
+        updateRegistration(0, Loading);
         this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -81,6 +83,18 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -92,7 +106,8 @@ public class FlashcardPopupActivityBindingImpl extends FlashcardPopupActivityBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean loading = mLoading;
+        androidx.databinding.ObservableBoolean loadingObservable = mLoading;
+        boolean loading = loadingObservable != null && loadingObservable.get();
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // read loading ? View.VISIBLE : View.GONE

@@ -10,11 +10,37 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 
 /**
- * Holds the views of the lesson_list_item layout.
+ * Holds the views of the lesson_list_item layout: the section heading and description (first row),
+ * the lesson name, and the note with its description (last row of adaptive assessments).
  */
 public abstract class LessonListItemBinding extends ViewDataBinding {
-  protected LessonListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView lessonDescTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView lessonTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView noteDescTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView noteTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView sectionTv;
+
+  protected LessonListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView lessonDescTv,
+      com.garritec.customcontrol.customviews.CustomTextView lessonTv,
+      com.garritec.customcontrol.customviews.CustomTextView noteDescTv,
+      com.garritec.customcontrol.customviews.CustomTextView noteTv,
+      com.garritec.customcontrol.customviews.CustomTextView sectionTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.lessonDescTv = lessonDescTv;
+    this.lessonTv = lessonTv;
+    this.noteDescTv = noteDescTv;
+    this.noteTv = noteTv;
+    this.sectionTv = sectionTv;
   }
 
   /**

@@ -15,17 +15,27 @@ public class LessonListItemBindingImpl extends LessonListItemBinding  {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.sectionTv, 1);
+        sViewsWithIds.put(com.garritec.R.id.lessonDescTv, 2);
+        sViewsWithIds.put(com.garritec.R.id.lessonTv, 3);
+        sViewsWithIds.put(com.garritec.R.id.noteTv, 4);
+        sViewsWithIds.put(com.garritec.R.id.noteDescTv, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LessonListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LessonListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

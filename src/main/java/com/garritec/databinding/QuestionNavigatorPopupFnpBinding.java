@@ -29,6 +29,18 @@ public abstract class QuestionNavigatorPopupFnpBinding extends ViewDataBinding {
   @Bindable
   protected String mQuestionsCount;
 
+  @Bindable
+  protected androidx.databinding.ObservableBoolean mCheckForMarkedQuestion;
+
+  @Bindable
+  protected androidx.databinding.ObservableBoolean mCheckForAllQuestions;
+
+  @Bindable
+  protected androidx.databinding.ObservableBoolean mCheckForQuestionNumber;
+
+  @Bindable
+  protected boolean mHasMarkedQuestions;
+
   protected QuestionNavigatorPopupFnpBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RadioGroup customRadioGroup,
       LinearLayout popupLayout) {
@@ -49,6 +61,33 @@ public abstract class QuestionNavigatorPopupFnpBinding extends ViewDataBinding {
   @Nullable
   public String getQuestionsCount() {
     return mQuestionsCount;
+  }
+
+  public abstract void setCheckForMarkedQuestion(@Nullable androidx.databinding.ObservableBoolean checkForMarkedQuestion);
+
+  @Nullable
+  public androidx.databinding.ObservableBoolean getCheckForMarkedQuestion() {
+    return mCheckForMarkedQuestion;
+  }
+
+  public abstract void setCheckForAllQuestions(@Nullable androidx.databinding.ObservableBoolean checkForAllQuestions);
+
+  @Nullable
+  public androidx.databinding.ObservableBoolean getCheckForAllQuestions() {
+    return mCheckForAllQuestions;
+  }
+
+  public abstract void setCheckForQuestionNumber(@Nullable androidx.databinding.ObservableBoolean checkForQuestionNumber);
+
+  @Nullable
+  public androidx.databinding.ObservableBoolean getCheckForQuestionNumber() {
+    return mCheckForQuestionNumber;
+  }
+
+  public abstract void setHasMarkedQuestions(boolean hasMarkedQuestions);
+
+  public boolean getHasMarkedQuestions() {
+    return mHasMarkedQuestions;
   }
 
   /**

@@ -44,7 +44,7 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -67,6 +67,18 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
         }
         else if (BR.questionsCount == variableId) {
             setQuestionsCount((String) variable);
+        }
+        else if (BR.checkForMarkedQuestion == variableId) {
+            setCheckForMarkedQuestion((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.checkForAllQuestions == variableId) {
+            setCheckForAllQuestions((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.checkForQuestionNumber == variableId) {
+            setCheckForQuestionNumber((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.hasMarkedQuestions == variableId) {
+            setHasMarkedQuestions((boolean) variable);
         }
         else {
             variableSet = false;
@@ -92,6 +104,42 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
         super.requestRebind();
     }
 
+    public void setCheckForMarkedQuestion(@Nullable androidx.databinding.ObservableBoolean CheckForMarkedQuestion) {
+        this.mCheckForMarkedQuestion = CheckForMarkedQuestion;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.checkForMarkedQuestion);
+        super.requestRebind();
+    }
+
+    public void setCheckForAllQuestions(@Nullable androidx.databinding.ObservableBoolean CheckForAllQuestions) {
+        this.mCheckForAllQuestions = CheckForAllQuestions;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.checkForAllQuestions);
+        super.requestRebind();
+    }
+
+    public void setCheckForQuestionNumber(@Nullable androidx.databinding.ObservableBoolean CheckForQuestionNumber) {
+        this.mCheckForQuestionNumber = CheckForQuestionNumber;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.checkForQuestionNumber);
+        super.requestRebind();
+    }
+
+    public void setHasMarkedQuestions(boolean HasMarkedQuestions) {
+        this.mHasMarkedQuestions = HasMarkedQuestions;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.hasMarkedQuestions);
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
@@ -108,7 +156,7 @@ public class QuestionNavigatorPopupFnpBindingImpl extends QuestionNavigatorPopup
         }
         String questionsCount = mQuestionsCount;
         // batch finished
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x42L) != 0) {
             this.mboundView3.setText(questionsCount);
         }
     }

@@ -28,7 +28,16 @@ public abstract class ReviewTestListItemBinding extends ViewDataBinding {
   public final LinearLayout reviewTestLayout;
 
   @Bindable
-  protected boolean mIsExplanationVisible;
+  protected androidx.databinding.ObservableBoolean mIsExplanationVisible;
+
+  @Bindable
+  protected boolean mIsClientNeedsAllowed;
+
+  @Bindable
+  protected boolean mIsSkillsPassageTypesAllowed;
+
+  @Bindable
+  protected boolean mIsCorrAvgAllowed;
 
   @Bindable
   protected boolean mIsSearchMode;
@@ -52,10 +61,29 @@ public abstract class ReviewTestListItemBinding extends ViewDataBinding {
     this.reviewTestLayout = reviewTestLayout;
   }
 
-  public abstract void setIsExplanationVisible(boolean isExplanationVisible);
+  public abstract void setIsExplanationVisible(@Nullable androidx.databinding.ObservableBoolean isExplanationVisible);
 
-  public boolean getIsExplanationVisible() {
+  @Nullable
+  public androidx.databinding.ObservableBoolean getIsExplanationVisible() {
     return mIsExplanationVisible;
+  }
+
+  public abstract void setIsClientNeedsAllowed(boolean isClientNeedsAllowed);
+
+  public boolean getIsClientNeedsAllowed() {
+    return mIsClientNeedsAllowed;
+  }
+
+  public abstract void setIsSkillsPassageTypesAllowed(boolean isSkillsPassageTypesAllowed);
+
+  public boolean getIsSkillsPassageTypesAllowed() {
+    return mIsSkillsPassageTypesAllowed;
+  }
+
+  public abstract void setIsCorrAvgAllowed(boolean isCorrAvgAllowed);
+
+  public boolean getIsCorrAvgAllowed() {
+    return mIsCorrAvgAllowed;
   }
 
   public abstract void setIsSearchMode(boolean isSearchMode);

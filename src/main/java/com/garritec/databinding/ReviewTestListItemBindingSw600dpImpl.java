@@ -42,7 +42,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x20L;
+                mDirtyFlags = 0x100L;
         }
         requestRebind();
     }
@@ -61,7 +61,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.isExplanationVisible == variableId) {
-            setIsExplanationVisible((boolean) variable);
+            setIsExplanationVisible((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isSearchMode == variableId) {
             setIsSearchMode((boolean) variable);
@@ -72,6 +72,15 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
         else if (BR.isTopicAllowed == variableId) {
             setIsTopicAllowed((boolean) variable);
         }
+        else if (BR.isClientNeedsAllowed == variableId) {
+            setIsClientNeedsAllowed((boolean) variable);
+        }
+        else if (BR.isSkillsPassageTypesAllowed == variableId) {
+            setIsSkillsPassageTypesAllowed((boolean) variable);
+        }
+        else if (BR.isCorrAvgAllowed == variableId) {
+            setIsCorrAvgAllowed((boolean) variable);
+        }
         else if (BR.question == variableId) {
             setQuestion((com.garritec.bean.Question) variable);
         }
@@ -81,7 +90,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
             return variableSet;
     }
 
-    public void setIsExplanationVisible(boolean IsExplanationVisible) {
+    public void setIsExplanationVisible(@Nullable androidx.databinding.ObservableBoolean IsExplanationVisible) {
         this.mIsExplanationVisible = IsExplanationVisible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -123,6 +132,33 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.question);
+        super.requestRebind();
+    }
+
+    public void setIsClientNeedsAllowed(boolean IsClientNeedsAllowed) {
+        this.mIsClientNeedsAllowed = IsClientNeedsAllowed;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.isClientNeedsAllowed);
+        super.requestRebind();
+    }
+
+    public void setIsSkillsPassageTypesAllowed(boolean IsSkillsPassageTypesAllowed) {
+        this.mIsSkillsPassageTypesAllowed = IsSkillsPassageTypesAllowed;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.isSkillsPassageTypesAllowed);
+        super.requestRebind();
+    }
+
+    public void setIsCorrAvgAllowed(boolean IsCorrAvgAllowed) {
+        this.mIsCorrAvgAllowed = IsCorrAvgAllowed;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(BR.isCorrAvgAllowed);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
@@ -25,7 +26,7 @@ public abstract class StudyDeckCardviewBinding extends ViewDataBinding {
   public final Button checkCardBtn;
 
   @NonNull
-  public final android.view.View circle;
+  public final com.garritec.customcontrol.customviews.CustomTextView circle;
 
   @NonNull
   public final Button customStudyBtn;
@@ -70,7 +71,7 @@ public abstract class StudyDeckCardviewBinding extends ViewDataBinding {
   public final Button settingBtn;
 
   @NonNull
-  public final LinearLayout studyDone;
+  public final com.garritec.customcontrol.customviews.CustomTextView studyDone;
 
   @NonNull
   public final LinearLayout studyInfoMaster;
@@ -81,10 +82,28 @@ public abstract class StudyDeckCardviewBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView toReviewData;
 
+  @Bindable
+  protected androidx.databinding.ObservableBoolean mShowMoveMergeUI;
+
+  @Bindable
+  protected boolean mIsDeckChecked;
+
+  @Bindable
+  protected boolean mIsCustomDeck;
+
+  @Bindable
+  protected int mCardCountOfCurrentDeck;
+
+  @Bindable
+  protected boolean mIsUserDeck;
+
+  @Bindable
+  protected boolean mIsDeckLocked;
+
   protected StudyDeckCardviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout buttonsLayout,
       Button checkCardBtn,
-      android.view.View circle,
+      com.garritec.customcontrol.customviews.CustomTextView circle,
       Button customStudyBtn,
       ImageView customStudyInfoIcon,
       CheckBox deckCheckbox,
@@ -99,7 +118,7 @@ public abstract class StudyDeckCardviewBinding extends ViewDataBinding {
       Button resetStudyBtn,
       LinearLayout rowMaster,
       Button settingBtn,
-      LinearLayout studyDone,
+      com.garritec.customcontrol.customviews.CustomTextView studyDone,
       LinearLayout studyInfoMaster,
       Button studyNowBtn,
       CustomTextView toReviewData) {
@@ -125,6 +144,43 @@ public abstract class StudyDeckCardviewBinding extends ViewDataBinding {
     this.studyInfoMaster = studyInfoMaster;
     this.studyNowBtn = studyNowBtn;
     this.toReviewData = toReviewData;
+  }
+
+  public abstract void setShowMoveMergeUI(@Nullable androidx.databinding.ObservableBoolean showMoveMergeUI);
+
+  @Nullable
+  public androidx.databinding.ObservableBoolean getShowMoveMergeUI() {
+    return mShowMoveMergeUI;
+  }
+
+  public abstract void setIsDeckChecked(boolean isDeckChecked);
+
+  public boolean getIsDeckChecked() {
+    return mIsDeckChecked;
+  }
+
+  public abstract void setIsCustomDeck(boolean isCustomDeck);
+
+  public boolean getIsCustomDeck() {
+    return mIsCustomDeck;
+  }
+
+  public abstract void setCardCountOfCurrentDeck(int cardCountOfCurrentDeck);
+
+  public int getCardCountOfCurrentDeck() {
+    return mCardCountOfCurrentDeck;
+  }
+
+  public abstract void setIsUserDeck(boolean isUserDeck);
+
+  public boolean getIsUserDeck() {
+    return mIsUserDeck;
+  }
+
+  public abstract void setIsDeckLocked(boolean isDeckLocked);
+
+  public boolean getIsDeckLocked() {
+    return mIsDeckLocked;
   }
 
   /**

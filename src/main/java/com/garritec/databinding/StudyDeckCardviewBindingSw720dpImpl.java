@@ -49,7 +49,7 @@ public class StudyDeckCardviewBindingSw720dpImpl extends StudyDeckCardviewBindin
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.Button) bindings[2]
-            , (android.view.View) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
             , (android.widget.Button) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.CheckBox) bindings[6]
@@ -64,7 +64,7 @@ public class StudyDeckCardviewBindingSw720dpImpl extends StudyDeckCardviewBindin
             , (android.widget.Button) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.Button) bindings[17]
-            , (android.widget.LinearLayout) bindings[18]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[18]
             , (android.widget.LinearLayout) bindings[19]
             , (android.widget.Button) bindings[20]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[21]
@@ -78,7 +78,7 @@ public class StudyDeckCardviewBindingSw720dpImpl extends StudyDeckCardviewBindin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -96,8 +96,82 @@ public class StudyDeckCardviewBindingSw720dpImpl extends StudyDeckCardviewBindin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.showMoveMergeUI == variableId) {
+            setShowMoveMergeUI((androidx.databinding.ObservableBoolean) variable);
+        }
+        else if (BR.isDeckChecked == variableId) {
+            setIsDeckChecked((boolean) variable);
+        }
+        else if (BR.isCustomDeck == variableId) {
+            setIsCustomDeck((boolean) variable);
+        }
+        else if (BR.cardCountOfCurrentDeck == variableId) {
+            setCardCountOfCurrentDeck((int) variable);
+        }
+        else if (BR.isUserDeck == variableId) {
+            setIsUserDeck((boolean) variable);
+        }
+        else if (BR.isDeckLocked == variableId) {
+            setIsDeckLocked((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setShowMoveMergeUI(@Nullable androidx.databinding.ObservableBoolean ShowMoveMergeUI) {
+        this.mShowMoveMergeUI = ShowMoveMergeUI;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.showMoveMergeUI);
+        super.requestRebind();
+    }
+
+    public void setIsDeckChecked(boolean IsDeckChecked) {
+        this.mIsDeckChecked = IsDeckChecked;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isDeckChecked);
+        super.requestRebind();
+    }
+
+    public void setIsCustomDeck(boolean IsCustomDeck) {
+        this.mIsCustomDeck = IsCustomDeck;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.isCustomDeck);
+        super.requestRebind();
+    }
+
+    public void setCardCountOfCurrentDeck(int CardCountOfCurrentDeck) {
+        this.mCardCountOfCurrentDeck = CardCountOfCurrentDeck;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.cardCountOfCurrentDeck);
+        super.requestRebind();
+    }
+
+    public void setIsUserDeck(boolean IsUserDeck) {
+        this.mIsUserDeck = IsUserDeck;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.isUserDeck);
+        super.requestRebind();
+    }
+
+    public void setIsDeckLocked(boolean IsDeckLocked) {
+        this.mIsDeckLocked = IsDeckLocked;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.isDeckLocked);
+        super.requestRebind();
     }
 
     @Override

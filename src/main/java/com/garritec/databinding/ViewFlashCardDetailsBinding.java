@@ -76,7 +76,7 @@ public abstract class ViewFlashCardDetailsBinding extends ViewDataBinding {
   protected ObservableBoolean mIsTimerStopped;
 
   @Bindable
-  protected Timer mTimer;
+  protected androidx.databinding.ObservableField<String> mTimer;
 
   protected ViewFlashCardDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView AgainTv,
@@ -160,10 +160,10 @@ public abstract class ViewFlashCardDetailsBinding extends ViewDataBinding {
     return mIsTimerStopped;
   }
 
-  public abstract void setTimer(@Nullable Timer timer);
+  public abstract void setTimer(@Nullable androidx.databinding.ObservableField<String> timer);
 
   @Nullable
-  public Timer getTimer() {
+  public androidx.databinding.ObservableField<String> getTimer() {
     return mTimer;
   }
 

@@ -100,7 +100,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
             setIsTimerStopped((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.timer == variableId) {
-            setTimer((java.util.Timer) variable);
+            setTimer((androidx.databinding.ObservableField<String>) variable);
         }
         else {
             variableSet = false;
@@ -189,7 +189,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
         super.requestRebind();
     }
 
-    public void setTimer(@Nullable java.util.Timer Timer) {
+    public void setTimer(@Nullable androidx.databinding.ObservableField<String> Timer) {
         this.mTimer = Timer;
         synchronized(this) {
             mDirtyFlags |= 0x200L;

@@ -34,7 +34,7 @@ public abstract class ViewFlashcardMenuBinding extends ViewDataBinding {
   protected boolean mIsSuspended;
 
   @Bindable
-  protected ObservableBoolean mIsTestMode;
+  protected boolean mIsTestMode;
 
   @Bindable
   protected boolean mIsUserDeckSelected;
@@ -80,10 +80,9 @@ public abstract class ViewFlashcardMenuBinding extends ViewDataBinding {
     return mIsSuspended;
   }
 
-  public abstract void setIsTestMode(@Nullable ObservableBoolean isTestMode);
+  public abstract void setIsTestMode(boolean isTestMode);
 
-  @Nullable
-  public ObservableBoolean getIsTestMode() {
+  public boolean getIsTestMode() {
     return mIsTestMode;
   }
 

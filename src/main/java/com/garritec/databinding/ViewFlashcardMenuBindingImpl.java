@@ -73,7 +73,7 @@ public class ViewFlashcardMenuBindingImpl extends ViewFlashcardMenuBinding  {
             setIsSuspended((boolean) variable);
         }
         else if (BR.isTestMode == variableId) {
-            setIsTestMode((androidx.databinding.ObservableBoolean) variable);
+            setIsTestMode((boolean) variable);
         }
         else if (BR.isUserDeckSelected == variableId) {
             setIsUserDeckSelected((boolean) variable);
@@ -138,7 +138,7 @@ public class ViewFlashcardMenuBindingImpl extends ViewFlashcardMenuBinding  {
         super.requestRebind();
     }
 
-    public void setIsTestMode(@Nullable androidx.databinding.ObservableBoolean IsTestMode) {
+    public void setIsTestMode(boolean IsTestMode) {
         this.mIsTestMode = IsTestMode;
         synchronized(this) {
             mDirtyFlags |= 0x40L;

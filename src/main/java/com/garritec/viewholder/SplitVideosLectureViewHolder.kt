@@ -120,10 +120,10 @@ class SplitVideosLectureViewHolder(private val binding: AdapterLectureDashboardB
         return PerformanceBarDrawableKotlin(
             context,
             correctCount = distinctCorrectCount,
-            viewedCount = 0,
+            omittedCount = 0,
             incorrectCount = attemptedCount - distinctCorrectCount,
-            visibilityMap = correctnessMap,
-            maxQuestionCount = totalCount
+            selectedFilterCategoryMap = correctnessMap,
+            totalCount = totalCount
         )
     }
 }

@@ -146,7 +146,7 @@ object DynamicViewUtils {
                 isEnabled = false
                 helperTextView.endIconMode = TextInputLayout.END_ICON_CUSTOM
                 helperTextView.setEndIconDrawable(R.drawable.calender_img_white)
-                helperTextView.endIconTintList = ColorStateList.valueOf(blackColor)
+                helperTextView.setEndIconTintList(ColorStateList.valueOf(blackColor))
                 // The caller receives a setter and calls it with the chosen date string. setText
                 // then fires the text-change callback below.
                 helperTextView.setEndIconOnClickListener {

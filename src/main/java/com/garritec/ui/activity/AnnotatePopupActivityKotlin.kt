@@ -80,7 +80,7 @@ class AnnotatePopupActivityKotlin : PopupWindowActivity() {
             // The length filter is installed now only if the loaded text fits within the limit.
             // Longer restored text is shown as is, and the filter is added on the first text
             // change.
-            if (annotETIns.text.length <= maxCharacterLimit) {
+            if ((annotETIns.text?.length ?: 0) <= maxCharacterLimit) {
                 annotETIns.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxCharacterLimit))
                 isMaxLengthSet = true
             }

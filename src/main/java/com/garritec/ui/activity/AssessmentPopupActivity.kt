@@ -119,7 +119,7 @@ class AssessmentPopupActivity : PopupWindowActivity() {
                 QuestionTargetTypeId.getQuestionTargetTypeId(targetTypeId) == QuestionTargetTypeId.ADAPTIVE_ASSESSMENT
             maxQuestionsAllowed = it.getInt("maxQuestionsAllowed", 0)
             dsatSectionId = it.getInt("DSAT_SECTION_ID", 0)
-            estimatedTimeAvailable = it.getBoolean("IS_ESTIMATED_TIME_AVAILABLE", true)
+            isEstimatedTimeAvailable = it.getBoolean("IS_ESTIMATED_TIME_AVAILABLE", true)
             // When the key is absent, the text from the layout stays.
             if (it.containsKey("ASSESSMENT_PARENT_NAME"))
                 binding.assessmentDetailsTv.text =
@@ -138,8 +138,8 @@ class AssessmentPopupActivity : PopupWindowActivity() {
                         if (viewModel.isAdaptiveAssessment) getString(R.string.adaptive_assessment_desc) else
                             getString(R.string.assessment_desc),
                         viewModel.distinctCount?.totalCount,
-                        viewModel.assessmentTargetType,
-                        viewModel.estimatedTimeInMinutes
+                        viewModel.getAssessmentTargetType(),
+                        viewModel.getEstimatedTimeInMinutes()
                     ),
                     viewModel.isAdaptiveAssessment
                 )

@@ -121,12 +121,12 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
     }
 
     /**
-     * The result is always RESULT_OK. "exitedFromResume" carries isActivtyExited so the caller can
+     * The result is always RESULT_OK. "exitedFromResume" carries isActivityExited so the caller can
      * tell the two ways of closing apart.
      */
     fun close(view: View?) {
         Intent().apply {
-            putExtra("exitedFromResume", isActivtyExited)
+            putExtra("exitedFromResume", isActivityExited)
         }.run {
             setResult(RESULT_OK, this)
         }
@@ -135,9 +135,9 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Once isActivtyExited is set, coming back to this activity closes it at once instead of
+        // Once isActivityExited is set, coming back to this activity closes it at once instead of
         // showing the page.
-        if (isActivtyExited) close(currentFocus)
+        if (isActivityExited) close(currentFocus)
     }
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean {

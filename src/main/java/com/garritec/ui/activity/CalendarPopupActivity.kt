@@ -11,6 +11,7 @@ import com.garritec.extensions.qBankApplicationContext
 import com.garritec.extensions.showAlertDialog
 import com.garritec.extensions.validContext
 import com.garritec.util.DateTimeUtils
+import com.garritec.util.DateTimeUtils.atStartOfDay
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -159,7 +160,7 @@ class CalendarPopupActivity : PopupWindowActivity() {
 
         binding.positiveActionButton.setOnClickListener {
             // Normalized again on confirm, so callers always receive a start-of-day value.
-            selectedDate = DateTimeUtils.atStartOfDay(selectedDate)
+            selectedDate = selectedDate.atStartOfDay()
             Intent().apply {
                 putExtra("selectedDate", selectedDate)
                 setResult(RESULT_OK, this)

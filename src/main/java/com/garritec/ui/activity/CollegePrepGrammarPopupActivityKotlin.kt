@@ -50,8 +50,8 @@ class CollegePrepGrammarPopupActivityKotlin : PopupWindowActivity() {
         // A missing or unknown popupMode leaves both the header and the body unset.
         when (intent.getStringExtra("popupMode")) {
             "grammarPopup" -> {
-                binding.headerText =
-                    resources.getString(R.string.college_prep_grammar_title)
+                binding.setHeaderText(
+                    resources.getString(R.string.college_prep_grammar_title))
                 setLayoutSize(intent.getBooleanExtra("isTablet", false), binding.root)
 
                 // A missing sectionId is treated as Writing.
@@ -68,7 +68,7 @@ class CollegePrepGrammarPopupActivityKotlin : PopupWindowActivity() {
             }
 
             "textEvidencePopup" -> {
-                binding.headerText = "Text-Evidence"
+                binding.setHeaderText("Text-Evidence")
                 binding.mainContent.setText(R.string.text_evidence_instructions)
             }
         }

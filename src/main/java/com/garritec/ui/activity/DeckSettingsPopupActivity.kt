@@ -46,7 +46,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
         // flag is cleared first so later updates do not close it again.
         viewModel.updateDeckSettingsEvent.observe(this) {
             if (viewModel.isDeckSettingClosingDialogOpened) {
-                viewModel.deckSettingClosingDialogOpened = false
+                viewModel.isDeckSettingClosingDialogOpened = false
                 goBack()
             }
         }
@@ -138,7 +138,7 @@ class DeckSettingsPopupActivity: PopupWindowActivity(){
                             "deck_settings",
                             null
                     )
-                    viewModel.deckSettingClosingDialogOpened = true
+                    viewModel.isDeckSettingClosingDialogOpened = true
                     viewModel.updateDeckSettings()
                 },
                 onNegativeClick = {

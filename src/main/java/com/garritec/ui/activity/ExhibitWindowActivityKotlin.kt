@@ -661,7 +661,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
         if (media?.mediaType == QbankEnumsKotlin.MediaType.AUDIO) {
             stopAudio()
         } else if(media?.typeId == QbankEnumsKotlin.MediaType.CONCEPT_HTML_CONTENT.mediaTypeId && isMediaPopupOpen) {
-            activityExited = false
+            isActivityExited = false
         }
     }
 

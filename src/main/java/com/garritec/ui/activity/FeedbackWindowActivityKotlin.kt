@@ -186,7 +186,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                 dialogFragment.message = it.message
                 dialogFragment.displayNegativeButton = false
             } else {
-                dialogFragment.showTechnicalErrorDialog = true
+                dialogFragment.isShowTechnicalErrorDialog = true
             }
             dialogFragment.show(this)
         }

@@ -78,8 +78,8 @@ class FlashcardPopupActivity : PopupWindowActivity() {
             getViewModelByClassKey(DeckWithFlashcardsViewModelKotlin::class, this)
         viewFlashCardViewModel = getViewModelByClassKey(ViewFlashCardViewModel::class, this)
         qBankApplication?.let {
-            deckWithFlashcardsViewModel.apiService = it
-            viewFlashCardViewModel.apiService = it
+            deckWithFlashcardsViewModel.setApiService(it)
+            viewFlashCardViewModel.setApiService(it)
         }
         binding.loading = deckWithFlashcardsViewModel.isLoading
         deckView = binding.gotoDeckView
@@ -116,7 +116,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
                     deckWithFlashcardsViewModel.isUserDeckSelected.set(false)
                     deckWithFlashcardsViewModel.selectedFlashcardPosition = 0
                     deckWithFlashcardsViewModel.deckTypeId = DeckTypes.Canned_Decks.deckTypeId
-                    viewFlashCardViewModel.flashcardQuizFromLectures =
+                    viewFlashCardViewModel.isFlashcardQuizFromLectures =
                         getBoolean("isFlashcardQuizFromLectures", false)
                     viewFlashCardViewModel.isStudyMode = true
                     viewFlashCardViewModel.currentDeckInStudy =
@@ -125,7 +125,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
                     val arrayList =
                         Gson().fromJson<List<Flashcard>>(getString("flashcardList"), type)
                     if (arrayList != null) {
-                        val flashCardList: ObservableArrayList<Flashcard?> = ObservableArrayList()
+                        val flashCardList: ObservableArrayList<Flashcard> = ObservableArrayList()
                         flashCardList.addAll(arrayList)
                         viewFlashCardViewModel.flashCardList = flashCardList
                     }
@@ -187,7 +187,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
         if (savedInstanceState == null) {
             // ADD_TO_EXISTING_CARD has no branch below, so it opens the list fragment with this
             // flag set.
-            deckWithFlashcardsViewModel.isAddToExistingCard = (event == FlashcardEvent.ADD_TO_EXISTING_CARD)
+            deckWithFlashcardsViewModel.addToExistingCard = (event == FlashcardEvent.ADD_TO_EXISTING_CARD)
             when (event) {
                 FlashcardEvent.ADD_FLASHCARD, FlashcardEvent.REOPEN_FLASHCARD -> {
                     fragment = AddOrEditFlashCardFragmentKotlin()

@@ -145,7 +145,7 @@ private fun CustomException.asDialog(): CustomDialogFragment {
 	// Technical errors show the fixed technical dialog. Otherwise title and message are set only
 	// when non-null.
 	if (isTechnicalError) {
-		customDialogFragment.showTechnicalErrorDialog = true
+		customDialogFragment.isShowTechnicalErrorDialog = true
 	} else {
 		title?.also { customDialogFragment.title = it }
 		message?.also { customDialogFragment.message = it }

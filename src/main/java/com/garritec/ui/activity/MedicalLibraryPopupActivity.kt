@@ -111,7 +111,7 @@ class MedicalLibraryPopupActivity : PopupWindowActivity() {
 
     private fun setDashboardInitialData(intent: Intent) {
         dashboardViewModel.apply {
-            fromTestScreen = intent.getBooleanExtra("IS_FROM_TEST_WINDOW", false)
+            isFromTestScreen = intent.getBooleanExtra("IS_FROM_TEST_WINDOW", false)
             referenceArticleId = intent.getIntExtra("ARTICLE_ID", 0)
             // Gson returns null for a null string, so a missing "QUESTION" extra leaves
             // currentQuestion null.

@@ -61,7 +61,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
                     // The add-content snackbar is flagged only when non-blank HTML arrived with
                     // the intent.
                     viewModel.showAddContentSnackbar = !viewModel.htmlToAdd.isNullOrBlank()
-                    viewModel.noteListViewCollapsed = intent.getBooleanExtra("IS_NOTE_LIST_VIEW_COLLAPSED", false)
+                    viewModel.isNoteListViewCollapsed = intent.getBooleanExtra("IS_NOTE_LIST_VIEW_COLLAPSED", false)
                     viewModel.isFromLecture = intent.getBooleanExtra("isFromLecture", false)
                 }
             }
@@ -135,7 +135,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
         if (isTablet() && (
                     listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_CREATE_NEW_NOTE
                             || listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE)) {
-            listViewModel.closePopupActivity = true
+            listViewModel.isClosePopupActivity = true
             listViewModel.onSelectAnotherNoteWhileEdit.call()
         } else {
             listViewModel.clearResumeNotebookData()
@@ -197,7 +197,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
                 )
                 putExtra(
                     "IS_NOTE_LIST_VIEW_COLLAPSED",
-                    listViewModel.noteListViewCollapsed
+                    listViewModel.isNoteListViewCollapsed
                 )
                 setResult(Activity.RESULT_OK, this)
             }

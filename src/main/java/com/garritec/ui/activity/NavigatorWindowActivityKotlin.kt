@@ -350,7 +350,7 @@ class NavigatorWindowActivityKotlin : PopupWindowActivity(), View.OnClickListene
 
     private fun setupQuestionListViewForMobile() {
         findViewById<TextView>(R.id.questionListTv)?.text =
-            viewModel.testNameInfo
+            viewModel.getTestNameInfo()
         viewModel.setQuestionTagForNavigator()
 
         adapter = QuestionNumberAdapterKotlin(

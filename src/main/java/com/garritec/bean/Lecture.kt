@@ -44,7 +44,7 @@ data class Lecture(
     @Ignore val baseUrl: String? = null,
     @SerializedName("slidesList") @Ignore val lectureSlideList: List<LectureSlide>? = null,
     @IgnoredOnParcel @SerializedName("flashcardList") @Ignore var lectureFlashcardList : List<FlashcardDb>? = null,
-    @Ignore var lectureFileDetailsMap : Map<Int, LectureFileDetails>? = null,
+    @Ignore var lectureFileDetailsMap : MutableMap<Int, LectureFileDetails>? = null,
     var sequenceId : Int = 0,
     var subscriptionId : Int = 0,
     var isDownLoaded : Boolean = false,

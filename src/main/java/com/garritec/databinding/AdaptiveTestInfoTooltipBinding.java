@@ -13,8 +13,18 @@ import com.garritec.R;
  * Holds the views of the adaptive_test_info_tooltip layout.
  */
 public abstract class AdaptiveTestInfoTooltipBinding extends ViewDataBinding {
-  protected AdaptiveTestInfoTooltipBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView tvDescription;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView tvTitle;
+
+  protected AdaptiveTestInfoTooltipBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView tvDescription,
+      com.garritec.customcontrol.customviews.CustomTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvDescription = tvDescription;
+    this.tvTitle = tvTitle;
   }
 
   /**

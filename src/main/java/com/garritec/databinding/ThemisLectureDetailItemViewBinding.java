@@ -31,7 +31,7 @@ public abstract class ThemisLectureDetailItemViewBinding extends ViewDataBinding
   public final CustomTextView tvStats;
 
   @NonNull
-  public final ImageView tvStatusIcon;
+  public final com.garritec.customcontrol.customviews.CustomTextView tvStatusIcon;
 
   @NonNull
   public final CustomTextView tvTitle;
@@ -44,7 +44,7 @@ public abstract class ThemisLectureDetailItemViewBinding extends ViewDataBinding
       CustomTextView summativeAssessmentInfo,
       Button tvActionButton,
       CustomTextView tvStats,
-      ImageView tvStatusIcon,
+      com.garritec.customcontrol.customviews.CustomTextView tvStatusIcon,
       CustomTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.divider = divider;

@@ -36,7 +36,7 @@ public class ThemisLectureDetailItemViewBindingImpl extends ThemisLectureDetailI
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.Button) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
-            , (android.widget.ImageView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

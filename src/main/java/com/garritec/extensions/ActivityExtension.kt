@@ -148,7 +148,7 @@ fun Activity.returnToLoginActivity() {
  */
 fun Activity.setCustomTheme(
     colorMode: Int,
-    topLevelProduct: TopLevelProduct = this.getTopLevelProduct()
+    topLevelProduct: TopLevelProduct? = this.getTopLevelProduct()
 ) {
     setTheme(CommonViewUtils.getCustomTheme(topLevelProduct, colorMode))
 }

@@ -816,7 +816,7 @@ object CourseFeatureUtilsKotlin {
         if (subscription == null) return false
         if (subscription.isNewCourseFeature) {
             subscription.productNew?.apply {
-                return (mbepQs?.enabled == true
+                return (MBEPQs?.enabled == true
                         || statePQs?.enabled == true
                         || essayPQs?.enabled == true
                         || gradedEssays?.enabled == true)
@@ -873,7 +873,7 @@ object CourseFeatureUtilsKotlin {
         if (subscription == null) return false
         if (subscription.isNewCourseFeature) {
             subscription.productNew?.apply {
-                return mbepQs?.enabled == true
+                return MBEPQs?.enabled == true
             }
         }
         return false

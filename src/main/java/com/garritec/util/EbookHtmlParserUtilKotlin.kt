@@ -44,7 +44,7 @@ object EbookHtmlParserUtilKotlin {
                 doc = Jsoup.parse(ebookResponse) /*parse full html as string to doc*/
 
             // Divs with no child elements are dropped before pages are counted and indexed.
-            val allIdChildren = doc!!.body().children() as MutableList
+            val allIdChildren = doc!!.body().children() as MutableList<Element?>
             allIdChildren.removeIf {
                 it?.tagName().equals("div", ignoreCase = true)
                         && it?.children()?.size == 0
@@ -219,7 +219,7 @@ object EbookHtmlParserUtilKotlin {
                             if (!isChapterAdded) {
                                 count++
                                 lectureSuperDivision = LectureSuperDivisionKotlin().apply {
-                                    locked = isFreeTrial && count > 1
+                                    isLocked = isFreeTrial && count > 1
                                     superDivisionId = superDiv.superDivisionId
                                     superDivisionName = context.resources.getString(
                                         R.string.table_of_contents_chapter_title,
@@ -233,7 +233,7 @@ object EbookHtmlParserUtilKotlin {
                             }
 
                             val lectureData = Lecture().apply {
-                                locked = isFreeTrial && count > 1
+                                isLocked = isFreeTrial && count > 1
                                 subDivisionId = lecture.subDivisionId
                                 subDivisionName = context.resources.getString(R.string.table_of_contents_topic_title, topicName, lecture.subDivisionName)
                                 superDivisionId = lecture.superDivisionId
@@ -251,7 +251,7 @@ object EbookHtmlParserUtilKotlin {
             lectureSuperDivisionList.forEach { superDiv ->
                 count++
                 val lectureSuperDivision = LectureSuperDivisionKotlin().apply {
-                    locked = isFreeTrial && count > 1
+                    isLocked = isFreeTrial && count > 1
                     superDivisionId = superDiv.superDivisionId
                     superDivisionName = superDiv.superDivisionName
                     lectureList = mutableListOf()
@@ -263,7 +263,7 @@ object EbookHtmlParserUtilKotlin {
                 eBookTopicPageMappingList.forEach { mapping ->
                     if (!mapping.isChapter && mapping.chapterId == superDiv.superDivisionId) {
                         val lectureData = Lecture().apply {
-                            locked = isFreeTrial && count > 1
+                            isLocked = isFreeTrial && count > 1
                             superDivisionId = mapping.chapterId
                             superDivisionName = lectureSuperDivision.superDivisionName
                             subDivisionId = mapping.topicId

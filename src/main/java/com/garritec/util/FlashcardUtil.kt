@@ -194,7 +194,7 @@ object FlashcardUtil {
             noOfFlashcards.set(deckDb.noOfFlashCards)
             // Nested cards get categoryId 0, and a null list stays null.
             flashcardList = deckDb.flashcardList?.let {
-                convertFlashCardsObject(it, 0)
+                convertFlashCardsObject(it, 0).toMutableList()
             }
             studySettingsId = deckDb.studySettingsId
             newCount = deckDb.newCount

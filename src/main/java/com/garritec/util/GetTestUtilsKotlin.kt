@@ -32,7 +32,7 @@ object GetTestUtilsKotlin {
         generatedTest?.questionList?.forEach { question ->
             question.questionSequence =
                 searchResultSequenceMap?.get(question.questionIndex) ?: 0
-            question.dataFetched = true
+            question.setDataFetched(true)
         }
 
         val testModel = GetTestUtil.getTest(

@@ -81,15 +81,15 @@ object RetrofitUtilsKotlin {
             product.displayStateSelectionPopupFirstTime = true
         }
         jsonObj.parseWithSafeValue<String>("courseName") { product.courseName = it }
-        jsonObj.parseWithSafeValue<Boolean>("eligibleToReset") { product.eligibleToReset = it }
-        jsonObj.parseWithSafeValue<Boolean>("isResetDone") { product.resetDone = it }
+        jsonObj.parseWithSafeValue<Boolean>("eligibleToReset") { product.isEligibleToReset = it }
+        jsonObj.parseWithSafeValue<Boolean>("isResetDone") { product.isResetDone = it }
         jsonObj.parseWithSafeValue<Boolean>("cannedFlashCards") { product.hasCannedFlashcards = it }
         jsonObj.parseWithSafeValue<Boolean>("cramCourse") { product.hasCramCourse = it }
         jsonObj.parseWithSafeValue<Boolean>("showEBook") { product.showEBook = it }
         jsonObj.parseWithSafeValue<Boolean>("formulaSheet") { product.formulaSheet = it }
         jsonObj.parseWithSafeValue<Boolean>("officialSample") { product.officialSample = it }
-        jsonObj.parseWithSafeValue<Boolean>("shelfMode") { product.shelfMode = it }
-        jsonObj.parseWithSafeValue<Boolean>("ngn") { product.ngn = it }
+        jsonObj.parseWithSafeValue<Boolean>("shelfMode") { product.isShelfMode = it }
+        jsonObj.parseWithSafeValue<Boolean>("ngn") { product.isNgn = it }
         jsonObj.parseWithSafeValue<Boolean>("lockdownBrowser") { product.lockdownBrowser = it }
         jsonObj.parseWithSafeValue<Boolean>("simulationMode") { product.simulationMode = it }
         jsonObj.parseWithSafeValue<Boolean>("showLectures") { product.showLectures = it }
@@ -828,7 +828,7 @@ object RetrofitUtilsKotlin {
 
         // A null videoFiles list counts as 0 and takes the single-video path.
         if (lectureToUpdate.videoFiles?.size.orZero() > 1) {
-            val lectureFileGroupedList = HashMap<Int, MutableList<LectureFileDetails>>()
+            val lectureFileGroupedList = HashMap<Double, MutableList<LectureFileDetails>>()
             lectureFileList.forEach { lectureFileDetails ->
                 if (lectureFileDetails.typeId == isWebLecture || lectureFileDetails.typeId == isLongVideoId) {
                     // Web and mobile files are paired by totalLength. In this branch they are
@@ -914,7 +914,7 @@ object RetrofitUtilsKotlin {
             parseLecture(thisLecture, isCramCourse)
             // The downloaded flag is only ever set here, never cleared.
             if (downloadedLectureIds.contains(thisLecture.lectureId)) {
-                thisLecture.downLoaded = true
+                thisLecture.isDownLoaded = true
             }
             // No updated details are passed, so each lecture always gets a freshly built file map.
             parseLectureFilesMap(thisLecture, null, false)

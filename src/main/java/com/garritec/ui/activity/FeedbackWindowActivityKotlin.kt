@@ -343,7 +343,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
     }
 
     fun deleteFeedback(view: View?) {
-        closeKeyBoard(this)
+        closeKeyBoard()
         // With no text and no rating, it closes at once without asking.
         val feedbackFilledOrRated = editTxt.text.toString().isNotBlank() || hasVideoRating()
         if (!feedbackFilledOrRated) {
@@ -373,7 +373,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
     private fun closeFeedbackPopup() {
         // Does nothing unless a close path has set isFeedbackActivityClosed.
         if (isFeedbackActivityClosed) {
-            closeKeyBoard(this)
+            closeKeyBoard()
             // With auto feedback, the activity is not finished here. It finishes through
             // feedbackActionSuccessEvent after the view model call.
             if (isAutoFeedbackSubmitted) {

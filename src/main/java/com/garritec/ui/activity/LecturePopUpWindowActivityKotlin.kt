@@ -71,8 +71,8 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
         // new CPA one; it swaps which close button is shown.
         val isFromMultiQBank = CommonUtils.isNewCPA(getQBankId()) && isOrientationChanged
 
-        (findViewById(R.id.close)).visibleOrGone(!isFromMultiQBank)
-        (findViewById(R.id.closeLecturePopupCPA)).visibleOrGone(isFromMultiQBank)
+        (findViewById<View>(R.id.close)).visibleOrGone(!isFromMultiQBank)
+        (findViewById<View>(R.id.closeLecturePopupCPA)).visibleOrGone(isFromMultiQBank)
 
         val isAllowedTopLevelToSendFeedBack =
             topLevelProduct == QbankEnumsKotlin.TopLevelProduct.CPA || isProductVideoExclusive(
@@ -80,7 +80,7 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
             ) ||
                     (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.MCAT) ||
                     (CommonUtils.isApQBank(getQBankId())) || (CommonUtils.isDSATQBank(getQBankId()))
-        (findViewById(R.id.tvLectureFeedback)).visibleOrGone(isAllowedTopLevelToSendFeedBack)
+        (findViewById<View>(R.id.tvLectureFeedback)).visibleOrGone(isAllowedTopLevelToSendFeedBack)
 
         if (!isTablet()) {
             // Only on phones, where the popup fills the screen, is the content padded for the

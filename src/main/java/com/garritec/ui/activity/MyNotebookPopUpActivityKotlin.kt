@@ -86,11 +86,11 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
         // On tablets the root becomes a centred box sized as a fraction of the screen: 90% by 75%
         // in portrait, 80% by 70% in landscape. Phones show the back button instead.
         if (isTablet()) {
-            val width: Int = if (isPortrait) {
+            val width: Int = if (isPortrait()) {
                 CommonUtils.getScaledWidth(this, 0.90)
             } else CommonUtils.getScaledWidth(this, 0.80)
 
-            val height: Int = if (isPortrait) {
+            val height: Int = if (isPortrait()) {
                 CommonUtils.getScaledHeight(this, 0.75)
             } else {
                 CommonUtils.getScaledHeight(this, 0.70)

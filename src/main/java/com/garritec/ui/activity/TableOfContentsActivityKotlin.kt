@@ -46,7 +46,7 @@ class TableOfContentsActivityKotlin: AppCompatActivity() {
 
         // Declare the index params
         var chapterId = 0
-        var toc = mutableListOf<Lecture>()
+        var toc = mutableListOf<Any>()
 
         // Get the passed parameters from the intent
         intent?.let { intent ->
@@ -56,10 +56,10 @@ class TableOfContentsActivityKotlin: AppCompatActivity() {
             // untyped one. A missing list gives an empty list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 @Suppress("UNCHECKED_CAST")
-                toc = (intent.getSerializableExtra("tableOfContents", java.util.ArrayList::class.java) as java.util.ArrayList<Lecture>?)?.toMutableList() ?: mutableListOf()
+                toc = (intent.getSerializableExtra("tableOfContents", java.util.ArrayList::class.java) as java.util.ArrayList<Lecture>?)?.toMutableList<Any>() ?: mutableListOf()
             } else {
                 @Suppress("DEPRECATION", "UNCHECKED_CAST")
-                toc = (intent.getSerializableExtra("tableOfContents") as? java.util.ArrayList<Lecture>)?.toMutableList() ?: mutableListOf()
+                toc = (intent.getSerializableExtra("tableOfContents") as? java.util.ArrayList<Lecture>)?.toMutableList<Any>() ?: mutableListOf()
             }
             indexSearchQuery = intent.getStringExtra("INDEX_SEARCH_QUERY") ?: ""
             indexSearchIsExpandAll = intent.getBooleanExtra("INDEX_SEARCH_IS_EXPAND_ALL", false)

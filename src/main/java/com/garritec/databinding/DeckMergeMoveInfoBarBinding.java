@@ -28,6 +28,9 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
   @Nullable
   protected androidx.databinding.ObservableInt mNumOfSelectedDecks;
 
+  @Nullable
+  protected java.util.List<com.garritec.bean.DecksBySubscription> mDeckBySubscriptionList;
+
   protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.garritec.customcontrol.customviews.CustomTextView delete,
       com.garritec.customcontrol.customviews.CustomTextView deselectAll,
@@ -44,6 +47,13 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
   @Nullable
   public androidx.databinding.ObservableInt getNumOfSelectedDecks() {
     return mNumOfSelectedDecks;
+  }
+
+  public abstract void setDeckBySubscriptionList(@Nullable java.util.List<com.garritec.bean.DecksBySubscription> deckBySubscriptionList);
+
+  @Nullable
+  public java.util.List<com.garritec.bean.DecksBySubscription> getDeckBySubscriptionList() {
+    return mDeckBySubscriptionList;
   }
 
 

@@ -44,7 +44,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x3L;
+                mDirtyFlags = 0x7L;
         }
         requestRebind();
     }
@@ -65,6 +65,9 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         if (BR.numOfSelectedDecks == variableId) {
             setNumOfSelectedDecks((androidx.databinding.ObservableInt) variable);
         }
+        else if (BR.deckBySubscriptionList == variableId) {
+            setDeckBySubscriptionList((java.util.List<com.garritec.bean.DecksBySubscription>) variable);
+        }
         else {
             variableSet = false;
         }
@@ -77,6 +80,15 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.numOfSelectedDecks);
+        super.requestRebind();
+    }
+
+    public void setDeckBySubscriptionList(@Nullable java.util.List<com.garritec.bean.DecksBySubscription> DeckBySubscriptionList) {
+        this.mDeckBySubscriptionList = DeckBySubscriptionList;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.deckBySubscriptionList);
         super.requestRebind();
     }
 

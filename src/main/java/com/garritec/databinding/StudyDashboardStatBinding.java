@@ -23,12 +23,22 @@ public abstract class StudyDashboardStatBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView totalTimeData;
 
+  @Nullable
+  protected com.garritec.viewmodel.StudyDashboardViewModel mViewModel;
+
   protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView backIcon, View bottomSpacing, CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
     this.bottomSpacing = bottomSpacing;
     this.totalTimeData = totalTimeData;
+  }
+
+  public abstract void setViewModel(@Nullable com.garritec.viewmodel.StudyDashboardViewModel viewModel);
+
+  @Nullable
+  public com.garritec.viewmodel.StudyDashboardViewModel getViewModel() {
+    return mViewModel;
   }
 
   /**

@@ -205,11 +205,11 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
         return getDefaultLecture()?.level3DivisionList ?: listOf()
     }
 
-    fun getNewUserOnboardingLectureName(): String {
+    val newUserOnboardingLectureName: String get() {
         return getDefaultLecture()?.fileDivisionName ?: ""
     }
 
-    fun getCurrentViewingSubjectName(): String? {
+    val currentViewingSubjectName: String? get() {
         return subjectList.getOrNull(selectedSubjectIndex)?.superDivisionName
     }
 

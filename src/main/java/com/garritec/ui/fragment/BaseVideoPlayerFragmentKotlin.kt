@@ -212,7 +212,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         viewModel.isVideoInFullScreen.set(enableFullScreenMode)
     }
 
-    fun seekPlayer(position: Int) {
+    fun seekPlayer(position: Long) {
         exoPlayer?.seekTo(position)
     }
 

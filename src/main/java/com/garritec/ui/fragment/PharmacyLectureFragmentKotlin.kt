@@ -379,7 +379,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         // The lecture list is synced only when a lecture is loaded and the screen was not opened
         // from the test window.
         if (currentLecture != null && !lectureViewModel.isFromTestWindow) {
-            lectureListViewModel.syncLectureDataInLectureList(currentPlayingPosition)
+            lectureListViewModel.syncLectureDataInLectureList(currentPlayingPosition.toDouble())
         }
     }
 
@@ -444,13 +444,13 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 requireActivity().closeKeyBoard()
             }
 
-            registerQueryTextListener(onQueryTextChange = { trimQuery ->
+            registerQueryTextListener(onQueryTextSubmit = { trimQuery ->
                 if (trimQuery != lectureViewModel.searchQuery) {
                     lectureViewModel.searchQuery = trimQuery
                     lectureViewModel.getQueryMatchingLevel3Divisions()
                 }
                 setNextAndPreviousButton()
-            }, onQueryTextClose = { newText ->
+            }, onQueryTextChange = { newText ->
                 newText.takeIf { it.isEmpty() }?.let { lectureViewModel.resetSearch() }
                 setNextAndPreviousButton()
             })

@@ -78,7 +78,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
         // Returning from the back stack finds divisions already built and reuses them; only a
         // first visit starts filtering.
         if (viewModel.flatDivisions.isEmpty()) {
-            viewModel.filterFlatDivisions(isInitializing = true)
+            viewModel.filterFlatDivisions(isInitialFetch = true)
         } else {
             setupLectureDivisionsView()
         }
@@ -98,7 +98,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
         adapter = PharmacyLectureMultiDivisionsAdapter(
             flatDivisions = viewModel.flatDivisions,
             lastViewedSystemId = viewModel.lastViewedSystemId,
-            lastViewedVideoId = viewModel.lastViewedLectureId,
+            lastViewedLectureId = viewModel.lastViewedLectureId,
             onLectureSystemClick = { system, index -> onLectureSystemClick(system, index) },
             onLectureVideoClick = { lecture, system -> onLectureVideoClick(lecture, system) },
         )
@@ -125,7 +125,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
         // Selection is recorded even when the topic has no first lecture id and nothing is opened.
         viewModel.updateSelectedSystemAndLectureIndex(lectureVideo, parentSystem)
         val firstLectureId = lectureVideo.firstLectureIdOrNull ?: return
-        val pharmacyLectureVideosFragment = PharmacyLectureFragmentKotlin.newInstance(lectureId = firstLectureId, isLaunchedFromPracticeMode = false)
+        val pharmacyLectureVideosFragment = PharmacyLectureFragmentKotlin.newInstance(lectureId = firstLectureId, isFromTestInterface = false)
         // commitAllowingStateLoss lets the transaction commit even after the activity saved its
         // state.
         getValidFragmentManager()?.beginTransaction()
@@ -165,7 +165,7 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
     private fun setupLectureSearch() {
         with(binding) {
             searchView.setupDefaultSearchViewUI(
-                query = viewModel.searchQuery,
+                defaultSearchQuery = viewModel.searchQuery,
                 isTablet = requireActivity().isTablet()
             ) {
                 setHasNoSearchResult(false)
@@ -179,12 +179,12 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
                 setHasNoSearchResult(true)
             }
 
-            searchView.registerQueryTextListener(onDebouncedQueryChanged = { query ->
+            searchView.registerQueryTextListener(onQueryTextSubmit = { query ->
                 if (query != viewModel.searchQuery) {
                     viewModel.searchQuery = query
                     viewModel.getQueryMatchingLectureDivisionsWithFilters()
                 }
-            }, onClearButtonVisibilityChanged = { text ->
+            }, onQueryTextChange = { text ->
                 if (text.isEmpty()) {
                     setHasNoSearchResult(false)
                     viewModel.resetSearch()
@@ -209,9 +209,9 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
         val filtersBinding = CommonViewUtils.setupFiltersBinding(
             filtersBinding = filterLayout,
             itemFilters = newFilters,
-            onSelectSortByOption = { newFilters.selectedSortByOption = it },
-            onResetSortByOption = { newFilters.selectedSortByOption = defaultSortByOption },
-            onApplyFilters = { onFiltersApplied(newFilters) }
+            onSortByOptionChecked = { newFilters.selectedSortByOption = it },
+            onResetClick = { newFilters.selectedSortByOption = defaultSortByOption },
+            onApplyFilter = { onFiltersApplied(newFilters) }
         )
         // Dismissing by any route discards the unapplied copy and the reopen flag.
         filterBottomSheet = context.buildBottomSheetDialog(

@@ -198,11 +198,11 @@ class PharmacySubjectListFragmentKotlin : Fragment() {
             lectureIndex
         )
         // A locked system shows the upgrade prompt instead of opening a lecture.
-        if (viewModel.currentSystemBySelectedIndex?.isLocked == true) {
+        if (viewModel.getCurrentSystemBySelectedIndex()?.isLocked == true) {
             requireActivity().showSubscriptionUpgradeAlert(getString(R.string.lecture))
         } else {
             // Does nothing when the selected lecture has no first lecture id.
-            val firstLectureId = viewModel.currentLectureBySelectedIndex?.firstLectureIdOrNull ?: return
+            val firstLectureId = viewModel.getCurrentLectureBySelectedIndex()?.firstLectureIdOrNull ?: return
             val fragment = PharmacyLectureFragmentKotlin.newInstance(firstLectureId, false)
             validFragmentManager?.beginTransaction()
                 ?.replace(R.id.container_body, fragment)?.addToBackStack(null)

@@ -75,7 +75,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.garritec.databinding.FlashcardBulkUndoSnackbarBinding
 import com.garritec.extensions.clearGoBackInterface
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin.FlashCardBulkAction
-import com.garritec.listeners.BulkListenerKotlin
+import com.garritec.listeners.BulkListener
 
 class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, GoBackInterface {
 
@@ -419,12 +419,12 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                         setOnDismissListener { deckWithFlashcardsViewModel.isBulkMoveDeckListViewOpened = false }
                     }
                     deckBinding.closeBtn.visible()
-                    deckBinding.setDeckListViewBehavior()
+                    setDeckListViewBehavior(deckBinding)
                 }
             }
         } else {
             setVisibilityOfBulkMoveDeckListView(true)
-            binding.moveDeckListIncludeLayout.setDeckListViewBehavior()
+            setDeckListViewBehavior(binding.moveDeckListIncludeLayout)
         }
         // This runs at once, before the posted popup appears, so the flag is already true while
         // the popup is still pending.
@@ -480,7 +480,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 val deckName = deckNameET?.text?.toString()
                 // A blank name shows an alert and keeps the popup open so the user can retry.
                 if (deckName.isNullOrBlank()) {
-                    CommonUtils.showEmptyDeckNameAlert(customPopupWindowFragment?.activity)
+                    with(CommonUtils) { customPopupWindowFragment?.activity?.showEmptyDeckNameAlert() }
                     return
                 }
 
@@ -499,7 +499,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             else -> {
                 // Any tag other than UPDATE_DECK is treated as a color choice; the popup stays
                 // open.
-                deck.deckColor.set(CommonUtils.returnSelectedColorAsString(resources, v.tag.toString()))
+                deck.deckColor.set(CommonUtils.returnSelectedColorAsString(v.context, v.tag.toString()))
             }
         }
     }
@@ -601,7 +601,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             adapter =
                 FlashcardSearchKeywordsRecyclerAdapter(
                     deckWithFlashcardsViewModel,
-                    this@SeeAllFlashcardsByCategoryFragment::clearSearch
+                    this@SeeAllFlashcardsByCategoryFragment::resetDataOnBack
                 )
 
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -749,7 +749,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
             // The adapter is notified only after the backing list has changed.
             deckListAdapter?.notifyDataSetChanged()
             flashcardFiltersForTestViewModel.populateFilterDeckListAfterDeckOperation(list)
-            flashcardFiltersForTestViewModel.filterSelectedDataForDeck
+            flashcardFiltersForTestViewModel.getFilterSelectedDataForDeck()
 
         }
         // Observed exception if any
@@ -1136,7 +1136,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
         // requireActivity() below would throw without an activity.
         if (filtersMap.isEmpty() || activity == null) return
         setVisibilityOfFilterOptions(filterName)
-        listAdapter = ListAdapterKotlin(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             requireActivity(),
             flashcardFiltersForTestViewModel.convertMapToList(filterName),
             filterName.uppercase(Locale.getDefault()),
@@ -1199,7 +1199,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
     ) {
         if (filtersMap.isEmpty() || activity == null) return
         setVisibilityOfFilterOptions(filterName)
-        listAdapter = ListAdapterKotlin(
+        listAdapter = ListAdapterKotlin<Any?, Any?>(
             requireActivity(),
             flashcardFiltersForTestViewModel.convertMapToList(filterName),
             filterName.uppercase(Locale.getDefault()),
@@ -1787,7 +1787,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
     override fun onClick(view: View, position: Int, isSuccess: Boolean) {}
 
     // Dismisses the bulk undo snackbar and drops the pending bulk action.
-    private inner class BulkDismissClickListener(type: DeckWithFlashcardsViewModelKotlin.FlashCardBulkAction) : BulkListenerKotlin() {
+    private inner class BulkDismissClickListener(type: DeckWithFlashcardsViewModelKotlin.FlashCardBulkAction) : BulkListener() {
         init {
             this.deckWithFlashcardType = type
         }
@@ -1800,7 +1800,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
     }
 
     // Reverts the last bulk action and resets the bulk data once the revert has succeeded.
-    private inner class BulkUndoClickListener(type: DeckWithFlashcardsViewModelKotlin.FlashCardBulkAction?) : BulkListenerKotlin() {
+    private inner class BulkUndoClickListener(type: DeckWithFlashcardsViewModelKotlin.FlashCardBulkAction?) : BulkListener() {
         init {
             this.deckWithFlashcardType = type
         }

@@ -77,7 +77,7 @@ import androidx.activity.result.ActivityResult
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.garritec.databinding.FlashcardBulkUndoSnackbarBinding
-import com.garritec.listeners.BulkListenerKotlin
+import com.garritec.listeners.BulkListener
 import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 
 class StudyDashboardFragment : Fragment() {
@@ -1245,10 +1245,10 @@ class StudyDashboardFragment : Fragment() {
      * or merge data.
      */
     private inner class DismissClickListener(type: StudyDashboardViewModel.BulkType) :
-        BulkListenerKotlin() {
+        BulkListener() {
 
         init {
-            setStudyDashboardType(type)
+            studyDashboardType = type
         }
 
         override fun onClick(v: View?) {
@@ -1474,7 +1474,7 @@ class StudyDashboardFragment : Fragment() {
     }
 
     private inner class UndoClickListener(type: StudyDashboardViewModel.BulkType) :
-        BulkListenerKotlin() {
+        BulkListener() {
         init {
             // The type is stored on the base listener, and onClick chooses the undo branch from
             // it.

@@ -109,7 +109,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         viewModel.onSyllabusListFetched.observe(viewLifecycleOwner) {
             // syllabusList is lateinit and assigned only here. Search, reset and scrolling must
             // not run before the first fetch.
-            syllabusList = viewModel.getSyllabusListForCurrentScreen()
+            syllabusList = viewModel.syllabusListForCurrentScreen
             setUpViews()
             viewModel.isLoading.set(false)
         }
@@ -282,8 +282,8 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         viewModel.filteredSyllabusList.clear()
         viewModel.filteredSyllabusList.addAll(
             viewModel.getQueryMatchingSyllabusList(
-                currentSyllabusList = syllabusList,
-                canSearchInAllDomains = !containsSubHeaders,
+                syllabusList = syllabusList,
+                allowLectureContentType = !containsSubHeaders,
                 restrictedTargetTypeIds = getRestrictedTargetTypeIdsList()
             )
         )
@@ -496,7 +496,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
 
     private fun showDocumentDownloadPopUp(downloadableFiles: MutableList<DownloadableFile>, currentSyllabus: Syllabus) {
         activity?.showCustomPopupWindow(29,
-            listener = { view, popUpWindow ->
+            onItemClick = { view, popUpWindow ->
                 when (view.tag.toString()) {
                     "CLOSE" -> {
                         popUpWindow.dismiss()
@@ -512,7 +512,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                     }
                 }
             },
-            data = bundleOf(
+            forceShow = bundleOf(
                 "DOCS_LIST" to downloadableFiles,
                 "TOPIC_NAME" to currentSyllabus.name
             )

@@ -523,7 +523,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         // Dates are compared as day strings, so the view model is only updated
                         // when the top header falls on a different day, not on every scroll event.
                         if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.time)) {
-                            val calendarDate = getCalendarInstanceWithoutTime()
+                            val calendarDate = calendarInstanceWithoutTime
                             calendarDate.timeInMillis = header.timeStamp
                             viewModel.currentCalendarDate = calendarDate //updating current calendar date here
                         }
@@ -1443,7 +1443,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         activity?.showAlertDialog(
             getString(R.string.summative_assessment),
             getString(R.string.summative_assessment_popup_message),
-            isHtmlMessage = true,
+            cancellable = true,
             positiveLabel = getString(R.string.ok),
             onPositiveClick = {
                 it.dismiss()

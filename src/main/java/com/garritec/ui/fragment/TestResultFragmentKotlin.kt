@@ -911,7 +911,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                         // replaces it.
                         reviewTestViewModel.groupFilteredQuestionList?.clear()
                         reviewTestViewModel.groupFilteredQuestionList = reviewTestViewModel.filteredQuestionList?.let { removeDuplicatesFilter(it) }?.toMutableList()
-                        setGroupView()
+                        groupView = 
                     }
                 }
             }

@@ -645,8 +645,8 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         val isTablet = isTablet()
         // Assessments are hidden for workshops, and review is hidden for MPRE.
         adapter = ThemisLectureDetailAdapter(syllabusList, isTablet,
-            isAssessmentVisible = (syllabusTypeId != QbankEnumsKotlin.SyllabusType.WORKSHOP.syllabusTypeId),
-            isReviewHidden = qBankId == QbankEnumsKotlin.QbankId.MPRE.qbankId,
+            includeAssessmentsForFinishedCheck = (syllabusTypeId != QbankEnumsKotlin.SyllabusType.WORKSHOP.syllabusTypeId),
+            prioritizeFinishedStatusOverLastViewed = qBankId == QbankEnumsKotlin.QbankId.MPRE.qbankId,
             this)
 
         binding.rvChapterList.apply {

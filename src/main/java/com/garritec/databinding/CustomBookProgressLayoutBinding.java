@@ -13,8 +13,33 @@ import com.garritec.R;
  * Holds the views of the custom_book_progress_layout layout.
  */
 public abstract class CustomBookProgressLayoutBinding extends ViewDataBinding {
-  protected CustomBookProgressLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView continueLastTopic;
+
+  @Nullable
+  protected Integer mTotalLessons;
+
+  @Nullable
+  protected Integer mCompletedLessons;
+
+  protected CustomBookProgressLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView continueLastTopic) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.continueLastTopic = continueLastTopic;
+  }
+
+  public abstract void setTotalLessons(@Nullable Integer totalLessons);
+
+  @Nullable
+  public Integer getTotalLessons() {
+    return mTotalLessons;
+  }
+
+  public abstract void setCompletedLessons(@Nullable Integer completedLessons);
+
+  @Nullable
+  public Integer getCompletedLessons() {
+    return mCompletedLessons;
   }
 
   /**

@@ -15,17 +15,19 @@ public class CustomBookProgressLayoutBindingImpl extends CustomBookProgressLayou
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garritec.R.id.continueLastTopic, 1);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CustomBookProgressLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private CustomBookProgressLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -36,7 +38,7 @@ public class CustomBookProgressLayoutBindingImpl extends CustomBookProgressLayou
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -54,8 +56,34 @@ public class CustomBookProgressLayoutBindingImpl extends CustomBookProgressLayou
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.totalLessons == variableId) {
+            setTotalLessons((Integer) variable);
+        }
+        else if (BR.completedLessons == variableId) {
+            setCompletedLessons((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setTotalLessons(@Nullable Integer TotalLessons) {
+        this.mTotalLessons = TotalLessons;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.totalLessons);
+        super.requestRebind();
+    }
+
+    public void setCompletedLessons(@Nullable Integer CompletedLessons) {
+        this.mCompletedLessons = CompletedLessons;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.completedLessons);
+        super.requestRebind();
     }
 
     @Override

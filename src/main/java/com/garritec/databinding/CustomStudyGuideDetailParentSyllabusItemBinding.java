@@ -13,8 +13,23 @@ import com.garritec.R;
  * Holds the views of the custom_study_guide_detail_parent_syllabus_item layout.
  */
 public abstract class CustomStudyGuideDetailParentSyllabusItemBinding extends ViewDataBinding {
-  protected CustomStudyGuideDetailParentSyllabusItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView childListRecyclerview;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView markAsComplete;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView syllabusName;
+
+  protected CustomStudyGuideDetailParentSyllabusItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      androidx.recyclerview.widget.RecyclerView childListRecyclerview,
+      com.garritec.customcontrol.customviews.CustomTextView markAsComplete,
+      com.garritec.customcontrol.customviews.CustomTextView syllabusName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.childListRecyclerview = childListRecyclerview;
+    this.markAsComplete = markAsComplete;
+    this.syllabusName = syllabusName;
   }
 
   /**

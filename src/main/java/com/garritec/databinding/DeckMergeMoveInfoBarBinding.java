@@ -29,7 +29,7 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
   protected androidx.databinding.ObservableInt mNumOfSelectedDecks;
 
   @Nullable
-  protected java.util.List<com.garritec.bean.DecksBySubscription> mDeckBySubscriptionList;
+  protected java.util.List<?> mDeckBySubscriptionList;
 
   protected DeckMergeMoveInfoBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.garritec.customcontrol.customviews.CustomTextView delete,
@@ -49,10 +49,10 @@ public abstract class DeckMergeMoveInfoBarBinding extends ViewDataBinding {
     return mNumOfSelectedDecks;
   }
 
-  public abstract void setDeckBySubscriptionList(@Nullable java.util.List<com.garritec.bean.DecksBySubscription> deckBySubscriptionList);
+  public abstract void setDeckBySubscriptionList(@Nullable java.util.List<?> deckBySubscriptionList);
 
   @Nullable
-  public java.util.List<com.garritec.bean.DecksBySubscription> getDeckBySubscriptionList() {
+  public java.util.List<?> getDeckBySubscriptionList() {
     return mDeckBySubscriptionList;
   }
 

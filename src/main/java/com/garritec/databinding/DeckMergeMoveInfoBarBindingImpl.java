@@ -66,7 +66,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
             setNumOfSelectedDecks((androidx.databinding.ObservableInt) variable);
         }
         else if (BR.deckBySubscriptionList == variableId) {
-            setDeckBySubscriptionList((java.util.List<com.garritec.bean.DecksBySubscription>) variable);
+            setDeckBySubscriptionList((java.util.List<?>) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         super.requestRebind();
     }
 
-    public void setDeckBySubscriptionList(@Nullable java.util.List<com.garritec.bean.DecksBySubscription> DeckBySubscriptionList) {
+    public void setDeckBySubscriptionList(@Nullable java.util.List<?> DeckBySubscriptionList) {
         this.mDeckBySubscriptionList = DeckBySubscriptionList;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

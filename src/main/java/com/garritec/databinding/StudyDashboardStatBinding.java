@@ -24,7 +24,7 @@ public abstract class StudyDashboardStatBinding extends ViewDataBinding {
   public final CustomTextView totalTimeData;
 
   @Nullable
-  protected com.garritec.viewmodel.StudyDashboardViewModel mViewModel;
+  protected androidx.lifecycle.ViewModel mViewModel;
 
   protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView backIcon, View bottomSpacing, CustomTextView totalTimeData) {
@@ -34,10 +34,10 @@ public abstract class StudyDashboardStatBinding extends ViewDataBinding {
     this.totalTimeData = totalTimeData;
   }
 
-  public abstract void setViewModel(@Nullable com.garritec.viewmodel.StudyDashboardViewModel viewModel);
+  public abstract void setViewModel(@Nullable androidx.lifecycle.ViewModel viewModel);
 
   @Nullable
-  public com.garritec.viewmodel.StudyDashboardViewModel getViewModel() {
+  public androidx.lifecycle.ViewModel getViewModel() {
     return mViewModel;
   }
 

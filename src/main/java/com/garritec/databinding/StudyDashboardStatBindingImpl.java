@@ -61,7 +61,7 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.StudyDashboardViewModel) variable);
+            setViewModel((androidx.lifecycle.ViewModel) variable);
         }
         else {
             variableSet = false;
@@ -69,7 +69,7 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable com.garritec.viewmodel.StudyDashboardViewModel ViewModel) {
+    public void setViewModel(@Nullable androidx.lifecycle.ViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -102,6 +102,7 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
     var assessmentName: String? = null
 
     var filteredQuestionList: MutableList<Question>? = null
+    var groupFilteredQuestionList: MutableList<Question>? = null
 
     var isNclexSimTestEnded: Boolean = false
     var examSimSelectedTabPosition: Int = 0

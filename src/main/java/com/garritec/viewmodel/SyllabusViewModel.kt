@@ -1080,6 +1080,17 @@ class SyllabusViewModel : BaseViewModelKotlin() {
      */
     fun getCurrentSyllabusAtLevel(level: Int): Syllabus = getCurrentSyllabusAtLevels()[level - 1]
 
+    /**
+     * The list the current screen shows: the children of the last syllabus on the navigation path
+     * (the sections when nothing is navigated), or, for a detail screen, the list that holds that
+     * last syllabus, so the last navigation index points into it.
+     */
+    fun getSyllabusListForCurrentScreen(isDetailScreen: Boolean = false): List<Syllabus> {
+        val indices = navigationMap.values.flatten()
+        val path = getHierarchicalSyllabusesFromIndices(sectionList, if (isDetailScreen) indices.dropLast(1) else indices)
+        return if (path.isEmpty()) sectionList else path.last().syllabusList.orEmpty()
+    }
+
     fun getHierarchicalSyllabusesFromIndices(
         syllabusList: List<Syllabus>,
         indicesList: List<Int>

@@ -212,7 +212,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         viewModel.isVideoInFullScreen.set(enableFullScreenMode)
     }
 
-    fun seekPlayer(position: Long) {
+    fun seekPlayer(position: Int) {
         exoPlayer?.seekTo(position)
     }
 

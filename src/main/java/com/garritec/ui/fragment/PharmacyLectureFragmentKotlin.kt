@@ -343,7 +343,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             isJumpTo = true
             // Bookmark timestamps are in seconds and seekPlayer takes milliseconds. For example,
             // 90 becomes 90000.
-            seekPlayer((timestamp * 1000).toLong())
+            seekPlayer(timestamp * 1000)
             if (!lectureViewModel.isFromTestWindow) {
                 initializeNoteIcon()
             }

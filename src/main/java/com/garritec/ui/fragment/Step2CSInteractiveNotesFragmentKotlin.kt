@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
+class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin(), DataBindingHandlers {
 
     private var historyEditText: EditText? = null
     private var phyExamEditText: EditText? = null

@@ -175,7 +175,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Repeats on the fragment's own lifecycle, not the view's
             this@StudyGuideDetailFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.lectureFetchedSharedFlow.collect { action(it) }
+                viewModel.onLessonLecturesFetchedFlow.collect { action(viewModel.lessonLectures) }
             }
         }
     }
@@ -453,7 +453,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }
     }
 
-    private fun getListForAdapter(syllabusList: List<Syllabus>): List<Syllabus> {
+    private fun getListForAdapter(syllabusList: MutableList<Syllabus>): List<Syllabus> {
         return CommonUtils.getPrunedList(syllabusList) { x ->
             if (x.contentTypeId == 2) {
                 if (isFromTestWindow.not()) {

@@ -3,6 +3,9 @@ package com.garritec.ui.fragment
 import android.content.DialogInterface
 import android.Manifest
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.Context
+import android.os.Environment
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -109,7 +112,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         viewModel.onSyllabusListFetched.observe(viewLifecycleOwner) {
             // syllabusList is lateinit and assigned only here. Search, reset and scrolling must
             // not run before the first fetch.
-            syllabusList = viewModel.syllabusListForCurrentScreen
+            syllabusList = viewModel.getSyllabusListForCurrentScreen()
             setUpViews()
             viewModel.isLoading.set(false)
         }
@@ -408,7 +411,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         // With no topic the result is an empty list.
         val downloadableFileList = (topicSyllabus?.lectureFileList?.filter { it.isDownloadable }?.map {
             DownloadableFile(it.path ?: "", it.fileTitle ?: "", it.typeId, it.fileSize ?: "")
-        }?.sortedBy { it.fileTitle } ?: arrayListOf()).toMutableList()
+        }?.sortedBy { it.title } ?: arrayListOf()).toMutableList()
 
         if (isExternalStoragePermissionGranted()) {
             // Zero or one file skips the picker and downloads directly. Only two or more files
@@ -494,6 +497,21 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
         }
     }
 
+    /**
+     * Hands each queued file to the system download manager, saved under its title in Downloads.
+     */
+    private fun downloadDocsInBackground(downloadQueue: ArrayList<DownloadableFile>) {
+        val manager = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
+        downloadQueue.forEach { file ->
+            manager.enqueue(
+                DownloadManager.Request(Uri.parse(file.url))
+                    .setTitle(file.title)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.title)
+            )
+        }
+    }
+
     private fun showDocumentDownloadPopUp(downloadableFiles: MutableList<DownloadableFile>, currentSyllabus: Syllabus) {
         activity?.showCustomPopupWindow(29,
             onItemClick = { view, popUpWindow ->
@@ -512,7 +530,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                     }
                 }
             },
-            forceShow = bundleOf(
+            bundle = bundleOf(
                 "DOCS_LIST" to downloadableFiles,
                 "TOPIC_NAME" to currentSyllabus.name
             )

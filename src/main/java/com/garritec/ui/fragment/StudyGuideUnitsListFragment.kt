@@ -136,7 +136,7 @@ class StudyGuideUnitsListFragment : Fragment(), GoBackInterface {
         viewModel.onSyllabusListFetched.observe(viewLifecycleOwner) {
             // syllabusList is lateinit and assigned only here, so setUpViews and
             // navigateToDetailScreen must not run before the first fetch.
-            syllabusList = viewModel.syllabusListForCurrentScreen
+            syllabusList = viewModel.getSyllabusListForCurrentScreen()
 
             if (viewModel.navigationMap.isNotEmpty()) {
                 // Only when navigated below the top level. Otherwise parentSyllabus keeps its

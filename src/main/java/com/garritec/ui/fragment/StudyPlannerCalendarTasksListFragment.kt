@@ -31,6 +31,7 @@ import com.garritec.extensions.updateToolbarTitle
 import com.garritec.extensions.visible
 import com.garritec.listeners.DetectSwipeGestureListener
 import com.garritec.ui.activity.StudyPlannerAddTaskBottomSheetActivity
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.CommonUtils
 import com.garritec.util.QBankStringResourceProvider
 import com.garritec.viewmodel.StudyPlannerViewModel
@@ -519,12 +520,11 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     val index = it.findFirstCompletelyVisibleItemPosition().takeIf { num -> num != RecyclerView.NO_POSITION } ?: it.findFirstVisibleItemPosition()
                     val dateHeader = tasksAdapter?.getItems()?.get(index) as? StudyPlannerDateHeader
                     dateHeader?.let { header ->
-                        val formattedDate = SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
+                        val formattedDate = SimpleDateFormat(QbankConstantsKotlin.MM_DD_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
                         // Dates are compared as day strings, so the view model is only updated
                         // when the top header falls on a different day, not on every scroll event.
-                        if(formattedDate != SimpleDateFormat(DATE_FORMAT_DD_MM_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.time)) {
-                            val calendarDate = calendarInstanceWithoutTime
-                            calendarDate.timeInMillis = header.timeStamp
+                        if(formattedDate != SimpleDateFormat(QbankConstantsKotlin.MM_DD_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.timeInMillis)) {
+                            val calendarDate = CalendarDate(header.timeStamp)
                             viewModel.currentCalendarDate = calendarDate //updating current calendar date here
                         }
                     }
@@ -1212,7 +1212,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             // The icon appears only while a date other than today is selected in an active plan,
             // and then it shows today's day of month, e.g. "7".
             if (isPlanExpired
-                || viewModel.currentCalendarDate?.timeInMillis == StudyPlannerViewModel.getTimestampFromLocalDateTime(
+                || this@StudyPlannerCalendarTasksListFragment.viewModel.currentCalendarDate?.timeInMillis == StudyPlannerViewModel.getTimestampFromLocalDateTime(
                     LocalDateTime.of(
                         LocalDate.now(),
                         LocalTime.MIN
@@ -1443,7 +1443,6 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
         activity?.showAlertDialog(
             getString(R.string.summative_assessment),
             getString(R.string.summative_assessment_popup_message),
-            cancellable = true,
             positiveLabel = getString(R.string.ok),
             onPositiveClick = {
                 it.dismiss()

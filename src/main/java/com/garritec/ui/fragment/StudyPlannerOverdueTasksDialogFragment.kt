@@ -424,7 +424,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
         activity?.showAlertDialog(
             getString(com.garritec.R.string.warning),
             getString(com.garritec.R.string.you_have_already_studied_all_the_questions_of_the_topic_do_you_still_want_to_generate_a_new_test),
-            cancellable = true, positiveLabel = getString(com.garritec.R.string.yes),
+            positiveLabel = getString(com.garritec.R.string.yes),
             negativeLabel = getString(com.garritec.R.string.no), onNegativeClick = {
                 it.dismiss()
             }, onPositiveClick = {

@@ -911,7 +911,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
                         // replaces it.
                         reviewTestViewModel.groupFilteredQuestionList?.clear()
                         reviewTestViewModel.groupFilteredQuestionList = reviewTestViewModel.filteredQuestionList?.let { removeDuplicatesFilter(it) }?.toMutableList()
-                        groupView = 
+                        setGroupView()
                     }
                 }
             }
@@ -960,6 +960,20 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         showHideAnalysisButton()
         reviewNarrowBy()
         filterView?.let { if (reviewTestViewModel.isFilterViewOpened) showHideFilterMenu(false) }
+    }
+
+    /**
+     * A copy of the list keeping only the first question of each question id.
+     */
+    private fun removeDuplicatesFilter(questionList: List<Question>): List<Question> =
+        questionList.distinctBy { it.getQuestionIndex() }
+
+    /**
+     * Rebuilds the grid rows from the grouped question list and binds them.
+     */
+    private fun setGroupView() {
+        setHorizontalScrollview(reviewTestViewModel.groupFilteredQuestionList)
+        displayGridLayout()
     }
 
     private fun initializeViewsForIndividualTest() {

@@ -1161,3 +1161,14 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
     }
 
 }
+
+/**
+ * Plays each lecture the view model has fetched and fetches its content flashcards, for as long as
+ * the calling scope collects.
+ */
+private suspend fun collectFragmentFlows(fragment: ThemisLectureDetailFragment) {
+    fragment.viewModel.onLectureFetchedFlow.collect {
+        fragment.playLecture()
+        fragment.getContentFlashCards()
+    }
+}

@@ -243,7 +243,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             // the view's scope. Every fetched lecture rebuilds the screen.
             this@WileyLectureDetailFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 // Refresh the screen whenever a lecture has been fetched
-                viewModel.lectureFetchedSharedFlow.collect { setData() }
+                viewModel.onLectureFetchedFlow.collect { setData() }
             }
         }
 
@@ -265,7 +265,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     private fun observeSyllabusListFetchedBySharedFlow(action: () -> Unit) {
         viewLifecycleOwner.lifecycleScope.launch {
             this@WileyLectureDetailFragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.syllabusListFetchedSharedFlow.collect { action() }
+                viewModel.onWileySyllabusListFetchedFlow.collect { action() }
             }
         }
     }
@@ -352,7 +352,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 viewModel.lecture?.subDivisionName,
                 viewModel.lecture?.superDivisionName,
                 savedInstanceStateLocal,
-                binding.videoPlayer,
+                binding.videoPlayer!!,
                 binding.lectureLayout,
                 true,
                 0
@@ -559,7 +559,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         viewModel.lecture?.subDivisionName,
                         viewModel.lecture?.superDivisionName,
                         savedInstanceStateLocal,
-                        binding.videoPlayer,
+                        binding.videoPlayer!!,
                         binding.lectureLayout,
                         true,
                         0

@@ -98,7 +98,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
     private fun setDownloadStateForSyllabusList() {
         // When nothing is downloaded the existing isDownloaded flags are left as they are.
         if (downloadLectureViewModel.downloadedLectureIds.isEmpty()) return
-        viewModel.syllabusListForCurrentScreen.forEach {
+        viewModel.getSyllabusListForCurrentScreen().forEach {
             // Items with children get the flag set on each child, and leaf items get it on
             // themselves.
             if (!it.syllabusList.isNullOrEmpty())
@@ -141,7 +141,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
                 viewModel.sectionList.withIndex().firstOrNull { it.value.id == sectionId }?.let {
                     viewModel.updateNavigationMap(listOf(it.index))
                     clickedSectionSyllabus = it.value
-                    viewModel.taskIndicesList = viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.getQBankId(),it.value.syllabusList.orEmpty())
+                    viewModel.taskIndicesList = viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.qBankId,it.value.syllabusList.orEmpty())
                 }
             }
         }

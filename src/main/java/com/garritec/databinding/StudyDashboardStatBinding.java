@@ -23,12 +23,22 @@ public abstract class StudyDashboardStatBinding extends ViewDataBinding {
   @NonNull
   public final CustomTextView totalTimeData;
 
+  @Nullable
+  protected androidx.lifecycle.ViewModel mViewModel;
+
   protected StudyDashboardStatBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomTextView backIcon, View bottomSpacing, CustomTextView totalTimeData) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIcon = backIcon;
     this.bottomSpacing = bottomSpacing;
     this.totalTimeData = totalTimeData;
+  }
+
+  public abstract void setViewModel(@Nullable androidx.lifecycle.ViewModel viewModel);
+
+  @Nullable
+  public androidx.lifecycle.ViewModel getViewModel() {
+    return mViewModel;
   }
 
   /**

@@ -343,7 +343,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             isJumpTo = true
             // Bookmark timestamps are in seconds and seekPlayer takes milliseconds. For example,
             // 90 becomes 90000.
-            seekPlayer((timestamp * 1000).toLong())
+            seekPlayer(timestamp * 1000)
             if (!lectureViewModel.isFromTestWindow) {
                 initializeNoteIcon()
             }
@@ -379,7 +379,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
         // The lecture list is synced only when a lecture is loaded and the screen was not opened
         // from the test window.
         if (currentLecture != null && !lectureViewModel.isFromTestWindow) {
-            lectureListViewModel.syncLectureDataInLectureList(currentPlayingPosition)
+            lectureListViewModel.syncLectureDataInLectureList(currentPlayingPosition.toDouble())
         }
     }
 
@@ -444,13 +444,13 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 requireActivity().closeKeyBoard()
             }
 
-            registerQueryTextListener(onQueryTextChange = { trimQuery ->
+            registerQueryTextListener(onQueryTextSubmit = { trimQuery ->
                 if (trimQuery != lectureViewModel.searchQuery) {
                     lectureViewModel.searchQuery = trimQuery
                     lectureViewModel.getQueryMatchingLevel3Divisions()
                 }
                 setNextAndPreviousButton()
-            }, onQueryTextClose = { newText ->
+            }, onQueryTextChange = { newText ->
                 newText.takeIf { it.isEmpty() }?.let { lectureViewModel.resetSearch() }
                 setNextAndPreviousButton()
             })

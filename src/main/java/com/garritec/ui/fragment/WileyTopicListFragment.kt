@@ -141,7 +141,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
                 viewModel.sectionList.withIndex().firstOrNull { it.value.id == sectionId }?.let {
                     viewModel.updateNavigationMap(listOf(it.index))
                     clickedSectionSyllabus = it.value
-                    viewModel.taskIndicesList = viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.getQBankId(),it.value.syllabusList.orEmpty())
+                    viewModel.taskIndicesList = viewModel.getIndicesListFromLastLevelDivId(viewModel.studyPlannerTaskLectureIds.firstOrNull().orZero(),activity?.getTopLevelProduct()?.topLevelProductId.orZero(),viewModel.qBankId,it.value.syllabusList.orEmpty())
                 }
             }
         }

@@ -25,7 +25,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final CustomTextView firstName;
 
   @NonNull
-  public final LinearLayout lectureProgressLayout;
+  public final LayoutLectureProgressBinding lectureProgressLayout;
 
   @NonNull
   public final android.view.View qbankUsage;
@@ -60,7 +60,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   protected FragmentEnhancedDashboardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout dashboardMainLayout,
       CustomTextView firstName,
-      LinearLayout lectureProgressLayout,
+      LayoutLectureProgressBinding lectureProgressLayout,
       android.view.View qbankUsage,
       android.view.View qbankUsageStat,
       ItemDropdownTextFieldBinding sectionDropDown,

@@ -16,13 +16,12 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     static {
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
         sIncludes.setIncludes(0, 
-            new String[] {"item_dropdown_text_field", "layout_set_up_study_plan"},
-            new int[] {6, 7},
-            new int[] {com.garritec.R.layout.item_dropdown_text_field, com.garritec.R.layout.layout_set_up_study_plan});
+            new String[] {"layout_lecture_progress", "item_dropdown_text_field", "layout_set_up_study_plan"},
+            new int[] {3, 6, 7},
+            new int[] {com.garritec.R.layout.layout_lecture_progress, com.garritec.R.layout.item_dropdown_text_field, com.garritec.R.layout.layout_set_up_study_plan});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.dashboardMainLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.firstName, 2);
-        sViewsWithIds.put(com.garritec.R.id.lectureProgressLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.qbankUsage, 4);
         sViewsWithIds.put(com.garritec.R.id.qbankUsageStat, 5);
         sViewsWithIds.put(com.garritec.R.id.studyPlanLayout, 8);
@@ -42,7 +41,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
-            , (android.widget.LinearLayout) bindings[3]
+            , (com.garritec.databinding.LayoutLectureProgressBinding) bindings[3]
             , (android.view.View) bindings[4]
             , (android.view.View) bindings[5]
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[6]
@@ -56,6 +55,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.sectionDropDown);
+        setContainedBinding(this.lectureProgressLayout);
         setContainedBinding(this.setUpStudyPlan);
         setRootTag(root);
         invalidateAll();
@@ -67,6 +67,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
                 mDirtyFlags = 0x2L;
         }
         sectionDropDown.invalidateAll();
+        lectureProgressLayout.invalidateAll();
         setUpStudyPlan.invalidateAll();
         requestRebind();
     }
@@ -77,6 +78,9 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (lectureProgressLayout.hasPendingBindings()) {
+            return true;
         }
         if (setUpStudyPlan.hasPendingBindings()) {
             return true;
@@ -111,6 +115,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
+        lectureProgressLayout.setLifecycleOwner(lifecycleOwner);
         setUpStudyPlan.setLifecycleOwner(lifecycleOwner);
         sectionDropDown.setLifecycleOwner(lifecycleOwner);
     }
@@ -130,6 +135,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             mDirtyFlags = 0;
         }
         executeBindingsOn(sectionDropDown);
+        executeBindingsOn(lectureProgressLayout);
         executeBindingsOn(setUpStudyPlan);
     }
     // dirty flag

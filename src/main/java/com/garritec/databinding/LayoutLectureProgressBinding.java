@@ -23,14 +23,39 @@ public abstract class LayoutLectureProgressBinding extends ViewDataBinding {
   @NonNull
   public final android.view.View updateLectureProgressDetails;
 
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView lastVisitedLectureName;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView lectureProgressRecyclerView;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView pickWhereLeftOff;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView progressHeader;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView ubookTasksCompleted;
+
   protected LayoutLectureProgressBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout downloadLayout,
       android.view.View downloadableLectureObj,
-      android.view.View updateLectureProgressDetails) {
+      android.view.View updateLectureProgressDetails,
+      com.garritec.customcontrol.customviews.CustomTextView lastVisitedLectureName,
+      androidx.recyclerview.widget.RecyclerView lectureProgressRecyclerView,
+      com.garritec.customcontrol.customviews.CustomTextView pickWhereLeftOff,
+      com.garritec.customcontrol.customviews.CustomTextView progressHeader,
+      com.garritec.customcontrol.customviews.CustomTextView ubookTasksCompleted) {
     super(_bindingComponent, _root, _localFieldCount);
     this.downloadLayout = downloadLayout;
     this.downloadableLectureObj = downloadableLectureObj;
     this.updateLectureProgressDetails = updateLectureProgressDetails;
+    this.lastVisitedLectureName = lastVisitedLectureName;
+    this.lectureProgressRecyclerView = lectureProgressRecyclerView;
+    this.pickWhereLeftOff = pickWhereLeftOff;
+    this.progressHeader = progressHeader;
+    this.ubookTasksCompleted = ubookTasksCompleted;
   }
 
   /**

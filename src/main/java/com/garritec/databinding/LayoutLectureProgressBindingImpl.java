@@ -19,19 +19,29 @@ public class LayoutLectureProgressBindingImpl extends LayoutLectureProgressBindi
         sViewsWithIds.put(com.garritec.R.id.downloadLayout, 1);
         sViewsWithIds.put(com.garritec.R.id.downloadableLectureObj, 2);
         sViewsWithIds.put(com.garritec.R.id.updateLectureProgressDetails, 3);
+        sViewsWithIds.put(com.garritec.R.id.lastVisitedLectureName, 4);
+        sViewsWithIds.put(com.garritec.R.id.lectureProgressRecyclerView, 5);
+        sViewsWithIds.put(com.garritec.R.id.pickWhereLeftOff, 6);
+        sViewsWithIds.put(com.garritec.R.id.progressHeader, 7);
+        sViewsWithIds.put(com.garritec.R.id.ubookTasksCompleted, 8);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutLectureProgressBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LayoutLectureProgressBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.view.View) bindings[2]
             , (android.view.View) bindings[3]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[6]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

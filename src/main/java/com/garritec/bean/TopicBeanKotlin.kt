@@ -19,7 +19,7 @@ data class TopicBeanKotlin(
     var parentId: Int = 0,
     var isPrintable: Boolean = false,
     override var nodeDepth: Int = 0,
-    override var childList: List<TopicBeanKotlin>? = null,
+    override var childList: MutableList<TopicBeanKotlin>? = null,
     var content: String? = null,
     var mediaType: QbankEnumsKotlin.Step2CsMediaType? = null,
     var siblingHasChildren: Boolean = false,

@@ -19,14 +19,14 @@ public abstract class ActivityTableOfContentsBinding extends ViewDataBinding {
   public final android.view.View closeTableOfContents;
 
   @NonNull
-  public final Toolbar ebookIndexToolbarSearch;
+  public final EbookIndexSearchToolbarBinding ebookIndexToolbarSearch;
 
   @NonNull
   public final RecyclerView topicListRecyclerview;
 
   protected ActivityTableOfContentsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View closeTableOfContents,
-      Toolbar ebookIndexToolbarSearch,
+      EbookIndexSearchToolbarBinding ebookIndexToolbarSearch,
       RecyclerView topicListRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeTableOfContents = closeTableOfContents;

@@ -14,10 +14,13 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, 
+            new String[] {"ebook_index_search_toolbar"},
+            new int[] {2},
+            new int[] {com.garritec.R.layout.ebook_index_search_toolbar});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.closeTableOfContents, 1);
-        sViewsWithIds.put(com.garritec.R.id.ebookIndexToolbarSearch, 2);
         sViewsWithIds.put(com.garritec.R.id.topicListRecyclerview, 3);
     }
     // views
@@ -30,9 +33,10 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
     private ActivityTableOfContentsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
-            , (androidx.appcompat.widget.Toolbar) bindings[2]
+            , (com.garritec.databinding.EbookIndexSearchToolbarBinding) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             );
+        setContainedBinding(this.ebookIndexToolbarSearch);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -44,6 +48,7 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
+        ebookIndexToolbarSearch.invalidateAll();
         requestRebind();
     }
 
@@ -54,6 +59,9 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
                 return true;
             }
         }
+        if (ebookIndexToolbarSearch.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -62,6 +70,12 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
         boolean variableSet = true;
         variableSet = false;
             return variableSet;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        ebookIndexToolbarSearch.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -78,6 +92,7 @@ public class ActivityTableOfContentsBindingImpl extends ActivityTableOfContentsB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(ebookIndexToolbarSearch);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -46,6 +46,9 @@ public abstract class AssessmentPopupActivityBinding extends ViewDataBinding {
   public final RadioGroup selectedTimeRadioGroup;
 
   @NonNull
+  public final CheckBox timedCb;
+
+  @NonNull
   public final CheckBox tutorCb;
 
   @NonNull
@@ -66,6 +69,7 @@ public abstract class AssessmentPopupActivityBinding extends ViewDataBinding {
       RecyclerView lessonsRecyclerview,
       Button resultsButton,
       RadioGroup selectedTimeRadioGroup,
+      CheckBox timedCb,
       CheckBox tutorCb,
       LinearLayout tutorLl) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -77,6 +81,7 @@ public abstract class AssessmentPopupActivityBinding extends ViewDataBinding {
     this.lessonsRecyclerview = lessonsRecyclerview;
     this.resultsButton = resultsButton;
     this.selectedTimeRadioGroup = selectedTimeRadioGroup;
+    this.timedCb = timedCb;
     this.tutorCb = tutorCb;
     this.tutorLl = tutorLl;
   }

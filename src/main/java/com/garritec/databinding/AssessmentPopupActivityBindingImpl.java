@@ -26,6 +26,7 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
         sViewsWithIds.put(com.garritec.R.id.selectedTimeRadioGroup, 8);
         sViewsWithIds.put(com.garritec.R.id.tutorCb, 9);
         sViewsWithIds.put(com.garritec.R.id.tutorLl, 10);
+        sViewsWithIds.put(com.garritec.R.id.timedCb, 12);
     }
     // views
     @NonNull
@@ -34,7 +35,7 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
     private final com.garritec.customcontrol.customviews.CustomTextView mboundView11;
 
     public AssessmentPopupActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private AssessmentPopupActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -46,6 +47,7 @@ public class AssessmentPopupActivityBindingImpl extends AssessmentPopupActivityB
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.widget.Button) bindings[7]
             , (android.widget.RadioGroup) bindings[8]
+            , (android.widget.CheckBox) bindings[12]
             , (android.widget.CheckBox) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
             );

@@ -23,7 +23,8 @@ import com.garritec.extensions.qBankApplicationContext
 import com.garritec.extensions.setCustomTheme
 import com.garritec.extensions.setUWorldInterfaceColorTheme
 import com.garritec.extensions.shortToast
-import com.garritec.util.CommonUtilsKotlin
+import com.garritec.util.CommonUtils
+import com.garritec.util.CommonViewUtils
 import com.garritec.util.QbankEnumsKotlin
 
 /**
@@ -76,7 +77,7 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
                 // Runs after every page load and hides the first element with that class. If no
                 // such element exists, the script fails inside the page and the result is ignored,
                 // since no callback is passed.
-                CommonUtilsKotlin.callJavaScript(authLitWebView, "document.getElementsByClassName('auth-literature-header')[0].style.display= 'none'  ", null)
+                CommonViewUtils.callJavaScript(authLitWebView, "document.getElementsByClassName('auth-literature-header')[0].style.display= 'none'  ", null)
             }
         }
         authLitWebView.loadUrl("https://www.qbank.example/assets/testinterface/cpaauthlit/cpaauthlit.html")
@@ -88,7 +89,7 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
         // Only tablets resize the root: 90%×75% of the screen in portrait and 80%×70% otherwise.
         // For example, 1600×2560 in portrait gives 1440×1920. Phones keep the full-size root.
         if (isTablet()) {
-            val scaledSize = CommonUtilsKotlin.getScaledSizePair(
+            val scaledSize = CommonUtils.getScaledSizePair(
                     this@AuthLiteratureWindowActivityKotlin,
                     Pair(0.90, 0.75),
                     Pair(0.80, 0.70)

@@ -61,7 +61,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
                     // The add-content snackbar is flagged only when non-blank HTML arrived with
                     // the intent.
                     viewModel.showAddContentSnackbar = !viewModel.htmlToAdd.isNullOrBlank()
-                    viewModel.noteListViewCollapsed = intent.getBooleanExtra("IS_NOTE_LIST_VIEW_COLLAPSED", false)
+                    viewModel.isNoteListViewCollapsed = intent.getBooleanExtra("IS_NOTE_LIST_VIEW_COLLAPSED", false)
                     viewModel.isFromLecture = intent.getBooleanExtra("isFromLecture", false)
                 }
             }
@@ -86,11 +86,11 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
         // On tablets the root becomes a centred box sized as a fraction of the screen: 90% by 75%
         // in portrait, 80% by 70% in landscape. Phones show the back button instead.
         if (isTablet()) {
-            val width: Int = if (isPortrait) {
+            val width: Int = if (isPortrait()) {
                 CommonUtils.getScaledWidth(this, 0.90)
             } else CommonUtils.getScaledWidth(this, 0.80)
 
-            val height: Int = if (isPortrait) {
+            val height: Int = if (isPortrait()) {
                 CommonUtils.getScaledHeight(this, 0.75)
             } else {
                 CommonUtils.getScaledHeight(this, 0.70)
@@ -135,7 +135,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
         if (isTablet() && (
                     listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_CREATE_NEW_NOTE
                             || listViewModel.currentNotebookScreen == QbankEnumsKotlin.NotebookScreen.EDIT_EXISTING_NOTE)) {
-            listViewModel.closePopupActivity = true
+            listViewModel.isClosePopupActivity = true
             listViewModel.onSelectAnotherNoteWhileEdit.call()
         } else {
             listViewModel.clearResumeNotebookData()
@@ -197,7 +197,7 @@ class MyNotebookPopUpActivityKotlin : PopupWindowActivity() {
                 )
                 putExtra(
                     "IS_NOTE_LIST_VIEW_COLLAPSED",
-                    listViewModel.noteListViewCollapsed
+                    listViewModel.isNoteListViewCollapsed
                 )
                 setResult(Activity.RESULT_OK, this)
             }

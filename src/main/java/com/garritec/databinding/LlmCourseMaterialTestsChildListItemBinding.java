@@ -13,8 +13,21 @@ import com.garritec.R;
  * Holds the views of the llm_course_material_tests_child_list_item layout.
  */
 public abstract class LlmCourseMaterialTestsChildListItemBinding extends ViewDataBinding {
-  protected LlmCourseMaterialTestsChildListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView lockIcon;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView testNameTv;
+
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView testStatusTv;
+
+  protected LlmCourseMaterialTestsChildListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView lockIcon, com.garritec.customcontrol.customviews.CustomTextView testNameTv, com.garritec.customcontrol.customviews.CustomTextView testStatusTv) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.lockIcon = lockIcon;
+    this.testNameTv = testNameTv;
+    this.testStatusTv = testStatusTv;
   }
 
   /**

@@ -13,8 +13,17 @@ import com.garritec.R;
  * Holds the views of the llm_course_material_tests_parent_list_item layout.
  */
 public abstract class LlmCourseMaterialTestsParentListItemBinding extends ViewDataBinding {
-  protected LlmCourseMaterialTestsParentListItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final com.garritec.customcontrol.customviews.CustomTextView titleTv;
+
+  @NonNull
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  protected LlmCourseMaterialTestsParentListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      com.garritec.customcontrol.customviews.CustomTextView titleTv, androidx.recyclerview.widget.RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.titleTv = titleTv;
+    this.recyclerView = recyclerView;
   }
 
   /**

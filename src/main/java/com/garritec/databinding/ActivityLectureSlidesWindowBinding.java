@@ -39,6 +39,9 @@ public abstract class ActivityLectureSlidesWindowBinding extends ViewDataBinding
   @NonNull
   public final TextView slidePageNumberText;
 
+  @NonNull
+  public final android.widget.ProgressBar slidesLoader;
+
   /**
    * Null until setViewmodel is called; getViewmodel returns whatever was last set.
    */
@@ -48,7 +51,8 @@ public abstract class ActivityLectureSlidesWindowBinding extends ViewDataBinding
   protected ActivityLectureSlidesWindowBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CustomTextView closeSlideButton, CustomViewPager lectureSlidesViewPager,
       CustomTextView navFirstSlideButton, CustomTextView navLastSlideButton,
-      CustomTextView navNextSlideButton, TextView slidePageNumberText) {
+      CustomTextView navNextSlideButton, TextView slidePageNumberText,
+      android.widget.ProgressBar slidesLoader) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeSlideButton = closeSlideButton;
     this.lectureSlidesViewPager = lectureSlidesViewPager;
@@ -56,6 +60,7 @@ public abstract class ActivityLectureSlidesWindowBinding extends ViewDataBinding
     this.navLastSlideButton = navLastSlideButton;
     this.navNextSlideButton = navNextSlideButton;
     this.slidePageNumberText = slidePageNumberText;
+    this.slidesLoader = slidesLoader;
   }
 
   public abstract void setViewmodel(@Nullable LectureSlidesViewModelKotlin viewmodel);

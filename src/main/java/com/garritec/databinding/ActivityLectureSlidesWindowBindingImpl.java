@@ -22,13 +22,14 @@ public class ActivityLectureSlidesWindowBindingImpl extends ActivityLectureSlide
         sViewsWithIds.put(com.garritec.R.id.navLastSlideButton, 4);
         sViewsWithIds.put(com.garritec.R.id.navNextSlideButton, 5);
         sViewsWithIds.put(com.garritec.R.id.slidePageNumberText, 6);
+        sViewsWithIds.put(com.garritec.R.id.slidesLoader, 7);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityLectureSlidesWindowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityLectureSlidesWindowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,6 +39,7 @@ public class ActivityLectureSlidesWindowBindingImpl extends ActivityLectureSlide
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.ProgressBar) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

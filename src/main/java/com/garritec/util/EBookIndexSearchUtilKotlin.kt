@@ -1,5 +1,6 @@
 package com.garritec.util
 
+import com.garritec.util.CommonUtils.getPixelFromSp
 import android.app.Activity
 import android.graphics.PorterDuff
 import android.text.InputFilter
@@ -80,7 +81,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
         clearButton.setColorFilter(ResourcesCompat.getColor(
             clearButton.context.resources, R.color.gray_AAAAAA, null), PorterDuff.Mode.SRC_ATOP)
         clearButton.layoutParams.height =
-            CommonUtils.getPixelFromSp(clearButton.resources, R.dimen.ebook_index_search_clear_icon_size).toInt()
+            clearButton.resources.getPixelFromSp(clearButton.resources.getDimension(R.dimen.ebook_index_search_clear_icon_size)).toInt()
         clearButton.setOnClickListener {
             resetSearchResults(true)
         }

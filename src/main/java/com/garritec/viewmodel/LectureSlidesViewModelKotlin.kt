@@ -2,6 +2,7 @@ package com.garritec.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.garritec.bean.LectureSlide
+import com.garritec.ui.activity.LectureSlidesState
 import com.garritec.util.CustomException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +28,10 @@ class LectureSlidesViewModelKotlin : BaseViewModelKotlin() {
     val slideImagesUrlFromLecture: StateFlow<List<String>> =
         _slideImagesUrlFromLecture.asStateFlow()
 
+    /** What the slides popup shows: loading until the image URLs are resolved, then them, or the failure. */
+    private val _state: MutableStateFlow<LectureSlidesState> = MutableStateFlow(LectureSlidesState.Loading)
+    val state: StateFlow<LectureSlidesState> = _state.asStateFlow()
+
     fun getSlideImagesUrlsFromLecture(lectureSlides: List<LectureSlide>, baseMediaUrl: String?) {
         // Slide image URLs are only resolved once
         if (slideImagesUrlFromLecture.value.isNotEmpty()) return
@@ -38,8 +43,14 @@ class LectureSlidesViewModelKotlin : BaseViewModelKotlin() {
             .withLoading()
             .filter { it.isNotEmpty() }
             .map { toSlideImageUrls(it, baseMediaUrl) }
-            .onEach { _slideImagesUrlFromLecture.value = it }
-            .catch { showError(it.asCustomException()) }
+            .onEach {
+                _slideImagesUrlFromLecture.value = it
+                _state.value = LectureSlidesState.Success(it)
+            }
+            .catch {
+                _state.value = LectureSlidesState.Error(it)
+                showError(it.asCustomException())
+            }
             .collect()
         }
     }

@@ -26,7 +26,7 @@ class DocumentReaderAsyncTask(
                 if (!activity.isNetworkAvailable()) {
                     activity.showAlertDialogWithErrorCode(
                         errorCode = 1,
-                        errorMessage = "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network."
+                        message = "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network."
                     )
                     // Cancelling and then calling ensureActive throws CancellationException, so
                     // the progress dialog is never shown when there is no network.

@@ -5,9 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.viewmodel.DeckSettingsViewModel;
 
 /**
  * Holds the views of the deck_settings_edit_text layout.
@@ -19,12 +21,22 @@ public abstract class DeckSettingsEditTextBinding extends ViewDataBinding {
   @NonNull
   public final com.garritec.customcontrol.customviews.CustomTextView deckSettingsField;
 
+  @Bindable
+  protected DeckSettingsViewModel mDeckSettingsViewModel;
+
   protected DeckSettingsEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       com.garritec.customcontrol.customviews.CustomEditText editText,
       com.garritec.customcontrol.customviews.CustomTextView deckSettingsField) {
     super(_bindingComponent, _root, _localFieldCount);
     this.deckSettingsField = deckSettingsField;
     this.editText = editText;
+  }
+
+  public abstract void setDeckSettingsViewModel(@Nullable DeckSettingsViewModel deckSettingsViewModel);
+
+  @Nullable
+  public DeckSettingsViewModel getDeckSettingsViewModel() {
+    return mDeckSettingsViewModel;
   }
 
   /**

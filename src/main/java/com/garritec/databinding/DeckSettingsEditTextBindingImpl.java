@@ -40,7 +40,7 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -58,8 +58,22 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.deckSettingsViewModel == variableId) {
+            setDeckSettingsViewModel((com.garritec.viewmodel.DeckSettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setDeckSettingsViewModel(@Nullable com.garritec.viewmodel.DeckSettingsViewModel DeckSettingsViewModel) {
+        this.mDeckSettingsViewModel = DeckSettingsViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.deckSettingsViewModel);
+        super.requestRebind();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import com.garritec.customcontrol.webview.CustomWebView16Above;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -38,7 +38,7 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
   public final Button articleSearchButton;
 
   @NonNull
-  public final WebView articleView;
+  public final CustomWebView16Above articleView;
 
   @NonNull
   public final android.view.View bottomContainerDivider;

@@ -50,7 +50,7 @@ public class FragmentArticleDetailsBindingImpl extends FragmentArticleDetailsBin
             , (android.widget.Button) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.Button) bindings[6]
-            , (android.webkit.WebView) bindings[7]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[7]
             , (android.view.View) bindings[8]
             , (android.view.ViewGroup) bindings[9]
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[10]

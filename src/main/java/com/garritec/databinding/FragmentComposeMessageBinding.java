@@ -3,7 +3,7 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import com.garritec.customcontrol.webview.CustomWebView16Above;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -18,7 +18,7 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   @NonNull
-  public final WebView composeMessageEditor;
+  public final CustomWebView16Above composeMessageEditor;
 
   @NonNull
   public final ItemDropdownTextFieldBinding contentIdField;

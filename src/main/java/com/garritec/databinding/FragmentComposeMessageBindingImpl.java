@@ -35,7 +35,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
     }
     private FragmentComposeMessageBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.webkit.WebView) bindings[1]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[1]
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[2]
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[3]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]

@@ -232,7 +232,7 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
     /**
      * Returns a comma-separated string of article and related articles IDs.
      */
-    fun getContentIds(): String {
+    val contentIds: String get() {
         // Article 12 with related articles 34 and 56 gives "12,34,56". With no article the result
         // is empty.
         return if (currentArticleDetails != null) {

@@ -388,7 +388,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 articleDetailsStateCollector(viewModel, this@ArticleDetailsFragment)
             }
 
-            lifecycleScope.launch { articleDetailsErrorCollector(viewModel, this@ArticleDetailsFragment) }
+            lifecycleScope.launch { articleHeadersCollector(viewModel, this@ArticleDetailsFragment) }
 
             viewModel.onArticleMediaFetched.observe(viewLifecycleOwner, mediaFetchedObserver(this@ArticleDetailsFragment))
             viewModel.exception.observe(viewLifecycleOwner, exceptionObserver(this@ArticleDetailsFragment))
@@ -1224,7 +1224,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
      */
     internal fun isBottomMenuPanelGone() = binding.bottomSettingsContainer.alpha == 0f
 
-    private fun showOrHideBottomMenuPanel(visible: Boolean, instant: Boolean = false) {
+    internal fun showOrHideBottomMenuPanel(visible: Boolean, instant: Boolean = false) {
         val container = binding.bottomSettingsContainer
         val endAlpha = if (visible) 1f else 0f
 
@@ -3090,6 +3090,15 @@ private suspend fun articleDetailsStateCollector(viewModel: ArticleDetailsViewMo
 }
 
 /**
+ * Every header list of the article rebuilds the table of contents bottom sheet.
+ */
+private suspend fun articleHeadersCollector(viewModel: ArticleDetailsViewModel, fragment: ArticleDetailsFragment) {
+    viewModel.articleHeadersStateFlow.collect { headers ->
+        fragment.setupTableOfContentsBottomSheet(headers)
+    }
+}
+
+/**
  * Fetched media open the exhibit popup at the first item; a null list is ignored.
  */
 private fun mediaFetchedObserver(fragment: ArticleDetailsFragment) = Observer<List<MediaKotlin?>?> { mediaList ->
@@ -3116,6 +3125,51 @@ private fun tableOfContentsHeaderObserver(fragment: ArticleDetailsFragment) = Ob
  */
 private fun runOnTopMostHeaderReceived(fragment: ArticleDetailsFragment, topMostHeaderId: String) {
     fragment.highlightTableOfContentsHeaderOnMobile(topMostHeaderId)
+}
+
+/**
+ * The highlighter icon inside the page turns highlights and annotations on or off.
+ */
+private suspend fun runOnBuiltInHighlightClick(fragment: ArticleDetailsFragment) {
+    fragment.toggleBuiltInHighlights()
+}
+
+/**
+ * Reaching the top or the bottom of the article brings the bottom menu panel back.
+ */
+private fun runOnScrollToTopOrBottom(fragment: ArticleDetailsFragment) {
+    if (fragment.isBottomMenuPanelGone()) {
+        fragment.showOrHideBottomMenuPanel(visible = true)
+    }
+}
+
+/**
+ * A tap on the article shows the bottom menu panel when it is gone and hides it otherwise.
+ */
+private fun runOnBodyClick(fragment: ArticleDetailsFragment) {
+    fragment.showOrHideBottomMenuPanel(visible = fragment.isBottomMenuPanelGone())
+}
+
+/**
+ * Scrolling the article hides the bottom menu panel.
+ */
+private fun runOnBodyScroll(fragment: ArticleDetailsFragment) {
+    fragment.showOrHideBottomMenuPanel(visible = false)
+}
+
+/**
+ * Applies a saved bookmark state to the article shown, when the saved list holds that article.
+ */
+private fun bookmarksUpdateCollector(fragment: ArticleDetailsFragment) = FlowCollector<List<UserArticleInfo>> { list ->
+    val articleDetails = fragment.viewModel.currentArticleDetails ?: return@FlowCollector
+    list.find { it.articleId == articleDetails.articleId }?.let { userArticleInfo ->
+        if (articleDetails.userArticleInfo == null) {
+            articleDetails.userArticleInfo = userArticleInfo
+        } else {
+            articleDetails.userArticleInfo?.isBookmarked = userArticleInfo.isBookmarked
+        }
+        fragment.binding.isBookmarked = userArticleInfo.isBookmarked
+    }
 }
 
 /**

@@ -26,7 +26,7 @@ public abstract class NotebookViewItemBinding extends ViewDataBinding {
   public final CustomTextView title;
 
   @NonNull
-  public final WebView webview;
+  public final com.garritec.customcontrol.webview.CustomWebView16Above webview;
 
   @Bindable
   protected ObservableBoolean mIsLoading;
@@ -37,7 +37,7 @@ public abstract class NotebookViewItemBinding extends ViewDataBinding {
   protected NotebookViewItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout breadcrumbsLayout,
       CustomTextView title,
-      WebView webview) {
+      com.garritec.customcontrol.webview.CustomWebView16Above webview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.breadcrumbsLayout = breadcrumbsLayout;
     this.title = title;

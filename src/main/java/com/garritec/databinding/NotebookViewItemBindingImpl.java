@@ -33,7 +33,7 @@ public class NotebookViewItemBindingImpl extends NotebookViewItemBinding  {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
-            , (android.webkit.WebView) bindings[3]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[3]
             );
         this.mboundView4 = (android.widget.ProgressBar) bindings[4];
         this.mboundView4.setTag(null);

@@ -30,7 +30,7 @@ public abstract class SystemWithTopicParentRowBinding extends ViewDataBinding {
   protected String mName;
 
   @Bindable
-  protected List mSystemWithTopics;
+  protected com.garritec.bean.SystemWithTopicsKotlin mSystemWithTopics;
 
   protected SystemWithTopicParentRowBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View blankSpaceView,
@@ -49,10 +49,10 @@ public abstract class SystemWithTopicParentRowBinding extends ViewDataBinding {
     return mName;
   }
 
-  public abstract void setSystemWithTopics(@Nullable List systemWithTopics);
+  public abstract void setSystemWithTopics(@Nullable com.garritec.bean.SystemWithTopicsKotlin systemWithTopics);
 
   @Nullable
-  public List getSystemWithTopics() {
+  public com.garritec.bean.SystemWithTopicsKotlin getSystemWithTopics() {
     return mSystemWithTopics;
   }
 

@@ -68,7 +68,7 @@ public class SystemWithTopicParentRowBindingImpl extends SystemWithTopicParentRo
             setName((String) variable);
         }
         else if (BR.systemWithTopics == variableId) {
-            setSystemWithTopics((java.util.List) variable);
+            setSystemWithTopics((com.garritec.bean.SystemWithTopicsKotlin) variable);
         }
         else {
             variableSet = false;
@@ -85,7 +85,7 @@ public class SystemWithTopicParentRowBindingImpl extends SystemWithTopicParentRo
         super.requestRebind();
     }
 
-    public void setSystemWithTopics(@Nullable java.util.List SystemWithTopics) {
+    public void setSystemWithTopics(@Nullable com.garritec.bean.SystemWithTopicsKotlin SystemWithTopics) {
         this.mSystemWithTopics = SystemWithTopics;
         synchronized(this) {
             mDirtyFlags |= 0x2L;

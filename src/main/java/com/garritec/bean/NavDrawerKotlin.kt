@@ -39,7 +39,7 @@ data class NavDrawerKotlin(
 
     var nodeExpanded: Boolean
         get() = isNodeExpanded
-        set(value) {
+        @JvmName("setNodeExpandedValue") set(value) {
             isNodeExpanded = value
         }
 

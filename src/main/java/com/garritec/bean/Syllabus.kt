@@ -57,7 +57,7 @@ data class Syllabus(
 
     var activeSyllabus: Boolean
         get() = isActiveSyllabus
-        set(value) {
+        @JvmName("setActiveSyllabusValue") set(value) {
             isActiveSyllabus = value
         }
 

@@ -229,7 +229,7 @@ fun FragmentActivity?.showCustomPopupWindow(
 
     val customPopup = CustomPopupWindowFragment()
     customPopup.arguments = bundle
-    customPopup.dialogKey = dialogKey
+    customPopup.setDialogKey(dialogKey)
     customPopup.isCancelable = isCancelable
     // The popup is passed back with the clicked view so the caller can dismiss it or read its
     // state.

@@ -260,6 +260,7 @@ open class BaseViewModelKotlin() : ViewModel() {
         }
     }
 
+    @JvmName("withLoadingOf")
     fun <T> withLoading(flow: Flow<T>): Flow<T> = flow.withLoading()
 
     fun <T> Flow<Result<T>?>.mapToBaseUiState(defaultValue: T): Flow<BaseResourcesUiState<T>> {

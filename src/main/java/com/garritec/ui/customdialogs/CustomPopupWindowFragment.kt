@@ -134,7 +134,7 @@ class CustomPopupWindowFragment : DialogFragment() {
      * skips all window sizing.
      */
     @DIALOG_KEY
-    var dialogKey = 0
+    private var dialogKey = 0
     /**
      * -1 means no date resolved yet. Kept on the retained instance so a rebuilt view keeps the
      * user's pick.

@@ -850,7 +850,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             if (!CommonUtils.showTestTypes(topLevelProduct, viewModel.qbankId) && !viewModel.showAdaptiveTestTab) {
                 resetSystemSortBySelections()
                 val index = viewModel.getTabIndexByTestTypes(viewModel.testTypes)
-                safeSet(viewModel.sortBySelectedPositions, index, 0)
+                viewModel.sortBySelectedPositions.safeSet(index, 0)
             }
         }
 
@@ -918,7 +918,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         }
 
         val index = viewModel.getTabIndexByTestTypes(viewModel.testTypes)
-        viewModel.sortBySelectedPositions?.let { safeSet(it, index, targetId) }
+        viewModel.sortBySelectedPositions.safeSet(index, targetId)
         // targetId is used directly as an index into sortByLabels, so it must stay within the
         // labels built by initializeSortFilterList.
         viewModel.selectedSortByString = viewModel.sortByLabels[targetId]
@@ -1474,10 +1474,10 @@ class PreviousTestFragmentKotlin : Fragment() {
             var selectedSectionId: Int = viewModel.sectionListMap.entries.first().value.id
             // A saved id that is not in the current section list is overwritten with the default,
             // so later reads get a section that exists.
-            val sectionId: Int = getSectionPref().getInt("SECTION_ID", selectedSectionId)
+            val sectionId: Int = sectionPref.getInt("SECTION_ID", selectedSectionId)
             // Fall back to the first section when the saved one no longer exists
             if (!viewModel.sectionListMap.containsKey(sectionId)) {
-                getSectionPref().edit {
+                sectionPref.edit {
                     putInt("SECTION_ID", selectedSectionId)
                 }
             } else {
@@ -1541,7 +1541,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     }
 
     private fun updateSelectedSectionDetails(selectedSection: QbankEnumsKotlin.Section) {
-        getSectionPref().edit {
+        sectionPref.edit {
             putInt("SECTION_ID", selectedSection.sectionId)
         }
         viewModel.selectedSectionId = selectedSection.sectionId
@@ -2007,16 +2007,10 @@ class PreviousTestFragmentKotlin : Fragment() {
         )
     }
 
-    /** Section choices are kept in the "SECTION_CREATION_VALUES" preferences. */
-    private fun getSectionPref(): SharedPreferences =
-        requireActivity().getSharedPreferences("SECTION_CREATION_VALUES", 0)
-
     /** Sets the slot only when the array exists and the index is inside it. */
     private fun IntArray?.safeSet(index: Int, value: Int) {
         if (this != null && index in indices) this[index] = value
     }
-
-    private fun safeSet(array: IntArray?, index: Int, value: Int) = array.safeSet(index, value)
 
     private fun Intent.addReviewModeValues() {
         putExtra("IS_REVIEW_MODE", true)

@@ -2907,7 +2907,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             )
             val appRatingFragment = CustomPopupWindowFragment().apply {
                 showsDialog = false
-                dialogKey = 1
+                setDialogKey(1)
                 arguments = args
                 setClickListener(View.OnClickListener listener@{
                     if (it == null) {

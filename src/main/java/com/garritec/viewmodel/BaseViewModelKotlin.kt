@@ -1,5 +1,6 @@
 package com.garritec.viewmodel
 
+import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import com.garritec.customcontrol.exceptions.ExceptionHandler
@@ -26,6 +27,9 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 open class BaseViewModelKotlin() : ViewModel() {
+
+    // For the Java view models, which pass the application up as to an AndroidViewModel.
+    constructor(@Suppress("UNUSED_PARAMETER") application: Application) : this()
 
     var isLoading = ObservableBoolean(false)
 

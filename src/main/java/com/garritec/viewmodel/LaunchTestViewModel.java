@@ -123,6 +123,7 @@ public class LaunchTestViewModel extends BaseViewModelKotlin {
     public boolean checkForIncompleteQuestion;
     public Boolean hasSetQuestions;
     public boolean isFinalBlock;
+    public boolean isNavigatedFromTestAnalysis;
     public QbankEnumsKotlin.TestMode tempTestMode;
     public List<TestQuestionsPartition> testQuestionsPartitions;
     public boolean isNoteListViewCollapsed;

@@ -161,6 +161,10 @@ public class ViewToolTip {
         return tooltipView;
     }
 
+    public void close() {
+        tooltipView.close();
+    }
+
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {

@@ -10,13 +10,13 @@ import android.widget.ExpandableListView;
 import androidx.databinding.BindingAdapter;
 
 import com.garritec.bean.Question;
-import com.garritec.bean.TestRecordDetails;
+import com.garritec.bean.TestRecordDetailsKotlin;
 import com.garritec.databinding.ExamSimReviewTestletHeaderBinding;
 import com.garritec.databinding.ReviewTestListHeaderBinding;
 import com.garritec.databinding.ReviewTestListItemBinding;
 import com.garritec.util.CommonUtils;
-import com.garritec.util.QbankEnums;
-import com.garritec.viewmodel.ReviewTestViewModel;
+import com.garritec.util.QbankEnumsKotlin;
+import com.garritec.viewmodel.ReviewTestViewModelKotlin;
 
 import java.util.Map;
 
@@ -29,12 +29,12 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
 
     private Context mContext;
     // Keyed by 1-based testlet number
-    private Map<Integer, TestRecordDetails> testRecordDetailsListMap;
+    private Map<Integer, TestRecordDetailsKotlin> testRecordDetailsListMap;
     private boolean isTablet;
-    private ReviewTestViewModel reviewTestViewmodel;
-    private QbankEnums.TopLevelProduct topLevelProduct;
+    private ReviewTestViewModelKotlin reviewTestViewmodel;
+    private QbankEnumsKotlin.TopLevelProduct topLevelProduct;
 
-    public ExamSimExampandableListAdapter(Context context, Map<Integer, TestRecordDetails> testRecordDetailsListMap, boolean isTablet, ReviewTestViewModel viewmodel) {
+    public ExamSimExampandableListAdapter(Context context, Map<Integer, TestRecordDetailsKotlin> testRecordDetailsListMap, boolean isTablet, ReviewTestViewModelKotlin viewmodel) {
         this.mContext = context;
         this.testRecordDetailsListMap = testRecordDetailsListMap;
         this.isTablet = isTablet;
@@ -95,10 +95,10 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
         examSimReviewTestletHeaderBinding.testletHeader.setText("Testlet " + Integer.toString(position) + " - Question Breakdown");
         // Binds the testlet's shared ObservableBoolean, so the header follows later changes
         // without a rebind.
-        examSimReviewTestletHeaderBinding.setIsExpanded(testRecordDetailsListMap.get(position).getExpanded());
+        examSimReviewTestletHeaderBinding.setIsExpanded(testRecordDetailsListMap.get(position).isExpanded());
         // Re-expands groups whose stored flag is set, so expansion survives a redraw or a new data
         // set. The parent must be an ExpandableListView.
-        if (testRecordDetailsListMap.get(position).getExpanded().get()) {
+        if (testRecordDetailsListMap.get(position).isExpanded().get()) {
             ((ExpandableListView) parent).expandGroup(groupPosition);
         }
         return examSimReviewTestletHeaderBinding.getRoot();
@@ -131,9 +131,9 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 if (isTablet) {
                     int position = groupPosition + 1;
-                    int testRecordId = testRecordDetailsListMap.get(position).getTestRecordId();
+                    TestRecordDetailsKotlin testRecord = testRecordDetailsListMap.get(position);
                     // Passes the position within the filtered list, not the question's own index.
-                    reviewTestViewmodel.setGoToLaunchTestEvent(childPosition - 1, testRecordId, topLevelProduct, isTablet);
+                    reviewTestViewmodel.setGoToLaunchTestEvent(childPosition - 1, testRecord, topLevelProduct, isTablet);
                 } else if (reviewTestListItemBinding.questionDetailImg != null) {
                     if (testRecordDetailsListMap.get(groupPosition + 1).getFilteredQuestionList().get(childPosition - 1).isExplanationVisible().get()) {
                         testRecordDetailsListMap.get(groupPosition + 1).getFilteredQuestionList().get(childPosition - 1).setExplanationVisible(false);
@@ -151,8 +151,8 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View v) {
                     int position = groupPosition + 1;
-                    int testRecordId = testRecordDetailsListMap.get(position).getTestRecordId();
-                    reviewTestViewmodel.setGoToLaunchTestEvent(childPosition - 1, testRecordId, topLevelProduct, isTablet);
+                    TestRecordDetailsKotlin testRecord = testRecordDetailsListMap.get(position);
+                    reviewTestViewmodel.setGoToLaunchTestEvent(childPosition - 1, testRecord, topLevelProduct, isTablet);
                 }
             });
         }
@@ -164,13 +164,13 @@ public class ExamSimExampandableListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public void setData(Map<Integer, TestRecordDetails> detailsList) {
+    public void setData(Map<Integer, TestRecordDetailsKotlin> detailsList) {
         this.testRecordDetailsListMap = detailsList;
         notifyDataSetChanged();
     }
 
     @BindingAdapter("app:data")
-    public static void setData(ExpandableListView view, Map<Integer, TestRecordDetails> data) {
+    public static void setData(ExpandableListView view, Map<Integer, TestRecordDetailsKotlin> data) {
         ExamSimExampandableListAdapter examSimExampandableListAdapter = (ExamSimExampandableListAdapter) view.getExpandableListAdapter();
 
         // Null or empty data is ignored, and the adapter keeps showing its previous map.

@@ -30,6 +30,12 @@ data class NotesKotlin(
   @SerializedName("competencyId")
   var clientNeedsId: String? = null
 ) : Parcelable {
+  /**
+   * Read by the notes list row: true shows the question number, false the row as selected, as
+   * with LectureNotesKotlin. Not parcelled.
+   */
+  val isQuestionIdVisible: ObservableBoolean = ObservableBoolean(true)
+
   override fun describeContents(): Int {
     return 0
   }

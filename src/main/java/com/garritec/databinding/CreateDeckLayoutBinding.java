@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomEditText;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.Deck;
+import com.garritec.bean.Deck;
 
 /**
  * Binding for R.layout.create_deck_layout. Each view field is final and is set once in the

@@ -108,7 +108,7 @@ public class CreateDeckLayoutBindingImpl extends CreateDeckLayoutBinding {
         boolean variableSet = true;
         // Only the deck variable is known. Any other id changes nothing and returns false.
         if (BR.deck == variableId) {
-            setDeck((com.garritec.viewmodel.Deck) variable);
+            setDeck((com.garritec.bean.Deck) variable);
         }
         else {
             variableSet = false;
@@ -117,7 +117,7 @@ public class CreateDeckLayoutBindingImpl extends CreateDeckLayoutBinding {
     }
 
     @Override
-    public void setDeck(@Nullable com.garritec.viewmodel.Deck Deck) {
+    public void setDeck(@Nullable com.garritec.bean.Deck Deck) {
         // The field is written outside the lock; only the dirty bit is guarded.
         this.mDeck = Deck;
         synchronized(this) {
@@ -158,7 +158,7 @@ public class CreateDeckLayoutBindingImpl extends CreateDeckLayoutBinding {
             mDirtyFlags = 0;
         }
         int androidGraphicsColorParseColorDeckDeckColorGet = 0;
-        com.garritec.viewmodel.Deck Deck = mDeck;
+        com.garritec.bean.Deck Deck = mDeck;
         androidx.databinding.ObservableField<java.lang.String> DeckDeckColor = null;
         java.lang.String DeckDeckColorGet = null;
 

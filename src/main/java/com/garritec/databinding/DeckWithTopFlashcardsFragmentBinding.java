@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.DeckWithFlashcardsViewModel;
+import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin;
 import com.google.android.material.tabs.TabLayout;
 import java.lang.Integer;
 
@@ -50,7 +50,7 @@ public abstract class DeckWithTopFlashcardsFragmentBinding extends ViewDataBindi
   public final LinearLayout searchViewLayout;
 
   @Bindable
-  protected DeckWithFlashcardsViewModel mDeckWithFlashcardViewModel;
+  protected DeckWithFlashcardsViewModelKotlin mDeckWithFlashcardViewModel;
 
   @Bindable
   protected Integer mTopFlashcardsCount;
@@ -77,10 +77,10 @@ public abstract class DeckWithTopFlashcardsFragmentBinding extends ViewDataBindi
     this.searchViewLayout = searchViewLayout;
   }
 
-  public abstract void setDeckWithFlashcardViewModel(@Nullable DeckWithFlashcardsViewModel deckWithFlashcardViewModel);
+  public abstract void setDeckWithFlashcardViewModel(@Nullable DeckWithFlashcardsViewModelKotlin deckWithFlashcardViewModel);
 
   @Nullable
-  public DeckWithFlashcardsViewModel getDeckWithFlashcardViewModel() {
+  public DeckWithFlashcardsViewModelKotlin getDeckWithFlashcardViewModel() {
     return mDeckWithFlashcardViewModel;
   }
 

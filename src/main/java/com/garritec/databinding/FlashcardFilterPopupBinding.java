@@ -18,11 +18,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.FlashcardFilterViewModel;
+import com.garritec.viewmodel.FlashcardFiltersForTestViewModelKotlin;
 
 /**
  * Holder for flashcard_filter_popup. Unlike the fragment layout, it has one bindable
- * FlashcardFilterViewModel. Here filterTextHeader is a RelativeLayout, and the shuffle views are
+ * FlashcardFiltersForTestViewModelKotlin. Here filterTextHeader is a RelativeLayout, and the shuffle views are
  * shuffleHeader and shuffleSwitch.
  */
 public abstract class FlashcardFilterPopupBinding extends ViewDataBinding {
@@ -87,7 +87,7 @@ public abstract class FlashcardFilterPopupBinding extends ViewDataBinding {
    * Changed only through setFlashCardFilterViewModel. It is null until set, and rebinds read it.
    */
   @Bindable
-  protected FlashcardFilterViewModel mFlashCardFilterViewModel;
+  protected FlashcardFiltersForTestViewModelKotlin mFlashCardFilterViewModel;
 
   /**
    * Views are assigned in argument order. The subclass passes the matching binding slots in this
@@ -126,10 +126,10 @@ public abstract class FlashcardFilterPopupBinding extends ViewDataBinding {
   /**
    * Null is accepted. With no model, the loading layout is bound as GONE.
    */
-  public abstract void setFlashCardFilterViewModel(@Nullable FlashcardFilterViewModel flashCardFilterViewModel);
+  public abstract void setFlashCardFilterViewModel(@Nullable FlashcardFiltersForTestViewModelKotlin flashCardFilterViewModel);
 
   @Nullable
-  public FlashcardFilterViewModel getFlashCardFilterViewModel() {
+  public FlashcardFiltersForTestViewModelKotlin getFlashCardFilterViewModel() {
     return mFlashCardFilterViewModel;
   }
 

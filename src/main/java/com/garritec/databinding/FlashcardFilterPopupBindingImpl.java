@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.BR;
 import com.garritec.R;
-import com.garritec.viewmodel.FlashcardFilterViewModel;
+import com.garritec.viewmodel.FlashcardFiltersForTestViewModelKotlin;
 
 /**
  * Binds the popup layout. Its only expression is loadingLayout's visibility, which follows
@@ -111,7 +111,7 @@ public class FlashcardFilterPopupBindingImpl extends FlashcardFilterPopupBinding
         // Only flashCardFilterViewModel is accepted, and other ids return false. A value of
         // another type throws ClassCastException.
         if (BR.flashCardFilterViewModel == variableId) {
-            setFlashCardFilterViewModel((FlashcardFilterViewModel) variable);
+            setFlashCardFilterViewModel((FlashcardFiltersForTestViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -120,7 +120,7 @@ public class FlashcardFilterPopupBindingImpl extends FlashcardFilterPopupBinding
     }
 
     @Override
-    public void setFlashCardFilterViewModel(@Nullable FlashcardFilterViewModel FlashCardFilterViewModel) {
+    public void setFlashCardFilterViewModel(@Nullable FlashcardFiltersForTestViewModelKotlin FlashCardFilterViewModel) {
         this.mFlashCardFilterViewModel = FlashCardFilterViewModel;
         synchronized(this) {
             // Bit 1 marks the model as replaced, so loading is read again and its registration
@@ -163,7 +163,7 @@ public class FlashcardFilterPopupBindingImpl extends FlashcardFilterPopupBinding
         }
         int flashCardFilterViewModelLoadingViewVISIBLEViewGONE = 0x0;
         boolean flashCardFilterViewModelLoadingGet = false;
-        com.garritec.viewmodel.FlashcardFilterViewModel flashCardFilterViewModel = mFlashCardFilterViewModel;
+        com.garritec.viewmodel.FlashcardFiltersForTestViewModelKotlin flashCardFilterViewModel = mFlashCardFilterViewModel;
         androidx.databinding.ObservableBoolean flashCardFilterViewModelLoading = null;
 
         // 0x7 covers bits 0 to 2: loading changed, model replaced, or full invalidate.
@@ -172,7 +172,7 @@ public class FlashcardFilterPopupBindingImpl extends FlashcardFilterPopupBinding
 
                 if (flashCardFilterViewModel != null) {
                     // read flashCardFilterViewModel.loading
-                    flashCardFilterViewModelLoading = flashCardFilterViewModel.loading;
+                    flashCardFilterViewModelLoading = flashCardFilterViewModel.isLoading();
                 }
                 // Registers even when the value is null. That drops the listener on a previous
                 // model's loading, so the old model no longer triggers rebinds.

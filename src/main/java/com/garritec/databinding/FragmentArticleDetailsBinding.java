@@ -78,7 +78,7 @@ public abstract class FragmentArticleDetailsBinding extends ViewDataBinding {
       Button articleNotebookButton,
       LinearLayout articleParentContainer,
       Button articleSearchButton,
-      WebView articleView,
+      CustomWebView16Above articleView,
       android.view.View bottomContainerDivider,
       android.view.ViewGroup bottomSettingsContainer,
       DrawerLayout drawerLayout,

@@ -61,7 +61,7 @@ public abstract class FragmentComposeMessageBinding extends ViewDataBinding {
   protected boolean mShowSubjectFields;
 
   protected FragmentComposeMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      WebView composeMessageEditor,
+      CustomWebView16Above composeMessageEditor,
       ItemDropdownTextFieldBinding contentIdField,
       ItemDropdownTextFieldBinding departmentField,
       CustomTextView faqText,

@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.GenerateNotesViewModel;
+import com.garritec.viewmodel.NotesViewModelKotlin;
 
 /**
  * Holder for generate_user_notes_fragment: the expandable notes list, its container, the
- * empty-state text, and one bindable GenerateNotesViewModel.
+ * empty-state text, and one bindable NotesViewModelKotlin.
  */
 public abstract class GenerateUserNotesFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -35,7 +35,7 @@ public abstract class GenerateUserNotesFragmentBinding extends ViewDataBinding {
    * Changed only through setGenerateNotesViewModel, and null until set.
    */
   @Bindable
-  protected GenerateNotesViewModel mGenerateNotesViewModel;
+  protected NotesViewModelKotlin mGenerateNotesViewModel;
 
   /**
    * _localFieldCount tells the base class how many observables the subclass watches. The three
@@ -53,10 +53,10 @@ public abstract class GenerateUserNotesFragmentBinding extends ViewDataBinding {
   /**
    * Accepts null, as its annotation shows.
    */
-  public abstract void setGenerateNotesViewModel(@Nullable GenerateNotesViewModel generateNotesViewModel);
+  public abstract void setGenerateNotesViewModel(@Nullable NotesViewModelKotlin generateNotesViewModel);
 
   @Nullable
-  public GenerateNotesViewModel getGenerateNotesViewModel() {
+  public NotesViewModelKotlin getGenerateNotesViewModel() {
     return mGenerateNotesViewModel;
   }
 

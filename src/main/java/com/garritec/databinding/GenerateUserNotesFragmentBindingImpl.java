@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.garritec.BR;
 
 /**
- * Binds a GenerateNotesViewModel to the notes list, the progress bar and the "no notes" text, so
+ * Binds a NotesViewModelKotlin to the notes list, the progress bar and the "no notes" text, so
  * that at most one of them shows at a time.
  */
 public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragmentBinding {
@@ -71,7 +71,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.generateNotesViewModel == variableId) {
-            setGenerateNotesViewModel((com.garritec.viewmodel.GenerateNotesViewModel) variable);
+            setGenerateNotesViewModel((com.garritec.viewmodel.NotesViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
     }
 
     @Override
-    public void setGenerateNotesViewModel(@Nullable com.garritec.viewmodel.GenerateNotesViewModel GenerateNotesViewModel) {
+    public void setGenerateNotesViewModel(@Nullable com.garritec.viewmodel.NotesViewModelKotlin GenerateNotesViewModel) {
         this.mGenerateNotesViewModel = GenerateNotesViewModel;
         synchronized(this) {
             // A new view model (0x4) also falls in every mask, so the loading field and the list
@@ -99,7 +99,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
             case 0 :
                 return onChangeGenerateNotesViewModelLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeGenerateNotesViewModelSortedNotesList((androidx.databinding.ObservableList<com.garritec.bean.Notes>) object, fieldId);
+                return onChangeGenerateNotesViewModelSortedNotesList((androidx.databinding.ObservableList<com.garritec.bean.NotesKotlin>) object, fieldId);
         }
         return false;
     }
@@ -114,7 +114,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
         }
         return false;
     }
-    private boolean onChangeGenerateNotesViewModelSortedNotesList(androidx.databinding.ObservableList<com.garritec.bean.Notes> GenerateNotesViewModelSortedNotesList, int fieldId) {
+    private boolean onChangeGenerateNotesViewModelSortedNotesList(androidx.databinding.ObservableList<com.garritec.bean.NotesKotlin> GenerateNotesViewModelSortedNotesList, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -136,9 +136,9 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
         boolean generateNotesViewModelLoadingGet = false;
         boolean jAVA_LANG_BOOLEANGenerateNotesViewModelLoadingGet = false;
         boolean notGenerateNotesViewModelLoadingGet = false;
-        com.garritec.viewmodel.GenerateNotesViewModel generateNotesViewModel = mGenerateNotesViewModel;
+        com.garritec.viewmodel.NotesViewModelKotlin generateNotesViewModel = mGenerateNotesViewModel;
         int generateNotesViewModelLoadingViewVISIBLEViewGONE = 0;
-        androidx.databinding.ObservableList<com.garritec.bean.Notes> generateNotesViewModelSortedNotesList = null;
+        androidx.databinding.ObservableList<com.garritec.bean.NotesKotlin> generateNotesViewModelSortedNotesList = null;
         androidx.databinding.ObservableBoolean generateNotesViewModelLoading = null;
         boolean jAVA_LANG_BOOLEANGenerateNotesViewModelSortedNotesListIsEmpty = false;
 
@@ -148,7 +148,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
 
                 if (generateNotesViewModel != null) {
                     // read generateNotesViewModel.loading
-                    generateNotesViewModelLoading = generateNotesViewModel.loading;
+                    generateNotesViewModelLoading = generateNotesViewModel.isLoading();
                 }
                 // This keeps the listener on the current loading field, so a new view model's flag
                 // triggers rebinds.
@@ -196,7 +196,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
 
                     if (generateNotesViewModel != null) {
                         // read generateNotesViewModel.sortedNotesList
-                        generateNotesViewModelSortedNotesList = generateNotesViewModel.sortedNotesList;
+                        generateNotesViewModelSortedNotesList = generateNotesViewModel.getSortedNotesList();
                     }
                     updateRegistration(1, generateNotesViewModelSortedNotesList);
             }
@@ -209,7 +209,7 @@ public class GenerateUserNotesFragmentBindingImpl extends GenerateUserNotesFragm
 
                 if (generateNotesViewModel != null) {
                     // read generateNotesViewModel.sortedNotesList
-                    generateNotesViewModelSortedNotesList = generateNotesViewModel.sortedNotesList;
+                    generateNotesViewModelSortedNotesList = generateNotesViewModel.getSortedNotesList();
                 }
                 updateRegistration(1, generateNotesViewModelSortedNotesList);
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.viewmodel.ReviewTestViewModelKotlin;
 
 /**
  * Holds the views of the review test screen and the bound ReviewTestViewmodel.
@@ -96,7 +96,7 @@ public abstract class ReviewTestBinding extends ViewDataBinding {
   public final CustomTextView yourScoreTextTV;
 
   @Bindable
-  protected ReviewTestViewmodel mReviewTestViewmodel;
+  protected ReviewTestViewModelKotlin mReviewTestViewmodel;
 
   /**
    * The subclass passes the views in this exact parameter order. Swapping two views of the same
@@ -144,10 +144,10 @@ public abstract class ReviewTestBinding extends ViewDataBinding {
   /**
    * Setting the view model is left to the subclass, which also schedules the rebind.
    */
-  public abstract void setReviewTestViewmodel(@Nullable ReviewTestViewmodel reviewTestViewmodel);
+  public abstract void setReviewTestViewmodel(@Nullable ReviewTestViewModelKotlin reviewTestViewmodel);
 
   @Nullable
-  public ReviewTestViewmodel getReviewTestViewmodel() {
+  public ReviewTestViewModelKotlin getReviewTestViewmodel() {
     return mReviewTestViewmodel;
   }
 

@@ -129,7 +129,7 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.reviewTestViewmodel == variableId) {
-            setReviewTestViewmodel((com.garritec.viewmodel.ReviewTestViewmodel) variable);
+            setReviewTestViewmodel((com.garritec.viewmodel.ReviewTestViewModelKotlin) variable);
         }
         else {
             // Unknown ids return false so the caller can tell the variable is not part of this
@@ -140,7 +140,7 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
     }
 
     @Override
-    public void setReviewTestViewmodel(@Nullable com.garritec.viewmodel.ReviewTestViewmodel ReviewTestViewmodel) {
+    public void setReviewTestViewmodel(@Nullable com.garritec.viewmodel.ReviewTestViewModelKotlin ReviewTestViewmodel) {
         this.mReviewTestViewmodel = ReviewTestViewmodel;
         synchronized(this) {
             // Setting a viewmodel, null included, marks both the adapter data and the loading
@@ -202,12 +202,12 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
         int reviewTestViewmodelLoadingViewGONEViewVISIBLE = 0;
         // Read once into a local, so a concurrent setReviewTestViewmodel cannot mix two viewmodels
         // within one pass.
-        com.garritec.viewmodel.ReviewTestViewmodel reviewTestViewmodel = mReviewTestViewmodel;
+        com.garritec.viewmodel.ReviewTestViewModelKotlin reviewTestViewmodel = mReviewTestViewmodel;
         java.util.Map reviewTestViewmodelExamDetailsTestRecordDetailsListMap = null;
         int reviewTestViewmodelLoadingViewVISIBLEViewGONE = 0;
-        com.garritec.bean.ExamDetails reviewTestViewmodelExamDetails = null;
+        com.garritec.bean.ExamDetailsKotlin reviewTestViewmodelExamDetails = null;
         java.util.List reviewTestViewmodelTestRecordDetailsFilteredQuestionList = null;
-        com.garritec.bean.TestRecordDetails reviewTestViewmodelTestRecordDetails = null;
+        com.garritec.bean.TestRecordDetailsKotlin reviewTestViewmodelTestRecordDetails = null;
         androidx.databinding.ObservableBoolean reviewTestViewmodelLoading = null;
         boolean reviewTestViewmodelLoadingGet = false;
 
@@ -220,9 +220,9 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
 
                     if (reviewTestViewmodel != null) {
                         // read reviewTestViewmodel.examDetails
-                        reviewTestViewmodelExamDetails = reviewTestViewmodel.examDetails;
+                        reviewTestViewmodelExamDetails = reviewTestViewmodel.getExamDetails();
                         // read reviewTestViewmodel.testRecordDetails
-                        reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.testRecordDetails;
+                        reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.getTestRecordDetails();
                     }
 
 
@@ -240,7 +240,7 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
 
                 if (reviewTestViewmodel != null) {
                     // read reviewTestViewmodel.loading
-                    reviewTestViewmodelLoading = reviewTestViewmodel.loading;
+                    reviewTestViewmodelLoading = reviewTestViewmodel.isLoading();
                 }
             // Moves listener slot 1 onto the current loading flag. With a null viewmodel this
             // passes null, so the previous viewmodel's flag no longer triggers rebinds.
@@ -273,7 +273,7 @@ public class ReviewTestBindingImpl extends ReviewTestBinding  {
             // A null map or list is handed on whenever the viewmodel, examDetails or
             // testRecordDetails is null.
             com.garritec.adapters.ExamSimExampandableListAdapter.setData(this.expandableListView, reviewTestViewmodelExamDetailsTestRecordDetailsListMap);
-            com.garritec.recycleradapters.ReviewTestRecyclerAdapter.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
+            com.garritec.adapters.ReviewTestRecyclerAdapterKotlin.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

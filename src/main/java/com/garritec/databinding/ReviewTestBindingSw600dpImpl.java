@@ -129,7 +129,7 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.reviewTestViewmodel == variableId) {
-            setReviewTestViewmodel((com.garritec.viewmodel.ReviewTestViewmodel) variable);
+            setReviewTestViewmodel((com.garritec.viewmodel.ReviewTestViewModelKotlin) variable);
         }
         else {
             // Any other variable id is rejected with false instead of throwing.
@@ -139,7 +139,7 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
     }
 
     @Override
-    public void setReviewTestViewmodel(@Nullable com.garritec.viewmodel.ReviewTestViewmodel ReviewTestViewmodel) {
+    public void setReviewTestViewmodel(@Nullable com.garritec.viewmodel.ReviewTestViewModelKotlin ReviewTestViewmodel) {
         this.mReviewTestViewmodel = ReviewTestViewmodel;
         synchronized(this) {
             // Marks bit 0x4 even for a null viewmodel, so the lists are cleared and the visibility
@@ -199,12 +199,12 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
         }
         int reviewTestViewmodelLoadingViewGONEViewVISIBLE = 0;
         // One local read keeps the whole pass on a single viewmodel instance.
-        com.garritec.viewmodel.ReviewTestViewmodel reviewTestViewmodel = mReviewTestViewmodel;
+        com.garritec.viewmodel.ReviewTestViewModelKotlin reviewTestViewmodel = mReviewTestViewmodel;
         java.util.Map reviewTestViewmodelExamDetailsTestRecordDetailsListMap = null;
         int reviewTestViewmodelLoadingViewVISIBLEViewGONE = 0;
-        com.garritec.bean.ExamDetails reviewTestViewmodelExamDetails = null;
+        com.garritec.bean.ExamDetailsKotlin reviewTestViewmodelExamDetails = null;
         java.util.List reviewTestViewmodelTestRecordDetailsFilteredQuestionList = null;
-        com.garritec.bean.TestRecordDetails reviewTestViewmodelTestRecordDetails = null;
+        com.garritec.bean.TestRecordDetailsKotlin reviewTestViewmodelTestRecordDetails = null;
         androidx.databinding.ObservableBoolean reviewTestViewmodelLoading = null;
         boolean reviewTestViewmodelLoadingGet = false;
 
@@ -217,9 +217,9 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
 
                     if (reviewTestViewmodel != null) {
                         // read reviewTestViewmodel.examDetails
-                        reviewTestViewmodelExamDetails = reviewTestViewmodel.examDetails;
+                        reviewTestViewmodelExamDetails = reviewTestViewmodel.getExamDetails();
                         // read reviewTestViewmodel.testRecordDetails
-                        reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.testRecordDetails;
+                        reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.getTestRecordDetails();
                     }
 
 
@@ -237,7 +237,7 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
 
                 if (reviewTestViewmodel != null) {
                     // read reviewTestViewmodel.loading
-                    reviewTestViewmodelLoading = reviewTestViewmodel.loading;
+                    reviewTestViewmodelLoading = reviewTestViewmodel.isLoading();
                 }
             // Rebinds listener slot 1 to the current loading flag. Null unregisters it, so an old
             // viewmodel stops causing updates.
@@ -269,7 +269,7 @@ public class ReviewTestBindingSw600dpImpl extends ReviewTestBinding  {
 
             // Receives null when examDetails or testRecordDetails is missing.
             com.garritec.adapters.ExamSimExampandableListAdapter.setData(this.expandableListView, reviewTestViewmodelExamDetailsTestRecordDetailsListMap);
-            com.garritec.recycleradapters.ReviewTestRecyclerAdapter.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
+            com.garritec.adapters.ReviewTestRecyclerAdapterKotlin.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 

@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.BR;
 import com.garritec.R;
 import com.garritec.adapters.ExamSimExampandableListAdapter;
-import com.garritec.bean.ExamDetails;
-import com.garritec.bean.TestRecordDetails;
+import com.garritec.bean.ExamDetailsKotlin;
+import com.garritec.bean.TestRecordDetailsKotlin;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.recycleradapters.ReviewTestRecyclerAdapter;
-import com.garritec.viewmodel.ReviewTestViewmodel;
+import com.garritec.adapters.ReviewTestRecyclerAdapterKotlin;
+import com.garritec.viewmodel.ReviewTestViewModelKotlin;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Binds ReviewTestViewmodel to the two lists, the loading view mboundView4 and the included tab
+ * Binds ReviewTestViewModelKotlin to the two lists, the loading view mboundView4 and the included tab
  * layout. Dirty bits: 0x1 is the tab layout, 0x2 is viewmodel.loading, 0x4 is the view model and
  * 0x8 is a full invalidate.
  */
@@ -147,7 +147,7 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
         // Only reviewTestViewmodel is accepted. Any other id returns false and changes nothing.
         if (BR.reviewTestViewmodel == variableId) {
             // Null is allowed. Any other type throws ClassCastException.
-            setReviewTestViewmodel((ReviewTestViewmodel) variable);
+            setReviewTestViewmodel((ReviewTestViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -156,7 +156,7 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
     }
 
     @Override
-    public void setReviewTestViewmodel(@Nullable ReviewTestViewmodel ReviewTestViewmodel) {
+    public void setReviewTestViewmodel(@Nullable ReviewTestViewModelKotlin ReviewTestViewmodel) {
         this.mReviewTestViewmodel = ReviewTestViewmodel;
         synchronized(this) {
             // 0x4 makes executeBindings reread examDetails, testRecordDetails and loading from the
@@ -215,7 +215,7 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReviewTestViewmodel reviewTestViewmodel = mReviewTestViewmodel;
+        ReviewTestViewModelKotlin reviewTestViewmodel = mReviewTestViewmodel;
         ObservableBoolean reviewTestViewmodelLoading = null;
         Map reviewTestViewmodelExamDetailsTestRecordDetailsListMap = null;
         List reviewTestViewmodelTestRecordDetailsFilteredQuestionList = null;
@@ -229,14 +229,14 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
             // 0xc = view model | invalidate. A change to loading alone leaves the list data
             // untouched.
             if ((dirtyFlags & 0xcL) != 0) {
-                ExamDetails reviewTestViewmodelExamDetails = null;
-                TestRecordDetails reviewTestViewmodelTestRecordDetails = null;
+                ExamDetailsKotlin reviewTestViewmodelExamDetails = null;
+                TestRecordDetailsKotlin reviewTestViewmodelTestRecordDetails = null;
                 // With a null view model, both adapters below receive null data.
                 if (reviewTestViewmodel != null) {
                     // read reviewTestViewmodel.examDetails
-                    reviewTestViewmodelExamDetails = reviewTestViewmodel.examDetails;
+                    reviewTestViewmodelExamDetails = reviewTestViewmodel.getExamDetails();
                     // read reviewTestViewmodel.testRecordDetails
-                    reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.testRecordDetails;
+                    reviewTestViewmodelTestRecordDetails = reviewTestViewmodel.getTestRecordDetails();
                 }
 
 
@@ -251,7 +251,7 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
             }
                 if (reviewTestViewmodel != null) {
                     // read reviewTestViewmodel.loading
-                    reviewTestViewmodelLoading = reviewTestViewmodel.loading;
+                    reviewTestViewmodelLoading = reviewTestViewmodel.isLoading();
                 }
                 // This runs on every pass because a new view model brings a new loading object to
                 // observe.
@@ -284,7 +284,7 @@ public class ReviewTestBindingSw720dpImpl extends ReviewTestBinding {
                 // These setters run only on a view model change or a full invalidate. They get
                 // null whenever examDetails or testRecordDetails is absent.
                 ExamSimExampandableListAdapter.setData(this.expandableListView, reviewTestViewmodelExamDetailsTestRecordDetailsListMap);
-                ReviewTestRecyclerAdapter.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
+                ReviewTestRecyclerAdapterKotlin.setData(this.reviewTesRecyclerView, reviewTestViewmodelTestRecordDetailsFilteredQuestionList);
         }
         // Only the recycler view follows loading. The visibility of expandableListView is never
         // set here.

@@ -19,7 +19,7 @@ import com.garritec.R;
 import com.garritec.bean.Question;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.util.CommonUtils;
-import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankEnumsKotlin;
 
 /**
  * Binds one review-test list row for sw600dp-land screens. Bits 0x1–0x10 of mDirtyFlags mark the
@@ -392,13 +392,13 @@ public class ReviewTestListItemBindingSw600dpLandImpl extends ReviewTestListItem
                         : (getDrawableFromResource(answerStatusIcon, R.drawable.correct_icon)));
             }
             if ((dirtyFlags & 0x40000L) != 0) {
-                QbankEnums.QuestionFormatType questionFormatType = null;
+                QbankEnumsKotlin.QuestionFormatType questionFormatType = null;
                 if (question != null) {
                     // read question.getQuestionFormatType()
                     questionFormatType = question.getQuestionFormatType();
                 }
                 // read TBS_WRITTEN_COMMUNICATION == question.getQuestionFormatType()
-                boolean isTbsWrittenCommunication = QbankEnums.QuestionFormatType.TBS_WRITTEN_COMMUNICATION == questionFormatType;
+                boolean isTbsWrittenCommunication = QbankEnumsKotlin.QuestionFormatType.TBS_WRITTEN_COMMUNICATION == questionFormatType;
                 if((dirtyFlags & 0x40000L) != 0) {
                     if(isTbsWrittenCommunication) {
                             dirtyFlags |= 0x8000000L;

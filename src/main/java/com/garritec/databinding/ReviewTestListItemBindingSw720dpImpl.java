@@ -13,7 +13,7 @@ import com.garritec.BR;
 import com.garritec.R;
 import com.garritec.bean.Question;
 import com.garritec.util.CommonUtils;
-import com.garritec.util.QbankEnums;
+import com.garritec.util.QbankEnumsKotlin;
 
 /**
  * Binds one review-list row. Dirty bits: 0x1 isExplanationVisible, 0x2 isSearchMode, 0x4
@@ -329,8 +329,8 @@ public class ReviewTestListItemBindingSw720dpImpl extends ReviewTestListItemBind
                 statusDrawable = getDrawableFromResource(this.answerStatusIcon, incorrect ? R.drawable.incorrect_icon : R.drawable.correct_icon);
             }
             if ((dirtyFlags & 0x40000L) != 0) {
-                QbankEnums.QuestionFormatType questionFormatType = question != null ? question.getQuestionFormatType() : null;
-                boolean writtenCommunication = QbankEnums.QuestionFormatType.TBS_WRITTEN_COMMUNICATION == questionFormatType;
+                QbankEnumsKotlin.QuestionFormatType questionFormatType = question != null ? question.getQuestionFormatType() : null;
+                boolean writtenCommunication = QbankEnumsKotlin.QuestionFormatType.TBS_WRITTEN_COMMUNICATION == questionFormatType;
                 if (writtenCommunication) {
                     dirtyFlags |= 0x8000000L;
                 }

@@ -13,8 +13,8 @@ import com.garritec.BR;
 import com.garritec.R;
 import com.garritec.bean.GeneratedTest;
 import com.garritec.bean.Question;
-import com.garritec.recycleradapters.ReviewTestRecyclerAdapter;
-import com.garritec.viewmodel.SearchViewModel;
+import com.garritec.adapters.ReviewTestRecyclerAdapterKotlin;
+import com.garritec.viewmodel.SearchViewModelKotlin;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
             // Only searchViewmodel is accepted. A value that is not a SearchViewModel throws at
             // the cast.
             if (BR.searchViewmodel == variableId) {
-                setSearchViewmodel((com.garritec.viewmodel.SearchViewModel) variable);
+                setSearchViewmodel((com.garritec.viewmodel.SearchViewModelKotlin) variable);
             }
             else {
                 variableSet = false;
@@ -111,7 +111,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
             return variableSet;
     }
 
-    public void setSearchViewmodel(@Nullable com.garritec.viewmodel.SearchViewModel SearchViewmodel) {
+    public void setSearchViewmodel(@Nullable com.garritec.viewmodel.SearchViewModelKotlin SearchViewmodel) {
         this.mSearchViewmodel = SearchViewmodel;
         synchronized(this) {
             // A new view model dirties every derived value, since 0x8 is part of the 0x19, 0x1a
@@ -173,7 +173,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SearchViewModel searchViewmodel = mSearchViewmodel;
+        SearchViewModelKotlin searchViewmodel = mSearchViewmodel;
         List<Question> filteredQuestionList = null;
         int loadingLayoutVisibility = 0;
         int recyclerViewVisibility = 0;
@@ -183,7 +183,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         // model and full-rebind bits.
         if ((dirtyFlags & 0x1fL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                ObservableField<GeneratedTest> searchViewmodelGeneratedTest = searchViewmodel != null ? searchViewmodel.generatedTest : null;
+                ObservableField<GeneratedTest> searchViewmodelGeneratedTest = searchViewmodel != null ? searchViewmodel.getGeneratedTest() : null;
                 // Re-registering each pass moves the listener to the current view model's field. A
                 // null view model drops the listener.
                 updateRegistration(0, searchViewmodelGeneratedTest);
@@ -193,7 +193,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
-                ObservableBoolean searchViewmodelLoading = searchViewmodel != null ? searchViewmodel.loading : null;
+                ObservableBoolean searchViewmodelLoading = searchViewmodel != null ? searchViewmodel.isLoading() : null;
                 updateRegistration(1, searchViewmodelLoading);
                 // A null view model counts as not loading, so the list is shown.
                 boolean loading = searchViewmodelLoading != null ? searchViewmodelLoading.get() : false;
@@ -210,7 +210,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
                 recyclerViewVisibility = loading ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
-                ObservableField<String> searchViewmodelSearchQuery = searchViewmodel != null ? searchViewmodel.searchQuery : null;
+                ObservableField<String> searchViewmodelSearchQuery = searchViewmodel != null ? searchViewmodel.getSearchQuery() : null;
                 updateRegistration(2, searchViewmodelSearchQuery);
                 // A null query clears the search text.
                 searchQueryText = searchViewmodelSearchQuery != null ? searchViewmodelSearchQuery.get() : null;
@@ -226,7 +226,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // Also runs with a null list when there is no view model or no generated test.
-            ReviewTestRecyclerAdapter.setData(this.searchQuestionRecyclerView, filteredQuestionList);
+            ReviewTestRecyclerAdapterKotlin.setData(this.searchQuestionRecyclerView, filteredQuestionList);
         }
     }
     /**

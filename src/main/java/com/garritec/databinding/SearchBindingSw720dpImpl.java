@@ -102,7 +102,7 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.searchViewmodel == variableId) {
-            setSearchViewmodel((com.garritec.viewmodel.SearchViewModel) variable);
+            setSearchViewmodel((com.garritec.viewmodel.SearchViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
      * are registered on the next pass, and because 0x8 is in all three masks, every value is
      * reread.
      */
-    public void setSearchViewmodel(@Nullable com.garritec.viewmodel.SearchViewModel SearchViewmodel) {
+    public void setSearchViewmodel(@Nullable com.garritec.viewmodel.SearchViewModelKotlin SearchViewmodel) {
         this.mSearchViewmodel = SearchViewmodel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -184,40 +184,40 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
         int searchViewmodelLoadingViewGONEViewVISIBLE = 0;
         androidx.databinding.ObservableBoolean searchViewmodelLoading = null;
         androidx.databinding.ObservableField<java.lang.String> searchViewmodelSearchQuery = null;
-        com.garritec.viewmodel.SearchViewModel searchViewmodel = mSearchViewmodel;
+        com.garritec.viewmodel.SearchViewModelKotlin searchViewmodel = mSearchViewmodel;
 
         if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 covers a generatedTest change, a new view model or a full rebind.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (searchViewmodel != null) {
-                        // read searchViewmodel.generatedTest
-                        searchViewmodelGeneratedTest = searchViewmodel.generatedTest;
+                        // read searchViewmodel.getGeneratedTest()
+                        searchViewmodelGeneratedTest = searchViewmodel.getGeneratedTest();
                     }
                     // Moves slot 0 to the current observable and drops the listener on any
                     // previous one. Passing null only unregisters.
                     updateRegistration(0, searchViewmodelGeneratedTest);
 
                     if (searchViewmodelGeneratedTest != null) {
-                        // read searchViewmodel.generatedTest.get()
+                        // read searchViewmodel.getGeneratedTest().get()
                         searchViewmodelGeneratedTestGet = searchViewmodelGeneratedTest.get();
                     }
 
                     // A null view model, observable or test leaves the list null, and null is what
                     // setData receives.
                     if (searchViewmodelGeneratedTestGet != null) {
-                        // read searchViewmodel.generatedTest.get().getFilteredQuestionList()
+                        // read searchViewmodel.getGeneratedTest().get().getFilteredQuestionList()
                         searchViewmodelGeneratedTestGetFilteredQuestionList = searchViewmodelGeneratedTestGet.getFilteredQuestionList();
                     }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (searchViewmodel != null) {
-                        // read searchViewmodel.loading
-                        searchViewmodelLoading = searchViewmodel.loading;
+                        // read searchViewmodel.isLoading()
+                        searchViewmodelLoading = searchViewmodel.isLoading();
                     }
                     updateRegistration(1, searchViewmodelLoading);
 
                     if (searchViewmodelLoading != null) {
-                        // read searchViewmodel.loading.get()
+                        // read searchViewmodel.isLoading().get()
                         searchViewmodelLoadingGet = searchViewmodelLoading.get();
                     }
                     if((dirtyFlags & 0x1aL) != 0) {
@@ -231,22 +231,22 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
                         }
                     }
 
-                    // read searchViewmodel.loading.get() ? View.VISIBLE : View.GONE
+                    // read searchViewmodel.isLoading().get() ? View.VISIBLE : View.GONE
                     searchViewmodelLoadingViewVISIBLEViewGONE = ((searchViewmodelLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                    // read searchViewmodel.loading.get() ? View.GONE : View.VISIBLE
+                    // read searchViewmodel.isLoading().get() ? View.GONE : View.VISIBLE
                     searchViewmodelLoadingViewGONEViewVISIBLE = ((searchViewmodelLoadingGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (searchViewmodel != null) {
-                        // read searchViewmodel.searchQuery
-                        searchViewmodelSearchQuery = searchViewmodel.searchQuery;
+                        // read searchViewmodel.getSearchQuery()
+                        searchViewmodelSearchQuery = searchViewmodel.getSearchQuery();
                     }
                     // Slot 2 follows the current searchQuery, so replacing the view model stops
                     // updates from the old one.
                     updateRegistration(2, searchViewmodelSearchQuery);
 
                     if (searchViewmodelSearchQuery != null) {
-                        // read searchViewmodel.searchQuery.get()
+                        // read searchViewmodel.getSearchQuery().get()
                         searchViewmodelSearchQueryGet = searchViewmodelSearchQuery.get();
                     }
             }
@@ -261,7 +261,7 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchEditText, searchViewmodelSearchQueryGet);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-                com.garritec.recycleradapters.ReviewTestRecyclerAdapter.setData(this.searchQuestionRecyclerView, searchViewmodelGeneratedTestGetFilteredQuestionList);
+                com.garritec.adapters.ReviewTestRecyclerAdapterKotlin.setData(this.searchQuestionRecyclerView, searchViewmodelGeneratedTestGetFilteredQuestionList);
         }
     }
 

@@ -18,8 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomEditText;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.listeners.UpdateDeckClickListeners;
-import com.garritec.viewmodel.Deck;
+import com.garritec.bean.Deck;
 
 /**
  * Typed access to the views of R.layout.update_deck, plus the deck and the update color listener
@@ -84,7 +83,7 @@ public abstract class UpdateDeckBinding extends ViewDataBinding {
   public final LinearLayout updateDeckLayout;
 
   @Bindable
-  protected UpdateDeckClickListeners mUpdateColorListener;
+  protected View.OnClickListener mUpdateColorListener;
 
   @Bindable
   protected Deck mDeck;
@@ -126,10 +125,10 @@ public abstract class UpdateDeckBinding extends ViewDataBinding {
   /**
    * The implementation decides whether setting this marks the bindings dirty.
    */
-  public abstract void setUpdateColorListener(@Nullable UpdateDeckClickListeners updateColorListener);
+  public abstract void setUpdateColorListener(@Nullable View.OnClickListener updateColorListener);
 
   @Nullable
-  public UpdateDeckClickListeners getUpdateColorListener() {
+  public View.OnClickListener getUpdateColorListener() {
     return mUpdateColorListener;
   }
 

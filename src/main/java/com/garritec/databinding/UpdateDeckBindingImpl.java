@@ -103,10 +103,10 @@ public class UpdateDeckBindingImpl extends UpdateDeckBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.updateColorListener == variableId) {
-            setUpdateColorListener((com.garritec.listeners.UpdateDeckClickListeners) variable);
+            setUpdateColorListener((android.view.View.OnClickListener) variable);
         }
         else if (BR.deck == variableId) {
-            setDeck((com.garritec.viewmodel.Deck) variable);
+            setDeck((com.garritec.bean.Deck) variable);
         }
         else {
             variableSet = false;
@@ -114,13 +114,13 @@ public class UpdateDeckBindingImpl extends UpdateDeckBinding  {
             return variableSet;
     }
 
-    public void setUpdateColorListener(@Nullable com.garritec.listeners.UpdateDeckClickListeners UpdateColorListener) {
+    public void setUpdateColorListener(@Nullable android.view.View.OnClickListener UpdateColorListener) {
         // Stored without marking dirty or notifying, because no expression in executeBindings
         // reads the listener.
         this.mUpdateColorListener = UpdateColorListener;
     }
 
-    public void setDeck(@Nullable com.garritec.viewmodel.Deck Deck) {
+    public void setDeck(@Nullable com.garritec.bean.Deck Deck) {
         this.mDeck = Deck;
         synchronized(this) {
             // 0x4 is in mask 0xd, so the color observable is fetched again from the new deck.
@@ -160,7 +160,7 @@ public class UpdateDeckBindingImpl extends UpdateDeckBinding  {
         int deckDeckColorToIntegerColorParseColor = 0;
         java.lang.String deckDeckColorGet = null;
         androidx.databinding.ObservableField<java.lang.String> deckDeckColor = null;
-        com.garritec.viewmodel.Deck deck = mDeck;
+        com.garritec.bean.Deck deck = mDeck;
 
         // 0xd covers a color change, a new deck or a full rebind.
         if ((dirtyFlags & 0xdL) != 0) {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
-import com.garritec.bean.Notes;
+import com.garritec.bean.NotesKotlin;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
@@ -32,7 +32,7 @@ public abstract class UserNotesHeadingListItemBinding extends ViewDataBinding {
    * direct assignment would leave the views stale.
    */
   @Bindable
-  protected Notes mNotes;
+  protected NotesKotlin mNotes;
 
   /**
    * The heading shows the super-division name while this flag is true and the sub-division name
@@ -48,10 +48,10 @@ public abstract class UserNotesHeadingListItemBinding extends ViewDataBinding {
     this.notesHeadingTv = notesHeadingTv;
   }
 
-  public abstract void setNotes(@Nullable Notes notes);
+  public abstract void setNotes(@Nullable NotesKotlin notes);
 
   @Nullable
-  public Notes getNotes() {
+  public NotesKotlin getNotes() {
     return mNotes;
   }
 

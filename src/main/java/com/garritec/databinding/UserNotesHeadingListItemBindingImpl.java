@@ -75,7 +75,7 @@ public class UserNotesHeadingListItemBindingImpl extends UserNotesHeadingListIte
             setIsSubjectSortFilter((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.notes == variableId) {
-            setNotes((com.garritec.bean.Notes) variable);
+            setNotes((com.garritec.bean.NotesKotlin) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class UserNotesHeadingListItemBindingImpl extends UserNotesHeadingListIte
         super.requestRebind();
     }
     @Override
-    public void setNotes(@Nullable com.garritec.bean.Notes Notes) {
+    public void setNotes(@Nullable com.garritec.bean.NotesKotlin Notes) {
         // Nothing is registered here. notes.isExpanded is registered in executeBindings, since it
         // is reached through notes.
         this.mNotes = Notes;
@@ -149,7 +149,7 @@ public class UserNotesHeadingListItemBindingImpl extends UserNotesHeadingListIte
         }
         androidx.databinding.ObservableBoolean isSubjectSortFilter = mIsSubjectSortFilter;
         java.lang.String arrowUpDownTVJavaLangStringArrowUpDownTR = null;
-        com.garritec.bean.Notes notes = mNotes;
+        com.garritec.bean.NotesKotlin notes = mNotes;
         boolean notesIsExpanded_get = false;
         java.lang.String notesHeadingTvNotesIsSubjectSortFilterSuperDivisionNameNotesSubDivisionName = null;
         java.lang.String nullableNotesIsSubjectSortFilterSuperDivisionNameNotesSubDivisionName = null;
@@ -185,7 +185,7 @@ public class UserNotesHeadingListItemBindingImpl extends UserNotesHeadingListIte
 
                 if (notes != null) {
                     // read notes.isExpanded
-                    notesIsExpanded = notes.getIsExpanded();
+                    notesIsExpanded = notes.isExpanded();
                 }
             // Slot 0 is re-registered on every pass, so swapping notes moves the listener to the
             // new item's isExpanded. A null item drops it.

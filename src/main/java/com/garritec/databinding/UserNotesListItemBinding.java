@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
-import com.garritec.bean.Notes;
+import com.garritec.bean.NotesKotlin;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
@@ -48,7 +48,7 @@ public abstract class UserNotesListItemBinding extends ViewDataBinding {
    * Assign only through setNoteItem. That call marks the item dirty and requests a rebind.
    */
   @Bindable
-  protected Notes mNoteItem;
+  protected NotesKotlin mNoteItem;
 
   protected UserNotesListItemBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageButton notesDetailImg, CustomTextView notesFullTxt,
@@ -63,10 +63,10 @@ public abstract class UserNotesListItemBinding extends ViewDataBinding {
     this.userNotesListItemLayout = userNotesListItemLayout;
   }
 
-  public abstract void setNoteItem(@Nullable Notes noteItem);
+  public abstract void setNoteItem(@Nullable NotesKotlin noteItem);
 
   @Nullable
-  public Notes getNoteItem() {
+  public NotesKotlin getNoteItem() {
     return mNoteItem;
   }
 

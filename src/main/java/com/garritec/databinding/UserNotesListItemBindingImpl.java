@@ -73,7 +73,7 @@ public class UserNotesListItemBindingImpl extends UserNotesListItemBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.noteItem == variableId) {
-            setNoteItem((com.garritec.bean.Notes) variable);
+            setNoteItem((com.garritec.bean.NotesKotlin) variable);
         }
         else {
             variableSet = false;
@@ -82,7 +82,7 @@ public class UserNotesListItemBindingImpl extends UserNotesListItemBinding  {
     }
 
     @Override
-    public void setNoteItem(@Nullable com.garritec.bean.Notes NoteItem) {
+    public void setNoteItem(@Nullable com.garritec.bean.NotesKotlin NoteItem) {
         this.mNoteItem = NoteItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -120,7 +120,7 @@ public class UserNotesListItemBindingImpl extends UserNotesListItemBinding  {
         androidx.databinding.ObservableBoolean noteItemIsQuestionIdVisible = null;
         boolean noteItemIsQuestionIdVisible_get = false;
         int qIdTxtAndroidColorAColorQIdTxtAndroidColorSimMobileHighlightCon = 0;
-        com.garritec.bean.Notes noteItem = mNoteItem;
+        com.garritec.bean.NotesKotlin noteItem = mNoteItem;
         float qIdTxtGetResourcesGetDimensionNoteItemIsQuestionIdVisible = 0;
         int noteItemQuestionIndex = 0;
         java.lang.String qIdTxtJavaLangStringNoteItemQuestionIndex = null;
@@ -139,7 +139,7 @@ public class UserNotesListItemBindingImpl extends UserNotesListItemBinding  {
                 noteItemNotes = noteItem.getNotes();
             }                if (noteItem != null) {
                     // read noteItem.isQuestionIdVisible
-                    noteItemIsQuestionIdVisible = noteItem.getIsQuestionIdVisible();
+                    noteItemIsQuestionIdVisible = noteItem.isQuestionIdVisible();
                 }
             // Slot 0 is re-registered on every pass, so replacing noteItem moves the listener to
             // the new item's flag.

@@ -2,8 +2,11 @@ package com.garritec.adapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.bean.Lecture
+import com.garritec.customcontrol.customviews.CustomTextView
 import com.garritec.databinding.AdapterLectureDashboardBinding
 import com.garritec.viewholder.SplitVideosLectureViewHolder
 
@@ -47,5 +50,26 @@ class SplitVideosLectureDashBoardAdapterKotlin(
     fun setData(lectureList: List<Lecture>) {
         this.lectureList = lectureList
         notifyDataSetChanged()
+    }
+}
+
+/**
+ * Used from the layout as "setMcqText". Arguments are distinct correct, attempted and total. When
+ * MCQ counts are missing the view keeps its previous text.
+ */
+@BindingAdapter("setMcqText")
+fun setMcqTextCFA(view: CustomTextView, test: Lecture?) {
+    test?.questionModes?.mcq?.run {
+        view.text = view.context.getString(R.string.mcqText, distinctCorrectCount, attemptedCount, totalCount)
+    }
+}
+
+/**
+ * Uses the same mcqText format as MCQ, with TBS counts.
+ */
+@BindingAdapter("setTbsText")
+fun setTbsText(view: CustomTextView, test: Lecture?) {
+    test?.questionModes?.tbs?.run {
+        view.text = view.context.getString(R.string.mcqText, distinctCorrectCount, attemptedCount, totalCount)
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
-import com.garritec.bean.LectureSuperDivision;
+import com.garritec.bean.LectureSuperDivisionKotlin;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
@@ -27,7 +27,7 @@ public abstract class LectureSuperDivisionListItemBinding extends ViewDataBindin
   public final CustomTextView chapterNameTV;
 
   @Bindable
-  protected LectureSuperDivision mLectureSuperDivision;
+  protected LectureSuperDivisionKotlin mLectureSuperDivision;
 
   /**
    * _localFieldCount is the number of observable fields the subclass registers.
@@ -39,10 +39,10 @@ public abstract class LectureSuperDivisionListItemBinding extends ViewDataBindin
     this.chapterNameTV = chapterNameTV;
   }
 
-  public abstract void setLectureSuperDivision(@Nullable LectureSuperDivision lectureSuperDivision);
+  public abstract void setLectureSuperDivision(@Nullable LectureSuperDivisionKotlin lectureSuperDivision);
 
   @Nullable
-  public LectureSuperDivision getLectureSuperDivision() {
+  public LectureSuperDivisionKotlin getLectureSuperDivision() {
     return mLectureSuperDivision;
   }
 

@@ -67,7 +67,7 @@ public class LectureSuperDivisionListItemBindingImpl extends LectureSuperDivisio
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.lectureSuperDivision == variableId) {
-            setLectureSuperDivision((com.garritec.bean.LectureSuperDivision) variable);
+            setLectureSuperDivision((com.garritec.bean.LectureSuperDivisionKotlin) variable);
         }
         else {
             variableSet = false;
@@ -76,7 +76,7 @@ public class LectureSuperDivisionListItemBindingImpl extends LectureSuperDivisio
     }
 
     @Override
-    public void setLectureSuperDivision(@Nullable com.garritec.bean.LectureSuperDivision LectureSuperDivision) {
+    public void setLectureSuperDivision(@Nullable com.garritec.bean.LectureSuperDivisionKotlin LectureSuperDivision) {
         this.mLectureSuperDivision = LectureSuperDivision;
         synchronized(this) {
             // A new item (0x2) refreshes both the arrow and the name, and re-registers isExpanded.
@@ -112,7 +112,7 @@ public class LectureSuperDivisionListItemBindingImpl extends LectureSuperDivisio
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garritec.bean.LectureSuperDivision lectureSuperDivision = mLectureSuperDivision;
+        com.garritec.bean.LectureSuperDivisionKotlin lectureSuperDivision = mLectureSuperDivision;
         java.lang.Boolean lectureSuperDivisionIsExpandedGet = null;
         androidx.databinding.ObservableBoolean lectureSuperDivisionIsExpanded = null;
         java.lang.String lectureSuperDivisionIsExpandedGetFaUpArrowFaDownArrow = null;
@@ -124,7 +124,7 @@ public class LectureSuperDivisionListItemBindingImpl extends LectureSuperDivisio
 
                 if (lectureSuperDivision != null) {
                     // read lectureSuperDivision.isExpanded
-                    lectureSuperDivisionIsExpanded = lectureSuperDivision.getIsExpanded();
+                    lectureSuperDivisionIsExpanded = lectureSuperDivision.isExpanded();
                 }
                 // This keeps the listener on the current item's isExpanded, so toggling it redraws
                 // the arrow.

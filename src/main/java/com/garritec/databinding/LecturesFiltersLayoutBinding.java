@@ -19,11 +19,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garritec.R;
-import com.garritec.bean.ItemFilters;
+import com.garritec.bean.ui.CombinedItemFilters;
 import com.garritec.customcontrol.customviews.CustomTextView;
 
 /**
- * Holds the views of lectures_filters_layout and the ItemFilters they show. Every view field is
+ * Holds the views of lectures_filters_layout and the CombinedItemFilters they show. Every view field is
  * final and is never null once constructed. Subclasses supply setItemFilters and the rebinding
  * work.
  */
@@ -108,7 +108,7 @@ public abstract class LecturesFiltersLayoutBinding extends ViewDataBinding {
    * accepted value.
    */
   @Bindable
-  protected ItemFilters mItemFilters;
+  protected CombinedItemFilters mItemFilters;
 
   /**
    * Views are assigned in the order received. Two arguments of the same type swapped at a call
@@ -156,13 +156,13 @@ public abstract class LecturesFiltersLayoutBinding extends ViewDataBinding {
     this.updateButtonLayout = updateButtonLayout;
   }
 
-  public abstract void setItemFilters(@Nullable ItemFilters itemFilters);
+  public abstract void setItemFilters(@Nullable CombinedItemFilters itemFilters);
 
   /**
    * Returns the last value passed to setItemFilters, which may be null.
    */
   @Nullable
-  public ItemFilters getItemFilters() {
+  public CombinedItemFilters getItemFilters() {
     return mItemFilters;
   }
 

@@ -105,7 +105,7 @@ public class LecturesFiltersLayoutBindingImpl extends LecturesFiltersLayoutBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.itemFilters == variableId) {
-            setItemFilters((com.garritec.bean.ItemFilters) variable);
+            setItemFilters((com.garritec.bean.ui.CombinedItemFilters) variable);
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class LecturesFiltersLayoutBindingImpl extends LecturesFiltersLayoutBindi
             return variableSet;
     }
 
-    public void setItemFilters(@Nullable com.garritec.bean.ItemFilters ItemFilters) {
+    public void setItemFilters(@Nullable com.garritec.bean.ui.CombinedItemFilters ItemFilters) {
         this.mItemFilters = ItemFilters;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

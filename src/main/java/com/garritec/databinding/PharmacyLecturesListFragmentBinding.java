@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.garritec.R;
-import com.garritec.viewmodel.LecturesListViewModel;
+import com.garritec.viewmodel.LecturesListViewModelKotlin;
 
 /**
  * Holds the views of the pharmacy_lectures_list_fragment layout and its variables.
@@ -23,7 +23,7 @@ public abstract class PharmacyLecturesListFragmentBinding extends ViewDataBindin
   public final RecyclerView pharmacyLecturesList;
 
   @Bindable
-  protected LecturesListViewModel mLecturesListViewModel;
+  protected LecturesListViewModelKotlin mLecturesListViewModel;
 
   protected PharmacyLecturesListFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       android.view.View groupLegends,
@@ -33,10 +33,10 @@ public abstract class PharmacyLecturesListFragmentBinding extends ViewDataBindin
     this.pharmacyLecturesList = pharmacyLecturesList;
   }
 
-  public abstract void setLecturesListViewModel(@Nullable LecturesListViewModel lecturesListViewModel);
+  public abstract void setLecturesListViewModel(@Nullable LecturesListViewModelKotlin lecturesListViewModel);
 
   @Nullable
-  public LecturesListViewModel getLecturesListViewModel() {
+  public LecturesListViewModelKotlin getLecturesListViewModel() {
     return mLecturesListViewModel;
   }
 

@@ -59,7 +59,7 @@ public class PharmacyLecturesListFragmentBindingImpl extends PharmacyLecturesLis
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.lecturesListViewModel == variableId) {
-            setLecturesListViewModel((com.garritec.viewmodel.LecturesListViewModel) variable);
+            setLecturesListViewModel((com.garritec.viewmodel.LecturesListViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -67,7 +67,7 @@ public class PharmacyLecturesListFragmentBindingImpl extends PharmacyLecturesLis
             return variableSet;
     }
 
-    public void setLecturesListViewModel(@Nullable com.garritec.viewmodel.LecturesListViewModel LecturesListViewModel) {
+    public void setLecturesListViewModel(@Nullable com.garritec.viewmodel.LecturesListViewModelKotlin LecturesListViewModel) {
         this.mLecturesListViewModel = LecturesListViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -26,7 +26,7 @@ import com.garritec.ui.fragment.ContactUSFragment
 import com.garritec.ui.fragment.ETextBookFragmentKotlin
 import com.garritec.ui.fragment.FragmentDrawerKotlin
 import com.garritec.ui.fragment.HandoutsFragmentKotlin
-import com.garritec.ui.fragment.LSELectureDashBoardFragment
+import com.garritec.ui.fragment.LSELectureDashBoardFragmentKotlin
 import com.garritec.ui.fragment.LecturesListFragmentKotlin
 import com.garritec.ui.fragment.NewsUpdatesFragmentKotlin
 import com.garritec.ui.fragment.NursingLectureListFragment
@@ -454,7 +454,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
             //For LSE qbank
             CommonUtils.isLSE(qbankId) -> {
                 currentFragment = "LSELectureDashBoardFragment"
-                currentFragmentObj = LSELectureDashBoardFragment()
+                currentFragmentObj = LSELectureDashBoardFragmentKotlin()
             }
 
             qbankId == QbankId.MPRE.qbankId -> {

@@ -11,7 +11,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.ObservableBoolean;
 
 import com.garritec.R;
-import com.garritec.bean.Notes;
+import com.garritec.bean.NotesKotlin;
 import com.garritec.databinding.UserNotesHeadingListItemBinding;
 import com.garritec.databinding.UserNotesListItemBinding;
 import com.garritec.listeners.ClickListener;
@@ -26,11 +26,11 @@ import java.util.List;
 public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
     private Context mContext;
     private boolean isTablet;
-    private List<Notes> notesList;
+    private List<NotesKotlin> notesList;
     private ClickListener clickListener;
     private ObservableBoolean isSubjectSortFilter;
 
-    public UserNotesExpandableListAdapter(Context context, List<Notes> list, boolean isTablet, ObservableBoolean isSubjectSortFilter) {
+    public UserNotesExpandableListAdapter(Context context, List<NotesKotlin> list, boolean isTablet, ObservableBoolean isSubjectSortFilter) {
         this.mContext = context;
         this.notesList = list;
         this.isTablet = isTablet;
@@ -75,7 +75,7 @@ public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        Notes notes = notesList.get(i);
+        NotesKotlin notes = notesList.get(i);
         UserNotesHeadingListItemBinding userNotesHeadingListItemBinding = UserNotesHeadingListItemBinding.inflate(LayoutInflater.from(mContext), viewGroup, false);
         userNotesHeadingListItemBinding.setNotes(notes);
         // Passes the shared ObservableBoolean, so every header follows changes to the sort filter
@@ -86,7 +86,7 @@ public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        final Notes noteItem = (notesList.get(i)).getNotesList().get(i1);
+        final NotesKotlin noteItem = (notesList.get(i)).getNotesList().get(i1);
         final UserNotesListItemBinding userNotesListItemBinding = UserNotesListItemBinding.inflate(LayoutInflater.from(mContext), viewGroup, false);
         userNotesListItemBinding.setNoteItem(noteItem);
 
@@ -135,13 +135,13 @@ public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
         this.clickListener = clickListener;
     }
 
-    public void setData(List<Notes> notesList) {
+    public void setData(List<NotesKotlin> notesList) {
         this.notesList = notesList;
         notifyDataSetChanged();
     }
 
     @BindingAdapter("app:data")
-    public static void setData(ExpandableListView view, List<Notes> data) {
+    public static void setData(ExpandableListView view, List<NotesKotlin> data) {
         UserNotesExpandableListAdapter userNotesExpandableListAdapter = (UserNotesExpandableListAdapter) view.getExpandableListAdapter();
 
         // Null or empty data is ignored, and the adapter keeps its previous list.

@@ -36,6 +36,13 @@ data class NotesKotlin(
    */
   val isQuestionIdVisible: ObservableBoolean = ObservableBoolean(true)
 
+  /**
+   * In the grouped notes list a heading note holds its notes here, and a note row shows its full
+   * text while isShowFullNotes is set. Neither is parcelled.
+   */
+  var notesList: MutableList<NotesKotlin>? = null
+  var isShowFullNotes: Boolean = false
+
   override fun describeContents(): Int {
     return 0
   }

@@ -31,7 +31,7 @@ public abstract class LaunchCpaBinding extends ViewDataBinding {
   protected ObservableBoolean mIsLastItem;
 
   @Bindable
-  protected String mIsReviewMode;
+  protected boolean mIsReviewMode;
 
   @Bindable
   protected boolean mIsUntimed;
@@ -73,10 +73,9 @@ public abstract class LaunchCpaBinding extends ViewDataBinding {
     return mIsLastItem;
   }
 
-  public abstract void setIsReviewMode(@Nullable String isReviewMode);
+  public abstract void setIsReviewMode(boolean isReviewMode);
 
-  @Nullable
-  public String getIsReviewMode() {
+  public boolean getIsReviewMode() {
     return mIsReviewMode;
   }
 

@@ -74,7 +74,7 @@ public class LaunchCpaBindingSw720dpImpl extends LaunchCpaBinding  {
             setIsLastItem((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isReviewMode == variableId) {
-            setIsReviewMode((String) variable);
+            setIsReviewMode((boolean) variable);
         }
         else if (BR.isUntimed == variableId) {
             setIsUntimed((boolean) variable);
@@ -130,7 +130,7 @@ public class LaunchCpaBindingSw720dpImpl extends LaunchCpaBinding  {
         super.requestRebind();
     }
 
-    public void setIsReviewMode(@Nullable String IsReviewMode) {
+    public void setIsReviewMode(boolean IsReviewMode) {
         this.mIsReviewMode = IsReviewMode;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -162,10 +162,10 @@ public class LaunchCpaBindingSw720dpImpl extends LaunchCpaBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String isReviewMode = mIsReviewMode;
+        boolean isReviewMode = mIsReviewMode;
         // batch finished
         if ((dirtyFlags & 0xa0L) != 0) {
-            this.mboundView1.setText(isReviewMode);
+            this.mboundView1.setVisibility(isReviewMode ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

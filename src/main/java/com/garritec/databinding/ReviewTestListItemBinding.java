@@ -12,20 +12,54 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.bean.Question;
 
 /**
  * Holds the views of the review_test_list_item layout and its variables.
  */
 public abstract class ReviewTestListItemBinding extends ViewDataBinding {
-  @NonNull
+  @Nullable
+  public final ImageView answerStatusIcon;
+
+  @Nullable
+  public final CustomTextView corrAvgTxt;
+
+  @Nullable
+  public final CustomTextView mainDivTxt;
+
+  @Nullable
+  public final ImageView markIcon;
+
+  @Nullable
+  public final CustomTextView mqIdTxt;
+
+  @Nullable
+  public final CustomTextView mqTxt;
+
+  @Nullable
   public final Button questionAndExplanationBtn;
 
-  @NonNull
+  @Nullable
   public final ImageView questionDetailImg;
+
+  @Nullable
+  public final LinearLayout questionDetailLayout;
 
   @NonNull
   public final LinearLayout reviewTestLayout;
+
+  @Nullable
+  public final CustomTextView subDivTxt;
+
+  @Nullable
+  public final LinearLayout subjectSystemLayout;
+
+  @Nullable
+  public final CustomTextView timeSpentTxt;
+
+  @Nullable
+  public final CustomTextView titleTxt;
 
   @Bindable
   protected androidx.databinding.ObservableBoolean mIsExplanationVisible;
@@ -40,25 +74,47 @@ public abstract class ReviewTestListItemBinding extends ViewDataBinding {
   protected boolean mIsCorrAvgAllowed;
 
   @Bindable
-  protected boolean mIsSearchMode;
+  protected Boolean mIsSearchMode;
 
   @Bindable
-  protected boolean mIsSystemAllowed;
+  protected Boolean mIsSystemAllowed;
 
   @Bindable
-  protected boolean mIsTopicAllowed;
+  protected Boolean mIsTopicAllowed;
 
   @Bindable
   protected Question mQuestion;
 
   protected ReviewTestListItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView answerStatusIcon,
+      CustomTextView corrAvgTxt,
+      CustomTextView mainDivTxt,
+      ImageView markIcon,
+      CustomTextView mqIdTxt,
+      CustomTextView mqTxt,
       Button questionAndExplanationBtn,
       ImageView questionDetailImg,
-      LinearLayout reviewTestLayout) {
+      LinearLayout questionDetailLayout,
+      LinearLayout reviewTestLayout,
+      CustomTextView subDivTxt,
+      LinearLayout subjectSystemLayout,
+      CustomTextView timeSpentTxt,
+      CustomTextView titleTxt) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.answerStatusIcon = answerStatusIcon;
+    this.corrAvgTxt = corrAvgTxt;
+    this.mainDivTxt = mainDivTxt;
+    this.markIcon = markIcon;
+    this.mqIdTxt = mqIdTxt;
+    this.mqTxt = mqTxt;
     this.questionAndExplanationBtn = questionAndExplanationBtn;
     this.questionDetailImg = questionDetailImg;
+    this.questionDetailLayout = questionDetailLayout;
     this.reviewTestLayout = reviewTestLayout;
+    this.subDivTxt = subDivTxt;
+    this.subjectSystemLayout = subjectSystemLayout;
+    this.timeSpentTxt = timeSpentTxt;
+    this.titleTxt = titleTxt;
   }
 
   public abstract void setIsExplanationVisible(@Nullable androidx.databinding.ObservableBoolean isExplanationVisible);
@@ -86,21 +142,24 @@ public abstract class ReviewTestListItemBinding extends ViewDataBinding {
     return mIsCorrAvgAllowed;
   }
 
-  public abstract void setIsSearchMode(boolean isSearchMode);
+  public abstract void setIsSearchMode(@Nullable Boolean isSearchMode);
 
-  public boolean getIsSearchMode() {
+  @Nullable
+  public Boolean getIsSearchMode() {
     return mIsSearchMode;
   }
 
-  public abstract void setIsSystemAllowed(boolean isSystemAllowed);
+  public abstract void setIsSystemAllowed(@Nullable Boolean isSystemAllowed);
 
-  public boolean getIsSystemAllowed() {
+  @Nullable
+  public Boolean getIsSystemAllowed() {
     return mIsSystemAllowed;
   }
 
-  public abstract void setIsTopicAllowed(boolean isTopicAllowed);
+  public abstract void setIsTopicAllowed(@Nullable Boolean isTopicAllowed);
 
-  public boolean getIsTopicAllowed() {
+  @Nullable
+  public Boolean getIsTopicAllowed() {
     return mIsTopicAllowed;
   }
 

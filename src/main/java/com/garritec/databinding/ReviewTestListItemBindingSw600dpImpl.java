@@ -29,9 +29,20 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
     }
     private ReviewTestListItemBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , null
+            , null
+            , null
+            , null
+            , null
+            , null
             , (android.widget.Button) bindings[1]
             , (android.widget.ImageView) bindings[2]
+            , null
             , (android.widget.LinearLayout) bindings[3]
+            , null
+            , null
+            , null
+            , null
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -64,13 +75,13 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
             setIsExplanationVisible((androidx.databinding.ObservableBoolean) variable);
         }
         else if (BR.isSearchMode == variableId) {
-            setIsSearchMode((boolean) variable);
+            setIsSearchMode((Boolean) variable);
         }
         else if (BR.isSystemAllowed == variableId) {
-            setIsSystemAllowed((boolean) variable);
+            setIsSystemAllowed((Boolean) variable);
         }
         else if (BR.isTopicAllowed == variableId) {
-            setIsTopicAllowed((boolean) variable);
+            setIsTopicAllowed((Boolean) variable);
         }
         else if (BR.isClientNeedsAllowed == variableId) {
             setIsClientNeedsAllowed((boolean) variable);
@@ -99,7 +110,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
         super.requestRebind();
     }
 
-    public void setIsSearchMode(boolean IsSearchMode) {
+    public void setIsSearchMode(@Nullable Boolean IsSearchMode) {
         this.mIsSearchMode = IsSearchMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -108,7 +119,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
         super.requestRebind();
     }
 
-    public void setIsSystemAllowed(boolean IsSystemAllowed) {
+    public void setIsSystemAllowed(@Nullable Boolean IsSystemAllowed) {
         this.mIsSystemAllowed = IsSystemAllowed;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -117,7 +128,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
         super.requestRebind();
     }
 
-    public void setIsTopicAllowed(boolean IsTopicAllowed) {
+    public void setIsTopicAllowed(@Nullable Boolean IsTopicAllowed) {
         this.mIsTopicAllowed = IsTopicAllowed;
         synchronized(this) {
             mDirtyFlags |= 0x8L;

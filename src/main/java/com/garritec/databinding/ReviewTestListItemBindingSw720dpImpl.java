@@ -157,6 +157,15 @@ public class ReviewTestListItemBindingSw720dpImpl extends ReviewTestListItemBind
         notifyPropertyChanged(BR.isSystemAllowed);
         super.requestRebind();
     }
+    public void setIsClientNeedsAllowed(boolean IsClientNeedsAllowed) {
+        // not used, ignore
+    }
+    public void setIsSkillsPassageTypesAllowed(boolean IsSkillsPassageTypesAllowed) {
+        // not used, ignore
+    }
+    public void setIsCorrAvgAllowed(boolean IsCorrAvgAllowed) {
+        // not used, ignore
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

@@ -3,6 +3,7 @@ package com.garritec.viewmodel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.garritec.customcontrol.exceptions.ExceptionHandler
 import com.garritec.util.CommonUtils
 import com.garritec.util.CustomException
@@ -30,6 +31,17 @@ open class BaseViewModelKotlin() : ViewModel() {
 
     // For the Java view models, which pass the application up as to an AndroidViewModel.
     constructor(@Suppress("UNUSED_PARAMETER") application: Application) : this()
+
+    companion object {
+        // The default factory hands the application only to AndroidViewModel subclasses, so the
+        // Java view models, which take it in their constructor, are made through this one.
+        @JvmStatic
+        fun applicationFactory(application: Application): ViewModelProvider.Factory =
+            object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    modelClass.getConstructor(Application::class.java).newInstance(application)
+            }
+    }
 
     var isLoading = ObservableBoolean(false)
 

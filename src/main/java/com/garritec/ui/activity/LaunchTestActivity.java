@@ -43,6 +43,7 @@ import com.garritec.ui.filter.ItemClickListener;
 import com.garritec.ui.filter.TimerThread;
 import com.garritec.ui.fragment.WebviewHighlightInterface;
 import com.garritec.util.QbankEnumsKotlin;
+import com.garritec.viewmodel.BaseViewModelKotlin;
 import com.garritec.viewmodel.LaunchTestViewModel;
 import java.util.ArrayList;
 import java.util.List;
@@ -1010,7 +1011,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             // Keyed by the canonical class name, so a recreated activity receives the same view
             // model instance. That is why flags such as isFinalBlock are simply rewritten from the
             // extras on every create.
-            launchTestViewModel = ViewModelProviders.of(launchTestActivity).get(LaunchTestViewModel.class.getCanonicalName(), LaunchTestViewModel.class);
+            launchTestViewModel = ViewModelProviders.of(launchTestActivity, BaseViewModelKotlin.applicationFactory(getApplication())).get(LaunchTestViewModel.class.getCanonicalName(), LaunchTestViewModel.class);
             //set api service and subscription id to viewmodel
             launchTestViewModel.setApiService(qbankApplication.getApiService(), qbankApplication.getSubscription().getSubscriptionId());
 

@@ -60,6 +60,8 @@ import com.garritec.databinding.ContactusBindingSw600dpImpl;
 import com.garritec.databinding.ContactusBindingSw720dpImpl;
 import com.garritec.databinding.ContentAreaItemListBindingImpl;
 import com.garritec.databinding.CpaCreateTestExamBindingImpl;
+import com.garritec.databinding.CpaAuthLiteratureBindingImpl;
+import com.garritec.databinding.CpaAuthLiteratureBindingSw600dpImpl;
 import com.garritec.databinding.CpaEbookToolbarBindingImpl;
 import com.garritec.databinding.CpaEbookToolbarBindingSw600dpImpl;
 import com.garritec.databinding.CpaEndSuspendLayoutBindingImpl;
@@ -940,7 +942,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
 /**
  * Maps layouts to small int ids for androidx data binding. Each LAYOUT_ constant is one layout's
- * id, and every value here is distinct. The ids rise by one from 198 to 385. The only exception is
+ * id, and every value here is distinct. The ids rise by one from 198 to 386. The only exception is
  * 200, which no field below takes. A new entry needs a value not already in this run. Changing an
  * existing value changes which layout that id stands for.
  */
@@ -954,7 +956,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * The numbering skips 200 here: 199 is followed by 201. Any code that takes the count of ids to
-   * be 385 − 198 + 1 = 188 would be off by one. There are 187 fields.
+   * be 386 − 198 + 1 = 189 would be off by one. There are 188 fields.
    */
   private static final int LAYOUT_LABSPOPUPUSMLECONTENT = 201;
 
@@ -1336,27 +1338,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_WEBINARLISTITEM = 384;
 
-  /**
-   * 385 is the highest id in the class. The lookup table below is sized to this number.
-   */
   private static final int LAYOUT_WHATSNEWFRAGMENT = 385;
+
+  /**
+   * cpa_auth_literature follows the alphabetical run, so it takes the next code. 386 is the
+   * highest id in the class. The lookup table below is sized to this number.
+   */
+  private static final int LAYOUT_CPAAUTHLITERATURE = 386;
 
 /**
  * Data binding mapper. The static lookup table maps each layout resource id
  * to a numeric layout code.
  */
   /**
-   * The initial capacity of 385 matches the number of put calls below, and the highest code is
-   * also 385. The table is filled once, so its backing arrays never need to grow. If layouts are
+   * The initial capacity of 386 matches the number of put calls below, and the highest code is
+   * also 386. The table is filled once, so its backing arrays never need to grow. If layouts are
    * added and this number is not raised, the table still works; SparseIntArray just reallocates
    * while the static block runs. Keep the capacity, the entry count and the last code equal so the
    * three can be checked against each other at a glance.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(385);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(386);
 
   static {
-    // The codes run 1, 2, 3 … 385 with no gaps or repeats, in the alphabetical order of the layout
-    // names. Code 0 is never used. SparseIntArray.get(key) returns 0 for a key that was never put,
+    // The codes run 1, 2, 3 … 386 with no gaps or repeats, in the alphabetical order of the layout
+    // names up to 385; cpa_auth_literature, 386, comes after them. Code 0 is never used. SparseIntArray.get(key) returns 0 for a key that was never put,
     // so 0 stays free to mean "this layout id is not in the table". For example,
     // get(com.garritec.R.layout.login) yields 245, while any layout id missing from this list yields
     // 0. Starting the numbering at 0 would make the first layout look like a miss.
@@ -1755,10 +1760,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.view_message_snackbar, 382);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.webinar_list_fragment, 383);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.webinar_list_item, 384);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.whats_new_fragment, 385);
     // This is the last entry, so its code equals both the entry count and the capacity passed to
     // the SparseIntArray constructor. If this number and the capacity differ after an edit, an
     // entry has been skipped, duplicated or left unnumbered somewhere above.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.whats_new_fragment, 385);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garritec.R.layout.cpa_auth_literature, 386);
   }
 
 /**
@@ -4457,7 +4463,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
  * Maps layout resource ids and root-view tags to the binding class for each layout. Every lookup
  * reports "not handled" as null or 0 rather than throwing; a bad tag on a known layout throws.
  */
-  // Handles the internal layout ids 351..385.
+  // Handles the internal layout ids 351..386.
   private final ViewDataBinding internalGetViewDataBinding7(DataBindingComponent bindingComponent, View view,
       int internalId, Object tag) {
     // The tag names the resource folder the view was inflated from, such as layout, layout-sw600dp
@@ -4707,8 +4713,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for whats_new_fragment is invalid. Received: " + tag);
       }
-      // The dispatcher sends every id from 351 to 400 here, but only 351 to 385 exist. Anything
-      // above 385 ends up as a null binding.
+      case 386: {
+        if ("layout/cpa_auth_literature_0".equals(tag)) {
+          return new CpaAuthLiteratureBindingImpl(bindingComponent, view);
+        }
+        if ("layout-sw600dp/cpa_auth_literature_0".equals(tag)) {
+          return new CpaAuthLiteratureBindingSw600dpImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for cpa_auth_literature is invalid. Received: " + tag);
+      }
+      // The dispatcher sends every id from 351 to 400 here, but only 351 to 386 exist. Anything
+      // above 386 ends up as a null binding.
       default:
         return null;
     }
@@ -4749,7 +4764,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return internalGetViewDataBinding6(bindingComponent, view, localizedLayoutId, tag);
         case 7:
           return internalGetViewDataBinding7(bindingComponent, view, localizedLayoutId, tag);
-        // With at most 385 internal ids the quotient never exceeds 7, so this branch only guards
+        // With at most 386 internal ids the quotient never exceeds 7, so this branch only guards
         // against a table that has outgrown the blocks.
         default:
           break;
@@ -4814,13 +4829,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // Lookup table that maps layout keys to layout resource ids, filled in by a static initializer.
   private static class InnerLayoutIdLookup {
     /**
-     * 483 is the starting capacity, not a cap on entries, and it matches the 483 puts below.
+     * 485 is the starting capacity, not a cap on entries, and it matches the 485 puts below.
      * HashMap rounds it up to a 512-slot table. At the default 0.75 load factor that table holds
      * 384 entries, so the 385th put regrows it to 1024 slots. Adding more keys needs no change
      * here; the map keeps growing. Keys are the exact strings below and values are the int ids
      * boxed to Integer. Looking up a key that is absent gives null, not zero or a default id.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(483);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(485);
 
     static {
       // Each key is a resource folder name, a slash, the layout file name and the suffix "_0", all
@@ -5385,10 +5400,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/webinar_list_fragment_0", com.garritec.R.layout.webinar_list_fragment);
       sKeys.put("layout-sw600dp/webinar_list_item_0", com.garritec.R.layout.webinar_list_item);
       sKeys.put("layout/webinar_list_item_0", com.garritec.R.layout.webinar_list_item);
-      // This is the last of the 483 puts, the same count passed to the HashMap constructor. Adding
+      sKeys.put("layout/whats_new_fragment_0", com.garritec.R.layout.whats_new_fragment);
+      sKeys.put("layout-sw600dp/cpa_auth_literature_0", com.garritec.R.layout.cpa_auth_literature);
+      // This is the last of the 485 puts, the same count passed to the HashMap constructor. Adding
       // or removing an entry changes only this block; the capacity argument does not limit how
       // many keys the map can hold.
-      sKeys.put("layout/whats_new_fragment_0", com.garritec.R.layout.whats_new_fragment);
+      sKeys.put("layout/cpa_auth_literature_0", com.garritec.R.layout.cpa_auth_literature);
     }
   }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.GetSmartpathStatsViewModel;
+import com.garritec.viewmodel.GetSmartPathStatsViewModelKotlin;
 
 /**
  * Binding for cpa_smartpath_comparision_item_layout. It carries one variable, smartpathViewModel,
@@ -37,7 +37,7 @@ public abstract class CpaSmartpathComparisionItemLayoutBinding extends ViewDataB
    * write is not picked up.
    */
   @Bindable
-  protected GetSmartpathStatsViewModel mSmartpathViewModel;
+  protected GetSmartPathStatsViewModelKotlin mSmartpathViewModel;
 
   protected CpaSmartpathComparisionItemLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, CustomTextView expandCollapseComparisionTV,
@@ -91,10 +91,10 @@ public abstract class CpaSmartpathComparisionItemLayoutBinding extends ViewDataB
   /**
    * Implementations mark the variable dirty, notify listeners and schedule a rebind.
    */
-  public abstract void setSmartpathViewModel(@Nullable GetSmartpathStatsViewModel smartpathViewModel);
+  public abstract void setSmartpathViewModel(@Nullable GetSmartPathStatsViewModelKotlin smartpathViewModel);
 
   @Nullable
-  public GetSmartpathStatsViewModel getSmartpathViewModel() {
+  public GetSmartPathStatsViewModelKotlin getSmartpathViewModel() {
     return mSmartpathViewModel;
   }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garritec.BR;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.GetSmartpathStatsViewModel;
+import com.garritec.viewmodel.GetSmartPathStatsViewModelKotlin;
 
 /**
  * Dirty bits: 0x1 is the observed expanded flag, 0x2 is the view model variable, 0x4 is a full
@@ -99,7 +99,7 @@ public class CpaSmartpathComparisionItemLayoutBindingImpl extends CpaSmartpathCo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.smartpathViewModel == variableId) {
-            setSmartpathViewModel((GetSmartpathStatsViewModel) variable);
+            setSmartpathViewModel((GetSmartPathStatsViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class CpaSmartpathComparisionItemLayoutBindingImpl extends CpaSmartpathCo
             return variableSet;
     }
 
-    public void setSmartpathViewModel(@Nullable GetSmartpathStatsViewModel SmartpathViewModel) {
+    public void setSmartpathViewModel(@Nullable GetSmartPathStatsViewModelKotlin SmartpathViewModel) {
         this.mSmartpathViewModel = SmartpathViewModel;
         synchronized(this) {
             // Bit 0x2 marks a new view model. The rebind is deferred, so several setter calls
@@ -127,7 +127,7 @@ public class CpaSmartpathComparisionItemLayoutBindingImpl extends CpaSmartpathCo
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        GetSmartpathStatsViewModel smartpathViewModel = mSmartpathViewModel;
+        GetSmartPathStatsViewModelKotlin smartpathViewModel = mSmartpathViewModel;
         androidx.databinding.ObservableBoolean smartpathViewModelIsPerformanceHeaderExpanded = null;
         boolean smartpathViewModelIsPerformanceHeaderExpanded1 = false;
         boolean smartpathViewModelIsPerformanceHeaderExpandedGetBoolean = false;

@@ -17,8 +17,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.customcontrol.draw.PerformanceCircle;
-import com.garritec.customcontrol.webview.CustomWebview16Above;
+import com.garritec.customcontrol.draw.PerformanceCircleKotlin;
+import com.garritec.customcontrol.webview.CustomWebView16Above;
 import com.garritec.viewmodel.CumulativePerformanceViewModel;
 
 /**
@@ -81,7 +81,7 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
   public final CustomTextView correctCountTv;
 
   @NonNull
-  public final PerformanceCircle correctPerformanceCircle;
+  public final PerformanceCircleKotlin correctPerformanceCircle;
 
   @NonNull
   public final CustomTextView correctQ;
@@ -90,7 +90,7 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
   public final LinearLayout cumPerformMasterLayout;
 
   @NonNull
-  public final CustomWebview16Above cumPerformanceWebView;
+  public final CustomWebView16Above cumPerformanceWebView;
 
   @NonNull
   public final CustomTextView inCorrectQ;
@@ -114,7 +114,7 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
   public final CustomTextView incorrectCountTv;
 
   @NonNull
-  public final PerformanceCircle incorrectPerformanceCircle;
+  public final PerformanceCircleKotlin incorrectPerformanceCircle;
 
   @NonNull
   public final CustomTextView nameTV;
@@ -132,7 +132,7 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
   public final CustomTextView omittedCountTv;
 
   @NonNull
-  public final PerformanceCircle omittedPerformanceCircle;
+  public final PerformanceCircleKotlin omittedPerformanceCircle;
 
   @NonNull
   public final CustomTextView omittedQ;
@@ -289,14 +289,14 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
       LinearLayout avgTimeSpentHeader, LinearLayout avgTimeSpentLayout, CustomTextView avgTimeSpentTV,
       CustomTextView avgTimeSpentUpDownArrow, CustomTextView corrToIncTv, CustomTextView corrToIncTvSp,
       CustomTextView correctCountTextView, CustomTextView correctCountTv,
-      PerformanceCircle correctPerformanceCircle, CustomTextView correctQ,
-      LinearLayout cumPerformMasterLayout, CustomWebview16Above cumPerformanceWebView,
+      PerformanceCircleKotlin correctPerformanceCircle, CustomTextView correctQ,
+      LinearLayout cumPerformMasterLayout, CustomWebView16Above cumPerformanceWebView,
       CustomTextView inCorrectQ, CustomTextView incToCorrTv, CustomTextView incToCorrTvSp,
       CustomTextView incToIncTv, CustomTextView incToIncTvSp, CustomTextView incorrectCountTextView,
-      CustomTextView incorrectCountTv, PerformanceCircle incorrectPerformanceCircle,
+      CustomTextView incorrectCountTv, PerformanceCircleKotlin incorrectPerformanceCircle,
       CustomTextView nameTV, LinearLayout noDataLayout, CustomTextView noDataTextView,
       CustomTextView omittedCountTextView, CustomTextView omittedCountTv,
-      PerformanceCircle omittedPerformanceCircle, CustomTextView omittedQ,
+      PerformanceCircleKotlin omittedPerformanceCircle, CustomTextView omittedQ,
       LinearLayout overAllPercentileLayout, CustomTextView overAllPercentileTV,
       LinearLayout overallCorrectLayout, LinearLayout overallIncorrectLayout,
       LinearLayout overallOmittedLayout, CustomTextView overallOthersTv,

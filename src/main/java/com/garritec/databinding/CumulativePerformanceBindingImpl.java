@@ -96,10 +96,10 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
             , null
             , null
             , null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[25]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[25]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[27]
             , (android.widget.LinearLayout) bindings[0]
-            , (com.garritec.customcontrol.webview.CustomWebview16Above) bindings[14]
+            , (com.garritec.customcontrol.webview.CustomWebView16Above) bindings[14]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[31]
             , null
             , null
@@ -107,13 +107,13 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
             , null
             , null
             , null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[29]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[29]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[39]
             , (android.widget.LinearLayout) bindings[15]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[41]
             , null
             , null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[33]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[33]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[35]
             , (android.widget.LinearLayout) bindings[19]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[23]

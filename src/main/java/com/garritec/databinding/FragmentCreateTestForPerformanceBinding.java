@@ -15,7 +15,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.viewmodel.CreateTestForPerformanceViewModel;
+import com.garritec.viewmodel.CreateTestForPerformanceViewModelKotlin;
 
 /**
  * Holds the views of the fragment_create_test_for_performance layout and its variables.
@@ -82,7 +82,7 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
   public final SwitchCompat tutorSwitchButton;
 
   @Bindable
-  protected CreateTestForPerformanceViewModel mCreateTestForPerformanceViewModel;
+  protected CreateTestForPerformanceViewModelKotlin mCreateTestForPerformanceViewModel;
 
   @Bindable
   protected boolean mIsAssignment;
@@ -134,10 +134,10 @@ public abstract class FragmentCreateTestForPerformanceBinding extends ViewDataBi
     this.tutorSwitchButton = tutorSwitchButton;
   }
 
-  public abstract void setCreateTestForPerformanceViewModel(@Nullable CreateTestForPerformanceViewModel createTestForPerformanceViewModel);
+  public abstract void setCreateTestForPerformanceViewModel(@Nullable CreateTestForPerformanceViewModelKotlin createTestForPerformanceViewModel);
 
   @Nullable
-  public CreateTestForPerformanceViewModel getCreateTestForPerformanceViewModel() {
+  public CreateTestForPerformanceViewModelKotlin getCreateTestForPerformanceViewModel() {
     return mCreateTestForPerformanceViewModel;
   }
 

@@ -95,7 +95,7 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.createTestForPerformanceViewModel == variableId) {
-            setCreateTestForPerformanceViewModel((com.garritec.viewmodel.CreateTestForPerformanceViewModel) variable);
+            setCreateTestForPerformanceViewModel((com.garritec.viewmodel.CreateTestForPerformanceViewModelKotlin) variable);
         }
         else if (BR.isAssignment == variableId) {
             setIsAssignment((boolean) variable);
@@ -109,7 +109,7 @@ public class FragmentCreateTestForPerformanceBindingSw600dpImpl extends Fragment
             return variableSet;
     }
 
-    public void setCreateTestForPerformanceViewModel(@Nullable com.garritec.viewmodel.CreateTestForPerformanceViewModel CreateTestForPerformanceViewModel) {
+    public void setCreateTestForPerformanceViewModel(@Nullable com.garritec.viewmodel.CreateTestForPerformanceViewModelKotlin CreateTestForPerformanceViewModel) {
         this.mCreateTestForPerformanceViewModel = CreateTestForPerformanceViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -46,9 +46,9 @@ public class SimPerformanceBindingSw720dpImpl extends SimPerformanceBinding  {
         super(bindingComponent, root, 1
             , (android.widget.ListView) bindings[6]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
-            , (com.garritec.customcontrol.draw.PerformanceArc) bindings[4]
+            , (com.garritec.customcontrol.draw.PerformanceArcKotlin) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
-            , (android.widget.LinearLayout) bindings[5]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,17 +12,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.garritec.bean.CumPerformanceResult;
+import com.garritec.bean.CumPerformanceResultKotlin;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.customcontrol.draw.PerformanceCircle;
-import com.garritec.viewmodel.UserTestAnalysisViewModel;
+import com.garritec.customcontrol.draw.PerformanceCircleKotlin;
+import com.garritec.viewmodel.TestAnalysisViewModelKotlin;
 
 public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
   @Bindable
-  protected CumPerformanceResult mCumPerformance;
+  protected CumPerformanceResultKotlin mCumPerformance;
 
   @Bindable
-  protected UserTestAnalysisViewModel mViewModel;
+  protected TestAnalysisViewModelKotlin mViewModel;
 
   /**
    * This view is bound to the cumulative average percentage text, for example "65%".
@@ -46,7 +46,7 @@ public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
   public final CustomTextView correctCountTv;
 
   @NonNull
-  public final PerformanceCircle correctPerformanceCircle;
+  public final PerformanceCircleKotlin correctPerformanceCircle;
 
   @Nullable
   public final CustomTextView incorrectCountTextView;
@@ -55,7 +55,7 @@ public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
   public final CustomTextView incorrectCountTv;
 
   @NonNull
-  public final PerformanceCircle incorrectPerformanceCircle;
+  public final PerformanceCircleKotlin incorrectPerformanceCircle;
 
   @NonNull
   public final CustomTextView nameTV;
@@ -67,7 +67,7 @@ public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
   public final CustomTextView omittedCountTv;
 
   @NonNull
-  public final PerformanceCircle omittedPerformanceCircle;
+  public final PerformanceCircleKotlin omittedPerformanceCircle;
 
   @NonNull
   public final CustomTextView overAllPercentageTv;
@@ -147,10 +147,10 @@ public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
   protected UserTestAnalysisFragmentBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       CustomTextView averagePercentageTv, CustomTextView avgScoreConstantTv, LinearLayout avgScoreMaster,
       CustomTextView avgScoreTv, CustomTextView correctCountTextView, CustomTextView correctCountTv,
-      PerformanceCircle correctPerformanceCircle, CustomTextView incorrectCountTextView,
-      CustomTextView incorrectCountTv, PerformanceCircle incorrectPerformanceCircle, CustomTextView nameTV,
+      PerformanceCircleKotlin correctPerformanceCircle, CustomTextView incorrectCountTextView,
+      CustomTextView incorrectCountTv, PerformanceCircleKotlin incorrectPerformanceCircle, CustomTextView nameTV,
       CustomTextView omittedCountTextView, CustomTextView omittedCountTv,
-      PerformanceCircle omittedPerformanceCircle, CustomTextView overAllPercentageTv,
+      PerformanceCircleKotlin omittedPerformanceCircle, CustomTextView overAllPercentageTv,
       CustomTextView percentileTextView, CustomTextView percentileTv, LinearLayout subDivisionHeader,
       CustomTextView subjectTrayUpDownImg, LinearLayout superDivLayout, LinearLayout superDivisionHeader,
       LinearLayout systemDivLayout, CustomTextView systemTV, CustomTextView systemTrayUpDownImg,
@@ -206,24 +206,24 @@ public abstract class UserTestAnalysisFragmentBinding extends ViewDataBinding {
    * Storing the value marks the percentage texts dirty. The views update on the next binding pass,
    * not during this call.
    */
-  public abstract void setCumPerformance(@Nullable CumPerformanceResult cumPerformance);
+  public abstract void setCumPerformance(@Nullable CumPerformanceResultKotlin cumPerformance);
 
   /**
    * Returns null until setCumPerformance is called, and again after it is called with null.
    */
   @Nullable
-  public CumPerformanceResult getCumPerformance() {
+  public CumPerformanceResultKotlin getCumPerformance() {
     return mCumPerformance;
   }
 
-  public abstract void setViewModel(@Nullable UserTestAnalysisViewModel viewModel);
+  public abstract void setViewModel(@Nullable TestAnalysisViewModelKotlin viewModel);
 
   /**
    * Returns null until setViewModel is called. The subclass reads the view model's observables
    * only when this is non-null.
    */
   @Nullable
-  public UserTestAnalysisViewModel getViewModel() {
+  public TestAnalysisViewModelKotlin getViewModel() {
     return mViewModel;
   }
 

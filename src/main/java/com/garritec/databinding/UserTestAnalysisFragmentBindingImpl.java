@@ -74,14 +74,14 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[17]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[17]
             , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[19]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[19]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[24]
             , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) null
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[21]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[21]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) null
@@ -165,10 +165,10 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.cumPerformance == variableId) {
-            setCumPerformance((com.garritec.bean.CumPerformanceResult) variable);
+            setCumPerformance((com.garritec.bean.CumPerformanceResultKotlin) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.UserTestAnalysisViewModel) variable);
+            setViewModel((com.garritec.viewmodel.TestAnalysisViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -176,7 +176,7 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
             return variableSet;
     }
 
-    public void setCumPerformance(@Nullable com.garritec.bean.CumPerformanceResult Performance) {
+    public void setCumPerformance(@Nullable com.garritec.bean.CumPerformanceResultKotlin Performance) {
         this.mCumPerformance = Performance;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -188,7 +188,7 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
      * Bit 0x20 makes the next pass re-read all three observables and move their listeners to the
      * new model.
      */
-    public void setViewModel(@Nullable com.garritec.viewmodel.UserTestAnalysisViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.TestAnalysisViewModelKotlin ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -273,15 +273,15 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garritec.bean.CumPerformanceResult cumPerformance = mCumPerformance;
+        com.garritec.bean.CumPerformanceResultKotlin cumPerformance = mCumPerformance;
         int systemsVisibilityviewModelIsSystemsVisibleGoneViewModelIsSystemsVisibleVisible = 0;
         java.lang.String cumPerformanceAveragePercentageStringValueOfCumPerformanceAveragePercentage = null;
-        com.garritec.viewmodel.UserTestAnalysisViewModel viewModel = mViewModel;
+        com.garritec.viewmodel.TestAnalysisViewModelKotlin viewModel = mViewModel;
         java.lang.String cumPerformanceCorrectPercentStringValueOfCumPerformanceCorrectPercent = null;
         int viewModelLoadingBooleanFalseViewModelLoadingViewGONEViewVISIBLE = 0;
         int viewModelLoadingBooleanFalseViewModelLoadingViewVISIBLEViewGONE = 0;
         int cumPerformanceAveragePercentage = 0;
-        int cumPerformanceCorrectPercent = 0;
+        float cumPerformanceCorrectPercent = 0f;
         java.lang.String viewModelIsSubjectsVisibleBooleanTrueViewModelIsSubjectsVisibleFaUpArrowFaDownArrow = null;
         androidx.databinding.ObservableBoolean viewModelIsSystemsVisible = null;
         int viewModelIsSubjectsVisibleViewGONEViewVISIBLE = 0;
@@ -324,7 +324,7 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
 
                         if (viewModel != null) {
                             // read ViewModel.isSystemsVisible
-                            viewModelIsSystemsVisible = viewModel.isSystemsVisible;
+                            viewModelIsSystemsVisible = viewModel.isSystemsVisible();
                         }
                         // This moves the slot 0 listener to the current model's observable. A null
                         // argument drops it, so swapping view models leaves no listener on the old
@@ -361,7 +361,7 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
 
                         if (viewModel != null) {
                             // read ViewModel.loading
-                            viewModelLoading1 = viewModel.loading;
+                            viewModelLoading1 = viewModel.isLoading();
                         }
                         updateRegistration(1, viewModelLoading1);
 
@@ -394,7 +394,7 @@ public class UserTestAnalysisFragmentBindingImpl extends UserTestAnalysisFragmen
 
                         if (viewModel != null) {
                             // read ViewModel.isSubjectsVisible
-                            viewModelIsSubjectsVisible = viewModel.isSubjectsVisible;
+                            viewModelIsSubjectsVisible = viewModel.isSubjectsVisible();
                         }
                         updateRegistration(2, viewModelIsSubjectsVisible);
 

@@ -82,14 +82,14 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
             , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[34]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[28]
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[17]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[17]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[35]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[29]
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[20]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[20]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[26]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[36]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[30]
-            , (com.garritec.customcontrol.draw.PerformanceCircle) bindings[22]
+            , (com.garritec.customcontrol.draw.PerformanceCircleKotlin) bindings[22]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[15]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[33]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[27]
@@ -166,10 +166,10 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
         // Ids that match neither variable return false, so the caller can tell the variable does
         // not belong to this layout.
         if (BR.cumPerformance == variableId) {
-            setCumPerformance((com.garritec.bean.CumPerformanceResult) variable);
+            setCumPerformance((com.garritec.bean.CumPerformanceResultKotlin) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.UserTestAnalysisViewModel) variable);
+            setViewModel((com.garritec.viewmodel.TestAnalysisViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -178,7 +178,7 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
     }
 
     @Override
-    public void setCumPerformance(@Nullable com.garritec.bean.CumPerformanceResult CumPerformance) {
+    public void setCumPerformance(@Nullable com.garritec.bean.CumPerformanceResultKotlin CumPerformance) {
         this.mCumPerformance = CumPerformance;
         synchronized(this) {
             // Only the average-percentage text depends on this bit, through mask 0x50.
@@ -188,7 +188,7 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.garritec.viewmodel.UserTestAnalysisViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.TestAnalysisViewModelKotlin ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x20 is part of every view model mask, so a new view model re-reads all three
@@ -272,11 +272,11 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
             mDirtyFlags = 0;
         }
         int cumPerformanceAveragePercentage = 0;
-        com.garritec.bean.CumPerformanceResult cumPerformance = mCumPerformance;
+        com.garritec.bean.CumPerformanceResultKotlin cumPerformance = mCumPerformance;
         java.lang.String cumPerformanceAveragePercentageJavaLangStringPercent = null;
         androidx.databinding.ObservableBoolean viewModelIsSystemsVisible = null;
         boolean viewModelIsSystemsVisibleGet = false;
-        com.garritec.viewmodel.UserTestAnalysisViewModel viewModel = mViewModel;
+        com.garritec.viewmodel.TestAnalysisViewModelKotlin viewModel = mViewModel;
         java.lang.String viewModelIsSystemsVisibleFaUpArrowViewModelIsSystemsVisibleFaDownArrow = null;
         int viewModelIsSystemsVisibleVisibleViewModelIsSystemsVisibleGone = 0;
         boolean viewModelLoadingGet = false;
@@ -311,7 +311,7 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
                     // with the down arrow, and the loading-off views show.
                     if (viewModel != null) {
                         // read viewModel.isSystemsVisible
-                        viewModelIsSystemsVisible = viewModel.isSystemsVisible;
+                        viewModelIsSystemsVisible = viewModel.isSystemsVisible();
                     }
                     // Slot 0 must match case 0 in onFieldChange. Re-registering on every pass
                     // moves the listener when the view model swaps its observable, and drops it
@@ -347,7 +347,7 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
 
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.isLoading();
                     }
                     updateRegistration(1, viewModelLoading);
 
@@ -377,7 +377,7 @@ public class UserTestAnalysisFragmentBindingSw600dpImpl extends UserTestAnalysis
 
                     if (viewModel != null) {
                         // read viewModel.isSubjectsVisible
-                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible;
+                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible();
                     }
                     updateRegistration(2, viewModelIsSubjectsVisible);
 

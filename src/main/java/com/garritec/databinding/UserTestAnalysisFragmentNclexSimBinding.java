@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
-import com.garritec.customcontrol.draw.PerformancePieChart;
-import com.garritec.viewmodel.UserTestAnalysisViewModel;
+import com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin;
+import com.garritec.viewmodel.TestAnalysisViewModelKotlin;
 
 public abstract class UserTestAnalysisFragmentNclexSimBinding extends ViewDataBinding {
   @NonNull
@@ -78,7 +78,7 @@ public abstract class UserTestAnalysisFragmentNclexSimBinding extends ViewDataBi
   public final CustomTextView percentileTv;
 
   @NonNull
-  public final PerformancePieChart pieChartView;
+  public final OverallPerformancePieChartKotlin pieChartView;
 
   @NonNull
   public final LinearLayout subDivisionHeader;
@@ -133,7 +133,7 @@ public abstract class UserTestAnalysisFragmentNclexSimBinding extends ViewDataBi
    * null.
    */
   @Bindable
-  protected UserTestAnalysisViewModel mViewModel;
+  protected TestAnalysisViewModelKotlin mViewModel;
 
   /**
    * The parameters follow the field order exactly. A subclass passes its views positionally, so
@@ -148,7 +148,7 @@ public abstract class UserTestAnalysisFragmentNclexSimBinding extends ViewDataBi
       CustomTextView nameTV, LinearLayout nclexSimScoreLayout,
       CustomTextView omittedCountTextView, CustomTextView omittedCountTv,
       CustomTextView overAllPercentageTv, CustomTextView percentileTextView,
-      CustomTextView percentileTv, PerformancePieChart pieChartView,
+      CustomTextView percentileTv, OverallPerformancePieChartKotlin pieChartView,
       LinearLayout subDivisionHeader, CustomTextView subjectTrayUpDownImg,
       LinearLayout superDivLayout, LinearLayout superDivisionHeader,
       LinearLayout systemDivLayout, CustomTextView systemTV, CustomTextView systemTrayUpDownImg,
@@ -200,10 +200,10 @@ public abstract class UserTestAnalysisFragmentNclexSimBinding extends ViewDataBi
    * Implementations store the model and schedule a rebind. The view is not updated until the
    * pending bindings run.
    */
-  public abstract void setViewModel(@Nullable UserTestAnalysisViewModel viewModel);
+  public abstract void setViewModel(@Nullable TestAnalysisViewModelKotlin viewModel);
 
   @Nullable
-  public UserTestAnalysisViewModel getViewModel() {
+  public TestAnalysisViewModelKotlin getViewModel() {
     return mViewModel;
   }
 

@@ -86,7 +86,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
             , null
             , null
             , null
-            , (com.garritec.customcontrol.draw.PerformancePieChart) bindings[7]
+            , (com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin) bindings[7]
             , (android.widget.LinearLayout) bindings[27]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
@@ -145,7 +145,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.UserTestAnalysisViewModel) variable);
+            setViewModel((com.garritec.viewmodel.TestAnalysisViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -154,7 +154,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
     }
 
     @Override
-    public void setViewModel(@Nullable com.garritec.viewmodel.UserTestAnalysisViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.TestAnalysisViewModelKotlin ViewModel) {
         // Null is allowed. executeBindings then reads every flag as false: both sections hidden,
         // down arrows shown and the loading view hidden.
         this.mViewModel = ViewModel;
@@ -218,7 +218,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garritec.viewmodel.UserTestAnalysisViewModel viewModel = mViewModel;
+        com.garritec.viewmodel.TestAnalysisViewModelKotlin viewModel = mViewModel;
         java.lang.String viewModelIsSubjectsVisibleSubjectTrayUpDownImgAndroidStringFaUpArrowViewModelIsSubjectsVisibleSubjectTrayUpDownImgAndroidStringFaUpArrowSubjectTrayUpDownImgAndroidStringFaDownArrow = null;
         int viewModelIsSubjectsVisibleViewVISIBLEViewGONE = 0;
         int viewModelIsSystemsVisibleViewVISIBLEViewGONE = 0;
@@ -241,7 +241,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isSystemsVisible
-                        viewModelIsSystemsVisible = viewModel.isSystemsVisible;
+                        viewModelIsSystemsVisible = viewModel.isSystemsVisible();
                     }
                     // Moves the listener to the current observable, so replacing the view model
                     // stops updates from the old one. Passing null just drops the registration.
@@ -275,7 +275,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.isLoading();
                     }
                     updateRegistration(1, viewModelLoading);
 
@@ -300,7 +300,7 @@ public class UserTestAnalysisFragmentNclexSimBindingImpl extends UserTestAnalysi
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isSubjectsVisible
-                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible;
+                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible();
                     }
                     updateRegistration(2, viewModelIsSubjectsVisible);
 

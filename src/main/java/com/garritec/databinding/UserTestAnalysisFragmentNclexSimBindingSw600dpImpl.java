@@ -93,7 +93,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[33]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[27]
-            , (com.garritec.customcontrol.draw.PerformancePieChart) bindings[8]
+            , (com.garritec.customcontrol.draw.OverallPerformancePieChartKotlin) bindings[8]
             , (android.widget.LinearLayout) bindings[31]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -154,7 +154,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.UserTestAnalysisViewModel) variable);
+            setViewModel((com.garritec.viewmodel.TestAnalysisViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -163,7 +163,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
     }
 
     @Override
-    public void setViewModel(@Nullable com.garritec.viewmodel.UserTestAnalysisViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.TestAnalysisViewModelKotlin ViewModel) {
         // Null is allowed: every flag then reads false, which hides both sections and the loading
         // view and shows the main content view.
         this.mViewModel = ViewModel;
@@ -227,7 +227,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garritec.viewmodel.UserTestAnalysisViewModel viewModel = mViewModel;
+        com.garritec.viewmodel.TestAnalysisViewModelKotlin viewModel = mViewModel;
         java.lang.String viewModelIsSubjectsVisibleSubjectTrayUpDownImgAndroidStringFaUpArrowViewModelIsSubjectsVisibleSubjectTrayUpDownImgAndroidStringFaUpArrowSubjectTrayUpDownImgAndroidStringFaDownArrow = null;
         int viewModelIsSystemsVisibleViewVISIBLEViewGONE = 0;
         int viewModelLoadingViewGONEViewVISIBLE = 0;
@@ -250,7 +250,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isSystemsVisible
-                        viewModelIsSystemsVisible = viewModel.isSystemsVisible;
+                        viewModelIsSystemsVisible = viewModel.isSystemsVisible();
                     }
                     // Re-registers on the current observable, so a replaced view model no longer
                     // triggers updates. Passing null drops the registration.
@@ -284,7 +284,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             if ((dirtyFlags & 0x1aL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.loading
-                        viewModelLoading = viewModel.loading;
+                        viewModelLoading = viewModel.isLoading();
                     }
                     updateRegistration(1, viewModelLoading);
 
@@ -313,7 +313,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             if ((dirtyFlags & 0x1cL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.isSubjectsVisible
-                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible;
+                        viewModelIsSubjectsVisible = viewModel.isSubjectsVisible();
                     }
                     updateRegistration(2, viewModelIsSubjectsVisible);
 

@@ -81,7 +81,7 @@ import com.garritec.ui.fragment.ResetFragmentKotlin
 import com.garritec.ui.fragment.SearchFragmentKotlin
 import com.garritec.ui.fragment.SettingFragmentKotlin
 import com.garritec.ui.fragment.ShareMyProgressFragmentKotlin
-import com.garritec.ui.fragment.SimPerformanceFragment
+import com.garritec.ui.fragment.SimPerformanceFragmentKotlin
 import com.garritec.ui.fragment.SmartPathFragmentKotlin
 import com.garritec.ui.fragment.StudyResourcesDashboardFragment
 import com.garritec.ui.fragment.TBSVideoFragment
@@ -522,7 +522,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
 
             qBankTag.equalsIgnoreCase("Score Report") -> navigateToFragment(
                 currentFragmentTag = "Score Report",
-                fragment = SimPerformanceFragment()
+                fragment = SimPerformanceFragmentKotlin()
             )
 
             qBankTag.equalsIgnoreCase("Search") -> SubscriptionActivityNavigationHandler(

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garritec.R;
-import com.garritec.bean.SimPerformanceDiv;
-import com.garritec.customcontrol.draw.PerformanceGraphDrawable;
+import com.garritec.bean.SimPerformanceDivKotlin;
+import com.garritec.customcontrol.draw.PerformanceGraphDrawableKotlin;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class SimPerformanceAdapter extends BaseAdapter {
 
     private static final int TYPE_RANGE_TAG = 2;
 
-    private ArrayList<SimPerformanceDiv> simPerformanceDivList = new ArrayList<>();
+    private ArrayList<SimPerformanceDivKotlin> simPerformanceDivList = new ArrayList<>();
 
     private ArrayList<Integer> sectionHeader = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class SimPerformanceAdapter extends BaseAdapter {
         this.context = context;
     }
 
-    public void addItem(final SimPerformanceDiv simPerformanceDiv) {
+    public void addItem(final SimPerformanceDivKotlin simPerformanceDiv) {
         if (simPerformanceDiv.isSectionRangeTag()) {
             // The index is taken before the add, so it equals the new row's position. With 4 rows
             // already present, the tag lands at position 4.
@@ -51,7 +51,7 @@ public class SimPerformanceAdapter extends BaseAdapter {
 
     }
 
-    public void addSectionHeaderItem(final SimPerformanceDiv simPerformanceDiv) {
+    public void addSectionHeaderItem(final SimPerformanceDivKotlin simPerformanceDiv) {
         simPerformanceDivList.add(simPerformanceDiv);
         // Same position as in addItem, read after the add: size 5 minus 1 gives 4.
         sectionHeader.add(simPerformanceDivList.size() - 1);
@@ -92,7 +92,7 @@ public class SimPerformanceAdapter extends BaseAdapter {
     }
 
     @Override
-    public SimPerformanceDiv getItem(int position) {
+    public SimPerformanceDivKotlin getItem(int position) {
         return simPerformanceDivList.get(position);
     }
 
@@ -106,7 +106,7 @@ public class SimPerformanceAdapter extends BaseAdapter {
 
         View view = convertView;
         int type = getItemViewType(position);
-        SimPerformanceDiv simPerformanceDiv = simPerformanceDivList.get(position);
+        SimPerformanceDivKotlin simPerformanceDiv = simPerformanceDivList.get(position);
         SimPerformanceDivListHolder holder = null;
 
         if (convertView == null) {
@@ -151,8 +151,8 @@ public class SimPerformanceAdapter extends BaseAdapter {
             // A non-null scores list must hold at least one value. Collections.max and min throw
             // on an empty list.
             if (holder.performanceBarImg != null && simPerformanceDiv.getScores() != null) {
-                PerformanceGraphDrawable performanceGraphDrawable = new PerformanceGraphDrawable(context,
-                        holder.performanceBarImg.getWidth(), Collections.max(simPerformanceDiv.getScores()),
+                PerformanceGraphDrawableKotlin performanceGraphDrawable = new PerformanceGraphDrawableKotlin(context,
+                        Collections.max(simPerformanceDiv.getScores()),
                         Collections.min(simPerformanceDiv.getScores()));
                 holder.performanceBarImg.setImageDrawable(performanceGraphDrawable);
                 holder.performanceBarImg.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class AssessmentFragment extends Fragment {
                                 // up by that tag.
                                 fragmentTag = "Score Report";
                                 if (subscriptionActivity.getSupportFragmentManager().findFragmentByTag(fragmentTag) == null)
-                                    fragmentToShow = new SimPerformanceFragment();
+                                    fragmentToShow = new SimPerformanceFragmentKotlin();
                                 else
                                     fragmentToShow = null;
                                 break;

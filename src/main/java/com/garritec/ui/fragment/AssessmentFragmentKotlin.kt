@@ -104,7 +104,7 @@ class AssessmentFragmentKotlin : Fragment() {
                             activity?.getValidFragmentManager()?.findFragmentByTag(
                                 currentFragmentTag
                             )
-                                ?: SimPerformanceFragment()
+                                ?: SimPerformanceFragmentKotlin()
                     }
 
                     "Modules", binding.tabLayout.resources.getString(R.string.assessment_blocks_tab) -> {

@@ -137,7 +137,7 @@ public class CpaSmartpathComparisionItemLayoutBindingImpl extends CpaSmartpathCo
 
                 if (smartpathViewModel != null) {
                     // read smartpathViewModel.isPerformanceHeaderExpanded
-                    smartpathViewModelIsPerformanceHeaderExpanded = smartpathViewModel.isPerformanceHeaderExpanded;
+                    smartpathViewModelIsPerformanceHeaderExpanded = smartpathViewModel.isPerformanceHeaderExpanded();
                 }
                 // Registration is redone on every pass. Passing null when the view model or field
                 // is absent drops the listener on the old ObservableBoolean.

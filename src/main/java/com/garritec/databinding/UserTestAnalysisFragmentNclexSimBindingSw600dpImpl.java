@@ -104,7 +104,7 @@ public class UserTestAnalysisFragmentNclexSimBindingSw600dpImpl extends UserTest
             , (android.widget.TableRow) bindings[14]
             , (android.widget.TableRow) bindings[19]
             , (android.widget.LinearLayout) null
-                , (android.widget.LinearLayout) null
+                , (com.garritec.customcontrol.customviews.CustomTextView) null
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]

@@ -154,12 +154,14 @@ class FingerprintHandlerKotlin(
             .build()
     }
 
-    // Keeps the confirmation popup visible for a moment, then closes it
+    // Keeps the confirmation popup visible for a moment, then closes it and tells the login
+    // screen whether the credentials it holds were just set up (true) or the stored ones are used.
     private suspend fun onAuthenticationSucceededCoroutine() {
         // 1000 ms is 1 second.
         delay(1000L)
         mPopupWindow?.dismiss()
         view.unDimLayout()
+        loginHandler?.obtainMessage(0, initialSetup)?.sendToTarget()
     }
 
     fun startAuth(cryptoObject: BiometricPrompt.CryptoObject?, customView: View) {

@@ -886,11 +886,13 @@ class LoginActivityKotlin : ParentActivity(), View.OnClickListener {
                 doLogin(false)
 
             }
+            // Declining the first-login offer goes on with the sign-in that brought it up.
             v?.tag == "CANCEL_FP" -> {
                 mPopupWindow?.dismiss()
                 fingerprintHandler?.stopListening()
                 checkAndUpdateFingerPrintSetUpForFirstLogin(mSharedPreference)
                 loginBinding.loginPageLayout.unDimLayout()
+                loginUser()
             }
             // Removes the fingerprint setup entirely, and also marks the first-login offer as
             // answered.

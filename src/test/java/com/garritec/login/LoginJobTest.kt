@@ -1,0 +1,50 @@
+package com.garritec.login
+
+import android.view.View
+import android.widget.EditText
+import com.garritec.R
+import com.garritec.login.Screens.texts
+import com.garritec.login.Screens.waitFor
+import com.garritec.ui.activity.LoginActivityKotlin
+import com.garritec.ui.activity.SubscriptionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import stubstart.BackendRunner
+
+/** Job 1: signing in on the login screen leads to the course list the server holds for the user. */
+@RunWith(BackendRunner::class)
+class LoginJobTest {
+
+    @Test
+    fun signInListsTheUsersCourses() {
+        val login = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
+        login.findViewById<EditText>(R.id.usernameET).setText(BackendServer.SEED_USER)
+        login.findViewById<EditText>(R.id.passwordET).setText(BackendServer.SEED_PASSWORD)
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        // The device has a fingerprint sensor: the first sign-in offers fingerprint login; decline it.
+        var offered = false
+        waitFor {
+            val popup = shadowOf(login.application).latestPopupWindow
+            if (popup != null && popup.isShowing) {
+                offered = texts(popup.contentView).contains(login.getString(R.string.fpFirstTimeSetupHeading))
+                popup.contentView.findViewById<View>(R.id.cancelbtn).performClick()
+            }
+            shadowOf(login).peekNextStartedActivity() != null
+        }
+        assertTrue(offered)
+        val next = shadowOf(login).nextStartedActivity
+        assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
+        assertTrue(login.isFinishing)
+
+        val courses = Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get()
+        waitFor { texts(courses.findViewById(R.id.subscriptionList)).size >= 3 }
+        val shown = texts(courses.findViewById(R.id.subscriptionList))
+        assertTrue(shown.toString(), shown.containsAll(
+            listOf("NCLEX-RN QBank 90 Days", "NCLEX-PN QBank 30 Days", "Medication Math Review")))
+    }
+}

@@ -43,7 +43,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
   public final LinearLayout studyPlanLayout;
 
   @NonNull
-  public final ProgressBar studyPlanProgress;
+  public final LinearLayout studyPlanProgress;
 
   @NonNull
   public final android.view.View studyPlanTasks;
@@ -66,7 +66,7 @@ public abstract class FragmentEnhancedDashboardBinding extends ViewDataBinding {
       ItemDropdownTextFieldBinding sectionDropDown,
       LayoutSetUpStudyPlanBinding setUpStudyPlan,
       LinearLayout studyPlanLayout,
-      ProgressBar studyPlanProgress,
+      LinearLayout studyPlanProgress,
       android.view.View studyPlanTasks,
       android.view.View testCountStat,
       android.view.View yourScoreStat) {

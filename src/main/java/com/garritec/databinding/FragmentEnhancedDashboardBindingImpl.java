@@ -47,7 +47,7 @@ public class FragmentEnhancedDashboardBindingImpl extends FragmentEnhancedDashbo
             , (com.garritec.databinding.ItemDropdownTextFieldBinding) bindings[6]
             , (com.garritec.databinding.LayoutSetUpStudyPlanBinding) bindings[7]
             , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.ProgressBar) bindings[9]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.view.View) bindings[10]
             , (android.view.View) bindings[11]
             , (android.view.View) bindings[12]

@@ -19,10 +19,10 @@ internal object Screens {
     }
 
     /** The texts of the visible text views under [v]. */
-    fun texts(v: View?): List<String> = when {
-        v == null || v.visibility != View.VISIBLE -> emptyList()
+    fun texts(v: View?, all: Boolean = false): List<String> = when {
+        v == null || (!all && v.visibility != View.VISIBLE) -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), all) }
         else -> emptyList()
     }
 }

@@ -1,0 +1,43 @@
+package com.garritec.login
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.login.Screens.texts
+import com.garritec.login.Screens.waitFor
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.EnhancedDashboardFragment
+import com.garritec.util.CourseFeatureUtilsKotlin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import stubstart.BackendRunner
+
+/** Job 4 (and the start of 5): an opened course's menu is built from its features and opens on the dashboard. */
+@RunWith(BackendRunner::class)
+class CourseMenuJobTest {
+
+    @Test
+    fun menuFollowsTheCourseFeatures() {
+        // Activities get a context of their own display, as on a device (the menu rows size by it).
+        System.setProperty("robolectric.createActivityContexts", "true")
+        // As the app stands after a passed check (it never passes here): the course and its features set.
+        val course = SignedIn.course(13)
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("isCategoryListScreen", true)
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        waitFor { texts(activity.findViewById(R.id.fragment_navigation_drawer), true).size > 3 }
+        val menu = texts(activity.findViewById(R.id.fragment_navigation_drawer), true)
+        // The course has a test bank, decks, a study plan, lectures (syllabus) and a medical library.
+        assertTrue(menu.toString(), menu.containsAll(
+            listOf("Dashboard", "Study Planner", "Medical Library", "QBank", "Lectures", "Flashcards")))
+        // The first plain item of the menu is opened: the dashboard.
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.container_body)
+        assertTrue(shown is EnhancedDashboardFragment)
+        assertEquals("Dashboard", shown!!.tag)
+    }
+}

@@ -112,7 +112,7 @@ final class AccountApi {
             st.list("additionalInfo").add(r.bo());
             return null;
         });
-        srv.get("api/misc/getServerTime", r -> J.o("serverTime", J.now()));
+        srv.get("api/misc/getServerTime", r -> J.o("server_time", J.date("MM/dd/yyyy HH:mm:ss", System.currentTimeMillis(), "EST")));
         srv.post("api/misc/createHelpDeskTicket", r -> {
             st.list("tickets").add(J.merge(J.o("id", st.newId(), "date", J.now()), r.bo()));
             return null;

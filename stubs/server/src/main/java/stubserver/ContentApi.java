@@ -90,15 +90,16 @@ final class ContentApi {
                     "syllabusList", new JsonArray()));
             JsonObject lj = lectureJson(st, l, sub);
             u.getAsJsonArray("syllabusList").add(J.o("id", J.i(l, "lectureId"), "syllabusId", J.i(l, "lectureId"),
-                    "name", J.s(l, "topicName"), "contentTypeId", 2, "contentId", J.i(l, "lectureId"), "isLocked", false,
+                    "name", J.s(l, "topicName"), "contentTypeId", 1, "contentId", J.i(l, "lectureId"), "isLocked", false,
                     "isFinished", J.b(lj, "isFinished"), "dateLastViewed", J.s(lj, "dateLastViewed"),
-                    "totalTimeSpentInSeconds", J.l(lj, "totalTimeSpentInSeconds"), "fileList", lj.get("fileList"),
+                    "totalTimeSpentInSeconds", J.l(lj, "totalTimeSpentInSeconds"), "lectureFileList", lj.get("fileList"),
                     "isVideoAvailable", J.b(l, "isVideoAvailable"), "syllabusList", new JsonArray()));
         }
         for (JsonObject u : units.values()) {
             int done = 0;
             for (JsonElement e : u.getAsJsonArray("syllabusList")) if (J.b(e.getAsJsonObject(), "isFinished")) done++;
             u.addProperty("completedLessonsCount", done);
+            u.addProperty("totalLessonsCount", u.getAsJsonArray("syllabusList").size());
             u.addProperty("isFinished", done == u.getAsJsonArray("syllabusList").size());
             out.add(u);
         }
@@ -115,12 +116,16 @@ final class ContentApi {
             JsonArray files = J.copy(J.o("f", J.arr(l, "fileList"))).getAsJsonArray("f");
             for (JsonObject sent : J.objs(J.arr(b, "fileList")))
                 for (JsonObject f : J.objs(files))
-                    if (J.i(f, "lectureFileId") == J.i(sent, "id")) {
-                        f.add("currentPosition", sent.get("position"));
+                    if (J.i(f, "id") == J.i(sent, "id")) {
+                        f.add("position", sent.get("position"));
                         f.add("highlights", sent.get("highlights"));
                         if (sent.has("annotations")) f.add("annotations", sent.get("annotations"));
                     }
             p.add("fileList", files);
+            // A lecture counts as finished once 80% of its web video (typeId 1) was watched, as the app reckons it.
+            for (JsonObject f : J.objs(files))
+                if (J.i(f, "typeId") == 1 && f.has("position") && !f.get("position").isJsonNull() && J.l(f, "total") > 0
+                        && f.get("position").getAsDouble() >= 0.8 * f.get("total").getAsDouble()) p.addProperty("isFinished", true);
         }
         JsonObject task = J.obj(b, "updateStudyTaskRequest");
         if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
@@ -178,18 +183,25 @@ final class ContentApi {
         srv.get("api/Qbank/getSyllabusList/{syllabusTypeId}/{qbankId}/{taskId}",
                 r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("syllabusTypeId")));
         srv.get("api/qbank/getSyllabusMediaFiles/{syllabusTypeId}/{mediaFileTypeId}", r -> {
+            // The units, each with only its items that have files of the type, those files only.
             JsonArray out = new JsonArray();
-            for (JsonElement u : syllabus(st, st.currentSubscription(), r.pi("syllabusTypeId")))
+            for (JsonElement u : syllabus(st, st.currentSubscription(), r.pi("syllabusTypeId"))) {
+                JsonArray items = new JsonArray();
                 for (JsonElement item : u.getAsJsonObject().getAsJsonArray("syllabusList")) {
                     JsonObject o = item.getAsJsonObject();
                     JsonArray files = new JsonArray();
-                    for (JsonObject f : J.objs(J.arr(o, "fileList")))
-                        if (r.pi("mediaFileTypeId") == 0 || J.i(f, "fileTypeId") == r.pi("mediaFileTypeId")) files.add(f);
+                    for (JsonObject f : J.objs(J.arr(o, "lectureFileList")))
+                        if (r.pi("mediaFileTypeId") == 0 || J.i(f, "typeId") == r.pi("mediaFileTypeId")) files.add(f);
                     if (files.size() > 0) {
-                        o.add("fileList", files);
-                        out.add(o);
+                        o.add("lectureFileList", files);
+                        items.add(o);
                     }
                 }
+                if (items.size() > 0) {
+                    u.getAsJsonObject().add("syllabusList", items);
+                    out.add(u);
+                }
+            }
             return out;
         });
         srv.get("api/Qbank/getLectureNotes/{qbankId}/{isCram}", r -> {
@@ -219,17 +231,39 @@ final class ContentApi {
         // Exhibits and media: none are stored for the seeded questions, so the lists hold what is known.
         srv.get("api/Qbank/getExhibits/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
         srv.get("api/Qbank/getConceptCheckMedia/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
-        srv.get("api/Qbank/getQbankResources/{version}", r -> {
+        // Most courses ask with an empty version ("getQbankResources/"), some with v1 or v2.
+        BackendServer.Handler resources = r -> {
             JsonObject sub = st.currentSubscription();
-            return J.o("basePath", "", "qbankId", J.i(sub, "qbankId"), "useAzureFileStorage", false,
+            return J.o("basePath", srv.baseUrl() + "files", "qbankId", J.i(sub, "qbankId"), "useAzureFileStorage", false,
                     "resourcesList", Store.arr(st.where("resources", "qbankId", J.i(sub, "qbankId"))));
+        };
+        srv.get("api/Qbank/getQbankResources", resources);
+        srv.get("api/Qbank/getQbankResources/{version}", resources);
+        // The course's files (eTextbook pages), under the resources' base path.
+        srv.get("files/{folder}/{name}", r -> {
+            JsonObject f = st.find("files", "path", r.ps("folder") + "/" + r.ps("name"));
+            if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
+            return J.s(f, "text");
         });
         srv.get("api/Qbank/getStudyResources/{resourceTypeId}", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject s : st.where("studyResources", "resourceTypeId", r.pi("resourceTypeId"))) out.add(s);
             return out;
         });
-        srv.get("api/studyresources/getResources/{topLevelProductId}/{qbankId}", r -> new JsonArray());
+        // Intro study resources: the course's categories, each item with the user's saved video progress.
+        srv.get("api/studyresources/getResources/{topLevelProductId}/{qbankId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.where("introStudyResources", "qbankId", r.pi("qbankId"))) {
+                JsonObject o = J.copy(c);
+                o.remove("qbankId");
+                for (JsonObject item : J.objs(J.arr(o, "resources"))) {
+                    JsonObject v = st.find("videoProgress", "videoId", J.s(item, "id"));
+                    if (v != null) item.add("userProgress", v.get("progress"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         // SmartPath: per subject, the questions used and the score against the course's target score.
         srv.get("api/Qbank/getSmartpathStats", r -> {
             JsonObject sub = st.currentSubscription();
@@ -305,9 +339,9 @@ final class ContentApi {
                 JsonObject cat = J.objs(J.arr(a, "articleCategories")).isEmpty() ? J.o("categoryId", 0, "categoryName", "Articles")
                         : J.objs(J.arr(a, "articleCategories")).get(0);
                 JsonObject node = cats.computeIfAbsent(J.s(cat, "categoryName"), k -> J.o("cmsId", J.i(cat, "categoryId") + 1,
-                        "title", k, "articleId", 0, "articleObjectId", "", "isArticle", false, "articleContents", new JsonArray()));
+                        "name", k, "articleId", 0, "articleObjectId", "", "isArticle", false, "articleContents", new JsonArray()));
                 JsonObject u = st.find("userArticles", "articleId", J.i(a, "articleId"));
-                node.getAsJsonArray("articleContents").add(J.o("cmsId", ++cms, "title", J.s(a, "articleTitle"),
+                node.getAsJsonArray("articleContents").add(J.o("cmsId", ++cms, "name", J.s(a, "articleTitle"), "userArticleInfo", u,
                         "articleId", J.i(a, "articleId"), "articleObjectId", J.s(a, "articleObjectId"), "isArticle", true,
                         "isLocked", J.b(a, "isLocked"), "isBookmarked", u != null && J.b(u, "isBookmarked"),
                         "isRead", u != null && J.b(u, "isRead"), "dateLastAccessed", u == null ? null : J.s(u, "dateLastAccessed"),
@@ -458,23 +492,50 @@ final class ContentApi {
         });
         srv.put("api/MessageCenter/MarkUnmarkMessagesAsRead", r -> {
             JsonObject b = r.bo();
-            boolean read = !b.has("isRead") ? J.i(b, "markAsReadType", J.i(b, "type", 1)) == 1 : J.b(b, "isRead");
+            // The app's MessageOperationType: READ 0, UNREAD 1; ARCHIVE 0, UNARCHIVE 1.
+            boolean read = !b.has("isRead") ? J.i(b, "markAsReadType", J.i(b, "type", 0)) == 0 : J.b(b, "isRead");
             for (String id : ids(b)) message(st, id).addProperty("isRead", read);
             return null;
         });
         srv.put("api/MessageCenter/ArchiveMessages", r -> {
             JsonObject b = r.bo();
-            boolean archive = !b.has("isArchived") ? J.i(b, "archiveType", J.i(b, "type", 1)) == 1 : J.b(b, "isArchived");
+            boolean archive = !b.has("isArchived") ? J.i(b, "archiveType", J.i(b, "type", 0)) == 0 : J.b(b, "isArchived");
             for (String id : ids(b)) {
                 JsonObject m = message(st, id);
                 for (JsonObject x : st.where("messages", "threadId", J.s(m, "threadId"))) x.addProperty("isArchived", archive);
             }
             return null;
         });
-        srv.get("api/qbank/GetUserWebinarInfo", r -> Store.arr(st.list("events")));
+        // Webinars: the events with the user's RSVPs on their live sessions; an RSVP registers each named session.
+        srv.get("api/qbank/GetUserWebinarInfo", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject e : st.list("events")) {
+                JsonObject o = J.copy(e);
+                for (JsonObject s : J.objs(J.arr(o, "sessionList"))) {
+                    JsonObject reg = st.find("rsvps", "sessionId", J.i(s, "id"));
+                    s.addProperty("rsvp", reg != null);
+                    s.addProperty("joinUrl", reg == null ? null : J.s(reg, "joinUrl"));
+                }
+                out.add(o);
+            }
+            return out;
+        });
         srv.post("api/Qbank/SubmitRSVP", r -> {
-            st.list("rsvps").add(r.bo());
-            return Store.arr(st.list("rsvps"));
+            JsonObject e = st.find("events", "id", J.i(r.bo(), "eventId"));
+            if (e == null) throw new BackendServer.ApiError(409, 5, "The event does not exist.");
+            JsonArray out = new JsonArray();
+            for (int id : J.ints(r.bo().get("sessionIds"))) {
+                JsonObject s = null;
+                for (JsonObject x : J.objs(J.arr(e, "sessionList"))) if (J.i(x, "id") == id && J.i(x, "typeId") == 2) s = x;
+                if (s == null) continue;
+                JsonObject reg = st.find("rsvps", "sessionId", id);
+                if (reg == null) {
+                    reg = J.o("sessionId", id, "rsvp", true, "joinUrl", J.s(e, "webinarKey", "webinar") + "/join/" + id + "?u=" + st.user.id);
+                    st.list("rsvps").add(reg);
+                }
+                out.add(reg);
+            }
+            return out;
         });
     }
 }

@@ -1,0 +1,79 @@
+package com.garritec.content
+
+import com.garritec.SignedIn
+import com.garritec.roomdb.UworldRoomDatabase
+import com.garritec.util.QbankEnumsKotlin
+import com.garritec.viewmodel.GenerateNotesForLecturesViewModelKotlin
+import com.garritec.viewmodel.LSELectureDetailViewModelKotlin
+import com.garritec.viewmodel.LecturesListViewModelKotlin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubstart.BackendRunner
+
+/** Jobs 24 (lectures: list, then the lecture's detail) and 27 (lecture notes), as their screens drive them. */
+@RunWith(BackendRunner::class)
+class LecturesTest {
+
+    private val dao get() = UworldRoomDatabase.getDatabase(SignedIn.app).downloadDaoKotlin()
+
+    private fun lectureList(): LecturesListViewModelKotlin {
+        val sub = SignedIn.app.subscription
+        return LecturesListViewModelKotlin().apply {
+            qbankId = sub.qBankId
+            initializeApiService(SignedIn.app.retrofitApiService, dao)
+            initialize(1, sub.name.orEmpty(), sub.subscriptionId)
+            awaitUntil("the lecture list") { !fetchData.get() }
+        }
+    }
+
+    private fun detailOf(lectureId: Int, list: LecturesListViewModelKotlin): LSELectureDetailViewModelKotlin {
+        val sub = SignedIn.app.subscription
+        val lecture = list.lectureSuperDivisionsList.flatMap { it.lectureList.orEmpty() }.first { it.lectureId == lectureId }
+        return LSELectureDetailViewModelKotlin().apply {
+            initialize(SignedIn.app.retrofitApiService, dao)
+            fetchLectures(sub.subscriptionId, sub.qBankId, lecture.superDivisionId, lecture.subDivisionId, lecture.lectureId)
+            awaitUntil("the lecture's detail") { lectures.isNotEmpty() }
+        }
+    }
+
+    @Test
+    fun lectureListOpensTheLectureAndTheWatchedTimeIsKept() {
+        SignedIn.course(13)
+        val list = lectureList()
+        assertEquals(listOf("Adult Health", "Child Health"), list.lectureSuperDivisionsList.map { it.superDivisionName })
+        assertEquals(listOf("Heart failure basics", "Insulin types"), list.lectureSuperDivisionsList[0].lectureList!!.map { it.topicName })
+
+        val detail = detailOf(401, list)
+        val lecture = detail.lectures.single { it.lectureId == 401 }
+        assertEquals("Heart failure basics", lecture.topicName)
+        lecture.totalTimeSpentInSeconds = 485
+        detail.saveLecture(lecture, lecture.lectureId, 485)
+        awaitUntil("the save") { !detail.isLoading().get() }
+
+        val again = lectureList().lectureSuperDivisionsList.flatMap { it.lectureList.orEmpty() }.single { it.lectureId == 401 }
+        assertEquals(485L, again.totalTimeSpentInSeconds)
+    }
+
+    @Test
+    fun noteWrittenAtTheLectureIsListedWithTheLectureNotes() {
+        val sub = SignedIn.course(13)
+        val detail = detailOf(402, lectureList())
+        val lecture = detail.lectures.single { it.lectureId == 402 }
+        lecture.userNotes = "Rapid-acting insulin: give with meals"
+        detail.saveLectureNotes(lecture)
+        awaitUntil("the note's save") { !detail.isLoading().get() }
+
+        val notes = GenerateNotesForLecturesViewModelKotlin().apply {
+            initializeService(SignedIn.app.retrofitApiService)
+            getLectureNotesList(sub, QbankEnumsKotlin.TopLevelProduct.NCLEX, sub.qBankId)
+            awaitUntil("the lecture notes") { !getFetchData() }
+        }
+        val chapter = notes.getSortedNotesList().single()
+        assertEquals("Adult Health", chapter.superDivisionName)
+        val byLecture = chapter.lectureNotesList!!.associate { it.lectureId to it.userNotes }
+        assertEquals(mapOf(401 to "Daily weights!", 402 to "Rapid-acting insulin: give with meals"), byLecture)
+        assertTrue(chapter.chapterNumber!!.startsWith(sub.name.orEmpty()))
+    }
+}

@@ -1,6 +1,7 @@
 package com.garritec.content
 
 import com.garritec.SignedIn
+import com.garritec.bean.Subscription
 import com.garritec.roomdb.UworldRoomDatabase
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.GenerateNotesForLecturesViewModelKotlin
@@ -38,6 +39,12 @@ class LecturesTest {
         }
     }
 
+    private fun notesOf(sub: Subscription) = GenerateNotesForLecturesViewModelKotlin().apply {
+        initializeService(SignedIn.app.retrofitApiService)
+        getLectureNotesList(sub, QbankEnumsKotlin.TopLevelProduct.NCLEX, sub.qBankId)
+        awaitUntil("the lecture notes") { !getFetchData() }
+    }
+
     @Test
     fun lectureListOpensTheLectureAndTheWatchedTimeIsKept() {
         SignedIn.course(13)
@@ -65,15 +72,32 @@ class LecturesTest {
         detail.saveLectureNotes(lecture)
         awaitUntil("the note's save") { !detail.isLoading().get() }
 
-        val notes = GenerateNotesForLecturesViewModelKotlin().apply {
-            initializeService(SignedIn.app.retrofitApiService)
-            getLectureNotesList(sub, QbankEnumsKotlin.TopLevelProduct.NCLEX, sub.qBankId)
-            awaitUntil("the lecture notes") { !getFetchData() }
-        }
+        val notes = notesOf(sub)
         val chapter = notes.getSortedNotesList().single()
         assertEquals("Adult Health", chapter.superDivisionName)
         val byLecture = chapter.lectureNotesList!!.associate { it.lectureId to it.userNotes }
         assertEquals(mapOf(401 to "Daily weights!", 402 to "Rapid-acting insulin: give with meals"), byLecture)
         assertTrue(chapter.chapterNumber!!.startsWith(sub.name.orEmpty()))
+    }
+
+    @Test
+    fun deletedLectureNoteLeavesTheNotesWithItsChapter() {
+        val sub = SignedIn.course(13)
+        val notes = notesOf(sub)
+        val note = notes.getSortedNotesList().single().lectureNotesList!!.single()
+        assertEquals(401, note.lectureId)
+        var deleted = false
+        notes.getDeleteCompleted().observeForever { deleted = true }
+        notes.deleteLectureNotes(note)
+        awaitUntil("the note deleted") { deleted }
+        assertTrue(notes.getSortedNotesList().isEmpty())
+
+        var none = false
+        GenerateNotesForLecturesViewModelKotlin().apply {
+            initializeService(SignedIn.app.retrofitApiService)
+            getNoLectureNotesAvailable().observeForever { none = true }
+            getLectureNotesList(sub, QbankEnumsKotlin.TopLevelProduct.NCLEX, sub.qBankId)
+        }
+        awaitUntil("no lecture notes") { none }
     }
 }

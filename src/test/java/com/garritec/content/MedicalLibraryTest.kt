@@ -50,4 +50,24 @@ class MedicalLibraryTest {
         assertEquals(listOf("Heart Failure"), reopened.bookmarksList.map { it.name })
         assertEquals("Overview:0:8", details(sub, reopened, 601).currentArticleDetails!!.userArticleInfo!!.highlights)
     }
+
+    @Test
+    fun readArticlesAreLeftOutWhenSearchIsNarrowedToUnread() {
+        val sub = SignedIn.course(13)
+        val library = library(sub)
+        val article = library.getArticleContentByArticleId(601)!!
+        library.markAsReadOrUnread("", 601, article.articleObjectId, sub.articlesLibraryId!!, true)
+        awaitUntil("the article marked read") { article.userArticleInfo?.isRead == true }
+
+        val search = library(sub).apply {
+            searchArticles(sub.articlesLibraryId, "blood", false, System.currentTimeMillis(),
+                CourseFeatureUtilsKotlin.getQBankTypeIdForMedicalLibrary(sub), CourseFeatureUtilsKotlin.getLibraryId(sub))
+            awaitUntil("the search") { searchArticles != null }
+        }
+        assertEquals(listOf(601, 602), search.getSearchList().map { it.articleId })
+        search.tempFilterNarrowByMap[MedicalLibraryDashboardViewModel.FilterNarrowByOptions.READ_ARTICLES_ONLY.label] = false
+        search.updateFilterSettings()
+        assertEquals(listOf(602), search.getSearchList().map { it.articleId })
+        assertEquals(listOf("blood"), library(sub).recentSearchKeywordDequeue.map { it.searchText })
+    }
 }

@@ -66,4 +66,22 @@ class MessageCenterTest {
         assertEquals("Support", after.tab(MessageType.SENT).single().department?.name)
         assertEquals(0, after.unreadMessageCount)
     }
+
+    @Test
+    fun archivedThreadMovesToTheArchivedTab() {
+        val sub = SignedIn.course(13)
+        SubscriptionViewModelKotlin().apply {
+            initializeRetrofitService(SignedIn.app.retrofitApiService)
+            getCenterInfo(SignedIn.app.userInfo.userId, sub)
+        }
+        awaitUntil("the message center") { !sub.messageCenterId.isNullOrEmpty() }
+        val before = dashboard()
+        val welcome = before.tab(MessageType.RECEIVED).single()
+        before.archiveMessageThreads(singleMessageOperation = SingleMessageOperation(welcome, MessageOperationType.ARCHIVE))
+        awaitUntil("the thread archived") { welcome.isArchived }
+
+        val after = dashboard()
+        assertEquals(emptyList<String>(), after.tab(MessageType.RECEIVED).map { it.subject })
+        assertEquals(listOf("Welcome"), after.tab(MessageType.ARCHIVED).map { it.subject })
+    }
 }

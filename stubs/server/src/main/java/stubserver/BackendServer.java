@@ -107,17 +107,30 @@ public final class BackendServer {
         }
     }
 
-    private final List<Route> routes = new ArrayList<>();
-    private final Store store;
+    private volatile List<Route> routes = new ArrayList<>();
+    private volatile Store store;
+    private List<Route> pending;
     private HttpServer http;
     private ExecutorService pool;
 
     private BackendServer(Store store) {
-        this.store = store;
+        install(store);
+    }
+
+    /** Registers the endpoints on the given store; requests see the new routes and store at once. */
+    private void install(Store store) {
+        pending = new ArrayList<>();
         AccountApi.register(this, store);
         TestApi.register(this, store);
         StudyApi.register(this, store);
         ContentApi.register(this, store);
+        this.store = store;
+        routes = pending;
+    }
+
+    /** Back to a fresh store from seed.json, so each test starts from the seed whatever ran before it. */
+    public synchronized void reset() {
+        install(Store.fromSeed());
     }
 
     /** Starts a server on 127.0.0.1 on a free port, with a fresh store from seed.json. */
@@ -154,19 +167,19 @@ public final class BackendServer {
     }
 
     void get(String pattern, Handler h) {
-        routes.add(new Route("GET", pattern, h));
+        pending.add(new Route("GET", pattern, h));
     }
 
     void post(String pattern, Handler h) {
-        routes.add(new Route("POST", pattern, h));
+        pending.add(new Route("POST", pattern, h));
     }
 
     void put(String pattern, Handler h) {
-        routes.add(new Route("PUT", pattern, h));
+        pending.add(new Route("PUT", pattern, h));
     }
 
     void delete(String pattern, Handler h) {
-        routes.add(new Route("DELETE", pattern, h));
+        pending.add(new Route("DELETE", pattern, h));
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -197,6 +210,8 @@ public final class BackendServer {
                     r.body = new com.google.gson.JsonPrimitive(text);
                 }
             }
+            Store store = this.store;
+            List<Route> routes = this.routes;
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.regionMatches(true, 0, "Bearer ", 0, 7)) {
                 r.user = store.userByToken(auth.substring(7).trim());

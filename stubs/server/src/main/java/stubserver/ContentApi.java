@@ -375,7 +375,7 @@ final class ContentApi {
             String low = term.toLowerCase(Locale.ROOT);
             if (!term.isEmpty()) {
                 st.list("articleSearches").removeIf(s -> J.s(s, "searchText", "").equalsIgnoreCase(term));
-                st.list("articleSearches").add(0, J.o("searchText", term));
+                st.list("articleSearches").add(0, J.o("searchText", term, "dateSearched", J.now()));
             }
             JsonArray hits = new JsonArray();
             for (JsonObject a : st.list("articles")) {

@@ -32,6 +32,18 @@ public class BackendRunner extends RobolectricTestRunner {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
         Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
+        // Every test starts from the seed, whatever the tests before it stored.
+        server().reset();
+        // The sandbox's classes outlive a test, so the clients built "once per process" would keep the
+        // first test's application (and its signed-in user): each test starts without them, as a new process.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class<?> client = loader.loadClass("com.garritec.retrofit.RetrofitClient");
+        java.lang.reflect.Field service = client.getDeclaredField("retrofitService");
+        service.setAccessible(true);
+        service.set(client.getField("INSTANCE").get(null), null);
+        java.lang.reflect.Field instance = loader.loadClass("com.garritec.retrofit.APIClient").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

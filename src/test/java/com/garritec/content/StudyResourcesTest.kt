@@ -61,4 +61,21 @@ class StudyResourcesTest {
         assertEquals(95f, again[0].resources.single { it.id == "sr-11" }.userProgress)
         screen.cancel()
     }
+
+    @Test
+    fun searchWithinACategoryKeepsToThatCategory() {
+        SignedIn.course(13)
+        val vm = viewModel()
+        dashboard(vm)
+        screen.launch { vm.studyResourcesByCategorySearchResults.collect { } }
+        vm.onCategorySelected("Getting started")
+        awaitUntil("the category") { vm.studyResourcesByCategorySearchResults.value.isNotEmpty() }
+        assertEquals(listOf("sr-11", "sr-12"), vm.studyResourcesByCategorySearchResults.value.map { it.id })
+        vm.onSearchClick("strategies", allowAdditionalKeywords = false)
+        awaitUntil("the search in the category") { vm.studyResourcesByCategorySearchResults.value.isEmpty() }
+        vm.onSearchClick("course", allowAdditionalKeywords = false)
+        awaitUntil("the second search") { vm.studyResourcesByCategorySearchResults.value.isNotEmpty() }
+        assertEquals(listOf("Welcome to the course"), vm.studyResourcesByCategorySearchResults.value.map { it.title })
+        screen.cancel()
+    }
 }

@@ -48,9 +48,18 @@ public class StartProgram {
         View signIn = root.findViewById(context.getResources().getIdentifier("loginBtn", "id", context.getPackageName()));
         if (signIn != null) {
             signIn.performClick();
-            for (int i = 0; i < 100 && Shadows.shadowOf(login).getNextStartedActivity() == null; i++) {
+            for (int i = 0; i < 100 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                // A popup the screen puts up (the first sign-in's fingerprint offer): shown, then
+                // declined by its cancel button, as a person without a fingerprint set up would.
+                android.widget.PopupWindow popup = Shadows.shadowOf(login.getApplication()).getLatestPopupWindow();
+                View cancel = popup == null || !popup.isShowing() ? null : popup.getContentView().findViewWithTag("CANCEL_FP");
+                if (cancel != null) {
+                    System.out.println("== popup ==");
+                    printTexts(popup.getContentView());
+                    cancel.performClick();
+                }
             }
         }
         Intent next = Shadows.shadowOf(login).peekNextStartedActivity();

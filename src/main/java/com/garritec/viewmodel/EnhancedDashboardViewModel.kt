@@ -50,7 +50,7 @@ class EnhancedDashboardViewModel : BaseViewModelKotlin() {
                     // Set before the event so observers read the trimmed summary.
                     data = dashboardSummary
                     onDataFetched.call()
-                }, { setException(it) }, { setException(it) })
+                }, { setException(it) }, { setException(it) }).collect()
         }
     }
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import stubstart.BackendRunner
 
-/** Job 4 (and the start of 5): an opened course's menu is built from its features and opens on the dashboard. */
+/** Jobs 4 and 5: an opened course's menu is built from its features and opens on the dashboard, which shows the course summary. */
 @RunWith(BackendRunner::class)
 class CourseMenuJobTest {
 
@@ -39,5 +39,19 @@ class CourseMenuJobTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.container_body)
         assertTrue(shown is EnhancedDashboardFragment)
         assertEquals("Dashboard", shown!!.tag)
+    }
+
+    @Test
+    fun dashboardShowsTheCourseSummary() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val course = SignedIn.course(13)
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
+            .putExtra("isCategoryListScreen", true)
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        val body = { texts(activity.findViewById(R.id.container_body)) }
+        waitFor { body().contains("Question score") }
+        // The summary the server made from the course's store: the user, 16 questions none used, no tests yet.
+        assertTrue(body().toString(), body().containsAll(listOf("Jordan Lee", "0 / 16 Used", "0/0 Completed", "Question score")))
     }
 }

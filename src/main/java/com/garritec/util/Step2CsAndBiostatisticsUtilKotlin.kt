@@ -131,7 +131,7 @@ object Step2CsAndBiostatisticsUtilKotlin {
 
 
     /**
-     * Edits the text fields in place; null input does nothing.
+     * Edits the text fields in place and orders the questions by sequenceId; null input does nothing.
      */
     fun parseSubjectReviewQuestionsAndExp(subjectReviewQuestionsAndExpKotlin: SubjectReviewQuestionsAndExpKotlin?) {
         subjectReviewQuestionsAndExpKotlin?.apply {
@@ -149,7 +149,7 @@ object Step2CsAndBiostatisticsUtilKotlin {
                     }
                 }
             }
-            subjectReviewQuestionKotlinList?.sortedWith(SubjectReviewQuestionComparator())
+            this.subjectReviewQuestionKotlinList = subjectReviewQuestionKotlinList?.sortedWith(SubjectReviewQuestionComparator())
         }
     }
 

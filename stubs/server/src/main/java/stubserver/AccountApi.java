@@ -215,13 +215,18 @@ final class AccountApi {
             }
             return null;
         });
-        // Course kinds the seeded user does not have: USMLE subject review / Step 2 CS, MCAT's AAMC resources.
+        // Subject review: the chapters of a course's review (the seeded med math course has one), a topic's questions.
+        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> Store.arr(st.where("subjectReview", "qbankId", r.pi("qbankId"))));
+        srv.get("api/SubjectReviewClient/Questions/{questionId}", r -> {
+            JsonObject q = st.find("subjectReviewQuestions", "id", r.pi("questionId"));
+            if (q == null) throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+            return q;
+        });
+        // Course kinds the seeded user does not have: USMLE Step 2 CS, MCAT's AAMC resources.
         srv.get("api/Step2CS/Cases", r -> new JsonArray());
-        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> new JsonArray());
-        for (String p : new String[]{"api/Step2CS/Case/{topicId}", "api/SubjectReviewClient/Questions/{questionId}"})
-            srv.get(p, r -> {
-                throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
-            });
+        srv.get("api/Step2CS/Case/{topicId}", r -> {
+            throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+        });
         for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
             srv.post(p, r -> {
                 throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");

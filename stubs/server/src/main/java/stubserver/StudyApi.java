@@ -403,14 +403,21 @@ final class StudyApi {
             }
             return out;
         });
-        // Flashcard quizzes: the course's ready decks, as one level.
+        // Flashcard quizzes: the course's ready decks as one chapter, in one unit of one section
+        // (the screens go section -> unit -> chapters with their decks).
         srv.get("api/qbank/getFlashcardQuizzes/{qBankId}", r -> {
             JsonObject sub = st.subscriptionByQbank(r.pi("qBankId"));
             JsonArray decks = new JsonArray();
             for (JsonObject d : st.where("cannedDecks", "subscriptionId", J.i(sub, "id"))) decks.add(deckJson(st, d, 2, -1));
             JsonArray levels = new JsonArray();
-            if (decks.size() > 0) levels.add(J.o("id", 1, "name", "Ready decks", "sequenceId", 1, "isSelected", false,
-                    "isExpanded", false, "deckList", decks, "flashcardQuizList", new JsonArray()));
+            if (decks.size() > 0) {
+                JsonObject chapter = J.o("id", 3, "name", "Ready decks", "sequenceId", 1, "isSelected", false,
+                        "isExpanded", false, "deckList", decks, "flashcardQuizList", new JsonArray());
+                JsonObject unit = J.o("id", 2, "name", J.s(sub, "courseShortName", "Ready decks"), "sequenceId", 1, "isSelected", false,
+                        "isExpanded", false, "flashcardQuizList", J.a(List.of(chapter)));
+                levels.add(J.o("id", 1, "name", "Flashcard quizzes", "sequenceId", 1, "isSelected", false,
+                        "isExpanded", false, "flashcardQuizList", J.a(List.of(unit))));
+            }
             return J.o("subscriptionId", J.i(sub, "id"), "expirationDate", J.s(sub, "dateExpiration"), "flashcardQuizList", levels);
         });
     }
@@ -780,9 +787,11 @@ final class StudyApi {
         }
     }
 
-    /** Dates come as MM/dd/yyyy or ISO; stored as ISO date-times. */
+    /** Dates come as MM/dd/yyyy, MMM dd, yyyy (added and edited tasks) or ISO; stored as ISO date-times. */
     static String isoDay(String d) {
         if (d == null || d.isBlank()) return null;
+        if (d.matches("[A-Za-z]{3} \\d{1,2}, \\d{4}"))
+            return java.time.LocalDate.parse(d, java.time.format.DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US)) + "T00:00:00";
         if (d.matches("\\d{2}/\\d{2}/\\d{4}.*")) return d.substring(6, 10) + "-" + d.substring(0, 2) + "-" + d.substring(3, 5) + "T00:00:00";
         return d.length() >= 10 ? d.substring(0, 10) + "T00:00:00" : d;
     }

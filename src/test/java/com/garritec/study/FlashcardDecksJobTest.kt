@@ -1,0 +1,45 @@
+package com.garritec.study
+
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableParcelable
+import com.garritec.SignedIn
+import com.garritec.bean.Deck
+import com.garritec.bean.Flashcard
+import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
+import com.garritec.viewmodel.GetDecksViewModelKotlin
+import com.garritec.viewmodel.StudyDashboardViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubstart.BackendRunner
+
+/** Job 20: a deck and a card made in the app are browsed under My Decks and come up for study. */
+@RunWith(BackendRunner::class)
+class FlashcardDecksJobTest {
+
+    @Test
+    fun createdDeckAndCardAreBrowsedAndStudied() {
+        val course = SignedIn.course(13)
+        val app = SignedIn.app
+        val decks = GetDecksViewModelKotlin().apply { initializeApiService(app) }
+        val deck = Deck(deckName = ObservableField("Renal meds"), deckColor = ObservableField("#4DB6AC"), subscriptionId = course.subscriptionId)
+        decks.await(decks.doneInsertDeckEvent) { decks.insertDeck(deck, false) }
+        val card = Flashcard(frontText = ObservableField("Furosemide lowers which electrolyte?"), backText = ObservableField("Potassium"),
+            subscriptionId = course.subscriptionId, deck = ObservableParcelable(deck))
+        decks.await(decks.doneSaveEvent) { decks.saveFlashCard(card) }
+
+        val browse = DeckWithFlashcardsViewModelKotlin().apply { setApiService(app) }
+        browse.await(browse.getDecksWithFlashcardsEvent) { browse.getDecksWithFlashcardsRx(5, app) }
+        val renal = browse.deckWithFlashcardsList.single { it.deck.get()!!.deckName.get() == "Renal meds" }
+        assertEquals(listOf("Furosemide lowers which electrolyte?"), renal.flashcardList.map { it.frontText.get() })
+
+        val study = StudyDashboardViewModel().apply {
+            init(app)
+            qbankId = course.qBankId
+            deckTypeId = 1
+            currentDeckInStudy = renal.deck.get()
+        }
+        study.await(study.getStudyDeckFlashCardsSuccessful) { study.getStudyDeckFlashCards() }
+        assertEquals(listOf("Potassium"), study.flashcards.map { it.backText.get() })
+    }
+}

@@ -211,12 +211,15 @@ final class TestApi {
             return null;
         });
 
-        // ---- search by question id or text
+        // ---- search by question id or text, among the questions of the tests taken so far
         srv.post("api/Qbank/GetQuestionAttributesByIndexOrText", r -> {
             String k = J.s(r.bo(), "keyword", "").trim().toLowerCase(Locale.ROOT);
             JsonObject sub = st.currentSubscription();
+            Set<Integer> taken = new HashSet<>();
+            for (JsonObject t : st.where("tests", "subscriptionId", J.i(sub, "id")))
+                for (JsonObject tq : J.objs(J.arr(t, "questions"))) taken.add(J.i(tq, "questionId"));
             JsonArray found = new JsonArray();
-            if (!k.isEmpty()) for (JsonObject q : st.questions(J.i(sub, "qbankId"))) {
+            if (!k.isEmpty()) for (JsonObject q : J.filter(st.questions(J.i(sub, "qbankId")), q -> taken.contains(J.i(q, "questionId")))) {
                 String text = (J.s(q, "questionText", "") + " " + J.s(q, "explanationText", "")).toLowerCase(Locale.ROOT);
                 if (String.valueOf(J.i(q, "questionId")).equals(k) || text.contains(k))
                     found.add(questionJson(st, sub, q, st.stateIfAny(J.i(sub, "id"), J.i(q, "questionId")), 0));

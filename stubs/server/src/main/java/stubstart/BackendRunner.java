@@ -30,8 +30,18 @@ public class BackendRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
-        Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class<?> constants = loader.loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
+        // The backend clients and the Room database are made once per process and keep the
+        // application they were made with; each test has an application of its own, so they are
+        // made anew for it.
+        for (String[] single : new String[][]{{"com.garritec.retrofit.RetrofitClient", "retrofitService"},
+                {"com.garritec.retrofit.APIClient", "instance"}, {"com.garritec.roomdb.UworldRoomDatabase", "INSTANCE"}}) {
+            java.lang.reflect.Field f = loader.loadClass(single[0]).getDeclaredField(single[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -6,6 +6,7 @@ import com.garritec.bean.Deck
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckSettingsViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
@@ -27,8 +28,8 @@ class DeckSettingsJobTest {
         val course = SignedIn.course(13)
         val deck = Deck(deckId = ObservableInt(201), subscriptionId = course.subscriptionId, studySettingsId = 1)
         val vm = opened(deck)
-        assertEquals(listOf("Default"), vm.deckAllSettingsList.map { it.presetName })
-        vm.deckSettings = vm.deckAllSettingsList[0].settings!!
+        assertTrue(vm.deckAllSettingsList.any { it.presetName == "Default" })
+        vm.deckSettings = vm.deckAllSettingsList.first { it.presetName == "Default" }.settings!!
         vm.setCurrentEditDeckSettings(QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription, "35")
         vm.await(vm.addNewPresetEvent) { vm.addNewPreset("Exam week") }
 

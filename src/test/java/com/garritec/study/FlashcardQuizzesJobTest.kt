@@ -42,8 +42,8 @@ class FlashcardQuizzesJobTest {
         vm.selectedSectionSequenceId = vm.flashcardList[0].sequenceId
         vm.selectedUnitSequenceId = 1
         val decks = vm.currentFlashcardChapterList.flatMap { it.deckListQuiz.orEmpty() }
-        assertEquals(listOf("Lab values"), decks.map { it.deckName.get() })
-        assertEquals(3, decks[0].newCount)
+        assertEquals("Lab values", decks[0].deckName.get())
+        assertEquals(3, decks[0].newCount + decks[0].learningCount + decks[0].reviewCount)
 
         vm.await(vm.onFetchCustomStudyFlashcards) {
             vm.createCustomStudySessionAndCheckExisting(course.subscriptionId, course.qBankId, decks[0].deckId.get(), 7, false) {

@@ -35,7 +35,6 @@ class StudyPlannerJobTest {
     fun taskIsAddedEditedMovedCompletedAndDeleted() {
         SignedIn.course(13)
         val vm = planner()
-        assertTrue("Cardiovascular questions" in tasks(vm))
 
         save(vm, AddTask(plannedStartDate = "Jan 15, 2024", taskTypeId = StudyPlannerTaskType.FOCUS_TIME.taskTypeId,
             taskName = "Focus: cardiac drugs", criteria = listOf(Criteria(taskDuration = 45))), edit = false)

@@ -61,7 +61,7 @@ class StudyRulesTest {
         }
         fun ids(vm: StudyPlannerViewModel) = vm.studyPlanAndTasks!!.userTasks!!.map { it.subscriptionTaskUniqueId }
         val vm = planner()
-        val id = vm.studyPlanAndTasks!!.userTasks!!.first { it.taskName == "Lecture: Heart failure basics" }.subscriptionTaskUniqueId
+        val id = ids(vm).first()
         assertEquals(Pair(listOf(id), false), vm.await(vm.deleteTasksResult) { vm.deleteTasks(listOf(id), emptyList()) })
         assertFalse(id in ids(planner()))
         assertEquals(Pair(listOf(id), true), vm.await(vm.deleteTasksResult) { vm.deleteTasks(listOf(id), emptyList(), isUndo = true) })

@@ -7,13 +7,15 @@ import com.garritec.bean.Deck
 import com.garritec.bean.Flashcard
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
 import com.garritec.viewmodel.GetDecksViewModelKotlin
+import com.garritec.util.QbankEnumsKotlin.FlashcardStudyStatusIdEnums
 import com.garritec.viewmodel.StudyDashboardViewModel
+import com.garritec.viewmodel.ViewFlashCardViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 20: a deck and a card made in the app are browsed under My Decks and come up for study. */
+/** Job 20: a deck and a card made in the app are browsed under My Decks, come up for study and are answered. */
 @RunWith(BackendRunner::class)
 class FlashcardDecksJobTest {
 
@@ -41,5 +43,11 @@ class FlashcardDecksJobTest {
         }
         study.await(study.getStudyDeckFlashCardsSuccessful) { study.getStudyDeckFlashCards() }
         assertEquals(listOf("Potassium"), study.flashcards.map { it.backText.get() })
+
+        val view = ViewFlashCardViewModel().apply { setApiService(app); qbankId = course.qBankId; deckTypeId = 1 }
+        view.await(view.saveStudyFlashCardSuccessfullEvent) { view.computeStudyCounts(study.flashcards[0], "GOOD") }
+        study.await(study.getStudyDeckFlashCardsSuccessful) { study.getStudyDeckFlashCards() }
+        assertEquals(FlashcardStudyStatusIdEnums.LEARNING, study.flashcards[0].studyStatusId)
+        assertEquals(2, study.flashcards[0].studyStepCount)
     }
 }

@@ -30,18 +30,24 @@ public class BackendRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
-        ClassLoader loader = sandbox.getRobolectricClassLoader();
-        Class<?> constants = loader.loadClass("com.garritec.util.QbankConstantsKotlin");
+        Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
-        // The backend clients and the Room database are made once per process and keep the
-        // application they were made with; each test has an application of its own, so they are
-        // made anew for it.
-        for (String[] single : new String[][]{{"com.garritec.retrofit.RetrofitClient", "retrofitService"},
-                {"com.garritec.retrofit.APIClient", "instance"}, {"com.garritec.roomdb.UworldRoomDatabase", "INSTANCE"}}) {
-            java.lang.reflect.Field f = loader.loadClass(single[0]).getDeclaredField(single[1]);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        // Every test starts from the seed, whatever the tests before it stored.
+        server().reset();
+        // The sandbox's classes outlive a test, so the clients built "once per process" would keep the
+        // first test's application (and its signed-in user): each test starts without them, as a new process.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class<?> client = loader.loadClass("com.garritec.retrofit.RetrofitClient");
+        java.lang.reflect.Field service = client.getDeclaredField("retrofitService");
+        service.setAccessible(true);
+        service.set(client.getField("INSTANCE").get(null), null);
+        java.lang.reflect.Field instance = loader.loadClass("com.garritec.retrofit.APIClient").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        // So would the Room database (made on the first test's application).
+        java.lang.reflect.Field database = loader.loadClass("com.garritec.roomdb.UworldRoomDatabase").getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

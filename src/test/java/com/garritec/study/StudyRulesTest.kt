@@ -2,11 +2,14 @@ package com.garritec.study
 
 import com.garritec.SignedIn
 import com.garritec.bean.Comment
+import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.util.QbankEnumsKotlin.CourseContentType
 import com.garritec.util.QbankEnumsKotlin.NotebookActionType
 import com.garritec.viewmodel.FeedbackViewModelKotlin
 import com.garritec.viewmodel.MyNotebookListViewModelKotlin
 import com.garritec.viewmodel.StudyPlannerViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Rules of jobs 9, 19 and 23: lecture feedback ratings, undoing a deleted note and a deleted task. */
+/** Rules of jobs 9, 19 and 23: lecture feedback ratings, closed auto feedback, undoing a deleted note and a deleted task. */
 @RunWith(BackendRunner::class)
 class StudyRulesTest {
 
@@ -36,6 +39,17 @@ class StudyRulesTest {
         val plain = storeList("feedback").last()
         assertEquals(1003, plain["contentId"].asInt)
         assertFalse(plain.has("bookRating") || plain.has("subContentTypeId"))
+    }
+
+    @Test
+    fun closedAutoFeedbackIsNotAskedAgainInTheCourse() {
+        val course = SignedIn.course(13)
+        val lectures = LectureRepositoryKotlin(SignedIn.app.retrofitApiService)
+        fun asked() = runBlocking { lectures.isAutoFeedbackEnabled(401, CourseContentType.LECTURE.courseContentTypeId).first().getOrThrow() }
+        assertTrue(asked())
+        val vm = FeedbackViewModelKotlin().apply { initializeService(SignedIn.app.retrofitApiService) }
+        vm.await(vm.feedbackActionSuccessEvent) { vm.updateAutoFeedbackDate(course.subscriptionId) }
+        assertFalse(asked())
     }
 
     @Test

@@ -126,9 +126,11 @@ final class AccountApi {
             return null;
         });
         srv.get("api/qbank/isAutoFeedbackEnabled/{contentId}/{contentTypeId}", r -> {
-            // Asked once per content: enabled until the user has given (or dismissed) feedback on it.
+            // Enabled until the user has given (or dismissed) feedback on the content, or the auto
+            // feedback of the course was closed (updateAutoFeedbackDate names the course only).
             for (JsonObject f : st.list("autoFeedback"))
-                if (J.i(f, "contentId") == r.pi("contentId") && J.i(f, "contentTypeId") == r.pi("contentTypeId"))
+                if (J.i(f, "contentId") == r.pi("contentId") && J.i(f, "contentTypeId") == r.pi("contentTypeId")
+                        || J.i(f, "subscriptionId") == J.i(st.currentSubscription(), "id"))
                     return "false";
             return "true";
         });

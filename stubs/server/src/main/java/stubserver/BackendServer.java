@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  */
 public final class BackendServer {
 
-    /** The seeded user's name and plain password (the app sends the MD5 of the password). */
+    /** The seeded user's name and plain password (the app sends the MD5 of its salt and the password). */
     public static final String SEED_USER = "student@example.com";
     public static final String SEED_PASSWORD = "Study#2024";
 

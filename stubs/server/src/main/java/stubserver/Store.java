@@ -53,7 +53,8 @@ final class Store {
         JsonObject u = seed.getAsJsonObject("user");
         user.id = J.i(u, "userId");
         user.username = BackendServer.SEED_USER;
-        user.passwordMd5 = md5(BackendServer.SEED_PASSWORD);
+        // The app hashes the salt it is built with, then the password (CommonUtils.generateMD5Hash).
+        user.passwordMd5 = md5("YOUR_MD5_HASH_SALT" + BackendServer.SEED_PASSWORD);
         user.firstName = J.s(u, "firstName");
         user.lastName = J.s(u, "lastName");
         user.email = BackendServer.SEED_USER;

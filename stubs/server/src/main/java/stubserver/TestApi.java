@@ -302,7 +302,7 @@ final class TestApi {
                 }
             }
         }
-        return J.o("superDivisionList", subjects, "subDivisionList", systems, "topicList", topics, "sectionList", new JsonArray());
+        return J.o("superDivisionList", subjects, "divisionList", systems, "topicList", topics, "sectionList", new JsonArray());
     }
 
     /** DivisionNamesList: the names of the subjects, systems and topics of a qbank. */
@@ -712,6 +712,7 @@ final class TestApi {
         for (String k : new String[]{"questionCount", "usedQuestionCount", "correctCount", "incorrectCount", "omittedCount",
                 "correctPercent", "incorrectPercent", "omittedPercent"})
             o.add(k, all.get(k));
+        o.add("totalQuestionCount", all.get("questionCount"));
         return o;
     }
 

@@ -1,14 +1,20 @@
 package com.garritec.testjobs
 
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.ui.customdialogs.CustomDialogFragment
+import com.garritec.ui.fragment.SimPerformanceFragmentKotlin
 import com.garritec.util.QbankEnumsKotlin.CommonTestTypes
 import com.garritec.viewmodel.PreviousTestViewModelKotlin
 import com.garritec.viewmodel.ResourceProviderForViewModel
-import com.garritec.viewmodel.SimPerformanceViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import stubstart.BackendRunner
 
 /**
@@ -17,15 +23,23 @@ import stubstart.BackendRunner
  */
 @RunWith(BackendRunner::class)
 class SelfAssessmentJobsTest {
-    /** Job 14: the score report of a course without self-assessment exams. */
+    /** Job 14: the score report screen of a course without self-assessment exams shows the server's message. */
     @Test
-    fun scoreReportWithoutSelfAssessmentsGetsTheMessage() {
-        val course = Tests.course(13)
-        val vm = SimPerformanceViewModelKotlin().apply { init(SignedIn.app.retrofitApiService) }
-        val error = Tests.await(vm.exception) { vm.getSimPerformance(course.qBankId, course.formId) }!!
-        assertEquals("No Test Records Found", error.title)
-        assertEquals("This course has no self-assessment exams.", error.message)
-        assertEquals(null, vm.simPerformanceData)
+    fun scoreReportWithoutSelfAssessmentsShowsTheMessage() {
+        Tests.course(13)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = SimPerformanceFragmentKotlin()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen, SimPerformanceFragmentKotlin.TAG).commitNow()
+        val end = System.currentTimeMillis() + 15_000
+        var dialog: CustomDialogFragment? = null
+        while (dialog == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            dialog = activity.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as? CustomDialogFragment
+            Thread.sleep(10)
+        }
+        assertEquals("No Test Records Found", dialog!!.title)
+        assertEquals("This course has no self-assessment exams.", dialog.message)
+        assertEquals(View.GONE, screen.requireView().findViewById<View>(R.id.scoreReportDataLayout).visibility)
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

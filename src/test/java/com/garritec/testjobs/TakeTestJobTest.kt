@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
 import stubstart.BackendRunner
 
 /** Job 7, take a test: answers saved through the Launch Test view model, then the test ended, are kept by the server. */
@@ -32,5 +33,26 @@ class TakeTestJobTest {
             listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).userAnswer.orEmpty() })
         assertEquals(listOf(0, 1, 0), listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).incorrect })
         assertEquals(listOf(0, 0, 1), listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).omitted })
+    }
+
+    @Test
+    fun autosavedAnswerIsKeptUngraded() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
+        val q = test.questionList.single()
+        // The question page hands the answer to the autosave timer as JSON text.
+        Tests.launchViewModel().callQuestionAutoSave(test.testId, "\"${Tests.wrong(q)}\"", q.questionIndex)
+        val repository = GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
+        val end = System.currentTimeMillis() + 15_000
+        var back = q
+        while (back.userAnswer != Tests.wrong(q) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+            back = runBlocking {
+                repository.getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
+            }.questionList.single()
+        }
+        assertEquals(Tests.wrong(q), back.userAnswer)
+        assertEquals(listOf(0, 0, 0), listOf(back.incorrect, back.omitted, back.submitted))
     }
 }

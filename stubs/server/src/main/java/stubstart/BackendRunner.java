@@ -5,6 +5,7 @@
  */
 package stubstart;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -32,6 +33,14 @@ public class BackendRunner extends RobolectricTestRunner {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
         Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
+        // A device runs one application per process, here each test gets a new one: the clients the app keeps for
+        // the process, which hold the application they were made with, are made anew for each test.
+        for (String[] kept : new String[][]{{"com.garritec.retrofit.RetrofitClient", "retrofitService"},
+                {"com.garritec.retrofit.APIClient", "instance"}}) {
+            Field field = sandbox.getRobolectricClassLoader().loadClass(kept[0]).getDeclaredField(kept[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -5,7 +5,6 @@
  */
 package stubstart;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -33,14 +32,18 @@ public class BackendRunner extends RobolectricTestRunner {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
         Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
-        // A device runs one application per process, here each test gets a new one: the clients the app keeps for
-        // the process, which hold the application they were made with, are made anew for each test.
-        for (String[] kept : new String[][]{{"com.garritec.retrofit.RetrofitClient", "retrofitService"},
-                {"com.garritec.retrofit.APIClient", "instance"}}) {
-            Field field = sandbox.getRobolectricClassLoader().loadClass(kept[0]).getDeclaredField(kept[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // Every test starts from the seed, whatever the tests before it stored.
+        server().reset();
+        // The sandbox's classes outlive a test, so the clients built "once per process" would keep the
+        // first test's application (and its signed-in user): each test starts without them, as a new process.
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        Class<?> client = loader.loadClass("com.garritec.retrofit.RetrofitClient");
+        java.lang.reflect.Field service = client.getDeclaredField("retrofitService");
+        service.setAccessible(true);
+        service.set(client.getField("INSTANCE").get(null), null);
+        java.lang.reflect.Field instance = loader.loadClass("com.garritec.retrofit.APIClient").getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

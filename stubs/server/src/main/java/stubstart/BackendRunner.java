@@ -44,6 +44,10 @@ public class BackendRunner extends RobolectricTestRunner {
         java.lang.reflect.Field instance = loader.loadClass("com.garritec.retrofit.APIClient").getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // So would the Room database (made on the first test's application).
+        java.lang.reflect.Field database = loader.loadClass("com.garritec.roomdb.UworldRoomDatabase").getDeclaredField("INSTANCE");
+        database.setAccessible(true);
+        database.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

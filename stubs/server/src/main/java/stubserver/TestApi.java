@@ -150,19 +150,25 @@ final class TestApi {
         srv.get("api/Qbank/GetTestRecords/{qbankId}/{formId}", r -> {
             JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
             JsonArray out = new JsonArray();
-            List<JsonObject> tests = st.where("tests", "subscriptionId", J.i(sub, "id"));
+            List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> J.i(t, "parentTestId") == 0);
             for (int i = tests.size() - 1; i >= 0; i--) out.add(record(st, tests.get(i), tests.size()));
             return out;
         });
-        srv.get("api/Qbank/GetExams", r -> new JsonArray());
-        // The seeded courses hold no self-assessment (simulated exam), so these answer as for a course without one.
-        for (String p : new String[]{"api/Qbank/GenerateExam", "api/Qbank/GetExam/{id}", "api/Qbank/GetExam/{id}/{allottedTimeTypeId}",
-                "api/Qbank/GetExamDetails/{id}", "api/Qbank/getSimPerformance/{qbankId}/{formId}",
-                "api/Qbank/getSimEPCPerformance/{qbankId}/{formId}", "api/Qbank/getSimExamScore/{blockId}/{qbankId}/{formId}",
-                "api/Qbank/RecalculateSimScore/{blockId}/{qbankId}/{formId}"})
-            srv.get(p, r -> {
-                throw new BackendServer.ApiError(409, 5, "This course has no self-assessment exams.");
-            });
+        // ---- self-assessments: an exam is a set of blocks (tests) drawn from the course's form; a course without one answers 409
+        srv.get("api/Qbank/GetExams", r -> {
+            List<JsonObject> exams = st.where("exams", "subscriptionId", J.i(st.currentSubscription(), "id"));
+            JsonArray out = new JsonArray();
+            for (int i = exams.size() - 1; i >= 0; i--) out.add(record(st, merged(st, exams.get(i)), exams.size()));
+            return out;
+        });
+        srv.get("api/Qbank/GenerateExam", r -> generateExam(st));
+        srv.get("api/Qbank/GetExam/{id}", r -> examJson(st, exam(st, r.pi("id"))));
+        srv.get("api/Qbank/GetExam/{id}/{allottedTimeTypeId}", r -> examJson(st, exam(st, r.pi("id"))));
+        srv.get("api/Qbank/GetExamDetails/{id}", r -> examDetails(st, exam(st, r.pi("id"))));
+        srv.get("api/Qbank/getSimPerformance/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), 0, true));
+        srv.get("api/Qbank/getSimEPCPerformance/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), 0, false));
+        srv.get("api/Qbank/getSimExamScore/{blockId}/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), r.pi("blockId"), true));
+        srv.get("api/Qbank/RecalculateSimScore/{blockId}/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), r.pi("blockId"), true));
         srv.get("api/Qbank/RecalculateCATPerformance/{testId}", r -> J.o("catPerformance", catPerformance(st, test(st, r.pi("testId")))));
         srv.get("api/Qbank/GetPracticeSessions/{qbankId}", r -> new JsonArray());
         srv.get("api/Qbank/getExamStructure", r -> new JsonArray());
@@ -542,7 +548,7 @@ final class TestApi {
                 "started", J.b(t, "isStarted") ? 1 : 0, "timeInSeconds", J.i(t, "timeInSeconds"),
                 "lastQuestionVisited", J.i(t, "lastQuestionVisited"), "testPercent", J.pct(correct, J.i(t, "questionCount")),
                 "correctToIncorrect", J.i(t, "correctToIncorrect"), "incorrectToCorrect", J.i(t, "incorrectToCorrect"),
-                "incorrectToIncorrect", J.i(t, "incorrectToIncorrect"), "parentTestId", 0, "qbankId", J.i(t, "qbankId"),
+                "incorrectToIncorrect", J.i(t, "incorrectToIncorrect"), "parentTestId", J.i(t, "parentTestId"), "qbankId", J.i(t, "qbankId"),
                 "formId", J.i(t, "formId"), "questionCount", J.i(t, "questionCount"), "testSource", J.i(t, "testSource"),
                 "isSim", 0, "showAutoFeedback", false);
         if (withQuestions) {
@@ -760,6 +766,137 @@ final class TestApi {
         String suffix = mod >= 11 && mod <= 13 ? "th" : rank % 10 == 1 ? "st" : rank % 10 == 2 ? "nd" : rank % 10 == 3 ? "rd" : "th";
         return J.o("adjPercentileRank", rank, "avgDifficultyMultiplier", multiplier, "adjPercentileRankTrailingLetters", suffix,
                 "scaledAvgDifficultyMultiplier", multiplier / 1.5f);
+    }
+
+    // ------------------------------------------------------------------ self-assessments
+
+    /** The self-assessment form of a course: {qbankId, name, blocks, questionsPerBlock}. */
+    static JsonObject form(Store st, JsonObject sub) {
+        JsonObject f = st.find("selfAssessments", "qbankId", J.i(sub, "qbankId"));
+        if (f == null) throw new BackendServer.ApiError(409, 5, "This course has no self-assessment exams.");
+        return f;
+    }
+
+    static JsonObject exam(Store st, int examId) {
+        JsonObject e = st.find("exams", "examId", examId);
+        if (e == null) throw new BackendServer.ApiError(409, 5, "The exam " + examId + " does not exist.");
+        return e;
+    }
+
+    static List<JsonObject> blocks(Store st, JsonObject e) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int id : J.ints(e.get("testIds"))) out.add(test(st, id));
+        return out;
+    }
+
+    /** Records a new exam of the current course: its form's blocks, each a timed test of the next questions of the course. */
+    static JsonObject generateExam(Store st) {
+        JsonObject sub = st.currentSubscription();
+        JsonObject f = form(st, sub);
+        int blocks = J.i(f, "blocks"), per = J.i(f, "questionsPerBlock");
+        List<JsonObject> pool = st.questions(J.i(sub, "qbankId"));
+        if (pool.size() < blocks * per) throw new BackendServer.ApiError(409, 5, "The course has too few questions for its exam.");
+        int examId = st.newId();
+        String name = J.s(f, "name") + " " + (st.where("exams", "subscriptionId", J.i(sub, "id")).size() + 1);
+        JsonArray ids = new JsonArray();
+        for (int k = 0; k < blocks; k++) {
+            List<Integer> qids = new ArrayList<>();
+            for (JsonObject q : pool.subList(k * per, (k + 1) * per)) qids.add(J.i(q, "questionId"));
+            JsonObject t = test(st, J.i(generate(st, J.o("questionIds", qids, "testName", name + " Block " + (k + 1), "testMode", 0)), "testId"));
+            t.addProperty("parentTestId", examId);
+            ids.add(J.i(t, "testId"));
+        }
+        st.list("exams").add(J.o("examId", examId, "subscriptionId", J.i(sub, "id"), "testName", name, "testIds", ids, "dateCreated", J.now()));
+        return J.o("parentTestRecordId", examId, "parentTestId", examId);
+    }
+
+    /** The blocks of an exam as one test: all their questions, ended when every block is. */
+    static JsonObject merged(Store st, JsonObject e) {
+        JsonArray qs = new JsonArray();
+        boolean ended = true, started = false;
+        int time = 0;
+        for (JsonObject t : blocks(st, e)) {
+            qs.addAll(J.arr(t, "questions"));
+            ended &= J.b(t, "isEnded");
+            started |= J.b(t, "isStarted");
+            time += J.i(t, "timeInSeconds");
+        }
+        return J.o("testId", J.i(e, "examId"), "subscriptionId", J.i(e, "subscriptionId"), "testName", J.s(e, "testName"),
+                "dateCreated", J.s(e, "dateCreated"), "dateStarted", J.s(e, "dateCreated"), "isEnded", ended, "isStarted", started,
+                "timeInSeconds", time, "testModeId", 0, "questionCount", qs.size(), "questions", qs);
+    }
+
+    /** GenerateExam: the exam with its blocks (tests with their questions). */
+    static JsonObject examJson(Store st, JsonObject e) {
+        JsonObject m = merged(st, e);
+        JsonArray tests = new JsonArray();
+        int last = 0;
+        for (JsonObject t : blocks(st, e)) {
+            tests.add(testJson(st, t, true));
+            if (J.b(t, "isStarted")) last = J.i(t, "testId");
+        }
+        return J.o("parentTestRecordId", J.i(e, "examId"), "parentTestId", J.i(e, "examId"), "isEnded", J.b(m, "isEnded"),
+                "examScore", J.pct(correctCount(m), J.i(m, "questionCount")), "lastTestIdVisited", last,
+                "timeInSeconds", J.i(m, "timeInSeconds"), "tests", tests);
+    }
+
+    /** ExamDetailsKotlin: the exam's score and the details of each block. */
+    static JsonObject examDetails(Store st, JsonObject e) {
+        JsonObject m = merged(st, e);
+        JsonArray list = new JsonArray();
+        int average = 0;
+        for (JsonObject t : blocks(st, e)) {
+            JsonObject d = details(st, t);
+            average += J.i(d, "averageScore") * J.i(t, "questionCount");
+            list.add(d);
+        }
+        int n = J.i(m, "questionCount"), c = correctCount(m);
+        return J.o("score", J.pct(c, n), "averageScore", n == 0 ? 0 : average / n, "testRecordDetails", list,
+                "totalQuestionsCount", n, "weightScored", c, "totalWeight", n);
+    }
+
+    /**
+     * SimPerformanceKotlin over the ended exams of a course (or the one holding block [blockId]): per subject and system
+     * the percent correct in each exam; the scores of the latest, in percent and on the 0-800 scale of the report's arc.
+     */
+    static JsonObject simPerformance(Store st, int qbankId, int blockId, boolean withScores) {
+        JsonObject sub = st.subscriptionByQbank(qbankId);
+        form(st, sub);
+        List<JsonObject> ended = new ArrayList<>();
+        for (JsonObject e : st.where("exams", "subscriptionId", J.i(sub, "id"))) {
+            JsonObject m = merged(st, e);
+            if (J.b(m, "isEnded") && (blockId == 0 || J.ints(e.get("testIds")).contains(blockId))) ended.add(m);
+        }
+        if (ended.isEmpty()) throw new BackendServer.ApiError(409, 5, "No self-assessment exam has been completed yet.");
+        JsonObject o = J.o("superDivList", simDivs(st, ended, "subjects", "subjectId", true),
+                "divList", simDivs(st, ended, "systems", "systemId", false));
+        if (!withScores) return o;
+        JsonObject last = ended.get(ended.size() - 1);
+        int score = J.pct(correctCount(last), J.i(last, "questionCount"));
+        o.addProperty("assessmentScore", score);
+        o.addProperty("usmleScore", score * 8);
+        o.addProperty("userId", st.user.id);
+        o.addProperty("description", J.s(last, "testName"));
+        return o;
+    }
+
+    static JsonArray simDivs(Store st, List<JsonObject> exams, String list, String key, boolean superDivision) {
+        JsonArray out = new JsonArray();
+        for (JsonObject d : st.list(list)) {
+            JsonArray scores = new JsonArray();
+            for (JsonObject m : exams) {
+                int c = 0, n = 0;
+                for (JsonObject tq : J.objs(J.arr(m, "questions")))
+                    if (J.i(st.question(J.i(tq, "questionId")), key) == J.i(d, "id")) {
+                        n++;
+                        if (J.s(tq, "status", "").equals("correct")) c++;
+                    }
+                if (n > 0) scores.add(J.pct(c, n));
+            }
+            if (scores.size() > 0)
+                out.add(J.o("divId", J.i(d, "id"), "name", J.s(d, "name"), "scores", scores, "isSuperDivision", superDivision));
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ notes

@@ -126,9 +126,11 @@ final class AccountApi {
             return null;
         });
         srv.get("api/qbank/isAutoFeedbackEnabled/{contentId}/{contentTypeId}", r -> {
-            // Asked once per content: enabled until the user has given (or dismissed) feedback on it.
+            // Enabled until the user has given (or dismissed) feedback on the content, or the auto
+            // feedback of the course was closed (updateAutoFeedbackDate names the course only).
             for (JsonObject f : st.list("autoFeedback"))
-                if (J.i(f, "contentId") == r.pi("contentId") && J.i(f, "contentTypeId") == r.pi("contentTypeId"))
+                if (J.i(f, "contentId") == r.pi("contentId") && J.i(f, "contentTypeId") == r.pi("contentTypeId")
+                        || J.i(f, "subscriptionId") == J.i(st.currentSubscription(), "id"))
                     return "false";
             return "true";
         });
@@ -215,13 +217,18 @@ final class AccountApi {
             }
             return null;
         });
-        // Course kinds the seeded user does not have: USMLE subject review / Step 2 CS, MCAT's AAMC resources.
+        // Subject review: the chapters of a course's review (the seeded med math course has one), a topic's questions.
+        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> Store.arr(st.where("subjectReview", "qbankId", r.pi("qbankId"))));
+        srv.get("api/SubjectReviewClient/Questions/{questionId}", r -> {
+            JsonObject q = st.find("subjectReviewQuestions", "id", r.pi("questionId"));
+            if (q == null) throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+            return q;
+        });
+        // Course kinds the seeded user does not have: USMLE Step 2 CS, MCAT's AAMC resources.
         srv.get("api/Step2CS/Cases", r -> new JsonArray());
-        srv.get("api/SubjectReviewClient/CourseInfo/{qbankId}", r -> new JsonArray());
-        for (String p : new String[]{"api/Step2CS/Case/{topicId}", "api/SubjectReviewClient/Questions/{questionId}"})
-            srv.get(p, r -> {
-                throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
-            });
+        srv.get("api/Step2CS/Case/{topicId}", r -> {
+            throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+        });
         for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
             srv.post(p, r -> {
                 throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");

@@ -521,7 +521,7 @@ final class TestApi {
         JsonObject by = J.obj(statsOf(st, questionId), "byAnswer");
         JsonArray out = new JsonArray();
         for (int i = 1; i <= J.arr(q, "choices").size(); i++)
-            out.add(J.o("userAnswer", String.valueOf(i), "percentage", J.i(by, String.valueOf(i)) + "%"));
+            out.add(J.o("userAnswer", String.valueOf(i), "percentage", String.valueOf(J.i(by, String.valueOf(i)))));
         return out;
     }
 

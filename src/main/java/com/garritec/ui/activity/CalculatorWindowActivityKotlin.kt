@@ -348,9 +348,8 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
     inner class CalculatorJavascriptInterface {
         @JavascriptInterface
         fun sendTapeOperator(operation: String?) {
-            // Entries are separated by "#". An operation is added only when the tape already holds
-            // something.
-            if (operators.isNotEmpty()) operators.append(operation).append("#")
+            // Entries are separated by "#". An empty operation is not added.
+            if (!operation.isNullOrEmpty()) operators.append(operation).append("#")
         }
 
         @JavascriptInterface

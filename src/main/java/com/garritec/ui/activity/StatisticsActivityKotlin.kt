@@ -135,9 +135,9 @@ class StatisticsActivityKotlin : PopupWindowActivity() {
 
                 // Update the heading of the Statistics screen as per the answers list size
                 val statisticsHeading = findViewById<TextView>(R.id.statisticsTV)
-                statisticsHeading.text = StringBuilder("Top")
+                statisticsHeading.text = StringBuilder("Top ")
                     .append(statsList.size)
-                    .append("User Answers")
+                    .append(" User Answers")
 
                 // Display the statistics only if the answers list is not empty
                 if (statsList.isNotEmpty()) {

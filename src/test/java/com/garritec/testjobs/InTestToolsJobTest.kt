@@ -1,0 +1,104 @@
+package com.garritec.testjobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.KeyEvent
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.bean.Annotation
+import com.garritec.repositories.GetTestRepositoryKotlin
+import com.garritec.ui.activity.CalculatorWindowActivityKotlin
+import com.garritec.ui.activity.StatisticsActivityKotlin
+import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubstart.BackendRunner
+
+/** Job 8, the in-test tools of the Launch Test screen: question statistics, annotations and the calculator. */
+@RunWith(BackendRunner::class)
+class InTestToolsJobTest {
+    /** The statistics popup shows, per answer choice, the share of the answers stored on the server. */
+    @Test
+    fun statisticsShowTheShareOfEachStoredAnswer() {
+        val course = Tests.course(13)
+        val wrongTest = Tests.create(course.qBankId, course.formId, 10) { superDivSelectedIds = "2" }
+        Tests.take(wrongTest, course.qBankId, end = true) { Tests.wrong(it) }
+        val rightTest = Tests.create(course.qBankId, course.formId, 10) { superDivSelectedIds = "2" }
+        Tests.take(rightTest, course.qBankId, end = true) { it.correctAnswer }
+        val q = rightTest.questionList.first()
+
+        val vm = Tests.launchViewModel()
+        Tests.await(vm.getStatisticsListSuccessEvent, vm.exception) { vm.getAnswerStatisticsRx(q.questionIndex) }
+        // As the Launch Test screen opens the popup on that event.
+        val intent = Intent(SignedIn.app, StatisticsActivityKotlin::class.java)
+            .putExtra("STATS_LIST", vm.statsList).putExtra("QID", q.questionIndex)
+            .putExtra("HAS_UWORLD_INTERFACE", false).putExtra("CORRECT_ANSWER", q.correctAnswer)
+        val activity = Robolectric.buildActivity(StatisticsActivityKotlin::class.java, intent).setup().get()
+        val list = activity.findViewById<ListView>(R.id.generateStatisticsList)
+        val shown = (0 until list.adapter.count).associate { i ->
+            val row = list.adapter.getView(i, null, list)
+            row.findViewById<TextView>(R.id.userAnswerChoice).text.toString() to row.findViewById<TextView>(R.id.percent).text.toString()
+        }
+        val expected = shown.keys.associateWith { if (it == q.correctAnswer || it == Tests.wrong(q)) "50%" else "0%" }
+        assertEquals(expected, shown)
+        assertEquals("Top ${shown.size} User Answers", activity.findViewById<TextView>(R.id.statisticsTV).text.toString())
+    }
+
+    /** An annotation saved for a question of a test comes back with the question when the test is loaded again. */
+    @Test
+    fun savedAnnotationComesBackWithTheQuestion() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1" }
+        val q = test.questionList.single()
+        val vm = Tests.launchViewModel()
+        vm.questionAnnotationList = Gson().fromJson("""[{"id":1,"start":4,"end":16,"type":1,"text":"apical pulse",
+            "elementDiv":"questionText"}]""", object : TypeToken<List<Annotation>>() {}.type)
+        val saved = Tests.await(vm.onSaveAnnotationEvent) { vm.saveAnnotations(q.abstractId, q.questionIndex, test.testId) }
+        assertEquals(true, saved)
+
+        val back = runBlocking {
+            GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
+        }.questionList.single()
+        assertEquals(listOf("apical pulse"), back.annotationsList.map { it.text })
+        assertEquals(1, back.annotationsList.single().id)
+    }
+
+    /** The calculator keeps the tape and result its page sends, returns them on close, and gets them back when reopened. */
+    @Test
+    fun calculatorTapeAndResultAreKeptAcrossOpenings() {
+        Tests.course(13)
+        fun close(intent: Intent, keyIn: List<String>, result: String): Intent {
+            val activity = Robolectric.buildActivity(CalculatorWindowActivityKotlin::class.java, intent).setup().get()
+            val page = shadowOf(activity.findViewById<WebView>(R.id.calcWebview))
+                .getJavascriptInterface("calculatorActivityFunction") as CalculatorWindowActivityKotlin.CalculatorJavascriptInterface
+            keyIn.forEach(page::sendTapeOperator)
+            page.getCalcResultCopy(result)
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            assertTrue(activity.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            return shadowOf(activity).resultIntent
+        }
+        val first = close(Intent(SignedIn.app, CalculatorWindowActivityKotlin::class.java), listOf("12 + 30", "= 42"), "42")
+        assertEquals("12 + 30#= 42#", first.getStringExtra("operatorStr"))
+        assertEquals("42", first.getStringExtra("calcResult"))
+
+        // The test screen hands the returned tape and result to the next opening.
+        val reopen = Intent(SignedIn.app, CalculatorWindowActivityKotlin::class.java)
+            .putExtra("operatorStr", first.getStringExtra("operatorStr")).putExtra("calcResult", first.getStringExtra("calcResult"))
+        val second = close(reopen, listOf("42 x 2", "= 84"), "84")
+        assertEquals("12 + 30#= 42#42 x 2#= 84#", second.getStringExtra("operatorStr"))
+        assertEquals("84", second.getStringExtra("calcResult"))
+    }
+}

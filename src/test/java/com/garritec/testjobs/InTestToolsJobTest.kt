@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.garritec.R
@@ -11,6 +12,7 @@ import com.garritec.SignedIn
 import com.garritec.bean.Annotation
 import com.garritec.repositories.GetTestRepositoryKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
+import com.garritec.ui.activity.NotesWindowActivityKotlin
 import com.garritec.ui.activity.StatisticsActivityKotlin
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
 import com.google.gson.Gson
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the Launch Test screen: question statistics, annotations and the calculator. */
+/** Job 8, the in-test tools of the Launch Test screen: question statistics, notes, annotations and the calculator. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
     /** The statistics popup shows, per answer choice, the share of the answers stored on the server. */
@@ -53,6 +55,32 @@ class InTestToolsJobTest {
         val expected = shown.keys.associateWith { if (it == q.correctAnswer || it == Tests.wrong(q)) "50%" else "0%" }
         assertEquals(expected, shown)
         assertEquals("Top ${shown.size} User Answers", activity.findViewById<TextView>(R.id.statisticsTV).text.toString())
+    }
+
+    /** A note written in the notes popup is saved with its question and comes back when the test is loaded again. */
+    @Test
+    fun noteWrittenInThePopupIsSavedWithTheQuestion() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
+        val q = test.questionList.single()
+        val popup = Robolectric.buildActivity(NotesWindowActivityKotlin::class.java,
+            Intent(SignedIn.app, NotesWindowActivityKotlin::class.java).putExtra("existingValue", q.notes)).setup().get()
+        popup.findViewById<EditText>(R.id.notesEditTxt).setText("Recheck the dose by weight")
+        popup.findViewById<android.view.View>(R.id.notesSaveBtn).performClick()
+        val result = shadowOf(popup).resultIntent
+        assertTrue(result.getBooleanExtra("updateToQuestion", false))
+        // As the Launch Test screen takes the popup's result and saves the question.
+        q.notes = result.getStringExtra("result")
+        q.setClientDirtyFlag(true)
+        val vm = Tests.launchViewModel()
+        Tests.await(vm.savedQuestionEvent, vm.exception) {
+            vm.saveQuestionRx(test.testId, test.testMode.testModeId, q, null, test, Tests.product, Tests.ngn, true, course.qBankId, false, false)
+        }
+        val back = runBlocking {
+            GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
+        }.questionList.single()
+        assertEquals("Recheck the dose by weight", back.notes)
     }
 
     /** An annotation saved for a question of a test comes back with the question when the test is loaded again. */

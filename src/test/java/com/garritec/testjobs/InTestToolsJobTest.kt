@@ -12,6 +12,7 @@ import com.garritec.SignedIn
 import com.garritec.bean.Annotation
 import com.garritec.repositories.GetTestRepositoryKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
+import com.garritec.ui.activity.NavigatorWindowActivityKotlin
 import com.garritec.ui.activity.NotesWindowActivityKotlin
 import com.garritec.ui.activity.StatisticsActivityKotlin
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the Launch Test screen: question statistics, notes, annotations and the calculator. */
+/** Job 8, the in-test tools of the Launch Test screen: question statistics, notes, annotations, the navigator and the calculator. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
     /** The statistics popup shows, per answer choice, the share of the answers stored on the server. */
@@ -101,6 +102,24 @@ class InTestToolsJobTest {
         }.questionList.single()
         assertEquals(listOf("apical pulse"), back.annotationsList.map { it.text })
         assertEquals(1, back.annotationsList.single().id)
+    }
+
+    /** The navigator lists the questions of the test and sends the test screen to the one picked. */
+    @Test
+    fun navigatorSendsTheTestScreenToThePickedQuestion() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 3) { superDivSelectedIds = "1" }
+        SignedIn.app.generatedTest = test
+        val first = test.questionList.first()
+        val intent = Intent(SignedIn.app, NavigatorWindowActivityKotlin::class.java).putExtra("questIndex", 0)
+            .putExtra("questionSequenceId", first.questionSequence).putExtra("lastTestIdVisited", test.testId)
+        val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, intent).setup().get()
+        val list = navigator.findViewById<ListView>(R.id.qlistView)
+        assertEquals(3, list.adapter.count)
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
+        val result = shadowOf(navigator).resultIntent
+        assertEquals(2, result.getIntExtra("result", -1))
+        assertEquals(test.questionList[2].questionSequence, result.getIntExtra("questionSequenceId", -1))
     }
 
     /** The calculator keeps the tape and result its page sends, returns them on close, and gets them back when reopened. */

@@ -8,7 +8,11 @@ import com.garritec.login.Screens.texts
 import com.garritec.login.Screens.waitFor
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.EnhancedDashboardFragment
+import com.garritec.repositories.SubscriptionRepositoryKotlin
+import com.garritec.util.CommonUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,13 +24,21 @@ import stubstart.BackendRunner
 @RunWith(BackendRunner::class)
 class CourseMenuJobTest {
 
+    /** As the app stands after a passed check (it never passes here): the news the course list fetched, the course and its features set. */
+    private fun openCourse() {
+        val course = SignedIn.course(13)
+        SignedIn.app.newsAndPromotion = runBlocking {
+            SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .getNewsAndPromotions(CommonUtils.getTopLevelProductIdForAPICall(SignedIn.app)!!).first().getOrThrow()
+        }
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+    }
+
     @Test
     fun menuFollowsTheCourseFeatures() {
         // Activities get a context of their own display, as on a device (the menu rows size by it).
         System.setProperty("robolectric.createActivityContexts", "true")
-        // As the app stands after a passed check (it never passes here): the course and its features set.
-        val course = SignedIn.course(13)
-        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        openCourse()
         val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
             .putExtra("isCategoryListScreen", true)
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
@@ -44,8 +56,7 @@ class CourseMenuJobTest {
     @Test
     fun dashboardShowsTheCourseSummary() {
         System.setProperty("robolectric.createActivityContexts", "true")
-        val course = SignedIn.course(13)
-        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        openCourse()
         val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
             .putExtra("isCategoryListScreen", true)
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()

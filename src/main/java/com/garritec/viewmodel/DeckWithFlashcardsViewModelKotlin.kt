@@ -2334,7 +2334,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                     }
                 },
                 onFailure = { setException(it) }
-            )
+            ).collect()
         }
     }
 

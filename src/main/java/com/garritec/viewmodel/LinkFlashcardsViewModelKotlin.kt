@@ -22,6 +22,7 @@ import com.garritec.retrofit.RetrofitService
 import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.util.CustomException
 import com.garritec.util.DateTimeUtils
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
@@ -79,7 +80,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                        exception.value = ExceptionHandler.handleException(CustomException("Our linking feature allows you to carry over Flashcard data from previous UWorld Subscriptions expired within last year from the same account. If you have subscriptions that expired earlier or part of different account, we are unable to link those at this time.","Link Flashcards"))
                     }
-                )
+                ).collect()
         }
     }
 
@@ -94,7 +95,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it);
                     }
-                )
+                ).collect()
         }
     }
 
@@ -241,7 +242,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -267,7 +268,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -285,7 +286,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -343,7 +344,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -396,7 +397,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -421,7 +422,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
     }
 
@@ -442,7 +443,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = {
                         exception.value = ExceptionHandler.handleException(it)
                     }
-                )
+                ).collect()
         }
 
 
@@ -466,7 +467,7 @@ class LinkFlashcardsViewModelKotlin : BaseViewModelKotlin() {
                     onFailure = { error ->
                         exception.value = ExceptionHandler.handleException(error)
                     }
-                )
+                ).collect()
         }
     }
 

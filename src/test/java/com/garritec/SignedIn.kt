@@ -1,5 +1,7 @@
 package com.garritec
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import com.garritec.bean.Subscription
 import com.garritec.bean.UserInfoKotlin
@@ -8,6 +10,7 @@ import com.garritec.repositories.LoginRepositoryKotlin
 import com.garritec.util.CommonUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows
 import stubserver.BackendServer
 
 /**
@@ -29,5 +32,13 @@ object SignedIn {
         val courses = login.getCourses(productId).first().getOrThrow()
         app.subscriptionList = courses
         courses.first { qbankId == null || it.qBankId == qbankId }.also { app.subscription = it }
+    }
+
+    /** The device is online on Wi-Fi, with the internet capability the app checks (Robolectric's network lacks it). */
+    fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build())
     }
 }

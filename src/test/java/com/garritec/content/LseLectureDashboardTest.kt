@@ -1,7 +1,5 @@
 package com.garritec.content
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,9 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubstart.BackendRunner
 
 /** Job 25, the lecture dashboard (LSELectureDashBoardFragmentKotlin): one row per subject of the course's lectures. */
@@ -33,12 +29,7 @@ class LseLectureDashboardTest {
     @Test
     fun dashboardShowsARowPerSubject() {
         SignedIn.course(13)
-        // Robolectric's network has a transport but not the internet capability the view model checks for.
-        val connectivity = SignedIn.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
+        SignedIn.online()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = LSELectureDashBoardFragmentKotlin()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -1,9 +1,6 @@
 package com.garritec.testjobs
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
-import org.robolectric.Shadows
 import androidx.lifecycle.Observer
 import com.garritec.SignedIn
 import com.garritec.bean.CreateTestCriteria
@@ -57,11 +54,7 @@ object Tests {
      * subscription check (GetValidSubscription), which stays refusing; requests that name no course act on it.
      */
     fun course(qbankId: Int): Subscription = SignedIn.course(qbankId).also {
-        // The device is online on Wi-Fi, with the internet capability the app checks before saving.
-        val cm = SignedIn.app.getSystemService(ConnectivityManager::class.java)
-        Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
-            NetworkCapabilities.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build())
+        SignedIn.online()
         runBlocking { runCatching { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getValidSubscription("", it.subscriptionId).first() } }
     }
 

@@ -85,8 +85,10 @@ function isCorrectAnswer(answer) {
 }
 
 /* Points of an answer: 0/1 scoring gives a point for each correct choice picked, +/- scoring takes one off
-   for each wrong pick (not below 0); a single answer or a typed value scores 1 when right. */
+   for each wrong pick (not below 0); a single answer or a typed value scores 1 when right. Other formats
+   keep the score the page was loaded with. */
 function scoreAnswer(answer) {
+  if (!isChoiceFormat() && !isFillInTheBlank()) return weightScored;
   if (isOmittedAnswer(answer)) return null;
   if (!isChoiceFormat() || questionFormatType == FORMAT.SINGLE) return isCorrectAnswer(answer) ? 1 : 0;
   var right = splitAnswer(correctAnswer), picked = splitAnswer(answer);

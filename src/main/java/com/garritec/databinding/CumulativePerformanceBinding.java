@@ -19,7 +19,7 @@ import com.garritec.R;
 import com.garritec.customcontrol.customviews.CustomTextView;
 import com.garritec.customcontrol.draw.PerformanceCircleKotlin;
 import com.garritec.customcontrol.webview.CustomWebView16Above;
-import com.garritec.viewmodel.CumulativePerformanceViewModel;
+import com.garritec.viewmodel.ReportsViewModelKotlin;
 
 /**
  * Binding for R.layout.cumulative_performance. Concrete subclasses implement the abstract setters
@@ -274,7 +274,7 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
    * this field.
    */
   @Bindable
-  protected CumulativePerformanceViewModel mViewModel;
+  protected ReportsViewModelKotlin mViewModel;
 
   /**
    * Views arrive in the same fixed order as the fields. _localFieldCount is the number of
@@ -401,10 +401,10 @@ public abstract class CumulativePerformanceBinding extends ViewDataBinding {
    * Implementations store the model in mViewModel and schedule a rebind; passing null clears the
    * expressions that depend on it.
    */
-  public abstract void setViewModel(@Nullable CumulativePerformanceViewModel viewModel);
+  public abstract void setViewModel(@Nullable ReportsViewModelKotlin viewModel);
 
   @Nullable
-  public CumulativePerformanceViewModel getViewModel() {
+  public ReportsViewModelKotlin getViewModel() {
     return mViewModel;
   }
 

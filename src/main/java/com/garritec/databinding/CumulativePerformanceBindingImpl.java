@@ -10,7 +10,7 @@ import com.garritec.BR;
 import com.garritec.R;
 
 /**
- * Binds the cumulative performance screen to a CumulativePerformanceViewModel. Eight
+ * Binds the cumulative performance screen to a ReportsViewModelKotlin. Eight
  * ObservableBoolean fields drive section visibility and the expand/collapse arrow text, one click
  * listener serves four headers, and an included tab layout is bound alongside.
  */
@@ -225,7 +225,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
             setHeaderOnClickListener((android.view.View.OnClickListener) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.CumulativePerformanceViewModel) variable);
+            setViewModel((com.garritec.viewmodel.ReportsViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -245,7 +245,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.garritec.viewmodel.CumulativePerformanceViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.ReportsViewModelKotlin ViewModel) {
         // Replacing the view model sets 0x400, which is in every view-model group mask. All eight
         // observables are then re-read and re-registered on the next pass.
         this.mViewModel = ViewModel;
@@ -387,7 +387,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
             mDirtyFlags = 0;
         }
         android.view.View.OnClickListener HeaderOnClickListener = mHeaderOnClickListener;
-        com.garritec.viewmodel.CumulativePerformanceViewModel ViewModel = mViewModel;
+        com.garritec.viewmodel.ReportsViewModelKotlin ViewModel = mViewModel;
         java.lang.String viewModelIsSubjectsLayoutVisibleStringFaUpArrowString = null;
         java.lang.String viewModelIsAnswerChangesLayoutVisibleStringFaUpArrowString = null;
         int viewModelIsNoDataLayoutVisibleVISIBLE = 0;
@@ -432,7 +432,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
                     // the section resolves to GONE and any arrow gets the down-arrow string.
                     if (ViewModel != null) {
                         // read ViewModel.isPerformanceViewVisible
-                        ViewModelIsPerformanceViewVisible = ViewModel.isPerformanceViewVisible;
+                        ViewModelIsPerformanceViewVisible = ViewModel.isPerformanceViewVisible();
                     }
                     // The slot number here must equal the case in onFieldChange and the bit set by
                     // its handler: slot 0 maps to 0x1. Registering on each read moves the listener
@@ -459,7 +459,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isAnswerChangesLayoutVisible
-                        ViewModelIsAnswerChangesLayoutVisible = ViewModel.isAnswerChangesLayoutVisible;
+                        ViewModelIsAnswerChangesLayoutVisible = ViewModel.isAnswerChangesLayoutVisible();
                     }
                     updateRegistration(1, ViewModelIsAnswerChangesLayoutVisible);
 
@@ -489,7 +489,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isNoDataLayoutVisible
-                        ViewModelIsNoDataLayoutVisible = ViewModel.isNoDataLayoutVisible;
+                        ViewModelIsNoDataLayoutVisible = ViewModel.isNoDataLayoutVisible();
                     }
                     updateRegistration(2, ViewModelIsNoDataLayoutVisible);
 
@@ -513,7 +513,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isSystemsLayoutVisible
-                        ViewModelIsSystemsLayoutVisible = ViewModel.isSystemsLayoutVisible;
+                        ViewModelIsSystemsLayoutVisible = ViewModel.isSystemsLayoutVisible();
                     }
                     updateRegistration(3, ViewModelIsSystemsLayoutVisible);
 
@@ -543,7 +543,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isSubjectsLayoutVisible
-                        ViewModelIsSubjectsLayoutVisible = ViewModel.isSubjectsLayoutVisible;
+                        ViewModelIsSubjectsLayoutVisible = ViewModel.isSubjectsLayoutVisible();
                     }
                     updateRegistration(4, ViewModelIsSubjectsLayoutVisible);
 
@@ -573,7 +573,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isWebViewVisible
-                        ViewModelIsWebViewVisible = ViewModel.isWebViewVisible;
+                        ViewModelIsWebViewVisible = ViewModel.isWebViewVisible();
                     }
                     updateRegistration(5, ViewModelIsWebViewVisible);
 
@@ -596,14 +596,14 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
             if ((dirtyFlags & 0xc40L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.isLoadingVisible
-                        ViewModelIsLoadingVisible = ViewModel.isLoadingVisible;
+                        // read ViewModel.isLoading
+                        ViewModelIsLoadingVisible = ViewModel.isLoading();
                     }
                     updateRegistration(6, ViewModelIsLoadingVisible);
 
 
                     if (ViewModelIsLoadingVisible != null) {
-                        // read ViewModel.isLoadingVisible.get()
+                        // read ViewModel.isLoading.get()
                         viewModelIsLoadingVisible = ViewModelIsLoadingVisible.get();
                     }
                 if((dirtyFlags & 0xc40L) != 0) {
@@ -614,7 +614,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
                             dirtyFlags |= 0x4000L;
                     }
                 }
-                    // read ViewModel.isLoadingVisible ? View.VISIBLE : View.GONE
+                    // read ViewModel.isLoading ? View.VISIBLE : View.GONE
                     viewModelIsLoadingVisibleVISIBLE8 = ((viewModelIsLoadingVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             // This group uses flag 8 (0x100), not 7, because bit 7 belongs to the included tab
@@ -623,7 +623,7 @@ public class CumulativePerformanceBindingImpl extends CumulativePerformanceBindi
 
                     if (ViewModel != null) {
                         // read ViewModel.isMobileAvgTimeSpentLayoutVisible
-                        ViewModelIsMobileAvgTimeSpentLayoutVisible = ViewModel.isMobileAvgTimeSpentLayoutVisible;
+                        ViewModelIsMobileAvgTimeSpentLayoutVisible = ViewModel.isMobileAvgTimeSpentLayoutVisible();
                     }
                     updateRegistration(8, ViewModelIsMobileAvgTimeSpentLayoutVisible);
 

@@ -249,7 +249,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
             setHeaderOnClickListener((android.view.View.OnClickListener) variable);
         }
         else if (BR.viewModel == variableId) {
-            setViewModel((com.garritec.viewmodel.CumulativePerformanceViewModel) variable);
+            setViewModel((com.garritec.viewmodel.ReportsViewModelKotlin) variable);
         }
         else {
             variableSet = false;
@@ -269,7 +269,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
         super.requestRebind();
     }
     @Override
-    public void setViewModel(@Nullable com.garritec.viewmodel.CumulativePerformanceViewModel ViewModel) {
+    public void setViewModel(@Nullable com.garritec.viewmodel.ReportsViewModelKotlin ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // Bit 10 is part of every field mask, so a new view model, or null, re-reads all eight
@@ -420,7 +420,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
         int viewModelIsNoDataLayoutVisibleViewVISIBLEViewGONE = 0;
         int viewModelIsAnswerLayoutVisibleViewVISIBLEViewGONE = 0;
         int viewModelIsPerformanceViewVisibleViewVISIBLEViewGONE = 0;
-        com.garritec.viewmodel.CumulativePerformanceViewModel viewModel = mViewModel;
+        com.garritec.viewmodel.ReportsViewModelKotlin viewModel = mViewModel;
         int viewModelIsAnswerChangesLayoutVisibleViewVISIBLEViewGONE = 0;
         int viewModelIsLoadingVisibleViewVISIBLEViewGONE = 0;
 
@@ -442,7 +442,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     // then show the down arrow.
                     if (viewModel != null) {
                         // read viewModel.isPerformanceViewVisible
-                        viewModelIsPerformanceViewVisible = viewModel.isPerformanceViewVisible;
+                        viewModelIsPerformanceViewVisible = viewModel.isPerformanceViewVisible();
                     }
                     // The slot number must match the case in onFieldChange and the bit set there.
                     // Registering again on every pass keeps the listener on whichever
@@ -470,7 +470,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsAnswerChangesLayoutVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isAnswerChangesLayoutVisible
-                        viewModelIsAnswerChangesLayoutVisible = viewModel.isAnswerChangesLayoutVisible;
+                        viewModelIsAnswerChangesLayoutVisible = viewModel.isAnswerChangesLayoutVisible();
                     }
                     updateRegistration(1, viewModelIsAnswerChangesLayoutVisible);
                     if (viewModelIsAnswerChangesLayoutVisible != null) {
@@ -494,7 +494,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsNoDataLayoutVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isNoDataLayoutVisible
-                        viewModelIsNoDataLayoutVisible = viewModel.isNoDataLayoutVisible;
+                        viewModelIsNoDataLayoutVisible = viewModel.isNoDataLayoutVisible();
                     }
                     updateRegistration(2, viewModelIsNoDataLayoutVisible);
                     if (viewModelIsNoDataLayoutVisible != null) {
@@ -518,7 +518,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsSystemsLayoutVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isSystemsLayoutVisible
-                        viewModelIsSystemsLayoutVisible = viewModel.isSystemsLayoutVisible;
+                        viewModelIsSystemsLayoutVisible = viewModel.isSystemsLayoutVisible();
                     }
                     updateRegistration(3, viewModelIsSystemsLayoutVisible);
                     if (viewModelIsSystemsLayoutVisible != null) {
@@ -546,7 +546,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsSubjectsLayoutVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isSubjectsLayoutVisible
-                        viewModelIsSubjectsLayoutVisible = viewModel.isSubjectsLayoutVisible;
+                        viewModelIsSubjectsLayoutVisible = viewModel.isSubjectsLayoutVisible();
                     }
                     updateRegistration(4, viewModelIsSubjectsLayoutVisible);
                     if (viewModelIsSubjectsLayoutVisible != null) {
@@ -574,7 +574,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsWebViewVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isWebViewVisible
-                        viewModelIsWebViewVisible = viewModel.isWebViewVisible;
+                        viewModelIsWebViewVisible = viewModel.isWebViewVisible();
                     }
                     updateRegistration(5, viewModelIsWebViewVisible);
                     if (viewModelIsWebViewVisible != null) {
@@ -597,8 +597,8 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     androidx.databinding.ObservableBoolean viewModelIsLoadingVisible = null;
                     boolean viewModelIsLoadingVisibleGet = false;
                     if (viewModel != null) {
-                        // read viewModel.isLoadingVisible
-                        viewModelIsLoadingVisible = viewModel.isLoadingVisible;
+                        // read viewModel.isLoading
+                        viewModelIsLoadingVisible = viewModel.isLoading();
                     }
                     updateRegistration(6, viewModelIsLoadingVisible);
                     if (viewModelIsLoadingVisible != null) {
@@ -613,7 +613,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     }
                 }
 
-                // read viewModel.isLoadingVisible.get() ? View.VISIBLE : View.GONE
+                // read viewModel.isLoading.get() ? View.VISIBLE : View.GONE
                 viewModelIsLoadingVisibleViewVISIBLEViewGONE = ((viewModelIsLoadingVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xd00L) != 0) {
@@ -622,7 +622,7 @@ public class CumulativePerformanceBindingSw600dpImpl extends CumulativePerforman
                     boolean viewModelIsAnswerLayoutVisibleGet = false;
                     if (viewModel != null) {
                         // read viewModel.isAnswerLayoutVisible
-                        viewModelIsAnswerLayoutVisible = viewModel.isAnswerLayoutVisible;
+                        viewModelIsAnswerLayoutVisible = viewModel.isAnswerLayoutVisible();
                     }
                     // Slot 8, not 7: slot 7 belongs to the included tab layout.
                     updateRegistration(8, viewModelIsAnswerLayoutVisible);

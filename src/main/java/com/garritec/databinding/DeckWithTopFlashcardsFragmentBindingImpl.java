@@ -11,7 +11,7 @@ import com.garritec.BR;
 import com.garritec.R;
 
 /**
- * Binds the deck screen to a DeckWithFlashcardsViewModel. The dirty bits are: 0x1 showMoveMergeUI,
+ * Binds the deck screen to a DeckWithFlashcardsViewModelKotlin. The dirty bits are: 0x1 showMoveMergeUI,
  * 0x2 the included info bar, 0x4 loading, 0x8 decksBySubscriptionsList, 0x10 the view model
  * itself, 0x20 topFlashcardsCount and 0x40 full invalidation. Bits from 0x80 upward are set only
  * in the local copy inside executeBindings, to record which side of a condition was taken.
@@ -120,7 +120,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
         // value was not applied.
         boolean variableSet = true;
         if (BR.deckWithFlashcardViewModel == variableId) {
-            setDeckWithFlashcardViewModel((com.garritec.viewmodel.DeckWithFlashcardsViewModel) variable);
+            setDeckWithFlashcardViewModel((com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin) variable);
         }
         else if (BR.topFlashcardsCount == variableId) {
             setTopFlashcardsCount((java.lang.Integer) variable);
@@ -132,7 +132,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
     }
 
     @Override
-    public void setDeckWithFlashcardViewModel(@Nullable com.garritec.viewmodel.DeckWithFlashcardsViewModel DeckWithFlashcardViewModel) {
+    public void setDeckWithFlashcardViewModel(@Nullable com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin DeckWithFlashcardViewModel) {
         this.mDeckWithFlashcardViewModel = DeckWithFlashcardViewModel;
         synchronized(this) {
             // A new view model marks every group that reads from it, since 0x10 is part of each
@@ -226,7 +226,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.garritec.viewmodel.DeckWithFlashcardsViewModel deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
+        com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
         androidx.databinding.ObservableBoolean deckWithFlashcardViewModelShowMoveMergeUI = null;
         boolean deckWithFlashcardViewModelShowMoveMergeUIGet = false;
         int showMoveMergeUIViewGONEViewVISIBLE = 0;
@@ -249,7 +249,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
                 // the flag reads as false.
                 if (deckWithFlashcardViewModel != null) {
                     // read deckWithFlashcardViewModel.showMoveMergeUI
-                    deckWithFlashcardViewModelShowMoveMergeUI = deckWithFlashcardViewModel.showMoveMergeUI;
+                    deckWithFlashcardViewModelShowMoveMergeUI = deckWithFlashcardViewModel.getShowMoveMergeUI();
                 }
                 // Registering on each pass moves the listener from an old observable to the
                 // current one.
@@ -271,12 +271,12 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
             }
             if ((dirtyFlags & 0x54L) != 0) {
                 if (deckWithFlashcardViewModel != null) {
-                    // read deckWithFlashcardViewModel.loading
-                    deckWithFlashcardViewModelLoading = deckWithFlashcardViewModel.loading;
+                    // read deckWithFlashcardViewModel.isLoading
+                    deckWithFlashcardViewModelLoading = deckWithFlashcardViewModel.isLoading();
                 }
                 updateRegistration(2, deckWithFlashcardViewModelLoading);
                 if (deckWithFlashcardViewModelLoading != null) {
-                    // read deckWithFlashcardViewModel.loading.get()
+                    // read deckWithFlashcardViewModel.isLoading.get()
                     deckWithFlashcardViewModelLoadingGet = deckWithFlashcardViewModelLoading.get();
                 }
                 if (deckWithFlashcardViewModelLoadingGet) {
@@ -285,16 +285,16 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
                 else {
                     dirtyFlags |= 0x2200L;
                 }
-                // read deckWithFlashcardViewModel.loading.get() ? View.VISIBLE : View.GONE
+                // read deckWithFlashcardViewModel.isLoading.get() ? View.VISIBLE : View.GONE
                 loadingViewVISIBLEViewGONE = ((deckWithFlashcardViewModelLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read deckWithFlashcardViewModel.loading.get() ? View.GONE : View.VISIBLE
+                // read deckWithFlashcardViewModel.isLoading.get() ? View.GONE : View.VISIBLE
                 loadingViewGONEViewVISIBLE = ((deckWithFlashcardViewModelLoadingGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             // 0x5c covers both the list and loading, since the refresh button depends on both.
             if ((dirtyFlags & 0x5cL) != 0) {
                 if (deckWithFlashcardViewModel != null) {
                     // read deckWithFlashcardViewModel.decksBySubscriptionsList
-                    deckWithFlashcardViewModelDecksBySubscriptionsList = deckWithFlashcardViewModel.decksBySubscriptionsList;
+                    deckWithFlashcardViewModelDecksBySubscriptionsList = deckWithFlashcardViewModel.getDecksBySubscriptionsList();
                 }
                 updateRegistration(3, deckWithFlashcardViewModelDecksBySubscriptionsList);
                 // With no view model or no list, isEmpty stays false, so the recycler stays
@@ -330,12 +330,12 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
             // Loading is read again here because the block above runs only when a 0x54 bit is
             // dirty. A list change alone does not set one, and loadingGet would stay false.
             if (deckWithFlashcardViewModel != null) {
-                // read deckWithFlashcardViewModel.loading
-                deckWithFlashcardViewModelLoading = deckWithFlashcardViewModel.loading;
+                // read deckWithFlashcardViewModel.isLoading
+                deckWithFlashcardViewModelLoading = deckWithFlashcardViewModel.isLoading();
             }
             updateRegistration(2, deckWithFlashcardViewModelLoading);
             if (deckWithFlashcardViewModelLoading != null) {
-                // read deckWithFlashcardViewModel.loading.get()
+                // read deckWithFlashcardViewModel.isLoading.get()
                 deckWithFlashcardViewModelLoadingGet = deckWithFlashcardViewModelLoading.get();
             }
             if ((dirtyFlags & 0x54L) != 0) {
@@ -374,7 +374,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
             this.deckWithFlashcardRecyclerView.setVisibility(decksBySubscriptionsListIsEmptyViewGONEViewVISIBLE);
             // The adapter receives the list even when it is null, which happens while no view
             // model is set.
-            com.garritec.recycleradapters.DecksBySubscriptionRecyclerAdapter.setSubscriptions(this.deckWithFlashcardRecyclerView, deckWithFlashcardViewModelDecksBySubscriptionsList);
+            com.garritec.adapters.DecksBySubscriptionRecyclerAdapterKotlin.setDecksBySubscriptionsList(this.deckWithFlashcardRecyclerView, deckWithFlashcardViewModelDecksBySubscriptionsList);
         }
         if ((dirtyFlags & 0x54L) != 0) {
             // While loading, the deck layout is hidden and mboundView6 is shown.
@@ -401,7 +401,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // deckWithFlashcardViewModel
-        com.garritec.viewmodel.DeckWithFlashcardsViewModel deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
+        com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
         // topFlashcardsCount
         java.lang.Integer topFlashcardsCount = mTopFlashcardsCount;
         // deckWithFlashcardViewModel != null
@@ -409,8 +409,8 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
 
 
 
-        // A click before a view model is set does nothing; topFlashcardsCount is passed on even
-        // when null.
+        // A click before a view model is set does nothing; a null topFlashcardsCount is passed on
+        // as 0, with the product the view model was first initialized with and the application.
         javaLangObjectNullDeckWithFlashcardViewModel = (deckWithFlashcardViewModel) != (null);
         if (javaLangObjectNullDeckWithFlashcardViewModel) {
 
@@ -418,7 +418,7 @@ public class DeckWithTopFlashcardsFragmentBindingImpl extends DeckWithTopFlashca
 
 
 
-            deckWithFlashcardViewModel.initialize(topFlashcardsCount);
+            deckWithFlashcardViewModel.initialize(safeUnbox(topFlashcardsCount), deckWithFlashcardViewModel.getTopLevelProduct(), (com.garritec.config.QbankApplication) callbackArg_0.getContext().getApplicationContext());
         }
     }
 }

@@ -30,9 +30,12 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
+            new String[] {"sortby_narrowby_filter_popup_layout"},
+            new int[] {4},
+            new int[] {R.layout.sortby_narrowby_filter_popup_layout});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.filterPopupLayout, 4);
         sViewsWithIds.put(R.id.searchTestLayout, 5);
         sViewsWithIds.put(R.id.searchImgView, 6);
         sViewsWithIds.put(R.id.searchQuestionHeader, 7);
@@ -43,11 +46,13 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         sViewsWithIds.put(R.id.subjectSystemHeading, 12);
     }
     @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
     private final android.widget.LinearLayout mboundView3;
 
     public SearchBindingSw600dpPortImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 13 slots are indices 0-3 for bound views and 4-12 for views that have ids but no
-        // binding expressions.
+        // The 13 slots are indices 0-3 for bound views, 4 for the filter popup include and 5-12
+        // for views that have ids but no binding expressions.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private SearchBindingSw600dpPortImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -55,25 +60,21 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         // searchQuery.
         super(bindingComponent, root, 3
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
-            , (android.view.View) bindings[4]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
-            , (android.widget.EditText) bindings[1]
+            , (com.garritec.databinding.SortbyNarrowbyFilterPopupLayoutBinding) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomEditText) bindings[1]
             , (android.widget.ImageView) bindings[6]
-            , (android.widget.FrameLayout) bindings[0]
-            , null
-            , (android.widget.LinearLayout) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , null
             , (android.widget.LinearLayout) bindings[5]
-            , null
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
             );
+        setContainedBinding(this.filterPopupLayout);
         this.mboundView3 = (android.widget.LinearLayout) bindings[3];
         this.mboundView3.setTag(null);
         this.searchEditText.setTag(null);
-        this.searchLayout.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.searchQuestionRecyclerView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -84,6 +85,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
+        filterPopupLayout.invalidateAll();
         requestRebind();
     }
 
@@ -93,6 +95,9 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (filterPopupLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -120,6 +125,12 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
         }
         notifyPropertyChanged(BR.searchViewmodel);
         super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        filterPopupLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -228,6 +239,7 @@ public class SearchBindingSw600dpPortImpl extends SearchBinding {
             // Also runs with a null list when there is no view model or no generated test.
             ReviewTestRecyclerAdapterKotlin.setData(this.searchQuestionRecyclerView, filteredQuestionList);
         }
+        executeBindingsOn(filterPopupLayout);
     }
     /**
      * Starts with every bit set until the constructor's invalidateAll narrows it to 0x10.

@@ -24,11 +24,14 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
-        // Values are slots in the bindings array. Slots 0 to 3 hold views driven by expressions;
-        // slots 4 to 12 hold views looked up only by id.
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
+            new String[] {"sortby_narrowby_filter_popup_layout"},
+            new int[] {4},
+            new int[] {R.layout.sortby_narrowby_filter_popup_layout});
+        // Values are slots in the bindings array. Slots 0 to 3 hold views driven by expressions,
+        // slot 4 the filter popup include; slots 5 to 12 hold views looked up only by id.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.filterPopupLayout, 4);
         sViewsWithIds.put(R.id.searchTestLayout, 5);
         sViewsWithIds.put(R.id.searchImgView, 6);
         sViewsWithIds.put(R.id.searchQuestionHeader, 7);
@@ -39,6 +42,8 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
         sViewsWithIds.put(R.id.subjectSystemHeading, 12);
     }
     @NonNull
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
     private final LinearLayout mboundView3;
     private long mDirtyFlags = -1L;
 
@@ -47,31 +52,25 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private SearchBindingSw720dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observable slots and matches the cases in onFieldChange. The three
-        // null arguments are SearchBinding views that this layout does not contain, so those
-        // fields are null here.
+        // 3 is the number of observable slots and matches the cases in onFieldChange.
         super(bindingComponent, root, 3
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
-            , (android.view.View) bindings[4]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
-            , (android.widget.EditText) bindings[1]
+            , (com.garritec.databinding.SortbyNarrowbyFilterPopupLayoutBinding) bindings[4]
+            , (com.garritec.customcontrol.customviews.CustomEditText) bindings[1]
             , (android.widget.ImageView) bindings[6]
-            , (android.widget.FrameLayout) bindings[0]
-            , null
-            , (android.widget.LinearLayout) bindings[7]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , null
             , (android.widget.LinearLayout) bindings[5]
-            , null
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[12]
-            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[11]
             );
+        setContainedBinding(this.filterPopupLayout);
         this.mboundView3 = (android.widget.LinearLayout) bindings[3];
         // Clears the tags that were used to locate these views while mapping.
         this.mboundView3.setTag(null);
         this.searchEditText.setTag(null);
-        this.searchLayout.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         this.searchQuestionRecyclerView.setTag(null);
         setRootTag(root);
         // Schedules the first pass. Until it runs, hasPendingBindings reports true.
@@ -85,6 +84,7 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
                 // so every value is reread.
                 mDirtyFlags = 0x10L;
         }
+        filterPopupLayout.invalidateAll();
         requestRebind();
     }
 
@@ -94,6 +94,9 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (filterPopupLayout.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -122,6 +125,12 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
         }
         notifyPropertyChanged(BR.searchViewmodel);
         super.requestRebind();
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        filterPopupLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -263,6 +272,7 @@ public class SearchBindingSw720dpImpl extends SearchBinding  {
         if ((dirtyFlags & 0x19L) != 0) {
                 com.garritec.adapters.ReviewTestRecyclerAdapterKotlin.setData(this.searchQuestionRecyclerView, searchViewmodelGeneratedTestGetFilteredQuestionList);
         }
+        executeBindingsOn(filterPopupLayout);
     }
 
 }

@@ -37,6 +37,14 @@ class ReportsViewModelKotlin : BaseViewModelKotlin() {
 
     var isTraditionalOrNgnListEmpty = ObservableBoolean(false)
     var isWebViewVisible = ObservableBoolean(false)
+    // The sections of the cumulative performance layout, shown and hidden as CumulativePerformanceBinding reads them.
+    var isPerformanceViewVisible = ObservableBoolean(false)
+    var isAnswerLayoutVisible = ObservableBoolean(true)
+    var isSubjectsLayoutVisible = ObservableBoolean(true)
+    var isSystemsLayoutVisible = ObservableBoolean(true)
+    var isAnswerChangesLayoutVisible = ObservableBoolean(false)
+    var isMobileAvgTimeSpentLayoutVisible = ObservableBoolean(false)
+    var isNoDataLayoutVisible = ObservableBoolean(false)
     var isNgn = false
     var isWileyProduct = false
     var qBankId = 0

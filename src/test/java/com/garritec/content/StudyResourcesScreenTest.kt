@@ -1,0 +1,66 @@
+package com.garritec.content
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.login.Screens
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.StudyResourcesDashboardFragment
+import com.garritec.util.CourseFeatureUtilsKotlin
+import com.garritec.util.QbankEnumsKotlin.QbankId
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import stubstart.BackendRunner
+
+/** Job 33 on screen: a CFA course's menu opens Study Resources, whose Compose dashboard shows the course's resources. */
+@RunWith(BackendRunner::class)
+@Config(qualifiers = "h1600dp") // a phone tall enough for both categories
+class StudyResourcesScreenTest {
+
+    private val cfa = QbankId.CFA_LEVEL_1_2024.qbankId
+
+    /** The seeded first course and its study resources made CFA Level I on the server: the menu offers Study Resources to CFA levels only. */
+    private fun seedCourseAsCfa() {
+        val server = ClassLoader.getSystemClassLoader().loadClass("stubstart.BackendRunner").getMethod("server").invoke(null)
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val lists = store.javaClass.getDeclaredField("lists").apply { isAccessible = true }.get(store) as Map<*, *>
+        val course = (lists["subscriptions"] as List<*>).first()!!
+        val features = course.javaClass.getMethod("getAsJsonObject", String::class.java).invoke(course, "features")
+        for (o in listOf(course, features) + lists["introStudyResources"] as List<*>)
+            o!!.javaClass.getMethod("addProperty", String::class.java, Number::class.java).invoke(o, "qbankId", cfa)
+    }
+
+    /** The texts the composed views under [v] show, read from their semantics. */
+    private fun composed(v: View?): List<String> = when (v) {
+        is ViewRootForTest -> v.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is ViewGroup -> (0 until v.childCount).flatMap { composed(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun menuOpensTheDashboardWithTheCoursesResources() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        seedCourseAsCfa()
+        val course = SignedIn.course(cfa)
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", true)
+        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        val shown = { composed(activity.findViewById(R.id.container_body)) }
+        Screens.waitFor { shown().contains("Welcome to the course") }
+        assertTrue(Screens.texts(activity.findViewById(R.id.fragment_navigation_drawer), true).contains("Study Resources"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container_body) is StudyResourcesDashboardFragment)
+        // The server's two categories, each with its resources.
+        assertTrue(shown().toString(), shown().containsAll(listOf("Getting started", "Welcome to the course",
+            "Using the study planner", "Study skills", "Test-taking strategies")))
+    }
+}

@@ -44,7 +44,7 @@ object QbankConstantsKotlin {
     const val SUMMERNOTE_URL: String = "summernote-0.8.16/summernote.min.js"
     const val NGN_CSS_URL: String = "https://www.examplelearn.example/assets/css/ngn.css"
     const val NCLEX_MED_MATH_URL: String = "https://www.examplelearn.example/assets/css/MedMath/MedMath_V1.css"
-    const val LABS_URL: String = "https://apps.examplelearn.example/assets/js/labs_v1.json"
+    @JvmField var LABS_URL: String = "https://apps.examplelearn.example/assets/js/labs_v1.json"
     const val PREF_WHATS_NEW: String = "WHATS_NEW"
     const val HH_MM_A: String = "hh:mm a"
     const val YYYY_MM_DD_T_HH_MM_SS: String = "yyyy-MM-dd'T'HH:mm:ss"

@@ -245,6 +245,22 @@ final class ContentApi {
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
         });
+        // The lab values file (QbankConstantsKotlin.LABS_URL): per product, one entry per table, its rows as HTML.
+        srv.get("assets/js/labs_v1.json", r -> {
+            JsonObject out = new JsonObject();
+            for (JsonObject lab : st.list("labs")) {
+                StringBuilder html = new StringBuilder("<div id=\"" + J.s(lab, "name") + "Content\"><table>");
+                for (JsonElement row : J.arr(lab, "rows")) {
+                    html.append("<tr>");
+                    for (JsonElement cell : row.getAsJsonArray()) html.append("<td>").append(cell.getAsString()).append("</td>");
+                    html.append("</tr>");
+                }
+                String product = J.s(lab, "product");
+                if (!out.has(product)) out.add(product, new JsonArray());
+                out.getAsJsonArray(product).add(J.o("name", J.s(lab, "name"), "content", html.append("</table></div>").toString()));
+            }
+            return out;
+        });
         srv.get("api/Qbank/getStudyResources/{resourceTypeId}", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject s : st.where("studyResources", "resourceTypeId", r.pi("resourceTypeId"))) out.add(s);

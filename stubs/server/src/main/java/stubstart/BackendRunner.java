@@ -1,7 +1,7 @@
 /*
  * Host of the program under Robolectric (there is no device here): a test runner that starts the
  * backend replacement server (stubserver.BackendServer, a stand-in for the app's backend, which
- * can't be had) and points QbankConstantsKotlin.BASE_URL at it before QbankApplication.onCreate runs.
+ * can't be had) and points QbankConstantsKotlin.BASE_URL (and LABS_URL) at it before QbankApplication.onCreate runs.
  */
 package stubstart;
 
@@ -32,6 +32,8 @@ public class BackendRunner extends RobolectricTestRunner {
         // The application is created in super.beforeTest: set the base URL in the sandbox's copy first.
         Class<?> constants = sandbox.getRobolectricClassLoader().loadClass("com.garritec.util.QbankConstantsKotlin");
         constants.getField("BASE_URL").set(null, server().baseUrl());
+        // So is the address of the lab values file the course launch downloads.
+        constants.getField("LABS_URL").set(null, server().baseUrl() + "assets/js/labs_v1.json");
         // Every test starts from the seed, whatever the tests before it stored.
         server().reset();
         // The sandbox's classes outlive a test, so the clients built "once per process" would keep the

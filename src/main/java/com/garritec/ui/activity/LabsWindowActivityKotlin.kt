@@ -196,7 +196,7 @@ class LabsWindowActivityKotlin : PopupWindowActivity() {
                     LABS_JSON_PATH to CommonUtils.getLabsCssPath(this@LabsWindowActivityKotlin),
                     SCREEN_ORIENTATION to screenOrientation,
                     HAS_UWORLD_INTERFACE to (hasUWorldInterface || testInterface === TestInterface.NBOME),
-                    IS_TABLET to isTablet()
+                    IS_TABLET to this@LabsWindowActivityKotlin.isTablet()
                 )
             }.also { fragment ->
                 val fragmentManager: FragmentManager? = getValidFragmentManager()

@@ -1222,14 +1222,14 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             // reads as 0.
             val noOfLabs = preferences?.getString("LABS_VERSION_NO", "0")?.toDouble()
             if (noOfLabs != labsVersion?.toDouble()) {
-                val filePath = "https://apps.qbank.example/assets/js/labs_v1.json"
+                val filePath = QbankConstantsKotlin.LABS_URL
                 executeDownloadFileAsyncTask("labs.json", filePath)
             }
             // The new version is stored right away, before the asynchronous download has run.
             preferences?.edit()?.putString("LABS_VERSION_NO", labsVersion)?.apply()
         } else {
             // Without a labs version in the subscription, the file is downloaded on every launch.
-            val filePath = "https://apps.qbank.example/assets/js/labs_v1.json"
+            val filePath = QbankConstantsKotlin.LABS_URL
             executeDownloadFileAsyncTask("labs.json", filePath)
         }
     }

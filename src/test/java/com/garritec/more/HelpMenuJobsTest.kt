@@ -1,0 +1,158 @@
+package com.garritec.more
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.login.Screens.texts
+import com.garritec.login.Screens.waitFor
+import com.garritec.repositories.SubscriptionRepositoryKotlin
+import com.garritec.study.storeList
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.customdialogs.CustomDialogFragment
+import com.garritec.ui.fragment.ContactUSFragment
+import com.garritec.ui.fragment.SettingFragmentKotlin
+import com.garritec.util.CommonUtils
+import com.garritec.util.CourseFeatureUtilsKotlin
+import com.getkeepsafe.taptargetview.TapTargetView
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.BackendServer
+import stubstart.BackendRunner
+
+/** Job 39, the drawer's Help & Support items: Settings, Help (the help-desk ticket) and Launch Tutorial. */
+@RunWith(BackendRunner::class)
+@Config(qualifiers = "w360dp-h1400dp")
+class HelpMenuJobsTest {
+
+    /** The course menu of the RN course, as the app stands after a passed check (it never passes here). */
+    private fun courseMenu(): SubscriptionActivity {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        val course = SignedIn.course(13)
+        SignedIn.online()
+        SignedIn.app.newsAndPromotion = runBlocking {
+            SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .getNewsAndPromotions(CommonUtils.getTopLevelProductIdForAPICall(SignedIn.app)!!).first().getOrThrow()
+        }
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", true)
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+    }
+
+    /**
+     * Clicks the drawer rows named [names] one after the other (a parent row opens its children); the last one
+     * opens its screen in a new course screen, as the app relaunches it. Returns the screen that shows it.
+     */
+    private fun drawer(activity: SubscriptionActivity, vararg names: String): SubscriptionActivity {
+        val list = activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById<RecyclerView>(R.id.subscriptionList)
+        for (name in names) {
+            val row = { (0 until list.childCount).map(list::getChildAt).firstOrNull { it.tag == name } }
+            assertTrue(name, waitFor { row() != null })
+            row()!!.performClick()
+        }
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(activity.isFinishing)
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun settingsTurnOffTheFingerprintLoginAndLinkToTheStore() {
+        // A fingerprint login set up earlier for the signed-in user.
+        PreferenceManager.getDefaultSharedPreferences(SignedIn.app).edit().putBoolean("fingerprintSetUp1", true)
+            .putString("fingerPrintUserName1", BackendServer.SEED_USER).putString("fingerPrintPassword1", "kept").apply()
+        val activity = drawer(courseMenu(), "Help & Support", "Settings")
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("Settings")?.view != null })
+        val settings = activity.supportFragmentManager.findFragmentByTag("Settings") as SettingFragmentKotlin
+        val view = settings.requireView()
+        assertEquals("Jordan Lee", view.findViewById<TextView>(R.id.loginNameTv).text.toString())
+        assertEquals(BackendServer.SEED_USER, view.findViewById<TextView>(R.id.usrNameTv).text.toString())
+        val switch = view.findViewById<SwitchCompat>(R.id.touchIdSwitch)
+        assertTrue(switch.isChecked)
+
+        // Turning the switch off asks first; "Yes" drops the saved fingerprint login.
+        switch.performClick()
+        val popup = { shadowOf(activity.application).latestPopupWindow?.takeIf { it.isShowing } }
+        assertTrue(waitFor { popup() != null })
+        assertTrue(texts(popup()!!.contentView).contains(activity.getString(R.string.fpDisableHeading)))
+        popup()!!.contentView.findViewById<View>(R.id.okbtn).performClick()
+        waitFor { popup() == null }
+        assertFalse(switch.isChecked)
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(SignedIn.app).contains("fingerprintSetUp1"))
+
+        // The course names a later version than the installed one: its line leads to the store page.
+        val available = view.findViewById<TextView>(R.id.availableTv)
+        assertEquals(activity.getString(R.string.available_version, SignedIn.app.subscription.latestVersion), available.text.toString())
+        available.performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}",
+            shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun helpFormSendsTheTicketToTheHelpDesk() {
+        val activity = drawer(courseMenu(), "Help & Support", "Help")
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentByTag(ContactUSFragment.TAG) as ContactUSFragment?)?.view != null })
+        val form = activity.supportFragmentManager.findFragmentByTag(ContactUSFragment.TAG)!!.requireView()
+        // The form comes filled with the user's name and e-mail.
+        assertEquals("Jordan Lee", form.findViewById<EditText>(R.id.nameET).text.toString())
+        assertEquals(BackendServer.SEED_USER, form.findViewById<EditText>(R.id.emialIDET).text.toString())
+        form.findViewById<EditText>(R.id.contactNumberET).setText("+1 (555) 010-2030")
+        form.findViewById<EditText>(R.id.subjectET).setText("Timer")
+        form.findViewById<EditText>(R.id.messageBoxET).setText("The timer froze on question 3")
+        form.findViewById<View>(R.id.submitTicket).performClick()
+
+        assertTrue(waitFor { storeList("tickets").isNotEmpty() })
+        val ticket = storeList("tickets").single()
+        assertEquals("Timer", ticket["Subject"].asString)
+        assertEquals("The timer froze on question 3", ticket["Description"].asString)
+        assertEquals("+1 (555) 010-2030", ticket["Telephone"].asString)
+        assertEquals("Jordan Lee(UserID: ${SignedIn.app.userInfo!!.userId})", ticket["Name"].asString)
+        // The screen thanks the user and empties the subject and message.
+        val thanks = { activity.supportFragmentManager.fragments.filterIsInstance<CustomDialogFragment>().firstOrNull() }
+        assertTrue(waitFor { thanks() != null })
+        assertTrue(thanks()!!.message.toString(), thanks()!!.message.toString().startsWith("Thank you for contacting us."))
+        assertEquals("", form.findViewById<EditText>(R.id.subjectET).text.toString())
+        assertEquals("", form.findViewById<EditText>(R.id.messageBoxET).text.toString())
+    }
+
+    @Test
+    fun tutorialWalksTheMenuStepByStep() {
+        val activity = courseMenu()
+        activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewWithTag<View>(activity.getString(R.string.launch_tutorial)).performClick()
+        val decor = activity.window.decorView as ViewGroup
+        val step = { (0 until decor.childCount).map(decor::getChildAt).filterIsInstance<TapTargetView>().firstOrNull() }
+        assertTrue(waitFor { step() != null })
+        // The first step points at the dashboard item, with the text the RN course gets.
+        val first = texts(step())
+        assertEquals("Dashboard", first[0])
+        assertTrue(first.toString(), first[1].startsWith("1 of "))
+        assertEquals(activity.getString(R.string.tut_dashboard), first[2])
+        val total = first[1].removePrefix("1 of ").toInt()
+        assertTrue(total > 2)
+
+        step()!!.button("Next")!!.performClick()
+        assertTrue(waitFor { step()?.let { texts(it)[1] } == "2 of $total" })
+        step()!!.button("Skip")!!.performClick()
+        assertTrue(waitFor { step() == null })
+        assertFalse(activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(android.view.Gravity.START))
+    }
+
+    private fun View.button(text: String): View? = when {
+        this is android.widget.Button && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).button(text) }
+        else -> null
+    }
+}

@@ -1,0 +1,49 @@
+package com.garritec.testjobs
+
+import android.content.Intent
+import android.webkit.WebView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.login.Screens.waitFor
+import com.garritec.ui.activity.LabsWindowActivityKotlin
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.LabValuesFragmentKotlin
+import com.garritec.util.QbankEnumsKotlin.ColorMode
+import com.garritec.util.QbankEnumsKotlin.TestInterface
+import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubstart.BackendRunner
+
+/** Job 8, lab values: the course launch downloads labs.json, and the test screen's labs window shows its tables. */
+@RunWith(BackendRunner::class)
+class LabValuesJobTest {
+
+    @Test
+    fun labValuesDownloadedAtLaunchShowInTheLabsWindow() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        // No USMLE-type course is seeded: the PN course is taken for one.
+        SignedIn.course(14).topLevelProductId = TopLevelProduct.USMLE.topLevelProductId
+        SignedIn.online()
+        val courses = Robolectric.buildActivity(SubscriptionActivity::class.java,
+            Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", false)).setup().get()
+        // The launch goes on as after a passed subscription check (it never passes here): news, what's new, the menu and its files.
+        courses.subscriptionViewModel.getNewsAndPromotions(TopLevelProduct.USMLE.topLevelProductId)
+        val labs = SignedIn.app.getFileStreamPath("labs.json")
+        assertTrue(waitFor { labs.length() > 0 && labs.readText().endsWith("}") })
+
+        // As the Launch Test screen opens it for a USMLE test in its own interface.
+        val intent = Intent(SignedIn.app, LabsWindowActivityKotlin::class.java).putExtra("font_size", 12)
+            .putExtra("colorMode", ColorMode.WHITE.colorModeId).putExtra("testInterface", TestInterface.UWORLD)
+        val window = Robolectric.buildActivity(LabsWindowActivityKotlin::class.java, intent).setup().get()
+        val page = { window.supportFragmentManager.findFragmentByTag(LabValuesFragmentKotlin.TAG)?.view
+            ?.findViewById<WebView>(R.id.labsWebView)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        assertTrue(waitFor { page() != null })
+        val html = page()!!
+        assertTrue(html, html.contains("<td>Sodium (Na+)</td><td>136-146 mEq/L</td>"))
+        assertTrue(html, html.contains("<td>Glucose</td><td>40-70 mg/dL</td>"))
+    }
+}

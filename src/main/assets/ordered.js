@@ -75,7 +75,7 @@ showAnswerResult = function (answer) {
 };
 
 // Items can also be dragged into place (jQuery UI, with touch-punch on the device).
-$(function () {
+document.addEventListener("DOMContentLoaded", function () {
   if (isAnswerLocked() || !$.fn.sortable) return;
   $("#orderedAnswerDiv").sortable({ axis: "y", handle: ".orderedResponseArrow", update: orderChanged });
 });

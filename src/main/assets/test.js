@@ -284,7 +284,7 @@ function setHotspotUserResponse(incorrect, omitted, changed) {
 /* Runs once the page has loaded. */
 function initializeQuestion(colorMode) {
   // The new SAT layout marks its picked row by class, not by a checked input.
-  splitAnswer(loadedAnswer()).forEach(function (id) { $("#singleAnswerRowElement" + id).addClass("selected"); });
+  if (isChoiceFormat()) splitAnswer(loadedAnswer()).forEach(function (id) { $("#singleAnswerRowElement" + id).addClass("selected"); });
   if (isAnswerLocked()) showAnswerResult(loadedAnswer());
   if (timeSpent) setTimespent(timeSpent);
   if (typeof showHideAnswerStats !== "undefined" && showHideAnswerStats) setShowHideAnswerStats(true);

@@ -115,3 +115,30 @@ LectureTools.prototype.scrollToBookMarkElement = function (id) {
   var element = document.getElementById(id);
   if (element) element.scrollIntoView();
 };
+
+/* Marks of the book and lecture-document pages, through the page's highlight (highlight.js). Each answers
+   with the highlight string the app stores. highlightsHidden (article page): the highlights are hidden
+   now, so the selection is only kept until the app calls highlight.saveHighlight(color). */
+LectureTools.prototype.pageHighlight = function () {
+  if (!highlight) highlight = new Highlight("", []);
+  return highlight;
+};
+
+LectureTools.prototype.highlightAndReturnUpdatedHighlightObject = function (color, highlightsHidden) {
+  var marks = this.pageHighlight();
+  if (highlightsHidden) {
+    marks.pendingParts = marks.selectedParts();
+    return marks.getHighlightString();
+  }
+  return marks.highlightSelection(color || HIGHLIGHT_COLOR.YELLOW);
+};
+
+LectureTools.prototype.strikeTextAndReturnUpdatedHighlightObject = function () {
+  return this.pageHighlight().highlightSelection(HIGHLIGHT_COLOR.STRIKE);
+};
+
+LectureTools.prototype.removeHighlight = function () {
+  return this.pageHighlight().removeSelection();
+};
+
+LectureTools.prototype.removeHighlightNew = LectureTools.prototype.removeHighlight;

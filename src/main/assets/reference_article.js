@@ -2,12 +2,12 @@
  * Medical library article page (ArticleDetailsFragment): the article in #medicalLibraryArticle
  * (headers carry the ids the table of contents scrolls to), the Article / Media tabs (#articleTab,
  * #mediaTab over #articleContent, #mediaContent), the in-article search (marks span.MyAppHighlight
- * as lectureSearch.js does), font size and colour mode. Definitions in the article text are
+ * as lectureSearch.js does). Font size and colour mode come from common.js, header scrolling from
+ * rangeSelection.js. Definitions in the article text are
  * elements with a data-definition-id attribute. The page reaches the app through
  * window.articleDetailsInterface.
  */
 
-var ARTICLE_COLOR_MODES = ['nightMode', 'dayMode', 'sepiaMode', 'grayMode']; // by colour mode id
 var lastTopMostHeaderId = null;
 
 function articleApp() {
@@ -67,29 +67,12 @@ function onMediaItemClick(mediaId, mediaTypeId) {
   if (articleApp()) articleApp().showArticleMediaPopup(mediaId, mediaTypeId);
 }
 
-function scrollIntoHeader(headerId, smooth) {
-  var header = document.getElementById(headerId);
-  if (header) header.scrollIntoView({ behavior: smooth === false ? 'auto' : 'smooth', block: 'start' });
-}
-
-function uppercaseArticleHeaders() {
-  articleHeaders().css('text-transform', 'uppercase');
-}
-
 function toggleArticleDefinitions(visible) {
   $('body').toggleClass('showDefinitions', !!visible);
 }
 
 function onArticleMarkAsComplete(isRead) {
   $('.mark-as-read-icon-wrapper .fa-circle-check').toggleClass('fa-solid', !!isRead).toggleClass('fa-light', !isRead);
-}
-
-function changeFontSize(size) {
-  $('body, table').css('font-size', size + 'pt');
-}
-
-function changeBackGroundColorForModeChange(colorModeId) {
-  $('body').removeClass(ARTICLE_COLOR_MODES.join(' ')).addClass(ARTICLE_COLOR_MODES[colorModeId] || 'dayMode');
 }
 
 // Marks every match of the query in the article (not its title or tags) as lectureSearch.js does,

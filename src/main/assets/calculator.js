@@ -1,6 +1,7 @@
 /*
  * The calculator of the in-test calculator window (CalculatorWindowActivityKotlin), shared by the
- * calculator_*.html, scientific_calc.html and graphing-calculator pages.
+ * calculator_*.html, scientific_calc.html and graphing-calculator pages, which only name their variant
+ * on the body (data-calc) and load this script at the end of it: the markup is built below.
  *
  * The app calls, once the page has loaded: setColorMode(modeName, isTablet) (or, on the graphing
  * page, updateAttributes(colorCode, isDsat)), loadTape(entries joined by "#"),
@@ -9,6 +10,46 @@
  * clearOperatorStr() when the tape is cleared, copyCalcNumber(number) / getNumberCopy() for
  * copy and paste, and getCalcResultCopy(number) whenever the display changes.
  */
+// The keys of each variant, a row a line; the page names its variant on the body (data-calc="basic",
+// "scientific" or "graphing": the graphing page keeps its graph beside them).
+var CALC_KEYS = {
+  basic: [
+    '<button data-mem="MC">MC</button><button data-mem="MR">MR</button><button data-mem="M+">M+</button><button data-mem="M-">M−</button><button data-action="back">&larr;</button>',
+    '<button data-key="7">7</button><button data-key="8">8</button><button data-key="9">9</button><button class="op" data-op="÷">÷</button><button data-fn="√">√</button>',
+    '<button data-key="4">4</button><button data-key="5">5</button><button data-key="6">6</button><button class="op" data-op="×">×</button><button data-fn="%">%</button>',
+    '<button data-key="1">1</button><button data-key="2">2</button><button data-key="3">3</button><button class="op" data-op="−">−</button><button data-fn="1/x">1/x</button>',
+    '<button data-key="0">0</button><button data-key=".">.</button><button data-fn="±">±</button><button class="op" data-op="+">+</button><button class="op" data-action="equals">=</button>',
+    '<button data-action="clearEntry">CE</button><button data-action="clear">C</button><button data-action="copy">Copy</button><button data-action="paste">Paste</button>'
+  ],
+  scientific: [
+    '<button data-action="angle">Rad</button><button data-in="sin(">sin</button><button data-in="cos(">cos</button><button data-in="tan(">tan</button><button data-action="back">&larr;</button>',
+    '<button data-in="asin(">sin⁻¹</button><button data-in="acos(">cos⁻¹</button><button data-in="atan(">tan⁻¹</button><button data-in="(">(</button><button data-in=")">)</button>',
+    '<button data-in="ln(">ln</button><button data-in="log(">log</button><button data-in="sqrt(">√</button><button data-in="^">xʸ</button><button data-in="^2">x²</button>',
+    '<button data-key="7">7</button><button data-key="8">8</button><button data-key="9">9</button><button class="op" data-in="÷">÷</button><button data-in="!">n!</button>',
+    '<button data-key="4">4</button><button data-key="5">5</button><button data-key="6">6</button><button class="op" data-in="×">×</button><button data-in="π">π</button>',
+    '<button data-key="1">1</button><button data-key="2">2</button><button data-key="3">3</button><button class="op" data-in="−">−</button><button data-in="e">e</button>',
+    '<button data-key="0">0</button><button data-key=".">.</button><button data-in="abs(">|x|</button><button class="op" data-in="+">+</button><button class="op" data-action="equals">=</button>',
+    '<button data-action="clear">C</button><button data-action="copy">Copy</button><button data-action="paste">Paste</button>'
+  ]
+};
+
+// Builds the calculator into the page's div.calc (made when the page has none): the display (with the
+// expression line above it in the expression variants), the keys and the tape.
+(function buildCalculator() {
+  var variant = document.body.getAttribute("data-calc") || "basic";
+  var keys = CALC_KEYS[variant === "basic" ? "basic" : "scientific"];
+  var calc = document.querySelector(".calc");
+  if (!calc) {
+    calc = document.createElement("div");
+    calc.className = "calc";
+    document.body.insertBefore(calc, document.body.firstChild);
+  }
+  calc.insertAdjacentHTML("beforeend", '<div class="main">\n' +
+    (variant === "basic" ? "" : '<div id="expression"></div>\n') +
+    '<div id="display">0</div>\n<div class="keys">\n' + keys.join("\n") + '\n</div>\n</div>\n' +
+    '<div class="tapebox"><div id="tape"></div><button data-action="clearTape">Clear tape</button></div>\n');
+})();
+
 var Calc = (function () {
   function app() { return window.calculatorActivityFunction || null; }
   var display = "0";

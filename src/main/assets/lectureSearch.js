@@ -14,10 +14,15 @@ var MyApp_SearchResultCount = 0;
 })();
 
 function MyApp_HighlightAllOccurencesOfString(keyword, matchCase) {
+  return MyApp_HighlightAllOccurencesOfStringIn(document.body, keyword, matchCase);
+}
+
+// The same inside one element (reference_article.js searches the article only).
+function MyApp_HighlightAllOccurencesOfStringIn(root, keyword, matchCase) {
   MyApp_RemoveAllHighlights();
-  if (!keyword) return 0;
+  if (!keyword || !root) return 0;
   var needle = matchCase ? keyword : keyword.toLowerCase();
-  var walker = document.createTreeWalker(document.body, NodeFilter.SHOW_TEXT, {
+  var walker = document.createTreeWalker(root, NodeFilter.SHOW_TEXT, {
     acceptNode: function (node) {
       var parent = node.parentNode.nodeName;
       return parent === "SCRIPT" || parent === "STYLE" ? NodeFilter.FILTER_REJECT : NodeFilter.FILTER_ACCEPT;

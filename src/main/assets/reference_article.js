@@ -75,35 +75,11 @@ function onArticleMarkAsComplete(isRead) {
   $('.mark-as-read-icon-wrapper .fa-circle-check').toggleClass('fa-solid', !!isRead).toggleClass('fa-light', !isRead);
 }
 
-// Marks every match of the query in the article (not its title or tags) as lectureSearch.js does,
-// so Qbank_Question_CountAllHighlightsForElementId and goToSearchResult count the same marks.
+// Marks every match of the query in the article (not its title or tags) with lectureSearch.js, which
+// this page loads too, so Qbank_Question_CountAllHighlightsForElementId and goToSearchResult count the
+// same marks.
 function highlightAllOccurrencesOfStringInArticle(query, matchCase) {
-  MyApp_RemoveAllHighlights();
-  var article = document.getElementById('medicalLibraryArticle');
-  if (!query || !article) return 0;
-  var needle = matchCase ? query : query.toLowerCase();
-  var walker = document.createTreeWalker(article, NodeFilter.SHOW_TEXT, null, false);
-  var nodes = [];
-  while (walker.nextNode()) nodes.push(walker.currentNode);
-  nodes.forEach(function (node) {
-    var text = node.nodeValue, haystack = matchCase ? text : text.toLowerCase();
-    var at = haystack.indexOf(needle);
-    if (at < 0) return;
-    var fragment = document.createDocumentFragment(), from = 0;
-    while (at >= 0) {
-      fragment.appendChild(document.createTextNode(text.substring(from, at)));
-      var span = document.createElement('span');
-      span.className = 'MyAppHighlight';
-      span.textContent = text.substr(at, query.length);
-      fragment.appendChild(span);
-      MyApp_SearchResultCount++;
-      from = at + query.length;
-      at = haystack.indexOf(needle, from);
-    }
-    fragment.appendChild(document.createTextNode(text.substring(from)));
-    node.parentNode.replaceChild(fragment, node);
-  });
-  return MyApp_SearchResultCount;
+  return MyApp_HighlightAllOccurencesOfStringIn(document.getElementById('medicalLibraryArticle'), query, matchCase);
 }
 
 // Results are numbered from the last one, as LectureTools numbers them.

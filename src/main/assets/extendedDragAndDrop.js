@@ -6,14 +6,11 @@
  * a multiple response: a point for each right pick, less one for each wrong pick under +/- scoring.
  */
 
-// NGN items are answered by picking options and scored per pick, as test.js scores choices.
-isChoiceFormat = function () { return true; };
-
 function findingInputs() { return $(".dnd-list .answer-container input[type=checkbox]"); }
 
-getSelectedAnswer = function () {
-  return findingInputs().filter(":checked").map(function () { return this.id; }).get().join(",");
-};
+// Picks and marks as test.js's setUpPickQuestion sets them up: the answer ids of the checked findings.
+setUpPickQuestion(findingInputs, function (input) { return input.id; }, function (input) { return input.checked; },
+  function (input) { return $(input).closest(".answer-container"); });
 
 function showFindingState(input) { $(input).closest(".answer-container").toggleClass("mat-checkbox-checked", input.checked); }
 
@@ -26,18 +23,6 @@ function findingOnClick(container) {
   launchTest.answerRadioBtnOnClick(getSelectedAnswer());
   return false;
 }
-
-var testShowAnswerResult = showAnswerResult;
-showAnswerResult = function (answer) {
-  testShowAnswerResult(answer);
-  var right = splitAnswer(correctAnswer);
-  findingInputs().each(function () {
-    var container = $(this).closest(".answer-container");
-    container.toggleClass("correctOption", right.indexOf(this.id) >= 0);
-    container.toggleClass("wrongOption", this.checked && right.indexOf(this.id) < 0);
-    this.disabled = true;
-  });
-};
 
 document.addEventListener("DOMContentLoaded", function () {
   var picked = splitAnswer(loadedAnswer());

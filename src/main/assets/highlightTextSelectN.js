@@ -7,16 +7,13 @@
  * joined by commas, in page order; it is scored as test.js scores choices.
  */
 
-// NGN items are answered by picking options and scored per pick, as test.js scores choices.
-isChoiceFormat = function () { return true; };
-
 var HIGHLIGHT_SELECT_N_FORMATS = [25, 31];
 
 function highlightOptions() { return $("#questionText .highlightOption"); }
 
-getSelectedAnswer = function () {
-  return highlightOptions().filter(".selected").map(function () { return String($(this).data("id")); }).get().join(",");
-};
+// Picks and marks as test.js's setUpPickQuestion sets them up: the ids of the highlighted phrases.
+setUpPickQuestion(highlightOptions, function (span) { return String($(span).data("id")); },
+  function (span) { return $(span).hasClass("selected"); }, function (span) { return $(span); });
 
 function highlightOptionOnClick(span) {
   if (isAnswerLocked()) return;
@@ -29,17 +26,6 @@ function highlightOptionOnClick(span) {
   $(span).toggleClass("selected", selecting);
   launchTest.answerRadioBtnOnClick(getSelectedAnswer());
 }
-
-var testShowAnswerResult = showAnswerResult;
-showAnswerResult = function (answer) {
-  testShowAnswerResult(answer);
-  var right = splitAnswer(correctAnswer);
-  highlightOptions().each(function () {
-    var id = String($(this).data("id"));
-    $(this).toggleClass("correctOption", right.indexOf(id) >= 0);
-    $(this).toggleClass("wrongOption", $(this).hasClass("selected") && right.indexOf(id) < 0);
-  });
-};
 
 document.addEventListener("DOMContentLoaded", function () {
   var picked = splitAnswer(loadedAnswer());

@@ -6,14 +6,11 @@
  * 1) joined by commas ("1-2,2-1,2-3"); it is scored as test.js scores choices.
  */
 
-// NGN items are answered by picking options and scored per pick, as test.js scores choices.
-isChoiceFormat = function () { return true; };
-
 function groupingInputs() { return $("#responseGroups input[type=checkbox]"); }
 
-getSelectedAnswer = function () {
-  return groupingInputs().filter(":checked").map(function () { return this.value; }).get().join(",");
-};
+// Picks and marks as test.js's setUpPickQuestion sets them up: the values of the checked boxes.
+setUpPickQuestion(groupingInputs, function (input) { return input.value; }, function (input) { return input.checked; },
+  function (input) { return $(input).closest("label"); });
 
 function buildGroups() {
   var table = $("<table id='responseGroups'></table>"), picked = splitAnswer(loadedAnswer());
@@ -31,16 +28,5 @@ function buildGroups() {
     launchTest.answerRadioBtnOnClick(getSelectedAnswer());
   });
 }
-
-var testShowAnswerResult = showAnswerResult;
-showAnswerResult = function (answer) {
-  testShowAnswerResult(answer);
-  var right = splitAnswer(correctAnswer);
-  groupingInputs().each(function () {
-    var label = $(this).prop("disabled", true).closest("label");
-    label.toggleClass("correctOption", right.indexOf(this.value) >= 0);
-    label.toggleClass("wrongOption", this.checked && right.indexOf(this.value) < 0);
-  });
-};
 
 document.addEventListener("DOMContentLoaded", buildGroups);

@@ -335,3 +335,47 @@ function proceedToNextItemOnClick(button) { launchTest.proceedToNextItem(null); 
 function getAnswerStatistics(element) { launchTest.getAnswerStatisticsForQuestion(null); }
 
 function showHideCalcStrokePopup(display) { $(".explanationiconsPopup").css("display", display); }
+
+/* ---- NGN formats answered by picks (their scripts load after this one) ---- */
+
+/*
+ * picks() gives the jQuery set of the pickable elements, keyOf(pick) a pick's answer key, isPicked(pick)
+ * whether it is picked, boxOf(pick) the jQuery element that shows its mark. The answer is the picked keys
+ * joined by commas in page order, scored per pick as choices are; the answer result marks each box
+ * correctOption (its key is right) or wrongOption (picked, not right) and locks the pick inputs.
+ */
+function setUpPickQuestion(picks, keyOf, isPicked, boxOf) {
+  isChoiceFormat = function () { return true; };
+  getSelectedAnswer = function () {
+    return picks().filter(function () { return isPicked(this); }).map(function () { return keyOf(this); }).get().join(",");
+  };
+  var shownBefore = showAnswerResult;
+  showAnswerResult = function (answer) {
+    shownBefore(answer);
+    var right = splitAnswer(correctAnswer);
+    picks().each(function () {
+      var key = keyOf(this), box = boxOf(this);
+      box.toggleClass("correctOption", right.indexOf(key) >= 0);
+      box.toggleClass("wrongOption", isPicked(this) && right.indexOf(key) < 0);
+      if (this.tagName === "INPUT") this.disabled = true;
+    });
+  };
+}
+
+/*
+ * Matrix multiple choice and multiple response (matrixMultipleChoice.js, matrixMultipleResponse.js): the
+ * question's HTML holds a table whose rows carry inputs name="matrixRow<row>" value="<row>-<column>"
+ * (radio buttons or check boxes); the answer is the values of the picked ones, marked on their cells.
+ */
+function setUpMatrixQuestion() {
+  function matrixInputs() { return $("#questionText input[name^=matrixRow]"); }
+  setUpPickQuestion(matrixInputs, function (input) { return input.value; }, function (input) { return input.checked; },
+    function (input) { return $(input).closest("td"); });
+  document.addEventListener("DOMContentLoaded", function () {
+    var picked = splitAnswer(loadedAnswer());
+    matrixInputs().each(function () { this.checked = picked.indexOf(this.value) >= 0; });
+    matrixInputs().prop("disabled", isAnswerLocked()).on("change", function () {
+      launchTest.answerRadioBtnOnClick(getSelectedAnswer());
+    });
+  });
+}

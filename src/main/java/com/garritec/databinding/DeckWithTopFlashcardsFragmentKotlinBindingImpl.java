@@ -381,9 +381,9 @@ public class DeckWithTopFlashcardsFragmentKotlinBindingImpl extends DeckWithTopF
         if ((dirtyFlags & 0x68L) != 0) {
 
             this.deckWithFlashcardRecyclerView.setVisibility(deckWithTopFlashcardsViewModelDecksBySubscriptionsListIsEmptyViewGONEViewVISIBLE);
-            // The list goes to the adapter's setter even when it is null or empty. Empty only
-            // hides the RecyclerView.
-            com.garritec.adapters.DecksBySubscriptionRecyclerAdapterKotlin.setDecksBySubscriptionsList(this.deckWithFlashcardRecyclerView, deckWithTopFlashcardsViewModelDecksBySubscriptionsList);
+            // The list goes to the adapter's setter even when empty (empty only hides the RecyclerView); with no view
+            // model yet (the runtime binds at inflation) there is no list, and the setter takes none.
+            if (deckWithTopFlashcardsViewModelDecksBySubscriptionsList != null) com.garritec.adapters.DecksBySubscriptionRecyclerAdapterKotlin.setDecksBySubscriptionsList(this.deckWithFlashcardRecyclerView, deckWithTopFlashcardsViewModelDecksBySubscriptionsList);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

@@ -484,7 +484,8 @@ public class DecksBySubscriptionKotlinBindingImpl extends DecksBySubscriptionKot
 
             // This runs when the list is replaced or reports a change (0x42), not on visibility
             // changes.
-            com.garritec.adapters.DeckWithFlashcardsRecyclerAdapterKotlin.setDeckWithFlashCards(this.decksRecyclerView, list);
+            // No list before the row has its item (the runtime binds at inflation): the setter takes none.
+            if (list != null) com.garritec.adapters.DeckWithFlashcardsRecyclerAdapterKotlin.setDeckWithFlashCards(this.decksRecyclerView, list);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 

@@ -36,13 +36,13 @@ public abstract class PreviousTestBinding extends ViewDataBinding {
   @NonNull
   public final TabLayoutBinding sectionTabLayout;
 
-  @NonNull
+  @Nullable // tablets only (their header rows)
   public final PreviousTestHeaderSectionTypeBinding sectionTypeHeaderMaster;
 
   @NonNull
   public final TabLayoutBinding testTabRow;
 
-  @NonNull
+  @Nullable // tablets only (their header rows)
   public final PreviousTestHeaderTestTypeBinding testTypeHeaderMaster;
 
   @NonNull

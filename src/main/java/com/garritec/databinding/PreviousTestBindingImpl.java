@@ -62,9 +62,9 @@ public class PreviousTestBindingImpl extends PreviousTestBinding  {
         }
         filterPopupView.invalidateAll();
         sectionTabLayout.invalidateAll();
-        sectionTypeHeaderMaster.invalidateAll();
+        if (sectionTypeHeaderMaster != null) sectionTypeHeaderMaster.invalidateAll();
         testTabRow.invalidateAll();
-        testTypeHeaderMaster.invalidateAll();
+        if (testTypeHeaderMaster != null) testTypeHeaderMaster.invalidateAll();
         toolbar.invalidateAll();
         requestRebind();
     }
@@ -82,13 +82,13 @@ public class PreviousTestBindingImpl extends PreviousTestBinding  {
         if (sectionTabLayout.hasPendingBindings()) {
             return true;
         }
-        if (sectionTypeHeaderMaster.hasPendingBindings()) {
+        if (sectionTypeHeaderMaster != null && sectionTypeHeaderMaster.hasPendingBindings()) {
             return true;
         }
         if (testTabRow.hasPendingBindings()) {
             return true;
         }
-        if (testTypeHeaderMaster.hasPendingBindings()) {
+        if (testTypeHeaderMaster != null && testTypeHeaderMaster.hasPendingBindings()) {
             return true;
         }
         if (toolbar.hasPendingBindings()) {
@@ -123,9 +123,9 @@ public class PreviousTestBindingImpl extends PreviousTestBinding  {
         super.setLifecycleOwner(lifecycleOwner);
         filterPopupView.setLifecycleOwner(lifecycleOwner);
         sectionTabLayout.setLifecycleOwner(lifecycleOwner);
-        sectionTypeHeaderMaster.setLifecycleOwner(lifecycleOwner);
+        if (sectionTypeHeaderMaster != null) sectionTypeHeaderMaster.setLifecycleOwner(lifecycleOwner);
         testTabRow.setLifecycleOwner(lifecycleOwner);
-        testTypeHeaderMaster.setLifecycleOwner(lifecycleOwner);
+        if (testTypeHeaderMaster != null) testTypeHeaderMaster.setLifecycleOwner(lifecycleOwner);
         toolbar.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -145,9 +145,9 @@ public class PreviousTestBindingImpl extends PreviousTestBinding  {
         }
         executeBindingsOn(filterPopupView);
         executeBindingsOn(sectionTabLayout);
-        executeBindingsOn(sectionTypeHeaderMaster);
+        if (sectionTypeHeaderMaster != null) executeBindingsOn(sectionTypeHeaderMaster);
         executeBindingsOn(testTabRow);
-        executeBindingsOn(testTypeHeaderMaster);
+        if (testTypeHeaderMaster != null) executeBindingsOn(testTypeHeaderMaster);
         executeBindingsOn(toolbar);
     }
     // dirty flag

@@ -1,12 +1,22 @@
 package com.garritec.login
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.SignedIn
+import com.garritec.bean.Subscription
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.util.CourseFeatureUtilsKotlin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Helpers of the sign-in and course tests: wait on the main looper, read what a view shows. */
+/** Helpers of the sign-in, course and screen tests: wait on the main looper, read what a view shows, open a menu entry. */
 internal object Screens {
     /** Runs the main looper (and lets the server answer) until [done] or about 10 s. */
     fun waitFor(done: () -> Boolean): Boolean {
@@ -23,6 +33,35 @@ internal object Screens {
         v == null || (!all && v.visibility != View.VISIBLE) -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), all) }
+        else -> emptyList()
+    }
+
+    /**
+     * Opens [course]'s menu screen, picks its drawer entry [entry] (a row whose id is [formId], as assessments' rows are)
+     * and follows the relaunch the screen makes to show it; returns the relaunched screen.
+     */
+    fun fromDrawer(course: Subscription, entry: String, formId: Int = 0): SubscriptionActivity {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", true)
+        val menu = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        menu.onDrawerItemSelected(View(menu).apply { id = formId; tag = entry }, 0)
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, Shadows.shadowOf(menu).nextStartedActivity).setup().get()
+    }
+
+    /** The texts of each row of the lists under [v], each row bound by its list's adapter (as the list would show it). */
+    fun rows(v: View?): List<List<String>> = when (v) {
+        is RecyclerView -> v.adapter?.let { a ->
+            @Suppress("UNCHECKED_CAST") val adapter = a as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            (0 until adapter.itemCount).map { i ->
+                adapter.createViewHolder(v, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView.let { row ->
+                    // A listed row is attached, so its bindings run after the bind, as here.
+                    DataBindingUtil.getBinding<ViewDataBinding>(row)?.apply { invalidateAll(); executePendingBindings() }
+                    texts(row, true) + rows(row).flatten()
+                }
+            }
+        }.orEmpty()
+        is ViewGroup -> (0 until v.childCount).flatMap { rows(v.getChildAt(it)) }
         else -> emptyList()
     }
 }

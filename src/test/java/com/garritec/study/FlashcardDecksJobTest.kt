@@ -1,6 +1,9 @@
 package com.garritec.study
 
+import android.view.View
 import androidx.databinding.ObservableField
+import com.garritec.R
+import com.garritec.login.Screens
 import androidx.databinding.ObservableParcelable
 import com.garritec.SignedIn
 import com.garritec.bean.Deck
@@ -11,6 +14,8 @@ import com.garritec.util.QbankEnumsKotlin.FlashcardStudyStatusIdEnums
 import com.garritec.viewmodel.StudyDashboardViewModel
 import com.garritec.viewmodel.ViewFlashCardViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
@@ -34,6 +39,15 @@ class FlashcardDecksJobTest {
         browse.await(browse.getDecksWithFlashcardsEvent) { browse.getDecksWithFlashcardsRx(5, app) }
         val renal = browse.deckWithFlashcardsList.single { it.deck.get()!!.deckName.get() == "Renal meds" }
         assertEquals(listOf("Furosemide lowers which electrolyte?"), renal.flashcardList.map { it.frontText.get() })
+        // On screen: the drawer's Flashcards entry opens its tabs; the Browse tab sits in the screen's container and lists the
+        // decks by course (the decks inside a course's row are not reached here).
+        val screen = Screens.fromDrawer(course, "Flashcards")
+        val browseTab = { screen.supportFragmentManager.findFragmentByTag("DeckWithTopFlashcardsFragment") }
+        val shown = { Screens.rows(browseTab()?.view).flatten() }
+        Screens.waitFor { shown().contains(course.name) }
+        val tabs = screen.supportFragmentManager.findFragmentByTag("BrowseStudyFlashcardFragmentKotlin")!!
+        assertSame(tabs.requireView().findViewById<View>(R.id.second_container_body), browseTab()!!.requireView().parent)
+        assertTrue(shown().toString(), shown().contains(course.name))
 
         val study = StudyDashboardViewModel().apply {
             init(app)

@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.GenerateExam
+import com.garritec.login.Screens
+import com.garritec.ui.fragment.AssessmentFragmentKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.ui.fragment.SimPerformanceFragmentKotlin
 import com.garritec.util.QbankEnumsKotlin.CommonTestTypes
@@ -16,6 +19,7 @@ import com.garritec.viewmodel.PreviousTestViewModelKotlin
 import com.garritec.viewmodel.ResourceProviderForViewModel
 import com.garritec.viewmodel.SimPerformanceViewModelKotlin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +117,15 @@ class SelfAssessmentJobsTest {
         assertEquals(4, record.totalQuestions)
         assertEquals(75, record.percentile)
         assertTrue(record.isEnded)
+        // On screen: the drawer's assessment entry opens its tabs; the Blocks tab sits in the screen's container and lists it.
+        val screen = Screens.fromDrawer(SignedIn.app.subscription, "Self-Assessment", 1)
+        val blocks = { screen.supportFragmentManager.findFragmentByTag(QbankConstantsKotlin.getPreviousTestTag(screen)) }
+        // The tab asks the server for the form's records: the exam's blocks (the rows' layout is not reached here).
+        val names = { blocks()?.let { ViewModelProvider(it)[PreviousTestViewModelKotlin::class.java].allTestRecordMap.values.flatten().map { r -> r.testName } }.orEmpty() }
+        Screens.waitFor { names().isNotEmpty() }
+        val assessment = screen.supportFragmentManager.findFragmentByTag(AssessmentFragmentKotlin.TAG)!!
+        assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
+        assertEquals(listOf("${record.testName} Block 2", "${record.testName} Block 1"), names())
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

@@ -150,7 +150,9 @@ final class TestApi {
         srv.get("api/Qbank/GetTestRecords/{qbankId}/{formId}", r -> {
             JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
             JsonArray out = new JsonArray();
-            List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> J.i(t, "parentTestId") == 0);
+            // A form's records (an assessment's Blocks tab names its formId) are the blocks of its exams; else the plain tests.
+            boolean form = r.pi("formId") > 0;
+            List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> (J.i(t, "parentTestId") != 0) == form);
             for (int i = tests.size() - 1; i >= 0; i--) out.add(record(st, tests.get(i), tests.size()));
             return out;
         });

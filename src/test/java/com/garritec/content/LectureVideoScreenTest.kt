@@ -1,5 +1,9 @@
 package com.garritec.content
 
+import com.garritec.repositories.SubscriptionRepositoryKotlin
+import com.garritec.util.CommonUtils
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import android.content.ComponentName
 import android.content.Intent
 import androidx.core.os.bundleOf
@@ -29,6 +33,11 @@ class LectureVideoScreenTest {
         System.setProperty("robolectric.createActivityContexts", "true")
         SignedIn.course(13)
         val app = SignedIn.app
+        // As the app stands after a passed check (it never passes here): the product's news is loaded before the menu.
+        app.newsAndPromotion = runBlocking {
+            SubscriptionRepositoryKotlin(app.retrofitApiService)
+                .getNewsAndPromotions(CommonUtils.getTopLevelProductIdForAPICall(app)!!).first().getOrThrow()
+        }
         // Robolectric binds no service by itself: hand it the service's binder, as the system would.
         val service = Robolectric.buildService(MusicServiceKotlin::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -4,13 +4,20 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Subscription
+import com.garritec.repositories.SubscriptionRepositoryKotlin
 import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.util.CommonUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
@@ -47,6 +54,60 @@ internal object Screens {
         val menu = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
         menu.onDrawerItemSelected(View(menu).apply { id = formId; tag = entry }, 0)
         return Robolectric.buildActivity(SubscriptionActivity::class.java, Shadows.shadowOf(menu).nextStartedActivity).setup().get()
+    }
+
+    /**
+     * Opens [course]'s menu as the app stands after a passed check (the news the course list fetched, the course's
+     * features set; the check itself never passes here) and taps the drawer rows named [path] in turn, as a user
+     * would (a heading expands to show its rows). Follows the relaunch the screen makes to show the entry and
+     * returns the screen shown, laid out on its window.
+     */
+    fun open(course: Subscription, vararg path: String): SubscriptionActivity {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        SignedIn.app.newsAndPromotion = runBlocking {
+            SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .getNewsAndPromotions(CommonUtils.getTopLevelProductIdForAPICall(SignedIn.app)!!).first().getOrThrow()
+        }
+        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
+        val intent = Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", true)
+        val menu = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        path.forEach {
+            menu.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+            tap(drawerRow(menu, it))
+        }
+        val next = Shadows.shadowOf(menu).peekNextStartedActivity()
+        if (next?.component?.className != SubscriptionActivity::class.java.name) return menu
+        Shadows.shadowOf(menu).nextStartedActivity
+        return Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get().also { idle() }
+    }
+
+    /** The drawer's row that reads [label], scrolled into view (waits for the menu to be built). */
+    fun drawerRow(activity: SubscriptionActivity, label: String): View {
+        val list = activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById<RecyclerView>(R.id.subscriptionList)
+        var row: View? = null
+        waitFor {
+            (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                list.scrollToPosition(i)
+                idle()
+                row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { label in texts(it, true) }
+                row != null
+            }
+        }
+        return checkNotNull(row) { "no drawer row reads $label: " + texts(list, true) }
+    }
+
+    /** Taps [v] as a user would and lets the screen and the server answer. */
+    fun tap(v: View) {
+        check(v.isShown) { "$v is not on screen" }
+        check(v.performClick()) { "$v takes no tap" }
+        idle()
+    }
+
+    /** Runs the main looper: posted work, bindings and the window's layout. */
+    fun idle() {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(50)
+        ShadowLooper.idleMainLooper()
     }
 
     /** The texts of each row of the lists under [v], each row bound by its list's adapter (as the list would show it). */

@@ -44,7 +44,28 @@ public abstract class ViewDataBinding extends BaseObservable {
             synchronized (ViewDataBinding.this) {
                 mPendingRebind = false;
             }
+            if (!mRoot.isAttachedToWindow()) {
+                // Binds when the root is attached (or on executePendingBindings).
+                mRoot.removeOnAttachStateChangeListener(ROOT_REATTACHED_LISTENER);
+                mRoot.addOnAttachStateChangeListener(ROOT_REATTACHED_LISTENER);
+                return;
+            }
             executePendingBindings();
+        }
+    };
+    private static final View.OnAttachStateChangeListener ROOT_REATTACHED_LISTENER =
+            new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            ViewDataBinding binding = getBinding(v);
+            if (binding != null) {
+                binding.mRebindRunnable.run();
+            }
+            v.removeOnAttachStateChangeListener(this);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
         }
     };
     private boolean mPendingRebind;
@@ -173,8 +194,8 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /**
      * Schedules executeBindings. An included binding hands the request to the binding that contains
-     * it. On the UI thread a root that is not attached to a window binds at once; otherwise the
-     * bindings run from the UI thread's queue, once for any number of requests before that.
+     * it. The bindings run from the UI thread's queue, once for any number of requests before that;
+     * a root that is not attached then waits until it is attached.
      */
     protected void requestRebind() {
         if (mContainingBinding != null) {
@@ -184,11 +205,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         final LifecycleOwner owner = mLifecycleOwner;
         if (owner != null && !owner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return; // OnStartListener runs them
-        }
-        if (Looper.myLooper() == Looper.getMainLooper() && !mIsExecutingPendingBindings
-                && !mRoot.isAttachedToWindow()) {
-            executePendingBindings();
-            return;
         }
         synchronized (this) {
             if (mPendingRebind) {

@@ -28,7 +28,7 @@ public class NotesViewFragmentBindingImpl extends NotesViewFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private NotesViewFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.viewpager.CustomViewPager) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -42,7 +42,7 @@ public class NotesViewFragmentBindingImpl extends NotesViewFragmentBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -72,7 +72,7 @@ public class NotesViewFragmentBindingImpl extends NotesViewFragmentBinding  {
     public void setNotesViewModel(@Nullable com.garritec.viewmodel.NotesViewModelKotlin NotesViewModel) {
         this.mNotesViewModel = NotesViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.notesViewModel);
         super.requestRebind();
@@ -80,7 +80,12 @@ public class NotesViewFragmentBindingImpl extends NotesViewFragmentBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        // 0 the view model's crntViewNoteIndex (set() arrives as BR._all), 1 its sortedNotesList (any change).
+        if (localFieldId == 1 || (localFieldId == 0 && fieldId == BR._all)) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
         }
         return false;
     }
@@ -91,6 +96,18 @@ public class NotesViewFragmentBindingImpl extends NotesViewFragmentBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // numberOfNotes: "n of m", the note shown among the sorted notes. Flags: 0x1 crntViewNoteIndex,
+        // 0x2 sortedNotesList, 0x4 notesViewModel, 0x8 all (first pass).
+        com.garritec.viewmodel.NotesViewModelKotlin notesViewModel = mNotesViewModel;
+        if ((dirtyFlags & 0xfL) != 0) {
+            androidx.databinding.ObservableInt index = notesViewModel == null ? null : notesViewModel.getCrntViewNoteIndex();
+            androidx.databinding.ObservableList<com.garritec.bean.NotesKotlin> notes = notesViewModel == null ? null : notesViewModel.getSortedNotesList();
+            updateRegistration(0, index);
+            updateRegistration(1, notes);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(numberOfNotes, index == null || notes == null ? null
+                    : numberOfNotes.getResources().getString(com.garritec.R.string.note_position,
+                    String.valueOf(index.get() + 1), String.valueOf(notes.size())));
         }
     }
     // dirty flag

@@ -42,11 +42,10 @@ class CourseMenuJobTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), SubscriptionActivity::class.java)
             .putExtra("isCategoryListScreen", true)
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
-        waitFor { texts(activity.findViewById(R.id.fragment_navigation_drawer), true).size > 3 }
-        val menu = texts(activity.findViewById(R.id.fragment_navigation_drawer), true)
-        // The course has a test bank, decks, a study plan, lectures (syllabus) and a medical library.
-        assertTrue(menu.toString(), menu.containsAll(
-            listOf("Dashboard", "Study Planner", "Medical Library", "QBank", "Lectures", "Flashcards")))
+        // The course has a test bank, decks, a study plan, lectures (syllabus) and a medical library: each has its
+        // row (the list scrolls to it).
+        for (row in listOf("Dashboard", "Study Planner", "Medical Library", "QBank", "Lectures", "Flashcards"))
+            Screens.drawerRow(activity, row)
         // The first plain item of the menu is opened: the dashboard.
         val shown = activity.supportFragmentManager.findFragmentById(R.id.container_body)
         assertTrue(shown is EnhancedDashboardFragment)

@@ -2,14 +2,20 @@ package com.garritec.more
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.garritec.SignedIn
 import com.garritec.content.awaitUntil
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.ui.fragment.AAMCExamsFragment
+import com.garritec.util.QbankConstantsKotlin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 16, AAMC resources (AAMCExamsFragment): going to AAMC asks the server for the course's AAMC links; a course
- * with none gets the server's message in the app's dialog, and no page is opened.
+ * Job 16, AAMC resources (AAMCExamsFragment): going to AAMC asks the server for the course's AAMC course slugs and
+ * then for the sign-in page of those courses, which the app opens in the browser.
  */
 @RunWith(BackendRunner::class)
 class AamcResourcesTest {
@@ -30,9 +36,27 @@ class AamcResourcesTest {
         else -> emptyList()
     }
 
+    /** From the drawer row, past the notice popup's Continue: the page the server made for the course opens. */
     @Test
-    fun courseWithoutAamcLinksShowsTheServersMessage() {
-        SignedIn.course(13)
+    fun courseWithAamcResourcesOpensItsPage() {
+        Tests.course(13)
+        val screen = Screens.open(SignedIn.app.subscription, "AAMC Resources")
+        val fragment = screen.supportFragmentManager.findFragmentByTag(AAMCExamsFragment.TAG)!!
+        Screens.tap(buttons(fragment.requireView()).single())
+        val popup = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().single()
+        Screens.tap(popup.requireView().findViewWithTag("CONTINUE"))
+        var opened: Intent? = null
+        Screens.waitFor { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("text/html", opened!!.type)
+        val page = screen.contentResolver.openInputStream(opened!!.data!!)!!.bufferedReader().use { it.readText() }
+        assertTrue(page, page.contains(QbankConstantsKotlin.BASE_URL + "aamc/5001?courses=mcat-official-sample-test,mcat-practice-exam-1"))
+    }
+
+    /** A course whose features hold no AAMC resources gets the server's message in the app's dialog; no page opens. */
+    @Test
+    fun courseWithoutAamcResourcesShowsTheServersMessage() {
+        Tests.course(14)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The notice popup was dismissed for good earlier ("do not show again").
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("DO_NOT_SHOW_CHECKED", true).commit()

@@ -1,8 +1,15 @@
 package com.garritec.study
 
+import android.app.AlertDialog
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.login.Screens
 import com.garritec.repositories.NotesRepositoryKotlin
-import com.garritec.viewmodel.NotesViewModelKotlin
+import com.garritec.testjobs.Tests
+import com.garritec.ui.customdialogs.CustomDialogFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -11,36 +18,55 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 18: the notes written on questions are listed, edited and deleted on the Notes screens. */
+/** Job 18: from the drawer's QBank > Notes, a note written on a question is listed, viewed, edited and deleted. */
 @RunWith(BackendRunner::class)
 class QuestionNotesJobTest {
 
-    private fun loaded(): NotesViewModelKotlin = NotesViewModelKotlin().apply {
-        initializeService(SignedIn.app.retrofitApiService)
-        await(getNotesListCompleted) { getUserNotesList() }
-    }
+    private fun serverNotes(): Map<Int, String?> = runBlocking {
+        NotesRepositoryKotlin(SignedIn.app.retrofitApiService).getNotes().first().getOrThrow()
+    }.associate { it.questionIndex to it.notes }
 
     @Test
-    fun noteIsListedEditedAndDeleted() {
-        val course = SignedIn.course(13)
+    fun noteIsListedViewedEditedAndDeleted() {
+        val course = Tests.course(13)
+        // The note as the test screen's notes window saves it.
         runBlocking {
             NotesRepositoryKotlin(SignedIn.app.retrofitApiService)
                 .updateNotes(course.subscriptionId, 1002, 0, "Check the apical pulse").first().getOrThrow()
         }
+        val screen = Screens.open(course, "QBank", "Notes")
+        val list = screen.findViewById<RecyclerView>(R.id.listView)
+        Screens.waitFor { Screens.rows(list).isNotEmpty() }
+        println("NOTES " + Screens.rows(list))
+        assertTrue(Screens.rows(list).toString(), Screens.rows(list).single().containsAll(listOf("QID 1002", "Pharmacology - Cardiovascular", "Check the apical pulse")))
 
-        val vm = loaded()
-        val note = vm.notesList.single { it.questionIndex == 1002 }
-        assertEquals("Check the apical pulse", note.noteForView.get())
-        assertEquals("Pharmacology", note.superDivisionName)
+        // View: the details show the note; Edit gives its field, Save sends the new text.
+        Screens.waitFor { list.childCount == 1 }
+        Screens.tap(list.getChildAt(0).findViewById(R.id.view_btn))
+        val toolbar = screen.findViewById<View>(R.id.toolbar)
+        val details = { screen.supportFragmentManager.findFragmentByTag("NotesDetailsFragmentKotlin")?.view }
+        Screens.waitFor { details() != null }
+        println("DETAILS " + Screens.texts(details()))
+        assertTrue(Screens.texts(details()).toString(), "Check the apical pulse" in Screens.texts(details()))
+        Screens.tap(toolbar.findViewById(R.id.editNotes))
+        val field = firstEditText(details()!!)!!
+        assertTrue(field.isShown)
+        field.setText("Hold digoxin if the apical pulse is below 60  ")
+        Screens.tap(toolbar.findViewById(R.id.save_btn))
+        Screens.waitFor { serverNotes()[1002] == "Hold digoxin if the apical pulse is below 60" }
+        assertEquals("Hold digoxin if the apical pulse is below 60", serverNotes()[1002])
 
-        vm.sortNotes()
-        vm.crntViewNoteIndex.set(vm.sortedNotesList.indexOf(note))
-        vm.isEditMode.set(true)
-        note.noteForEdit.set("Hold digoxin if the apical pulse is below 60  ")
-        vm.await(vm.updateCompleted) { vm.updateNote(course.subscriptionId) }
-        assertEquals("Hold digoxin if the apical pulse is below 60", loaded().notesList.single { it.questionIndex == 1002 }.notes)
+        // Delete, confirmed in the dialog: the server holds the note no more.
+        Screens.tap(toolbar.findViewById(R.id.deleteNotes))
+        val dialog = screen.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment
+        Screens.tap((dialog.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        Screens.waitFor { 1002 !in serverNotes() }
+        assertTrue(1002 !in serverNotes())
+    }
 
-        vm.await(vm.deleteCompleted) { vm.deleteNote(note) }
-        assertTrue(loaded().notesList.none { it.questionIndex == 1002 })
+    private fun firstEditText(v: View): EditText? = when (v) {
+        is EditText -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { firstEditText(v.getChildAt(it)) }
+        else -> null
     }
 }

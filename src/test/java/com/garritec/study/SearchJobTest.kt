@@ -1,42 +1,52 @@
 package com.garritec.study
 
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
-import com.garritec.bean.CreateTestCriteria
-import com.garritec.repositories.CreateTestRepositoryKotlin
-import com.garritec.util.CommonUtils
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.LaunchTestActivity
+import com.garritec.ui.fragment.SearchFragmentKotlin
 import com.garritec.viewmodel.SearchViewModelKotlin
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 17: a question of a test taken is found by a word of it and opened, as the search screen does. */
+/** Job 17: from the drawer's QBank > Search, a question of a test taken is found by a word of it and opened. */
 @RunWith(BackendRunner::class)
 class SearchJobTest {
 
     @Test
     fun searchFindsATakenQuestionAndOpensIt() {
-        val course = SignedIn.course(13)
-        val product = CommonUtils.getTopLevelProduct(SignedIn.app)!!
-        runBlocking {
-            CreateTestRepositoryKotlin(SignedIn.app.retrofitApiService)
-                .generateNewTest(CreateTestCriteria(questionIds = "1002", noOfQuestions = 1), product, false, false, course.qBankId)
-                .first().getOrThrow()
-        }
-        val vm = SearchViewModelKotlin().apply { setApiService(SignedIn.app.retrofitApiService) }
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { questionIds = "1002" }
+        Tests.take(test, course.qBankId, end = true) { Tests.wrong(it) }
 
-        vm.await(vm.searchCompletedEvent) { vm.searchQuestion("\"digoxin\"", product, false) }
-        val found = vm.searchResult!!.questionList!!
-        assertEquals(listOf(1002), found.map { it.questionIndex })
-        assertEquals("Pharmacology", found[0].superDivisionName)
+        val screen = Screens.open(course, "QBank", "Search")
+        val fragment = screen.supportFragmentManager.findFragmentByTag("Search") as SearchFragmentKotlin
+        val view = fragment.requireView()
+        view.findViewById<EditText>(R.id.searchEditText).setText("\"digoxin\"")
+        Screens.tap(view.findViewById(R.id.searchImgView))
+        val list = view.findViewById<RecyclerView>(R.id.searchQuestionRecyclerView)
+        Screens.waitFor { Screens.rows(list).isNotEmpty() }
+        println("SEARCH " + Screens.rows(list))
+        val row = Screens.rows(list).single()
+        assertTrue(row.toString(), row.containsAll(listOf("[1002]", "Pharmacology")))
+        // On screen: the list is laid out with its row.
+        Screens.waitFor { list.height > 0 && list.childCount == 1 }
+        assertTrue("the list shows its rows: ${list.height} ${list.childCount} ${list.isShown}", list.height > 0 && list.childCount == 1)
 
-        val position = vm.await(vm.testDetailsFetchCompletedEvent) {
-            vm.getTestByQuestionIndex(found, course.qBankId, product, false, 0, null)
-        }
-        assertEquals(0, position)
+        // Tapping the row opens its details; their button opens the question in the test screen.
+        Screens.tap(list.getChildAt(0).findViewById(R.id.reviewTestLayout))
+        Screens.tap(list.getChildAt(0).findViewById(R.id.questionAndExplanationBtn))
+        val vm = ViewModelProvider(fragment)[SearchViewModelKotlin::class.java]
+        Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(LaunchTestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val opened = vm.generatedTest.get()!!.questionList[0]
         assertTrue(opened.questionText, opened.questionText.contains("digoxin"))
     }

@@ -1,62 +1,87 @@
 package com.garritec.testjobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.garritec.R
 import com.garritec.SignedIn
-import com.garritec.util.CourseFeatureUtilsKotlin
-import com.garritec.util.QbankEnumsKotlin.DivisionTypeEnums
-import com.garritec.util.QbankEnumsKotlin.Section
-import com.garritec.viewmodel.OverallPerformanceViewModelKotlin
-import com.garritec.viewmodel.ResourceProviderForViewModel
-import com.garritec.viewmodel.ReportsViewModelKotlin
+import com.garritec.login.Screens
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
 /**
- * Jobs 12 and 13, overall performance and reports, after a test of the whole course is ended with the questions of
- * one subject answered wrong and all others right (the latest answer of each question counts).
+ * Jobs 12 and 13, overall performance and reports, from the drawer's Performance rows, after a test of the whole
+ * course is ended with the questions of one subject answered wrong and all others right.
  */
 @RunWith(BackendRunner::class)
 class PerformanceJobsTest {
-    private fun wholeCourseWithSubjectWrong(qbankId: Int, subjectId: Int): Int {
-        val course = Tests.course(qbankId)
+    /** Course 13's 16 questions in one ended test, Pharmacology's 6 wrong. */
+    private fun wholeCourseWithPharmacologyWrong() {
+        val course = Tests.course(13)
         val test = Tests.create(course.qBankId, course.formId, 100)
-        Tests.take(test, course.qBankId, end = true) { if (it.superDivisionId == subjectId) Tests.wrong(it) else it.correctAnswer }
-        return test.questionList.size
+        Tests.take(test, course.qBankId, end = true) { if (it.superDivisionId == 3) Tests.wrong(it) else it.correctAnswer }
     }
 
-    /** Job 12: the overall performance screen's figures (score and question bank usage). */
-    @Test
-    fun overallPerformanceShowsTheScoreAndUsage() {
-        val total = wholeCourseWithSubjectWrong(14, 2)
-        val childHealth = 3
-        val vm = OverallPerformanceViewModelKotlin(ResourceProviderForViewModel(SignedIn.app)).apply {
-            formId = SignedIn.app.subscription.formId
-            initializeField(14, Tests.product, false, null, SignedIn.app.retrofitApiService,
-                CourseFeatureUtilsKotlin.isNgn(SignedIn.app), false)
+    /** The groups of an expandable list as it shows them: each header with its rows' texts (bound as when listed). */
+    private fun groups(list: ExpandableListView): Map<String, List<String>> {
+        val a = list.expandableListAdapter ?: return emptyMap()
+        val shown = { row: View -> DataBindingUtil.getBinding<ViewDataBinding>(row)?.executePendingBindings(); Screens.texts(row, true).joinToString(" ") }
+        return (0 until a.groupCount).associate { g ->
+            shown(a.getGroupView(g, true, null, list)) to (0 until a.getChildrenCount(g)).map { c -> shown(a.getChildView(g, c, false, null, list)) }
         }
-        Tests.await(vm.onFetchPerformanceDataComplete, vm.exception) { vm.fetchPerformanceData(true) }
-        val shown = vm.generateDataToDisplay(vm.overallPerformanceDataMap.getValue(0))
-        assertEquals(listOf("${total - childHealth}", "$childHealth", "0"), shown.yourScoreChildValue)
-        assertEquals(listOf("$total", "0", "$total"), shown.qbankUsageChildValue)
     }
 
-    /** Job 13: the reports by subject and by system. */
+    /** Job 12: the points (NCLEX-RN is an NGN course) and, on the Usage capsule, the question bank usage. */
     @Test
-    fun reportsSplitTheAnswersBySubjectAndSystem() {
-        wholeCourseWithSubjectWrong(13, 3)
-        val vm = ReportsViewModelKotlin().apply {
-            formId = SignedIn.app.subscription.formId
-            initializeFieldsAndStart(null, 13, Tests.product, SignedIn.app.retrofitApiService)
+    fun overallPerformanceShowsThePointsAndUsage() {
+        wholeCourseWithPharmacologyWrong()
+        val screen = Screens.open(SignedIn.app.subscription, "Performance", "Overall")
+        val view = screen.supportFragmentManager.findFragmentByTag("Overall")!!.requireView()
+        val list = view.findViewById<ExpandableListView>(R.id.expandableListView)
+        Screens.waitFor { groups(list).isNotEmpty() }
+        assertEquals(mapOf("Points Scored" to listOf("Scored Points 10", "Max Points 16"),
+            "Question Performance" to listOf("Total Correct 10", "Total Incorrect 6", "Total Omitted 0")), groups(list))
+        Screens.tap(view.findViewById<ViewGroup>(R.id.overallTypeSelector).getChildAt(1))
+        assertEquals(mapOf("QBank Usage" to listOf("Used Questions 16", "Unused Questions 0", "Total Questions 16"),
+            "Test Count" to listOf("Test Created 1", "Tests Completed 1", "Suspended Tests 0")), groups(list))
+    }
+
+    /** Job 13: the subjects' rows, the systems' rows on their capsule, and a search among the subjects. */
+    @Test
+    fun reportsShowTheSubjectsSystemsAndSearch() {
+        wholeCourseWithPharmacologyWrong()
+        val screen = Screens.open(SignedIn.app.subscription, "Performance", "Reports")
+        val view = screen.supportFragmentManager.findFragmentByTag("Reports")!!.requireView()
+        // Each row: its name (fixed column) with its cells: used/total, points scored/max, correct, incorrect, omitted.
+        val rows = {
+            val fixed = view.findViewById<ViewGroup>(R.id.fixed_column)
+            val cells = view.findViewById<ViewGroup>(R.id.scrollable_part)
+            (0 until minOf(fixed.childCount, cells.childCount)).associate { i ->
+                Screens.texts(fixed.getChildAt(i), true).first() to Screens.texts(cells.getChildAt(i).findViewById(R.id.linearLayout), true)
+            }
         }
-        Tests.await(vm.onFetchPerformanceComplete, vm.exception) { vm.getPerformance() }
-        val subjects = vm.getPerformanceDiv(DivisionTypeEnums.SUBJECTS.divisionTypeId, Section.ALL.sectionId)
-            .associate { it.divName to listOf(it.questionCount, it.correctCount, it.incorrectCount) }
-        assertEquals(mapOf("Adult Health" to listOf(7, 7, 0), "Child Health" to listOf(3, 3, 0),
-            "Pharmacology" to listOf(6, 0, 6)), subjects)
-        val cardiovascular = vm.getPerformanceDiv(DivisionTypeEnums.SYSTEMS.divisionTypeId, Section.ALL.sectionId)
-            .single { it.divName == "Cardiovascular" }
-        // 1001 and 1003 (Adult Health) right; 1002, 1015 and 1016 (Pharmacology) wrong.
-        assertEquals(listOf(5, 2, 3), listOf(cardiovascular.questionCount, cardiovascular.correctCount, cardiovascular.incorrectCount))
+        Screens.waitFor { rows().size == 3 }
+        assertEquals(mapOf("Adult Health" to listOf("7/7", "7/7", "7 (100%)", "0 (0%)", "0 (0%)"),
+            "Child Health" to listOf("3/3", "3/3", "3 (100%)", "0 (0%)", "0 (0%)"),
+            "Pharmacology" to listOf("6/6", "0/6", "0 (0%)", "6 (100%)", "0 (0%)")), rows())
+
+        // Systems: Cardiovascular holds 1001 and 1003 (Adult Health, right) and 1002, 1015, 1016 (Pharmacology, wrong).
+        val capsules = view.findViewById<ViewGroup>(R.id.reportTypeSelectorCapsuleLayout)
+        Screens.tap(capsules.getChildAt(1))
+        Screens.waitFor { "Cardiovascular" in rows() }
+        assertEquals(listOf("5/5", "2/5", "2 (40%)", "3 (60%)", "0 (0%)"), rows()["Cardiovascular"])
+
+        // Back on the subjects, a search keeps the subjects that match.
+        Screens.tap(capsules.getChildAt(0))
+        Screens.waitFor { "Adult Health" in rows() }
+        Screens.tap(view.findViewById(R.id.searchButton))
+        view.findViewById<SearchView>(R.id.searchView).setQuery("Pharm", true)
+        Screens.waitFor { rows().keys == setOf("Pharmacology") }
+        assertEquals(setOf("Pharmacology"), rows().keys)
     }
 }

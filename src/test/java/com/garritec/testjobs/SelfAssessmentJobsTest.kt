@@ -2,6 +2,7 @@ package com.garritec.testjobs
 
 import android.view.View
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.garritec.R
@@ -117,15 +118,17 @@ class SelfAssessmentJobsTest {
         assertEquals(4, record.totalQuestions)
         assertEquals(75, record.percentile)
         assertTrue(record.isEnded)
-        // On screen: the drawer's assessment entry opens its tabs; the Blocks tab sits in the screen's container and lists it.
-        val screen = Screens.fromDrawer(SignedIn.app.subscription, "Self-Assessment", 1)
+        // On screen: the drawer's Assessments > Self-Assessment row opens its tabs; the Blocks tab sits in the
+        // screen's container and its list shows the exam's blocks.
+        val screen = Screens.open(SignedIn.app.subscription, "Assessments", "Self-Assessment")
         val blocks = { screen.supportFragmentManager.findFragmentByTag(QbankConstantsKotlin.getPreviousTestTag(screen)) }
-        // The tab asks the server for the form's records: the exam's blocks (the rows' layout is not reached here).
-        val names = { blocks()?.let { ViewModelProvider(it)[PreviousTestViewModelKotlin::class.java].allTestRecordMap.values.flatten().map { r -> r.testName } }.orEmpty() }
-        Screens.waitFor { names().isNotEmpty() }
+        val rows = { blocks()?.view?.let { Screens.rows(it.findViewById<RecyclerView>(R.id.previousTestRecylerView)) }.orEmpty() }
+        Screens.waitFor { rows().isNotEmpty() }
         val assessment = screen.supportFragmentManager.findFragmentByTag(AssessmentFragmentKotlin.TAG)!!
         assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
-        assertEquals(listOf("${record.testName} Block 2", "${record.testName} Block 1"), names())
+        println("BLOCKS " + rows())
+        assertEquals(2, rows().size)
+        assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

@@ -39,6 +39,15 @@ final class AccountApi {
         return o;
     }
 
+    /** The AAMC course slugs of a course whose features enable AAMC resources; refused for any other. */
+    static List<String> aamcSlugs(JsonObject sub) {
+        JsonObject f = sub == null ? null : J.obj(J.obj(sub, "features"), "aamcResources");
+        if (f == null || !J.b(f, "enabled")) throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : J.arr(f, "slugs")) out.add(e.getAsString());
+        return out;
+    }
+
     static void register(BackendServer srv, Store st) {
         srv.post("api/authentication/getToken", r -> {
             JsonObject b = r.bo();
@@ -224,15 +233,27 @@ final class AccountApi {
             if (q == null) throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
             return q;
         });
-        // Course kinds the seeded user does not have: USMLE Step 2 CS, MCAT's AAMC resources.
+        // A course kind the seeded user does not have: USMLE Step 2 CS.
         srv.get("api/Step2CS/Cases", r -> new JsonArray());
         srv.get("api/Step2CS/Case/{topicId}", r -> {
             throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
         });
-        for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
-            srv.post(p, r -> {
-                throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
-            });
+        // AAMC resources of a course whose features enable them: its course slugs, then the sign-in page that
+        // sends the user on to the page of those courses on this server.
+        srv.post("api/Qbank/saveSSOCourseSlugs", r -> String.join(",", aamcSlugs(st.currentSubscription())));
+        srv.post("sso/idp/aamc", r -> {
+            JsonObject sub = st.subscription(Integer.parseInt(J.s(r.bo(), "subscriptionId", "0")));
+            String slugs = String.join(",", aamcSlugs(sub));
+            if (!slugs.equals(J.s(r.bo(), "courseSlugs", ""))) throw new BackendServer.ApiError(409, 5, "These AAMC resources are not linked to this course.");
+            String url = srv.baseUrl() + "aamc/" + J.i(sub, "id") + "?courses=" + slugs;
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + url + "\"></head><body><a href=\""
+                    + url + "\">" + J.s(r.bo(), "userName", "") + ": AAMC resources</a></body></html>";
+        });
+        srv.get("aamc/{subscriptionId}", r -> {
+            StringBuilder page = new StringBuilder("<html><body><h1>AAMC resources</h1><ul>");
+            for (String slug : aamcSlugs(st.subscription(r.pi("subscriptionId")))) page.append("<li>").append(slug).append("</li>");
+            return page.append("</ul></body></html>").toString();
+        });
 
         // Reset of course data, with one level of undo per kind.
         Map<String, Object> undo = new HashMap<>();

@@ -243,7 +243,7 @@ public final class BackendServer {
             out = J.GSON.toJson(J.o("errorCode", 500, "errorMessage", String.valueOf(e)));
         }
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", out.startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -591,7 +591,8 @@ final class TestApi {
                 "incorrtoincorr", J.i(t, "incorrectToIncorrect"), "timeInSeconds", J.i(t, "timeInSeconds"),
                 "timeInMs", J.i(t, "timeInSeconds") * 1000L, "started", J.b(t, "isStarted") ? 1 : 0,
                 "canResume", !J.b(t, "isEnded"), "canExtendTime", false, "testSource", J.i(t, "testSource"),
-                "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "parentTestRecordId", 0);
+                "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "parentTestRecordId", 0,
+                "weightScored", c, "totalWeight", n);
     }
 
     /** TestRecordDetailsKotlin: a finished (or suspended) test with its questions and answers. */
@@ -650,7 +651,7 @@ final class TestApi {
                 "correctCount", c, "incorrectCount", i, "omittedCount", o,
                 "distinctCorrectCount", c, "distinctIncorrectCount", i, "distinctOmittedCount", o,
                 "correctPercent", J.pct(c, used), "incorrectPercent", J.pct(i, used), "omittedPercent", J.pct(o, used),
-                "percentileRank", J.pct(c, used));
+                "percentileRank", J.pct(c, used), "weightScored", c, "totalWeight", used);
     }
 
     /** CumPerformanceResult over some tests of a course: subjects (with their systems), systems, topics. */
@@ -724,6 +725,9 @@ final class TestApi {
                 "correctPercent", "incorrectPercent", "omittedPercent"})
             o.add(k, all.get(k));
         o.add("totalQuestionCount", all.get("questionCount"));
+        // Points as the exam details count them (perfDiv): a point per correct answer, out of the questions answered.
+        for (String k : new String[]{"weightScored", "totalWeight"}) o.add(k, all.get(k));
+        o.addProperty("weightScoredPercent", J.pct(J.i(all, "weightScored"), J.i(all, "totalWeight")));
         return o;
     }
 

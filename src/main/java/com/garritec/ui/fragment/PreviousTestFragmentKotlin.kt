@@ -1742,14 +1742,14 @@ class PreviousTestFragmentKotlin : Fragment() {
         } else {
             viewModel.initializeSortBySelectedPositions(1)
             updateTestRecordListFromSource()
-            // Sims skip the section, division, filter and search setup and show the list as it
-            // comes from the source.
+            // Sims skip the section, division and search setup; the filter keeps every record of
+            // their (non-practice) type, so they show the list as it comes from the source.
             if (!viewModel.isSim) {
                 buildSectionCategory()
                 populateSubjectAndSystemDivisionsSet()
                 filterTestRecords()
                 initializeSearch()
-            }
+            } else filterTestRecords()
             populatePreviousTestListAdapter()
             initializeFilterView()
             // The next-block prompt appears only for non-NCLEX sims, and only after the

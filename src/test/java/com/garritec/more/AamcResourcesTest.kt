@@ -49,7 +49,7 @@ class AamcResourcesTest {
         Screens.waitFor { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
         assertEquals("text/html", opened!!.type)
-        val page = screen.contentResolver.openInputStream(opened!!.data!!)!!.bufferedReader().use { it.readText() }
+        val page = screen.contentResolver.openInputStream(opened!!.data!!)!!.bufferedReader().readText()
         assertTrue(page, page.contains(QbankConstantsKotlin.BASE_URL + "aamc/5001?courses=mcat-official-sample-test,mcat-practice-exam-1"))
     }
 

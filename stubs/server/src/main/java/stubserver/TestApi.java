@@ -262,14 +262,36 @@ final class TestApi {
                 "correct", correct, "markedCorrect", mc, "markedIncorrect", mi, "markedOmitted", mo);
     }
 
-    /** A division entry with its counts, overall and by difficulty ("questions": {easy, medium, high}). */
-    static JsonObject division(Store st, int subId, int id, String name, List<JsonObject> qs) {
-        JsonObject c = modeCounts(st, subId, qs);
+    /** A question of an NGN format (matrix, cloze, highlight, drag and drop, bow-tie, grouping: ids 13 to 31). */
+    static boolean isNgnQuestion(JsonObject q) {
+        int f = J.i(q, "formatTypeId", 1);
+        return f >= 13 && f <= 31;
+    }
+
+    /** NCLEX-RN and -PN courses (qbanks 13, 14) are NGN, but a simulation on form 1 or 2. */
+    static boolean isNgnCourse(JsonObject sub) {
+        int qbankId = J.i(sub, "qbankId"), formId = J.i(sub, "formId");
+        return (qbankId == 13 || qbankId == 14) && !(J.b(sub, "isSim") && (formId == 1 || formId == 2));
+    }
+
+    /** Mode counts of some questions by difficulty: {easy, medium, high}. */
+    static JsonObject levels(Store st, int subId, List<JsonObject> qs) {
         JsonObject levels = new JsonObject();
         for (int lv = 1; lv <= 3; lv++) {
             final int level = lv;
             levels.add(LEVELS[lv], modeCounts(st, subId, J.filter(qs, q -> J.i(q, "difficultyLevelId", 2) == level)));
         }
+        return levels;
+    }
+
+    /**
+     * A division entry with its counts, overall and by difficulty ("questions": {easy, medium, high}); in an NGN
+     * course those are the traditional questions' and "questions.ngn" holds the NGN questions' by difficulty.
+     */
+    static JsonObject division(Store st, int subId, int id, String name, List<JsonObject> qs, boolean ngn) {
+        JsonObject c = modeCounts(st, subId, qs);
+        JsonObject levels = levels(st, subId, ngn ? J.filter(qs, q -> !isNgnQuestion(q)) : qs);
+        if (ngn) levels.add("ngn", levels(st, subId, J.filter(qs, TestApi::isNgnQuestion)));
         return J.o("id", id, "name", name, "sectionId", 0, "sectionName", null, "isChecked", false,
                 "questionCount", J.i(c, "all"), "unusedCount", J.i(c, "unused"), "incorrectCount", J.i(c, "inCorrect"),
                 "markCount", J.i(c, "marked"), "omittedCount", J.i(c, "omitted"), "correctCount", J.i(c, "correct"),
@@ -281,12 +303,13 @@ final class TestApi {
     static JsonObject divisions(Store st, JsonObject sub) {
         int subId = J.i(sub, "id");
         List<JsonObject> qs = st.questions(J.i(sub, "qbankId"));
+        boolean ngn = isNgnCourse(sub);
         JsonArray subjects = new JsonArray(), systems = new JsonArray(), topics = new JsonArray();
         for (JsonObject s : st.list("subjects")) {
             int sid = J.i(s, "id");
             List<JsonObject> inSubject = J.filter(qs, q -> J.i(q, "subjectId") == sid);
             if (inSubject.isEmpty()) continue;
-            JsonObject d = division(st, subId, sid, J.s(s, "name"), inSubject);
+            JsonObject d = division(st, subId, sid, J.s(s, "name"), inSubject, ngn);
             d.addProperty("superDivisionId", sid);
             d.addProperty("superDivisionName", J.s(s, "name"));
             subjects.add(d);
@@ -294,7 +317,7 @@ final class TestApi {
                 int yid = J.i(y, "id");
                 List<JsonObject> inSystem = J.filter(inSubject, q -> J.i(q, "systemId") == yid);
                 if (inSystem.isEmpty()) continue;
-                JsonObject sd = division(st, subId, yid, J.s(y, "name"), inSystem);
+                JsonObject sd = division(st, subId, yid, J.s(y, "name"), inSystem, ngn);
                 sd.addProperty("superDivisionId", sid);
                 sd.addProperty("superDivisionName", J.s(s, "name"));
                 sd.addProperty("subDivisionId", yid);
@@ -304,7 +327,7 @@ final class TestApi {
                     int tid = J.i(tp, "id");
                     List<JsonObject> inTopic = J.filter(inSystem, q -> J.i(q, "topicId") == tid);
                     if (inTopic.isEmpty()) continue;
-                    JsonObject td = division(st, subId, tid, J.s(tp, "name"), inTopic);
+                    JsonObject td = division(st, subId, tid, J.s(tp, "name"), inTopic, ngn);
                     td.addProperty("superDivisionId", sid);
                     td.addProperty("superDivisionName", J.s(s, "name"));
                     td.addProperty("subDivisionId", yid);
@@ -313,7 +336,9 @@ final class TestApi {
                 }
             }
         }
-        return J.o("superDivisionList", subjects, "divisionList", systems, "topicList", topics, "sectionList", new JsonArray());
+        // A test holds at most the course's questions.
+        return J.o("superDivisionList", subjects, "divisionList", systems, "topicList", topics, "sectionList", new JsonArray(),
+                "maxQuestionsAllowed", qs.size());
     }
 
     /** DivisionNamesList: the names of the subjects, systems and topics of a qbank. */
@@ -360,6 +385,7 @@ final class TestApi {
         List<Integer> systems = J.ints(b.get("divisionIds"));
         List<Integer> modes = J.ints(b.get("questionModes"));
         List<Integer> levels = J.ints(b.get("difficultyLevelId"));
+        List<Integer> types = J.ints(b.get("testTypes"));
         List<Integer> ids = J.ints(b.get("questionIds"));
         Map<Integer, List<Integer>> topics = new LinkedHashMap<>();
         for (JsonObject tp : J.objs(J.arr(b, "topics"))) topics.put(J.i(tp, "systemId"), J.ints(tp.get("topicIds")));
@@ -375,6 +401,8 @@ final class TestApi {
             List<Integer> tps = topics.get(J.i(q, "systemId"));
             if (tps != null && !tps.isEmpty() && !tps.contains(J.i(q, "topicId"))) continue;
             if (!levels.isEmpty() && !levels.contains(J.i(q, "difficultyLevelId", 2))) continue;
+            // An NGN course's test types: 5 traditional, 6 NGN questions.
+            if (!types.isEmpty() && !types.contains(isNgnQuestion(q) ? 6 : 5)) continue;
             if (!modes.isEmpty() && !modes.contains(0) && !matchesMode(st.stateIfAny(subId, qid), modes)) continue;
             picked.add(q);
         }

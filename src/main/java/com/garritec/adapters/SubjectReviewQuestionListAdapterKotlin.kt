@@ -22,9 +22,7 @@ class SubjectReviewQuestionListAdapterKotlin(
     private var context : Context = subscriptionActivity
     private var isSubmitted : Boolean
     init {
-        // This cast requires the passed list to be a non-null ArrayList; a null or any other List
-        // type throws here.
-        this.subjectReviewQuestionList = subjectReviewQuestionList as ArrayList<SubjectReviewQuestionKotlin?>
+        this.subjectReviewQuestionList = ArrayList(subjectReviewQuestionList.orEmpty())
         this.isSubmitted = isSubmitted
     }
     inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

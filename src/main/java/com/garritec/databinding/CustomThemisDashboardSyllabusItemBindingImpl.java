@@ -45,7 +45,8 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private CustomThemisDashboardSyllabusItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // One local field: slot 0 is the syllabus's isExpanded observable (dirty flag 0x80).
+        super(bindingComponent, root, 1
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -183,6 +184,17 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeSyllabusIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeSyllabusIsExpanded(androidx.databinding.ObservableBoolean SyllabusIsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
         }
         return false;
     }
@@ -193,6 +205,43 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+        com.garritec.bean.Syllabus assessmentSyllabus = mAssessmentSyllabus;
+        java.lang.Boolean showHandOutLayout = mShowHandOutLayout;
+        java.lang.String syllabusName = null;
+        boolean isLecture = false;
+        boolean isExpanded = false;
+        boolean hasChildren = false;
+
+        if ((dirtyFlags & 0xc1L) != 0) {
+            if (syllabus != null) {
+                // read syllabus.isExpanded
+                updateRegistration(0, syllabus.isExpanded());
+                isExpanded = syllabus.isExpanded().get();
+                syllabusName = syllabus.getName();
+                isLecture = syllabus.getContentTypeId() == 1;
+                hasChildren = syllabus.getSyllabusList() != null && !syllabus.getSyllabusList().isEmpty();
+            } else {
+                updateRegistration(0, (androidx.databinding.Observable) null);
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xc1L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.syllabusName, syllabusName);
+            this.lectureProgressLayout.getRoot().setVisibility(isLecture ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.expandCollapseIcon.setVisibility(hasChildren ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.expandCollapseIcon.setText(isExpanded ? com.garritec.R.string.fa_up_arrow : com.garritec.R.string.fa_down_arrow);
+            this.childListRecyclerview.setVisibility(hasChildren && isExpanded ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x41L) != 0) {
+            this.lectureProgressLayout.setSyllabus(syllabus);
+        }
+        if ((dirtyFlags & 0x42L) != 0) {
+            this.assessmentDetailsLayout.setVisibility(assessmentSyllabus != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x48L) != 0) {
+            this.handoutLayout.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(showHandOutLayout) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(lectureProgressLayout);
     }

@@ -120,6 +120,34 @@ public class SmartPathListItemBindingSw720dpImpl extends SmartPathListItemBindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.SmartPathStatsKotlin smartpathstats = mSmartpathstats;
+        java.lang.String name = null;
+        java.lang.String status = null;
+        java.lang.String userScore = null;
+        java.lang.String targetScore = null;
+        java.lang.String questionsAttempted = null;
+        java.lang.String targetQuestions = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (smartpathstats != null) {
+                // read smartpathstats.name, status, the scores and the question counts
+                name = smartpathstats.getName();
+                status = smartpathstats.getStatus();
+                userScore = smartpathstats.getUserScoreInt() + "%";
+                targetScore = smartpathstats.getTargetScoreInt() + "%";
+                questionsAttempted = java.lang.String.valueOf(smartpathstats.getQuestionsAttempted());
+                targetQuestions = java.lang.String.valueOf(smartpathstats.getTargetQuestions());
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chaptertv, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statustv, status);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.userScore, userScore);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.targetScore, targetScore);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionsAttempted, questionsAttempted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.targetQuestions, targetQuestions);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -41,6 +41,6 @@ class SubscriptionJobTest {
         val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message.text.toString(), message.text.contains("subscription has expired"))
         // The refused course does not open: the drawer still lists the courses.
-        assertEquals(SignedIn.app.subscriptionList!!.size, texts(list).count { n -> SignedIn.app.subscriptionList!!.any { it.name == n } })
+        assertEquals(SignedIn.app.subscriptionList!!.size, Screens.rows(list).flatten().count { n -> SignedIn.app.subscriptionList!!.any { it.name == n } })
     }
 }

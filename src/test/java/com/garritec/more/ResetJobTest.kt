@@ -1,18 +1,22 @@
 package com.garritec.more
 
+import android.widget.Button
+import android.widget.TextView
+import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.login.Screens
 import com.garritec.repositories.PreviousTestRepositoryKotlin
 import com.garritec.testjobs.Tests
-import com.garritec.viewmodel.ResetViewModelKotlin
+import com.garritec.ui.customdialogs.CustomDialogFragment
+import com.garritec.ui.fragment.ResetFragmentKotlin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 39, reset: resetting the course's test data empties the previous tests, and undo brings them back. */
+/** Job 39, reset on screen: resetting the course's test data empties the previous tests; the snackbar's UNDO brings them back. */
 @RunWith(BackendRunner::class)
 class ResetJobTest {
     private fun previousTests(qbankId: Int, formId: Int) = runBlocking {
@@ -27,14 +31,21 @@ class ResetJobTest {
         Tests.take(test, course.qBankId, end = true) { Tests.wrong(it) }
         assertEquals(listOf(test.testId), previousTests(course.qBankId, course.formId))
 
-        val vm = ResetViewModelKotlin().apply { initializeService(SignedIn.app.retrofitApiService) }
-        // The screen sends "0" (the QBank alone) when no form is ticked.
-        Tests.await(vm.resetLiveEvent, vm.exception) { vm.resetSubscription(course.qBankId, "0") }
+        val activity = Screens.open(course, "Help & Support", "Reset")
+        val screen = activity.shown<ResetFragmentKotlin>().requireView()
+        Screens.tap(find(screen) { it is Button }!!)
+        var dialog: CustomDialogFragment? = null
+        Screens.waitFor { dialog = all(activity.supportFragmentManager.fragments).filterIsInstance<CustomDialogFragment>().firstOrNull(); dialog?.dialog != null }
+        Screens.tap((dialog!!.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        Screens.waitFor { previousTests(course.qBankId, course.formId).isEmpty() }
         assertEquals(emptyList<Int>(), previousTests(course.qBankId, course.formId))
-        Tests.await(vm.resetCheckEvent, vm.exception) { vm.checkIfResetDone() }
-        assertTrue(vm.resetQBankAlreadyDone)
 
-        Tests.await(vm.undoLiveEvent, vm.exception) { vm.undoResetSubscription("0") }
+        // The snackbar's control reads UNDO, and taps bring the tests back.
+        val undo = { find(activity.window.decorView) { it.id == R.id.undo && it.isShown } as TextView? }
+        Screens.waitFor { undo() != null }
+        assertEquals(activity.getString(R.string.undo), undo()!!.text.toString())
+        Screens.tap(undo()!!)
+        Screens.waitFor { previousTests(course.qBankId, course.formId).isNotEmpty() }
         assertEquals(listOf(test.testId), previousTests(course.qBankId, course.formId))
     }
 }

@@ -82,7 +82,7 @@ final class ContentApi {
     /** Syllabus: one unit per subject, with its lectures as items. */
     static JsonArray syllabus(Store st, JsonObject sub, int syllabusTypeId) {
         JsonArray out = new JsonArray();
-        if (syllabusTypeId != 1) return out;
+        if (syllabusTypeId != 1) return syllabusTests(st, sub, syllabusTypeId);
         Map<Integer, JsonObject> units = new LinkedHashMap<>();
         for (JsonObject l : lectures(st, sub)) {
             JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
@@ -103,6 +103,29 @@ final class ContentApi {
             u.addProperty("isFinished", done == u.getAsJsonArray("syllabusList").size());
             out.add(u);
         }
+        return out;
+    }
+
+    /**
+     * The course's tests of a syllabus type (practice sessions, exams...): one unit holding them, each with its question
+     * count and the user's latest test generated from it (the test record the row resumes or reviews).
+     */
+    static JsonArray syllabusTests(Store st, JsonObject sub, int syllabusTypeId) {
+        JsonArray items = new JsonArray();
+        for (JsonObject s : st.where("syllabusTests", "qbankId", J.i(sub, "qbankId"))) {
+            if (J.i(s, "syllabusTypeId") != syllabusTypeId) continue;
+            JsonObject mcq = J.o("totalCount", J.ints(s.get("questionIds")).size(), "testRecordId", 0, "dateTestEnded", null);
+            for (JsonObject t : st.where("tests", "subscriptionId", J.i(sub, "id")))
+                if (J.i(t, "syllabusId") == J.i(s, "id")) {
+                    int n = J.i(t, "questionCount"), c = TestApi.correctCount(t);
+                    mcq = J.o("totalCount", n, "testRecordId", J.i(t, "testId"), "dateTestEnded", J.b(t, "isEnded") ? J.s(t, "dateEnded", J.now()) : null,
+                            "attemptedCount", n, "distinctCorrectCount", c, "percentageScored", J.pct(c, n), "timeInSeconds", J.i(t, "timeInSeconds"));
+                }
+            items.add(J.o("id", J.i(s, "id"), "syllabusId", J.i(s, "id"), "name", J.s(s, "name"), "contentTypeId", 0, "contentId", 0,
+                    "questionTargetTypeId", 0, "isLocked", false, "questionModes", J.o("mcq", mcq), "syllabusList", new JsonArray()));
+        }
+        JsonArray out = new JsonArray();
+        if (items.size() > 0) out.add(J.o("id", syllabusTypeId, "syllabusId", syllabusTypeId, "name", "", "isLocked", false, "syllabusList", items));
         return out;
     }
 

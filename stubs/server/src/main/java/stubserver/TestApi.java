@@ -172,7 +172,15 @@ final class TestApi {
         srv.get("api/Qbank/getSimExamScore/{blockId}/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), r.pi("blockId"), true));
         srv.get("api/Qbank/RecalculateSimScore/{blockId}/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), r.pi("blockId"), true));
         srv.get("api/Qbank/RecalculateCATPerformance/{testId}", r -> J.o("catPerformance", catPerformance(st, test(st, r.pi("testId")))));
-        srv.get("api/Qbank/GetPracticeSessions/{qbankId}", r -> new JsonArray());
+        // The practice sessions and exams the user generated from the course's syllabus tests, latest first.
+        srv.get("api/Qbank/GetPracticeSessions/{qbankId}", r -> {
+            JsonObject sub = st.subscriptionByQbank(r.pi("qbankId"));
+            List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")),
+                    t -> J.i(t, "syllabusTypeId") == 8 || J.i(t, "syllabusTypeId") == 11);
+            JsonArray out = new JsonArray();
+            for (int i = tests.size() - 1; i >= 0; i--) out.add(record(st, tests.get(i), tests.size()));
+            return out;
+        });
         srv.get("api/Qbank/getExamStructure", r -> new JsonArray());
         srv.post("api/Qbank/UpdateTestName", r -> {
             JsonObject t = test(st, J.i(r.bo(), "testRecordId"));
@@ -361,6 +369,9 @@ final class TestApi {
         List<Integer> modes = J.ints(b.get("questionModes"));
         List<Integer> levels = J.ints(b.get("difficultyLevelId"));
         List<Integer> ids = J.ints(b.get("questionIds"));
+        // A syllabus test (practice session, exam) is generated from its own questions.
+        JsonObject syllabusTest = st.find("syllabusTests", "id", J.i(b, "syllabusId"));
+        if (ids.isEmpty() && syllabusTest != null) ids = J.ints(syllabusTest.get("questionIds"));
         Map<Integer, List<Integer>> topics = new LinkedHashMap<>();
         for (JsonObject tp : J.objs(J.arr(b, "topics"))) topics.put(J.i(tp, "systemId"), J.ints(tp.get("topicIds")));
         List<JsonObject> picked = new ArrayList<>();
@@ -399,7 +410,8 @@ final class TestApi {
                 "dateCreated", dt, "dateStarted", dt, "isStarted", false, "isEnded", false, "status", 0,
                 "timeInSeconds", 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
                 "incorrectToIncorrect", 0, "questionCount", picked.size(), "questions", tqs,
-                "subscriptionTaskUniqueId", J.i(b, "subscriptionTaskUniqueId"));
+                "subscriptionTaskUniqueId", J.i(b, "subscriptionTaskUniqueId"),
+                "syllabusId", J.i(b, "syllabusId"), "syllabusTypeId", J.i(b, "syllabusTypeId"));
         st.list("tests").add(t);
         return testJson(st, t, false);
     }

@@ -1,0 +1,35 @@
+package com.garritec.more
+
+import androidx.lifecycle.ViewModelProvider
+import com.garritec.SignedIn
+import com.garritec.login.Screens
+import com.garritec.ui.fragment.TBSVideoFragment
+import com.garritec.viewmodel.TBSVideoViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubstart.BackendRunner
+
+/** Job 34: a CPA course with TBS videos has the row; its screen lists the video groups, the first video current. */
+@RunWith(BackendRunner::class)
+class TbsVideosJobTest {
+
+    @Test
+    fun cpaCourseRowOpensTheVideoGroups() {
+        val course = com.garritec.testjobs.Tests.course(77)
+        // The host binds the player's service, as the system would (Robolectric binds none by itself).
+        val service = org.robolectric.Robolectric.buildService(com.garritec.service.musicservice.MusicServiceKotlin::class.java).create().get()
+        org.robolectric.Shadows.shadowOf(SignedIn.app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(SignedIn.app, com.garritec.service.musicservice.MusicServiceKotlin::class.java),
+            service.onBind(android.content.Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)))
+        val activity = Screens.open(course, "TBS Videos")
+        val screen = activity.shown<TBSVideoFragment>()
+        val vm = ViewModelProvider(activity)[TBSVideoViewModel::class.java]
+        assertTrue(Screens.waitFor { vm.videoFlatList != null })
+        assertEquals(listOf(9100, 9101, 9102, 9200), vm.videoFlatList!!.map { it.id })
+        assertEquals("media/tbs/audit/sampling.mp4", vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!))
+        val shown = Screens.rows(screen.requireView()).flatten()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
+    }
+}

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class MedicalLibraryBookmarkFragmentObserver(private val function: (t: Any?) -> Unit) :
     Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&

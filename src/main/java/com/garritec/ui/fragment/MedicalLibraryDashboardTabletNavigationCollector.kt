@@ -15,7 +15,7 @@ internal class MedicalLibraryDashboardTabletNavigationCollector(private val frag
         fragment.updateTabletNavigation(value)
     }
 
-    override val functionDelegate: Function<*> = fragment::updateTabletNavigation
+    override fun getFunctionDelegate(): Function<*> = fragment::updateTabletNavigation
 
     override fun equals(other: Any?): Boolean {
         return other is FlowCollector<*> &&

@@ -75,12 +75,18 @@ final class AccountApi {
             if (f != null) f.addProperty("allottedTimeTypeId", J.i(r.bo(), "allottedTimeTypeId", 1));
             return refusal(s);
         });
-        // Activation steps of an inactive course: refused as an error answer (the view model shows it).
+        // Activation of an inactive course: the expiry date it would have (the activation popup shows
+        // it) is the course's own; the activation itself is refused in the form of the check (the course
+        // stays inactive; the app goes on to the check, whose refusal it shows).
         srv.get("api/Qbank/getExpirationDate/{id}", r -> {
-            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            JsonObject s = st.subscription(r.pi("id"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            return J.o("id", J.i(s, "id"), "dateExpiration", J.s(s, "dateExpiration", null), "errCode", 0);
         });
         srv.get("api/Qbank/ActivateSubscription/{id}", r -> {
-            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            JsonObject s = st.subscription(r.pi("id"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            return refusal(s);
         });
         srv.get("api/Qbank/sendVerificationEmail", r -> {
             st.list("sentEmails").add(J.o("to", st.user.email, "kind", "verification", "date", J.now()));

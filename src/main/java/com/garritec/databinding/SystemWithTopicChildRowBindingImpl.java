@@ -20,15 +20,28 @@ public class SystemWithTopicChildRowBindingImpl extends SystemWithTopicChildRowB
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.CheckBox mboundView1;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public SystemWithTopicChildRowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private SystemWithTopicChildRowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        // One observed field: the topic's isChecked (onFieldChange case 0).
+        super(bindingComponent, root, 1
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.CheckBox) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,7 +49,7 @@ public class SystemWithTopicChildRowBindingImpl extends SystemWithTopicChildRowB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -66,7 +79,7 @@ public class SystemWithTopicChildRowBindingImpl extends SystemWithTopicChildRowB
     public void setDivisionSelectionCount(@Nullable com.garritec.bean.DivisionSelectionCount DivisionSelectionCount) {
         this.mDivisionSelectionCount = DivisionSelectionCount;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.divisionSelectionCount);
         super.requestRebind();
@@ -75,6 +88,17 @@ public class SystemWithTopicChildRowBindingImpl extends SystemWithTopicChildRowB
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDivisionSelectionCountIsChecked((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDivisionSelectionCountIsChecked(androidx.databinding.ObservableBoolean DivisionSelectionCountIsChecked, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -85,6 +109,35 @@ public class SystemWithTopicChildRowBindingImpl extends SystemWithTopicChildRowB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.DivisionSelectionCount divisionSelectionCount = mDivisionSelectionCount;
+        androidx.databinding.ObservableBoolean divisionSelectionCountIsChecked = null;
+        boolean divisionSelectionCountIsCheckedGet = false;
+        java.lang.String divisionSelectionCountName = null;
+        java.lang.String stringValueOfDivisionSelectionCountQuestionCount = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (divisionSelectionCount != null) {
+                // read divisionSelectionCount.isChecked
+                divisionSelectionCountIsChecked = divisionSelectionCount.isChecked();
+            }
+            updateRegistration(0, divisionSelectionCountIsChecked);
+            if (divisionSelectionCountIsChecked != null) {
+                divisionSelectionCountIsCheckedGet = divisionSelectionCountIsChecked.get();
+            }
+            if ((dirtyFlags & 0x6L) != 0 && divisionSelectionCount != null) {
+                divisionSelectionCountName = divisionSelectionCount.getName();
+                stringValueOfDivisionSelectionCountQuestionCount = java.lang.String.valueOf(divisionSelectionCount.getQuestionCount());
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // the box follows the topic's check, also when its system or Select All changes it
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView1, divisionSelectionCountIsCheckedGet);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, divisionSelectionCountName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, stringValueOfDivisionSelectionCountQuestionCount);
         }
     }
     // dirty flag

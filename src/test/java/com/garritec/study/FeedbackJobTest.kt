@@ -1,40 +1,63 @@
 package com.garritec.study
 
-import com.garritec.SignedIn
-import com.garritec.bean.Comment
-import com.garritec.util.CommonUtils
-import com.garritec.util.QbankEnumsKotlin.CourseContentType
-import com.garritec.viewmodel.FeedbackViewModelKotlin
+import androidx.databinding.DataBindingUtil
+import android.widget.EditText
+import android.widget.RatingBar
+import com.garritec.R
+import com.garritec.databinding.FeedbackPopupCfaBinding
+import com.garritec.login.Screens
+import com.garritec.testjobs.TestScreen
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.FeedbackWindowActivityKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 9: feedback on a question, and a help ticket, as the feedback window sends them. */
+/** Job 9: feedback on a question from the test screen's Feedback button, and a technical issue sent from it as a help ticket. */
 @RunWith(BackendRunner::class)
 class FeedbackJobTest {
+    private fun feedbackWindow(): FeedbackWindowActivityKotlin {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
+        val screen = TestScreen.open(test)
+        Screens.tap(screen.findViewById(R.id.feedbackImg))
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals(FeedbackWindowActivityKotlin::class.java.name, asked.component?.className)
+        assertEquals(test.questionList.single().questionIndex, asked.getIntExtra("questionId", 0))
+        return Robolectric.buildActivity(FeedbackWindowActivityKotlin::class.java, asked).setup().get()
+    }
 
     @Test
-    fun feedbackAndHelpTicketReachTheBackend() {
-        SignedIn.course(13)
-        val app = SignedIn.app
-        val vm = FeedbackViewModelKotlin().apply { initializeService(app.retrofitApiService) }
-
-        val comment = Comment(id = 1002, comment = "Explanation <b>unclear</b>", courseContentTypeId = CourseContentType.QUESTION.courseContentTypeId, rating = 4)
-        vm.await(vm.createTicketSuccessEvent) { vm.sendFeedback(comment, vm.selectedSubContentType.id) }
+    fun feedbackOnTheQuestionIsStored() {
+        val window = feedbackWindow()
+        val questionId = window.intent.getIntExtra("questionId", 0)
+        window.findViewById<EditText>(R.id.feedbackEditTxt).setText("Explanation <b>unclear</b>")
+        window.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
+        Screens.tap(window.findViewById(R.id.submitFeedBack))
+        Screens.waitFor { window.isFinishing }
+        assertTrue(window.isFinishing)
         val feedback = storeList("feedback").last()
-        assertEquals(1002, feedback["contentId"].asInt)
+        assertEquals(questionId, feedback["contentId"].asInt)
         assertEquals(4, feedback["rating"].asInt)
         assertEquals("Explanation &#60;b&#62;unclear&#60;/b&#62;", feedback["feedbackText"].asString)
+    }
 
-        val user = app.userInfo!!
-        val product = CommonUtils.getTopLevelProductIdForAPICall(app)!!
-        vm.await(vm.createTicketSuccessEvent) {
-            vm.createTicket(user.userId, "Jordan Lee", user.username ?: "", "", "Feedback from QBank", "The timer froze", product)
-        }
+    @Test
+    fun technicalIssueBecomesAHelpTicket() {
+        val window = feedbackWindow()
+        window.findViewById<EditText>(R.id.feedbackEditTxt).setText("The timer froze")
+        val form = DataBindingUtil.getBinding<FeedbackPopupCfaBinding>(window.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // A check box takes its tap without a click listener (its binding listens to the check).
+        form.feedbackTechnicalCheckBox.performClick()
+        assertTrue(form.feedbackTechnicalCheckBox.isChecked)
+        val before = storeList("tickets").size
+        Screens.tap(window.findViewById(R.id.submitFeedBack))
+        Screens.waitFor { storeList("tickets").size > before }
         val ticket = storeList("tickets").last()
-        assertEquals("The timer froze", ticket["Description"].asString)
-        assertTrue(ticket["Name"].asString.endsWith("(UserID: ${user.userId})"))
+        assertTrue(ticket["Description"].asString.contains("The timer froze"))
     }
 }

@@ -1,49 +1,84 @@
 package com.garritec.testjobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.TextView
+import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.login.Screens
+import com.garritec.study.storeList
+import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.viewmodel.CreateTestViewModelKotlin
-import com.garritec.bean.CreateTestCriteria
-import com.garritec.util.QbankEnumsKotlin.QuestionMode
-import com.garritec.util.QbankEnumsKotlin.TestMode
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 6, create a test: the Create Test view model lists the subjects and makes a test of the chosen one. */
+/** Job 6, create a test: QBank › Create Test, its subjects and systems, then Generate, as a user taps them. */
 @RunWith(BackendRunner::class)
 class CreateTestJobTest {
-    @Test
-    fun createdTestHoldsTheQuestionsOfTheChosenSubject() {
-        val course = Tests.course(13)
-        val vm = CreateTestViewModelKotlin().apply { initializeApiService(SignedIn.app.retrofitApiService) }
-        Tests.await(vm.getDivisionListSuccessfulEvent, vm.exception) {
-            vm.getDivisionsListRx(course.qBankId, Tests.product, null, false)
-        }
-        val pharmacology = vm.divisionsList!!.subjectsList.first { it.name == "Pharmacology" }
-        val test = Tests.create(course.qBankId, course.formId, 40) { superDivSelectedIds = pharmacology.id.toString() }
-        assertEquals(pharmacology.questionCount, test.questionList.size)
-        assertTrue(test.questionList.all { it.superDivisionId == pharmacology.id && it.superDivisionName == "Pharmacology" })
-    }
+    /** The rows (label → count) of a list of question modes, types or divisions. */
+    private fun rows(list: View): Map<String, String> = (0 until (list as ViewGroup).childCount).map { list.getChildAt(it) }
+        .filter { it.findViewById<TextView>(R.id.label) != null }
+        .associate { it.findViewById<TextView>(R.id.label).text.toString() to it.findViewById<TextView>(R.id.countTextView).text.toString() }
 
     @Test
-    fun criteriaWithoutQuestionsGiveTheServersMessageUnderTheScreensTitle() {
+    fun testCreatedFromTheDrawerHoldsTheChosenSubjectsQuestions() {
         val course = Tests.course(13)
+        // What the server counts for the course (the store's questions and this user's answers).
         val vm = CreateTestViewModelKotlin().apply { initializeApiService(SignedIn.app.retrofitApiService) }
-        // Marked questions of Child Health: none are marked.
-        val criteria = CreateTestCriteria(1).apply {
-            testMode = TestMode.TUTOR
-            noOfQuestions = 10
-            superDivSelectedIds = "2"
-            questionModeIds = QuestionMode.MARKED.questionModeId.toString()
-        }
-        val error = Tests.await(vm.exception) {
-            vm.generateNewTest(criteria, Tests.product, false, course.qBankId, course.formId, Tests.ngn)
-        }!!
-        assertEquals("Error in creating test", error.title)
-        assertEquals("No questions are available for the selected criteria.", error.message)
-        assertNull(vm.generatedTest)
+        Tests.await(vm.getDivisionListSuccessfulEvent, vm.exception) { vm.getDivisionsListRx(course.qBankId, Tests.product, null, false) }
+        val subjects = vm.divisionsList!!.subjectsList
+        val unused = subjects.sumOf { it.unusedCount }
+
+        val menu = Screens.open(course, "QBank", "Create Test")
+        Screens.waitFor { menu.findViewById<View>(R.id.questionModeLayout)?.let { rows(it).isNotEmpty() } == true }
+        assertEquals(unused.toString(), rows(menu.findViewById(R.id.questionModeLayout))["Unused"])
+        // An NGN course: its traditional questions and its NGN ones (the store holds none).
+        assertEquals(mapOf("Traditional" to unused.toString(), "Next Gen" to "0"), rows(menu.findViewById(R.id.questionTypeLayoutCheckbox)))
+
+        Screens.tap(menu.findViewById(R.id.nextButton))
+        val subjectList = menu.findViewById<ViewGroup>(R.id.mainDivLayout)
+        assertEquals(mapOf("Select All" to unused.toString()) + subjects.associate { it.name to it.unusedCount.toString() }, rows(subjectList))
+        val childHealth = subjects.first { it.name == "Child Health" }
+        Screens.tap((0 until subjectList.childCount).map { subjectList.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.label).text == "Child Health" })
+        Screens.tap(menu.findViewById(R.id.nextButton))
+
+        // Its systems and topics: all of them.
+        val systems = menu.findViewById<ExpandableListView>(R.id.expandableListView)
+        Screens.tap(systems.getChildAt(0).findViewById(R.id.checkBoxTV))
+        Screens.tap(menu.findViewById(R.id.nextButton))
+
+        val available = childHealth.unusedCount
+        assertTrue(menu.findViewById<TextView>(R.id.questionCountTextTv).text.endsWith("Max $available [$available Available]"))
+        menu.findViewById<EditText>(R.id.noOfQuestions).setText("2")
+        Screens.tap(menu.findViewById<Button>(R.id.generateTestBtn))
+        TestScreen.dialog()?.let { TestScreen.press(it, "YES") }
+        Screens.waitFor { shadowOf(menu).peekNextStartedActivity() != null }
+
+        assertEquals(LaunchTestActivity::class.java.name, shadowOf(menu).nextStartedActivity.component?.className)
+        val test = SignedIn.app.generatedTest!!
+        val stored = storeList("tests").single { it["testId"].asInt == test.testId }
+        assertEquals(2, stored["questions"].asJsonArray.size())
+        assertEquals(listOf(childHealth.id, childHealth.id), test.questionList.map { it.superDivisionId })
+    }
+
+    /** With both question types picked (all questions), an NGN course's subjects read their NGN count apart from their count. */
+    @Test
+    fun subjectsOfBothQuestionTypesReadTheirNgnCountApart() {
+        val course = Tests.course(13)
+        val menu = Screens.open(course, "QBank", "Create Test")
+        val types = menu.findViewById<ViewGroup>(R.id.questionTypeLayoutCheckbox)
+        Screens.waitFor { rows(types).isNotEmpty() }
+        Screens.tap((0 until types.childCount).map { types.getChildAt(it) }.first { it.findViewById<TextView>(R.id.label)?.text == "Next Gen" })
+        Screens.tap(menu.findViewById(R.id.nextButton))
+        val subjects = rows(menu.findViewById(R.id.mainDivLayout)) - "Select All"
+        assertTrue(subjects.toString(), subjects.isNotEmpty() && subjects.values.all { Regex("\\d+ / 0 NGN questions").matches(it) })
     }
 }

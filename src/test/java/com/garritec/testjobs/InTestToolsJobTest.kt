@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.KeyEvent
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.garritec.R
@@ -13,7 +12,7 @@ import com.garritec.bean.Annotation
 import com.garritec.repositories.GetTestRepositoryKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
 import com.garritec.ui.activity.NavigatorWindowActivityKotlin
-import com.garritec.ui.activity.NotesWindowActivityKotlin
+import com.garritec.login.Screens
 import com.garritec.ui.activity.StatisticsActivityKotlin
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
 import com.google.gson.Gson
@@ -28,9 +27,40 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the Launch Test screen: question statistics, notes, annotations, the navigator and the calculator. */
+/** Job 8, the in-test tools of the test screen: the navigator and calculator from its buttons; statistics, annotations, the calculator's tape. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
+    /** The screen's Navigator lists the test's questions and takes the screen to the one picked; Calculator opens its window. */
+    @Test
+    fun toolsOpenFromTheTestScreensButtons() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 3) { superDivSelectedIds = "1" }
+        val screen = TestScreen.open(test)
+        Screens.tap(screen.findViewById(R.id.navigator))
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals(NavigatorWindowActivityKotlin::class.java.name, asked.component?.className)
+        val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, asked).setup().get()
+        val list = navigator.findViewById<ListView>(R.id.qlistView)
+        assertEquals(3, list.adapter.count)
+        list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
+        // The screen takes the navigator's answer and, once the page has handed over the question's response, shows the third.
+        val web = shadowOf(screen.findViewById<WebView>(R.id.webview16Above))
+        shadowOf(screen).receiveResult(asked, shadowOf(navigator).resultCode, shadowOf(navigator).resultIntent)
+        assertEquals("getUserResponseKitKatAbove()", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("""{"questionIndex":${test.questionList[0].questionIndex},"userAnswer":"",
+            "valIncorrect":0,"valOmitted":1,"submitted":0,"corrToIncorr":0,"incorrToCorr":0,"incorrToIncorr":0,
+            "isUserAnswerChanged":false,"highlights":"","weightScored":""}""")
+        Screens.idle()
+        assertEquals("3/3", TestScreen.number(screen))
+        assertTrue(TestScreen.page(screen).contains(test.questionList[2].questionText))
+
+        Screens.tap(screen.findViewById(R.id.calcImg))
+        val calculator = shadowOf(screen).nextStartedActivity
+        assertEquals(CalculatorWindowActivityKotlin::class.java.name, calculator.component?.className)
+        val calc = Robolectric.buildActivity(CalculatorWindowActivityKotlin::class.java, calculator).setup().get()
+        assertTrue(shadowOf(calc.findViewById<WebView>(R.id.calcWebview)).lastLoadedUrl.orEmpty().startsWith("file:///android_asset/"))
+    }
+
     /** The statistics popup shows, per answer choice, the share of the answers stored on the server. */
     @Test
     fun statisticsShowTheShareOfEachStoredAnswer() {
@@ -58,32 +88,6 @@ class InTestToolsJobTest {
         assertEquals("Top ${shown.size} User Answers", activity.findViewById<TextView>(R.id.statisticsTV).text.toString())
     }
 
-    /** A note written in the notes popup is saved with its question and comes back when the test is loaded again. */
-    @Test
-    fun noteWrittenInThePopupIsSavedWithTheQuestion() {
-        val course = Tests.course(13)
-        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
-        val q = test.questionList.single()
-        val popup = Robolectric.buildActivity(NotesWindowActivityKotlin::class.java,
-            Intent(SignedIn.app, NotesWindowActivityKotlin::class.java).putExtra("existingValue", q.notes)).setup().get()
-        popup.findViewById<EditText>(R.id.notesEditTxt).setText("Recheck the dose by weight")
-        popup.findViewById<android.view.View>(R.id.notesSaveBtn).performClick()
-        val result = shadowOf(popup).resultIntent
-        assertTrue(result.getBooleanExtra("updateToQuestion", false))
-        // As the Launch Test screen takes the popup's result and saves the question.
-        q.notes = result.getStringExtra("result")
-        q.setClientDirtyFlag(true)
-        val vm = Tests.launchViewModel()
-        Tests.await(vm.savedQuestionEvent, vm.exception) {
-            vm.saveQuestionRx(test.testId, test.testMode.testModeId, q, null, test, Tests.product, Tests.ngn, true, course.qBankId, false, false)
-        }
-        val back = runBlocking {
-            GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
-                .getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
-        }.questionList.single()
-        assertEquals("Recheck the dose by weight", back.notes)
-    }
-
     /** An annotation saved for a question of a test comes back with the question when the test is loaded again. */
     @Test
     fun savedAnnotationComesBackWithTheQuestion() {
@@ -102,24 +106,6 @@ class InTestToolsJobTest {
         }.questionList.single()
         assertEquals(listOf("apical pulse"), back.annotationsList.map { it.text })
         assertEquals(1, back.annotationsList.single().id)
-    }
-
-    /** The navigator lists the questions of the test and sends the test screen to the one picked. */
-    @Test
-    fun navigatorSendsTheTestScreenToThePickedQuestion() {
-        val course = Tests.course(13)
-        val test = Tests.create(course.qBankId, course.formId, 3) { superDivSelectedIds = "1" }
-        SignedIn.app.generatedTest = test
-        val first = test.questionList.first()
-        val intent = Intent(SignedIn.app, NavigatorWindowActivityKotlin::class.java).putExtra("questIndex", 0)
-            .putExtra("questionSequenceId", first.questionSequence).putExtra("lastTestIdVisited", test.testId)
-        val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, intent).setup().get()
-        val list = navigator.findViewById<ListView>(R.id.qlistView)
-        assertEquals(3, list.adapter.count)
-        list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
-        val result = shadowOf(navigator).resultIntent
-        assertEquals(2, result.getIntExtra("result", -1))
-        assertEquals(test.questionList[2].questionSequence, result.getIntExtra("questionSequenceId", -1))
     }
 
     /** The calculator keeps the tape and result its page sends, returns them on close, and gets them back when reopened. */

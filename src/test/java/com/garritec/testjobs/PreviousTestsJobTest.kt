@@ -1,30 +1,38 @@
 package com.garritec.testjobs
 
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
-import com.garritec.bean.TestRecordKotlin
-import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
-import com.garritec.viewmodel.PreviousTestViewModelKotlin
-import com.garritec.viewmodel.ResourceProviderForViewModel
+import com.garritec.login.Screens
+import com.garritec.study.storeList
+import com.garritec.ui.activity.LaunchTestActivity
+import com.garritec.ui.activity.SubscriptionActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 11, previous tests: a suspended test is listed, renamed, and resumed with its saved answer. */
+/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row. */
 @RunWith(BackendRunner::class)
 class PreviousTestsJobTest {
-    private fun viewModel(qbankId: Int, formId: Int) = PreviousTestViewModelKotlin(ResourceProviderForViewModel(SignedIn.app)).apply {
-        initializeApiService(SignedIn.app.retrofitApiService)
-        resources = SignedIn.app.resources
-        this.qbankId = qbankId
-        this.formId = formId
-    }
-
-    private fun listed(vm: PreviousTestViewModelKotlin, testId: Int): TestRecordKotlin {
-        Tests.await(vm.getRecordsSuccessfulEvent, vm.exception) { vm.getTestRecordsResult() }
-        vm.updateTestRecordListFromSource(Tests.product, SignedIn.app.subscription) {}
-        return vm.allTestRecordList.single { it.testIndex == testId }
+    companion object {
+        /** The list's row that reads [name] (laid out on the screen, waiting for the server's records). */
+        fun row(menu: SubscriptionActivity, name: String): View {
+            val list = menu.findViewById<RecyclerView>(R.id.previousTestRecylerView)
+            var row: View? = null
+            Screens.waitFor {
+                (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                    list.scrollToPosition(i)
+                    Screens.idle()
+                    row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { r -> Screens.texts(r, true).any { name in it } }
+                    row != null
+                }
+            }
+            return checkNotNull(row) { "no row reads $name: " + Screens.rows(list) }
+        }
     }
 
     @Test
@@ -34,18 +42,24 @@ class PreviousTestsJobTest {
         val first = test.questionList[0]
         Tests.take(test, course.qBankId, end = false) { if (it === first) Tests.wrong(it) else null }
 
-        val vm = viewModel(course.qBankId, course.formId)
-        val record = listed(vm, test.testId)
-        assertFalse(record.isEnded)
-        assertEquals(test.testName, record.testName)
-        Tests.await(vm.editTestNameSuccessfulEvent, vm.exception) { vm.updateTestName(test.testId, "Child health, round 2") }
-        assertEquals("Child health, round 2", listed(viewModel(course.qBankId, course.formId), test.testId).testName)
+        val menu = Screens.open(course, "QBank", "Previous Tests")
+        Screens.tap(row(menu, test.testName))
+        Screens.tap(TestScreen.popup(menu).findViewById(R.id.editTestNameBtn))
+        val rename = TestScreen.popup(menu)
+        rename.findViewById<EditText>(R.id.editTestNameET).setText("Child health again")
+        Screens.tap(rename.findViewById(R.id.okButton))
+        Screens.waitFor { storeList("tests").single { it["testId"].asInt == test.testId }["testName"].asString == "Child health again" }
+        assertEquals("Child health again", storeList("tests").single { it["testId"].asInt == test.testId }["testName"].asString)
 
-        Tests.await(vm.getTestSuccessfulEvent, vm.exception) {
-            vm.getTest(test.testId, Tests.product, false, false, TestAllotedTimeType.STANDARD)
-        }
-        val resumed = vm.generatedTest!!.questionList.associateBy { it.questionIndex }
+        Screens.tap(row(menu, "Child health again"))
+        Screens.tap(TestScreen.popup(menu).findViewById(R.id.prevDialogResumeBtn))
+        Screens.waitFor { shadowOf(menu).peekNextStartedActivity() != null }
+        val resume = shadowOf(menu).nextStartedActivity
+        assertEquals(LaunchTestActivity::class.java.name, resume.component?.className)
+        val screen = TestScreen.start(resume)
+        val resumed = SignedIn.app.generatedTest!!.questionList.associateBy { it.questionIndex }
         assertEquals(Tests.wrong(first), resumed.getValue(first.questionIndex).userAnswer)
         assertEquals(test.questionList.size, resumed.size)
+        assertEquals("1/2", TestScreen.number(screen))
     }
 }

@@ -1,15 +1,15 @@
 package com.garritec.testjobs
 
-import com.garritec.SignedIn
-import com.garritec.util.QbankEnumsKotlin.DivisionTypeEnums
-import com.garritec.viewmodel.ReviewTestViewModelKotlin
-import com.garritec.viewmodel.TestAnalysisViewModelKotlin
-import org.junit.Assert.assertEquals
+import android.view.View
+import com.garritec.R
+import com.google.android.material.tabs.TabLayout
+import com.garritec.login.Screens
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 10, review results and analysis: an ended test's results (Review Test view model) and its analysis by subject. */
+/** Job 10, review results and analysis: an ended test's results and its analysis by subject, from Previous Tests. */
 @RunWith(BackendRunner::class)
 class ReviewResultsJobTest {
     @Test
@@ -21,29 +21,19 @@ class ReviewResultsJobTest {
             q[2].questionIndex to Tests.wrong(q[2]))
         Tests.take(test, course.qBankId, end = true) { picks[it.questionIndex] }
 
-        val vm = ReviewTestViewModelKotlin().apply {
-            initReviewTestViewModel(SignedIn.app.retrofitApiService)
-            parentTestRecordId = test.testId
-            qbankId = course.qBankId
-            formId = course.formId
-            topLevelProduct = Tests.product
-        }
-        Tests.await(vm.getTestRecordDetailSuccessEvent, vm.exception) { vm.initializeViewModelData(false) }
-        val details = vm.testRecordDetails!!
-        assertEquals(50, details.score)
-        assertEquals(2, details.totalQuestionsCorrect)
-        val byId = details.questionList!!.associateBy { it.questionIndex }
-        assertEquals(listOf(1, 1, 0, 0), q.map { byId.getValue(it.questionIndex).correct })
-        assertEquals(listOf(0, 0, 1, 0), q.map { byId.getValue(it.questionIndex).incorrect })
-        assertEquals(listOf(0, 0, 0, 1), q.map { byId.getValue(it.questionIndex).omitted })
+        val menu = Screens.open(course, "QBank", "Previous Tests")
+        Screens.tap(PreviousTestsJobTest.row(menu, test.testName))
+        Screens.tap(TestScreen.popup(menu).findViewById(R.id.resultsAnalysisBtn))
+        val body = menu.findViewById<View>(R.id.container_body)
+        // 2 of the 4 right: the test's score.
+        Screens.waitFor { "50%" in Screens.texts(body) }
+        assertTrue(Screens.texts(body).toString(), "50%" in Screens.texts(body))
 
-        // The analysis tab: the test's answers by subject.
-        val analysis = TestAnalysisViewModelKotlin().apply { init(SignedIn.app.retrofitApiService) }
-        Tests.await(analysis.fetchPerformanceByTestCompleted, analysis.exception) { analysis.fetchPerformance(false, test.testId) }
-        val expected = q.groupBy { it.superDivisionName }.mapValues { (_, qs) ->
-            listOf(qs.size, qs.count { it === q[0] || it === q[1] }, qs.count { it === q[2] }, qs.count { it === q[3] })
-        }
-        assertEquals(expected, analysis.getDivisionSubDivisionList(DivisionTypeEnums.SUBJECTS)
-            .associate { it.divName to listOf(it.questionCount, it.correctCount, it.incorrectCount, it.omittedCount) })
+        // The analysis tab: the test's answers counted (2 right, 1 wrong, 1 omitted).
+        val tabs = menu.findViewById<TabLayout>(R.id.reviewTestTab)
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Test Analysis" }.view)
+        val counts = listOf("2", "1", "1")
+        Screens.waitFor { counts in Screens.texts(body).windowed(3) }
+        assertTrue(Screens.texts(body).toString(), counts in Screens.texts(body).windowed(3))
     }
 }

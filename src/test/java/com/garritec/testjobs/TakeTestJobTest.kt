@@ -1,58 +1,69 @@
 package com.garritec.testjobs
 
-import com.garritec.SignedIn
-import com.garritec.repositories.GetTestRepositoryKotlin
-import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
-import com.garritec.util.QbankEnumsKotlin.TestStatus
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
+import android.widget.TextView
+import com.garritec.R
+import com.garritec.login.Screens
+import com.garritec.study.storeList
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.util.QbankEnumsKotlin.TestMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 7, take a test: answers saved through the Launch Test view model, then the test ended, are kept by the server. */
+/** Job 7, take a test: the test screen shows each question's page, keeps the answers the page hands it, marks, and ends. */
 @RunWith(BackendRunner::class)
 class TakeTestJobTest {
     @Test
-    fun savedAnswersAndTheEndAreKept() {
+    fun answersMarksAndTheEndReachTheServer() {
         val course = Tests.course(13)
         val test = Tests.create(course.qBankId, course.formId, 3) { superDivSelectedIds = "1" }
-        val (right, wrong, skipped) = test.questionList
-        val picks = mapOf(right.questionIndex to right.correctAnswer, wrong.questionIndex to Tests.wrong(wrong))
-        Tests.take(test, course.qBankId, end = true) { picks[it.questionIndex] }
+        val (first, second, third) = test.questionList
+        val screen = TestScreen.open(test)
+        assertEquals("1/3", TestScreen.number(screen))
+        assertTrue(TestScreen.page(screen).contains(first.questionText))
 
-        val back = runBlocking {
-            GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
-                .getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
-        }
-        assertEquals(TestStatus.STATUS_END.status, back.status)
-        val byId = back.questionList.associateBy { it.questionIndex }
-        assertEquals(listOf(right.correctAnswer, Tests.wrong(wrong), ""),
-            listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).userAnswer.orEmpty() })
-        assertEquals(listOf(0, 1, 0), listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).incorrect })
-        assertEquals(listOf(0, 0, 1), listOf(right, wrong, skipped).map { byId.getValue(it.questionIndex).omitted })
+        // Answered right, then Next: the page hands the answer over and the screen moves on.
+        TestScreen.tapAndAnswer(screen, screen.findViewById(R.id.nextBtn), first.correctAnswer, incorrect = 0)
+        assertEquals("2/3", TestScreen.number(screen))
+        assertTrue(TestScreen.page(screen).contains(second.questionText))
+        Screens.tap(screen.findViewById(R.id.markImg))
+        TestScreen.tapAndAnswer(screen, screen.findViewById(R.id.nextBtn), Tests.wrong(second), incorrect = 1)
+        assertEquals("3/3", TestScreen.number(screen))
+
+        // The last one left unanswered; End, and Yes.
+        TestScreen.tapAndAnswer(screen, screen.findViewById(R.id.endTestBtn), "", incorrect = 0)
+        Screens.waitFor { storeList("tests").single { it["testId"].asInt == test.testId }["isEnded"].asBoolean }
+        val stored = storeList("tests").single { it["testId"].asInt == test.testId }
+        val byId = stored["questions"].asJsonArray.map { it.asJsonObject }.associateBy { it["questionId"].asInt }
+        val asked = listOf(first, second, third).map { byId.getValue(it.questionIndex) }
+        assertEquals(listOf(first.correctAnswer, Tests.wrong(second), ""), asked.map { it["userAnswer"].asString })
+        assertEquals(listOf(false, true, false), asked.map { it["isMarked"].asBoolean })
+
+        // The screen hands on to the results.
+        Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
+        assertTrue(next.getBooleanExtra("LOAD_REVIEW_TEST_FRAGMENT", false))
     }
 
+    /** A timed test shows its mode; Suspend keeps the answer given and leaves the test open, back on the course screen. */
     @Test
-    fun autosavedAnswerIsKeptUngraded() {
+    fun suspendedTimedTestKeepsItsAnswer() {
         val course = Tests.course(13)
-        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
-        val q = test.questionList.single()
-        // The question page hands the answer to the autosave timer as JSON text.
-        Tests.launchViewModel().callQuestionAutoSave(test.testId, "\"${Tests.wrong(q)}\"", q.questionIndex)
-        val repository = GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
-        val end = System.currentTimeMillis() + 15_000
-        var back = q
-        while (back.userAnswer != Tests.wrong(q) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-            back = runBlocking {
-                repository.getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
-            }.questionList.single()
-        }
-        assertEquals(Tests.wrong(q), back.userAnswer)
-        assertEquals(listOf(0, 0, 0), listOf(back.incorrect, back.omitted, back.submitted))
+        val test = Tests.create(course.qBankId, course.formId, 2) { superDivSelectedIds = "3"; testMode = TestMode.TIMED }
+        val screen = TestScreen.open(test)
+        assertEquals("(TIMED)", screen.findViewById<TextView>(R.id.testMode).text.trim())
+        val first = test.questionList.first()
+        TestScreen.tapAndAnswer(screen, screen.findViewById(R.id.suspendTestBtn), Tests.wrong(first), incorrect = 1)
+        Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(SubscriptionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        val stored = storeList("tests").single { it["testId"].asInt == test.testId }
+        assertEquals(false, stored["isEnded"].asBoolean)
+        assertEquals(TestMode.TIMED.testModeId, stored["testModeId"].asInt)
+        val answer = stored["questions"].asJsonArray.map { it.asJsonObject }.single { it["questionId"].asInt == first.questionIndex }
+        assertEquals(Tests.wrong(first), answer["userAnswer"].asString)
     }
 }

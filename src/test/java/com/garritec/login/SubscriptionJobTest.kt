@@ -72,6 +72,6 @@ class SubscriptionJobTest {
         assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.let { it !is ProgressDialog && it.isShowing } == true })
         val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message.text.toString(), message.text.contains("subscription has expired"))
-        assertEquals(courses.size, texts(list).count { n -> courses.any { it.name == n } })
+        assertEquals(courses.size, Screens.rows(list).flatten().count { n -> courses.any { it.name == n } })
     }
 }

@@ -1,6 +1,5 @@
 package com.garritec.content
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,14 +9,11 @@ import androidx.compose.ui.semantics.getOrNull
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.login.Screens
-import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.StudyResourcesDashboardFragment
-import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.QbankEnumsKotlin.QbankId
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import stubstart.BackendRunner
 
@@ -49,12 +45,8 @@ class StudyResourcesScreenTest {
 
     @Test
     fun menuOpensTheDashboardWithTheCoursesResources() {
-        System.setProperty("robolectric.createActivityContexts", "true")
         seedCourseAsCfa()
-        val course = SignedIn.course(cfa)
-        CourseFeatureUtilsKotlin.setCourseFeatures(course.courseFeatures!!, course)
-        val intent = Intent(SignedIn.app, SubscriptionActivity::class.java).putExtra("isCategoryListScreen", true)
-        val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
+        val activity = Screens.open(SignedIn.course(cfa))
         val shown = { composed(activity.findViewById(R.id.container_body)) }
         Screens.waitFor { shown().contains("Welcome to the course") }
         assertTrue(Screens.texts(activity.findViewById(R.id.fragment_navigation_drawer), true).contains("Study Resources"))

@@ -193,12 +193,12 @@ class ChapterListTabletRecyclerAdapterKotlin(
         }
 
         /**
-         * The nested adapter starts empty. chapterSeqId receives this row's adapter position, not
-         * the sequence id.
+         * The nested adapter lists the subject's lectures. chapterSeqId receives this row's adapter
+         * position, not the sequence id.
          */
         private fun setupCramCourseLecturesAdapter(lectureSuperDivision: LectureSuperDivisionKotlin, position: Int) {
             val lectureListRecyclerAdapter = LectureListRecyclerAdapterKotlin(
-                lectureList = emptyList(),
+                lectureList = lectureSuperDivision.lectureList.orEmpty(),
                 lastVisitedLectureId = lastVisitedLectureId,
                 isTablet = isTablet,
                 superDivisionPosition = position,

@@ -123,7 +123,16 @@ public class ItemPharmacyLectureSystemBindingImpl extends ItemPharmacyLectureSys
             mDirtyFlags = 0;
         }
         String videosCount = mVideosCount;
+        com.garritec.bean.Lecture lectureSystem = mLectureSystem;
+        String lectureSystemTopicName = null;
+        if ((dirtyFlags & 0xcL) != 0 && lectureSystem != null) {
+            // read lectureSystem.topicName
+            lectureSystemTopicName = lectureSystem.getTopicName();
+        }
         // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topicName, lectureSystemTopicName);
+        }
         if ((dirtyFlags & 0xaL) != 0) {
             this.videosCountText.setText(videosCount);
         }

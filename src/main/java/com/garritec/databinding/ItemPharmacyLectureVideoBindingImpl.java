@@ -134,6 +134,34 @@ public class ItemPharmacyLectureVideoBindingImpl extends ItemPharmacyLectureVide
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.LectureTopic lectureVideo = mLectureVideo;
+        Boolean hasUserNotes = mHasUserNotes;
+        Boolean hasNotReviewed = mHasNotReviewed;
+        String lectureVideoFileDivisionName = null;
+        int notesIconVisibility = 0;
+        int lastViewedVisibility = 0;
+        if ((dirtyFlags & 0x11L) != 0 && lectureVideo != null) {
+            // read lectureVideo.fileDivisionName
+            lectureVideoFileDivisionName = lectureVideo.getFileDivisionName();
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            // read safeUnbox(hasUserNotes) ? View.VISIBLE : View.GONE
+            notesIconVisibility = androidx.databinding.ViewDataBinding.safeUnbox(hasUserNotes) ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // read safeUnbox(hasNotReviewed) ? View.GONE : View.VISIBLE
+            lastViewedVisibility = androidx.databinding.ViewDataBinding.safeUnbox(hasNotReviewed) ? android.view.View.GONE : android.view.View.VISIBLE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x11L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.videoName, lectureVideoFileDivisionName);
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            this.lectureNotesIcon.setVisibility(notesIconVisibility);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            this.lectureLastViewedDateText.setVisibility(lastViewedVisibility);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -110,6 +110,25 @@ public class ItemPharmacySubjectListBindingImpl extends ItemPharmacySubjectListB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.LectureSuperDivisionKotlin lectureSuperDivision = mLectureSuperDivision;
+        Boolean isLocked = mIsLocked;
+        String lectureSuperDivisionSuperDivisionName = null;
+        int lockIconVisibility = 0;
+        if ((dirtyFlags & 0x5L) != 0 && lectureSuperDivision != null) {
+            // read lectureSuperDivision.superDivisionName
+            lectureSuperDivisionSuperDivisionName = lectureSuperDivision.getSuperDivisionName();
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // read safeUnbox(isLocked) ? View.VISIBLE : View.GONE
+            lockIconVisibility = androidx.databinding.ViewDataBinding.safeUnbox(isLocked) ? android.view.View.VISIBLE : android.view.View.GONE;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subjectName, lectureSuperDivisionSuperDivisionName);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.lockIcon.setVisibility(lockIconVisibility);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

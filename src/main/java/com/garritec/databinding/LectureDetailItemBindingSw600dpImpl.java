@@ -204,9 +204,38 @@ public class LectureDetailItemBindingSw600dpImpl extends LectureDetailItemBindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.Lecture lecture = mLecture;
         String mcqCorrectText = mMcqCorrectText;
         String tbsCorrectText = mTbsCorrectText;
+        Boolean isDownloadEnabled = mIsDownloadEnabled;
+        Boolean isLectureOnlySubscription = mIsLectureOnlySubscription;
+        String lectureTopicName = null;
+        int downloadVisibility = 0;
+        int questionSectionsVisibility = 0;
+        if ((dirtyFlags & 0x21L) != 0) {
+            // read lecture.topicName
+            lectureTopicName = lecture != null ? lecture.getTopicName() : null;
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+            // read safeUnbox(isDownloadEnabled) ? View.VISIBLE : View.GONE
+            downloadVisibility = androidx.databinding.ViewDataBinding.safeUnbox(isDownloadEnabled) ? View.VISIBLE : View.GONE;
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            // read safeUnbox(isLectureOnlySubscription) ? View.GONE : View.VISIBLE (a lecture-only course has no tests)
+            questionSectionsVisibility = androidx.databinding.ViewDataBinding.safeUnbox(isLectureOnlySubscription) ? View.GONE : View.VISIBLE;
+        }
         // batch finished
+        if ((dirtyFlags & 0x21L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lectureTitle, lectureTopicName);
+            this.downloadLayout.setLecture(lecture);
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+            this.downloadLayout.getRoot().setVisibility(downloadVisibility);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            this.mcqSection.setVisibility(questionSectionsVisibility);
+            this.tbsSection.setVisibility(questionSectionsVisibility);
+        }
         if ((dirtyFlags & 0x22L) != 0) {
             this.mboundView25.setText(mcqCorrectText);
         }

@@ -170,9 +170,21 @@ public class LectureItemViewBindingImpl extends LectureItemViewBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.Lecture lecture = mLecture;
         android.text.Spanned highlightedTitle = mHighlightedTitle;
         android.text.Spanned highlightedSystem = mHighlightedSystem;
+        String lectureTopicName = null;
+        String lectureSubDivisionName = null;
+        if ((dirtyFlags & 0x41L) != 0 && lecture != null) {
+            // read lecture.topicName, lecture.subDivisionName
+            lectureTopicName = lecture.getTopicName();
+            lectureSubDivisionName = lecture.getSubDivisionName();
+        }
         // batch finished
+        if ((dirtyFlags & 0x41L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, lectureTopicName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSystemName, lectureSubDivisionName);
+        }
         if ((dirtyFlags & 0x50L) != 0) {
             this.mboundView9.setText(highlightedTitle);
         }

@@ -102,6 +102,16 @@ public class LectureNotesHeadingListItemBindingImpl extends LectureNotesHeadingL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.LectureNotesKotlin lectureNotes = mLectureNotes;
+        String lectureNotesChapterNumber = null;
+        if ((dirtyFlags & 0x5L) != 0 && lectureNotes != null) {
+            // read lectureNotes.chapterNumber
+            lectureNotesChapterNumber = lectureNotes.getChapterNumber();
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesHeadingTv, lectureNotesChapterNumber);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

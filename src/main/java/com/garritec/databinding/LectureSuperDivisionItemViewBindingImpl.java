@@ -100,6 +100,16 @@ public class LectureSuperDivisionItemViewBindingImpl extends LectureSuperDivisio
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.LectureSuperDivisionKotlin lectureSuperDivision = mLectureSuperDivision;
+        String lectureSuperDivisionSuperDivisionName = null;
+        if ((dirtyFlags & 0x3L) != 0 && lectureSuperDivision != null) {
+            // read lectureSuperDivision.superDivisionName
+            lectureSuperDivisionSuperDivisionName = lectureSuperDivision.getSuperDivisionName();
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, lectureSuperDivisionSuperDivisionName);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

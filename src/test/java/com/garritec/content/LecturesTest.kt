@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Jobs 24 (lectures: list, then the lecture's detail) and 27 (lecture notes), as their screens drive them. */
+/** Jobs 24 and 27: a note written at the lecture is listed with the lecture notes; deleting the last one leaves none. */
 @RunWith(BackendRunner::class)
 class LecturesTest {
 
@@ -43,24 +43,6 @@ class LecturesTest {
         initializeService(SignedIn.app.retrofitApiService)
         getLectureNotesList(sub, QbankEnumsKotlin.TopLevelProduct.NCLEX, sub.qBankId)
         awaitUntil("the lecture notes") { !getFetchData() }
-    }
-
-    @Test
-    fun lectureListOpensTheLectureAndTheWatchedTimeIsKept() {
-        SignedIn.course(13)
-        val list = lectureList()
-        assertEquals(listOf("Adult Health", "Child Health"), list.lectureSuperDivisionsList.map { it.superDivisionName })
-        assertEquals(listOf("Heart failure basics", "Insulin types"), list.lectureSuperDivisionsList[0].lectureList!!.map { it.topicName })
-
-        val detail = detailOf(401, list)
-        val lecture = detail.lectures.single { it.lectureId == 401 }
-        assertEquals("Heart failure basics", lecture.topicName)
-        lecture.totalTimeSpentInSeconds = 485
-        detail.saveLecture(lecture, lecture.lectureId, 485)
-        awaitUntil("the save") { !detail.isLoading().get() }
-
-        val again = lectureList().lectureSuperDivisionsList.flatMap { it.lectureList.orEmpty() }.single { it.lectureId == 401 }
-        assertEquals(485L, again.totalTimeSpentInSeconds)
     }
 
     @Test

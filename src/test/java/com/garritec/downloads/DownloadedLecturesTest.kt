@@ -75,29 +75,4 @@ class DownloadedLecturesTest {
         assertTrue(runBlocking(Dispatchers.IO) { dao.getAllDownloadedLectures(sub.subscriptionId) }.isEmpty())
         assertFalse(folder.exists())
     }
-
-    /** The offline way in (RoomDatabaseViewModelKotlin): the courses stored at sign-in are read back, and expired ones open no downloads. */
-    @Test
-    fun offlineDownloadsAreRefusedForTheExpiredCoursesStoredAtSignIn() {
-        SignedIn.course(13)
-        LoginViewModelKotlin().apply {
-            initializeApiService(SignedIn.app.retrofitApiService, SignedIn.app)
-            setUserInfo(BackendServer.SEED_USER, BackendServer.SEED_PASSWORD)
-            setTokenAndUserInfo(SignedIn.app.userInfo)
-            setAuthUserSubscription(SignedIn.app.subscriptionList)
-        }
-        val offline = RoomDatabaseViewModelKotlin().apply {
-            initializeApiService(SignedIn.app.retrofitApiService, SignedIn.app, UworldRoomDatabase.getDatabase(SignedIn.app).downloadDaoKotlin())
-        }
-        assertTrue(offline.isValidUser(false, null, null, BackendServer.SEED_USER, BackendServer.SEED_PASSWORD))
-        val stored = UworldRoomDatabase.getDatabase(SignedIn.app).courseDao()
-        awaitUntil("the courses stored at sign-in") { runBlocking(Dispatchers.IO) { stored.getAllCourses() }.isNotEmpty() }
-        var courses = false
-        offline.downloadCoursesAvailableEvent.observeForever { courses = true }
-        offline.getAvailableCoursesCount()
-        awaitUntil("the stored courses read back") { courses }
-        assertFalse(offline.checkValidityOfSubscription())
-        assertEquals(SignedIn.app.subscriptionList.map { it.subscriptionId }, offline.subscriptionList.map { it.subscriptionId })
-        assertNotNull(offline.subscriptionList.first().expirationDt)
-    }
 }

@@ -50,6 +50,11 @@ final class ContentApi {
         o.addProperty("isFinished", p != null && J.b(p, "isFinished"));
         o.addProperty("dateLastViewed", p == null ? null : J.s(p, "dateLastViewed"));
         if (p != null && p.has("fileList")) o.add("fileList", p.get("fileList"));
+        // The files are served here, so their paths are given as this server's addresses, as the backend gives its own.
+        JsonArray files = J.arr(o, "fileList").deepCopy();
+        for (JsonObject f : J.objs(files))
+            if (!J.s(f, "path", "").isEmpty() && !J.s(f, "path", "").startsWith("http")) f.addProperty("path", server.baseUrl() + J.s(f, "path"));
+        o.add("fileList", files);
         o.addProperty("subscriptionId", J.i(sub, "id"));
         o.addProperty("qBankId", J.i(sub, "qbankId"));
         JsonArray cards = new JsonArray();
@@ -85,6 +90,7 @@ final class ContentApi {
         if (syllabusTypeId != 1) return out;
         Map<Integer, JsonObject> units = new LinkedHashMap<>();
         for (JsonObject l : lectures(st, sub)) {
+            if (J.i(l, "syllabusTypeId", 1) != syllabusTypeId) continue;
             JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
                     "name", J.s(l, "superDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
                     "syllabusList", new JsonArray()));
@@ -131,7 +137,11 @@ final class ContentApi {
         if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
     }
 
+    /** This server, whose address is the base of the lecture files' paths. */
+    private static BackendServer server;
+
     static void register(BackendServer srv, Store st) {
+        server = srv;
         srv.get("api/Qbank/getLectureListUnsigned/{type}", r -> {
             JsonObject sub = st.currentSubscription();
             return grouped(st, sub, J.filter(lectures(st, sub), l -> J.i(l, "syllabusTypeId", 1) == r.pi("type")));
@@ -214,7 +224,7 @@ final class ContentApi {
                         "superDivisionId", J.i(l, "superDivisionId"), "superDivisionName", J.s(l, "superDivisionName"),
                         "superDivisionSequenceId", J.i(l, "superDivisionSequenceId"), "subDivisionId", J.i(l, "subDivisionId"),
                         "subDivisionName", J.s(l, "subDivisionName"), "subDivisionSequenceId", J.i(l, "subDivisionSequenceId"),
-                        "fileTitle", J.s(l, "topicName"), "lectureTypeId", J.i(l, "syllabusTypeId", 1),
+                        "fileTitle", J.s(l, "topicName"), "noteFileTitle", J.s(l, "topicName"), "lectureTypeId", J.i(l, "syllabusTypeId", 1),
                         "dateUpdated", J.s(p, "dateUpdated")));
             }
             return out;
@@ -242,6 +252,12 @@ final class ContentApi {
         // The course's files (eTextbook pages), under the resources' base path.
         srv.get("files/{folder}/{name}", r -> {
             JsonObject f = st.find("files", "path", r.ps("folder") + "/" + r.ps("name"));
+            if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
+            return J.s(f, "text");
+        });
+        // The lecture files (videos, documents) the lectures name.
+        srv.get("media/{folder}/{name}", r -> {
+            JsonObject f = st.find("files", "path", "media/" + r.ps("folder") + "/" + r.ps("name"));
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
         });

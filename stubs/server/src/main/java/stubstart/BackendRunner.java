@@ -2,6 +2,8 @@
  * Host of the program under Robolectric (there is no device here): a test runner that starts the
  * backend replacement server (stubserver.BackendServer, a stand-in for the app's backend, which
  * can't be had) and points QbankConstantsKotlin.BASE_URL (and LABS_URL) at it before QbankApplication.onCreate runs.
+ * It gives the program the device's services as a device would: the key store (AndroidKeyStoreProvider) and the
+ * binding of the manifest's media service (DeviceServices).
  */
 package stubstart;
 
@@ -17,6 +19,9 @@ public class BackendRunner extends RobolectricTestRunner {
 
     public BackendRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        if (java.security.Security.getProvider("AndroidKeyStore") == null) {
+            java.security.Security.addProvider(new AndroidKeyStoreProvider());
+        }
     }
 
     /** The one server of this JVM, started on first use on 127.0.0.1 and a free port. */
@@ -51,5 +56,7 @@ public class BackendRunner extends RobolectricTestRunner {
         database.setAccessible(true);
         database.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // The application is made: bind its media service, as the system does on a device.
+        loader.loadClass("stubstart.DeviceServices").getMethod("bind").invoke(null);
     }
 }

@@ -127,7 +127,7 @@ class ChapterListFragmentKotlin : Fragment() {
         with(binding.chapterListRecyclerView) {
             // Clicks write the position into chapterSelectedEvent, and the observer in
             // initializeObservers then opens the lecture list.
-            adapter = ChapterListRecyclerAdapterKotlin(emptyList(), lecturesListViewModel.qbankId, lecturesListViewModel.isCramCourse) {position ->
+            adapter = ChapterListRecyclerAdapterKotlin(lecturesListViewModel.lectureSuperDivisionsList, lecturesListViewModel.qbankId, lecturesListViewModel.isCramCourse) {position ->
                 lecturesListViewModel.chapterSelectedEvent.value = position
             }
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -490,7 +490,8 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
         var bundle =
             bundleOf(
                 "SUPER_DIVISION_ID" to lecture.superDivisionId,
-                "SUB_DIVISION_ID" to lecture.subDivisionId
+                "SUB_DIVISION_ID" to lecture.subDivisionId,
+                "LECTURE_ID" to lecture.lectureId
             )
 
         arguments?.let {

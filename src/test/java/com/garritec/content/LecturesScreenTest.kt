@@ -1,0 +1,108 @@
+package com.garritec.content
+
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.databinding.AdapterLectureDashboardBinding
+import com.garritec.databinding.LectureDetailItemBinding
+import com.garritec.login.Screens
+import com.garritec.repositories.LectureRepositoryKotlin
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.ChapterListFragmentKotlin
+import com.garritec.ui.fragment.CramCourseLectureDetailsFragment
+import com.garritec.ui.fragment.LecturesListFragmentKotlin
+import com.garritec.ui.fragment.SplitVideosLectureDetailFragmentKotlin
+import com.garritec.ui.fragment.TopicLectureListFragmentKotlin
+import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubstart.BackendRunner
+
+/** Job 24 on screen: the drawer's lecture entries list the server's lectures; the tapped lecture plays and keeps its place. */
+@RunWith(BackendRunner::class)
+class LecturesScreenTest {
+
+    private fun SubscriptionActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container_body)
+
+    /** The row of [list] that reads [text], scrolled into view as a user would. */
+    private fun row(list: RecyclerView, text: String): View {
+        var row: View? = null
+        Screens.waitFor {
+            (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                list.scrollToPosition(i)
+                Screens.idle()
+                row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> Screens.texts(v, true).any { it.contains(text) } }
+                row != null
+            }
+        }
+        return checkNotNull(row) { "no row reads $text: " + Screens.rows(list) }
+    }
+
+    private fun lecture(id: Int) = runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(id).first().getOrThrow() }
+
+    /**
+     * A course whose full course splits each subject into its videos (the seeded courses are all nursing, whose
+     * library has its own screens, so the course is taken as a CFA one): chapters, then the subject's videos; the
+     * tapped one plays in the lecture screen, whose Lectures tab lists the subject's lectures, and leaving it saves
+     * the watched place for that lecture.
+     */
+    @Test
+    fun tappedLecturePlaysAndItsPlaceIsSavedForIt() {
+        val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.CFA.topLevelProductId }
+        val screen = Screens.open(course, "Lectures", "Full Course")
+        Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
+        val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
+        assertEquals(listOf("Adult Health", "Child Health"), Screens.rows(chapters).map { it.first() })
+        Screens.tap(row(chapters, "Adult Health").findViewById(R.id.chapterLayout))
+
+        Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
+        val videos = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
+        // Each row is a system of the subject, opening its lectures at the row's lecture.
+        val insulin = row(videos, "Endocrine")
+        Screens.tap(DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(insulin)!!.lectureInfoView)
+
+        Screens.waitFor { screen.shown() is SplitVideosLectureDetailFragmentKotlin }
+        val player = screen.shown() as SplitVideosLectureDetailFragmentKotlin
+        val playerView = { player.view?.findViewById<PlayerView>(R.id.playerView) }
+        Screens.waitFor { (playerView()?.player as? MediaController)?.currentMediaItem != null }
+        assertTrue((playerView()!!.player as MediaController).isConnected)
+        val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
+        Screens.waitFor { Screens.rows(topics()).flatten().contains("Insulin types") }
+
+        val before = lecture(402).dateLastViewed
+        (playerView()!!.player as MediaController).seekTo(200_000)
+        Screens.idle()
+        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor { lecture(402).dateLastViewed != before }
+        assertTrue(lecture(402).dateLastViewed != before)
+        assertEquals("04/01/2023 06:00:00 PM", lecture(401).dateLastViewed)
+    }
+
+    /** The cram course: its own lectures, one tapped opens in the cram lecture screen. */
+    @Test
+    fun cramCourseListsItsLecturesAndOpensTheTappedOne() {
+        val course = Tests.course(14)
+        val screen = Screens.open(course, "Lectures", "Cram Course")
+        Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
+        val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
+        assertEquals(listOf(listOf("Cram Review")), Screens.rows(chapters))
+        Screens.tap(row(chapters, "Cram Review").findViewById(R.id.chapterLayout))
+
+        Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
+        val lectures = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
+        val cardiac = row(lectures, "Cardiac drugs in an hour")
+        Screens.tap(DataBindingUtil.getBinding<LectureDetailItemBinding>(cardiac)!!.lectureSection)
+        Screens.waitFor { screen.shown() is CramCourseLectureDetailsFragment }
+        assertEquals(404, (screen.shown() as CramCourseLectureDetailsFragment).requireArguments().getInt("LECTURE_ID"))
+    }
+}

@@ -1,0 +1,109 @@
+package com.garritec.downloads
+
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.databinding.LectureDetailItemBinding
+import com.garritec.login.Screens
+import com.garritec.roomdb.UworldRoomDatabase
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.LoginActivityKotlin
+import com.garritec.ui.fragment.ChapterListFragmentKotlin
+import com.garritec.ui.fragment.DownloadLectureDetailFragment
+import com.garritec.ui.fragment.DownloadLectureFragment
+import com.garritec.ui.fragment.LecturesListFragmentKotlin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubserver.BackendServer
+import stubstart.BackendRunner
+import java.io.File
+
+/**
+ * Job 2 on screen: a lecture is downloaded from its row (its file and its record kept on the device); offline, the
+ * remembered user's expired courses send the start to the login form, and the downloads screen the offline start
+ * opens (behind that expiry check) lists the lecture and opens it.
+ */
+@RunWith(BackendRunner::class)
+class DownloadsScreenTest {
+
+    private fun FragmentActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container_body)
+
+    /** The row of [list] that reads [text], scrolled into view as a user would. */
+    private fun row(list: RecyclerView, text: String): View {
+        var row: View? = null
+        Screens.waitFor {
+            (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                list.scrollToPosition(i)
+                Screens.idle()
+                row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> Screens.texts(v, true).any { it.contains(text) } }
+                row != null
+            }
+        }
+        return checkNotNull(row) { "no row reads $text: " + Screens.rows(list) }
+    }
+
+    private fun downloaded(subscriptionId: Int) =
+        runBlocking(Dispatchers.IO) { UworldRoomDatabase.getDatabase(SignedIn.app).downloadDaoKotlin().getAllDownloadedLectures(subscriptionId) }
+
+    @Test
+    fun lectureDownloadedFromItsRowOpensFromTheOfflineStart() {
+        // Signed in on the login screen with "remember me": the password is kept, encrypted in the device's key store.
+        val login = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
+        login.findViewById<EditText>(R.id.usernameET).setText(BackendServer.SEED_USER)
+        login.findViewById<EditText>(R.id.passwordET).setText(BackendServer.SEED_PASSWORD)
+        login.findViewById<View>(R.id.remTextView).performClick()
+        login.findViewById<View>(R.id.loginBtn).performClick()
+        Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null || shadowOf(login.application).latestPopupWindow?.isShowing == true }
+        shadowOf(login.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.cancelbtn)?.performClick()
+        Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        val remembered = PreferenceManager.getDefaultSharedPreferences(SignedIn.app).getString("org_password", null)
+        assertTrue(remembered.toString(), !remembered.isNullOrBlank() && remembered != BackendServer.SEED_PASSWORD)
+
+        // The cram course's lecture is downloaded from its row.
+        val course = Tests.course(14)
+        val screen = Screens.open(course, "Lectures", "Cram Course")
+        Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
+        Screens.tap(row(screen.shown()!!.requireView().findViewById(R.id.chapterListRecyclerView), "Cram Review").findViewById(R.id.chapterLayout))
+        Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
+        val lecture = row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Cardiac drugs in an hour")
+        Screens.tap(DataBindingUtil.getBinding<LectureDetailItemBinding>(lecture)!!.downloadLayout.downloadLecture)
+        Screens.waitFor { downloaded(course.subscriptionId).isNotEmpty() }
+        assertEquals(listOf(404), downloaded(course.subscriptionId).map { it.lectureId })
+        val video = File(SignedIn.app.filesDir, "${course.subscriptionId}/404/video_4041.mp4")
+        assertEquals("Cardiac drugs in an hour: the lecture video", video.readText().trim('"'))
+
+        // Offline: the remembered user's courses have expired, so the start shows the login form.
+        val cm = SignedIn.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).clearAllNetworks()
+        val offline = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
+        Screens.waitFor { offline.findViewById<View>(R.id.usernameET)?.isShown == true }
+        assertTrue(offline.findViewById<View>(R.id.usernameET).isShown)
+
+        // Behind that check, the offline start's downloads screen lists the lecture and opens it.
+        val offlineDownloads = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        offlineDownloads.setContentView(R.layout.login_to_download_lecture_layout)
+        offlineDownloads.supportFragmentManager.beginTransaction()
+            .replace(R.id.container_body, DownloadLectureFragment().apply { arguments = bundleOf("CPA_OFFLINE" to true) }).commitNow()
+        val offlineListed = offlineDownloads.shown()!!.requireView().findViewById<View>(R.id.cramCourseLayout)
+        Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(offlineListed) }
+        Screens.tap((offlineListed as android.view.ViewGroup).getChildAt(0))
+        Screens.waitFor { offlineDownloads.shown() is DownloadLectureDetailFragment }
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Host of the program under Robolectric (there is no device here): binds the manifest's media service,
+ * MusicServiceKotlin, for every run, as the system does on a device (Robolectric binds no service by itself,
+ * so a MediaController would get no session). The service is created on its first bind.
+ */
+package stubstart;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+import androidx.media3.session.MediaSessionService;
+import com.garritec.service.musicservice.MusicServiceKotlin;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+public final class DeviceServices {
+    private DeviceServices() {
+    }
+
+    /** Called by the runner once the test's application is made. */
+    public static void bind() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicServiceKotlin.class), new ServiceBinder());
+    }
+
+    /** The service's binder, the service made when a client first asks for it. */
+    private static final class ServiceBinder extends Binder {
+        private IBinder service;
+
+        private synchronized IBinder service() {
+            if (service == null) {
+                service = Robolectric.buildService(MusicServiceKotlin.class).create().get()
+                        .onBind(new Intent(MediaSessionService.SERVICE_INTERFACE));
+            }
+            return service;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return service().queryLocalInterface(descriptor);
+        }
+
+        @Override
+        public String getInterfaceDescriptor() {
+            try {
+                return service().getInterfaceDescriptor();
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return service().transact(code, data, reply, flags);
+        }
+    }
+}

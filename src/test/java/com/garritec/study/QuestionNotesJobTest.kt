@@ -37,7 +37,6 @@ class QuestionNotesJobTest {
         val screen = Screens.open(course, "QBank", "Notes")
         val list = screen.findViewById<RecyclerView>(R.id.listView)
         Screens.waitFor { Screens.rows(list).isNotEmpty() }
-        println("NOTES " + Screens.rows(list))
         assertTrue(Screens.rows(list).toString(), Screens.rows(list).single().containsAll(listOf("QID 1002", "Pharmacology - Cardiovascular", "Check the apical pulse")))
 
         // View: the details show the note; Edit gives its field, Save sends the new text.
@@ -46,7 +45,6 @@ class QuestionNotesJobTest {
         val toolbar = screen.findViewById<View>(R.id.toolbar)
         val details = { screen.supportFragmentManager.findFragmentByTag("NotesDetailsFragmentKotlin")?.view }
         Screens.waitFor { details() != null }
-        println("DETAILS " + Screens.texts(details()))
         assertTrue(Screens.texts(details()).toString(), "Check the apical pulse" in Screens.texts(details()))
         Screens.tap(toolbar.findViewById(R.id.editNotes))
         val field = firstEditText(details()!!)!!

@@ -34,7 +34,6 @@ class SearchJobTest {
         Screens.tap(view.findViewById(R.id.searchImgView))
         val list = view.findViewById<RecyclerView>(R.id.searchQuestionRecyclerView)
         Screens.waitFor { Screens.rows(list).isNotEmpty() }
-        println("SEARCH " + Screens.rows(list))
         val row = Screens.rows(list).single()
         assertTrue(row.toString(), row.containsAll(listOf("[1002]", "Pharmacology")))
         // On screen: the list is laid out with its row.

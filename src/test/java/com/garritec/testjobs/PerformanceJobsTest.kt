@@ -76,9 +76,23 @@ class PerformanceJobsTest {
         Screens.waitFor { "Cardiovascular" in rows() }
         assertEquals(listOf("5/5", "2/5", "2 (40%)", "3 (60%)", "0 (0%)"), rows()["Cardiovascular"])
 
-        // Back on the subjects, a search keeps the subjects that match.
+        // Back on the subjects, the filter's question type: the course's questions are all traditional, so NGN shows
+        // no rows and Traditional shows them all again.
         Screens.tap(capsules.getChildAt(0))
         Screens.waitFor { "Adult Health" in rows() }
+        val filter = { type: Int ->
+            Screens.tap(screen.findViewById<View>(R.id.toolbar).findViewById(R.id.filterByBtn))
+            Screens.tap(view.findViewById(type))
+            Screens.tap(view.findViewById(R.id.updateBtn))
+        }
+        filter(R.id.ngnQuestionTypeRadioButton)
+        Screens.waitFor { rows().isEmpty() }
+        assertEquals(emptyMap<String, List<String>>(), rows())
+        filter(R.id.traditionalQuestionTypeRadioButton)
+        Screens.waitFor { rows().size == 3 }
+        assertEquals(listOf("6/6", "0/6", "0 (0%)", "6 (100%)", "0 (0%)"), rows()["Pharmacology"])
+
+        // A search keeps the subjects that match.
         Screens.tap(view.findViewById(R.id.searchButton))
         view.findViewById<SearchView>(R.id.searchView).setQuery("Pharm", true)
         Screens.waitFor { rows().keys == setOf("Pharmacology") }

@@ -126,7 +126,6 @@ class SelfAssessmentJobsTest {
         Screens.waitFor { rows().isNotEmpty() }
         val assessment = screen.supportFragmentManager.findFragmentByTag(AssessmentFragmentKotlin.TAG)!!
         assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
-        println("BLOCKS " + rows())
         assertEquals(2, rows().size)
         assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
     }

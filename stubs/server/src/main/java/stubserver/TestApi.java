@@ -694,16 +694,9 @@ final class TestApi {
                 "percentileRank", J.pct(c, used), "weightScored", c, "totalWeight", used);
     }
 
-    /** CumPerformanceResult over some tests of a course: subjects (with their systems), systems, topics. */
-    static JsonObject performance(Store st, JsonObject sub, List<JsonObject> tests, boolean whole) {
-        List<JsonObject> pool;
-        if (whole) pool = st.questions(J.i(sub, "qbankId"));
-        else {
-            pool = new ArrayList<>();
-            for (JsonObject t : tests) for (JsonObject tq : J.objs(J.arr(t, "questions"))) pool.add(st.question(J.i(tq, "questionId")));
-        }
-        Map<Integer, String> done = outcomes(tests);
-        JsonArray subjects = new JsonArray(), systems = new JsonArray(), topics = new JsonArray();
+    /** The subjects of some questions, each with its systems. */
+    static JsonArray subjects(Store st, List<JsonObject> pool, Map<Integer, String> done) {
+        JsonArray subjects = new JsonArray();
         int seq = 1;
         for (JsonObject s : st.list("subjects")) {
             int sid = J.i(s, "id");
@@ -724,13 +717,32 @@ final class TestApi {
             d.add("systems", inner);
             subjects.add(d);
         }
-        seq = 1;
+        return subjects;
+    }
+
+    /** The systems of some questions. */
+    static JsonArray systems(Store st, List<JsonObject> pool, Map<Integer, String> done) {
+        JsonArray systems = new JsonArray();
+        int seq = 1;
         for (JsonObject y : st.list("systems")) {
             int yid = J.i(y, "id");
             List<JsonObject> in = J.filter(pool, q -> J.i(q, "systemId") == yid);
             if (!in.isEmpty()) systems.add(perfDiv(yid, J.s(y, "name"), seq++, in, done));
         }
-        seq = 1;
+        return systems;
+    }
+
+    /** CumPerformanceResult over some tests of a course: subjects (with their systems), systems, topics. */
+    static JsonObject performance(Store st, JsonObject sub, List<JsonObject> tests, boolean whole) {
+        List<JsonObject> pool;
+        if (whole) pool = st.questions(J.i(sub, "qbankId"));
+        else {
+            pool = new ArrayList<>();
+            for (JsonObject t : tests) for (JsonObject tq : J.objs(J.arr(t, "questions"))) pool.add(st.question(J.i(tq, "questionId")));
+        }
+        Map<Integer, String> done = outcomes(tests);
+        JsonArray subjects = subjects(st, pool, done), systems = systems(st, pool, done), topics = new JsonArray();
+        int seq = 1;
         for (JsonObject tp : st.list("topics")) {
             int tid = J.i(tp, "id");
             List<JsonObject> in = J.filter(pool, q -> J.i(q, "topicId") == tid);
@@ -765,6 +777,14 @@ final class TestApi {
                 "correctPercent", "incorrectPercent", "omittedPercent"})
             o.add(k, all.get(k));
         o.add("totalQuestionCount", all.get("questionCount"));
+        // An NGN course's subjects and systems over its NGN questions and over its traditional ones (Reports' question type).
+        if (isNgnCourse(sub)) {
+            List<JsonObject> ngn = J.filter(pool, TestApi::isNgnQuestion), traditional = J.filter(pool, q -> !isNgnQuestion(q));
+            o.add("ngnSubjects", subjects(st, ngn, done));
+            o.add("ngnSystems", systems(st, ngn, done));
+            o.add("traditionalSubjects", subjects(st, traditional, done));
+            o.add("traditionalSystems", systems(st, traditional, done));
+        }
         // Points as the exam details count them (perfDiv): a point per correct answer, out of the questions answered.
         for (String k : new String[]{"weightScored", "totalWeight"}) o.add(k, all.get(k));
         o.addProperty("weightScoredPercent", J.pct(J.i(all, "weightScored"), J.i(all, "totalWeight")));

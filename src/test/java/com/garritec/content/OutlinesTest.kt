@@ -27,7 +27,9 @@ class OutlinesTest {
         awaitUntil("the outlines") { vm.outlineResources.value.isNotEmpty() }
         val sections = vm.outlineResources.value
         assertEquals(listOf("Section: Adult Health", "Section: Final Review Outline & Terminology List"), sections.map { it.sectionTitle })
-        assertEquals(listOf("media/outlines/hf-outline.html"), sections[0].outlineResources.map { (it as OutlineFileDetails).path })
+        // The outline's file, at its address on the server.
+        assertEquals(listOf("/media/outlines/hf-outline.html"),
+            sections[0].outlineResources.map { java.net.URI((it as OutlineFileDetails).path).path })
         assertEquals(listOf("Final review outline"), sections[1].outlineResources.map { (it as ResourceFileKotlin).fileTitle })
     }
 }

@@ -4,6 +4,8 @@ import com.garritec.config.QbankApplication
 import com.garritec.interceptor.ServiceInterceptor
 import com.garritec.util.QbankConstantsKotlin
 import okhttp3.OkHttpClient
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -37,5 +39,23 @@ object RetrofitClient {
             .addCallAdapterFactory(ResultCallAdapterFactory())
             .build()
             .create(RetrofitService::class.java)
+            .let(::answeredBeforeSuspending)
     }
+
+    private val resultValue = Result::class.java.getDeclaredField("value").apply { isAccessible = true }
+
+    /**
+     * Retrofit hands a suspend function's [Result] over boxed, which the caller reads right only once the
+     * call has suspended. A reply that came before the call suspended is returned directly, where the
+     * caller reads the unboxed form: it is unboxed here.
+     */
+    private fun answeredBeforeSuspending(service: RetrofitService): RetrofitService =
+        Proxy.newProxyInstance(RetrofitService::class.java.classLoader, arrayOf(RetrofitService::class.java)) { _, method, args ->
+            val reply = try {
+                method.invoke(service, *args.orEmpty())
+            } catch (e: InvocationTargetException) {
+                throw e.targetException
+            }
+            if (reply is Result<*>) resultValue.get(reply) else reply
+        } as RetrofitService
 }

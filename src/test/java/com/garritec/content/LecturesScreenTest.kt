@@ -95,6 +95,7 @@ class LecturesScreenTest {
         val screen = Screens.open(course, "Lectures", "Cram Course")
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
+        Screens.waitFor { Screens.rows(chapters).isNotEmpty() }
         assertEquals(listOf(listOf("Cram Review")), Screens.rows(chapters))
         Screens.tap(row(chapters, "Cram Review").findViewById(R.id.chapterLayout))
 

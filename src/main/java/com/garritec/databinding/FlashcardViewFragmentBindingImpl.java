@@ -27,7 +27,7 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private FlashcardViewFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.ViewGroup) bindings[1]
             , (com.garritec.viewpager.CustomViewPager) bindings[2]
             );
@@ -40,7 +40,7 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -73,7 +73,7 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
     public void setFlashCardsLisViewmodel(@Nullable com.garritec.viewmodel.ViewFlashCardViewModel FlashCardsLisViewmodel) {
         this.mFlashCardsLisViewmodel = FlashCardsLisViewmodel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.flashCardsLisViewmodel);
         super.requestRebind();
@@ -82,7 +82,7 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
     public void setIsStudyMode(boolean IsStudyMode) {
         this.mIsStudyMode = IsStudyMode;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.isStudyMode);
         super.requestRebind();
@@ -91,6 +91,17 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeFlashCardsLisViewmodelFlashCardList((androidx.databinding.ObservableList<com.garritec.bean.Flashcard>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeFlashCardsLisViewmodelFlashCardList(androidx.databinding.ObservableList<com.garritec.bean.Flashcard> FlashCardsLisViewmodelFlashCardList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -101,6 +112,39 @@ public class FlashcardViewFragmentBindingImpl extends FlashcardViewFragmentBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.ViewFlashCardViewModel flashCardsLisViewmodel = mFlashCardsLisViewmodel;
+        androidx.databinding.ObservableList<com.garritec.bean.Flashcard> flashCardsLisViewmodelFlashCardList = null;
+        boolean isStudyMode = mIsStudyMode;
+        int isStudyModeViewVISIBLEViewGONE = 0;
+        int isStudyModeViewGONEViewVISIBLE = 0;
+
+        if ((dirtyFlags & 0xbL) != 0) {
+
+                if (flashCardsLisViewmodel != null) {
+                    // read flashCardsLisViewmodel.flashCardList
+                    flashCardsLisViewmodelFlashCardList = flashCardsLisViewmodel.getFlashCardList();
+                }
+                updateRegistration(0, flashCardsLisViewmodelFlashCardList);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                // read isStudyMode ? View.VISIBLE : View.GONE
+                isStudyModeViewVISIBLEViewGONE = ((isStudyMode) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read isStudyMode ? View.GONE : View.VISIBLE
+                isStudyModeViewGONEViewVISIBLE = ((isStudyMode) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            this.flashCardDetailsLayout.setVisibility(isStudyModeViewVISIBLEViewGONE);
+            this.viewPager.setVisibility(isStudyModeViewGONEViewVISIBLE);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            // api target 1
+
+            com.garritec.adapters.ViewFlashCardsPagerAdapter.setData(this.viewPager, flashCardsLisViewmodelFlashCardList);
         }
     }
     // dirty flag

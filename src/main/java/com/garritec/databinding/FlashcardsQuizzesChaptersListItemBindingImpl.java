@@ -22,9 +22,11 @@ public class FlashcardsQuizzesChaptersListItemBindingImpl extends FlashcardsQuiz
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public FlashcardsQuizzesChaptersListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FlashcardsQuizzesChaptersListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +35,8 @@ public class FlashcardsQuizzesChaptersListItemBindingImpl extends FlashcardsQuiz
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,6 +93,29 @@ public class FlashcardsQuizzesChaptersListItemBindingImpl extends FlashcardsQuiz
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.FlashcardQuizLevel sectionName = mSectionName;
+        java.lang.String sectionNameName = null;
+        boolean sectionNameIsExpanded = false;
+        int sectionNameIsExpandedViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (sectionName != null) {
+                    // read sectionName.name
+                    sectionNameName = sectionName.getName();
+                    // read sectionName.isExpanded
+                    sectionNameIsExpanded = sectionName.isExpanded();
+                }
+                // read sectionName.isExpanded ? View.VISIBLE : View.GONE
+                sectionNameIsExpandedViewVISIBLEViewGONE = ((sectionNameIsExpanded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.cellsCardsView.setVisibility(sectionNameIsExpandedViewVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, sectionNameName);
         }
     }
     // dirty flag

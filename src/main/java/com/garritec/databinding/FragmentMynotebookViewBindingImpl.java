@@ -30,7 +30,7 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private FragmentMynotebookViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -46,7 +46,7 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -79,7 +79,7 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
     public void setViewmodel(@Nullable com.garritec.viewmodel.MyNotebookViewNoteViewModelKotlin Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
@@ -88,7 +88,7 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
     public void setIsSearchMode(@Nullable Boolean IsSearchMode) {
         this.mIsSearchMode = IsSearchMode;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.isSearchMode);
         super.requestRebind();
@@ -97,6 +97,17 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewmodelNotebookPagerAdapterList((androidx.databinding.ObservableList<com.garritec.bean.Notebook>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelNotebookPagerAdapterList(androidx.databinding.ObservableList<com.garritec.bean.Notebook> ViewmodelNotebookPagerAdapterList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -107,6 +118,35 @@ public class FragmentMynotebookViewBindingImpl extends FragmentMynotebookViewBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.MyNotebookViewNoteViewModelKotlin viewmodel = mViewmodel;
+        androidx.databinding.ObservableList<com.garritec.bean.Notebook> viewmodelNotebookPagerAdapterList = null;
+        java.lang.Boolean isSearchMode = mIsSearchMode;
+        int isSearchModeViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0xbL) != 0) {
+
+                if (viewmodel != null) {
+                    // read viewmodel.notebookPagerAdapterList
+                    viewmodelNotebookPagerAdapterList = viewmodel.getNotebookPagerAdapterList();
+                }
+                updateRegistration(0, viewmodelNotebookPagerAdapterList);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isSearchMode) ? View.VISIBLE : View.GONE
+                isSearchModeViewVISIBLEViewGONE = ((androidx.databinding.ViewDataBinding.safeUnbox(isSearchMode)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            this.goBackLayout.setVisibility(isSearchModeViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            // api target 1
+
+            com.garritec.adapters.MyNotebookViewPagerAdapterKotlin.setData(this.viewPager, viewmodelNotebookPagerAdapterList);
         }
     }
     // dirty flag

@@ -50,7 +50,7 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private FragmentStudyPlannerChooseYourPlanTypeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -86,7 +86,7 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x10L;
         }
         requestRebind();
     }
@@ -119,7 +119,7 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
     public void setViewModel(@Nullable com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -128,7 +128,7 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
     public void setStudyPace(@Nullable java.util.HashMap<String, Double> StudyPace) {
         this.mStudyPace = StudyPace;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(BR.studyPace);
         super.requestRebind();
@@ -137,6 +137,28 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelSelectedPlanTypeId((androidx.databinding.ObservableInt) object, fieldId);
+            case 1 :
+                return onChangeViewModelCheckedTaskTypeOptionsMap((androidx.databinding.ObservableArrayMap<java.lang.Integer, java.util.HashMap<java.lang.Integer, java.lang.Boolean>>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelSelectedPlanTypeId(androidx.databinding.ObservableInt ViewModelSelectedPlanTypeId, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCheckedTaskTypeOptionsMap(androidx.databinding.ObservableArrayMap<java.lang.Integer, java.util.HashMap<java.lang.Integer, java.lang.Boolean>> ViewModelCheckedTaskTypeOptionsMap, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
         }
         return false;
     }
@@ -147,6 +169,63 @@ public class FragmentStudyPlannerChooseYourPlanTypeBindingImpl extends FragmentS
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel viewModel = mViewModel;
+        java.util.HashMap<java.lang.String, java.lang.Double> studyPace = mStudyPace;
+        java.util.List<com.garritec.bean.StudyPlanTypeOption> viewModelStudyPlanTypeOptionsList = null;
+        androidx.databinding.ObservableInt viewModelSelectedPlanTypeId = null;
+        int viewModelSelectedPlanTypeIdGet = 0;
+        androidx.databinding.ObservableArrayMap<java.lang.Integer, java.util.HashMap<java.lang.Integer, java.lang.Boolean>> viewModelCheckedTaskTypeOptionsMap = null;
+
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.studyPlanTypeOptionsList
+                    viewModelStudyPlanTypeOptionsList = viewModel.getStudyPlanTypeOptionsList();
+                }
+            if ((dirtyFlags & 0x15L) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.selectedPlanTypeId
+                        viewModelSelectedPlanTypeId = viewModel.getSelectedPlanTypeId();
+                    }
+                    updateRegistration(0, viewModelSelectedPlanTypeId);
+
+                    if (viewModelSelectedPlanTypeId != null) {
+                        // read viewModel.selectedPlanTypeId.get()
+                        viewModelSelectedPlanTypeIdGet = viewModelSelectedPlanTypeId.get();
+                    }
+            }
+            if ((dirtyFlags & 0x1eL) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.checkedTaskTypeOptionsMap
+                        viewModelCheckedTaskTypeOptionsMap = viewModel.getCheckedTaskTypeOptionsMap();
+                    }
+                    updateRegistration(1, viewModelCheckedTaskTypeOptionsMap);
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x15L) != 0) {
+            // api target 1
+
+            // read viewModel.selectedPlanTypeId.get() == planTypeId: the chosen plan type's button is checked
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.btnCurriculumPlan, viewModelSelectedPlanTypeIdGet == com.garritec.util.QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CURRICULUM_PLAN.getPlanTypeId());
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.btnFlexPlan, viewModelSelectedPlanTypeIdGet == com.garritec.util.QbankEnumsKotlin.StudyPlannerPlanTypeOptions.FLEX_PLAN.getPlanTypeId());
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.btnCustomPlan, viewModelSelectedPlanTypeIdGet == com.garritec.util.QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CUSTOM_PLAN.getPlanTypeId());
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            // api target 1
+
+            com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel.setCurriculumPlanCardViewVisibility(this.curriculumPlanTypeCardView, viewModelStudyPlanTypeOptionsList);
+            com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel.setFlexPlanCardViewVisibility(this.flexPlanTypeCardView, viewModelStudyPlanTypeOptionsList);
+            com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel.setCustomPlanCardViewVisibility(this.customPlanTypeCardView, viewModelStudyPlanTypeOptionsList);
+        }
+        if ((dirtyFlags & 0x1eL) != 0) {
+            // api target 1
+
+            com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel.setPlanDuration(this.txtRequiredHoursForCrPlan, studyPace, com.garritec.util.QbankEnumsKotlin.StudyPlannerPlanTypeOptions.CURRICULUM_PLAN.getPlanTypeId(), viewModelStudyPlanTypeOptionsList, viewModelCheckedTaskTypeOptionsMap);
+            com.garritec.viewmodel.StudyPlannerChooseYourPlanTypeViewModel.setPlanDuration(this.txtRequiredHoursForFlexPlan, studyPace, com.garritec.util.QbankEnumsKotlin.StudyPlannerPlanTypeOptions.FLEX_PLAN.getPlanTypeId(), viewModelStudyPlanTypeOptionsList, viewModelCheckedTaskTypeOptionsMap);
         }
     }
     // dirty flag

@@ -3,7 +3,6 @@ package com.garritec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -16,38 +15,38 @@ import com.garritec.customcontrol.customviews.CustomTextView;
  */
 public abstract class MynotebookPopupActivityBinding extends ViewDataBinding {
   @NonNull
-  public final Button addButton;
+  public final CustomTextView addButton;
 
   @NonNull
-  public final Button cancelBtn;
+  public final CustomTextView cancelBtn;
 
   @NonNull
-  public final Button deleteButton;
+  public final CustomTextView deleteButton;
 
   @NonNull
   public final CustomTextView doneTextView;
 
   @NonNull
-  public final Button editButton;
+  public final CustomTextView editButton;
 
   @NonNull
-  public final Button ellipsisButton;
+  public final CustomTextView ellipsisButton;
 
   @NonNull
-  public final Button restoreButton;
+  public final CustomTextView restoreButton;
 
   @NonNull
-  public final Button saveBtn;
+  public final CustomTextView saveBtn;
 
   protected MynotebookPopupActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Button addButton,
-      Button cancelBtn,
-      Button deleteButton,
+      CustomTextView addButton,
+      CustomTextView cancelBtn,
+      CustomTextView deleteButton,
       CustomTextView doneTextView,
-      Button editButton,
-      Button ellipsisButton,
-      Button restoreButton,
-      Button saveBtn) {
+      CustomTextView editButton,
+      CustomTextView ellipsisButton,
+      CustomTextView restoreButton,
+      CustomTextView saveBtn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addButton = addButton;
     this.cancelBtn = cancelBtn;

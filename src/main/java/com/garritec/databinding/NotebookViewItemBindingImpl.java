@@ -118,7 +118,23 @@ public class NotebookViewItemBindingImpl extends NotebookViewItemBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        com.garritec.bean.Notebook notebook = mNotebook;
+        java.lang.String notebookTitle = null;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (notebook != null) {
+                    // read notebook.title
+                    notebookTitle = notebook.getTitle();
+                }
+        }
         // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            // The same characters leave a highlighted (search) title as it is.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, notebookTitle);
+        }
         if ((dirtyFlags & 0x5L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
             this.mboundView4.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);

@@ -110,6 +110,46 @@ public class StudyPlannerTaskListHeaderItemBindingImpl extends StudyPlannerTaskL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.garritec.bean.StudyPlannerDateHeader item = mItem;
+        java.lang.Boolean disableMoreOption = mDisableMoreOption;
+        java.lang.String itemDateStringDisplay = null;
+        java.lang.String itemTotalDurationTimerString = null;
+        com.garritec.bean.Holiday itemHoliday = null;
+        java.lang.String itemHolidayHolidayTitle = null;
+        boolean itemIsOffOrCatchUpDay = false;
+        boolean itemHasOptions = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (item != null) {
+                    // read item.dateStringDisplay
+                    itemDateStringDisplay = item.getDateStringDisplay();
+                    // read item.totalDurationTimerString
+                    itemTotalDurationTimerString = item.getTotalDurationTimerString();
+                    // read item.holiday
+                    itemHoliday = item.getHoliday();
+                    // read item.isOffDay || item.isCatchUpDay
+                    itemIsOffOrCatchUpDay = item.isOffDay() || item.isCatchUpDay();
+                    // read item.showDeleteAllCustomTasksOption || item.showMarkAllAsCompleteOption || item.showMarkAllAsInCompleteOption
+                    itemHasOptions = item.getShowDeleteAllCustomTasksOption() || item.getShowMarkAllAsCompleteOption() || item.getShowMarkAllAsInCompleteOption();
+                }
+                if (itemHoliday != null) {
+                    // read item.holiday.holidayTitle
+                    itemHolidayHolidayTitle = itemHoliday.getHolidayTitle();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayStringTv, itemDateStringDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeDurationTv, itemTotalDurationTimerString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holidayTv, itemHolidayHolidayTitle);
+            this.holidayTv.setVisibility(itemHoliday != null ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.dayOffIcon.setVisibility(itemIsOffOrCatchUpDay ? android.view.View.VISIBLE : android.view.View.GONE);
+            // read !disableMoreOption && (the header offers a bulk option) ? View.VISIBLE : View.GONE
+            this.moreIcon.setVisibility(!androidx.databinding.ViewDataBinding.safeUnbox(disableMoreOption) && itemHasOptions ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

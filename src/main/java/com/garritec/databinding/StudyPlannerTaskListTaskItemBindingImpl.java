@@ -29,13 +29,9 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView11;
 
     public StudyPlannerTaskListTaskItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private StudyPlannerTaskListTaskItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -49,10 +45,6 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             );
-        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
-        this.mboundView11 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[11];
-        this.mboundView10.setTag(null);
-        this.mboundView11.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -148,14 +140,46 @@ public class StudyPlannerTaskListTaskItemBindingImpl extends StudyPlannerTaskLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String customTaskColor = mCustomTaskColor;
-        String pageTag = mPageTag;
+        com.garritec.bean.UserTask item = mItem;
+        java.lang.String itemTaskName = null;
+        java.lang.String customTaskColor = mCustomTaskColor;
+        java.lang.String pageTag = mPageTag;
+        java.lang.Boolean disableMarkAsFinished = mDisableMarkAsFinished;
+        boolean disableMarkAsFinishedUnboxed = false;
+
+        if ((dirtyFlags & 0x11L) != 0) {
+
+                if (item != null) {
+                    // read item.taskName
+                    itemTaskName = item.getTaskName();
+                }
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(disableMarkAsFinished)
+                disableMarkAsFinishedUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(disableMarkAsFinished);
+        }
         // batch finished
-        if ((dirtyFlags & 0x12L) != 0) {
-            this.mboundView10.setText(customTaskColor);
+        if ((dirtyFlags & 0x11L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskNameTv, itemTaskName);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.mboundView11.setText(pageTag);
+            // api target 1
+
+            com.garritec.adapters.StudyPlannerTasksListAdapter.setStartMargin(this.taskNameTv, pageTag);
+            com.garritec.adapters.StudyPlannerTasksListAdapter.setStartMargin(this.taskTypeInfoTv, pageTag);
+        }
+        if ((dirtyFlags & 0x17L) != 0) {
+            // api target 1
+
+            com.garritec.adapters.StudyPlannerTasksListAdapter.setTaskInfo(this.taskTypeInfoTv, item, pageTag, customTaskColor);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // api target 1
+
+            this.markAsFinishedIcon.setEnabled(!disableMarkAsFinishedUnboxed);
         }
     }
     // dirty flag

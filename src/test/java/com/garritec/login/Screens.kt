@@ -96,6 +96,16 @@ internal object Screens {
         return checkNotNull(row) { "no drawer row reads $label: " + texts(list, true) }
     }
 
+    /** The row of [list] that reads [label] (as [rows] reads them), scrolled into view and laid out. */
+    fun row(list: RecyclerView, label: String): View {
+        var position = -1
+        waitFor { rows(list).indexOfFirst { label in it }.also { position = it } >= 0 }
+        check(position >= 0) { "no row reads $label: " + rows(list) }
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position ($label) is not laid out: ${list.width}x${list.height}, ${list.childCount} rows shown, shown: ${list.isShown}" }.itemView
+    }
+
     /** Taps [v] as a user would and lets the screen and the server answer. */
     fun tap(v: View) {
         check(v.isShown) { "$v is not on screen" }

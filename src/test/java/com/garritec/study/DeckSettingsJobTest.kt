@@ -1,19 +1,66 @@
 package com.garritec.study
 
+import android.widget.TextView
 import androidx.databinding.ObservableInt
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Deck
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckSettingsViewModel
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 21: a deck's study settings: a new preset with changed limits is saved and listed with them, and restored to the defaults. */
+/**
+ * Job 21: a deck's study settings open from its Settings button and show the server's values; a changed limit is applied
+ * with the toolbar's Apply; a new preset is saved and listed, and restored to the defaults.
+ */
 @RunWith(BackendRunner::class)
 class DeckSettingsJobTest {
+
+    private fun newCardsPerDay(id: Int) =
+        storeList("deckSettings").single { it["studySettingsId"].asInt == id }["settings"].asJsonObject["newCard"].asJsonObject["maxCardsPerDay"].asInt
+
+    private fun recyclers(v: android.view.View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { recyclers(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun settingsOpenFromTheDeckAndApplyReachesTheServer() {
+        val course = Tests.course(13)
+        val screen = Screens.open(course, "Flashcards", "My Decks")
+        val tabs = screen.findViewById<TabLayout>(R.id.browseStudyTabLayout)
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
+        val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
+        Screens.waitFor { decks()?.let { "Cardiac meds" in Screens.texts(it, true) } == true }
+        val courseRow = Screens.row(decks()!!, course.name!!)
+        Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds").findViewById(R.id.settingBtn))
+
+        val settings = { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view }
+        Screens.waitFor { settings()?.let { "Default" in Screens.texts(it, true) } == true }
+        assertTrue(Screens.texts(settings(), true).toString(), "20" in Screens.texts(settings(), true))
+        val apply = screen.findViewById<TextView>(R.id.signinTextView)
+        assertEquals(screen.getString(R.string.apply), apply.text.toString())
+
+        // The edit screen hands the typed limit to the view model; Apply saves it.
+        val vm = ViewModelProvider(screen)[DeckSettingsViewModel::class.java]
+        vm.setCurrentEditDeckSettings(QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription, "35")
+        Screens.tap(apply)
+        Screens.waitFor { newCardsPerDay(1) == 35 }
+        assertEquals(35, newCardsPerDay(1))
+        // The seed keeps the defaults: restoring gives them back, not the last saved values.
+        vm.await(vm.displayViewEvent) { vm.resetDeckSettings() }
+        assertEquals(20, newCardsPerDay(1))
+    }
 
     private fun opened(deck: Deck) = DeckSettingsViewModel().apply {
         init(SignedIn.app)
@@ -23,30 +70,18 @@ class DeckSettingsJobTest {
         await(displayViewEvent) { getAllDeckSettings() }
     }
 
-    private fun withNewPreset(): Pair<Deck, DeckSettingsViewModel> {
+    @Test
+    fun newPresetIsSavedListedAndRestored() {
         val course = SignedIn.course(13)
         val deck = Deck(deckId = ObservableInt(201), subscriptionId = course.subscriptionId, studySettingsId = 1)
         val vm = opened(deck)
-        assertTrue(vm.deckAllSettingsList.any { it.presetName == "Default" })
         vm.deckSettings = vm.deckAllSettingsList.first { it.presetName == "Default" }.settings!!
         vm.setCurrentEditDeckSettings(QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription, "35")
         vm.await(vm.addNewPresetEvent) { vm.addNewPreset("Exam week") }
-        return deck to vm
-    }
-
-    @Test
-    fun newPresetIsSavedAndListed() {
-        val (deck, _) = withNewPreset()
 
         val reopened = opened(deck)
-        val preset = reopened.deckAllSettingsList.single { it.presetName == "Exam week" }
-        assertEquals(35, preset.settings!!.newCard!!.maxCardsPerDay)
+        assertEquals(35, reopened.deckAllSettingsList.single { it.presetName == "Exam week" }.settings!!.newCard!!.maxCardsPerDay)
         assertEquals(20, reopened.deckAllSettingsList.single { it.presetName == "Default" }.settings!!.newCard!!.maxCardsPerDay)
-    }
-
-    @Test
-    fun restoredPresetGetsTheDefaultSettings() {
-        val (deck, vm) = withNewPreset()
         vm.await(vm.displayViewEvent) { vm.resetDeckSettings() }
         assertEquals(20, opened(deck).deckAllSettingsList.single { it.presetName == "Exam week" }.settings!!.newCard!!.maxCardsPerDay)
     }

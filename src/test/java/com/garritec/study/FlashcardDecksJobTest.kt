@@ -1,67 +1,99 @@
 package com.garritec.study
 
 import android.view.View
-import androidx.databinding.ObservableField
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
-import com.garritec.login.Screens
-import androidx.databinding.ObservableParcelable
-import com.garritec.SignedIn
 import com.garritec.bean.Deck
-import com.garritec.bean.Flashcard
-import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
-import com.garritec.viewmodel.GetDecksViewModelKotlin
-import com.garritec.util.QbankEnumsKotlin.FlashcardStudyStatusIdEnums
-import com.garritec.viewmodel.StudyDashboardViewModel
-import com.garritec.viewmodel.ViewFlashCardViewModel
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
+import com.garritec.ui.fragment.AddOrEditFlashCardFragmentKotlin
+import com.garritec.ui.fragment.FlashCardViewFragmentKotlin
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 20: a deck and a card made in the app are browsed under My Decks, come up for study and are answered. */
+/**
+ * Job 20: from the Flashcards screen a deck and a card are made, the deck is studied ("Study now"), the card answered and
+ * rated; Ready Decks' Browse tab lists the course's ready decks.
+ */
 @RunWith(BackendRunner::class)
 class FlashcardDecksJobTest {
 
+    private inline fun <reified F : Fragment> SubscriptionActivity.shown(): F? =
+        supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull { it.isResumed }
+
+    private fun View.withText(text: String): View? = when {
+        this is android.widget.TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun recyclers(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { recyclers(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun createdDeckAndCardAreBrowsedAndStudied() {
-        val course = SignedIn.course(13)
-        val app = SignedIn.app
-        val decks = GetDecksViewModelKotlin().apply { initializeApiService(app) }
-        val deck = Deck(deckName = ObservableField("Renal meds"), deckColor = ObservableField("#4DB6AC"), subscriptionId = course.subscriptionId)
-        decks.await(decks.doneInsertDeckEvent) { decks.insertDeck(deck, false) }
-        val card = Flashcard(frontText = ObservableField("Furosemide lowers which electrolyte?"), backText = ObservableField("Potassium"),
-            subscriptionId = course.subscriptionId, deck = ObservableParcelable(deck))
-        decks.await(decks.doneSaveEvent) { decks.saveFlashCard(card) }
+    fun deckAndCardAreMadeStudiedAndRated() {
+        val course = Tests.course(13)
+        val screen = Screens.open(course, "Flashcards", "My Decks")
+        val browse = { screen.supportFragmentManager.findFragmentByTag("DeckWithTopFlashcardsFragment") }
+        Screens.waitFor { Screens.rows(browse()?.view).flatten().contains(course.name) }
 
-        val browse = DeckWithFlashcardsViewModelKotlin().apply { setApiService(app) }
-        browse.await(browse.getDecksWithFlashcardsEvent) { browse.getDecksWithFlashcardsRx(5, app) }
-        val renal = browse.deckWithFlashcardsList.single { it.deck.get()!!.deckName.get() == "Renal meds" }
-        assertEquals(listOf("Furosemide lowers which electrolyte?"), renal.flashcardList.map { it.frontText.get() })
-        // On screen: the drawer's Flashcards entry opens its tabs; the Browse tab sits in the screen's container and lists the
-        // decks by course (the decks inside a course's row are not reached here).
-        val screen = Screens.fromDrawer(course, "Flashcards")
-        val browseTab = { screen.supportFragmentManager.findFragmentByTag("DeckWithTopFlashcardsFragment") }
-        val shown = { Screens.rows(browseTab()?.view).flatten() }
-        Screens.waitFor { shown().contains(course.name) }
-        val tabs = screen.supportFragmentManager.findFragmentByTag("BrowseStudyFlashcardFragmentKotlin")!!
-        assertSame(tabs.requireView().findViewById<View>(R.id.second_container_body), browseTab()!!.requireView().parent)
-        assertTrue(shown().toString(), shown().contains(course.name))
+        Screens.tap(screen.findViewById(R.id.addDeckButton))
+        val popup = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().single().requireView()
+        popup.findViewById<EditText>(R.id.deckET).setText("Renal meds")
+        Screens.tap(popup.findViewById(R.id.createDeckIV02))
+        Screens.tap(popup.findViewById(R.id.updateDeckButton))
+        Screens.waitFor { storeList("decks").any { it["deckName"].asString == "Renal meds" } }
+        val deck = storeList("decks").single { it["deckName"].asString == "Renal meds" }
+        assertEquals(String.format("#%06X", 0xFFFFFF and screen.getColor(R.color.deck_blue)), deck["deckColor"].asString)
 
-        val study = StudyDashboardViewModel().apply {
-            init(app)
-            qbankId = course.qBankId
-            deckTypeId = 1
-            currentDeckInStudy = renal.deck.get()
-        }
-        study.await(study.getStudyDeckFlashCardsSuccessful) { study.getStudyDeckFlashCards() }
-        assertEquals(listOf("Potassium"), study.flashcards.map { it.backText.get() })
+        Screens.tap(screen.findViewById(R.id.addButton))
+        val editor = screen.shown<AddOrEditFlashCardFragmentKotlin>()!!.requireView()
+        val spinner = editor.findViewById<Spinner>(R.id.deckNameSpinner)
+        val names = (0 until spinner.adapter.count).map { (spinner.adapter.getItem(it) as? Deck)?.deckName?.get() }
+        assertTrue(names.toString(), "Renal meds" in names)
+        spinner.setSelection(names.indexOf("Renal meds"))
+        Screens.idle()
+        val web = editor.findViewById<WebView>(R.id.flashCardWebViewText16Above)
+        Screens.tap(editor.findViewById(R.id.updateFlashCard))
+        assertEquals("fetchFrontCardTextKitKatAbove()", shadowOf(web).lastEvaluatedJavascript)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue(
+            """{"isFlashCardEmpty":false,"frontText":"Furosemide lowers which electrolyte?","backText":"Potassium","titleText":""}""")
+        Screens.waitFor { storeList("flashcards").any { it["deckId"].asInt == deck["deckId"].asInt } }
+        assertEquals("Potassium", storeList("flashcards").single { it["deckId"].asInt == deck["deckId"].asInt }["backText"].asString)
 
-        val view = ViewFlashCardViewModel().apply { setApiService(app); qbankId = course.qBankId; deckTypeId = 1 }
-        view.await(view.saveStudyFlashCardSuccessfullEvent) { view.computeStudyCounts(study.flashcards[0], "GOOD") }
-        study.await(study.getStudyDeckFlashCardsSuccessful) { study.getStudyDeckFlashCards() }
-        assertEquals(FlashcardStudyStatusIdEnums.LEARNING, study.flashcards[0].studyStatusId)
-        assertEquals(2, study.flashcards[0].studyStepCount)
+        // Study: the deck's "Study now" opens the card; the answer is shown and rated Good.
+        val tabs = screen.findViewById<TabLayout>(R.id.browseStudyTabLayout)
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
+        val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
+        Screens.waitFor { decks()?.let { "Renal meds" in Screens.texts(it, true) } == true }
+        // The decks are listed by course: the course's row holds its decks.
+        val courseRow = Screens.row(decks()!!, course.name!!)
+        Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds").findViewById(R.id.studyNowBtn))
+        Screens.waitFor { screen.shown<FlashCardViewFragmentKotlin>() != null }
+        val card = screen.shown<FlashCardViewFragmentKotlin>()!!.requireView()
+        Screens.tap(card.withText("Show answer")!!)
+        Screens.tap(card.withText("Good")!!)
+        Screens.waitFor { storeList("flashcards").single { it["deckId"].asInt == deck["deckId"].asInt }["studyStatusId"]?.asInt == 2 }
+        assertEquals(2, storeList("flashcards").single { it["deckId"].asInt == deck["deckId"].asInt }["studyStepCount"].asInt)
+
+        // Ready Decks: the Browse tab lists the course's ready decks.
+        val ready = Screens.open(course, "Flashcards", "Ready Decks")
+        val readyBrowse = { ready.supportFragmentManager.findFragmentByTag("DeckWithTopFlashcardsFragment") }
+        Screens.waitFor { Screens.rows(readyBrowse()?.view).flatten().contains("Lab values") }
+        assertTrue(Screens.rows(readyBrowse()?.view).flatten().toString(), Screens.rows(readyBrowse()?.view).flatten().contains("Lab values"))
     }
 }

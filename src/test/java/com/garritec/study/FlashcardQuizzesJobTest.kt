@@ -1,50 +1,46 @@
 package com.garritec.study
 
 import android.view.View
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
-import com.garritec.SignedIn
+import com.garritec.R
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.fragment.FlashcardQuizzesChapterFragment
 import com.garritec.ui.fragment.FlashcardQuizzesUnitListFragment
 import com.garritec.viewmodel.FlashCardQuizzesViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import stubstart.BackendRunner
 
 /**
- * Job 22: the Flashcard Quizzes screen shows the course's sections and units; the chosen unit's
- * chapters hold the ready decks, and a custom study session is made from one.
+ * Job 22: the drawer's Flashcard Quizzes row shows the course's sections and units; a unit opens its chapters, which hold
+ * the ready decks with their counts, and a custom study session is made from one.
  */
 @RunWith(BackendRunner::class)
 class FlashcardQuizzesJobTest {
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
-    fun quizzesAreShownAndCustomStudyIsCreated() {
-        val course = SignedIn.course(13)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val vm = ViewModelProvider(activity)[FlashCardQuizzesViewModel::class.java]
-        val screen = FlashcardQuizzesUnitListFragment()
-        vm.await(vm.onFlashcardQuizzesListFetched) {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        }
-        pumpUntil("the units") { texts(screen.requireView()).contains("RN QBank") }
-        assertTrue(texts(screen.requireView()).contains("Flashcard quizzes"))
+    fun unitOpensItsChaptersAndCustomStudyIsCreated() {
+        val course = Tests.course(13)
+        val screen = Screens.open(course, "Flashcards", "Flashcard Quizzes")
+        val units = { screen.supportFragmentManager.findFragmentByTag(FlashcardQuizzesUnitListFragment.TAG)?.view }
+        Screens.waitFor { "RN QBank" in Screens.texts(units()) }
+        assertTrue(Screens.texts(units()).contains("Flashcard quizzes"))
 
-        vm.selectedSectionSequenceId = vm.flashcardList[0].sequenceId
-        vm.selectedUnitSequenceId = 1
+        Screens.tap(Screens.row(recyclers(units()!!).single(), "RN QBank"))
+        val chapters = { screen.supportFragmentManager.findFragmentByTag(FlashcardQuizzesChapterFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.sectionRecyclerview) }
+        Screens.waitFor { chapters()?.let { "Ready decks" in Screens.texts(it) } == true }
+        assertEquals(screen.getString(R.string.flashcard_quizzes), screen.findViewById<android.widget.TextView>(R.id.chapterId).text.toString())
+        Screens.tap(Screens.row(chapters()!!, "Ready decks").findViewById(R.id.chapterLayout))
+        Screens.waitFor { "Lab values" in Screens.texts(chapters()) }
+
+        val vm = ViewModelProvider(screen)[FlashCardQuizzesViewModel::class.java]
         val decks = vm.currentFlashcardChapterList.flatMap { it.deckListQuiz.orEmpty() }
         assertEquals("Lab values", decks[0].deckName.get())
         assertEquals(3, decks[0].newCount + decks[0].learningCount + decks[0].reviewCount)
-
         vm.await(vm.onFetchCustomStudyFlashcards) {
             vm.createCustomStudySessionAndCheckExisting(course.subscriptionId, course.qBankId, decks[0].deckId.get(), 7, false) {
                 throw AssertionError("No custom study deck exists yet")
@@ -54,5 +50,11 @@ class FlashcardQuizzesJobTest {
         assertTrue(custom.isCustomStudyDeck)
         assertEquals("Lab values (custom study)", custom.deckName.get())
         assertEquals(decks[0].deckId.get(), custom.parentDeckId)
+    }
+
+    private fun recyclers(v: View): List<RecyclerView> = when (v) {
+        is RecyclerView -> listOf(v)
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { recyclers(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

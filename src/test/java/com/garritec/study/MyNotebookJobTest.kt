@@ -1,24 +1,90 @@
 package com.garritec.study
 
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Notebook
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.MyNotebookPopUpActivityKotlin
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.MyNotebookEditFragmentKotlin
+import com.garritec.ui.fragment.MyNotebookListFragmentKotlin
+import com.garritec.ui.fragment.MyNotebookViewFragmentKotlin
 import com.garritec.util.QbankEnumsKotlin.NotebookActionType
 import com.garritec.viewmodel.MyNotebookEditViewModelKotlin
 import com.garritec.viewmodel.MyNotebookListViewModelKotlin
+import com.garritec.viewpager.CustomViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 19: My Notebook: a note is created, listed, edited, moved into a folder, searched and deleted. */
+/** Job 19: My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder, searched and deleted. */
 @RunWith(BackendRunner::class)
 class MyNotebookJobTest {
 
     private fun listed(qbankId: Int) = MyNotebookListViewModelKotlin().apply {
         initializeApiService(SignedIn.app.retrofitApiService)
         await(onFetchNoteListComplete) { getNotebookListAPICall(qbankId) }
+    }
+
+    private inline fun <reified F : Fragment> SubscriptionActivity.shown(): F? =
+        supportFragmentManager.fragments.filterIsInstance<F>().lastOrNull { it.isResumed }
+
+    /** Saves the editor shown: taps Save and answers the page's getNoteDataToSave as the editor page would. */
+    private fun save(screen: SubscriptionActivity, text: String) {
+        val web = screen.shown<MyNotebookEditFragmentKotlin>()!!.requireView().findViewById<WebView>(R.id.webview)
+        // Typing in the editor page marks the note changed, as the page does through its interface.
+        (shadowOf(web).getJavascriptInterface("editNotebookInterface") as MyNotebookEditFragmentKotlin.MyNotebookEditJSInterface).setNotebookDirty()
+        Screens.tap(screen.findViewById(R.id.save_btn))
+        assertEquals("getNoteDataToSave(false)", shadowOf(web).lastEvaluatedJavascript)
+        shadowOf(web).lastEvaluatedJavascriptCallback.onReceiveValue("""{"noteText":"$text","tagText":"renal"}""")
+    }
+
+    @Test
+    fun noteIsCreatedViewedAndEditedOnTheScreen() {
+        val course = Tests.course(13)
+        val screen = Screens.open(course, "My Notebook")
+        val notes = { screen.shown<MyNotebookListFragmentKotlin>()?.view?.findViewById<RecyclerView>(R.id.notesList) }
+        Screens.waitFor { "Cardiology" in Screens.texts(notes(), true) }
+
+        Screens.tap(screen.findViewById(R.id.addButton))
+        screen.shown<MyNotebookEditFragmentKotlin>()!!.requireView().findViewById<EditText>(R.id.title).setText("Renal")
+        save(screen, "<p>Loop diuretics</p>")
+        assertTrue(Screens.waitFor { storeList("notebook").any { it["title"].asString == "Renal" } })
+        val saved = listed(course.qBankId).notebookList.single { it.title == "Renal" }
+
+        // The saved note is shown in the view pager, its text fetched from the server.
+        val pager = { screen.shown<MyNotebookViewFragmentKotlin>()?.view?.findViewById<CustomViewPager>(R.id.viewPager) }
+        val page = { label: String -> pager()?.let { p -> (0 until p.childCount).map { p.getChildAt(it) }.firstOrNull { label in Screens.texts(it, true) } } }
+        assertTrue(screen.supportFragmentManager.fragments.toString(), Screens.waitFor { page("Renal") != null })
+        assertTrue(Screens.waitFor {
+            shadowOf(page("Renal")!!.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data?.contains("Loop diuretics") == true })
+
+        Screens.tap(screen.findViewById(R.id.editButton))
+        save(screen, "<p>Furosemide: watch potassium</p>")
+        assertTrue(Screens.waitFor { listed(course.qBankId).allNotebookMap[saved.id]?.noteText?.contains("Furosemide") == true })
+
+        // Back in the list, a note's row opens it.
+        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor { screen.shown<MyNotebookListFragmentKotlin>() != null && "Cardiology" in Screens.texts(notes(), true) }
+        Screens.tap(Screens.row(notes()!!, "Cardiology").findViewById(R.id.notebookTitleTextViewLayout))
+        assertTrue(screen.supportFragmentManager.fragments.toString(), Screens.waitFor { page("Cardiology") != null })
+
+        // From a test, an article or a lecture, the notebook opens in its popup with its own header.
+        val popup = Robolectric.buildActivity(MyNotebookPopUpActivityKotlin::class.java,
+            android.content.Intent(SignedIn.app, MyNotebookPopUpActivityKotlin::class.java).putExtra("HTML_TO_ADD", "<p>Hyperkalemia</p>")).setup().get()
+        Screens.waitFor { "Renal" in Screens.texts(popup.findViewById<View>(R.id.notesList), true) }
+        assertTrue(popup.findViewById<View>(R.id.back).isShown)
     }
 
     private fun edit(note: Notebook, title: String?, text: String, save: MyNotebookEditViewModelKotlin.() -> Unit) =
@@ -31,25 +97,19 @@ class MyNotebookJobTest {
         }
 
     @Test
-    fun noteIsCreatedEditedMovedSearchedAndDeleted() {
+    fun noteIsMovedSearchedAndDeleted() {
         val qbankId = SignedIn.course(13).qBankId
         val list = listed(qbankId)
-        assertTrue(list.notebookList.any { it.title == "Cardiology" })
-
         val draft = list.prepareCreateNewNotebookData(MyNotebookListViewModelKotlin.ROOT_NOTE_ID)!!
         var created: Notebook? = null
-        edit(draft, "Renal", "<p>Loop diuretics</p>") { created = await(onCreateNoteComplete) { createNote() } }
+        edit(draft, "Renal drugs", "<p>Furosemide: watch potassium</p>") { created = await(onCreateNoteComplete) { createNote() } }
         val id = created!!.id!!
-        edit(created!!, "Renal drugs", "<p>Furosemide: watch potassium</p>") { await(onUpdateNoteComplete) { updateNote(id) } }
 
-        val afterEdit = listed(qbankId)
-        assertEquals("Renal drugs", afterEdit.notebookList.last().title)
-        val cardiology = afterEdit.allNotebookMap["nb-1"]!!
-        val renal = afterEdit.allNotebookMap[id]!!
-        afterEdit.await(afterEdit.onMoveCompletedEvent) {
-            afterEdit.moveNote(id, cardiology.id!!, qbankId, emptyList(), 2, renal.userDataGroupId, true)
+        val afterCreate = listed(qbankId)
+        val renal = afterCreate.allNotebookMap[id]!!
+        afterCreate.await(afterCreate.onMoveCompletedEvent) {
+            afterCreate.moveNote(id, "nb-1", qbankId, emptyList(), 2, renal.userDataGroupId, true)
         }
-
         val moved = listed(qbankId)
         assertTrue(moved.notebookList.none { it.id == id })
         assertEquals(listOf("Digoxin", "Renal drugs"), moved.allNotebookMap["nb-1"]!!.childNotes!!.map { it.title })

@@ -58,8 +58,9 @@ final class Store {
         user.firstName = J.s(u, "firstName");
         user.lastName = J.s(u, "lastName");
         user.email = BackendServer.SEED_USER;
+        // The store works on copies: the seed keeps the defaults (restoreDefaultStudySettings reads them).
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
-            if (e.getValue().isJsonArray()) lists.put(e.getKey(), new ArrayList<>(J.objs(e.getValue().getAsJsonArray())));
+            if (e.getValue().isJsonArray()) lists.put(e.getKey(), new ArrayList<>(J.objs(e.getValue().getAsJsonArray().deepCopy())));
         }
     }
 

@@ -865,7 +865,7 @@ final class StudyApi {
             List<JsonObject> work = new ArrayList<>();
             JsonObject divs = TestApi.divisions(st, sub);
             if (types.isEmpty() || types.contains(2))
-                for (JsonObject d : J.objs(J.arr(divs, "subDivisionList")))
+                for (JsonObject d : J.objs(J.arr(divs, "divisionList")))
                     work.add(J.o("taskName", J.s(d, "superDivisionName") + " - " + J.s(d, "name") + " questions", "taskTypeId", 2,
                             "totalUnits", J.i(d, "questionCount"), "criteria", J.a(List.of(J.o("superDivisionIds", J.a(List.of(J.i(d, "superDivisionId"))),
                                     "divisionIds", J.a(List.of(J.i(d, "id"))), "maxQuestions", J.i(d, "questionCount"),
@@ -902,7 +902,10 @@ final class StudyApi {
             JsonObject p = plan(st, st.currentSubscription());
             if (p == null) throw new BackendServer.ApiError(409, 5, "Create a study plan first.");
             String day = isoDay(J.s(b, "plannedStartDate"));
-            st.list("tasks").add(newTask(st, p, b, day == null ? J.day(System.currentTimeMillis()) + "T00:00:00" : day, tasks(st, p).size() + 1));
+            JsonObject t = newTask(st, p, b, day == null ? J.day(System.currentTimeMillis()) + "T00:00:00" : day, tasks(st, p).size() + 1);
+            // A task the user adds is a custom task: the app tells those by a null taskId (plan tasks carry one).
+            t.add("taskId", com.google.gson.JsonNull.INSTANCE);
+            st.list("tasks").add(t);
             return "true";
         });
         srv.post("api/Qbank/EditTask", r -> {

@@ -50,6 +50,11 @@ final class ContentApi {
         o.addProperty("isFinished", p != null && J.b(p, "isFinished"));
         o.addProperty("dateLastViewed", p == null ? null : J.s(p, "dateLastViewed"));
         if (p != null && p.has("fileList")) o.add("fileList", p.get("fileList"));
+        // The files are served here, so their paths are given as this server's addresses, as the backend gives its own.
+        JsonArray files = J.arr(o, "fileList").deepCopy();
+        for (JsonObject f : J.objs(files))
+            if (!J.s(f, "path", "").isEmpty() && !J.s(f, "path", "").startsWith("http")) f.addProperty("path", server.baseUrl() + J.s(f, "path"));
+        o.add("fileList", files);
         o.addProperty("subscriptionId", J.i(sub, "id"));
         o.addProperty("qBankId", J.i(sub, "qbankId"));
         JsonArray cards = new JsonArray();
@@ -82,9 +87,10 @@ final class ContentApi {
     /** Syllabus: one unit per subject, with its lectures as items. */
     static JsonArray syllabus(Store st, JsonObject sub, int syllabusTypeId) {
         JsonArray out = new JsonArray();
-        if (syllabusTypeId != 1) return out;
+        if (syllabusTypeId != 1) return syllabusTests(st, sub, syllabusTypeId);
         Map<Integer, JsonObject> units = new LinkedHashMap<>();
         for (JsonObject l : lectures(st, sub)) {
+            if (J.i(l, "syllabusTypeId", 1) != syllabusTypeId) continue;
             JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
                     "name", J.s(l, "superDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
                     "syllabusList", new JsonArray()));
@@ -103,6 +109,29 @@ final class ContentApi {
             u.addProperty("isFinished", done == u.getAsJsonArray("syllabusList").size());
             out.add(u);
         }
+        return out;
+    }
+
+    /**
+     * The course's tests of a syllabus type (practice sessions, exams...): one unit holding them, each with its question
+     * count and the user's latest test generated from it (the test record the row resumes or reviews).
+     */
+    static JsonArray syllabusTests(Store st, JsonObject sub, int syllabusTypeId) {
+        JsonArray items = new JsonArray();
+        for (JsonObject s : st.where("syllabusTests", "qbankId", J.i(sub, "qbankId"))) {
+            if (J.i(s, "syllabusTypeId") != syllabusTypeId) continue;
+            JsonObject mcq = J.o("totalCount", J.ints(s.get("questionIds")).size(), "testRecordId", 0, "dateTestEnded", null);
+            for (JsonObject t : st.where("tests", "subscriptionId", J.i(sub, "id")))
+                if (J.i(t, "syllabusId") == J.i(s, "id")) {
+                    int n = J.i(t, "questionCount"), c = TestApi.correctCount(t);
+                    mcq = J.o("totalCount", n, "testRecordId", J.i(t, "testId"), "dateTestEnded", J.b(t, "isEnded") ? J.s(t, "dateEnded", J.now()) : null,
+                            "attemptedCount", n, "distinctCorrectCount", c, "percentageScored", J.pct(c, n), "timeInSeconds", J.i(t, "timeInSeconds"));
+                }
+            items.add(J.o("id", J.i(s, "id"), "syllabusId", J.i(s, "id"), "name", J.s(s, "name"), "contentTypeId", 0, "contentId", 0,
+                    "questionTargetTypeId", 0, "isLocked", false, "questionModes", J.o("mcq", mcq), "syllabusList", new JsonArray()));
+        }
+        JsonArray out = new JsonArray();
+        if (items.size() > 0) out.add(J.o("id", syllabusTypeId, "syllabusId", syllabusTypeId, "name", "", "isLocked", false, "syllabusList", items));
         return out;
     }
 
@@ -131,7 +160,11 @@ final class ContentApi {
         if (task != null) StudyApi.taskProgress(st, task, J.b(b, "isFinished"));
     }
 
+    /** This server, whose address is the base of the lecture files' paths. */
+    private static BackendServer server;
+
     static void register(BackendServer srv, Store st) {
+        server = srv;
         srv.get("api/Qbank/getLectureListUnsigned/{type}", r -> {
             JsonObject sub = st.currentSubscription();
             return grouped(st, sub, J.filter(lectures(st, sub), l -> J.i(l, "syllabusTypeId", 1) == r.pi("type")));
@@ -214,7 +247,7 @@ final class ContentApi {
                         "superDivisionId", J.i(l, "superDivisionId"), "superDivisionName", J.s(l, "superDivisionName"),
                         "superDivisionSequenceId", J.i(l, "superDivisionSequenceId"), "subDivisionId", J.i(l, "subDivisionId"),
                         "subDivisionName", J.s(l, "subDivisionName"), "subDivisionSequenceId", J.i(l, "subDivisionSequenceId"),
-                        "fileTitle", J.s(l, "topicName"), "lectureTypeId", J.i(l, "syllabusTypeId", 1),
+                        "fileTitle", J.s(l, "topicName"), "noteFileTitle", J.s(l, "topicName"), "lectureTypeId", J.i(l, "syllabusTypeId", 1),
                         "dateUpdated", J.s(p, "dateUpdated")));
             }
             return out;
@@ -242,6 +275,12 @@ final class ContentApi {
         // The course's files (eTextbook pages), under the resources' base path.
         srv.get("files/{folder}/{name}", r -> {
             JsonObject f = st.find("files", "path", r.ps("folder") + "/" + r.ps("name"));
+            if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
+            return J.s(f, "text");
+        });
+        // The lecture files (videos, documents) the lectures name.
+        srv.get("media/{folder}/{name}", r -> {
+            JsonObject f = st.find("files", "path", "media/" + r.ps("folder") + "/" + r.ps("name"));
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
         });

@@ -49,4 +49,27 @@ object ListBindingAdapters {
             }
         }
     }
+
+    /** As [setEntries], each row also handed the handler its taps call. */
+    @BindingAdapter(value = ["app:entries", "app:layout", "app:colorMode", "app:handler"])
+    @JvmStatic
+    fun <T> setEntries(
+        viewGroup: ViewGroup,
+        oldEntries: List<T>?,
+        oldLayoutId: Int,
+        oldColorMode: Int,
+        oldHandler: Any?,
+        newEntries: List<T>?,
+        newLayoutId: Int,
+        colorMode: Int,
+        handler: Any?
+    ) {
+        setEntries(viewGroup, oldEntries, oldLayoutId, oldColorMode, newEntries, newLayoutId, colorMode)
+        for (i in 0 until viewGroup.childCount) {
+            DataBindingUtil.getBinding<ViewDataBinding>(viewGroup.getChildAt(i))?.apply {
+                setVariable(BR.handler, handler)
+                executePendingBindings()
+            }
+        }
+    }
 }

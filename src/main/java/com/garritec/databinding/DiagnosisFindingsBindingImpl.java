@@ -19,7 +19,7 @@ public class DiagnosisFindingsBindingImpl extends DiagnosisFindingsBinding  {
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final com.garritec.customcontrol.customviews.CustomEditText mboundView0;
 
     public DiagnosisFindingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -27,7 +27,7 @@ public class DiagnosisFindingsBindingImpl extends DiagnosisFindingsBinding  {
     private DiagnosisFindingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (com.garritec.customcontrol.customviews.CustomEditText) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -19,14 +19,17 @@ public class ThemisAssessmentPopupActivityBindingImpl extends ThemisAssessmentPo
         sViewsWithIds.put(com.garritec.R.id.assessmentBtn, 1);
         sViewsWithIds.put(com.garritec.R.id.assessmentLayout, 2);
         sViewsWithIds.put(com.garritec.R.id.closeDialogButton, 3);
-        sViewsWithIds.put(com.garritec.R.id.nextChapterBtn, 4);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.FrameLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView5;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
 
     public ThemisAssessmentPopupActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ThemisAssessmentPopupActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,8 +38,13 @@ public class ThemisAssessmentPopupActivityBindingImpl extends ThemisAssessmentPo
             , (android.widget.Button) bindings[3]
             , (android.widget.Button) bindings[4]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.nextChapterBtn.setTag(null);
+        this.mboundView5 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,6 +113,39 @@ public class ThemisAssessmentPopupActivityBindingImpl extends ThemisAssessmentPo
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.AssessmentPopUpViewModel viewModel = mViewModel;
+        java.lang.String viewModelLessonName = null;
+        com.garritec.bean.DistinctCount viewModelDistinctCount = null;
+        int viewModelDistinctCountTotalCount = 0;
+        java.lang.String viewModelDistinctCountTotalCountQuestions = null;
+        boolean viewModelHasNextLecture = false;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.lessonName
+                    viewModelLessonName = viewModel.getLessonName();
+                    // read viewModel.distinctCount
+                    viewModelDistinctCount = viewModel.getDistinctCount();
+                    // read viewModel.hasNextLecture
+                    viewModelHasNextLecture = viewModel.getHasNextLecture();
+                }
+                if (viewModelDistinctCount != null) {
+                    // read viewModel.distinctCount.totalCount
+                    viewModelDistinctCountTotalCount = viewModelDistinctCount.getTotalCount();
+                }
+                // read (viewModel.distinctCount.totalCount) + (" ") + (@string/questions)
+                viewModelDistinctCountTotalCountQuestions = ((viewModelDistinctCountTotalCount) + (" ")) + (mboundView6.getResources().getString(com.garritec.R.string.questions));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelLessonName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelDistinctCountTotalCountQuestions);
+            // read viewModel.hasNextLecture ? View.VISIBLE : View.GONE
+            this.nextChapterBtn.setVisibility((viewModelHasNextLecture) ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -6,13 +6,16 @@ import com.garritec.SignedIn
 import com.garritec.login.Screens
 import com.garritec.more.find
 import com.garritec.more.shown
+import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
+import com.garritec.viewmodel.SubscriptionViewModelKotlin
 import com.garritec.ui.fragment.WebinarsListFragment
+import com.garritec.ui.fragment.WhatsNewFragment
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 37 on screen: Events lists the webinars; the row's button takes the RSVP to the live session. */
+/** Job 37 on screen: Events lists the webinars and takes an RSVP; What's New lists the items of this version. */
 @RunWith(BackendRunner::class)
 class NewsAndEventsScreenTest {
 
@@ -25,4 +28,18 @@ class NewsAndEventsScreenTest {
         assertTrue(Screens.waitFor { com.garritec.study.storeList("rsvps").map { it["sessionId"].asInt } == listOf(711) })
     }
 
+    @Test
+    fun whatsNewListsTheItemsOfThisVersion() {
+        val course = SignedIn.course(13)
+        // As after a passed check: the course launch fetched What's New.
+        val updates = SubscriptionViewModelKotlin().apply {
+            initializeRetrofitService(SignedIn.app.retrofitApiService)
+            getWhatsNew(TopLevelProduct.NCLEX, course, SignedIn.app.resources, course.qBankId, 1)
+        }
+        awaitUntil("What's New") { updates.whatsNewItemsList != null }
+        SignedIn.app.whatsNewItemList = updates.whatsNewItemsList
+        val activity = Screens.open(course, "What's New")
+        val list = activity.shown<WhatsNewFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(Screens.rows(list).toString(), Screens.waitFor { Screens.rows(list).flatten().contains("Study planner") })
+    }
 }

@@ -239,10 +239,20 @@ final class AccountApi {
             if (q == null) throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
             return q;
         });
-        // A course kind the seeded user does not have: USMLE Step 2 CS.
-        srv.get("api/Step2CS/Cases", r -> new JsonArray());
+        // Step 2 CS: the cases (a tree by parentCaseId, without their content), a case with its content.
+        srv.get("api/Step2CS/Cases", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.list("step2csCases")) {
+                JsonObject o = J.copy(c);
+                o.remove("content");
+                out.add(o);
+            }
+            return out;
+        });
         srv.get("api/Step2CS/Case/{topicId}", r -> {
-            throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+            JsonObject c = st.find("step2csCases", "caseId", r.pi("topicId"));
+            if (c == null) throw new BackendServer.ApiError(409, 5, "This course has no such case.");
+            return c;
         });
         // AAMC resources of a course whose features enable them: its course slugs, then the sign-in page that
         // sends the user on to the page of those courses on this server.

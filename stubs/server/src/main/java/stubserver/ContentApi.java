@@ -319,7 +319,8 @@ final class ContentApi {
             }
             return out;
         });
-        // SmartPath: per subject, the questions used and the score against the course's target score.
+        // SmartPath: per subject, the questions used and the score against the course's target score, with the app's
+        // status types (1 awaiting activity, 5 targets met, 7 needs improvement).
         srv.get("api/Qbank/getSmartpathStats", r -> {
             JsonObject sub = st.currentSubscription();
             double target = J.i(J.obj(sub, "features"), "smartPathTargetScore", 75);
@@ -331,7 +332,7 @@ final class ContentApi {
                 out.add(J.o("id", J.i(d, "id"), "name", J.s(d, "name"), "fullChapterName", J.s(d, "name"),
                         "targetScore", target, "userScore", (double) score, "targetScoreInt", (int) target, "userScoreInt", score,
                         "targetQuestions", J.i(d, "questionCount"), "questionsAttempted", used, "totalQuestions", J.i(d, "questionCount"),
-                        "status", used == 0 ? "Not started" : met ? "On track" : "Needs work", "statusTypeId", used == 0 ? 0 : met ? 1 : 2,
+                        "status", used == 0 ? "Awaiting activity" : met ? "Targets met" : "Needs improvement", "statusTypeId", used == 0 ? 1 : met ? 5 : 7,
                         "recommendation", met ? "Keep reviewing " + J.s(d, "name") + "." : "Practice more " + J.s(d, "name") + " questions."));
             }
             return out;

@@ -334,7 +334,7 @@ class FragmentDrawerKotlin : Fragment() {
                     updateNavDrawerItems(isEarlyAccessSubscription && binding.optimizeMenuSwitch.isChecked, true)
                     // Acts only when no item is selected yet, so a restored selection is kept.
                     launchFirstNonExpandableNavItem()
-                }
+                } else setupCategoryListContent(subscription, true)
             }
         }
     }

@@ -1,0 +1,113 @@
+package com.garritec.more
+
+import android.view.View
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.bean.Lecture
+import com.garritec.login.Screens
+import com.garritec.login.Screens.texts
+import com.garritec.repositories.DownloadRepository
+import com.garritec.repositories.PreviousTestRepositoryKotlin
+import com.garritec.roomdb.UworldRoomDatabase
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.ThemisAssessmentPopupWindowActivity
+import com.garritec.ui.fragment.LLMCourseMaterialTestsFragment
+import com.garritec.ui.fragment.LLMCourseMaterialsDashboardFragment
+import com.garritec.ui.fragment.LLMPracticeExamsFragment
+import com.garritec.ui.fragment.ThemisLectureDetailFragment
+import com.garritec.ui.fragment.ThemisSyllabusListFragment
+import com.garritec.viewmodel.SyllabusViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubstart.BackendRunner
+
+/** Job 31, the bar-prep course (UBE): course materials' lectures, the practice exams, the lectures' handouts. */
+@RunWith(BackendRunner::class)
+class BarPrepJobTest {
+
+    /** Course Materials › Lectures lists the units, a unit opens to its lectures, a lecture opens its screen. */
+    @Test
+    fun courseMaterialsLectureOpensItsScreen() {
+        val course = Tests.course(183)
+        // A lecture kept for offline use is flagged downloaded in the list.
+        runBlocking(Dispatchers.IO) {
+            DownloadRepository(UworldRoomDatabase.getDatabase(SignedIn.app).downloadDaoKotlin())
+                .insertLecture(Lecture(lectureId = 1832, subscriptionId = course.subscriptionId, isDownLoaded = true))
+        }
+        val activity = Screens.open(course, "Course Materials")
+        val dashboard = activity.shown<LLMCourseMaterialsDashboardFragment>()
+        tapRow(viewReading(dashboard.requireView(), "Lectures"))
+
+        val list = activity.shown<ThemisSyllabusListFragment>().requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
+        val shown = Screens.waitFor { Screens.rows(list).flatten().containsAll(listOf("Constitutional Law", "Contracts")) }
+        assertTrue(dump(activity), shown)
+        val units = ViewModelProviders.of(activity).get(SyllabusViewModel::class.java).sectionList
+        assertEquals(mapOf(1831 to false, 1832 to true), units.flatMap { it.syllabusList!! }.associate { it.contentId to it.isDownloaded })
+
+        // The first unit shows its lecture; the lecture's row opens the lecture's screen.
+        val lecture = viewReading(list, "Standing and justiciability")
+        Screens.tap(find(lecture.parent as View) { it.id == R.id.lectureProgressLayout && it.isShown }!!)
+        val detail = activity.shown<ThemisLectureDetailFragment>()
+        assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).contains("Standing and justiciability"))
+    }
+
+    /** Exams lists the course's practice exam; starting it generates the exam, which practice sessions then list. */
+    @Test
+    fun practiceExamIsListedStartedAndKept() {
+        val course = Tests.course(183)
+        val activity = Screens.open(course, "Exams")
+        activity.shown<LLMPracticeExamsFragment>()
+        val tests = activity.shown<LLMCourseMaterialTestsFragment>()
+        val list = tests.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val shown = Screens.waitFor { Screens.rows(list).flatten().contains("MBE Practice Exam 1") }
+        assertTrue(dump(activity), shown)
+
+        tapRow(viewReading(list, "MBE Practice Exam 1"))
+        val popupIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(ThemisAssessmentPopupWindowActivity::class.java.name, popupIntent.component!!.className)
+        val popup = Robolectric.buildActivity(ThemisAssessmentPopupWindowActivity::class.java, popupIntent).setup().get()
+        assertTrue(texts(popup.window.decorView).toString(), texts(popup.window.decorView).containsAll(listOf("MBE Practice Exam 1", "2 Questions")))
+        Screens.tap(find(popup.window.decorView) { it.id == R.id.assessmentBtn }!!)
+        Screens.waitFor { popup.isFinishing }
+
+        val sessions = runBlocking { PreviousTestRepositoryKotlin(SignedIn.app.retrofitApiService).getPracticeSessions(183).first().getOrThrow() }
+        assertEquals(listOf("MBE Practice Exam 1" to 2), sessions.map { it.testName to it.totalQuestions })
+    }
+}
+
+/** The text view under [root] that reads [text] (waits for the screen to show it). */
+private fun viewReading(root: View, text: String): View {
+    var v: View? = null
+    Screens.waitFor { v = find(root) { it is android.widget.TextView && it.isShown && it.text.toString() == text }; v != null }
+    return checkNotNull(v) { "nothing reads $text: " + texts(root) }
+}
+
+/** Taps the row that holds [v] (the nearest view that takes taps). */
+private fun tapRow(v: View) {
+    var row: View = v
+    while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+    Screens.tap(row)
+}
+
+private fun dump(a: androidx.fragment.app.FragmentActivity): String {
+    fun d(v: View, ind: String): String {
+        val id = if (v.id > 0) try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" } else ""
+        val t = (v as? android.widget.TextView)?.text?.toString().orEmpty()
+        var s = "$ind${v.javaClass.simpleName} $id vis=${v.visibility} ${v.width}x${v.height} '$t' tag=${v.tag}" +
+            ((v as? RecyclerView)?.let { " adapter=${it.adapter?.javaClass?.simpleName}:${it.adapter?.itemCount} lm=${it.layoutManager}" } ?: "") + "\n"
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) s += d(v.getChildAt(i), "$ind ")
+        return s
+    }
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    return "fragments=" + all(a.supportFragmentManager.fragments).map { it.javaClass.simpleName } +
+        " dialog=" + (dialog?.let { texts(it.window?.decorView, true) }) + "\n" + d(a.findViewById(R.id.container_body), "")
+}

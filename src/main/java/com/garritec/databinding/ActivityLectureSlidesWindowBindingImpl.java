@@ -100,6 +100,8 @@ public class ActivityLectureSlidesWindowBindingImpl extends ActivityLectureSlide
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from viewmodel: LectureSlidesWindowActivityKotlin fills the pager, the page number and
+        // the loader from the view model's state itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -108,6 +108,26 @@ public class AdapterDownloadLectureDetailBindingImpl extends AdapterDownloadLect
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isSelected = mIsSelected;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsSelected = false;
+        int isSelectedViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isSelected)
+                androidxDatabindingViewDataBindingSafeUnboxIsSelected = androidx.databinding.ViewDataBinding.safeUnbox(isSelected);
+                // read isSelected ? View.VISIBLE : View.GONE
+                isSelectedViewVISIBLEViewGONE = (androidxDatabindingViewDataBindingSafeUnboxIsSelected) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            // the playing lecture's row shows its marker and "now playing"; the name is written by
+            // DownloadLectureDetailAdapter (search highlight), so lecture feeds no view here
+            this.activeIcon.setVisibility(isSelectedViewVISIBLEViewGONE);
+            this.tvNowPlaying.setVisibility(isSelectedViewVISIBLEViewGONE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -16,21 +16,29 @@ public class CustomEnhancedDashboardUbookFlashcardQuizItemLayoutBindingSw600dpIm
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.divider, 1);
+        sViewsWithIds.put(com.garritec.R.id.divider, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView1;
+    @NonNull
+    private final android.widget.ProgressBar mboundView2;
 
     public CustomEnhancedDashboardUbookFlashcardQuizItemLayoutBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private CustomEnhancedDashboardUbookFlashcardQuizItemLayoutBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.view.View) bindings[1]
+            , (android.view.View) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.ProgressBar) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -87,6 +95,30 @@ public class CustomEnhancedDashboardUbookFlashcardQuizItemLayoutBindingSw600dpIm
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.String syllabusName = null;
+        int syllabusCompletedLessonsCount = 0;
+        int syllabusTotalLessonsCount = 0;
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (syllabus != null) {
+                    // read syllabus.name
+                    syllabusName = syllabus.getName();
+                    // read syllabus.completedLessonsCount
+                    syllabusCompletedLessonsCount = syllabus.getCompletedLessonsCount();
+                    // read syllabus.totalLessonsCount
+                    syllabusTotalLessonsCount = syllabus.getTotalLessonsCount();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, syllabusName);
+            this.mboundView2.setMax(syllabusTotalLessonsCount);
+            this.mboundView2.setProgress(syllabusCompletedLessonsCount);
         }
     }
     // dirty flag

@@ -106,6 +106,24 @@ public class CustomStudyGuideDetailChildSyllabusItemBindingImpl extends CustomSt
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String syllabusLectureDuration = null;
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                if (syllabus != null) {
+                    // read syllabus.lectureDuration
+                    syllabusLectureDuration = syllabus.getLectureDuration();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            // the lecture's length beside the clock; the name is written by StudyGuideDetailParentListAdapter, and
+            // syllabusLevel (which that adapter never sets) feeds no view
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.videoDuration, syllabusLectureDuration);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -94,6 +94,34 @@ public class CustomUbookWithProgressCardviewBindingImpl extends CustomUbookWithP
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String syllabusName = null;
+        int syllabusCompletedLessonsCount = 0;
+        int syllabusTotalLessonsCount = 0;
+        java.lang.String syllabusCompletedLessonsCountJavaLangStringSyllabusTotalLessonsCount = null;
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (syllabus != null) {
+                    // read syllabus.name
+                    syllabusName = syllabus.getName();
+                    // read syllabus.completedLessonsCount
+                    syllabusCompletedLessonsCount = syllabus.getCompletedLessonsCount();
+                    // read syllabus.totalLessonsCount
+                    syllabusTotalLessonsCount = syllabus.getTotalLessonsCount();
+                }
+                // read ((syllabus.completedLessonsCount) + ("/")) + (syllabus.totalLessonsCount)
+                syllabusCompletedLessonsCountJavaLangStringSyllabusTotalLessonsCount = ((syllabusCompletedLessonsCount) + ("/")) + (syllabusTotalLessonsCount);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uBookCompletedByTotalProgress, syllabusCompletedLessonsCountJavaLangStringSyllabusTotalLessonsCount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uBookName, syllabusName);
+            this.uBookProgressBar.setMax(syllabusTotalLessonsCount);
+            this.uBookProgressBar.setProgress(syllabusCompletedLessonsCount);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

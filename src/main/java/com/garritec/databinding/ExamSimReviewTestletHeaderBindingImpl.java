@@ -27,7 +27,7 @@ public class ExamSimReviewTestletHeaderBindingImpl extends ExamSimReviewTestletH
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ExamSimReviewTestletHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
@@ -68,6 +68,7 @@ public class ExamSimReviewTestletHeaderBindingImpl extends ExamSimReviewTestletH
     }
 
     public void setIsExpanded(@Nullable androidx.databinding.ObservableBoolean IsExpanded) {
+        updateRegistration(0, IsExpanded);
         this.mIsExpanded = IsExpanded;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -79,6 +80,17 @@ public class ExamSimReviewTestletHeaderBindingImpl extends ExamSimReviewTestletH
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeIsExpanded(androidx.databinding.ObservableBoolean IsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -89,6 +101,25 @@ public class ExamSimReviewTestletHeaderBindingImpl extends ExamSimReviewTestletH
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isExpanded = mIsExpanded;
+        boolean isExpandedGet = false;
+        java.lang.String isExpandedArrowUpDownTVAndroidStringFaChevronUpArrowUpDownTVAndroidStringFaChevronDown = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (isExpanded != null) {
+                    // read isExpanded.get()
+                    isExpandedGet = isExpanded.get();
+                }
+                // read isExpanded.get() ? @string/fa_chevron_up : @string/fa_chevron_down
+                isExpandedArrowUpDownTVAndroidStringFaChevronUpArrowUpDownTVAndroidStringFaChevronDown = ((isExpandedGet) ? (arrowUpDownTV.getResources().getString(com.garritec.R.string.fa_chevron_up)) : (arrowUpDownTV.getResources().getString(com.garritec.R.string.fa_chevron_down)));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.arrowUpDownTV, isExpandedArrowUpDownTVAndroidStringFaChevronUpArrowUpDownTVAndroidStringFaChevronDown);
         }
     }
     // dirty flag

@@ -104,6 +104,25 @@ public class FlashcardQuizzesStudyDeckCardviewBindingImpl extends FlashcardQuizz
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean isDeckLocked = mIsDeckLocked;
+        int isDeckLockedViewVISIBLEViewGONE = 0;
+        int isDeckLockedViewGONEViewVISIBLE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read isDeckLocked ? View.VISIBLE : View.GONE
+                isDeckLockedViewVISIBLEViewGONE = (isDeckLocked) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                // read isDeckLocked ? View.GONE : View.VISIBLE
+                isDeckLockedViewGONEViewVISIBLE = (isDeckLocked) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // a locked deck offers its lock (the upgrade notice) in place of studying
+            this.checkCardBtn.setVisibility(isDeckLockedViewGONEViewVISIBLE);
+            this.lockedBtn.setVisibility(isDeckLockedViewVISIBLEViewGONE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

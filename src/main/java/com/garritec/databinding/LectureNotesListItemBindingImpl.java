@@ -96,6 +96,25 @@ public class LectureNotesListItemBindingImpl extends LectureNotesListItemBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean lectureItemIsShowFullNotes = false;
+        com.garritec.bean.LectureNotesKotlin lectureItem = mLectureItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (lectureItem != null) {
+                    // read lectureItem.isShowFullNotes
+                    lectureItemIsShowFullNotes = lectureItem.isShowFullNotes();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the note opens and closes from its detail button, whose tag the adapter's click toggles
+            this.notesDetailImg.setTag((lectureItemIsShowFullNotes) ? ("show") : ("hide"));
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.notesDetailImg, (lectureItemIsShowFullNotes) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.notesDetailImg.getContext(), com.garritec.R.drawable.itemdetail_open)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.notesDetailImg.getContext(), com.garritec.R.drawable.itemdetail_close)));
+            this.notesFullTxt.setVisibility((lectureItemIsShowFullNotes) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -110,6 +110,23 @@ public class LoginBindingSw600dpPortImpl extends LoginBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean loginViewModelRememberLoginCredentials = false;
+        com.garritec.viewmodel.LoginViewModelKotlin loginViewModel = mLoginViewModel;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (loginViewModel != null) {
+                    // read loginViewModel.rememberLoginCredentials
+                    loginViewModelRememberLoginCredentials = loginViewModel.getRememberLoginCredentials();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the remember-me box shows whether the credentials are kept
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.remTextView, loginViewModelRememberLoginCredentials);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -94,6 +94,30 @@ public class PopupStudyPlannerTaskDateViewOptionsBindingImpl extends PopupStudyP
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean itemShowDeleteAllCustomTasksOption = false;
+        boolean itemShowMarkAllAsCompleteOption = false;
+        boolean itemShowMarkAllAsInCompleteOption = false;
+        com.garritec.bean.StudyPlannerDateHeader item = mItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (item != null) {
+                    // read item.showDeleteAllCustomTasksOption
+                    itemShowDeleteAllCustomTasksOption = item.getShowDeleteAllCustomTasksOption();
+                    // read item.showMarkAllAsCompleteOption
+                    itemShowMarkAllAsCompleteOption = item.getShowMarkAllAsCompleteOption();
+                    // read item.showMarkAllAsInCompleteOption
+                    itemShowMarkAllAsInCompleteOption = item.getShowMarkAllAsInCompleteOption();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.optionDeleteAllCustomTasks.setVisibility((itemShowDeleteAllCustomTasksOption) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.optionMarkAllAsComplete.setVisibility((itemShowMarkAllAsCompleteOption) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.optionMarkAllAsIncomplete.setVisibility((itemShowMarkAllAsInCompleteOption) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

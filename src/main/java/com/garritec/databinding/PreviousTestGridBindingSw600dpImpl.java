@@ -126,6 +126,15 @@ public class PreviousTestGridBindingSw600dpImpl extends PreviousTestGridBinding 
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isLocked = mIsLocked;
+        int isLockedViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean androidxDatabindingViewDataBindingSafeUnboxIsLocked = androidx.databinding.ViewDataBinding.safeUnbox(isLocked);
+            // A locked row shows its lock icon; a null flag counts as unlocked.
+            isLockedViewVISIBLEViewGONE = androidxDatabindingViewDataBindingSafeUnboxIsLocked ? android.view.View.VISIBLE : android.view.View.GONE;
+            this.lockIcon.setVisibility(isLockedViewVISIBLEViewGONE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -33,7 +33,7 @@ public class PreviousTestToolbarBindingImpl extends PreviousTestToolbarBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private PreviousTestToolbarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -92,6 +92,7 @@ public class PreviousTestToolbarBindingImpl extends PreviousTestToolbarBinding  
     }
 
     public void setNumOfTest(@Nullable androidx.databinding.ObservableInt NumOfTest) {
+        updateRegistration(0, NumOfTest);
         this.mNumOfTest = NumOfTest;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -103,6 +104,17 @@ public class PreviousTestToolbarBindingImpl extends PreviousTestToolbarBinding  
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeNumOfTest((androidx.databinding.ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeNumOfTest(androidx.databinding.ObservableInt NumOfTest, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
         }
         return false;
     }
@@ -113,6 +125,26 @@ public class PreviousTestToolbarBindingImpl extends PreviousTestToolbarBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableInt numOfTest = mNumOfTest;
+        int numOfTestGet = 0;
+        java.lang.String stringValueOfNumOfTestGet = null;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (numOfTest != null) {
+                    // read numOfTest.get()
+                    numOfTestGet = numOfTest.get();
+                }
+                // read String.valueOf(numOfTest.get())
+                stringValueOfNumOfTestGet = java.lang.String.valueOf(numOfTestGet);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            // the number of tests the list shows (after search and filters); viewmodel feeds no view here
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.numOfTest, stringValueOfNumOfTestGet);
         }
     }
     // dirty flag

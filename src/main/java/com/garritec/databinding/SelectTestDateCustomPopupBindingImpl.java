@@ -29,7 +29,7 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SelectTestDateCustomPopupBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (android.widget.Button) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -72,6 +72,7 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
     }
 
     public void setIsConfirmBtnEnabled(@Nullable androidx.databinding.ObservableBoolean IsConfirmBtnEnabled) {
+        updateRegistration(0, IsConfirmBtnEnabled);
         this.mIsConfirmBtnEnabled = IsConfirmBtnEnabled;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -83,6 +84,17 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeIsConfirmBtnEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeIsConfirmBtnEnabled(androidx.databinding.ObservableBoolean IsConfirmBtnEnabled, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -93,6 +105,22 @@ public class SelectTestDateCustomPopupBindingImpl extends SelectTestDateCustomPo
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean isConfirmBtnEnabled = mIsConfirmBtnEnabled;
+        boolean isConfirmBtnEnabledGet = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (isConfirmBtnEnabled != null) {
+                    // read isConfirmBtnEnabled.get()
+                    isConfirmBtnEnabledGet = isConfirmBtnEnabled.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.confirmBtn.setEnabled(isConfirmBtnEnabledGet);
         }
     }
     // dirty flag

@@ -92,6 +92,8 @@ public class StudyDashboardStatBindingImpl extends StudyDashboardStatBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from viewModel (a plain ViewModel): StudyDashboardFragment.setStudyStatData writes the
+        // total study time itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

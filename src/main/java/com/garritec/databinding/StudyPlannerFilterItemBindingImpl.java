@@ -27,7 +27,7 @@ public class StudyPlannerFilterItemBindingImpl extends StudyPlannerFilterItemBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private StudyPlannerFilterItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.CheckBox) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
@@ -40,7 +40,7 @@ public class StudyPlannerFilterItemBindingImpl extends StudyPlannerFilterItemBin
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -70,7 +70,7 @@ public class StudyPlannerFilterItemBindingImpl extends StudyPlannerFilterItemBin
     public void setItem(@Nullable com.garritec.bean.CommonMultiSelectionBean Item) {
         this.mItem = Item;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.item);
         super.requestRebind();
@@ -79,6 +79,17 @@ public class StudyPlannerFilterItemBindingImpl extends StudyPlannerFilterItemBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeItemCheckStatus((androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeItemCheckStatus(androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState> ItemCheckStatus, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -90,7 +101,52 @@ public class StudyPlannerFilterItemBindingImpl extends StudyPlannerFilterItemBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String itemName = null;
+        com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState itemCheckStatusGet = null;
+        androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState> itemCheckStatus = null;
+        com.garritec.bean.CommonMultiSelectionBean item = mItem;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+                if (item != null) {
+                    // read item.checkStatus
+                    itemCheckStatus = item.getCheckStatus();
+                }
+                updateRegistration(0, itemCheckStatus);
+
+
+                if (itemCheckStatus != null) {
+                    // read item.checkStatus.get()
+                    itemCheckStatusGet = itemCheckStatus.get();
+                }
+            if ((dirtyFlags & 0x6L) != 0) {
+
+                    if (item != null) {
+                        // read item.name
+                        itemName = item.getName();
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            if (itemCheckStatusGet != null) {
+                com.garritec.adapters.CustomBindingAdaptersKotlin.setCheckStatus(this.checkBox, itemCheckStatusGet);
+            }
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskNameTv, itemName);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): item.checkStatus
+        flag 1 (0x2L): item
+        flag 2 (0x4L): null
+    flag mapping end*/
 }

@@ -110,6 +110,57 @@ public class StudyPlannerTaskListHeaderItemBindingImpl extends StudyPlannerTaskL
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String itemDateStringDisplay = null;
+        java.lang.String itemTotalDurationTimerString = null;
+        java.lang.String itemHolidayHolidayTitle = null;
+        com.garritec.bean.Holiday itemHoliday = null;
+        boolean itemIsOffDay = false;
+        boolean itemHasMoreOptions = false;
+        int itemHolidayJavaLangObjectNullViewVISIBLEViewGONE = 0;
+        int itemIsOffDayViewVISIBLEViewGONE = 0;
+        int moreIconVisibility = 0;
+        java.lang.Boolean disableMoreOption = mDisableMoreOption;
+        boolean androidxDatabindingViewDataBindingSafeUnboxDisableMoreOption = false;
+        com.garritec.bean.StudyPlannerDateHeader item = mItem;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(disableMoreOption)
+                androidxDatabindingViewDataBindingSafeUnboxDisableMoreOption = androidx.databinding.ViewDataBinding.safeUnbox(disableMoreOption);
+                if (item != null) {
+                    // read item.dateStringDisplay
+                    itemDateStringDisplay = item.getDateStringDisplay();
+                    // read item.totalDurationTimerString
+                    itemTotalDurationTimerString = item.getTotalDurationTimerString();
+                    // read item.holiday
+                    itemHoliday = item.getHoliday();
+                    // read item.isOffDay
+                    itemIsOffDay = item.isOffDay();
+                    // read item.showMarkAllAsCompleteOption || item.showMarkAllAsInCompleteOption || item.showDeleteAllCustomTasksOption
+                    itemHasMoreOptions = item.getShowMarkAllAsCompleteOption() || item.getShowMarkAllAsInCompleteOption() || item.getShowDeleteAllCustomTasksOption();
+                }
+                if (itemHoliday != null) {
+                    // read item.holiday.holidayTitle
+                    itemHolidayHolidayTitle = itemHoliday.getHolidayTitle();
+                }
+                // read item.holiday != null ? View.VISIBLE : View.GONE
+                itemHolidayJavaLangObjectNullViewVISIBLEViewGONE = ((itemHoliday) != (null)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                // read item.isOffDay ? View.VISIBLE : View.GONE
+                itemIsOffDayViewVISIBLEViewGONE = (itemIsOffDay) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+                // the day's menu is offered when one of its options applies and the list allows it
+                moreIconVisibility = (itemHasMoreOptions && !androidxDatabindingViewDataBindingSafeUnboxDisableMoreOption) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            this.dayOffIcon.setVisibility(itemIsOffDayViewVISIBLEViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayStringTv, itemDateStringDisplay);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.holidayTv, itemHolidayHolidayTitle);
+            this.holidayTv.setVisibility(itemHolidayJavaLangObjectNullViewVISIBLEViewGONE);
+            this.moreIcon.setVisibility(moreIconVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeDurationTv, itemTotalDurationTimerString);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -94,6 +94,26 @@ public class StudyPlannerTaskTypeColorSettingsItemBindingImpl extends StudyPlann
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String itemTaskTypeName = null;
+        int androidGraphicsColorParseColorItemTaskColor = 0;
+        com.garritec.bean.TaskTypeSetting item = mItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (item != null) {
+                    // read item.taskTypeName
+                    itemTaskTypeName = item.getTaskTypeName();
+                    // read android.graphics.Color.parseColor(item.taskColor)
+                    androidGraphicsColorParseColorItemTaskColor = android.graphics.Color.parseColor(item.getTaskColor());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.tagIcon.setTextColor(androidGraphicsColorParseColorItemTaskColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskNameTv, itemTaskTypeName);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -90,6 +90,27 @@ public class StudyPlannerTaskTypeOrderSettingsItemBindingImpl extends StudyPlann
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String itemTaskTypeName = null;
+        int androidGraphicsColorParseColorItemTaskColor = 0;
+        com.garritec.bean.TaskTypeSetting item = mItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (item != null) {
+                    // read item.taskTypeName
+                    itemTaskTypeName = item.getTaskTypeName();
+                    // read android.graphics.Color.parseColor(item.taskColor)
+                    androidGraphicsColorParseColorItemTaskColor = android.graphics.Color.parseColor(item.getTaskColor());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskNameTv, itemTaskTypeName);
+            // the bar beside the name takes the task type's colour
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.verticalLine, androidx.databinding.adapters.Converters.convertColorToDrawable(androidGraphicsColorParseColorItemTaskColor));
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

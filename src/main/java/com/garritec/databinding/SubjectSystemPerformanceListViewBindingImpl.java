@@ -104,6 +104,12 @@ public class SubjectSystemPerformanceListViewBindingImpl extends SubjectSystemPe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        android.view.View.OnClickListener headerOnClickListener = mHeaderOnClickListener;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // the division's header row opens and closes its tray
+            this.divisionHeader.setOnClickListener(headerOnClickListener);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

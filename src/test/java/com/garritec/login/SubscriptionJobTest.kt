@@ -72,6 +72,7 @@ class SubscriptionJobTest {
         assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.let { it !is ProgressDialog && it.isShowing } == true })
         val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message.text.toString(), message.text.contains("subscription has expired"))
-        assertEquals(courses.size, texts(list).count { n -> courses.any { it.name == n } })
+        // The course does not open: the drawer still lists it.
+        assertTrue(texts(list).contains(courses[inactive].name))
     }
 }

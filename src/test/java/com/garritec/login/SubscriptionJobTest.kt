@@ -72,7 +72,6 @@ class SubscriptionJobTest {
         assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.let { it !is ProgressDialog && it.isShowing } == true })
         val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message.text.toString(), message.text.contains("subscription has expired"))
-        // The course does not open: the drawer still lists it.
-        assertTrue(texts(list).contains(courses[inactive].name))
+        assertEquals(courses.size, Screens.rows(list).flatten().count { n -> courses.any { it.name == n } })
     }
 }

@@ -62,6 +62,7 @@ class LecturesScreenTest {
         val screen = Screens.open(course, "Lectures", "Full Course")
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
+        Screens.waitFor { Screens.rows(chapters).isNotEmpty() }
         assertEquals(listOf("Adult Health", "Child Health"), Screens.rows(chapters).map { it.first() })
         Screens.tap(row(chapters, "Adult Health").findViewById(R.id.chapterLayout))
 

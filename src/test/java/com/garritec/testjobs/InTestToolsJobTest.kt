@@ -2,50 +2,70 @@ package com.garritec.testjobs
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 import com.garritec.R
 import com.garritec.SignedIn
-import com.garritec.bean.Annotation
 import com.garritec.repositories.GetTestRepositoryKotlin
+import com.garritec.study.storeList
+import com.garritec.ui.activity.AnnotatePopupActivityKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
+import com.garritec.ui.activity.NotesWindowActivityKotlin
 import com.garritec.ui.activity.NavigatorWindowActivityKotlin
 import com.garritec.login.Screens
 import com.garritec.ui.activity.StatisticsActivityKotlin
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the test screen: the navigator and calculator from its buttons; statistics, annotations, the calculator's tape. */
+/** Job 8, the in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics and annotations from its page; the calculator's tape. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
-    /** The screen's Navigator lists the test's questions and takes the screen to the one picked; Calculator opens its window. */
+    /**
+     * The phone's info menu offers Notes and Calculator (an NCLEX course has no lab values); a note saved there goes to
+     * the server with the question. The screen's Navigator lists the test's questions and takes the screen to the one
+     * picked; Calculator opens its window.
+     */
     @Test
     fun toolsOpenFromTheTestScreensButtons() {
         val course = Tests.course(13)
         val test = Tests.create(course.qBankId, course.formId, 3) { superDivSelectedIds = "1" }
         val screen = TestScreen.open(test)
-        Screens.tap(screen.findViewById(R.id.navigator))
+        assertFalse(screen.findViewById<View>(R.id.labsImg).isShown)
+        Screens.tap(screen.findViewById(R.id.infoImg))
+        val menu = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(listOf("Calculator", "Cancel", "Notes"), Screens.texts(menu).sorted())
+        Screens.tap(menu.findViewById(R.id.notes))
         val asked = shadowOf(screen).nextStartedActivity
-        assertEquals(NavigatorWindowActivityKotlin::class.java.name, asked.component?.className)
-        val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, asked).setup().get()
+        assertEquals(NotesWindowActivityKotlin::class.java.name, asked.component?.className)
+        val notes = Robolectric.buildActivity(NotesWindowActivityKotlin::class.java, asked).setup().get()
+        notes.findViewById<EditText>(R.id.notesEditTxt).setText("Recheck the apical pulse")
+        Screens.tap(notes.findViewById(R.id.notesSaveBtn))
+        shadowOf(screen).receiveResult(asked, shadowOf(notes).resultCode, shadowOf(notes).resultIntent)
+
+        Screens.tap(screen.findViewById(R.id.navigator))
+        val listAsked = shadowOf(screen).nextStartedActivity
+        assertEquals(NavigatorWindowActivityKotlin::class.java.name, listAsked.component?.className)
+        val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, listAsked).setup().get()
         val list = navigator.findViewById<ListView>(R.id.qlistView)
         assertEquals(3, list.adapter.count)
         list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
         // The screen takes the navigator's answer and, once the page has handed over the question's response, shows the third.
         val web = shadowOf(screen.findViewById<WebView>(R.id.webview16Above))
-        shadowOf(screen).receiveResult(asked, shadowOf(navigator).resultCode, shadowOf(navigator).resultIntent)
+        shadowOf(screen).receiveResult(listAsked, shadowOf(navigator).resultCode, shadowOf(navigator).resultIntent)
         assertEquals("getUserResponseKitKatAbove()", web.lastEvaluatedJavascript)
         web.lastEvaluatedJavascriptCallback.onReceiveValue("""{"questionIndex":${test.questionList[0].questionIndex},"userAnswer":"",
             "valIncorrect":0,"valOmitted":1,"submitted":0,"corrToIncorr":0,"incorrToCorr":0,"incorrToIncorr":0,
@@ -53,6 +73,11 @@ class InTestToolsJobTest {
         Screens.idle()
         assertEquals("3/3", TestScreen.number(screen))
         assertTrue(TestScreen.page(screen).contains(test.questionList[2].questionText))
+        // The first question, left for the third, was saved with its note.
+        val noted = { storeList("tests").single { it["testId"].asInt == test.testId }["questions"].asJsonArray.map { it.asJsonObject }
+            .single { it["questionId"].asInt == test.questionList[0].questionIndex }["notes"]?.asString }
+        Screens.waitFor { noted() == "Recheck the apical pulse" }
+        assertEquals("Recheck the apical pulse", noted())
 
         Screens.tap(screen.findViewById(R.id.calcImg))
         val calculator = shadowOf(screen).nextStartedActivity
@@ -61,7 +86,7 @@ class InTestToolsJobTest {
         assertTrue(shadowOf(calc.findViewById<WebView>(R.id.calcWebview)).lastLoadedUrl.orEmpty().startsWith("file:///android_asset/"))
     }
 
-    /** The statistics popup shows, per answer choice, the share of the answers stored on the server. */
+    /** The question page's statistics button opens the popup, which shows per answer choice the share of the answers stored on the server. */
     @Test
     fun statisticsShowTheShareOfEachStoredAnswer() {
         val course = Tests.course(13)
@@ -69,14 +94,14 @@ class InTestToolsJobTest {
         Tests.take(wrongTest, course.qBankId, end = true) { Tests.wrong(it) }
         val rightTest = Tests.create(course.qBankId, course.formId, 10) { superDivSelectedIds = "2" }
         Tests.take(rightTest, course.qBankId, end = true) { it.correctAnswer }
-        val q = rightTest.questionList.first()
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "2" }
+        val q = test.questionList.single()
 
-        val vm = Tests.launchViewModel()
-        Tests.await(vm.getStatisticsListSuccessEvent, vm.exception) { vm.getAnswerStatisticsRx(q.questionIndex) }
-        // As the Launch Test screen opens the popup on that event.
-        val intent = Intent(SignedIn.app, StatisticsActivityKotlin::class.java)
-            .putExtra("STATS_LIST", vm.statsList).putExtra("QID", q.questionIndex)
-            .putExtra("HAS_UWORLD_INTERFACE", false).putExtra("CORRECT_ANSWER", q.correctAnswer)
+        val screen = TestScreen.open(test)
+        TestScreen.callFromPage(screen, "getAnswerStatisticsForQuestion", null)
+        Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(StatisticsActivityKotlin::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(StatisticsActivityKotlin::class.java, intent).setup().get()
         val list = activity.findViewById<ListView>(R.id.generateStatisticsList)
         val shown = (0 until list.adapter.count).associate { i ->
@@ -88,24 +113,34 @@ class InTestToolsJobTest {
         assertEquals("Top ${shown.size} User Answers", activity.findViewById<TextView>(R.id.statisticsTV).text.toString())
     }
 
-    /** An annotation saved for a question of a test comes back with the question when the test is loaded again. */
+    /**
+     * An annotation the question page hands to the screen opens the annotate popup; its text, saved there, is kept by
+     * the page and saved for the question, and comes back with the question when the test is loaded again.
+     */
     @Test
-    fun savedAnnotationComesBackWithTheQuestion() {
+    fun annotationSavedFromThePopupComesBackWithTheQuestion() {
         val course = Tests.course(13)
         val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1" }
-        val q = test.questionList.single()
-        val vm = Tests.launchViewModel()
-        vm.questionAnnotationList = Gson().fromJson("""[{"id":1,"start":4,"end":16,"type":1,"text":"apical pulse",
-            "elementDiv":"questionText"}]""", object : TypeToken<List<Annotation>>() {}.type)
-        val saved = Tests.await(vm.onSaveAnnotationEvent) { vm.saveAnnotations(q.abstractId, q.questionIndex, test.testId) }
-        assertEquals(true, saved)
+        val screen = TestScreen.open(test)
+        TestScreen.callFromPage(screen, "showAnnotationPopup",
+            """{"id":1,"start":4,"end":16,"type":1,"text":"apical pulse","elementDiv":"questionText","isAddMode":true}""", "", "", "")
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals(AnnotatePopupActivityKotlin::class.java.name, asked.component?.className)
+        val popup = Robolectric.buildActivity(AnnotatePopupActivityKotlin::class.java, asked).setup().get()
+        popup.findViewById<EditText>(R.id.annotateET).setText("hold below 60")
+        Screens.tap(popup.findViewById(R.id.saveButton))
+        shadowOf(screen).receiveResult(asked, shadowOf(popup).resultCode, shadowOf(popup).resultIntent)
+        // The screen asks the page to keep the text, and the page answers with the question's annotations.
+        val web = shadowOf(screen.findViewById<WebView>(R.id.webview16Above))
+        assertEquals("saveAnnotation(`hold below 60`)", web.lastEvaluatedJavascript)
+        web.lastEvaluatedJavascriptCallback.onReceiveValue("""[{"id":1,"start":4,"end":16,"type":1,"text":"apical pulse","elementDiv":"questionText"}]""")
 
-        val back = runBlocking {
+        val back = { runBlocking {
             GetTestRepositoryKotlin(SignedIn.app.retrofitApiService)
                 .getTest(test.testId, TestAllotedTimeType.STANDARD, course.qBankId, course.formId).first().getOrThrow()
-        }.questionList.single()
-        assertEquals(listOf("apical pulse"), back.annotationsList.map { it.text })
-        assertEquals(1, back.annotationsList.single().id)
+        }.questionList.single().annotationsList.map { it.text } }
+        Screens.waitFor { back() == listOf("apical pulse") }
+        assertEquals(listOf("apical pulse"), back())
     }
 
     /** The calculator keeps the tape and result its page sends, returns them on close, and gets them back when reopened. */

@@ -56,6 +56,9 @@ class TakeTestJobTest {
         val test = Tests.create(course.qBankId, course.formId, 2) { superDivSelectedIds = "3"; testMode = TestMode.TIMED }
         val screen = TestScreen.open(test)
         assertEquals("(TIMED)", screen.findViewById<TextView>(R.id.testMode).text.trim())
+        // The clock starts from the time the server allots the test (90 s a question), not from nothing left.
+        val clock = screen.findViewById<TextView>(R.id.timerTv).text.toString()
+        assertTrue(clock, Regex("0[23]:\\d\\d").matches(clock))
         val first = test.questionList.first()
         TestScreen.tapAndAnswer(screen, screen.findViewById(R.id.suspendTestBtn), Tests.wrong(first), incorrect = 1)
         Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }

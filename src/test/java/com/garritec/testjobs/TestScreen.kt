@@ -50,6 +50,13 @@ object TestScreen {
     fun page(screen: LaunchTestActivity): String =
         shadowOf(screen.findViewById<WebView>(R.id.webview16Above)).lastLoadDataWithBaseURL?.data.orEmpty()
 
+    /** Calls [method] of the screen's script interface ("launchTest") with [args], as the question page does, and lets the screen answer. */
+    fun callFromPage(screen: LaunchTestActivity, method: String, vararg args: Any?) {
+        val page = shadowOf(screen.findViewById<WebView>(R.id.webview16Above)).getJavascriptInterface("launchTest")
+        page.javaClass.declaredMethods.single { it.name == method }.apply { isAccessible = true }.invoke(page, *args)
+        Screens.idle()
+    }
+
     fun number(screen: LaunchTestActivity): String = screen.findViewById<TextView>(R.id.questionNumberTxt).text.toString()
 
     /**

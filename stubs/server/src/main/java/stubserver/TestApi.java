@@ -436,7 +436,8 @@ final class TestApi {
                 "questionModeId", modes.isEmpty() ? 1 : modes.get(0), "questionModes", J.s(b, "questionModes", "1"),
                 "testTypeId", J.i(b, "testTypeId", 1), "testSource", J.i(b, "testSource"), "allottedTimeTypeId", 1,
                 "dateCreated", dt, "dateStarted", dt, "isStarted", false, "isEnded", false, "status", 0,
-                "timeInSeconds", 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
+                // A timed test's clock counts down from its allotted time (standard: 90 s a question); others count up from 0.
+                "timeInSeconds", J.i(b, "testMode", 2) == 0 ? picked.size() * 90 : 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
                 "incorrectToIncorrect", 0, "questionCount", picked.size(), "questions", tqs,
                 "subscriptionTaskUniqueId", J.i(b, "subscriptionTaskUniqueId"),
                 "syllabusId", J.i(b, "syllabusId"), "syllabusTypeId", J.i(b, "syllabusTypeId"));

@@ -27,7 +27,7 @@ public class AdapterWeekDayBindingImpl extends AdapterWeekDayBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private AdapterWeekDayBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
@@ -115,6 +115,17 @@ public class AdapterWeekDayBindingImpl extends AdapterWeekDayBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDateIsSelected((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDateIsSelected(androidx.databinding.ObservableBoolean DateIsSelected, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
         }
         return false;
     }
@@ -125,6 +136,29 @@ public class AdapterWeekDayBindingImpl extends AdapterWeekDayBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.CalendarDate date = mDate;
+        java.lang.Boolean isMonthView = mIsMonthView;
+        java.lang.Long planStartDate = mPlanStartDate;
+        java.lang.Long planEndDate = mPlanEndDate;
+        androidx.databinding.ObservableBoolean dateIsSelected = null;
+
+        if ((dirtyFlags & 0x3fL) != 0) {
+
+                if (date != null) {
+                    // read date.isSelected
+                    dateIsSelected = date.isSelected();
+                }
+                updateRegistration(0, dateIsSelected);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3fL) != 0) {
+            // api target 1
+
+            // the day's number (or month and day), coloured as selected, in the plan or outside it
+            if (date != null && dateIsSelected != null) {
+                com.garritec.viewholder.CalendarDateViewHolder.setSelect(this.date, dateIsSelected, date, androidx.databinding.ViewDataBinding.safeUnbox(planStartDate), androidx.databinding.ViewDataBinding.safeUnbox(planEndDate), androidx.databinding.ViewDataBinding.safeUnbox(isMonthView));
+            }
         }
     }
     // dirty flag

@@ -37,7 +37,7 @@ public class CustomAddTaskMultiSelectItemBindingImpl extends CustomAddTaskMultiS
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
     private CustomAddTaskMultiSelectItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (android.widget.CheckBox) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.FrameLayout) bindings[3]
@@ -123,6 +123,28 @@ public class CustomAddTaskMultiSelectItemBindingImpl extends CustomAddTaskMultiS
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeItemCheckStatus((androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState>) object, fieldId);
+            case 1 :
+                return onChangeItemIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeItemCheckStatus(androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState> ItemCheckStatus, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeItemIsExpanded(androidx.databinding.ObservableBoolean ItemIsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x20L;
+            }
+            return true;
         }
         return false;
     }
@@ -133,6 +155,93 @@ public class CustomAddTaskMultiSelectItemBindingImpl extends CustomAddTaskMultiS
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.CommonMultiSelectionBean item = mItem;
+        java.lang.Integer level = mLevel;
+        java.lang.Boolean showLockedLayout = mShowLockedLayout;
+        java.lang.String itemName = null;
+        boolean itemIsLocked = false;
+        int itemFreeTrialCount = 0;
+        androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState> itemCheckStatus = null;
+        com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState itemCheckStatusGet = null;
+        androidx.databinding.ObservableBoolean itemIsExpanded = null;
+        boolean itemIsExpandedGet = false;
+
+        if ((dirtyFlags & 0x39L) != 0) {
+
+            if ((dirtyFlags & 0x19L) != 0) {
+
+                    if (item != null) {
+                        // read item.checkStatus
+                        itemCheckStatus = item.getCheckStatus();
+                    }
+                    updateRegistration(0, itemCheckStatus);
+
+                    if (itemCheckStatus != null) {
+                        // read item.checkStatus.get()
+                        itemCheckStatusGet = itemCheckStatus.get();
+                    }
+            }
+            if ((dirtyFlags & 0x29L) != 0) {
+
+                    if (item != null) {
+                        // read item.isExpanded
+                        itemIsExpanded = item.isExpanded();
+                    }
+                    updateRegistration(1, itemIsExpanded);
+
+                    if (itemIsExpanded != null) {
+                        // read item.isExpanded.get()
+                        itemIsExpandedGet = itemIsExpanded.get();
+                    }
+            }
+            if ((dirtyFlags & 0x9L) != 0) {
+
+                    if (item != null) {
+                        // read item.name
+                        itemName = item.getName();
+                        // read item.isLocked
+                        itemIsLocked = item.isLocked();
+                        // read item.freeTrialCount
+                        itemFreeTrialCount = item.getFreeTrialCount();
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x19L) != 0) {
+            // api target 1
+
+            if (itemCheckStatusGet != null) {
+                com.garritec.adapters.CustomBindingAdaptersKotlin.setCheckStatus(this.checkBox, itemCheckStatusGet);
+            }
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, itemCheckStatusGet == com.garritec.util.QbankEnumsKotlin.CheckBoxCheckedState.CHECKED);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+            // api target 1
+
+            // an open row shows its children, and its arrow turns
+            this.childRecyclerView.setVisibility((itemIsExpandedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expandCollapseIcon, (itemIsExpandedGet) ? (this.expandCollapseIcon.getResources().getString(com.garritec.R.string.fa_chevron_up)) : (this.expandCollapseIcon.getResources().getString(com.garritec.R.string.fa_chevron_down)));
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.freeTrialCount, (itemFreeTrialCount > 0) ? (java.lang.String.valueOf(itemFreeTrialCount)) : (null));
+            this.lockIcon.setVisibility((itemIsLocked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameTv, itemName);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            // api target 1
+
+            // deeper levels sit further in (level 1 keeps the layout's own start, a margin of 0)
+            if (androidx.databinding.ViewDataBinding.safeUnbox(level) > 1) {
+                com.garritec.adapters.CustomBindingAdaptersKotlin.setAddTaskListItemStartMargin(this.itemMainLayout, androidx.databinding.ViewDataBinding.safeUnbox(level));
+            }
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            this.freeTrialLockedCountLayout.setVisibility((androidx.databinding.ViewDataBinding.safeUnbox(showLockedLayout)) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -28,7 +28,7 @@ public class FlashcardByCategoryListItemBindingImpl extends FlashcardByCategoryL
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FlashcardByCategoryListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -93,6 +93,17 @@ public class FlashcardByCategoryListItemBindingImpl extends FlashcardByCategoryL
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckwithflashcardFlashcardList((androidx.databinding.ObservableList<com.garritec.bean.Flashcard>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDeckwithflashcardFlashcardList(androidx.databinding.ObservableList<com.garritec.bean.Flashcard> DeckwithflashcardFlashcardList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
         }
         return false;
     }
@@ -103,6 +114,35 @@ public class FlashcardByCategoryListItemBindingImpl extends FlashcardByCategoryL
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.DeckWithFlashCards deckwithflashcard = mDeckwithflashcard;
+        final com.garritec.listeners.FlashcardSeeAllListener flashcardSeeAllListener = mFlashcardSeeAllListener;
+        androidx.databinding.ObservableList<com.garritec.bean.Flashcard> deckwithflashcardFlashcardList = null;
+
+        if ((dirtyFlags & 0xdL) != 0) {
+
+                if (deckwithflashcard != null) {
+                    // read deckwithflashcard.flashcardList
+                    deckwithflashcardFlashcardList = deckwithflashcard.getFlashcardList();
+                }
+                updateRegistration(0, deckwithflashcardFlashcardList);
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            // the category's cards (the holder sets the list's adapter before this runs)
+            com.garritec.adapters.FlashcardRecyclerAdapterKotlin.setData(this.flashcardRecyclerView, deckwithflashcardFlashcardList);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            this.seeAllTextView.setOnClickListener((flashcardSeeAllListener == null) ? (null) : (new android.view.View.OnClickListener() {
+                @Override
+                public void onClick(android.view.View v) {
+                    flashcardSeeAllListener.seeAll();
+                }
+            }));
         }
     }
     // dirty flag

@@ -29,7 +29,7 @@ public class FragmentStudyPlannerTaskTypeSettingsBindingImpl extends FragmentStu
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentStudyPlannerTaskTypeSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[3]
@@ -83,6 +83,17 @@ public class FragmentStudyPlannerTaskTypeSettingsBindingImpl extends FragmentStu
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelAreTaskTypeSettingsModified((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelAreTaskTypeSettingsModified(androidx.databinding.ObservableBoolean ViewModelAreTaskTypeSettingsModified, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -93,6 +104,30 @@ public class FragmentStudyPlannerTaskTypeSettingsBindingImpl extends FragmentStu
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.StudyPlannerViewModel viewModel = mViewModel;
+        androidx.databinding.ObservableBoolean viewModelAreTaskTypeSettingsModified = null;
+        boolean viewModelAreTaskTypeSettingsModifiedGet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.areTaskTypeSettingsModified
+                    viewModelAreTaskTypeSettingsModified = viewModel.getAreTaskTypeSettingsModified();
+                }
+                updateRegistration(0, viewModelAreTaskTypeSettingsModified);
+
+                if (viewModelAreTaskTypeSettingsModified != null) {
+                    // read viewModel.areTaskTypeSettingsModified.get()
+                    viewModelAreTaskTypeSettingsModifiedGet = viewModelAreTaskTypeSettingsModified.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // Apply is offered once the order or a colour was changed
+            this.applyChanges.setEnabled(viewModelAreTaskTypeSettingsModifiedGet);
         }
     }
     // dirty flag

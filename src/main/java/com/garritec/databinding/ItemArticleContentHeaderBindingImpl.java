@@ -88,6 +88,14 @@ public class ItemArticleContentHeaderBindingImpl extends ItemArticleContentHeade
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean isCurrentlyViewing = mIsCurrentlyViewing;
+
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            com.garritec.adapters.MedicalLibraryBindingAdaptersKt.setArticleTextColor(this.headerTitle, isCurrentlyViewing);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

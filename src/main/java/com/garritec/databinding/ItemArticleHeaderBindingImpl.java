@@ -100,6 +100,15 @@ public class ItemArticleHeaderBindingImpl extends ItemArticleHeaderBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        boolean isCurrentlyViewing = mIsCurrentlyViewing;
+
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            // the header the reader is on takes the highlighted colour; isInArticleDetailsScreen feeds no view here
+            com.garritec.adapters.MedicalLibraryBindingAdaptersKt.setArticleTextColor(this.headerTitle, isCurrentlyViewing);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

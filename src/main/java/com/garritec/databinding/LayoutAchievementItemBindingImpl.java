@@ -20,15 +20,27 @@ public class LayoutAchievementItemBindingImpl extends LayoutAchievementItemBindi
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView1;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public LayoutAchievementItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LayoutAchievementItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.ImageView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,6 +97,33 @@ public class LayoutAchievementItemBindingImpl extends LayoutAchievementItemBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Achievement achievement = mAchievement;
+        java.lang.String achievementTitle = null;
+        java.lang.String achievementDescription = null;
+        int achievementIconResId = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (achievement != null) {
+                    // read achievement.title
+                    achievementTitle = achievement.getTitle();
+                    // read achievement.description
+                    achievementDescription = achievement.getDescription();
+                    // read achievement.isActive ? achievement.activeIconResId : achievement.inactiveIconResId
+                    achievementIconResId = (achievement.isActive()) ? (achievement.getActiveIconResId()) : (achievement.getInactiveIconResId());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the badge, earned or not yet, with its name and what earns it
+            if (achievementIconResId != 0) {
+                this.mboundView1.setImageResource(achievementIconResId);
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, achievementTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, achievementDescription);
         }
     }
     // dirty flag

@@ -150,6 +150,46 @@ public class LayoutSearchInArticleBarBindingSw600dpImpl extends LayoutSearchInAr
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isRootVisible = mIsRootVisible;
+        java.lang.Boolean isFirstIndex = mIsFirstIndex;
+        java.lang.Boolean isLastIndex = mIsLastIndex;
+        int isRootVisibleViewVISIBLEViewGONE = 0;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsFirstIndex = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsLastIndex = false;
+
+        if ((dirtyFlags & 0x21L) != 0) {
+
+                // read isRootVisible ? View.VISIBLE : View.GONE
+                isRootVisibleViewVISIBLEViewGONE = (androidx.databinding.ViewDataBinding.safeUnbox(isRootVisible)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isFirstIndex)
+                androidxDatabindingViewDataBindingSafeUnboxIsFirstIndex = androidx.databinding.ViewDataBinding.safeUnbox(isFirstIndex);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isLastIndex)
+                androidxDatabindingViewDataBindingSafeUnboxIsLastIndex = androidx.databinding.ViewDataBinding.safeUnbox(isLastIndex);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x21L) != 0) {
+            // api target 1
+
+            this.mboundView0.setVisibility(isRootVisibleViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            // api target 1
+
+            // no next result after the last one; hasSearchResult and hasUserInput feed no view here (the fragment
+            // writes the count text itself)
+            com.garritec.adapters.MedicalLibraryBindingAdaptersKt.setSearchResultNavigationButtonColor(this.nextSearchButton, androidxDatabindingViewDataBindingSafeUnboxIsLastIndex);
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+            // api target 1
+
+            com.garritec.adapters.MedicalLibraryBindingAdaptersKt.setSearchResultNavigationButtonColor(this.previousSearchButton, androidxDatabindingViewDataBindingSafeUnboxIsFirstIndex);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

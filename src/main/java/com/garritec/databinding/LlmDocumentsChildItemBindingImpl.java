@@ -104,6 +104,30 @@ public class LlmDocumentsChildItemBindingImpl extends LlmDocumentsChildItemBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Object resourceFile = mResourceFile;
+        java.lang.Object syllabus = mSyllabus;
+        java.lang.String fileName = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                // read the document's title: the entry the row was last given (a resource file's title or a
+                // syllabus entry's name; the adapter sets one of them per row)
+                if ((dirtyFlags & 0x2L) != 0 && (dirtyFlags & 0x1L) == 0 && syllabus instanceof com.garritec.bean.Syllabus) {
+                    fileName = ((com.garritec.bean.Syllabus) syllabus).getName();
+                }
+                else if (resourceFile instanceof com.garritec.bean.ResourceFileKotlin) {
+                    fileName = ((com.garritec.bean.ResourceFileKotlin) resourceFile).getFileTitle();
+                }
+                else if (syllabus instanceof com.garritec.bean.Syllabus) {
+                    fileName = ((com.garritec.bean.Syllabus) syllabus).getName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fileTypeName, fileName);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

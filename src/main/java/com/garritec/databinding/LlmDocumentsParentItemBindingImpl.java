@@ -27,7 +27,7 @@ public class LlmDocumentsParentItemBindingImpl extends LlmDocumentsParentItemBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private LlmDocumentsParentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
@@ -79,6 +79,17 @@ public class LlmDocumentsParentItemBindingImpl extends LlmDocumentsParentItemBin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeSyllabusIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeSyllabusIsExpanded(androidx.databinding.ObservableBoolean SyllabusIsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -89,6 +100,46 @@ public class LlmDocumentsParentItemBindingImpl extends LlmDocumentsParentItemBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.String syllabusName = null;
+        androidx.databinding.ObservableBoolean syllabusIsExpanded = null;
+        boolean syllabusIsExpandedGet = false;
+        int syllabusIsExpandedViewVISIBLEViewGONE = 0;
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (syllabus != null) {
+                    // read syllabus.isExpanded
+                    syllabusIsExpanded = syllabus.isExpanded();
+                }
+                updateRegistration(0, syllabusIsExpanded);
+
+                if (syllabusIsExpanded != null) {
+                    // read syllabus.isExpanded.get()
+                    syllabusIsExpandedGet = syllabusIsExpanded.get();
+                }
+                // read syllabus.isExpanded.get() ? View.VISIBLE : View.GONE
+                syllabusIsExpandedViewVISIBLEViewGONE = (syllabusIsExpandedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            if ((dirtyFlags & 0x3L) != 0) {
+
+                    if (syllabus != null) {
+                        // read syllabus.name
+                        syllabusName = syllabus.getName();
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // the folder's documents show while it is open (its title toggles it)
+            this.recyclerView.setVisibility(syllabusIsExpandedViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTv, syllabusName);
         }
     }
     // dirty flag

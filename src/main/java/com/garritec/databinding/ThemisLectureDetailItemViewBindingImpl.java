@@ -98,6 +98,8 @@ public class ThemisLectureDetailItemViewBindingImpl extends ThemisLectureDetailI
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from syllabus: ThemisLectureDetailAdapter writes the title (with the search
+        // highlight), stats, status icon and action button itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -29,7 +29,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DeckMergeMoveInfoBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -75,6 +75,7 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     }
 
     public void setNumOfSelectedDecks(@Nullable androidx.databinding.ObservableInt NumOfSelectedDecks) {
+        updateRegistration(0, NumOfSelectedDecks);
         this.mNumOfSelectedDecks = NumOfSelectedDecks;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -95,6 +96,17 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeNumOfSelectedDecks((androidx.databinding.ObservableInt) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeNumOfSelectedDecks(androidx.databinding.ObservableInt NumOfSelectedDecks, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -105,6 +117,23 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableInt numOfSelectedDecks = mNumOfSelectedDecks;
+        int numOfSelectedDecksGet = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (numOfSelectedDecks != null) {
+                    // read numOfSelectedDecks.get()
+                    numOfSelectedDecksGet = numOfSelectedDecks.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // merging takes two decks or more; deckBySubscriptionList feeds no view here
+            this.merge.setEnabled((numOfSelectedDecksGet) > (1));
         }
     }
     // dirty flag

@@ -96,6 +96,8 @@ public class FlashcardBulkUndoSnackbarBindingImpl extends FlashcardBulkUndoSnack
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from countdownTimer: the fragments take the snackbar's duration from it and write
+        // its message themselves.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

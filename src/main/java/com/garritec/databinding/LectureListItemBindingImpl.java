@@ -33,7 +33,7 @@ public class LectureListItemBindingImpl extends LectureListItemBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private LectureListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -80,6 +80,7 @@ public class LectureListItemBindingImpl extends LectureListItemBinding  {
     }
 
     public void setDownloading(@Nullable androidx.databinding.ObservableBoolean Downloading) {
+        updateRegistration(0, Downloading);
         this.mDownloading = Downloading;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -91,6 +92,17 @@ public class LectureListItemBindingImpl extends LectureListItemBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDownloading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDownloading(androidx.databinding.ObservableBoolean Downloading, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -101,6 +113,24 @@ public class LectureListItemBindingImpl extends LectureListItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean downloading = mDownloading;
+        boolean downloadingGet = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (downloading != null) {
+                    // read downloading.get()
+                    downloadingGet = downloading.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // while the lecture downloads its row shows the progress in place of the download button
+            this.downloadProgress.setVisibility((downloadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.downloadTv.setVisibility((downloadingGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
     }
     // dirty flag

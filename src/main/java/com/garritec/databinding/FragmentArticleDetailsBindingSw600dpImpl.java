@@ -176,7 +176,19 @@ public class FragmentArticleDetailsBindingSw600dpImpl extends FragmentArticleDet
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        java.lang.Boolean isBookmarked = mIsBookmarked;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsBookmarked = false;
+
+        if ((dirtyFlags & 0x11L) != 0) {
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isBookmarked)
+                androidxDatabindingViewDataBindingSafeUnboxIsBookmarked = androidx.databinding.ViewDataBinding.safeUnbox(isBookmarked);
+        }
         // batch finished
+        if ((dirtyFlags & 0x11L) != 0) {
+            // api target 1
+
+            this.articleBookmarkButton.setSelected(androidxDatabindingViewDataBindingSafeUnboxIsBookmarked);
+        }
         if ((dirtyFlags & 0x14L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
             this.mboundView14.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);

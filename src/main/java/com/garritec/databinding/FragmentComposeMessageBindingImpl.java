@@ -186,6 +186,45 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isReply = mIsReply;
+        boolean showContentTypeField = mShowContentTypeField;
+        boolean showSubjectFields = mShowSubjectFields;
+        boolean notAndroidxDatabindingViewDataBindingSafeUnboxIsReply = false;
+        int showSubjectFieldsViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x41L) != 0) {
+                // read !androidx.databinding.ViewDataBinding.safeUnbox(isReply)
+                notAndroidxDatabindingViewDataBindingSafeUnboxIsReply = !androidx.databinding.ViewDataBinding.safeUnbox(isReply);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+                // read showSubjectFields ? View.VISIBLE : View.GONE
+                showSubjectFieldsViewVISIBLEViewGONE = (showSubjectFields) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x50L) != 0) {
+            // api target 1
+
+            this.contentIdField.setIsRootVisible(showContentTypeField);
+        }
+        if ((dirtyFlags & 0x40L) != 0) {
+            // api target 1
+
+            this.contentIdField.setTextHint(getRoot().getResources().getString(com.garritec.R.string.content_type));
+            this.departmentField.setTextHint(getRoot().getResources().getString(com.garritec.R.string.department));
+            this.subjectField.setTextHint(getRoot().getResources().getString(com.garritec.R.string.subject));
+        }
+        if ((dirtyFlags & 0x41L) != 0) {
+            // api target 1
+
+            this.departmentField.setIsRootVisible(notAndroidxDatabindingViewDataBindingSafeUnboxIsReply);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            // api target 1
+
+            this.lectureField.setVisibility(showSubjectFieldsViewVISIBLEViewGONE);
+            this.questionIdField.setVisibility(showSubjectFieldsViewVISIBLEViewGONE);
+            this.subjectField.setIsRootVisible(showSubjectFields);
+        }
         executeBindingsOn(contentIdField);
         executeBindingsOn(departmentField);
         executeBindingsOn(subjectField);

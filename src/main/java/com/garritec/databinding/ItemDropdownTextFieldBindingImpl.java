@@ -119,7 +119,20 @@ public class ItemDropdownTextFieldBindingImpl extends ItemDropdownTextFieldBindi
             mDirtyFlags = 0;
         }
         String textHint = mTextHint;
+        java.lang.Boolean isRootVisible = mIsRootVisible;
+        int isRootVisibleViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0xcL) != 0) {
+                // read isRootVisible ? View.VISIBLE : View.GONE
+                isRootVisibleViewVISIBLEViewGONE = (androidx.databinding.ViewDataBinding.safeUnbox(isRootVisible)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
         // batch finished
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            this.dropdownIndicatorText.setVisibility(isRootVisibleViewVISIBLEViewGONE);
+            this.mboundView0.setVisibility(isRootVisibleViewVISIBLEViewGONE);
+        }
         if ((dirtyFlags & 0x9L) != 0) {
             this.mboundView3.setText(textHint);
         }

@@ -94,6 +94,19 @@ public class LayoutSearchMedicalLibraryChooseScopeBindingImpl extends LayoutSear
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isRootVisible = mIsRootVisible;
+        int isRootVisibleViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                // read isRootVisible ? View.VISIBLE : View.GONE
+                isRootVisibleViewVISIBLEViewGONE = (androidx.databinding.ViewDataBinding.safeUnbox(isRootVisible)) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.mboundView0.setVisibility(isRootVisibleViewVISIBLEViewGONE);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -34,7 +34,7 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private MessageCenterBulkOperationBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -54,7 +54,7 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -84,7 +84,7 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
     public void setMessageCenterDashboardViewModel(@Nullable com.garritec.viewmodel.MessageCenterDashboardViewModel MessageCenterDashboardViewModel) {
         this.mMessageCenterDashboardViewModel = MessageCenterDashboardViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.messageCenterDashboardViewModel);
         super.requestRebind();
@@ -93,6 +93,28 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeMessageCenterDashboardViewModelBulkOperationMode((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeMessageCenterDashboardViewModelSelectedTab((androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.MessageType>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeMessageCenterDashboardViewModelBulkOperationMode(androidx.databinding.ObservableBoolean MessageCenterDashboardViewModelBulkOperationMode, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeMessageCenterDashboardViewModelSelectedTab(androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.MessageType> MessageCenterDashboardViewModelSelectedTab, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
         }
         return false;
     }
@@ -103,6 +125,61 @@ public class MessageCenterBulkOperationBarBindingImpl extends MessageCenterBulkO
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.MessageCenterDashboardViewModel messageCenterDashboardViewModel = mMessageCenterDashboardViewModel;
+        androidx.databinding.ObservableBoolean messageCenterDashboardViewModelBulkOperationMode = null;
+        boolean messageCenterDashboardViewModelBulkOperationModeGet = false;
+        int messageCenterDashboardViewModelBulkOperationModeGetViewVISIBLEViewGONE = 0;
+        androidx.databinding.ObservableField<com.garritec.util.QbankEnumsKotlin.MessageType> messageCenterDashboardViewModelSelectedTab = null;
+        com.garritec.util.QbankEnumsKotlin.MessageType messageCenterDashboardViewModelSelectedTabGet = null;
+        boolean messageCenterDashboardViewModelSelectedTabGetARCHIVED = false;
+        int messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewGONEViewVISIBLE = 0;
+        int messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+            if ((dirtyFlags & 0xdL) != 0) {
+                    if (messageCenterDashboardViewModel != null) {
+                        // read messageCenterDashboardViewModel.bulkOperationMode
+                        messageCenterDashboardViewModelBulkOperationMode = messageCenterDashboardViewModel.getBulkOperationMode();
+                    }
+                    updateRegistration(0, messageCenterDashboardViewModelBulkOperationMode);
+
+                    if (messageCenterDashboardViewModelBulkOperationMode != null) {
+                        // read messageCenterDashboardViewModel.bulkOperationMode.get()
+                        messageCenterDashboardViewModelBulkOperationModeGet = messageCenterDashboardViewModelBulkOperationMode.get();
+                    }
+                    // read messageCenterDashboardViewModel.bulkOperationMode.get() ? View.VISIBLE : View.GONE
+                    messageCenterDashboardViewModelBulkOperationModeGetViewVISIBLEViewGONE = (messageCenterDashboardViewModelBulkOperationModeGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            }
+            if ((dirtyFlags & 0xeL) != 0) {
+                    if (messageCenterDashboardViewModel != null) {
+                        // read messageCenterDashboardViewModel.selectedTab
+                        messageCenterDashboardViewModelSelectedTab = messageCenterDashboardViewModel.getSelectedTab();
+                    }
+                    updateRegistration(1, messageCenterDashboardViewModelSelectedTab);
+
+                    if (messageCenterDashboardViewModelSelectedTab != null) {
+                        // read messageCenterDashboardViewModel.selectedTab.get()
+                        messageCenterDashboardViewModelSelectedTabGet = messageCenterDashboardViewModelSelectedTab.get();
+                    }
+                    // read messageCenterDashboardViewModel.selectedTab.get() == MessageType.ARCHIVED
+                    messageCenterDashboardViewModelSelectedTabGetARCHIVED = (messageCenterDashboardViewModelSelectedTabGet) == (com.garritec.util.QbankEnumsKotlin.MessageType.ARCHIVED);
+                    messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewGONEViewVISIBLE = (messageCenterDashboardViewModelSelectedTabGetARCHIVED) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
+                    messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewVISIBLEViewGONE = (messageCenterDashboardViewModelSelectedTabGetARCHIVED) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xeL) != 0) {
+            // api target 1
+
+            this.archiveMessage.setVisibility(messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewGONEViewVISIBLE);
+            this.undoArchiveMessage.setVisibility(messageCenterDashboardViewModelSelectedTabGetARCHIVEDViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            this.mboundView0.setVisibility(messageCenterDashboardViewModelBulkOperationModeGetViewVISIBLEViewGONE);
         }
     }
     // dirty flag

@@ -160,7 +160,21 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
         }
         String date = mDate;
         String avatarLetter = mAvatarLetter;
+        com.garritec.bean.Messages message = mMessage;
+        java.lang.String messageSubject = null;
+
+        if ((dirtyFlags & 0x21L) != 0) {
+                if (message != null) {
+                    // read message.subject
+                    messageSubject = message.getSubject();
+                }
+        }
         // batch finished
+        if ((dirtyFlags & 0x21L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageTitleTextView, messageSubject);
+        }
         if ((dirtyFlags & 0x22L) != 0) {
             this.mboundView9.setText(date);
         }

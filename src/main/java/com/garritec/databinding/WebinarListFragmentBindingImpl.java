@@ -32,7 +32,7 @@ public class WebinarListFragmentBindingImpl extends WebinarListFragmentBinding  
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private WebinarListFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (android.widget.FrameLayout) bindings[1]
             , (androidx.appcompat.widget.SearchView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -50,7 +50,7 @@ public class WebinarListFragmentBindingImpl extends WebinarListFragmentBinding  
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -80,7 +80,7 @@ public class WebinarListFragmentBindingImpl extends WebinarListFragmentBinding  
     public void setViewmodel(@Nullable com.garritec.viewmodel.WebinarsViewModel Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
@@ -89,6 +89,28 @@ public class WebinarListFragmentBindingImpl extends WebinarListFragmentBinding  
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewmodelIsLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeViewmodelIsAscendingOrder((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelIsLoading(androidx.databinding.ObservableBoolean ViewmodelIsLoading, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelIsAscendingOrder(androidx.databinding.ObservableBoolean ViewmodelIsAscendingOrder, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
         }
         return false;
     }
@@ -99,6 +121,56 @@ public class WebinarListFragmentBindingImpl extends WebinarListFragmentBinding  
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.WebinarsViewModel viewmodel = mViewmodel;
+        androidx.databinding.ObservableBoolean viewmodelIsLoading = null;
+        boolean viewmodelIsLoadingGet = false;
+        int viewmodelIsLoadingGetViewVISIBLEViewGONE = 0;
+        androidx.databinding.ObservableBoolean viewmodelIsAscendingOrder = null;
+        boolean viewmodelIsAscendingOrderGet = false;
+        java.lang.String viewmodelIsAscendingOrderGetFaCaretUpFaCaretDown = null;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+            if ((dirtyFlags & 0xdL) != 0) {
+                    if (viewmodel != null) {
+                        // read viewmodel.isLoading
+                        viewmodelIsLoading = viewmodel.isLoading();
+                    }
+                    updateRegistration(0, viewmodelIsLoading);
+
+                    if (viewmodelIsLoading != null) {
+                        // read viewmodel.isLoading.get()
+                        viewmodelIsLoadingGet = viewmodelIsLoading.get();
+                    }
+                    // read viewmodel.isLoading.get() ? View.VISIBLE : View.GONE
+                    viewmodelIsLoadingGetViewVISIBLEViewGONE = (viewmodelIsLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
+            }
+            if ((dirtyFlags & 0xeL) != 0) {
+                    if (viewmodel != null) {
+                        // read viewmodel.isAscendingOrder
+                        viewmodelIsAscendingOrder = viewmodel.isAscendingOrder();
+                    }
+                    updateRegistration(1, viewmodelIsAscendingOrder);
+
+                    if (viewmodelIsAscendingOrder != null) {
+                        // read viewmodel.isAscendingOrder.get()
+                        viewmodelIsAscendingOrderGet = viewmodelIsAscendingOrder.get();
+                    }
+                    // read viewmodel.isAscendingOrder.get() ? @string/fa_caret_up : @string/fa_caret_down
+                    viewmodelIsAscendingOrderGetFaCaretUpFaCaretDown = (viewmodelIsAscendingOrderGet) ? (webinarNameSortingArrow.getResources().getString(com.garritec.R.string.fa_caret_up)) : (webinarNameSortingArrow.getResources().getString(com.garritec.R.string.fa_caret_down));
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            this.progress.setVisibility(viewmodelIsLoadingGetViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.webinarNameSortingArrow, viewmodelIsAscendingOrderGetFaCaretUpFaCaretDown);
         }
     }
     // dirty flag

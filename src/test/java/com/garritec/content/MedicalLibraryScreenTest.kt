@@ -1,25 +1,115 @@
 package com.garritec.content
 
+import android.view.View
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.login.Screens
+import com.garritec.more.find
 import com.garritec.more.shown
+import com.garritec.study.storeList
+import com.garritec.ui.activity.MedicalLibraryPopupActivity
+import com.garritec.ui.fragment.ArticleDetailsFragment
+import com.garritec.ui.fragment.MedicalLibraryBookmarkFragment
 import com.garritec.ui.fragment.MedicalLibraryDashboardFragment
+import com.garritec.ui.fragment.SearchMedicalLibraryFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 32 on screen: the drawer's Medical Library lists the articles by system. */
+/**
+ * Job 32 on screen: the drawer's Medical Library lists the articles by system; an article opens from its row and
+ * takes a bookmark, highlights and a mark as read; search finds it; the Bookmarks tab lists it.
+ */
 @RunWith(BackendRunner::class)
 class MedicalLibraryScreenTest {
 
+    /** The list's row that reads [label], scrolled into view. */
+    private fun row(list: RecyclerView, label: String): View {
+        var row: View? = null
+        Screens.waitFor {
+            (0 until (list.adapter?.itemCount ?: 0)).any { i ->
+                list.scrollToPosition(i)
+                Screens.idle()
+                row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { label in Screens.texts(it, true) }
+                row != null
+            }
+        }
+        return checkNotNull(row) {
+            var p: View? = list; val chain = mutableListOf<String>()
+            while (p != null) { chain += "${p.javaClass.simpleName}#${p.id} v=${p.visibility} ${p.width}x${p.height}"; p = p.parent as? View }
+            "no row reads $label: " + Screens.rows(list) + " shown=${list.isShown} laid=${list.isLaidOut} children=${list.childCount} " + chain
+        }
+    }
+
+    private fun userArticle() = storeList("userArticles").single { it["articleId"].asInt == 601 }
+
     @Test
-    fun libraryRowListsTheArticlesBySystem() {
+    fun articleOpensFromTheLibraryAndKeepsBookmarkHighlightsAndReadState() {
         val activity = Screens.open(com.garritec.testjobs.Tests.course(13), "Medical Library")
-        val dashboard = activity.shown<MedicalLibraryDashboardFragment>()
-        val list = dashboard.requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView)
+        val list = activity.shown<MedicalLibraryDashboardFragment>().requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView)
         assertTrue(Screens.waitFor { Screens.rows(list).flatten().containsAll(listOf("Cardiovascular", "Heart Failure")) })
 
+        Screens.tap(row(list, "Heart Failure"))
+        var article = activity.shown<ArticleDetailsFragment>()
+        val page = shadowOf(article.binding.articleView)
+        assertTrue(Screens.waitFor { page.lastLoadDataWithBaseURL?.data?.contains("pump enough blood") == true })
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+
+        Screens.tap(article.binding.articleBookmarkButton)
+        assertTrue(Screens.waitFor { userArticle()["isBookmarked"]?.asBoolean == true })
+        assertTrue(article.binding.articleBookmarkButton.isSelected)
+        // The page hands its highlights to the app, which saves them.
+        (page.getJavascriptInterface("articleDetailsInterface") as ArticleDetailsFragment.ArticleDetailsJSInterface)
+            .getHighlightsString("\"Overview:0:8\"")
+        assertTrue(Screens.waitFor { userArticle()["highlights"]?.asString == "Overview:0:8" })
+        Screens.tap(toolbar.findViewById(R.id.article_mark_as_read_button))
+        assertTrue(Screens.waitFor { userArticle()["isRead"]?.asBoolean == true })
+        // The toolbar's highlighter hides the page's highlights; its settings open the settings sheet.
+        Screens.tap(toolbar.findViewById(R.id.article_highlights_button))
+        assertEquals("document.querySelector('.fa-slash-icon').style.display = 'none';", page.lastEvaluatedJavascript)
+        Screens.tap(toolbar.findViewById(R.id.article_settings_button))
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
+        // Search from the article: the library's results list the article, which opens again.
+        Screens.tap(article.binding.articleSearchButton)
+        val search = activity.shown<SearchMedicalLibraryFragment>().requireView()
+        search.findViewById<SearchView>(R.id.searchView).setQuery("pump", true)
+        Screens.idle()
+        Screens.tap(search.findViewById(R.id.searchInLibraryText))
+        val results = search.findViewById<View>(R.id.searchResultsView).findViewById<RecyclerView>(R.id.searchRecyclerView)
+        assertTrue(Screens.waitFor { Screens.rows(results).flatten().any { "Heart Failure" in it } })
+        Screens.tap(row(results, "Heart Failure"))
+        article = activity.shown<ArticleDetailsFragment>()
+
+        // Home goes back to the library, whose Bookmarks tab lists the bookmarked article.
+        Screens.tap(toolbar.findViewById(R.id.article_home_button))
+        val tabs = activity.findViewById<TabLayout>(R.id.medicalLibraryTab)
+        Screens.waitFor { tabs != null && tabs.tabCount == 2 }
+        Screens.tap(tabs.getTabAt(1)!!.view)
+        val bookmarks = activity.shown<MedicalLibraryBookmarkFragment>().requireView().findViewById<RecyclerView>(R.id.bookmarkListRecyclerview)
+        assertTrue(Screens.rows(bookmarks).toString(), Screens.waitFor { Screens.rows(bookmarks).flatten().contains("Heart Failure") })
+        assertEquals(listOf(601), storeList("userArticles").filter { it["isBookmarked"]?.asBoolean == true }.map { it["articleId"].asInt })
+    }
+
+    @Test
+    fun referenceArticleOpensInThePopupOverTheTestScreen() {
+        com.garritec.testjobs.Tests.course(13)
+        // As the test screen's article link starts it (LaunchTestActivity.showMedicalLibraryPopup).
+        val intent = android.content.Intent(com.garritec.SignedIn.app, MedicalLibraryPopupActivity::class.java)
+            .putExtra("ARTICLE_ID", 601).putExtra("IS_FROM_TEST_WINDOW", true).putExtra("QUESTION", "{}").putExtra("deckList", "[]")
+        val popup = Robolectric.buildActivity(MedicalLibraryPopupActivity::class.java, intent).setup().get()
+        val article = popup.shown<ArticleDetailsFragment>()
+        assertTrue(Screens.waitFor { shadowOf(article.binding.articleView).lastLoadDataWithBaseURL?.data?.contains("pump enough blood") == true })
+        Screens.tap(popup.findViewById(R.id.article_mark_as_read_button))
+        assertTrue(Screens.waitFor { userArticle()["isRead"]?.asBoolean == true })
+        Screens.tap(popup.findViewById(R.id.back))
+        assertTrue(popup.isFinishing)
     }
 }

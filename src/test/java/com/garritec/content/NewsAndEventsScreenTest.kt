@@ -1,5 +1,6 @@
 package com.garritec.content
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
@@ -7,12 +8,17 @@ import com.garritec.login.Screens
 import com.garritec.more.find
 import com.garritec.more.shown
 import com.garritec.ui.fragment.WebinarsListFragment
+import com.garritec.util.QbankEnumsKotlin.SessionStatus
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubstart.BackendRunner
 
-/** Job 37 on screen: Events lists the webinars; the row's button takes the RSVP to the live session. */
+/** Job 37 on screen: Events lists the webinars; the row's button takes the RSVP to the live session; the toolbar filters and refreshes. */
 @RunWith(BackendRunner::class)
 class NewsAndEventsScreenTest {
 
@@ -23,6 +29,22 @@ class NewsAndEventsScreenTest {
         assertTrue("${list.adapter?.itemCount} ${SignedIn.app.whatsNewItemList} " + Screens.rows(list), Screens.waitFor { Screens.rows(list).flatten().contains("Pharmacology live review") })
         Screens.tap(find(list) { it.id == R.id.actionButton && it.isShown }!!)
         assertTrue(Screens.waitFor { com.garritec.study.storeList("rsvps").map { it["sessionId"].asInt } == listOf(711) })
+        // The event's row opens its sessions; the toolbar's filter keeps the upcoming ones (All unticks every status).
+        Screens.tap(find(list) { it.id == R.id.webinarName && it.isShown }!!)
+        assertTrue(Screens.rows(list).toString(), Screens.waitFor { Screens.rows(list).flatten().containsAll(listOf("Cardiac drugs", "Insulin review (recorded)")) })
+        val toolbar = activity.findViewById<View>(R.id.toolbar)
+        Screens.tap(toolbar.findViewById(R.id.filterByBtn))
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        Screens.tap(find(popup) { it.id == SessionStatus.All.sessionStatusId }!!)
+        Screens.tap(find(popup) { it.id == SessionStatus.Upcoming.sessionStatusId }!!)
+        val shown = Screens.rows(list).flatten()
+        assertTrue(shown.toString(), "Cardiac drugs" in shown && "Insulin review (recorded)" !in shown)
+        // The name header sorts (the arrow turns), the refresh rebinds the rows.
+        val arrow = activity.findViewById<android.widget.TextView>(R.id.webinarNameSortingArrow)
+        Screens.tap(activity.findViewById(R.id.webinarNameHeader))
+        assertEquals(activity.getString(R.string.fa_caret_down), arrow.text.toString())
+        Screens.tap(toolbar.findViewById(R.id.refreshScore))
+        assertEquals(activity.getString(R.string.refresh_event_list_msg), ShadowToast.getTextOfLatestToast())
     }
 
 }

@@ -57,7 +57,8 @@ final class AccountApi {
         srv.post("api/subscription/subscriptionList", r -> {
             r.u();
             JsonArray out = new JsonArray();
-            for (JsonObject s : st.list("subscriptions")) out.add(subscriptionJson(s));
+            // The signed-in user's subscriptions: each names its user.
+            for (JsonObject s : st.list("subscriptions")) out.add(J.merge(subscriptionJson(s), J.o("user_id", st.user.id)));
             return out;
         });
         // The subscription check: always refused, in the form loadCategoryForSubscription handles (errCode != 0).

@@ -496,8 +496,8 @@ final class ContentApi {
         });
         srv.get("api/qbank/getAttributes/{departmentId}", r -> {
             JsonArray subjects = new JsonArray();
-            for (JsonObject s : st.list("subjects")) subjects.add(J.o("id", J.i(s, "id"), "name", J.s(s, "name")));
-            return J.o("departmentId", r.pi("departmentId"), "subjects", subjects);
+            for (JsonObject s : st.list("subjects")) subjects.add(J.o("attributeId", J.i(s, "id"), "attributeName", J.s(s, "name")));
+            return J.o("departmentId", r.ps("departmentId"), "subjects", subjects);
         });
         srv.get("api/MessageCenter/GetUserMessages/{messageCollectionId}", r -> {
             Map<String, JsonObject> threads = new LinkedHashMap<>();

@@ -7,7 +7,10 @@ import com.garritec.SignedIn
 import com.garritec.login.Screens
 import com.garritec.more.find
 import com.garritec.more.shown
+import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
+import com.garritec.viewmodel.SubscriptionViewModelKotlin
 import com.garritec.ui.fragment.WebinarsListFragment
+import com.garritec.ui.fragment.WhatsNewFragment
 import com.garritec.util.QbankEnumsKotlin.SessionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubstart.BackendRunner
 
-/** Job 37 on screen: Events lists the webinars; the row's button takes the RSVP to the live session; the toolbar filters and refreshes. */
+/**
+ * Job 37 on screen: Events lists the webinars, takes an RSVP, and its toolbar filters, sorts and refreshes; What's New
+ * lists the items of this version.
+ */
 @RunWith(BackendRunner::class)
 class NewsAndEventsScreenTest {
 
@@ -47,4 +53,18 @@ class NewsAndEventsScreenTest {
         assertEquals(activity.getString(R.string.refresh_event_list_msg), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun whatsNewListsTheItemsOfThisVersion() {
+        val course = SignedIn.course(13)
+        // As after a passed check: the course launch fetched What's New.
+        val updates = SubscriptionViewModelKotlin().apply {
+            initializeRetrofitService(SignedIn.app.retrofitApiService)
+            getWhatsNew(TopLevelProduct.NCLEX, course, SignedIn.app.resources, course.qBankId, 1)
+        }
+        awaitUntil("What's New") { updates.whatsNewItemsList != null }
+        SignedIn.app.whatsNewItemList = updates.whatsNewItemsList
+        val activity = Screens.open(course, "What's New")
+        val list = activity.shown<WhatsNewFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(Screens.rows(list).toString(), Screens.waitFor { Screens.rows(list).flatten().contains("Study planner") })
+    }
 }

@@ -39,6 +39,15 @@ final class AccountApi {
         return o;
     }
 
+    /** The AAMC course slugs of a course whose features enable AAMC resources; refused for any other. */
+    static List<String> aamcSlugs(JsonObject sub) {
+        JsonObject f = sub == null ? null : J.obj(J.obj(sub, "features"), "aamcResources");
+        if (f == null || !J.b(f, "enabled")) throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : J.arr(f, "slugs")) out.add(e.getAsString());
+        return out;
+    }
+
     static void register(BackendServer srv, Store st) {
         srv.post("api/authentication/getToken", r -> {
             JsonObject b = r.bo();
@@ -76,12 +85,18 @@ final class AccountApi {
             if (f != null) f.addProperty("allottedTimeTypeId", J.i(r.bo(), "allottedTimeTypeId", 1));
             return refusal(s);
         });
-        // Activation steps of an inactive course: refused as an error answer (the view model shows it).
+        // Activation of an inactive course: the expiry date it would have (the activation popup shows
+        // it) is the course's own; the activation itself is refused in the form of the check (the course
+        // stays inactive; the app goes on to the check, whose refusal it shows).
         srv.get("api/Qbank/getExpirationDate/{id}", r -> {
-            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            JsonObject s = st.subscription(r.pi("id"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            return J.o("id", J.i(s, "id"), "dateExpiration", J.s(s, "dateExpiration", null), "errCode", 0);
         });
         srv.get("api/Qbank/ActivateSubscription/{id}", r -> {
-            throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            JsonObject s = st.subscription(r.pi("id"));
+            if (s == null) throw new BackendServer.ApiError(409, REFUSED_CODE, REFUSED_TEXT);
+            return refusal(s);
         });
         srv.get("api/Qbank/sendVerificationEmail", r -> {
             st.list("sentEmails").add(J.o("to", st.user.email, "kind", "verification", "date", J.now()));
@@ -225,15 +240,37 @@ final class AccountApi {
             if (q == null) throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
             return q;
         });
-        // Course kinds the seeded user does not have: USMLE Step 2 CS, MCAT's AAMC resources.
-        srv.get("api/Step2CS/Cases", r -> new JsonArray());
-        srv.get("api/Step2CS/Case/{topicId}", r -> {
-            throw new BackendServer.ApiError(409, 5, "This course has no subject review content.");
+        // Step 2 CS: the cases (a tree by parentCaseId, without their content), a case with its content.
+        srv.get("api/Step2CS/Cases", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : st.list("step2csCases")) {
+                JsonObject o = J.copy(c);
+                o.remove("content");
+                out.add(o);
+            }
+            return out;
         });
-        for (String p : new String[]{"sso/idp/aamc", "api/Qbank/saveSSOCourseSlugs"})
-            srv.post(p, r -> {
-                throw new BackendServer.ApiError(409, 5, "No AAMC resources are linked to this course.");
-            });
+        srv.get("api/Step2CS/Case/{topicId}", r -> {
+            JsonObject c = st.find("step2csCases", "caseId", r.pi("topicId"));
+            if (c == null) throw new BackendServer.ApiError(409, 5, "This course has no such case.");
+            return c;
+        });
+        // AAMC resources of a course whose features enable them: its course slugs, then the sign-in page that
+        // sends the user on to the page of those courses on this server.
+        srv.post("api/Qbank/saveSSOCourseSlugs", r -> String.join(",", aamcSlugs(st.currentSubscription())));
+        srv.post("sso/idp/aamc", r -> {
+            JsonObject sub = st.subscription(Integer.parseInt(J.s(r.bo(), "subscriptionId", "0")));
+            String slugs = String.join(",", aamcSlugs(sub));
+            if (!slugs.equals(J.s(r.bo(), "courseSlugs", ""))) throw new BackendServer.ApiError(409, 5, "These AAMC resources are not linked to this course.");
+            String url = srv.baseUrl() + "aamc/" + J.i(sub, "id") + "?courses=" + slugs;
+            return "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + url + "\"></head><body><a href=\""
+                    + url + "\">" + J.s(r.bo(), "userName", "") + ": AAMC resources</a></body></html>";
+        });
+        srv.get("aamc/{subscriptionId}", r -> {
+            StringBuilder page = new StringBuilder("<html><body><h1>AAMC resources</h1><ul>");
+            for (String slug : aamcSlugs(st.subscription(r.pi("subscriptionId")))) page.append("<li>").append(slug).append("</li>");
+            return page.append("</ul></body></html>").toString();
+        });
 
         // Reset of course data, with one level of undo per kind.
         Map<String, Object> undo = new HashMap<>();

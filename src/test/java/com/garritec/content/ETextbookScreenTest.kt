@@ -1,26 +1,60 @@
 package com.garritec.content
 
+import android.app.Activity
+import android.view.View
 import android.webkit.WebView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
+import com.garritec.databinding.AdapterTopicListBinding
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.TableOfContentsActivityKotlin
 import com.garritec.ui.fragment.ETextBookFragmentKotlin
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 28 on screen: the drawer's eTextbook opens the course's volume on its pages. */
+/**
+ * Job 28 on screen: the drawer's eTextbook opens the course's volume on its pages with its table of contents (the
+ * book's chapters and topics); Show Contents lists them and the topic picked there is the one shown.
+ */
 @RunWith(BackendRunner::class)
 class ETextbookScreenTest {
 
     @Test
-    fun eTextbookVolumeOpensOnItsPages() {
+    fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
         val screen = Screens.open(Tests.course(14), "eTextbook")
         Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
-        val pages = screen.supportFragmentManager.findFragmentById(R.id.container_body)!!.requireView().findViewById<WebView>(R.id.webview)
+        val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
+        val pages = book.requireView().findViewById<WebView>(R.id.webview)
         Screens.waitFor { shadowOf(pages).lastLoadDataWithBaseURL?.data?.contains("Weigh the client daily") == true }
         assertTrue(shadowOf(pages).lastLoadDataWithBaseURL.data.contains("Weigh the client daily"))
+        val topics = book.requireView().findViewById<RecyclerView>(R.id.topicListRecyclerview)
+        // The book's chapters, the first one open on its topic.
+        assertEquals(listOf("Cardiovascular", "Heart failure", "Respiratory"), Screens.rows(topics).map { it.first() })
+
+        // The page loaded (as the WebView reports it), Show Contents from the menu button opens the contents.
+        shadowOf(pages).webViewClient.onPageStarted(pages, shadowOf(pages).lastLoadDataWithBaseURL.baseUrl, null)
+        shadowOf(pages).webViewClient.onPageFinished(pages, shadowOf(pages).lastLoadDataWithBaseURL.baseUrl)
+        Screens.idle()
+        Screens.tap(book.requireView().findViewById(R.id.navigation_button))
+        Screens.tap(shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.table_of_contents))
+        val request = shadowOf(screen).peekNextStartedActivityForResult()
+        assertEquals(TableOfContentsActivityKotlin::class.java.name, request.intent.component?.className)
+
+        val contents = Robolectric.buildActivity(TableOfContentsActivityKotlin::class.java, request.intent).setup().get()
+        val list = contents.findViewById<RecyclerView>(R.id.topicListRecyclerview)
+        if (Screens.rows(list).none { "Asthma" in it }) Screens.tap(DataBindingUtil.getBinding<AdapterTopicListBinding>(Screens.row(list, "Respiratory"))!!.chapterInfo)
+        Screens.tap(DataBindingUtil.getBinding<AdapterTopicListBinding>(Screens.row(list, "Asthma"))!!.topicInfo)
+        assertTrue(contents.isFinishing)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(contents).resultIntent)
+        Screens.idle()
+        assertEquals(shadowOf(contents).resultIntent.getIntExtra("topicId", 0), book.viewModel.currentTopicId)
+        assertEquals(2, book.viewModel.currentChapterId)
     }
 }

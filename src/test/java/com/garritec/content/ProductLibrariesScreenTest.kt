@@ -48,9 +48,11 @@ class ProductLibrariesScreenTest {
         // The subjects, the last viewed one open on its lectures.
         val shown = Screens.rows(list).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Adult Health", "Heart failure basics", "Insulin types", "Child Health")))
-        Screens.tap(row(list, "Insulin types"))
+        // A collapsed subject opens on its lectures; the tapped one plays.
+        Screens.tap(row(list, "Child Health"))
+        Screens.tap(row(list, "Pediatric asthma"))
         Screens.waitFor { screen.shown() is NursingLectureFragment }
-        assertEquals(402, screen.shown()!!.requireArguments().getInt("LECTURE_ID"))
+        assertEquals(403, screen.shown()!!.requireArguments().getInt("LECTURE_ID"))
     }
 
     /** A pharmacy course (the seeded courses are nursing ones, so one is taken as pharmacy): subjects, their systems and videos. */

@@ -1,5 +1,6 @@
 package com.garritec.downloads
 
+import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -24,11 +25,13 @@ import com.garritec.ui.fragment.LecturesListFragmentKotlin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.BackendServer
 import stubstart.BackendRunner
 import java.io.File
@@ -36,7 +39,7 @@ import java.io.File
 /**
  * Job 2 on screen: a lecture is downloaded from its row (its file and its record kept on the device); offline, the
  * remembered user's expired courses send the start to the login form, and the downloads screen the offline start
- * opens (behind that expiry check) lists the lecture and opens it.
+ * opens (behind that expiry check) lists the lecture and opens it; removing it there deletes its record and its files.
  */
 @RunWith(BackendRunner::class)
 class DownloadsScreenTest {
@@ -105,5 +108,17 @@ class DownloadsScreenTest {
         Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(offlineListed) }
         Screens.tap((offlineListed as android.view.ViewGroup).getChildAt(0))
         Screens.waitFor { offlineDownloads.shown() is DownloadLectureDetailFragment }
+
+        // Back on the list, removing it deletes its record and its files.
+        offlineDownloads.supportFragmentManager.popBackStackImmediate()
+        Screens.idle()
+        val again = offlineDownloads.shown()!!.requireView().findViewById<android.view.ViewGroup>(R.id.cramCourseLayout)
+        Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(again) }
+        Screens.tap(again.getChildAt(0).findViewById(R.id.downloadTv))
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle()
+        Screens.waitFor { downloaded(course.subscriptionId).isEmpty() }
+        assertTrue(downloaded(course.subscriptionId).isEmpty())
+        assertFalse(video.parentFile!!.exists())
     }
 }

@@ -84,32 +84,54 @@ final class ContentApi {
         return out;
     }
 
-    /** Syllabus: one unit per subject, with its lectures as items. */
+    /**
+     * Syllabus: one unit per subject, with its lectures as items; a lecture that names a level 3 division (a lesson, as
+     * the study guides have) is listed under its topic (its sub division) in the unit.
+     */
     static JsonArray syllabus(Store st, JsonObject sub, int syllabusTypeId) {
         JsonArray out = new JsonArray();
         if (syllabusTypeId != 1) return syllabusTests(st, sub, syllabusTypeId);
         Map<Integer, JsonObject> units = new LinkedHashMap<>();
+        Map<Integer, JsonObject> topics = new LinkedHashMap<>();
         for (JsonObject l : lectures(st, sub)) {
             if (J.i(l, "syllabusTypeId", 1) != syllabusTypeId) continue;
             JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
                     "name", J.s(l, "superDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
                     "syllabusList", new JsonArray()));
+            JsonObject parent = u;
+            if (J.i(l, "level3DivisionId") > 0) {
+                parent = topics.computeIfAbsent(J.i(l, "subDivisionId"), k -> J.o("id", k, "syllabusId", k,
+                        "name", J.s(l, "subDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
+                        "syllabusList", new JsonArray()));
+                if (!u.getAsJsonArray("syllabusList").contains(parent)) u.getAsJsonArray("syllabusList").add(parent);
+            }
             JsonObject lj = lectureJson(st, l, sub);
-            u.getAsJsonArray("syllabusList").add(J.o("id", J.i(l, "lectureId"), "syllabusId", J.i(l, "lectureId"),
+            parent.getAsJsonArray("syllabusList").add(J.o("id", J.i(l, "lectureId"), "syllabusId", J.i(l, "lectureId"),
                     "name", J.s(l, "topicName"), "contentTypeId", 1, "contentId", J.i(l, "lectureId"), "isLocked", false,
                     "isFinished", J.b(lj, "isFinished"), "dateLastViewed", J.s(lj, "dateLastViewed"),
                     "totalTimeSpentInSeconds", J.l(lj, "totalTimeSpentInSeconds"), "lectureFileList", lj.get("fileList"),
                     "isVideoAvailable", J.b(l, "isVideoAvailable"), "syllabusList", new JsonArray()));
         }
         for (JsonObject u : units.values()) {
-            int done = 0;
-            for (JsonElement e : u.getAsJsonArray("syllabusList")) if (J.b(e.getAsJsonObject(), "isFinished")) done++;
-            u.addProperty("completedLessonsCount", done);
-            u.addProperty("totalLessonsCount", u.getAsJsonArray("syllabusList").size());
-            u.addProperty("isFinished", done == u.getAsJsonArray("syllabusList").size());
+            counts(u);
             out.add(u);
         }
         return out;
+    }
+
+    /** Counts the lessons (lectures) under [s] and those finished; a division is finished when all its lessons are. */
+    private static int[] counts(JsonObject s) {
+        if (J.i(s, "contentTypeId") == 1) return new int[]{1, J.b(s, "isFinished") ? 1 : 0};
+        int[] n = {0, 0};
+        for (JsonElement e : s.getAsJsonArray("syllabusList")) {
+            int[] c = counts(e.getAsJsonObject());
+            n[0] += c[0];
+            n[1] += c[1];
+        }
+        s.addProperty("completedLessonsCount", n[1]);
+        s.addProperty("totalLessonsCount", n[0]);
+        s.addProperty("isFinished", n[1] == n[0]);
+        return n;
     }
 
     /**
@@ -184,7 +206,11 @@ final class ContentApi {
                 r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), r.pi("subDivisionId"), 0));
         srv.post("api/Qbank/getLecturesByDivisions", r -> {
             JsonObject b = r.bo();
-            return byDivision(st, J.i(b, "qBankId"), J.i(b, "superDivisionId"), J.i(b, "subDivisionId"), 0);
+            // A lesson (level 3 division) asks for its own lectures.
+            JsonArray out = new JsonArray();
+            for (JsonElement l : byDivision(st, J.i(b, "qBankId"), J.i(b, "superDivisionId"), J.i(b, "subDivisionId"), 0))
+                if (J.i(b, "level3DivisionId") <= 0 || J.i(l.getAsJsonObject(), "level3DivisionId") == J.i(b, "level3DivisionId")) out.add(l);
+            return out;
         });
         srv.post("api/Qbank/saveLecture", r -> {
             saveLecture(st, r.bo());

@@ -1,0 +1,57 @@
+package com.garritec.content
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import com.garritec.R
+import com.garritec.SignedIn
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.HandoutsFragmentKotlin
+import com.garritec.ui.fragment.OutlinesDashboardFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import stubstart.BackendRunner
+
+/** Job 30 on screen: the drawer's Outlines lists the lectures' outlines by unit and the final review; a tapped one opens. */
+@RunWith(BackendRunner::class)
+class OutlinesScreenTest {
+
+    private fun SubscriptionActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container_body)
+
+    /** The semantics nodes of the composed views under [v] (merged as a user's tap sees them). */
+    private fun nodes(v: View?): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> v.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    @Test
+    fun outlinesListByUnitAndTheTappedOneOpens() {
+        val screen = Screens.open(Tests.course(13), "Outlines")
+        Screens.waitFor { screen.shown() is OutlinesDashboardFragment }
+        val shown = { nodes(screen.shown()?.view).flatMap { it.texts() } }
+        Screens.waitFor { "Final review outline" in shown() }
+        // The lectures' outlines (each titled by its unit), then the course's final review outlines.
+        assertEquals(listOf("Section: Adult Health", "Adult Health", "Section: Final Review Outline & Terminology List",
+            "Final review outline"), shown())
+
+        // The final review outline (a PDF of the course's resources) opens in the PDF viewer.
+        val item = nodes(screen.shown()?.view).first { SemanticsActions.OnClick in it.config && "Final review outline" in it.texts() }
+        item.config[SemanticsActions.OnClick].action!!.invoke()
+        Screens.idle()
+        Screens.waitFor { screen.shown() is HandoutsFragmentKotlin }
+        assertEquals(SignedIn.app.resourceFileBasePath + "/resources/final-review.pdf",
+            screen.shown()!!.requireArguments().getString(HandoutsFragmentKotlin.HANDOUT_URL_KEY))
+    }
+}

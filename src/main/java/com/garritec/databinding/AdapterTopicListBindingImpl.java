@@ -25,9 +25,11 @@ public class AdapterTopicListBindingImpl extends AdapterTopicListBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
 
     public AdapterTopicListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private AdapterTopicListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -39,6 +41,8 @@ public class AdapterTopicListBindingImpl extends AdapterTopicListBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -131,6 +135,56 @@ public class AdapterTopicListBindingImpl extends AdapterTopicListBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean isExpanded = mIsExpanded;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsExpanded = false;
+        java.lang.String isExpandedMboundView6AndroidStringFaUpArrowMboundView6AndroidStringFaDownArrow = null;
+        java.lang.Boolean isActiveChapter = mIsActiveChapter;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsActiveChapter = false;
+        java.lang.Boolean isActiveTopic = mIsActiveTopic;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsActiveTopic = false;
+        java.lang.Boolean isLocked = mIsLocked;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsLocked = false;
+
+        if ((dirtyFlags & 0x19L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isExpanded)
+                androidxDatabindingViewDataBindingSafeUnboxIsExpanded = androidx.databinding.ViewDataBinding.safeUnbox(isExpanded);
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isLocked)
+                androidxDatabindingViewDataBindingSafeUnboxIsLocked = androidx.databinding.ViewDataBinding.safeUnbox(isLocked);
+                // read isExpanded ? @string/fa_up_arrow : @string/fa_down_arrow
+                isExpandedMboundView6AndroidStringFaUpArrowMboundView6AndroidStringFaDownArrow = ((androidxDatabindingViewDataBindingSafeUnboxIsExpanded) ? (mboundView6.getResources().getString(com.garritec.R.string.fa_up_arrow)) : (mboundView6.getResources().getString(com.garritec.R.string.fa_down_arrow)));
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isActiveChapter)
+                androidxDatabindingViewDataBindingSafeUnboxIsActiveChapter = androidx.databinding.ViewDataBinding.safeUnbox(isActiveChapter);
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isActiveTopic)
+                androidxDatabindingViewDataBindingSafeUnboxIsActiveTopic = androidx.databinding.ViewDataBinding.safeUnbox(isActiveTopic);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x19L) != 0) {
+            // api target 1
+
+            // a locked chapter shows the lock (its tap offers the upgrade) in place of the expand arrow
+            this.lockChapterIcon.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsLocked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, isExpandedMboundView6AndroidStringFaUpArrowMboundView6AndroidStringFaDownArrow);
+            this.mboundView6.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsLocked) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        if ((dirtyFlags & 0x12L) != 0) {
+            // api target 1
+
+            // the chapter being read is marked
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.chapterInfo, androidx.databinding.adapters.Converters.convertColorToDrawable((androidxDatabindingViewDataBindingSafeUnboxIsActiveChapter) ? (getColorFromResource(chapterInfo, com.garritec.R.color.cpa_selected_row)) : (android.graphics.Color.TRANSPARENT)));
+        }
+        if ((dirtyFlags & 0x14L) != 0) {
+            // api target 1
+
+            // and the lecture being read
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.topicInfo, androidx.databinding.adapters.Converters.convertColorToDrawable((androidxDatabindingViewDataBindingSafeUnboxIsActiveTopic) ? (getColorFromResource(topicInfo, com.garritec.R.color.cpa_selected_row)) : (android.graphics.Color.TRANSPARENT)));
         }
     }
     // dirty flag

@@ -94,6 +94,23 @@ public class CalculatorCpaBindingImpl extends CalculatorCpaBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isCPATheme = mIsCPATheme;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsCPATheme = false;
+        java.lang.String isCPAThemeCloseFeedBackPopupAndroidStringCloseCloseFeedBackPopupAndroidStringDone = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isCPATheme)
+                androidxDatabindingViewDataBindingSafeUnboxIsCPATheme = androidx.databinding.ViewDataBinding.safeUnbox(isCPATheme);
+                // read isCPATheme ? @string/close : @string/done
+                isCPAThemeCloseFeedBackPopupAndroidStringCloseCloseFeedBackPopupAndroidStringDone = ((androidxDatabindingViewDataBindingSafeUnboxIsCPATheme) ? (closeFeedBackPopup.getResources().getString(com.garritec.R.string.close)) : (closeFeedBackPopup.getResources().getString(com.garritec.R.string.done)));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.closeFeedBackPopup, isCPAThemeCloseFeedBackPopupAndroidStringCloseCloseFeedBackPopupAndroidStringDone);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

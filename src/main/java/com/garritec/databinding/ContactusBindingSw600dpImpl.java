@@ -30,12 +30,19 @@ public class ContactusBindingSw600dpImpl extends ContactusBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // Structure of data binds, two-way (android:text="@={contactUsViewModel.x}"): slot 0 name -> nameET,
+    // 1 emailId -> emialIDET, 2 telephone -> contactNumberET, 3 subject -> subjectET, 4 comments -> messageBoxET.
+    // Flags: bit n = field of slot n changed, 0x20 = contactUsViewModel, 0x40 = all (first pass).
+    @NonNull
+    private final android.widget.TextView[] mTextViews;
+    // Inverse Binding Event Handlers: each copies the typed text back into its field of the view model.
+    private final androidx.databinding.InverseBindingListener[] mTextAttrChanged = new androidx.databinding.InverseBindingListener[5];
 
     public ContactusBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ContactusBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 5
             , (android.widget.Button) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomEditText) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomEditText) bindings[3]
@@ -49,14 +56,39 @@ public class ContactusBindingSw600dpImpl extends ContactusBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mTextViews = new android.widget.TextView[] {nameET, emialIDET, contactNumberET, subjectET, messageBoxET};
+        for (int i = 0; i < mTextAttrChanged.length; i++) {
+            final int slot = i;
+            mTextAttrChanged[i] = () -> {
+                androidx.databinding.ObservableField<String> field = field(mContactUsViewModel, slot);
+                if (field != null) {
+                    field.set(mTextViews[slot].getText().toString());
+                }
+            };
+        }
         setRootTag(root);
         invalidateAll();
+    }
+
+    /** The view model's field bound to the text view of the slot; null without a view model. */
+    @Nullable
+    private static androidx.databinding.ObservableField<String> field(@Nullable com.garritec.viewmodel.ContactUSViewModel viewModel, int slot) {
+        if (viewModel == null) {
+            return null;
+        }
+        switch (slot) {
+            case 0: return viewModel.getName();
+            case 1: return viewModel.getEmailId();
+            case 2: return viewModel.getTelephone();
+            case 3: return viewModel.getSubject();
+            default: return viewModel.getComments();
+        }
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x40L;
         }
         requestRebind();
     }
@@ -86,7 +118,7 @@ public class ContactusBindingSw600dpImpl extends ContactusBinding  {
     public void setContactUsViewModel(@Nullable com.garritec.viewmodel.ContactUSViewModel ContactUsViewModel) {
         this.mContactUsViewModel = ContactUsViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(BR.contactUsViewModel);
         super.requestRebind();
@@ -94,7 +126,11 @@ public class ContactusBindingSw600dpImpl extends ContactusBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        if (fieldId == BR._all && localFieldId >= 0 && localFieldId < mTextAttrChanged.length) {
+            synchronized(this) {
+                    mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
         }
         return false;
     }
@@ -105,6 +141,17 @@ public class ContactusBindingSw600dpImpl extends ContactusBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.ContactUSViewModel contactUsViewModel = mContactUsViewModel;
+        for (int slot = 0; slot < mTextViews.length; slot++) {
+            if ((dirtyFlags & ((1L << slot) | 0x60L)) != 0) {
+                androidx.databinding.ObservableField<String> field = field(contactUsViewModel, slot);
+                updateRegistration(slot, field);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(mTextViews[slot], field != null ? field.get() : null);
+            }
+            if ((dirtyFlags & 0x40L) != 0) {
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(mTextViews[slot], null, null, null, mTextAttrChanged[slot]);
+            }
         }
     }
     // dirty flag

@@ -43,7 +43,7 @@ public class CpaEbookToolbarBindingSw600dpImpl extends CpaEbookToolbarBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private CpaEbookToolbarBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -72,7 +72,7 @@ public class CpaEbookToolbarBindingSw600dpImpl extends CpaEbookToolbarBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x8L;
         }
         requestRebind();
     }
@@ -102,7 +102,7 @@ public class CpaEbookToolbarBindingSw600dpImpl extends CpaEbookToolbarBinding  {
     public void setViewmodel(@Nullable com.garritec.viewmodel.EBookViewModelKotlin Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
@@ -111,6 +111,28 @@ public class CpaEbookToolbarBindingSw600dpImpl extends CpaEbookToolbarBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewmodelCurrentPageNumber((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+            case 1 :
+                return onChangeViewmodelTotalPageNumber((androidx.databinding.ObservableField<java.lang.Integer>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelCurrentPageNumber(androidx.databinding.ObservableField<java.lang.Integer> ViewmodelCurrentPageNumber, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelTotalPageNumber(androidx.databinding.ObservableField<java.lang.Integer> ViewmodelTotalPageNumber, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
         }
         return false;
     }
@@ -121,6 +143,56 @@ public class CpaEbookToolbarBindingSw600dpImpl extends CpaEbookToolbarBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableField<java.lang.Integer> viewmodelCurrentPageNumber = null;
+        java.lang.Integer viewmodelCurrentPageNumberGet = null;
+        androidx.databinding.ObservableField<java.lang.Integer> viewmodelTotalPageNumber = null;
+        java.lang.Integer viewmodelTotalPageNumberGet = null;
+        com.garritec.viewmodel.EBookViewModelKotlin viewmodel = mViewmodel;
+
+        if ((dirtyFlags & 0xfL) != 0) {
+
+
+            if ((dirtyFlags & 0xdL) != 0) {
+
+                    if (viewmodel != null) {
+                        // read viewmodel.currentPageNumber
+                        viewmodelCurrentPageNumber = viewmodel.getCurrentPageNumber();
+                    }
+                    updateRegistration(0, viewmodelCurrentPageNumber);
+
+
+                    if (viewmodelCurrentPageNumber != null) {
+                        // read viewmodel.currentPageNumber.get()
+                        viewmodelCurrentPageNumberGet = viewmodelCurrentPageNumber.get();
+                    }
+            }
+            if ((dirtyFlags & 0xeL) != 0) {
+
+                    if (viewmodel != null) {
+                        // read viewmodel.totalPageNumber
+                        viewmodelTotalPageNumber = viewmodel.getTotalPageNumber();
+                    }
+                    updateRegistration(1, viewmodelTotalPageNumber);
+
+
+                    if (viewmodelTotalPageNumber != null) {
+                        // read viewmodel.totalPageNumber.get()
+                        viewmodelTotalPageNumberGet = viewmodelTotalPageNumber.get();
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            // the page shown, in the box where another page number can be typed
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarPageInput, viewmodelCurrentPageNumberGet == null ? null : java.lang.String.valueOf(viewmodelCurrentPageNumberGet));
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarPageTotal, viewmodelTotalPageNumberGet == null ? null : java.lang.String.valueOf(viewmodelTotalPageNumberGet));
         }
     }
     // dirty flag

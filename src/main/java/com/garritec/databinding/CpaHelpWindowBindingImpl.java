@@ -112,6 +112,35 @@ public class CpaHelpWindowBindingImpl extends CpaHelpWindowBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isCPATheme = mIsCPATheme;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsCPATheme = false;
+        java.lang.Boolean isDarkMode = mIsDarkMode;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsDarkMode = false;
+
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isCPATheme)
+                androidxDatabindingViewDataBindingSafeUnboxIsCPATheme = androidx.databinding.ViewDataBinding.safeUnbox(isCPATheme);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isDarkMode)
+                androidxDatabindingViewDataBindingSafeUnboxIsDarkMode = androidx.databinding.ViewDataBinding.safeUnbox(isDarkMode);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            // the CPA header, or the UWorld interface's one
+            this.cpaHelpPopupHeader.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsCPATheme) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.cpaHelpPopupHeader1.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsCPATheme) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable((androidxDatabindingViewDataBindingSafeUnboxIsDarkMode) ? (getColorFromResource(mboundView0, com.garritec.R.color.night_mode_black)) : (getColorFromResource(mboundView0, com.garritec.R.color.background_white))));
+            this.popupHeaderText.setTextColor((androidxDatabindingViewDataBindingSafeUnboxIsDarkMode) ? (getColorFromResource(popupHeaderText, com.garritec.R.color.text_color_white)) : (getColorFromResource(popupHeaderText, com.garritec.R.color.text_color_black)));
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -40,7 +40,7 @@ public class CpaLectureToolbarBindingSw600dpImpl extends CpaLectureToolbarBindin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private CpaLectureToolbarBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.CheckBox) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -109,6 +109,7 @@ public class CpaLectureToolbarBindingSw600dpImpl extends CpaLectureToolbarBindin
     }
 
     public void setCurrentPageNumber(@Nullable androidx.databinding.ObservableField<String> CurrentPageNumber) {
+        updateRegistration(0, CurrentPageNumber);
         this.mCurrentPageNumber = CurrentPageNumber;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -118,6 +119,7 @@ public class CpaLectureToolbarBindingSw600dpImpl extends CpaLectureToolbarBindin
     }
 
     public void setTotalPageNumber(@Nullable androidx.databinding.ObservableField<String> TotalPageNumber) {
+        updateRegistration(1, TotalPageNumber);
         this.mTotalPageNumber = TotalPageNumber;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -129,6 +131,28 @@ public class CpaLectureToolbarBindingSw600dpImpl extends CpaLectureToolbarBindin
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeCurrentPageNumber((androidx.databinding.ObservableField<String>) object, fieldId);
+            case 1 :
+                return onChangeTotalPageNumber((androidx.databinding.ObservableField<String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCurrentPageNumber(androidx.databinding.ObservableField<String> CurrentPageNumber, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTotalPageNumber(androidx.databinding.ObservableField<String> TotalPageNumber, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -139,6 +163,50 @@ public class CpaLectureToolbarBindingSw600dpImpl extends CpaLectureToolbarBindin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean isHtmlAvailable = mIsHtmlAvailable;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsHtmlAvailable = false;
+        androidx.databinding.ObservableField<java.lang.String> currentPageNumber = mCurrentPageNumber;
+        java.lang.String currentPageNumberGet = null;
+        androidx.databinding.ObservableField<java.lang.String> totalPageNumber = mTotalPageNumber;
+        java.lang.String totalPageNumberGet = null;
+
+        if ((dirtyFlags & 0x9L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isHtmlAvailable)
+                androidxDatabindingViewDataBindingSafeUnboxIsHtmlAvailable = androidx.databinding.ViewDataBinding.safeUnbox(isHtmlAvailable);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+
+                if (currentPageNumber != null) {
+                    // read currentPageNumber.get()
+                    currentPageNumberGet = currentPageNumber.get();
+                }
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                if (totalPageNumber != null) {
+                    // read totalPageNumber.get()
+                    totalPageNumberGet = totalPageNumber.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x9L) != 0) {
+            // api target 1
+
+            // only an HTML lecture book can be searched; a PDF one pages only
+            this.toolbarSearch.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsHtmlAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.searchMatchCaseCheckBox.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsHtmlAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarPageInput, currentPageNumberGet);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toolbarPageTotal, totalPageNumberGet);
         }
     }
     // dirty flag

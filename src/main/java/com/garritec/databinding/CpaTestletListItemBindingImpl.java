@@ -94,6 +94,24 @@ public class CpaTestletListItemBindingImpl extends CpaTestletListItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.Boolean isPrometricInterface = mIsPrometricInterface;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsPrometricInterface = false;
+        java.lang.String isPrometricInterfaceSelectedTestImgAndroidStringFaRightArrowSelectedTestImgAndroidStringFaDownArrow = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isPrometricInterface)
+                androidxDatabindingViewDataBindingSafeUnboxIsPrometricInterface = androidx.databinding.ViewDataBinding.safeUnbox(isPrometricInterface);
+                // read isPrometricInterface ? @string/fa_right_arrow : @string/fa_down_arrow
+                isPrometricInterfaceSelectedTestImgAndroidStringFaRightArrowSelectedTestImgAndroidStringFaDownArrow = ((androidxDatabindingViewDataBindingSafeUnboxIsPrometricInterface) ? (selectedTestImg.getResources().getString(com.garritec.R.string.fa_right_arrow)) : (selectedTestImg.getResources().getString(com.garritec.R.string.fa_down_arrow)));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the mark of the current testlet: Prometric points at it from the side, the others from above
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectedTestImg, isPrometricInterfaceSelectedTestImgAndroidStringFaRightArrowSelectedTestImgAndroidStringFaDownArrow);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -46,7 +46,7 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private CreateEditDeckPopupLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[3]
@@ -78,7 +78,7 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -108,7 +108,7 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
     public void setDeck(@Nullable com.garritec.bean.Deck Deck) {
         this.mDeck = Deck;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.deck);
         super.requestRebind();
@@ -117,6 +117,17 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckDeckColor((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDeckDeckColor(androidx.databinding.ObservableField<java.lang.String> DeckDeckColor, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -127,6 +138,33 @@ public class CreateEditDeckPopupLayoutBindingImpl extends CreateEditDeckPopupLay
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Deck deck = mDeck;
+        androidx.databinding.ObservableField<java.lang.String> deckDeckColor = null;
+        java.lang.String deckDeckColorGet = null;
+        int deckDeckColorGetDeckEtBottomLine = 0;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (deck != null) {
+                    // read deck.deckColor
+                    deckDeckColor = deck.getDeckColor();
+                }
+                updateRegistration(0, deckDeckColor);
+
+                if (deckDeckColor != null) {
+                    // read deck.deckColor.get()
+                    deckDeckColorGet = deckDeckColor.get();
+                }
+                // read deck.deckColor.get() != null ? Color.parseColor(deck.deckColor.get()) : @color/deck_grey
+                deckDeckColorGetDeckEtBottomLine = ((deckDeckColorGet) != (null)) ? (android.graphics.Color.parseColor(deckDeckColorGet)) : (getColorFromResource(deckEtBottomLine, com.garritec.R.color.deck_grey));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // the line under the name takes the colour picked (the swatches set deck.deckColor)
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.deckEtBottomLine, androidx.databinding.adapters.Converters.convertColorToDrawable(deckDeckColorGetDeckEtBottomLine));
         }
     }
     // dirty flag

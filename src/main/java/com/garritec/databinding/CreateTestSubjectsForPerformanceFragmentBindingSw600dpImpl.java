@@ -36,7 +36,7 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -58,7 +58,7 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -88,7 +88,7 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
     public void setCreateTestSubjectsForPerformanceViewModel(@Nullable com.garritec.viewmodel.CreateTestSubjectsForPerformanceViewModelKotlin CreateTestSubjectsForPerformanceViewModel) {
         this.mCreateTestSubjectsForPerformanceViewModel = CreateTestSubjectsForPerformanceViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.createTestSubjectsForPerformanceViewModel);
         super.requestRebind();
@@ -97,6 +97,17 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeCreateTestSubjectsForPerformanceViewModelShowErrorMessage((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCreateTestSubjectsForPerformanceViewModelShowErrorMessage(androidx.databinding.ObservableBoolean CreateTestSubjectsForPerformanceViewModelShowErrorMessage, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -107,6 +118,46 @@ public class CreateTestSubjectsForPerformanceFragmentBindingSw600dpImpl extends 
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.CreateTestSubjectsForPerformanceViewModelKotlin createTestSubjectsForPerformanceViewModel = mCreateTestSubjectsForPerformanceViewModel;
+        java.util.Map<java.lang.Integer, com.garritec.bean.DivisionSelectionCount> createTestSubjectsForPerformanceViewModelSubjectDivisionSelectionCountMap = null;
+        androidx.databinding.ObservableBoolean createTestSubjectsForPerformanceViewModelShowErrorMessage = null;
+        boolean createTestSubjectsForPerformanceViewModelShowErrorMessageGet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+            if ((dirtyFlags & 0x6L) != 0) {
+
+                    if (createTestSubjectsForPerformanceViewModel != null) {
+                        // read createTestSubjectsForPerformanceViewModel.subjectDivisionSelectionCountMap
+                        createTestSubjectsForPerformanceViewModelSubjectDivisionSelectionCountMap = createTestSubjectsForPerformanceViewModel.getSubjectDivisionSelectionCountMap();
+                    }
+            }
+
+                if (createTestSubjectsForPerformanceViewModel != null) {
+                    // read createTestSubjectsForPerformanceViewModel.showErrorMessage
+                    createTestSubjectsForPerformanceViewModelShowErrorMessage = createTestSubjectsForPerformanceViewModel.getShowErrorMessage();
+                }
+                updateRegistration(0, createTestSubjectsForPerformanceViewModelShowErrorMessage);
+
+                if (createTestSubjectsForPerformanceViewModelShowErrorMessage != null) {
+                    // read createTestSubjectsForPerformanceViewModel.showErrorMessage.get()
+                    createTestSubjectsForPerformanceViewModelShowErrorMessageGet = createTestSubjectsForPerformanceViewModelShowErrorMessage.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // the error starts hidden; Next with nothing checked shows it
+            this.errorIcon.setVisibility((createTestSubjectsForPerformanceViewModelShowErrorMessageGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.errorMessage.setVisibility((createTestSubjectsForPerformanceViewModelShowErrorMessageGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            com.garritec.recycleradapters.CommonCheckboxItemRecyclerAdapterKotlin.setData(this.questionPoolListView, createTestSubjectsForPerformanceViewModelSubjectDivisionSelectionCountMap);
         }
     }
     // dirty flag

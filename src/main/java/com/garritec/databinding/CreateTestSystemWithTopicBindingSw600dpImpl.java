@@ -94,6 +94,12 @@ public class CreateTestSystemWithTopicBindingSw600dpImpl extends CreateTestSyste
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.util.ArrayList<com.garritec.bean.SystemWithTopicsKotlin> systemWithTopics = mSystemWithTopics;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            // app:data="@{systemWithTopics}": the list's adapter takes the systems and expands those marked expanded.
+            com.garritec.adapters.SystemWithTopicExpandableListAdapterKotlin.setData(this.expandableListView, systemWithTopics);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

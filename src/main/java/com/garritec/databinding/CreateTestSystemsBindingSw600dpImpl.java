@@ -98,6 +98,8 @@ public class CreateTestSystemsBindingSw600dpImpl extends CreateTestSystemsBindin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from createTestViewModel: the fragment writes the headers and lists the systems
+        // itself from the application's divisions and the test criteria.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -29,7 +29,7 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private DeckOperationsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (androidx.cardview.widget.CardView) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[3]
@@ -96,6 +96,7 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
     }
 
     public void setDecksBySubscriptionsList(@Nullable androidx.databinding.ObservableList DecksBySubscriptionsList) {
+        updateRegistration(0, DecksBySubscriptionsList);
         this.mDecksBySubscriptionsList = DecksBySubscriptionsList;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -107,6 +108,17 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDecksBySubscriptionsList((androidx.databinding.ObservableList) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDecksBySubscriptionsList(androidx.databinding.ObservableList DecksBySubscriptionsList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -117,6 +129,37 @@ public class DeckOperationsBindingImpl extends DeckOperationsBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        int deckCountOfCurrentSubscription = mDeckCountOfCurrentSubscription;
+        androidx.databinding.ObservableList decksBySubscriptionsList = mDecksBySubscriptionsList;
+        int decksBySubscriptionsListSize = 0;
+        boolean deckCountOfCurrentSubscriptionInt1 = false;
+        boolean deckCountOfCurrentSubscriptionInt1DecksBySubscriptionsListSizeInt1 = false;
+
+        if ((dirtyFlags & 0xeL) != 0) {
+
+                // read deckCountOfCurrentSubscription > 1
+                deckCountOfCurrentSubscriptionInt1 = (deckCountOfCurrentSubscription) > (1);
+                if (decksBySubscriptionsList != null) {
+                    // read decksBySubscriptionsList.size()
+                    decksBySubscriptionsListSize = decksBySubscriptionsList.size();
+                }
+                // read deckCountOfCurrentSubscription > 1 || decksBySubscriptionsList.size() > 1
+                deckCountOfCurrentSubscriptionInt1DecksBySubscriptionsListSizeInt1 = (deckCountOfCurrentSubscriptionInt1) || ((decksBySubscriptionsListSize) > (1));
+        }
+        // batch finished
+        // deck: no option of the sheet shows or hangs on the deck itself; the rows' listeners act on it.
+        if ((dirtyFlags & 0xaL) != 0) {
+            // api target 1
+
+            // merging takes another deck of the same course
+            this.mergeFlashcard.setVisibility((deckCountOfCurrentSubscriptionInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            // api target 1
+
+            // cards move to another deck, of this course or of another one
+            this.moveToFlashcard.setVisibility((deckCountOfCurrentSubscriptionInt1DecksBySubscriptionsListSizeInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -92,6 +92,8 @@ public class FlashcardBulkMoveDecklistBindingImpl extends FlashcardBulkMoveDeckl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from deckListViewBehavior (no caller sets it): the fragment fills the deck list
+        // and wires its buttons itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

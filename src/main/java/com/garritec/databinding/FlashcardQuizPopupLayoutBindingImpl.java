@@ -25,12 +25,14 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView6;
 
     public FlashcardQuizPopupLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FlashcardQuizPopupLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.Button) bindings[1]
             , (android.widget.Button) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -39,6 +41,8 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView6 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[6];
+        this.mboundView6.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,7 +50,7 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -76,7 +80,7 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
     public void setDeck(@Nullable com.garritec.bean.Deck Deck) {
         this.mDeck = Deck;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.deck);
         super.requestRebind();
@@ -85,6 +89,17 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckDeckName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDeckDeckName(androidx.databinding.ObservableField<java.lang.String> DeckDeckName, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -95,6 +110,30 @@ public class FlashcardQuizPopupLayoutBindingImpl extends FlashcardQuizPopupLayou
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Deck deck = mDeck;
+        androidx.databinding.ObservableField<java.lang.String> deckDeckName = null;
+        java.lang.String deckDeckNameGet = null;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (deck != null) {
+                    // read deck.deckName
+                    deckDeckName = deck.getDeckName();
+                }
+                updateRegistration(0, deckDeckName);
+
+                if (deckDeckName != null) {
+                    // read deck.deckName.get()
+                    deckDeckNameGet = deckDeckName.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // the quiz's deck heads the popup
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, deckDeckNameGet);
         }
     }
     // dirty flag

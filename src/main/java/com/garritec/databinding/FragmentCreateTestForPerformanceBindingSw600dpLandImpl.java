@@ -45,7 +45,7 @@ public class FragmentCreateTestForPerformanceBindingSw600dpLandImpl extends Frag
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
     private FragmentCreateTestForPerformanceBindingSw600dpLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.ImageView) bindings[3]
@@ -128,6 +128,7 @@ public class FragmentCreateTestForPerformanceBindingSw600dpLandImpl extends Frag
     }
 
     public void setShowErrorMessage(@Nullable androidx.databinding.ObservableBoolean ShowErrorMessage) {
+        updateRegistration(0, ShowErrorMessage);
         this.mShowErrorMessage = ShowErrorMessage;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -139,6 +140,17 @@ public class FragmentCreateTestForPerformanceBindingSw600dpLandImpl extends Frag
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeShowErrorMessage((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeShowErrorMessage(androidx.databinding.ObservableBoolean ShowErrorMessage, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -149,6 +161,32 @@ public class FragmentCreateTestForPerformanceBindingSw600dpLandImpl extends Frag
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean isAssignment = mIsAssignment;
+        androidx.databinding.ObservableBoolean showErrorMessage = mShowErrorMessage;
+        boolean showErrorMessageGet = false;
+
+        if ((dirtyFlags & 0xcL) != 0) {
+
+                if (showErrorMessage != null) {
+                    // read showErrorMessage.get()
+                    showErrorMessageGet = showErrorMessage.get();
+                }
+        }
+        // batch finished
+        // createTestForPerformanceViewModel: the layout reads only its showErrorMessage, which the callers hand in on its own.
+        if ((dirtyFlags & 0xaL) != 0) {
+            // api target 1
+
+            // an assignment's test mode is set for it
+            this.timedSwitchButton.setEnabled(!isAssignment);
+            this.tutorSwitchButton.setEnabled(!isAssignment);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            // api target 1
+
+            // Next stays dimmed while nothing it needs is picked; tapping it then shows the error
+            this.nextButton.setAlpha((showErrorMessageGet) ? (0.6f) : (1.0f));
         }
     }
     // dirty flag

@@ -26,12 +26,14 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ProgressBar mboundView7;
 
     public FragmentCreateTestMaxQuestionCountBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentCreateTestMaxQuestionCountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.Button) bindings[3]
@@ -41,6 +43,8 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView7 = (android.widget.ProgressBar) bindings[7];
+        this.mboundView7.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -48,7 +52,7 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -78,7 +82,7 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
     public void setViewmodel(@Nullable com.garritec.viewmodel.GenerateTestForPerformanceViewModelKotlin Viewmodel) {
         this.mViewmodel = Viewmodel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
@@ -87,6 +91,17 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewmodelIsLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewmodelIsLoading(androidx.databinding.ObservableBoolean ViewmodelIsLoading, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -97,6 +112,30 @@ public class FragmentCreateTestMaxQuestionCountBindingImpl extends FragmentCreat
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.GenerateTestForPerformanceViewModelKotlin viewmodel = mViewmodel;
+        androidx.databinding.ObservableBoolean viewmodelIsLoading = null;
+        boolean viewmodelIsLoadingGet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewmodel != null) {
+                    // read viewmodel.isLoading
+                    viewmodelIsLoading = viewmodel.isLoading();
+                }
+                updateRegistration(0, viewmodelIsLoading);
+
+                if (viewmodelIsLoading != null) {
+                    // read viewmodel.isLoading.get()
+                    viewmodelIsLoadingGet = viewmodelIsLoading.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // shown while the test is made and fetched
+            this.mboundView7.setVisibility((viewmodelIsLoadingGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

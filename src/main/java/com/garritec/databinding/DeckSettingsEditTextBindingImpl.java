@@ -27,7 +27,7 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DeckSettingsEditTextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomEditText) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             );
@@ -40,7 +40,7 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -70,7 +70,7 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
     public void setDeckSettingsViewModel(@Nullable com.garritec.viewmodel.DeckSettingsViewModel DeckSettingsViewModel) {
         this.mDeckSettingsViewModel = DeckSettingsViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.deckSettingsViewModel);
         super.requestRebind();
@@ -79,6 +79,17 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckSettingsViewModelIsDeckSettingsEditModeOpened((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDeckSettingsViewModelIsDeckSettingsEditModeOpened(androidx.databinding.ObservableBoolean DeckSettingsViewModelIsDeckSettingsEditModeOpened, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -89,6 +100,30 @@ public class DeckSettingsEditTextBindingImpl extends DeckSettingsEditTextBinding
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.DeckSettingsViewModel deckSettingsViewModel = mDeckSettingsViewModel;
+        androidx.databinding.ObservableBoolean deckSettingsViewModelIsDeckSettingsEditModeOpened = null;
+        boolean deckSettingsViewModelIsDeckSettingsEditModeOpenedGet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (deckSettingsViewModel != null) {
+                    // read deckSettingsViewModel.isDeckSettingsEditModeOpened
+                    deckSettingsViewModelIsDeckSettingsEditModeOpened = deckSettingsViewModel.isDeckSettingsEditModeOpened();
+                }
+                updateRegistration(0, deckSettingsViewModelIsDeckSettingsEditModeOpened);
+
+                if (deckSettingsViewModelIsDeckSettingsEditModeOpened != null) {
+                    // read deckSettingsViewModel.isDeckSettingsEditModeOpened.get()
+                    deckSettingsViewModelIsDeckSettingsEditModeOpenedGet = deckSettingsViewModelIsDeckSettingsEditModeOpened.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // The editor shows while a setting is being edited.
+            this.mboundView0.setVisibility(deckSettingsViewModelIsDeckSettingsEditModeOpenedGet ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

@@ -51,13 +51,20 @@ class DeckSettingsJobTest {
         val apply = screen.findViewById<TextView>(R.id.signinTextView)
         assertEquals(screen.getString(R.string.apply), apply.text.toString())
 
-        // The edit screen hands the typed limit to the view model; Apply saves it.
-        val vm = ViewModelProvider(screen)[DeckSettingsViewModel::class.java]
-        vm.setCurrentEditDeckSettings(QbankEnumsKotlin.DeckSettings.MAX_CARDS_DAY_NEW.deckSettingsDescription, "35")
+        // The limit's row opens its editor; the typed limit shows in the list after Back, and Apply saves it.
+        Screens.tap(settings()!!.findViewById(R.id.maximumCards))
+        val editor = settings()!!.findViewById<android.widget.EditText>(R.id.editText)
+        assertEquals("20", editor.text.toString())
+        editor.setText("35")
+        screen.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        Screens.idle()
+        assertTrue(Screens.texts(settings()!!.findViewById(R.id.maximumCards), true).toString(),
+            "35" in Screens.texts(settings()!!.findViewById(R.id.maximumCards), true))
         Screens.tap(apply)
         Screens.waitFor { newCardsPerDay(1) == 35 }
         assertEquals(35, newCardsPerDay(1))
         // The seed keeps the defaults: restoring gives them back, not the last saved values.
+        val vm = ViewModelProvider(screen)[DeckSettingsViewModel::class.java]
         vm.await(vm.displayViewEvent) { vm.resetDeckSettings() }
         assertEquals(20, newCardsPerDay(1))
     }

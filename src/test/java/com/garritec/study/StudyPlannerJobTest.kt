@@ -1,16 +1,24 @@
 package com.garritec.study
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.CalendarPopupActivity
+import com.garritec.ui.activity.StudyPlannerAddTaskBottomSheetActivity
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.ui.fragment.StudyPlannerCalendarTasksListFragment
 import com.garritec.ui.fragment.StudyPlannerChooseYourPlanTypeFragment
 import com.garritec.ui.fragment.StudyPlannerGettingStartedFragment
 import com.garritec.bean.AddTask
-import com.garritec.bean.Criteria
 import com.garritec.bean.UserTask
+import com.garritec.util.QbankEnumsKotlin.CatchUpDayFrequency
 import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType
 import com.garritec.viewmodel.StudyPlannerAddTaskViewModel
 import com.garritec.viewmodel.StudyPlannerViewModel
@@ -19,9 +27,12 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 23: the plan's tasks are listed on the Study Planner screen; a task the user adds shows as a custom task, is edited, moved, completed and deleted. */
+/** Job 23: a plan is made from Get started; a task the user adds through the + sheet is listed as a custom task, is edited, moved, completed and deleted. */
 @RunWith(BackendRunner::class)
 class StudyPlannerJobTest {
 
@@ -40,46 +51,7 @@ class StudyPlannerJobTest {
     }
 
     @Test
-    fun taskIsAddedListedEditedMovedCompletedAndDeleted() {
-        val course = Tests.course(13)
-        val vm = planner()
-
-        save(vm, AddTask(plannedStartDate = "Jan 15, 2024", taskTypeId = StudyPlannerTaskType.FOCUS_TIME.taskTypeId,
-            taskName = "Focus: cardiac drugs", criteria = listOf(Criteria(taskDuration = 45))), edit = false)
-        val added = tasks(planner())["Focus: cardiac drugs"]!!
-        assertEquals("2024-01-15T00:00:00", added.plannedStartDate)
-        assertEquals(45, added.totalUnits)
-        // An added task is a custom task: the app tells those by a null taskId.
-        assertNull(added.taskId)
-
-        val edit = StudyPlannerViewModel.getTaskInfoForEditOrCopy(added, vm.studyPlanAndTasks!!.userPlan!!.settings)!!
-        edit.taskName = "Focus: anticoagulants"
-        save(vm, edit, edit = true)
-        val id = tasks(planner())["Focus: anticoagulants"]!!.subscriptionTaskUniqueId
-        assertEquals(added.subscriptionTaskUniqueId, id)
-
-        vm.await(vm.moveTasksResult) { vm.moveTasks(listOf(id), "02/01/2024") }
-        vm.await(vm.toggleMarkAsCompleteTasksResult) { vm.toggleMarkAsCompleteTasks(listOf(id), 1) }
-        val done = tasks(planner())["Focus: anticoagulants"]!!
-        assertEquals("2024-02-01T00:00:00", done.plannedStartDate)
-        assertEquals(2, done.taskStatus)
-
-        // On screen: the drawer's Study Planner row lists the plan's tasks, the added one marked Custom; its ⋯ offers Delete.
-        val screen = Screens.open(course, "Study Planner")
-        val list = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
-            ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
-        Screens.waitFor { Screens.rows(list()).any { "Focus: anticoagulants" in it } }
-        val rows = Screens.rows(list())
-        assertTrue(rows.toString(), rows.any { "Cardiovascular questions" in it })
-        assertTrue(rows.toString(), rows.single { "Focus: anticoagulants" in it }.any { it.startsWith("Custom") })
-        Screens.tap(Screens.row(list()!!, "Focus: anticoagulants").findViewById(R.id.moreIcon))
-        val options = org.robolectric.Shadows.shadowOf(SignedIn.app).latestPopupWindow.contentView
-        Screens.tap(options.findViewById(R.id.optionDeleteTask))
-        assertTrue(Screens.waitFor { tasks(planner()).values.none { it.subscriptionTaskUniqueId == id } })
-    }
-
-    @Test
-    fun planIsChosenAndCreatedFromGetStarted() {
+    fun planIsCreatedAndATaskAddedThroughTheSheetEditedMovedCompletedAndDeleted() {
         val course = Tests.course(14)
         val screen = Screens.open(course, "Study Planner")
         val choose = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerChooseYourPlanTypeFragment>().firstOrNull()?.view }
@@ -92,9 +64,100 @@ class StudyPlannerJobTest {
         assertTrue(Screens.texts(start()).toString(), Screens.texts(start()).any { it.startsWith("Practice Questions") && "20 a day" in it })
         Screens.tap(start()!!.findViewWithText(screen.getString(R.string.create_plan)))
         Screens.waitFor { storeList("plans").any { it["subscriptionId"].asInt == course.subscriptionId } }
-        val list = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
-            ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
+        val listFragment = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull() }
+        val list = { listFragment()?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
         assertTrue(Screens.rows(list()).toString(), Screens.waitFor { Screens.rows(list()).any { row -> row.any { it.endsWith(" questions") } } })
+
+        // The planner's + opens the add-task sheet: name and type, deck type, decks (Back steps back a page), then dates,
+        // duration, frequency and weekdays; Add task saves it.
+        Screens.tap(listFragment()!!.requireView().findViewById(R.id.addTaskBtn))
+        val launched = shadowOf(screen).nextStartedActivityForResult.intent
+        val sheet = Robolectric.buildActivity(StudyPlannerAddTaskBottomSheetActivity::class.java, launched).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        fun <V : View> v(id: Int): V = dialog.findViewById(id)
+        val header = { v<TextView>(R.id.headerTitle).text.toString() }
+        val rows = { v<RecyclerView>(R.id.recycler_view) }
+        v<EditText>(R.id.taskNameEditText).setText("Renal decks")
+        Screens.tap(v(StudyPlannerTaskType.FLASHCARD.taskTypeId))
+        Screens.tap(v(R.id.nextButton))
+        assertTrue(Screens.waitFor { v<View>(R.id.commonMultiSelectWithHeaderLayout).isShown && header() == sheet.getString(R.string.deck_type_selection) })
+        assertEquals("Renal decks", v<TextView>(R.id.taskNameTv).text.toString())
+        Screens.tap(Screens.row(rows(), sheet.getString(R.string.my_decks)))
+        Screens.tap(v(R.id.nextButton))
+        Screens.waitFor { Screens.rows(rows()).any { "Cardiac meds" in it } }
+        Screens.tap(v(R.id.backButton))
+        assertEquals(sheet.getString(R.string.deck_type_selection), header())
+        Screens.tap(v(R.id.nextButton))
+        Screens.waitFor { Screens.rows(rows()).any { "Cardiac meds" in it } }
+        Screens.tap(Screens.row(rows(), "Cardiac meds"))
+        Screens.tap(v(R.id.nextButton))
+        assertTrue(v<View>(R.id.taskTargetLayout).isShown)
+        assertEquals(sheet.getString(R.string.add_task), v<TextView>(R.id.nextButton).text.toString())
+
+        // The end date is confirmed in the calendar (the day after the start).
+        Screens.tap(v(R.id.selectEndDateTV))
+        val pick = shadowOf(sheet).nextStartedActivityForResult.intent
+        val calendar = Robolectric.buildActivity(CalendarPopupActivity::class.java, pick).setup().get()
+        Screens.tap(calendar.findViewById(R.id.positiveActionButton))
+        shadowOf(sheet).receiveResult(pick, Activity.RESULT_OK, shadowOf(calendar).resultIntent)
+        Screens.idle()
+        assertTrue(v<View>(R.id.catchUpDaysLayout).isShown)
+        val end = java.time.LocalDate.now().plusDays(1)
+        assertEquals(end.format(java.time.format.DateTimeFormatter.ofPattern("MMM dd, yyyy", java.util.Locale.US)), v<TextView>(R.id.selectEndDateTV).text.toString())
+
+        fun popupFragment() = sheet.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().last()
+        fun popup() = popupFragment().requireView()
+        // The frequency and weekday lists close on a tap outside them.
+        fun tapOutside() { popupFragment().dialog!!.cancel(); Screens.idle() }
+        Screens.tap(v(R.id.durationTv))
+        popup().findViewById<NumberPicker>(R.id.hourPicker).value = 0
+        popup().findViewById<NumberPicker>(R.id.minutesPicker).value = 30
+        Screens.tap(popup().findViewById(R.id.positiveActionButton))
+        assertEquals("30m", v<TextView>(R.id.durationTv).text.toString())
+        Screens.tap(v(R.id.frequencyValueTV))
+        Screens.tap(popup().findViewById(CatchUpDayFrequency.EVERY_OTHER.id))
+        assertEquals("Every Other", v<TextView>(R.id.frequencyValueTV).text.toString())
+        tapOutside()
+        // Leaving out the end date's weekday leaves one day of 30 minutes, in cards at the plan's pace.
+        Screens.tap(v(R.id.weekDayValuesTV))
+        Screens.tap(popup().findViewById(end.dayOfWeek.value % 7))
+        tapOutside()
+        assertTrue(v<TextView>(R.id.weekDayValuesTV).text.toString(), v<TextView>(R.id.weekDayValuesTV).text.split(", ").size == 6)
+        val pace = storeList("plans").last { it["subscriptionId"].asInt == course.subscriptionId }["settings"].asJsonObject["pace"]
+            ?.asJsonObject?.get(StudyPlannerTaskType.FLASHCARD.taskTypeId.toString())?.asDouble ?: 1.0
+        assertEquals(Math.round(30 / pace).toString(), v<TextView>(R.id.taskTargetValue).text.toString().substringBefore(" /"))
+        Screens.tap(v(R.id.nextButton))
+        assertTrue(Screens.waitFor { sheet.isFinishing })
+        assertEquals(java.time.LocalDate.now().toString() + "T00:00:00", tasks(planner())["Renal decks"]?.plannedStartDate)
+        shadowOf(screen).receiveResult(launched, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
+        Screens.waitFor { Screens.rows(list()).any { "Renal decks" in it } }
+        assertTrue(Screens.rows(list()).toString(), Screens.rows(list()).single { "Renal decks" in it }.any { it.startsWith("Custom") })
+
+        // Edited, moved and completed (the view model's calls the task's ⋯ options make).
+        val vm = planner()
+        val task = tasks(vm)["Renal decks"]!!
+        assertNull(task.taskId)
+        val edit = StudyPlannerViewModel.getTaskInfoForEditOrCopy(task, vm.studyPlanAndTasks!!.userPlan!!.settings)!!
+        edit.taskName = "Renal and cardiac decks"
+        save(vm, edit, edit = true)
+        val id = tasks(planner())["Renal and cardiac decks"]!!.subscriptionTaskUniqueId
+        assertEquals(task.subscriptionTaskUniqueId, id)
+        val moveTo = java.time.LocalDate.now().plusDays(3)
+        vm.await(vm.moveTasksResult) { vm.moveTasks(listOf(id), moveTo.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))) }
+        vm.await(vm.toggleMarkAsCompleteTasksResult) { vm.toggleMarkAsCompleteTasks(listOf(id), 1) }
+        val done = tasks(planner())["Renal and cardiac decks"]!!
+        assertEquals(moveTo.toString() + "T00:00:00", done.plannedStartDate)
+        assertEquals(2, done.taskStatus)
+
+        // On screen, the task's ⋯ offers Delete.
+        val again = Screens.open(course, "Study Planner")
+        val list2 = { again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
+        Screens.waitFor { Screens.rows(list2()).any { "Renal and cardiac decks" in it } }
+        Screens.tap(Screens.row(list2()!!, "Renal and cardiac decks").findViewById(R.id.moreIcon))
+        val options = shadowOf(SignedIn.app).latestPopupWindow.contentView
+        Screens.tap(options.findViewById(R.id.optionDeleteTask))
+        assertTrue(Screens.waitFor { tasks(planner()).values.none { it.subscriptionTaskUniqueId == id } })
     }
 
     private fun android.view.View.findViewWithText(text: String): android.view.View = checkNotNull(when {

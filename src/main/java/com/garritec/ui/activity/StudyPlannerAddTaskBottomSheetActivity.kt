@@ -100,7 +100,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
     private var isTestBankFreeTrial: Boolean = false
     private var createTestCriteria: CreateTestCriteria? = null
     private var taskOperationId: Int = TaskOperation.ADD_TASK.taskOperationId
-    private lateinit var commonMultiSelectAdapter: AddTaskMultiSelectAdapter
+    private var commonMultiSelectAdapter: AddTaskMultiSelectAdapter? = null
     private var lecturesHeaderTitle: String = ""
     private var navigationViewsList = emptyList<View>()
     private var topLevelProduct: QbankEnumsKotlin.TopLevelProduct? = null

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -40,7 +40,7 @@ public abstract class TestResultFragmentBinding extends ViewDataBinding {
   public final TabLayoutBinding tabLayoutMaster;
 
   @NonNull
-  public final ScrollView testResultScrollview;
+  public final ConstraintLayout testResultScrollview;
 
   @NonNull
   public final CustomTextView yourScorePercentageTV;
@@ -59,7 +59,7 @@ public abstract class TestResultFragmentBinding extends ViewDataBinding {
       LinearLayout examSimScoreLayout,
       LinearLayout scoredMaxPointsLayout,
       TabLayoutBinding tabLayoutMaster,
-      ScrollView testResultScrollview,
+      ConstraintLayout testResultScrollview,
       CustomTextView yourScorePercentageTV,
       CustomTextView yourScoreTextTV) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -46,7 +46,7 @@ public class TestResultFragmentBindingImpl extends TestResultFragmentBinding  {
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
             , (com.garritec.databinding.TabLayoutBinding) bindings[7]
-            , (android.widget.ScrollView) bindings[8]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             );

@@ -10,15 +10,29 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /** Job 10, review results and analysis: an ended test's results and its analysis by subject, from Previous Tests. */
 @RunWith(BackendRunner::class)
 class ReviewResultsJobTest {
-    /** The views under [v] with the id [id]. */
-    private fun all(v: View, id: Int): List<View> =
-        (if (v.id == id) listOf(v) else emptyList()) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it), id) } } ?: emptyList())
+    companion object {
+        /**
+         * The results grid's rows of [screen] once [count] are shown: each the texts of its fixed half (status icon, "sequence -
+         * question id") and of its cells beside it, by question id; the fixed halves (what a tap on a row hits) by question id too.
+         */
+        fun rows(screen: View, count: Int): Pair<Map<Int, List<String>>, Map<Int, View>> {
+            val fixed = screen.findViewById<ViewGroup>(R.id.fixed_column)
+            val cells = screen.findViewById<ViewGroup>(R.id.scrollable_part)
+            Screens.waitFor { fixed.childCount == count && cells.childCount == count }
+            assertEquals(count, fixed.childCount)
+            val heads = (0 until count).map { fixed.getChildAt(it).findViewById<View>(R.id.performance_reports_fixed_column_main_list_layout) }
+            val ids = heads.map { it.tag as Int }
+            return ids.indices.associate { ids[it] to Screens.texts(heads[it]) + Screens.texts(cells.getChildAt(it).findViewById(R.id.linearLayout)) } to
+                ids.indices.associate { ids[it] to heads[it] }
+        }
+    }
 
     @Test
     fun resultsAndAnalysisShowTheAnswers() {
@@ -36,6 +50,14 @@ class ReviewResultsJobTest {
         // 2 of the 4 right: the test's score.
         Screens.waitFor { "50%" in Screens.texts(body) }
         assertTrue(Screens.texts(body).toString(), "50%" in Screens.texts(body))
+        // A row a question: its sequence and id, subject, system and time, in the test's order.
+        val (rows, heads) = rows(body, 4)
+        assertEquals(q.map { it.questionIndex }, rows.keys.toList())
+        for ((i, question) in q.withIndex()) {
+            val row = rows.getValue(question.questionIndex)
+            assertTrue(row.toString(), "${i + 1} - ${question.questionIndex}" in row && question.superDivisionName in row &&
+                question.subDivisionName in row && row.any { it.endsWith(" sec") })
+        }
         // The analysis tab: the test's answers counted (2 right, 1 wrong, 1 omitted).
         val tabs = menu.findViewById<TabLayout>(R.id.reviewTestTab)
         Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Test Analysis" }.view)
@@ -52,5 +74,16 @@ class ReviewResultsJobTest {
         Screens.tap(sheet.findViewById(R.id.applyFilterTv))
         Screens.tap(menu.findViewById(R.id.filterByBtn))
         assertEquals("Multiple", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.scorBarSelectedStringTV).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Back on Test Results, the third row tapped: the test screen opens on that question, in review mode.
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == "Test Results" }.view)
+        Screens.tap(rows(body, 4).second.getValue(q[2].questionIndex))
+        Screens.waitFor { shadowOf(menu).peekNextStartedActivity() != null }
+        val review = shadowOf(menu).nextStartedActivity
+        assertTrue(review.getBooleanExtra("IS_REVIEW_MODE", false))
+        val screen = TestScreen.start(review)
+        assertEquals("3/4", TestScreen.number(screen))
+        assertTrue(TestScreen.page(screen).contains(q[2].questionText))
     }
 }

@@ -28,15 +28,16 @@ import com.garritec.viewmodel.SingleLiveEvent;
 public class TimerThread {
 
     private ParentActivity activity;
-    private boolean isNotTimeUp = true;
+    private volatile boolean isNotTimeUp = true;
     private int timeSpent;
     private long timeMillis;
     private boolean isLaunchTestActivity;
     /**
      * Only calculateTestTime starts as true. isPaused and conditionsCheck start false unless a
-     * constructor sets them.
+     * constructor sets them. The screen sets them while the worker's loop reads them: volatile, or
+     * the loop spinning while paused may never see the resume and the clock stands still.
      */
-    private boolean isPaused, conditionsCheck, calculateTestTime = true;
+    private volatile boolean isPaused, conditionsCheck, calculateTestTime = true;
 
     private InnerTimerThread workerThread;
     private MonitorThread monitorThread;
@@ -123,7 +124,7 @@ public class TimerThread {
 
     private class InnerTimerThread extends Thread {
 
-        private boolean runThread;
+        private volatile boolean runThread;
 
         public InnerTimerThread() {
             startThread();

@@ -14,10 +14,14 @@ import com.garritec.repositories.GetTestRepositoryKotlin
 import com.garritec.study.storeList
 import com.garritec.ui.activity.AnnotatePopupActivityKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
+import com.garritec.ui.activity.EquationWindowActivityKotlin
+import com.garritec.ui.activity.ExhibitWindowActivityKotlin
+import com.garritec.ui.activity.PeriodicTableWindowActivityKotlin
 import com.garritec.ui.activity.NotesWindowActivityKotlin
 import com.garritec.ui.activity.NavigatorWindowActivityKotlin
 import com.garritec.login.Screens
 import com.garritec.ui.activity.StatisticsActivityKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -31,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics and annotations from its page; the calculator's tape. */
+/** Job 8, the in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics, annotations and exhibits from its page; a college-prep course's reference popups; the calculator's tape. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
     /**
@@ -141,6 +145,55 @@ class InTestToolsJobTest {
         }.questionList.single().annotationsList.map { it.text } }
         Screens.waitFor { back() == listOf("apical pulse") }
         assertEquals(listOf("apical pulse"), back())
+    }
+
+    /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibit the server stores for it (its picture). */
+    @Test
+    fun exhibitLinkedFromTheQuestionOpensInItsWindow() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { questionIds = "1001" }
+        val screen = TestScreen.open(test)
+        assertTrue(TestScreen.page(screen).contains("href=\"mediaids:501\""))
+        // The link tapped: the page hands its address to the screen.
+        val web = screen.findViewById<WebView>(R.id.webview16Above)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mediaids:501")
+        Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
+        val asked = shadowOf(screen).nextStartedActivity
+        assertEquals(ExhibitWindowActivityKotlin::class.java.name, asked.component?.className)
+        val window = Robolectric.buildActivity(ExhibitWindowActivityKotlin::class.java, asked).setup().get()
+        Screens.idle()
+        assertTrue(Screens.texts(window.window.decorView).toString(), "1 of 1" in Screens.texts(window.window.decorView))
+        val picture = shadowOf(window.findViewById<WebView>(R.id.mediaWebView)).lastLoadDataWithBaseURL?.data.orEmpty()
+        assertTrue(picture, picture.contains("<img src=" + QbankConstantsKotlin.BASE_URL + "media/exhibits/weight-chart.svg>"))
+    }
+
+    /**
+     * An AP Chemistry test (a college-prep course) offers its reference popups in the phone's info menu: the equations
+     * sheet opens on its pages, the periodic table on its picture.
+     */
+    @Test
+    fun chemistryReferencePopupsOpenFromTheInfoMenu() {
+        val course = Tests.course(62)
+        val test = Tests.create(course.qBankId, course.formId, 1) { questionIds = "6201" }
+        val screen = TestScreen.open(test)
+        fun pick(id: Int): Intent {
+            Screens.tap(screen.findViewById(R.id.infoImg))
+            val menu = ShadowDialog.getLatestDialog().window!!.decorView
+            assertEquals(listOf("Calculator", "Cancel", "Equations sheet", "Periodic Table"), Screens.texts(menu).sorted())
+            Screens.tap(menu.findViewById(id))
+            return shadowOf(screen).nextStartedActivity
+        }
+        val equations = pick(R.id.equationPage)
+        assertEquals(EquationWindowActivityKotlin::class.java.name, equations.component?.className)
+        val sheet = Robolectric.buildActivity(EquationWindowActivityKotlin::class.java, equations).setup().get()
+        Screens.idle()
+        assertTrue(Screens.texts(sheet.window.decorView, true).containsAll(listOf("Chemistry equations", "Equations Page 1", "Equations Page 2")))
+        val table = pick(R.id.periodicTable)
+        assertEquals(PeriodicTableWindowActivityKotlin::class.java.name, table.component?.className)
+        val periodic = Robolectric.buildActivity(PeriodicTableWindowActivityKotlin::class.java, table).setup().get()
+        Screens.idle()
+        val picture = shadowOf(periodic.findViewById<WebView>(R.id.refWebView)).lastLoadDataWithBaseURL?.data.orEmpty()
+        assertTrue(picture, picture.contains("<img src=\"periodic_table_icon.png\">"))
     }
 
     /** The calculator keeps the tape and result its page sends, returns them on close, and gets them back when reopened. */

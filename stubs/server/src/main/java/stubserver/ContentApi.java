@@ -287,9 +287,11 @@ final class ContentApi {
             return null;
         });
 
-        // Exhibits and media: none are stored for the seeded questions, so the lists hold what is known.
-        srv.get("api/Qbank/getExhibits/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
-        srv.get("api/Qbank/getConceptCheckMedia/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds")));
+        // Exhibits and media a question's page links to (mediaids:<ids>): the stored ones asked for, their files under media/exhibits/.
+        srv.get("api/Qbank/getExhibits/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds"), srv.baseUrl() + "media/exhibits/"));
+        // A test's exhibits are asked for with an empty type ("getExhibits/<ids>/").
+        srv.get("api/Qbank/getExhibits/{mediaIds}", r -> media(st, r.ps("mediaIds"), srv.baseUrl() + "media/exhibits/"));
+        srv.get("api/Qbank/getConceptCheckMedia/{mediaIds}/{type}", r -> media(st, r.ps("mediaIds"), srv.baseUrl() + "media/exhibits/"));
         // Most courses ask with an empty version ("getQbankResources/"), some with v1 or v2.
         BackendServer.Handler resources = r -> {
             JsonObject sub = st.currentSubscription();
@@ -383,11 +385,15 @@ final class ContentApi {
         return out;
     }
 
-    static JsonArray media(Store st, String ids) {
+    static JsonArray media(Store st, String ids, String baseUrl) {
         JsonArray out = new JsonArray();
         for (String id : ids.split(",")) {
             JsonObject m = st.find("media", "id", id.trim());
-            if (m != null) out.add(m);
+            if (m != null) {
+                m = m.deepCopy();
+                m.addProperty("baseUrl", baseUrl);
+                out.add(m);
+            }
         }
         return out;
     }

@@ -23,6 +23,7 @@ public class FragmentMynotebookSearchViewListBindingSw600dpImpl extends Fragment
         sViewsWithIds.put(com.garritec.R.id.searchNoteListLayout, 5);
         sViewsWithIds.put(com.garritec.R.id.searchView, 6);
     }
+    // Flags: 0x1 viewmodel, 0x2 all (first pass), 0x4 viewmodel.isNoSearchResultsFound.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -31,7 +32,7 @@ public class FragmentMynotebookSearchViewListBindingSw600dpImpl extends Fragment
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentMynotebookSearchViewListBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -87,6 +88,18 @@ public class FragmentMynotebookSearchViewListBindingSw600dpImpl extends Fragment
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewmodelIsNoSearchResultsFound((androidx.databinding.ObservableField<java.lang.Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewmodelIsNoSearchResultsFound(androidx.databinding.ObservableField<java.lang.Boolean> ViewmodelIsNoSearchResultsFound, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -97,6 +110,42 @@ public class FragmentMynotebookSearchViewListBindingSw600dpImpl extends Fragment
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.MyNotebookListViewModelKotlin viewmodel = mViewmodel;
+        androidx.databinding.ObservableField<java.lang.Boolean> viewmodelIsNoSearchResultsFound = null;
+        boolean noSearchResultsFound = false;
+        boolean viewmodelIsTablet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewmodel != null) {
+                    // read viewmodel.isNoSearchResultsFound
+                    viewmodelIsNoSearchResultsFound = viewmodel.isNoSearchResultsFound();
+                    // read viewmodel.isTablet
+                    viewmodelIsTablet = viewmodel.isTablet();
+                }
+                updateRegistration(0, viewmodelIsNoSearchResultsFound);
+
+                if (viewmodelIsNoSearchResultsFound != null) {
+                    // read viewmodel.isNoSearchResultsFound.get()
+                    noSearchResultsFound = androidx.databinding.ViewDataBinding.safeUnbox(viewmodelIsNoSearchResultsFound.get());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // no match: the message in place of the results
+            this.noResultsFound.setVisibility((noSearchResultsFound) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.searchNoteListLayout.setVisibility((noSearchResultsFound) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            this.searchNoteList.setVisibility((noSearchResultsFound) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // tablets show the result count, phones the search field
+            this.searchCount.setVisibility((viewmodelIsTablet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.searchView.setVisibility((viewmodelIsTablet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
     }
     // dirty flag

@@ -21,6 +21,7 @@ public class FragmentReviewQuestionsBindingImpl extends FragmentReviewQuestionsB
         sViewsWithIds.put(com.garritec.R.id.questionPoolLayout, 3);
         sViewsWithIds.put(com.garritec.R.id.reviewButton, 4);
     }
+    // Flags: 0x1 viewModel, 0x2 all (first pass), 0x4 viewModel.showErrorMessage.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -29,7 +30,7 @@ public class FragmentReviewQuestionsBindingImpl extends FragmentReviewQuestionsB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private FragmentReviewQuestionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.Button) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -83,6 +84,18 @@ public class FragmentReviewQuestionsBindingImpl extends FragmentReviewQuestionsB
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelShowErrorMessage((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelShowErrorMessage(androidx.databinding.ObservableBoolean ViewModelShowErrorMessage, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -93,6 +106,31 @@ public class FragmentReviewQuestionsBindingImpl extends FragmentReviewQuestionsB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.ReviewQuestionsViewModelKotlin viewModel = mViewModel;
+        androidx.databinding.ObservableBoolean viewModelShowErrorMessage = null;
+        boolean viewModelShowErrorMessageGet = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.showErrorMessage
+                    viewModelShowErrorMessage = viewModel.getShowErrorMessage();
+                }
+                updateRegistration(0, viewModelShowErrorMessage);
+
+                if (viewModelShowErrorMessage != null) {
+                    // read viewModel.showErrorMessage.get()
+                    viewModelShowErrorMessageGet = viewModelShowErrorMessage.get();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // Review is enabled while at least one question pool is checked (enableNextButton)
+            this.reviewButton.setEnabled(!viewModelShowErrorMessageGet);
+            this.reviewButton.setAlpha((viewModelShowErrorMessageGet) ? (0.5f) : (1.0f));
         }
     }
     // dirty flag

@@ -36,6 +36,7 @@ public class FragmentShareMyProgressBindingSw600dpLandImpl extends FragmentShare
         sViewsWithIds.put(com.garritec.R.id.tiktok, 18);
         sViewsWithIds.put(com.garritec.R.id.youtube, 19);
     }
+    // Flags: 0x1 isTablet, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -123,6 +124,21 @@ public class FragmentShareMyProgressBindingSw600dpLandImpl extends FragmentShare
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean isTablet = mIsTablet;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsTablet = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isTablet)
+                androidxDatabindingViewDataBindingSafeUnboxIsTablet = androidx.databinding.ViewDataBinding.safeUnbox(isTablet);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // a portrait tablet sets the three step cards side by side, a phone one under another
+            this.shareMyProgressCardsLayout.setOrientation((androidxDatabindingViewDataBindingSafeUnboxIsTablet) ? (android.widget.LinearLayout.HORIZONTAL) : (android.widget.LinearLayout.VERTICAL));
         }
     }
     // dirty flag

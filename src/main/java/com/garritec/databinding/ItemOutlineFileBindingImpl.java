@@ -20,6 +20,7 @@ public class ItemOutlineFileBindingImpl extends ItemOutlineFileBinding  {
         sViewsWithIds.put(com.garritec.R.id.outlineFileText, 2);
         sViewsWithIds.put(com.garritec.R.id.outlineFileTitle, 3);
     }
+    // Flags: 0x1 isTablet, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -91,6 +92,21 @@ public class ItemOutlineFileBindingImpl extends ItemOutlineFileBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean isTablet = mIsTablet;
+        boolean androidxDatabindingViewDataBindingSafeUnboxIsTablet = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isTablet)
+                androidxDatabindingViewDataBindingSafeUnboxIsTablet = androidx.databinding.ViewDataBinding.safeUnbox(isTablet);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the file's label beside its title is shown on tablets only
+            this.outlineFileText.setVisibility((androidxDatabindingViewDataBindingSafeUnboxIsTablet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -24,6 +24,8 @@ public class LectureTopicListAdapterBindingImpl extends LectureTopicListAdapterB
         sViewsWithIds.put(com.garritec.R.id.topicItemLayout, 6);
         sViewsWithIds.put(com.garritec.R.id.topicName, 7);
     }
+    // Flags: 0x1 isChapterExpanded, 0x2 isCurrentPlayingVideo, 0x4 isLectureViewed, 0x8 isLectureLocked,
+    // 0x10 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -135,6 +137,49 @@ public class LectureTopicListAdapterBindingImpl extends LectureTopicListAdapterB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Boolean isChapterExpanded = mIsChapterExpanded;
+        java.lang.Boolean isCurrentPlayingVideo = mIsCurrentPlayingVideo;
+        java.lang.Boolean isLectureViewed = mIsLectureViewed;
+        java.lang.Boolean isLectureLocked = mIsLectureLocked;
+        java.lang.String expandCollapseIconText = null;
+        int topicNameTextColor = 0;
+        boolean lectureLocked = false;
+
+        if ((dirtyFlags & 0x11L) != 0) {
+
+                // read isChapterExpanded ? @string/fa_up_arrow : @string/fa_down_arrow
+                expandCollapseIconText = this.expandCollapseIcon.getResources().getString(androidx.databinding.ViewDataBinding.safeUnbox(isChapterExpanded) ? com.garritec.R.string.fa_up_arrow : com.garritec.R.string.fa_down_arrow);
+        }
+        if ((dirtyFlags & 0x16L) != 0) {
+
+                // read isCurrentPlayingVideo ? @color/now_playing_text_color : (isLectureViewed ? @color/gray_999999 : @color/text_color_black)
+                topicNameTextColor = androidx.databinding.ViewDataBinding.safeUnbox(isCurrentPlayingVideo)
+                        ? getColorFromResource(this.topicName, com.garritec.R.color.now_playing_text_color)
+                        : getColorFromResource(this.topicName, androidx.databinding.ViewDataBinding.safeUnbox(isLectureViewed) ? com.garritec.R.color.gray_999999 : com.garritec.R.color.text_color_black);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isLectureLocked)
+                lectureLocked = androidx.databinding.ViewDataBinding.safeUnbox(isLectureLocked);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x11L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expandCollapseIcon, expandCollapseIconText);
+        }
+        if ((dirtyFlags & 0x16L) != 0) {
+            // api target 1
+
+            // the lecture playing now stands out, a lecture already watched is greyed
+            this.topicName.setTextColor(topicNameTextColor);
+        }
+        if ((dirtyFlags & 0x18L) != 0) {
+            // api target 1
+
+            // a locked lecture is dimmed
+            this.topicItemLayout.setAlpha((lectureLocked) ? (0.5f) : (1.0f));
         }
     }
     // dirty flag

@@ -42,6 +42,8 @@ public class LecturesFiltersLayoutBindingImpl extends LecturesFiltersLayoutBindi
         sViewsWithIds.put(com.garritec.R.id.updateButton, 24);
         sViewsWithIds.put(com.garritec.R.id.updateButtonLayout, 25);
     }
+    // Flags: 0x1 itemFilters, 0x2 all (first pass). The six sort buttons stand, in order, for the
+    // filters' sortByItems (lecture A-Z, Z-A, system A-Z, Z-A, completed first, incomplete first).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -135,6 +137,32 @@ public class LecturesFiltersLayoutBindingImpl extends LecturesFiltersLayoutBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.ui.CombinedItemFilters itemFilters = mItemFilters;
+        java.util.List<com.garritec.bean.ui.SortByOption> itemFiltersSortByItems = null;
+        com.garritec.bean.ui.SortByOption itemFiltersSelectedSortByOption = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (itemFilters != null) {
+                    // read itemFilters.sortByItems
+                    itemFiltersSortByItems = itemFilters.getSortByItems();
+                    // read itemFilters.selectedSortByOption
+                    itemFiltersSelectedSortByOption = itemFilters.getSelectedSortByOption();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            // the chosen sort is the checked button
+            android.widget.CompoundButton[] sortButtons = {this.lectureNameAtoZRadioButton, this.lectureNameZtoARadioButton,
+                    this.systemNameAtoZRadioButton, this.systemNameZtoARadioButton,
+                    this.progressCompletedRadioButton, this.progressIncompleteRadioButton};
+            for (int i = 0; i < sortButtons.length; i++) {
+                androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(sortButtons[i], itemFiltersSortByItems != null
+                        && i < itemFiltersSortByItems.size() && itemFiltersSortByItems.get(i).equals(itemFiltersSelectedSortByOption));
+            }
         }
     }
     // dirty flag

@@ -21,6 +21,8 @@ public class ListFlashCardByCategoryFragmentBindingImpl extends ListFlashCardByC
         sViewsWithIds.put(com.garritec.R.id.searchIcon, 3);
         sViewsWithIds.put(com.garritec.R.id.searchLinearlayout, 4);
     }
+    // Flags: 0x1 deckWithFlashcardViewModel, 0x2 topFlashcardsCount (handed to the list's adapter by the
+    // fragment; the layout shows nothing from it), 0x4 all (first pass), 0x8 deckWithFlashcardsList.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -29,7 +31,7 @@ public class ListFlashCardByCategoryFragmentBindingImpl extends ListFlashCardByC
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ListFlashCardByCategoryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (androidx.appcompat.widget.SearchView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -95,6 +97,18 @@ public class ListFlashCardByCategoryFragmentBindingImpl extends ListFlashCardByC
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckWithFlashcardViewModelDeckWithFlashcardsList((androidx.databinding.ObservableList<com.garritec.bean.DeckWithFlashCards>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeDeckWithFlashcardViewModelDeckWithFlashcardsList(androidx.databinding.ObservableList<com.garritec.bean.DeckWithFlashCards> DeckWithFlashcardViewModelDeckWithFlashcardsList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
         }
         return false;
     }
@@ -105,6 +119,24 @@ public class ListFlashCardByCategoryFragmentBindingImpl extends ListFlashCardByC
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
+        androidx.databinding.ObservableList<com.garritec.bean.DeckWithFlashCards> deckWithFlashcardViewModelDeckWithFlashcardsList = null;
+
+        if ((dirtyFlags & 0xdL) != 0) {
+
+                if (deckWithFlashcardViewModel != null) {
+                    // read deckWithFlashcardViewModel.deckWithFlashcardsList
+                    deckWithFlashcardViewModelDeckWithFlashcardsList = deckWithFlashcardViewModel.getDeckWithFlashcardsList();
+                }
+                updateRegistration(0, deckWithFlashcardViewModelDeckWithFlashcardsList);
+        }
+        // batch finished
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            // one row per category with its cards (app:categories)
+            com.garritec.adapters.ListOfFlashcardsByCategoryAdapterKotlin.setCategories(this.listFlashcardCategoryRecyclerView, deckWithFlashcardViewModelDeckWithFlashcardsList);
         }
     }
     // dirty flag

@@ -19,12 +19,15 @@ public class LlmOutlineItemBindingImpl extends LlmOutlineItemBinding  {
         sViewsWithIds.put(com.garritec.R.id.checkIcon, 1);
         sViewsWithIds.put(com.garritec.R.id.outlineFileContainer, 2);
     }
+    // Flags: 0x1 syllabus, 0x2 all (first pass). 3: the outline's name.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public LlmOutlineItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private LlmOutlineItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +36,8 @@ public class LlmOutlineItemBindingImpl extends LlmOutlineItemBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,6 +94,22 @@ public class LlmOutlineItemBindingImpl extends LlmOutlineItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Syllabus syllabus = mSyllabus;
+        java.lang.String syllabusName = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (syllabus != null) {
+                    // read syllabus.name
+                    syllabusName = syllabus.getName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, syllabusName);
         }
     }
     // dirty flag

@@ -24,6 +24,7 @@ public class NbomeReviewListBindingImpl extends NbomeReviewListBinding  {
         sViewsWithIds.put(com.garritec.R.id.questionsStatusTv, 6);
         sViewsWithIds.put(com.garritec.R.id.questionsTv, 7);
     }
+    // Flags: 0x1 question, 0x2 questionIndex, 0x4 isSearchMode, 0x8 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -123,6 +124,45 @@ public class NbomeReviewListBindingImpl extends NbomeReviewListBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Question question = mQuestion;
+        java.lang.Integer questionIndex = mQuestionIndex;
+        java.lang.Boolean isSearchMode = mIsSearchMode;
+        java.lang.String questionNumberText = null;
+        boolean questionIncomplete = false;
+        boolean questionMarked = false;
+        boolean searchMode = false;
+
+        if ((dirtyFlags & 0xaL) != 0) {
+
+                // read questionIndex + 1: the rows are numbered from 1
+                questionNumberText = java.lang.String.valueOf(androidx.databinding.ViewDataBinding.safeUnbox(questionIndex) + 1);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+
+                // read isSearchMode: a search shows no answer status
+                searchMode = androidx.databinding.ViewDataBinding.safeUnbox(isSearchMode);
+                // read CommonUtils.isQuestionIncomplete(question)
+                questionIncomplete = com.garritec.util.CommonUtils.isQuestionIncomplete(question);
+                if (question != null) {
+                    // read question.mark == 1
+                    questionMarked = question.getMark() == 1;
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xaL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionsTv, questionNumberText);
+        }
+        if ((dirtyFlags & 0xdL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.questionsStatusTv, (searchMode) ? (null)
+                    : this.questionsStatusTv.getResources().getString((questionIncomplete) ? (com.garritec.R.string.incomplete) : (com.garritec.R.string.complete)));
+            this.completeTv.setVisibility((!searchMode && !questionIncomplete) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.incompleteTv.setVisibility((!searchMode && questionIncomplete) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.markedTv.setVisibility((questionMarked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -27,6 +27,10 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
         sViewsWithIds.put(com.garritec.R.id.parentIcon, 9);
         sViewsWithIds.put(com.garritec.R.id.restoreIcon, 10);
     }
+    // Flags: 0x1 note, 0x2 maxLevel, 0x4 isTablet, 0x8 selectedNotebookId, 0x10 isMoveFromViewNotebook,
+    // 0x20 unselectedColor, 0x40 selectedColor, 0x80 matchedColor, 0x100 isNoteMatched, 0x200 isSearchMode,
+    // 0x400 isLeafNotebook, 0x800 all (first pass). The row shows nothing from maxLevel (the deepest level
+    // of the notebook; the adapter indents by the note's own level) nor from isTablet.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -35,7 +39,7 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private NotebookParentItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (android.view.View) bindings[3]
@@ -141,6 +145,7 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
     }
 
     public void setSelectedNotebookId(@Nullable androidx.databinding.ObservableField<String> SelectedNotebookId) {
+        updateRegistration(0, SelectedNotebookId);
         this.mSelectedNotebookId = SelectedNotebookId;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -150,6 +155,7 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
     }
 
     public void setIsMoveFromViewNotebook(@Nullable androidx.databinding.ObservableBoolean IsMoveFromViewNotebook) {
+        updateRegistration(1, IsMoveFromViewNotebook);
         this.mIsMoveFromViewNotebook = IsMoveFromViewNotebook;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -215,6 +221,29 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeSelectedNotebookId((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeIsMoveFromViewNotebook((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeSelectedNotebookId(androidx.databinding.ObservableField<java.lang.String> SelectedNotebookId, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIsMoveFromViewNotebook(androidx.databinding.ObservableBoolean IsMoveFromViewNotebook, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x10L;
+            }
+            return true;
         }
         return false;
     }
@@ -225,6 +254,77 @@ public class NotebookParentItemBindingImpl extends NotebookParentItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Notebook note = mNote;
+        androidx.databinding.ObservableField<java.lang.String> selectedNotebookId = mSelectedNotebookId;
+        androidx.databinding.ObservableBoolean isMoveFromViewNotebook = mIsMoveFromViewNotebook;
+        int unselectedColor = mUnselectedColor;
+        int selectedColor = mSelectedColor;
+        int matchedColor = mMatchedColor;
+        boolean isNoteMatched = mIsNoteMatched;
+        java.lang.Boolean isSearchMode = mIsSearchMode;
+        java.lang.Boolean isLeafNotebook = mIsLeafNotebook;
+        java.lang.String noteId = null;
+        boolean noteIsExpanded = false;
+        boolean noteIsDeleted = false;
+        java.lang.String selectedNotebookIdGet = null;
+        boolean isMoveFromViewNotebookGet = false;
+        boolean leafNotebook = false;
+        int noteTitleTextColor = 0;
+        boolean showCreateIcon = false;
+
+        if (note != null) {
+            // read note.id, note.isExpanded, note.isDeleted
+            noteId = note.getId();
+            noteIsExpanded = note.isExpanded();
+            noteIsDeleted = note.isDeleted();
+        }
+        if ((dirtyFlags & 0x9e9L) != 0) {
+
+                if (selectedNotebookId != null) {
+                    // read selectedNotebookId.get()
+                    selectedNotebookIdGet = selectedNotebookId.get();
+                }
+                // read selectedNotebookId.get() == note.id ? selectedColor : (isNoteMatched ? matchedColor : unselectedColor)
+                noteTitleTextColor = (noteId != null && noteId.equals(selectedNotebookIdGet)) ? (selectedColor) : ((isNoteMatched) ? (matchedColor) : (unselectedColor));
+        }
+        if ((dirtyFlags & 0xa11L) != 0) {
+
+                if (isMoveFromViewNotebook != null) {
+                    // read isMoveFromViewNotebook.get()
+                    isMoveFromViewNotebookGet = isMoveFromViewNotebook.get();
+                }
+                // a sub-note is added to a note that is neither deleted nor shown in a search or a move
+                showCreateIcon = !noteIsDeleted && !androidx.databinding.ViewDataBinding.safeUnbox(isSearchMode) && !isMoveFromViewNotebookGet;
+        }
+        if ((dirtyFlags & 0xc00L) != 0) {
+
+                // read androidx.databinding.ViewDataBinding.safeUnbox(isLeafNotebook)
+                leafNotebook = androidx.databinding.ViewDataBinding.safeUnbox(isLeafNotebook);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x9e9L) != 0) {
+            // api target 1
+
+            this.noteTitleTextView.setTextColor(noteTitleTextColor);
+        }
+        if ((dirtyFlags & 0x801L) != 0) {
+            // api target 1
+
+            // a note with sub-notes opens and closes by its arrow
+            this.parentIcon.setText((noteIsExpanded) ? (com.garritec.R.string.fa_chevron_down) : (com.garritec.R.string.fa_chevron_right));
+            this.restoreIcon.setVisibility((noteIsDeleted) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0xc00L) != 0) {
+            // api target 1
+
+            this.parentIcon.setVisibility((leafNotebook) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            this.childIcon.setVisibility((leafNotebook) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0xa11L) != 0) {
+            // api target 1
+
+            this.createIcon.setVisibility((showCreateIcon) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

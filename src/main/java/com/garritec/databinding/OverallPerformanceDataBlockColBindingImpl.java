@@ -17,18 +17,27 @@ public class OverallPerformanceDataBlockColBindingImpl extends OverallPerformanc
         sIncludes = null;
         sViewsWithIds = null;
     }
+    // Flags: 0x1 number, 0x2 text, 0x4 all (first pass). 1: the column's number, 2: its label.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView1;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView2;
 
     public OverallPerformanceDataBlockColBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceDataBlockColBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,6 +106,19 @@ public class OverallPerformanceDataBlockColBindingImpl extends OverallPerformanc
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Object number = mNumber;
+        java.lang.Object text = mText;
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, (number == null) ? (null) : (number.toString()));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, (text == null) ? (null) : (text.toString()));
         }
     }
     // dirty flag

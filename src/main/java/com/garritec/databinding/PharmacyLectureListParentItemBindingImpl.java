@@ -26,6 +26,7 @@ public class PharmacyLectureListParentItemBindingImpl extends PharmacyLectureLis
         sViewsWithIds.put(com.garritec.R.id.noteTV, 8);
         sViewsWithIds.put(com.garritec.R.id.parentIcon, 9);
     }
+    // Flags: 0x1 customLecture, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -103,6 +104,36 @@ public class PharmacyLectureListParentItemBindingImpl extends PharmacyLectureLis
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.CustomLecture customLecture = mCustomLecture;
+        java.lang.String customLectureDivisionName = null;
+        boolean customLectureIsLeaf = false;
+        boolean customLectureIsExpanded = false;
+        boolean customLectureIsNewLecture = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (customLecture != null) {
+                    // read customLecture.divisionName
+                    customLectureDivisionName = customLecture.getDivisionName();
+                    // read customLecture.isLeaf
+                    customLectureIsLeaf = customLecture.isLeaf();
+                    // read customLecture.isExpanded
+                    customLectureIsExpanded = customLecture.isExpanded();
+                    // read customLecture.isNewLecture
+                    customLectureIsNewLecture = androidx.databinding.ViewDataBinding.safeUnbox(customLecture.getIsNewLecture());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.divisionTitleTV, customLectureDivisionName);
+            // a division opens and closes by its arrow; a lecture (leaf) shows its own icon
+            this.parentIcon.setVisibility((customLectureIsLeaf) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            this.parentIcon.setText((customLectureIsExpanded) ? (com.garritec.R.string.fa_chevron_down) : (com.garritec.R.string.fa_chevron_right));
+            this.childIcon.setVisibility((customLectureIsLeaf) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.newLectureIcon.setVisibility((customLectureIsNewLecture) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -90,6 +90,8 @@ public class PharmacyLecturesListFragmentBindingImpl extends PharmacyLecturesLis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from lecturesListViewModel: the fragment sets the legend's visibility and
+        // the list's adapter itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

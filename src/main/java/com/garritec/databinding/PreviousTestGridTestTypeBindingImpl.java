@@ -33,6 +33,7 @@ public class PreviousTestGridTestTypeBindingImpl extends PreviousTestGridTestTyp
         sViewsWithIds.put(com.garritec.R.id.testCompleted, 15);
         sViewsWithIds.put(com.garritec.R.id.testDate, 16);
     }
+    // Flags: 0x1 testRecord, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -117,6 +118,40 @@ public class PreviousTestGridTestTypeBindingImpl extends PreviousTestGridTestTyp
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.TestRecordKotlin testRecord = mTestRecord;
+        java.lang.String testRecordTestName = null;
+        android.text.Spanned testRecordTestDate = null;
+        boolean testRecordIsEnded = false;
+        boolean testRecordIsStarted = false;
+        java.lang.String scoreText = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (testRecord != null) {
+                    // read testRecord.testName
+                    testRecordTestName = testRecord.getTestName();
+                    // read testRecord.testDate, as the adapter shows it (html)
+                    testRecordTestDate = (testRecord.getTestDate() == null) ? (null) : (android.text.Html.fromHtml(testRecord.getTestDate(), android.text.Html.FROM_HTML_MODE_LEGACY));
+                    // read testRecord.isEnded, testRecord.isStarted
+                    testRecordIsEnded = testRecord.isEnded();
+                    testRecordIsStarted = testRecord.isStarted();
+                    // read testRecord.percentile + "%"
+                    scoreText = testRecord.getPercentile() + "%";
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.examNumber, testRecordTestName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.testDate, testRecordTestDate);
+            // an ended exam shows its score and that it is done, another one how to go on
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.previousTestScorePer, (testRecordIsEnded) ? (scoreText) : (null));
+            this.previousTestScorePer.setVisibility((testRecordIsEnded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.testCompleted.setVisibility((testRecordIsEnded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.previousTestResume.setVisibility((testRecordIsEnded) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            this.previousTestResume.setText((testRecordIsStarted) ? (com.garritec.R.string.resumeSim) : (com.garritec.R.string.start));
         }
     }
     // dirty flag

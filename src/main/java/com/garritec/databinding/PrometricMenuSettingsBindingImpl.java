@@ -21,6 +21,7 @@ public class PrometricMenuSettingsBindingImpl extends PrometricMenuSettingsBindi
         sViewsWithIds.put(com.garritec.R.id.qbankSpecificThemeTitle, 3);
         sViewsWithIds.put(com.garritec.R.id.splitScreenSwitch, 4);
     }
+    // Flags: 0x1 colorMode, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -93,6 +94,21 @@ public class PrometricMenuSettingsBindingImpl extends PrometricMenuSettingsBindi
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Object colorMode = mColorMode;
+        int titleTextColor = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read colorMode == PROMETRIC_DEFAULT_COLOR_SCHEME ? @color/text_color_white : @color/black
+                titleTextColor = ((colorMode) == (com.garritec.util.QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME)) ? (getColorFromResource(this.featureTitle, com.garritec.R.color.text_color_white)) : (getColorFromResource(this.featureTitle, com.garritec.R.color.black));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.featureTitle.setTextColor(titleTextColor);
+            this.qbankSpecificThemeTitle.setTextColor(titleTextColor);
         }
     }
     // dirty flag

@@ -24,6 +24,7 @@ public class PrometricSectionReviewNavigationItemLayoutBindingImpl extends Prome
         sViewsWithIds.put(com.garritec.R.id.setNumberTxt, 6);
         sViewsWithIds.put(com.garritec.R.id.set_question_expand_indicator, 7);
     }
+    // Flags: 0x1 colorMode, 0x2 all (first pass).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -99,6 +100,24 @@ public class PrometricSectionReviewNavigationItemLayoutBindingImpl extends Prome
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.Object colorMode = mColorMode;
+        int textColor = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                // read colorMode == PROMETRIC_DEFAULT_COLOR_SCHEME ? @color/text_color_white : @color/black
+                textColor = ((colorMode) == (com.garritec.util.QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME)) ? (getColorFromResource(this.questionNumberTxt, com.garritec.R.color.text_color_white)) : (getColorFromResource(this.questionNumberTxt, com.garritec.R.color.black));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            this.questionNumberTxt.setTextColor(textColor);
+            this.setNumberTxt.setTextColor(textColor);
+            this.setQuestionExpandIndicator.setTextColor(textColor);
+            this.markQuestionTV.setTextColor(textColor);
+            this.markSetTV.setTextColor(textColor);
         }
     }
     // dirty flag

@@ -92,6 +92,8 @@ public class RestartOrSwitchPlanPopupBindingImpl extends RestartOrSwitchPlanPopu
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from isHavingCustomTasks: its views are the three buttons, which only carry
+        // the dialog's click listener (and nothing in the app opens this popup yet).
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

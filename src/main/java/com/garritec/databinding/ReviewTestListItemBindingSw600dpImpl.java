@@ -25,25 +25,30 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
     private final android.widget.LinearLayout mboundView0;
 
     public ReviewTestListItemBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ReviewTestListItemBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , null
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[8]
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[5]
             , null
-            , null
-            , null
-            , null
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[4]
             , null
             , (android.widget.Button) bindings[1]
             , (android.widget.ImageView) bindings[2]
-            , null
+            , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[3]
-            , null
+            , (com.garritec.customcontrol.customviews.CustomTextView) bindings[7]
             , null
             , null
             , null
             );
+        this.corrAvgTxt.setTag(null);
+        this.mainDivTxt.setTag(null);
+        this.mqIdTxt.setTag(null);
+        this.questionDetailLayout.setTag(null);
+        this.subDivTxt.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -102,6 +107,7 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
     }
 
     public void setIsExplanationVisible(@Nullable androidx.databinding.ObservableBoolean IsExplanationVisible) {
+        updateRegistration(0, IsExplanationVisible);
         this.mIsExplanationVisible = IsExplanationVisible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -175,7 +181,12 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        switch (localFieldId) {
+        // The one observable field, isExplanationVisible: a set() arrives as BR._all and marks 0x1.
+        if (localFieldId == 0 && fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -186,6 +197,34 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // As the phone row (this layout has no sw600dp file of its own): "[id]" and the subject; opened (isExplanationVisible) it shows the system (when systems are
+        // allowed), the others' correct average (when allowed) and the button that opens the question.
+        // Flags: 0x1 isExplanationVisible, 0x4 isSystemAllowed, 0x10 question, 0x80 isCorrAvgAllowed, 0x100 all.
+        com.garritec.bean.Question question = mQuestion;
+        if ((dirtyFlags & 0x110L) != 0) {
+            android.content.res.Resources res = mqIdTxt.getResources();
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mqIdTxt, question == null ? null
+                    : res.getString(com.garritec.R.string.question_index, res.getString(com.garritec.R.string.open_square_bracket),
+                    String.valueOf(question.getQuestionIndex()), res.getString(com.garritec.R.string.close_square_bracket)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mainDivTxt, question == null ? null : question.getSuperDivisionName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subDivTxt, question == null ? null
+                    : com.garritec.util.CommonUtils.isNullOrEmpty(question.getSubDivisionName())
+                    ? res.getString(com.garritec.R.string.not_applicable) : question.getSubDivisionName());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(corrAvgTxt, question == null ? null
+                    : res.getString(com.garritec.R.string.correct_avg_text, Integer.valueOf(question.getCorrectPercentile()),
+                    res.getString(com.garritec.R.string.percentile_symbol)));
+        }
+        if ((dirtyFlags & 0x104L) != 0) {
+            subDivTxt.setVisibility(androidx.databinding.ViewDataBinding.safeUnbox(mIsSystemAllowed) ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x180L) != 0) {
+            corrAvgTxt.setVisibility(mIsCorrAvgAllowed ? View.VISIBLE : View.GONE);
+        }
+        if ((dirtyFlags & 0x101L) != 0) {
+            boolean explanationVisible = mIsExplanationVisible != null && mIsExplanationVisible.get();
+            questionDetailLayout.setVisibility(explanationVisible ? View.VISIBLE : View.GONE);
+            questionDetailImg.setRotation(explanationVisible ? 180f : 0f);
         }
     }
     // dirty flag

@@ -19,12 +19,17 @@ public class SetQuestionChildLayoutBindingImpl extends SetQuestionChildLayoutBin
         sViewsWithIds.put(com.garritec.R.id.answerStatusImgTV, 1);
         sViewsWithIds.put(com.garritec.R.id.prometricNavigationQuestionButtonLayout, 2);
     }
+    // Flags: 0x1 colorMode, 0x2 question, 0x4 all (first pass). 3: the question's number, 4: its mark flag.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public SetQuestionChildLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SetQuestionChildLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +38,10 @@ public class SetQuestionChildLayoutBindingImpl extends SetQuestionChildLayoutBin
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,6 +110,39 @@ public class SetQuestionChildLayoutBindingImpl extends SetQuestionChildLayoutBin
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.util.QbankEnumsKotlin.ColorMode colorMode = mColorMode;
+        com.garritec.bean.Question question = mQuestion;
+        java.lang.String questionNumber = null;
+        boolean questionMarked = false;
+        int textColor = 0;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (question != null) {
+                    // read question.customSequenceId, else question.questionSequence
+                    questionNumber = (question.getCustomSequenceId() != null) ? (question.getCustomSequenceId()) : (java.lang.String.valueOf(question.getQuestionSequence()));
+                    // read question.mark == 1
+                    questionMarked = question.getMark() == 1;
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                // read colorMode == PROMETRIC_DEFAULT_COLOR_SCHEME ? @color/text_color_white : @color/black
+                textColor = ((colorMode) == (com.garritec.util.QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME)) ? (getColorFromResource(this.mboundView3, com.garritec.R.color.text_color_white)) : (getColorFromResource(this.mboundView3, com.garritec.R.color.black));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, questionNumber);
+            this.mboundView4.setVisibility((questionMarked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            this.mboundView3.setTextColor(textColor);
+            this.mboundView4.setTextColor(textColor);
         }
     }
     // dirty flag

@@ -19,12 +19,17 @@ public class SetQuestionParentLayoutBindingImpl extends SetQuestionParentLayoutB
         sViewsWithIds.put(com.garritec.R.id.markImgTV, 1);
         sViewsWithIds.put(com.garritec.R.id.prometricNavigationQuestionButtonLayout, 2);
     }
+    // Flags: 0x1 colorMode, 0x2 partition, 0x4 all (first pass). 3: the set's number, 4: its open/closed arrow.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView4;
 
     public SetQuestionParentLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SetQuestionParentLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -33,6 +38,10 @@ public class SetQuestionParentLayoutBindingImpl extends SetQuestionParentLayoutB
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[4];
+        this.mboundView4.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -101,6 +110,43 @@ public class SetQuestionParentLayoutBindingImpl extends SetQuestionParentLayoutB
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.util.QbankEnumsKotlin.ColorMode colorMode = mColorMode;
+        com.garritec.bean.TestQuestionsPartition partition = mPartition;
+        java.lang.String partitionSequence = null;
+        boolean partitionIsExpanded = false;
+        boolean partitionAreQuestionsFlagged = false;
+        int textColor = 0;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+
+                if (partition != null) {
+                    // read partition.sequence, partition.isExpanded, partition.areQuestionsFlagged()
+                    partitionSequence = java.lang.String.valueOf(partition.getSequence());
+                    partitionIsExpanded = partition.isExpanded();
+                    partitionAreQuestionsFlagged = partition.areQuestionsFlagged();
+                }
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+
+                // read colorMode == PROMETRIC_DEFAULT_COLOR_SCHEME ? @color/text_color_white : @color/black
+                textColor = ((colorMode) == (com.garritec.util.QbankEnumsKotlin.ColorMode.PROMETRIC_DEFAULT_COLOR_SCHEME)) ? (getColorFromResource(this.mboundView3, com.garritec.R.color.text_color_white)) : (getColorFromResource(this.mboundView3, com.garritec.R.color.black));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x6L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, partitionSequence);
+            this.mboundView4.setText((partitionIsExpanded) ? (com.garritec.R.string.fa_caret_down) : (com.garritec.R.string.fa_right_navigate));
+            // the flag shows when a question of the set is marked
+            this.markImgTV.setVisibility((partitionAreQuestionsFlagged) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            // api target 1
+
+            this.mboundView3.setTextColor(textColor);
+            this.mboundView4.setTextColor(textColor);
+            this.markImgTV.setTextColor(textColor);
         }
     }
     // dirty flag

@@ -17,18 +17,24 @@ public class SimTestExtendedTimeDialogLayoutBindingImpl extends SimTestExtendedT
         sIncludes = null;
         sViewsWithIds = null;
     }
+    // Flags: 0x1 isForCAT, 0x2 isForCPA, 0x4 isForCPAMockExam, 0x8 isForMPRE, 0x10 all (first pass).
+    // 1: the dialog's title, naming what is started; CPA and MPRE sims show the pages every sim shows.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public SimTestExtendedTimeDialogLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private SimTestExtendedTimeDialogLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -121,6 +127,21 @@ public class SimTestExtendedTimeDialogLayoutBindingImpl extends SimTestExtendedT
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        boolean isForCAT = mIsForCAT;
+        boolean isForCPAMockExam = mIsForCPAMockExam;
+        int titleResId = 0;
+
+        if ((dirtyFlags & 0x15L) != 0) {
+
+                // read isForCAT ? @string/cat_test_title : (isForCPAMockExam ? @string/mock_exam_title : @string/sim_test_title)
+                titleResId = (isForCAT) ? (com.garritec.R.string.cat_test_title) : ((isForCPAMockExam) ? (com.garritec.R.string.mock_exam_title) : (com.garritec.R.string.sim_test_title));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x15L) != 0) {
+            // api target 1
+
+            this.mboundView1.setText(titleResId);
         }
     }
     // dirty flag

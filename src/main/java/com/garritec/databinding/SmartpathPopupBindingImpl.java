@@ -37,6 +37,8 @@ public class SmartpathPopupBindingImpl extends SmartpathPopupBinding  {
         sViewsWithIds.put(com.garritec.R.id.target_score, 19);
         sViewsWithIds.put(com.garritec.R.id.target_score_image, 20);
     }
+    // Flags: 0x1 smartpathstats, 0x2 all (first pass). The chapter's name, status icon and bars are set by
+    // the dialog.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -125,6 +127,34 @@ public class SmartpathPopupBindingImpl extends SmartpathPopupBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.SmartPathStatsKotlin smartpathstats = mSmartpathstats;
+        java.lang.String smartpathstatsStatus = null;
+        java.lang.String userScoreText = null;
+        java.lang.String targetScoreText = null;
+        java.lang.String questionsAttemptedText = null;
+        java.lang.String targetQuestionsText = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (smartpathstats != null) {
+                    // read smartpathstats.status, the scores and the question counts
+                    smartpathstatsStatus = smartpathstats.getStatus();
+                    userScoreText = smartpathstats.getUserScoreInt() + "%";
+                    targetScoreText = smartpathstats.getTargetScoreInt() + "%";
+                    questionsAttemptedText = java.lang.String.valueOf(smartpathstats.getQuestionsAttempted());
+                    targetQuestionsText = java.lang.String.valueOf(smartpathstats.getTargetQuestions());
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statustv, smartpathstatsStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scoretv, userScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.targetScore, targetScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.qtstv, questionsAttemptedText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.targetQuestions, targetQuestionsText);
         }
     }
     // dirty flag

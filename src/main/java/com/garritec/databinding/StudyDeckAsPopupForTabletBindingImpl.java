@@ -26,15 +26,21 @@ public class StudyDeckAsPopupForTabletBindingImpl extends StudyDeckAsPopupForTab
         sViewsWithIds.put(com.garritec.R.id.studyInfoMaster, 8);
         sViewsWithIds.put(com.garritec.R.id.studyNowBtn, 9);
     }
+    // Flags: 0x1 deck, 0x2 all (first pass), 0x4 deck.deckColor, 0x8 deck.deckName. 10: the deck's name,
+    // 11: its new, learning and review counts (while any is left to study).
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView10;
+    @NonNull
+    private final android.widget.TextView mboundView11;
 
     public StudyDeckAsPopupForTabletBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private StudyDeckAsPopupForTabletBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (android.view.View) bindings[1]
             , (android.widget.Button) bindings[2]
             , (android.widget.Button) bindings[3]
@@ -47,6 +53,10 @@ public class StudyDeckAsPopupForTabletBindingImpl extends StudyDeckAsPopupForTab
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView10 = (android.widget.TextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView11 = (android.widget.TextView) bindings[11];
+        this.mboundView11.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -93,6 +103,29 @@ public class StudyDeckAsPopupForTabletBindingImpl extends StudyDeckAsPopupForTab
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckDeckColor((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+            case 1 :
+                return onChangeDeckDeckName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeDeckDeckColor(androidx.databinding.ObservableField<java.lang.String> DeckDeckColor, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeDeckDeckName(androidx.databinding.ObservableField<java.lang.String> DeckDeckName, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x8L;
+            }
+            return true;
         }
         return false;
     }
@@ -103,6 +136,66 @@ public class StudyDeckAsPopupForTabletBindingImpl extends StudyDeckAsPopupForTab
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.Deck deck = mDeck;
+        androidx.databinding.ObservableField<java.lang.String> deckDeckColor = null;
+        java.lang.String deckDeckColorGet = null;
+        androidx.databinding.ObservableField<java.lang.String> deckDeckName = null;
+        java.lang.String deckDeckNameGet = null;
+        java.lang.String deckCountsText = null;
+        boolean deckHasCardsToStudy = false;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (deck != null) {
+                    // read deck.deckColor
+                    deckDeckColor = deck.getDeckColor();
+                }
+                updateRegistration(0, deckDeckColor);
+
+                if (deckDeckColor != null) {
+                    // read deck.deckColor.get()
+                    deckDeckColorGet = deckDeckColor.get();
+                }
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+
+                if (deck != null) {
+                    // read deck.deckName
+                    deckDeckName = deck.getDeckName();
+                }
+                updateRegistration(1, deckDeckName);
+
+                if (deckDeckName != null) {
+                    // read deck.deckName.get()
+                    deckDeckNameGet = deckDeckName.get();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (deck != null) {
+                    // read deck.newCount, deck.learningCount, deck.reviewCount
+                    deckCountsText = this.mboundView11.getResources().getString(com.garritec.R.string.study_deck_counts, deck.getNewCount(), deck.getLearningCount(), deck.getReviewCount());
+                    deckHasCardsToStudy = deck.getNewCount() != 0 || deck.getLearningCount() != 0 || deck.getReviewCount() != 0;
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+            // api target 1
+
+            // the deck's colour swatch (no colour: none)
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.circle, (deckDeckColorGet == null || deckDeckColorGet.isEmpty()) ? (null) : (androidx.databinding.adapters.Converters.convertColorToDrawable(android.graphics.Color.parseColor(deckDeckColorGet))));
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, deckDeckNameGet);
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView11, deckCountsText);
+            this.mboundView11.setVisibility((deckHasCardsToStudy) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.garritec.BR;
 
-public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetailsBinding  {
+public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetailsBinding implements com.garritec.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,12 +29,37 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
+    @NonNull
+    private final android.widget.Button mboundView11;
+    @NonNull
+    private final android.widget.LinearLayout mboundView12;
+    @NonNull
+    private final android.widget.Button mboundView13;
+    @NonNull
+    private final android.widget.Button mboundView14;
+    @NonNull
+    private final android.widget.Button mboundView15;
+    @NonNull
+    private final android.widget.Button mboundView16;
+    // variables
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback2;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback3;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback4;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback5;
 
     public ViewFlashCardDetailsBindingSw600dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ViewFlashCardDetailsBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 4
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -47,14 +72,35 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
+        this.mboundView10.setTag(null);
+        this.mboundView11 = (android.widget.Button) bindings[11];
+        this.mboundView11.setTag(null);
+        this.mboundView12 = (android.widget.LinearLayout) bindings[12];
+        this.mboundView12.setTag(null);
+        // The rating buttons keep their tags: the study-card handler tells them apart by them.
+        this.mboundView13 = (android.widget.Button) bindings[13];
+        this.mboundView13.setTag("AGAIN");
+        this.mboundView14 = (android.widget.Button) bindings[14];
+        this.mboundView14.setTag("HARD");
+        this.mboundView15 = (android.widget.Button) bindings[15];
+        this.mboundView15.setTag("GOOD");
+        this.mboundView16 = (android.widget.Button) bindings[16];
+        this.mboundView16.setTag("EASY");
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.garritec.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.garritec.generated.callback.OnClickListener(this, 2);
+        mCallback3 = new com.garritec.generated.callback.OnClickListener(this, 3);
+        mCallback4 = new com.garritec.generated.callback.OnClickListener(this, 4);
+        mCallback5 = new com.garritec.generated.callback.OnClickListener(this, 5);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x400L;
+                mDirtyFlags = 0x800L;
         }
         requestRebind();
     }
@@ -110,49 +156,24 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
 
     public void setClickListener(@Nullable Object ClickListener) {
         this.mClickListener = ClickListener;
-        synchronized(this) {
-            mDirtyFlags |= 0x1L;
-        }
-        notifyPropertyChanged(BR.clickListener);
-        super.requestRebind();
     }
-
     public void setColorMode(@Nullable Object ColorMode) {
         this.mColorMode = ColorMode;
-        synchronized(this) {
-            mDirtyFlags |= 0x2L;
-        }
-        notifyPropertyChanged(BR.colorMode);
-        super.requestRebind();
     }
-
     public void setCurrentStudyDeck(@Nullable com.garritec.bean.Deck CurrentStudyDeck) {
         this.mCurrentStudyDeck = CurrentStudyDeck;
-        synchronized(this) {
-            mDirtyFlags |= 0x4L;
-        }
-        notifyPropertyChanged(BR.currentStudyDeck);
-        super.requestRebind();
     }
-
     public void setFlashCard(@Nullable com.garritec.bean.Flashcard FlashCard) {
         this.mFlashCard = FlashCard;
         synchronized(this) {
-            mDirtyFlags |= 0x8L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(BR.flashCard);
         super.requestRebind();
     }
-
     public void setIsCustomStudyFromQuizzes(boolean IsCustomStudyFromQuizzes) {
         this.mIsCustomStudyFromQuizzes = IsCustomStudyFromQuizzes;
-        synchronized(this) {
-            mDirtyFlags |= 0x10L;
-        }
-        notifyPropertyChanged(BR.isCustomStudyFromQuizzes);
-        super.requestRebind();
     }
-
     public void setIsFromLecture(boolean IsFromLecture) {
         this.mIsFromLecture = IsFromLecture;
         synchronized(this) {
@@ -161,38 +182,37 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
         notifyPropertyChanged(BR.isFromLecture);
         super.requestRebind();
     }
-
     public void setIsShowStudyFcAnswer(@Nullable androidx.databinding.ObservableBoolean IsShowStudyFcAnswer) {
+        updateRegistration(0, IsShowStudyFcAnswer);
         this.mIsShowStudyFcAnswer = IsShowStudyFcAnswer;
         synchronized(this) {
-            mDirtyFlags |= 0x40L;
+            mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.isShowStudyFcAnswer);
         super.requestRebind();
     }
-
     public void setIsStudyMode(boolean IsStudyMode) {
         this.mIsStudyMode = IsStudyMode;
         synchronized(this) {
-            mDirtyFlags |= 0x80L;
+            mDirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(BR.isStudyMode);
         super.requestRebind();
     }
-
     public void setIsTimerStopped(@Nullable androidx.databinding.ObservableBoolean IsTimerStopped) {
+        updateRegistration(1, IsTimerStopped);
         this.mIsTimerStopped = IsTimerStopped;
         synchronized(this) {
-            mDirtyFlags |= 0x100L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.isTimerStopped);
         super.requestRebind();
     }
-
     public void setTimer(@Nullable androidx.databinding.ObservableField<String> Timer) {
+        updateRegistration(2, Timer);
         this.mTimer = Timer;
         synchronized(this) {
-            mDirtyFlags |= 0x200L;
+            mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.timer);
         super.requestRebind();
@@ -201,6 +221,24 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeField(0x1L, fieldId);
+            case 1 :
+                return onChangeField(0x2L, fieldId);
+            case 2 :
+                return onChangeField(0x4L, fieldId);
+            case 3 :
+                return onChangeField(0x8L, fieldId);
+        }
+        return false;
+    }
+    // isShowStudyFcAnswer, isTimerStopped, timer and flashCard.flipped report their changes as BR._all.
+    private boolean onChangeField(long flag, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= flag;
+            }
+            return true;
         }
         return false;
     }
@@ -212,7 +250,151 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        androidx.databinding.ObservableBoolean isShowStudyFcAnswer = mIsShowStudyFcAnswer;
+        boolean isShowStudyFcAnswerGet = false;
+        androidx.databinding.ObservableBoolean isTimerStopped = mIsTimerStopped;
+        boolean isTimerStoppedGet = false;
+        androidx.databinding.ObservableField<String> timer = mTimer;
+        java.lang.String timerGet = null;
+        com.garritec.bean.Flashcard flashCard = mFlashCard;
+        androidx.databinding.ObservableBoolean flashCardFlipped = null;
+        boolean flashCardFlippedGet = false;
+        boolean isStudyMode = mIsStudyMode;
+        boolean isFromLecture = mIsFromLecture;
+        int showAnswerVisibility = 0;
+        int studyButtonsVisibility = 0;
+        int timerVisibility = 0;
+        int isFromLectureViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x841L) != 0) {
+
+                if (isShowStudyFcAnswer != null) {
+                    // read isShowStudyFcAnswer.get()
+                    isShowStudyFcAnswerGet = isShowStudyFcAnswer.get();
+                }
+                // read isStudyMode && !isShowStudyFcAnswer.get() ? View.VISIBLE : View.GONE
+                showAnswerVisibility = ((isStudyMode && !isShowStudyFcAnswerGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read isStudyMode && isShowStudyFcAnswer.get() ? View.VISIBLE : View.GONE
+                studyButtonsVisibility = ((isStudyMode && isShowStudyFcAnswerGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0x842L) != 0) {
+
+                if (isTimerStopped != null) {
+                    // read isTimerStopped.get()
+                    isTimerStoppedGet = isTimerStopped.get();
+                }
+                // read isStudyMode && !isTimerStopped.get() ? View.VISIBLE : View.GONE
+                timerVisibility = ((isStudyMode && !isTimerStoppedGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        if ((dirtyFlags & 0x804L) != 0) {
+
+                if (timer != null) {
+                    // read timer.get()
+                    timerGet = timer.get();
+                }
+        }
+        if ((dirtyFlags & 0x818L) != 0) {
+
+                if (flashCard != null) {
+                    // read flashCard.flipped
+                    flashCardFlipped = flashCard.getFlipped();
+                }
+                updateRegistration(3, flashCardFlipped);
+
+                if (flashCardFlipped != null) {
+                    // read flashCard.flipped.get()
+                    flashCardFlippedGet = flashCardFlipped.get();
+                }
+        }
+        if ((dirtyFlags & 0x820L) != 0) {
+
+                // read isFromLecture ? View.VISIBLE : View.GONE
+                isFromLectureViewVISIBLEViewGONE = ((isFromLecture) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x820L) != 0) {
+            // api target 1
+
+            this.flashcardFeedbackButton.setVisibility(isFromLectureViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x818L) != 0) {
+            // api target 1
+
+            com.garritec.ui.fragment.AddOrEditFlashCardFragmentKotlin.setFlipped(this.flashcardWebview, flashCardFlippedGet);
+        }
+        if ((dirtyFlags & 0x804L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, timerGet);
+        }
+        if ((dirtyFlags & 0x842L) != 0) {
+            // api target 1
+
+            this.mboundView10.setVisibility(timerVisibility);
+        }
+        if ((dirtyFlags & 0x841L) != 0) {
+            // api target 1
+
+            this.mboundView11.setVisibility(showAnswerVisibility);
+            this.mboundView12.setVisibility(studyButtonsVisibility);
+        }
+        if ((dirtyFlags & 0x800L) != 0) {
+            // api target 1
+
+            this.flashcardFeedbackButton.setOnClickListener(mCallback5);
+            this.flashcardMenuTV.setOnClickListener(mCallback4);
+            this.mark.setOnClickListener(mCallback3);
+            this.mboundView11.setOnClickListener(mCallback1);
+            this.mboundView13.setOnClickListener(mCallback2);
+            this.mboundView14.setOnClickListener(mCallback2);
+            this.mboundView15.setOnClickListener(mCallback2);
+            this.mboundView16.setOnClickListener(mCallback2);
+        }
+    }
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // clickListener
+        com.garritec.listeners.FlashCardActionListener clickListener = (com.garritec.listeners.FlashCardActionListener) mClickListener;
+        if (clickListener == null) return;
+        switch(sourceId) {
+            case 1: {
+                // clickListener.onClickShowHideAnswer()
+                clickListener.onClickShowHideAnswer();
+                break;
+            }
+            case 2: {
+                // clickListener.onClickStudyCardButtons(callbackArg_0)
+                clickListener.onClickStudyCardButtons(callbackArg_0);
+                break;
+            }
+            case 3: {
+                // clickListener.onClickMarkUnmarkFlashCard()
+                clickListener.onClickMarkUnmarkFlashCard();
+                break;
+            }
+            case 4: {
+                // clickListener.onClickShowHideMenu()
+                clickListener.onClickShowHideMenu();
+                break;
+            }
+            case 5: {
+                // clickListener.onClickFeedback()
+                clickListener.onClickFeedback();
+                break;
+            }
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): isShowStudyFcAnswer
+        flag 1 (0x2L): isTimerStopped
+        flag 2 (0x4L): timer
+        flag 3 (0x8L): flashCard.flipped
+        flag 4 (0x10L): flashCard
+        flag 5 (0x20L): isFromLecture
+        flag 6 (0x40L): isStudyMode
+        flag 11 (0x800L): null
+    flag mapping end*/
 }

@@ -1,18 +1,30 @@
 package com.garritec.testjobs
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
 import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.GenerateExam
+import com.garritec.bean.SimPerformanceDivKotlin
+import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.login.Screens
 import com.garritec.ui.fragment.AssessmentFragmentKotlin
 import com.garritec.util.QbankConstantsKotlin
 import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.ui.fragment.SimPerformanceFragmentKotlin
+import com.garritec.ui.fragment.MockExamTestletsFragment
+import com.garritec.ui.activity.LaunchTestActivity
+import org.robolectric.Shadows
 import com.garritec.util.QbankEnumsKotlin.CommonTestTypes
 import com.garritec.util.QbankEnumsKotlin.QbankId
 import com.garritec.viewmodel.CreateTestViewModelKotlin
@@ -55,29 +67,36 @@ class SelfAssessmentJobsTest {
         return activity to screen
     }
 
-    /** Job 14: after an exam is taken, the score report shows the score computed from its answers, by subject and system. */
+    /** The Self-Assessment screen from its drawer row, and its tab [label] tapped. */
+    private fun assessmentTab(label: String, screen: SubscriptionActivity = Screens.open(SignedIn.app.subscription, "Assessments", "Self-Assessment")): SubscriptionActivity {
+        val tabs = screen.supportFragmentManager.findFragmentByTag(AssessmentFragmentKotlin.TAG)!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == label }.view)
+        return screen
+    }
+
+    /**
+     * Job 14: after an exam is taken, the Self-Assessment's Score tab shows the score report computed from its answers
+     * (the first wrong): the user's name, a row per subject and system with its score; a heading folds its rows.
+     */
     @Test
     fun scoreReportShowsTheScoreOfTheTakenExam() {
         Tests.course(13)
-        val exam = takeExam(13)
-        assertEquals(2, exam.generatedExamMap.size)
-        val (activity, screen) = addScoreReport()
-        val vm = ViewModelProvider(activity)[SimPerformanceViewModelKotlin::class.java]
-        val end = System.currentTimeMillis() + 15_000
-        while (vm.simPerformanceData == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-        ShadowLooper.idleMainLooper()
-        val report = vm.simPerformanceData!!
-        assertEquals(75, report.assessmentScore)
-        assertEquals(600, report.usmleScore)
-        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.scoreReportDataLayout).visibility)
-        // The subjects and systems rows, each under its heading, one score per exam; one of each is below 100.
-        val rows = screen.requireView().findViewById<ListView>(R.id.divisionListView).adapter
-        assertEquals(2 + report.superDivList!!.size + report.divList!!.size, rows.count)
-        assertTrue(report.superDivList!!.any { it.scores!!.single() < 100 })
-        assertTrue(report.divList!!.any { it.scores!!.single() < 100 })
+        takeExam(13)
+        val screen = assessmentTab("Score")
+        val report = { screen.supportFragmentManager.findFragmentByTag(SimPerformanceFragmentKotlin.TAG)?.view }
+        Screens.waitFor { report()?.findViewById<ListView>(R.id.divisionListView)?.adapter != null }
+        val view = report()!!
+        assertTrue(view.findViewById<View>(R.id.scoreReportDataLayout).isShown)
+        assertEquals("Jordan Lee", view.findViewById<TextView>(R.id.name).text.toString())
+        val list = view.findViewById<ListView>(R.id.divisionListView)
+        val rows = { (0 until list.adapter.count).map { i -> Screens.texts(list.adapter.getView(i, null, list), true).single() to (list.adapter.getItem(i) as SimPerformanceDivKotlin).scores } }
+        // Block 1 holds 1001 (Adult Health, Cardiovascular; answered wrong) and 1002 (Pharmacology, Cardiovascular),
+        // block 2 holds 1003 (Adult Health, Cardiovascular) and 1004 (Child Health, Respiratory).
+        assertEquals(listOf("Subjects" to emptyList(), "Adult Health" to listOf(50), "Child Health" to listOf(100), "Pharmacology" to listOf(100),
+            "Systems" to emptyList(), "Cardiovascular" to listOf(67), "Respiratory" to listOf(100)), rows())
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        Screens.idle()
+        assertEquals(listOf("Subjects", "Systems", "Cardiovascular", "Respiratory"), rows().map { it.first })
     }
 
     /** Job 14: the score report screen of a course without self-assessment exams shows the server's message. */
@@ -128,6 +147,53 @@ class SelfAssessmentJobsTest {
         assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
         assertEquals(2, rows().size)
         assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
+
+        // The Reports tab: correct, incorrect and omitted of the exam's 4 questions (one wrong) by subject.
+        assessmentTab("Reports", screen)
+        val reports = { screen.supportFragmentManager.findFragmentByTag("Reports")?.view }
+        val subjects = {
+            val fixed = reports()?.findViewById<ViewGroup>(R.id.fixed_column)
+            val cells = reports()?.findViewById<ViewGroup>(R.id.scrollable_part)
+            if (fixed == null || cells == null) emptyMap() else (0 until minOf(fixed.childCount, cells.childCount)).associate { i ->
+                Screens.texts(fixed.getChildAt(i), true).first() to Screens.texts(cells.getChildAt(i).findViewById(R.id.linearLayout), true).drop(1)
+            }
+        }
+        Screens.waitFor { subjects().size == 3 }
+        assertEquals(mapOf("Adult Health" to listOf("1 (50%)", "1 (50%)", "0 (0%)"), "Child Health" to listOf("1 (100%)", "0 (0%)", "0 (0%)"),
+            "Pharmacology" to listOf("1 (100%)", "0 (0%)", "0 (0%)")), subjects())
+
+        // The Overall tab: the exam's answers counted.
+        assessmentTab("Overall", screen)
+        val overall = { screen.supportFragmentManager.findFragmentByTag("Overall")?.view?.findViewById<ExpandableListView>(R.id.expandableListView) }
+        val performance = {
+            overall()?.expandableListAdapter?.let { a -> (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { c ->
+                a.getChildView(g, c, false, null, overall()).also { DataBindingUtil.getBinding<ViewDataBinding>(it)?.executePendingBindings() }.let { Screens.texts(it, true).joinToString(" ") } } } }.orEmpty()
+        }
+        Screens.waitFor { "Total Correct 3" in performance() }
+        assertTrue(performance().toString(), performance().containsAll(listOf("Total Correct 3", "Total Incorrect 1", "Total Omitted 0")))
+    }
+
+    /**
+     * Job 15, CPA: the course's Mock Exam row opens its testlets screen (the exam's two testlets stand ready); Start Test,
+     * with extended time picked, fetches the exam and opens the test screen on its testlets' questions.
+     */
+    @Test
+    fun cpaMockExamStartsFromItsScreen() {
+        val screen = Screens.open(Tests.course(77), "Assessments", "Mock Exam")
+        val testlets = { screen.supportFragmentManager.findFragmentByTag(MockExamTestletsFragment.TAG)?.view }
+        Screens.waitFor { testlets()?.findViewById<View>(R.id.startTestButton)?.isShown == true }
+        assertTrue(Screens.texts(testlets()).toString(), "Number of tests available" in Screens.texts(testlets()))
+        Screens.tap(testlets()!!.findViewById(R.id.startTestButton))
+        val dialog = (screen.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment).requireDialog()
+        dialog.findViewById<RadioButton>(R.id.extendedTimeRadioButton).performClick()
+        Screens.tap(dialog.findViewById(R.id.startTestBtn))
+        Screens.waitFor { Shadows.shadowOf(screen).peekNextStartedActivity() != null }
+        val launch = Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(LaunchTestActivity::class.java.name, launch.component!!.className)
+        assertTrue(launch.getBooleanExtra("IS_CPA_MOCK_EXAMS", false))
+        val exam = SignedIn.app.generateExam!!.generatedExamMap.values
+        assertEquals(listOf(7701, 7702), exam.flatMap { t -> t.questionList.map { it.questionIndex } }.sorted())
+        assertEquals(listOf(2, 2), exam.map { it.allottedTimeTypeId })
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

@@ -152,6 +152,9 @@ final class TestApi {
             JsonArray out = new JsonArray();
             // A form's records (an assessment's Blocks tab names its formId) are the blocks of its exams; else the plain tests.
             boolean form = r.pi("formId") > 0;
+            // A mock exam's testlets stand ready before it is started.
+            if (form && st.where("exams", "subscriptionId", J.i(sub, "id")).isEmpty() && J.b(st.find("selfAssessments", "qbankId", J.i(sub, "qbankId")), "mockExam"))
+                generateExam(st);
             List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> (J.i(t, "parentTestId") != 0) == form);
             for (int i = tests.size() - 1; i >= 0; i--) out.add(record(st, tests.get(i), tests.size()));
             return out;
@@ -165,7 +168,12 @@ final class TestApi {
         });
         srv.get("api/Qbank/GenerateExam", r -> generateExam(st));
         srv.get("api/Qbank/GetExam/{id}", r -> examJson(st, exam(st, r.pi("id"))));
-        srv.get("api/Qbank/GetExam/{id}/{allottedTimeTypeId}", r -> examJson(st, exam(st, r.pi("id"))));
+        srv.get("api/Qbank/GetExam/{id}/{allottedTimeTypeId}", r -> {
+            JsonObject e = exam(st, r.pi("id"));
+            // The time accommodation picked applies to the blocks not started yet.
+            for (JsonObject t : blocks(st, e)) if (!J.b(t, "isStarted")) t.addProperty("allottedTimeTypeId", r.pi("allottedTimeTypeId"));
+            return examJson(st, e);
+        });
         srv.get("api/Qbank/GetExamDetails/{id}", r -> examDetails(st, exam(st, r.pi("id"))));
         srv.get("api/Qbank/getSimPerformance/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), 0, true));
         srv.get("api/Qbank/getSimEPCPerformance/{qbankId}/{formId}", r -> simPerformance(st, r.pi("qbankId"), 0, false));
@@ -202,12 +210,12 @@ final class TestApi {
                 "api/Qbank/GetOverallPerformance/{qbankId}/{formId}/{t}",
                 "api/Qbank/GetUSMLEOverallPerformance/{qbankId}/{formId}",
                 "api/Qbank/GetUSMLEOverallPerformance/{qbankId}/{formId}/{t}"})
-            srv.get(p, r -> cumulative(st, r.pi("qbankId"), true));
+            srv.get(p, r -> cumulative(st, r.pi("qbankId"), r.pi("formId"), true));
         for (String p : new String[]{"api/Qbank/GetCumulativePerformance/{qbankId}/{formId}",
                 "api/Qbank/GetCumulativePerformance/{qbankId}/{formId}/{t}",
                 "api/Qbank/GetUSMLECumulativePerformance/{qbankId}/{formId}",
                 "api/Qbank/GetUSMLECumulativePerformance/{qbankId}/{formId}/{t}"})
-            srv.get(p, r -> cumulative(st, r.pi("qbankId"), false));
+            srv.get(p, r -> cumulative(st, r.pi("qbankId"), r.pi("formId"), false));
         srv.post("api/Qbank/GetEnhancedDashboardContent", r -> dashboard(st, st.subscriptionByQbank(J.i(r.bo(), "qbankId"))));
 
         // ---- question notes
@@ -792,10 +800,11 @@ final class TestApi {
         return o;
     }
 
-    static JsonArray cumulative(Store st, int qbankId, boolean overall) {
+    static JsonArray cumulative(Store st, int qbankId, int formId, boolean overall) {
         JsonObject sub = st.subscriptionByQbank(qbankId);
         JsonArray out = new JsonArray();
-        out.add(performance(st, sub, st.where("tests", "subscriptionId", J.i(sub, "id")), true));
+        // An assessment's tabs (a formId) count the blocks of its exams; else the plain tests, as GetTestRecords lists them.
+        out.add(performance(st, sub, J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> (J.i(t, "parentTestId") != 0) == (formId > 0)), true));
         return out;
     }
 
@@ -844,8 +853,10 @@ final class TestApi {
         return f;
     }
 
+    /** The exam of [examId], or the one holding the block (testlet) of that id. */
     static JsonObject exam(Store st, int examId) {
         JsonObject e = st.find("exams", "examId", examId);
+        if (e == null) for (JsonObject x : st.list("exams")) if (J.ints(x.get("testIds")).contains(examId)) e = x;
         if (e == null) throw new BackendServer.ApiError(409, 5, "The exam " + examId + " does not exist.");
         return e;
     }

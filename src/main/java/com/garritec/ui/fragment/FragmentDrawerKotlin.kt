@@ -518,7 +518,8 @@ class FragmentDrawerKotlin : Fragment() {
             } else {
                 resources.getStringArray(R.array.nav_drawer_header_labels_dynamic_approach)
             }
-            navHeaderItemList.addAll(dynamicNavs)
+            // Headings added above (LSE's Performance) are not added twice.
+            navHeaderItemList.addAll(dynamicNavs.filterNot { it in navHeaderItemList })
 
             if (CommonUtils.hasWhatsNewUpdates(qbankApplication.whatsNewItemList, context)) {
                 navHeaderItemList.add(getString(R.string.whats_new))

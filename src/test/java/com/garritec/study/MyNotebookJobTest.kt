@@ -8,27 +8,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Notebook
+import android.app.AlertDialog
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.MyNotebookPopUpActivityKotlin
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.MyNotebookEditFragmentKotlin
 import com.garritec.ui.fragment.MyNotebookListFragmentKotlin
+import com.garritec.ui.fragment.MyNotebookSearchListFragmentKotlin
 import com.garritec.ui.fragment.MyNotebookViewFragmentKotlin
-import com.garritec.util.QbankEnumsKotlin.NotebookActionType
 import com.garritec.viewmodel.MyNotebookEditViewModelKotlin
 import com.garritec.viewmodel.MyNotebookListViewModelKotlin
 import com.garritec.viewpager.CustomViewPager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
-/** Job 19: My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder, searched and deleted. */
+/** Job 19: My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder by drag, swiped away and searched. */
 @RunWith(BackendRunner::class)
 class MyNotebookJobTest {
 
@@ -96,32 +99,44 @@ class MyNotebookJobTest {
             save()
         }
 
+    /** The row of the notebook list that reads [title], as shown. */
+    private fun shownRow(list: RecyclerView, title: String): RecyclerView.ViewHolder {
+        Screens.waitFor { (0 until list.childCount).any { title in Screens.texts(list.getChildAt(it), true) } }
+        return list.getChildViewHolder((0 until list.childCount).map { list.getChildAt(it) }.first { title in Screens.texts(it, true) })
+    }
+
     @Test
-    fun noteIsMovedSearchedAndDeleted() {
-        val qbankId = SignedIn.course(13).qBankId
-        val list = listed(qbankId)
-        val draft = list.prepareCreateNewNotebookData(MyNotebookListViewModelKotlin.ROOT_NOTE_ID)!!
-        var created: Notebook? = null
-        edit(draft, "Renal drugs", "<p>Furosemide: watch potassium</p>") { created = await(onCreateNoteComplete) { createNote() } }
-        val id = created!!.id!!
+    fun noteIsMovedDeletedAndSearchedOnTheScreen() {
+        val course = Tests.course(13)
+        val draft = listed(course.qBankId).prepareCreateNewNotebookData(MyNotebookListViewModelKotlin.ROOT_NOTE_ID)!!
+        edit(draft, "Renal drugs", "<p>Furosemide: watch potassium</p>") { await(onCreateNoteComplete) { createNote() } }
+        val screen = Screens.open(course, "My Notebook")
+        val notes = { screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<RecyclerView>(R.id.notesList) }
+        // The list's drag and swipe, as ItemTouchHelper calls them on the gestures.
+        val gestures = { (0 until notes().itemDecorationCount).map { notes().getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+            .let { ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(it) as ItemTouchHelper.Callback } }
 
-        val afterCreate = listed(qbankId)
-        val renal = afterCreate.allNotebookMap[id]!!
-        afterCreate.await(afterCreate.onMoveCompletedEvent) {
-            afterCreate.moveNote(id, "nb-1", qbankId, emptyList(), 2, renal.userDataGroupId, true)
-        }
-        val moved = listed(qbankId)
-        assertTrue(moved.notebookList.none { it.id == id })
-        assertEquals(listOf("Digoxin", "Renal drugs"), moved.allNotebookMap["nb-1"]!!.childNotes!!.map { it.title })
-        moved.await(moved.onAdvancedSearchCompleteEvent) { moved.setFilteredListForAdvanceSearch("furosemide", false) }
-        assertEquals(listOf(id), moved.searchList.map { it.id })
+        // Renal drugs dragged onto Cardiology and put a level below it.
+        val renal = shownRow(notes(), "Renal drugs")
+        gestures().onMove(notes(), renal, shownRow(notes(), "Cardiology"))
+        gestures().clearView(notes(), renal)
+        Screens.idle()
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { storeList("notebook").any { it["title"].asString == "Renal drugs" && it["parentId"]?.takeIf { p -> !p.isJsonNull }?.asString == "nb-1" } })
 
-        val toDelete = listed(qbankId)
-        toDelete.await(toDelete.onDeleteNoteCompletedEvent) {
-            toDelete.deleteUndoDeleteNote(toDelete.allNotebookMap[id]!!, NotebookActionType.DELETE, false)
-        }
-        val after = listed(qbankId)
-        assertNull(after.allNotebookMap[id])
-        assertEquals(listOf("Digoxin"), after.allNotebookMap["nb-1"]!!.childNotes!!.map { it.title })
+        // Swiped away inside Cardiology, and the deletion confirmed.
+        if (Screens.texts(notes(), true).none { it == "Renal drugs" }) Screens.tap(shownRow(notes(), "Cardiology").itemView.findViewById(R.id.parentIcon))
+        gestures().onSwiped(shownRow(notes(), "Renal drugs"), ItemTouchHelper.START)
+        Screens.idle()
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { listed(course.qBankId).allNotebookMap.values.none { it.title == "Renal drugs" } })
+
+        // The search lists the one note whose text holds the words, in its page.
+        screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<SearchView>(R.id.searchView).setQuery("apical pulse", true)
+        val found = { screen.supportFragmentManager.fragments.filterIsInstance<MyNotebookSearchListFragmentKotlin>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.searchNoteList) }
+        val pages = { found()?.let { l -> (0 until l.childCount).mapNotNull { shadowOf(l.getChildAt(it).findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data } }.orEmpty() }
+        assertTrue(Screens.waitFor { pages().any { "Digoxin" in it } })
+        assertEquals(1, pages().size)
     }
 }

@@ -2,6 +2,7 @@ package com.garritec.testjobs
 
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
@@ -13,9 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row. */
+/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row; the list is sorted from its filter sheet. */
 @RunWith(BackendRunner::class)
 class PreviousTestsJobTest {
     companion object {
@@ -38,6 +40,8 @@ class PreviousTestsJobTest {
     @Test
     fun suspendedTestIsListedRenamedAndResumed() {
         val course = Tests.course(13)
+        val done = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1"; testName = "Adult health done" }
+        Tests.take(done, course.qBankId, end = true) { it.correctAnswer }
         val test = Tests.create(course.qBankId, course.formId, 2) { superDivSelectedIds = "2" }
         val first = test.questionList[0]
         Tests.take(test, course.qBankId, end = false) { if (it === first) Tests.wrong(it) else null }
@@ -61,5 +65,20 @@ class PreviousTestsJobTest {
         assertEquals(Tests.wrong(first), resumed.getValue(first.questionIndex).userAnswer)
         assertEquals(test.questionList.size, resumed.size)
         assertEquals("1/2", TestScreen.number(screen))
+
+        // Sorted from the filter sheet: by score the ended test (100%) comes first, by test id the later one.
+        val list = menu.findViewById<RecyclerView>(R.id.previousTestRecylerView)
+        fun sortBy(label: String): List<String> {
+            Screens.tap(menu.findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.filterByBtn))
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            val option = ArrayList<View>().also { sheet.findViewsWithText(it, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single()
+            Screens.tap(option.findViewById(R.id.radio_button_appCompat))
+            Screens.tap(sheet.findViewById(R.id.doneFilterTv))
+            val rows = Screens.rows(list)
+            return rows.mapNotNull { r -> listOf("Adult health done", "Child health again").firstOrNull { n -> r.any { n in it } } }
+                .also { assertEquals(rows.toString(), 2, it.size) }
+        }
+        assertEquals(listOf("Adult health done", "Child health again"), sortBy("Score"))
+        assertEquals(listOf("Child health again", "Adult health done"), sortBy("Test ID"))
     }
 }

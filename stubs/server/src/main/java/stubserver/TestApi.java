@@ -607,9 +607,10 @@ final class TestApi {
         return c;
     }
 
-    /** The list shows dates as the backend sends them, MM/dd/yyyy. */
+    /** The list's dates, as the app's date sort reads them: MMM dd, yyyy hh:mm a. */
     static String shown(String iso) {
-        return iso == null || iso.length() < 10 ? iso : iso.substring(5, 7) + "/" + iso.substring(8, 10) + "/" + iso.substring(0, 4);
+        return iso == null || iso.length() < 19 ? iso : java.time.LocalDateTime.parse(iso.substring(0, 19))
+                .format(java.time.format.DateTimeFormatter.ofPattern("MMM dd, yyyy hh:mm a", java.util.Locale.US));
     }
 
     /** TestRecordKotlin: one line of the previous tests list. */

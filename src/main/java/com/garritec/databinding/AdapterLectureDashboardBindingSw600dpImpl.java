@@ -57,6 +57,10 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
         sViewsWithIds.put(com.garritec.R.id.view_all_lectures, 39);
         sViewsWithIds.put(com.garritec.R.id.wc_label, 40);
     }
+    // Flags: 0x1 index, 0x2 isLSE, 0x4 isOrientationSkills, 0x8 isLectureOnlySubscription, 0x10 subject, 0x20 system,
+    // 0x40 all (first pass), 0x80 subject.isExpanded, 0x100 system.isExpanded. As the phone layout: an LSE subject row
+    // (isLSE) or a lecture (system) row; this layout has one MCQ count, totalMcqCount, for both, and no label for the
+    // short-cut link that isOrientationSkills names.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -65,7 +69,7 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
         this(bindingComponent, root, mapBindings(bindingComponent, root, 41, sIncludes, sViewsWithIds));
     }
     private AdapterLectureDashboardBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
@@ -215,6 +219,28 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeSubjectIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 1 :
+                return onChangeSystemIsExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeSubjectIsExpanded(androidx.databinding.ObservableBoolean SubjectIsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x80L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeSystemIsExpanded(androidx.databinding.ObservableBoolean SystemIsExpanded, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x100L;
+            }
+            return true;
         }
         return false;
     }
@@ -225,6 +251,77 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        java.lang.String index = mIndex;
+        boolean isLSE = androidx.databinding.ViewDataBinding.safeUnbox(mIsLSE);
+        boolean isLectureOnlySubscription = androidx.databinding.ViewDataBinding.safeUnbox(mIsLectureOnlySubscription);
+        com.garritec.bean.LectureSuperDivisionKotlin subject = mSubject;
+        com.garritec.bean.Lecture system = mSystem;
+        androidx.databinding.ObservableBoolean subjectIsExpanded = null;
+        androidx.databinding.ObservableBoolean systemIsExpanded = null;
+        com.garritec.bean.LectureCountsKotlin rowCounts = null;
+        com.garritec.bean.QuestionModesKotlin subjectModes = null;
+        com.garritec.bean.QuestionModesKotlin systemModes = null;
+        java.lang.String lastViewedDate = null;
+        boolean rowExpanded = false;
+        boolean showMcq = false;
+        boolean showTbs = false;
+        boolean showEssay = false;
+
+        if ((dirtyFlags & 0x1ffL) != 0) {
+
+                if (subject != null) {
+                    // read subject.isExpanded, subject.questionModes
+                    subjectIsExpanded = subject.isExpanded();
+                    subjectModes = subject.getQuestionModes();
+                }
+                if (system != null) {
+                    // read system.isExpanded, system.questionModes
+                    systemIsExpanded = system.isExpanded();
+                    systemModes = system.getQuestionModes();
+                }
+                updateRegistration(0, subjectIsExpanded);
+                updateRegistration(1, systemIsExpanded);
+                // an LSE row shows its subject, another its lecture
+                rowExpanded = isLSE ? (subjectIsExpanded != null && subjectIsExpanded.get()) : (systemIsExpanded != null && systemIsExpanded.get());
+                rowCounts = isLSE ? (subject != null ? subject.getLectureCounts() : null) : (system != null ? system.getLectureCounts() : null);
+                lastViewedDate = (rowCounts != null) ? (rowCounts.getLastViewedLectureDate()) : (null);
+                com.garritec.bean.DistinctCount mcq = isLSE ? (subjectModes != null ? subjectModes.getMcq() : null) : (systemModes != null ? systemModes.getMcq() : null);
+                com.garritec.bean.DistinctCount tbs = (!isLSE && systemModes != null) ? (systemModes.getTbs()) : (null);
+                com.garritec.bean.DistinctCount wc = (isLSE && subjectModes != null) ? (subjectModes.getWc()) : (null);
+                // a test can be made where the row has questions of that kind, unless the subscription has lectures only
+                showMcq = mcq != null && mcq.getTotalCount() != 0 && !isLectureOnlySubscription;
+                showTbs = tbs != null && tbs.getTotalCount() != 0 && !isLectureOnlySubscription;
+                showEssay = wc != null && wc.getTotalCount() != 0 && !isLectureOnlySubscription;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x1ffL) != 0) {
+            // api target 1
+
+            this.childInfoView.setVisibility((rowExpanded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.indexTextView, "LSE " + index);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionNameTextView, (subject != null) ? (subject.getSuperDivisionName()) : (null));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionName, index + " " + ((system != null) ? (system.getSubDivisionName()) : (null)));
+            this.superDivisionName.setVisibility((isLSE) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalLecturesCount, (rowCounts != null) ? (rowCounts.getCompletedLectureCount()) : (null));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastViewed, "Viewed: " + lastViewedDate);
+            this.lastViewed.setVisibility((com.garritec.util.CommonUtils.isNullOrEmpty(lastViewedDate)) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            this.lecturesCompletedCheck.setVisibility((isLSE && subject != null && subject.isFinished()) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+            this.lockTV.setVisibility((system != null && system.isLocked()) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+            if (isLSE) {
+                com.garritec.adapters.LectureDashBoardAdapterKotlinKtKt.setMcqText(this.totalMcqCount, subject);
+            } else {
+                com.garritec.adapters.SplitVideosLectureDashBoardAdapterKotlinKt.setMcqTextCFA(this.totalMcqCount, system);
+            }
+            com.garritec.adapters.SplitVideosLectureDashBoardAdapterKotlinKt.setTbsText(this.totalTbsCount, system);
+            com.garritec.adapters.LectureDashBoardAdapterKotlinKtKt.setWcText(this.totalEssayCount, subject);
+            this.mcqInfoView.setVisibility((showMcq) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.tbsInfoView.setVisibility((showTbs) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.essayInfoView.setVisibility((showEssay) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // a lecture marks itself new (yellow) or updated (blue); LSE rows have no mark
+            java.lang.Boolean systemIsNewLecture = (!isLSE && system != null) ? (system.isNewLecture()) : (null);
+            this.newLectureIcon.setVisibility((systemIsNewLecture != null) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.newLectureIcon.setTextColor(getColorFromResource(this.newLectureIcon, androidx.databinding.ViewDataBinding.safeUnbox(systemIsNewLecture) ? (com.garritec.R.color.light_yellow_e6ba00) : (com.garritec.R.color.blue_0079d2)));
         }
     }
     // dirty flag

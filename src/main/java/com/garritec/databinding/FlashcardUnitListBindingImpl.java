@@ -19,20 +19,25 @@ public class FlashcardUnitListBindingImpl extends FlashcardUnitListBinding  {
         sViewsWithIds.put(com.garritec.R.id.chapterRecyclerview, 1);
         sViewsWithIds.put(com.garritec.R.id.itemLayout, 2);
     }
+    // Flags: 0x1 sectionName, 0x2 all (first pass). 3: the unit's or chapter's name, which opens and closes it.
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+    @NonNull
+    private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
 
     public FlashcardUnitListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FlashcardUnitListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,6 +94,22 @@ public class FlashcardUnitListBindingImpl extends FlashcardUnitListBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.bean.FlashcardQuizLevel sectionName = mSectionName;
+        java.lang.String sectionNameName = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (sectionName != null) {
+                    // read sectionName.name
+                    sectionNameName = sectionName.getName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, sectionNameName);
         }
     }
     // dirty flag

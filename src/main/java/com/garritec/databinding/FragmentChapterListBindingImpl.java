@@ -90,6 +90,8 @@ public class FragmentChapterListBindingImpl extends FragmentChapterListBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from lectureListViewModel: the fragment sets the chapter list's adapter and the
+        // new/updated legend's visibility itself once the chapters are loaded.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -124,6 +124,7 @@ public class LayoutGettingStartedTaskTypeOptionsBindingImpl extends LayoutGettin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // The layout shows nothing from endDate, paceMap or paceType: nothing in the app inflates it or sets them.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

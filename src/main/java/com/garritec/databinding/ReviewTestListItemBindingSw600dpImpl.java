@@ -198,8 +198,9 @@ public class ReviewTestListItemBindingSw600dpImpl extends ReviewTestListItemBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // As the phone row (this layout has no sw600dp file of its own): "[id]" and the subject; opened (isExplanationVisible) it shows the system (when systems are
-        // allowed), the others' correct average (when allowed) and the button that opens the question.
+        // As the phone row (this layout has no sw600dp file of its own): "[id]" and the subject; opened
+        // (isExplanationVisible) it shows the system (when systems are allowed), the others' correct average (when
+        // allowed) and the button that opens the question.
         // Flags: 0x1 isExplanationVisible, 0x4 isSystemAllowed, 0x10 question, 0x80 isCorrAvgAllowed, 0x100 all.
         com.garritec.bean.Question question = mQuestion;
         if ((dirtyFlags & 0x110L) != 0) {

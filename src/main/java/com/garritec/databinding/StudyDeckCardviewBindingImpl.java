@@ -38,6 +38,9 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
         sViewsWithIds.put(com.garritec.R.id.studyNowBtn, 20);
         sViewsWithIds.put(com.garritec.R.id.toReviewData, 21);
     }
+    // Flags: 0x1 showMoveMergeUI, 0x2 isDeckChecked, 0x4 isCustomDeck, 0x8 cardCountOfCurrentDeck, 0x10
+    // isUserDeck, 0x20 isDeckLocked, 0x40 all (first pass). The deck's name, counts and colour are set by
+    // the adapter.
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -46,7 +49,7 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private StudyDeckCardviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.Button) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -121,6 +124,7 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
     }
 
     public void setShowMoveMergeUI(@Nullable androidx.databinding.ObservableBoolean ShowMoveMergeUI) {
+        updateRegistration(0, ShowMoveMergeUI);
         this.mShowMoveMergeUI = ShowMoveMergeUI;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -177,6 +181,18 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeShowMoveMergeUI((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeShowMoveMergeUI(androidx.databinding.ObservableBoolean ShowMoveMergeUI, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -187,6 +203,52 @@ public class StudyDeckCardviewBindingImpl extends StudyDeckCardviewBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableBoolean showMoveMergeUI = mShowMoveMergeUI;
+        boolean showMoveMergeUIGet = false;
+        boolean isDeckChecked = mIsDeckChecked;
+        boolean isCustomDeck = mIsCustomDeck;
+        int cardCountOfCurrentDeck = mCardCountOfCurrentDeck;
+        boolean isUserDeck = mIsUserDeck;
+        boolean isDeckLocked = mIsDeckLocked;
+        boolean deckOpens = false;
+
+        if ((dirtyFlags & 0x41L) != 0) {
+
+                if (showMoveMergeUI != null) {
+                    // read showMoveMergeUI.get()
+                    showMoveMergeUIGet = showMoveMergeUI.get();
+                }
+        }
+        if ((dirtyFlags & 0x7cL) != 0) {
+
+                // read !isDeckLocked && (!isUserDeck || cardCountOfCurrentDeck > 0 || isCustomDeck): the deck can be
+                // studied (an empty deck of the user's own has nothing to study)
+                deckOpens = !isDeckLocked && (!isUserDeck || cardCountOfCurrentDeck > 0 || isCustomDeck);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x41L) != 0) {
+            // api target 1
+
+            // while decks are picked to move or merge, each row has its check box and no options
+            this.deckCheckbox.setVisibility((showMoveMergeUIGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.ellipsizeBtn.setVisibility((showMoveMergeUIGet) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        if ((dirtyFlags & 0x42L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.deckCheckbox, isDeckChecked);
+        }
+        if ((dirtyFlags & 0x60L) != 0) {
+            // api target 1
+
+            this.lockedBtn.setVisibility((isDeckLocked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.settingBtn.setVisibility((isDeckLocked) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        }
+        if ((dirtyFlags & 0x7cL) != 0) {
+            // api target 1
+
+            this.checkCardBtn.setVisibility((deckOpens) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
     }
     // dirty flag

@@ -19,6 +19,7 @@ import com.garritec.R
 import com.garritec.bean.Deck
 import com.garritec.bean.DivisionSelectionCount
 import com.garritec.bean.Flashcard
+import com.garritec.bean.TestRecordKotlin
 import com.garritec.databinding.*
 import com.garritec.listeners.ViewFlashcardClickListener
 import com.garritec.recycleradapters.CommonCheckboxItemRecyclerAdapterKotlin
@@ -27,6 +28,7 @@ import com.garritec.viewmodel.CreateTestViewModelKotlin
 import com.garritec.viewmodel.EBookViewModelKotlin
 import com.garritec.viewmodel.LLMSyllabusViewModel
 import com.garritec.viewmodel.LSELectureDashboardViewModelKotlin
+import com.garritec.viewmodel.MyNotebookListViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +96,12 @@ class BoundLayoutsShowTheirVariablesTest {
             }, { it.root.progress().visibility }, View.VISIBLE),
             Case(R.layout.fragment_lse_lecture_dashboard, { (it as FragmentLseLectureDashboardBinding).viewModel = LSELectureDashboardViewModelKotlin() },
                 { it.root.progress().visibility }, View.GONE),
+            Case(R.layout.previous_test_grid_test_type, { (it as PreviousTestGridTestTypeBinding).testRecord = TestRecordKotlin(testName = "Self-Assessment 1", isEnded = true, percentile = 70) },
+                { "${(it as PreviousTestGridTestTypeBinding).examNumber.text} ${it.previousTestScorePer.text}" }, "Self-Assessment 1 70%"),
+            Case(R.layout.fragment_mynotebook_search_view_list, {
+                val notebook = MyNotebookListViewModelKotlin(); (it as FragmentMynotebookSearchViewListBinding).viewmodel = notebook
+                it.executePendingBindings(); notebook.isNoSearchResultsFound.set(true)
+            }, { (it as FragmentMynotebookSearchViewListBinding).noResultsFound.visibility }, View.VISIBLE),
         )
         RuntimeEnvironment.setQualifiers("")
         val app = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
@@ -18,6 +20,7 @@ import com.garritec.login.Screens
 import com.garritec.roomdb.UworldRoomDatabase
 import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.LoginActivityKotlin
+import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.ChapterListFragmentKotlin
 import com.garritec.ui.fragment.DownloadLectureDetailFragment
 import com.garritec.ui.fragment.DownloadLectureFragment
@@ -74,6 +77,7 @@ class DownloadsScreenTest {
         Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null || shadowOf(login.application).latestPopupWindow?.isShowing == true }
         shadowOf(login.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.cancelbtn)?.performClick()
         Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null }
+        shadowOf(login).nextStartedActivity
         val remembered = PreferenceManager.getDefaultSharedPreferences(SignedIn.app).getString("org_password", null)
         assertTrue(remembered.toString(), !remembered.isNullOrBlank() && remembered != BackendServer.SEED_PASSWORD)
 
@@ -89,6 +93,14 @@ class DownloadsScreenTest {
         assertEquals(listOf(404), downloaded(course.subscriptionId).map { it.lectureId })
         val video = File(SignedIn.app.filesDir, "${course.subscriptionId}/404/video_4041.mp4")
         assertEquals("Cardiac drugs in an hour: the lecture video", video.readText().trim('"'))
+        // The course menu's Downloads row, tapped on the cram course's screen, opens the downloads screen listing it.
+        screen.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Screens.tap(Screens.drawerRow(screen, "Downloads"))
+        val downloads = Robolectric.buildActivity(SubscriptionActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        Screens.waitFor { downloads.shown() is DownloadLectureFragment }
+        val listed = downloads.shown()!!.requireView().findViewById<View>(R.id.cramCourseLayout)
+        Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(listed) }
+        assertTrue(Screens.texts(listed).toString(), "Cardiac drugs in an hour" in Screens.texts(listed))
 
         // Offline: the remembered user's courses have expired, so the start shows the login form.
         val cm = SignedIn.app.getSystemService(ConnectivityManager::class.java)

@@ -69,6 +69,14 @@ class PerformanceJobsTest {
         assertEquals(mapOf("Adult Health" to listOf("7/7", "7/7", "7 (100%)", "0 (0%)", "0 (0%)"),
             "Child Health" to listOf("3/3", "3/3", "3 (100%)", "0 (0%)", "0 (0%)"),
             "Pharmacology" to listOf("6/6", "0/6", "0 (0%)", "6 (100%)", "0 (0%)")), rows())
+        // A subject's row folds out its systems when tapped.
+        val fixed = view.findViewById<ViewGroup>(R.id.fixed_column)
+        val childHealth = (0 until fixed.childCount).map(fixed::getChildAt).first { Screens.texts(it, true).first() == "Child Health" }
+        val systems = childHealth.findViewById<View>(R.id.table_layout)
+        assertEquals(View.GONE, systems.visibility)
+        Screens.tap(childHealth)
+        assertEquals(View.VISIBLE, systems.visibility)
+        assertEquals(setOf("Endocrine", "Neurologic", "Respiratory"), Screens.texts(systems).toSet())
 
         // Systems: Cardiovascular holds 1001 and 1003 (Adult Health, right) and 1002, 1015, 1016 (Pharmacology, wrong).
         val capsules = view.findViewById<ViewGroup>(R.id.reportTypeSelectorCapsuleLayout)

@@ -86,8 +86,8 @@ public class PrometricSectionReviewBindingImpl extends PrometricSectionReviewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // The layout shows nothing from colorMode: it is an empty root, and LaunchTestActivity fills and
-        // colours the section review's views itself.
+        // The layout shows nothing from colorMode: the popup is white in either scheme, and LaunchTestActivity
+        // sets up its filters and question grid (whose items take the scheme) itself.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

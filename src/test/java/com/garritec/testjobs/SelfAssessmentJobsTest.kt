@@ -75,14 +75,17 @@ class SelfAssessmentJobsTest {
     }
 
     /**
-     * Job 14: after an exam is taken, the Self-Assessment's Score tab shows the score report computed from its answers
-     * (the first wrong): the user's name, a row per subject and system with its score; a heading folds its rows.
+     * Job 14: after an exam of the RN course is taken, the Score Report row of the RN self-assessment course (a
+     * simulation course of the same question bank) shows the score report computed from its answers (the first wrong):
+     * the user's name, a row per subject and system with its score; a heading folds its rows.
      */
     @Test
     fun scoreReportShowsTheScoreOfTheTakenExam() {
         Tests.course(13)
         takeExam(13)
-        val screen = assessmentTab("Score")
+        val sim = SignedIn.app.subscriptionList!!.single { it.isSim }.also { SignedIn.app.subscription = it }
+        // The simulation course's menu opens on its Assessments heading, expanded.
+        val screen = Screens.open(sim, "Score Report")
         val report = { screen.supportFragmentManager.findFragmentByTag(SimPerformanceFragmentKotlin.TAG)?.view }
         Screens.waitFor { report()?.findViewById<ListView>(R.id.divisionListView)?.adapter != null }
         val view = report()!!
@@ -147,6 +150,12 @@ class SelfAssessmentJobsTest {
         assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
         assertEquals(2, rows().size)
         assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
+
+        // The Score tab: the score report of the exam.
+        assessmentTab("Score", screen)
+        val report = { screen.supportFragmentManager.findFragmentByTag(SimPerformanceFragmentKotlin.TAG)?.view?.findViewById<ListView>(R.id.divisionListView) }
+        Screens.waitFor { (report()?.adapter?.count ?: 0) > 0 }
+        assertEquals("Adult Health", Screens.texts(report()!!.adapter.getView(1, null, report())).single())
 
         // The Reports tab: correct, incorrect and omitted of the exam's 4 questions (one wrong) by subject.
         assessmentTab("Reports", screen)

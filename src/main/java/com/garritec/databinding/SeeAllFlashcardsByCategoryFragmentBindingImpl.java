@@ -50,7 +50,7 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private SeeAllFlashcardsByCategoryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.RelativeLayout) bindings[3]
@@ -86,7 +86,7 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x4L;
+                mDirtyFlags = 0x8L;
         }
         flashcardBulkBtnsInfoBar.invalidateAll();
         moveDeckListIncludeLayout.invalidateAll();
@@ -152,6 +152,17 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeDeckWithFlashcardViewModelFlashcardList((androidx.databinding.ObservableList<com.garritec.bean.Flashcard>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeDeckWithFlashcardViewModelFlashcardList(androidx.databinding.ObservableList<com.garritec.bean.Flashcard> DeckWithFlashcardViewModelFlashcardList, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
         }
         return false;
     }
@@ -162,6 +173,28 @@ public class SeeAllFlashcardsByCategoryFragmentBindingImpl extends SeeAllFlashca
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin deckWithFlashcardViewModel = mDeckWithFlashcardViewModel;
+        androidx.databinding.ObservableList<com.garritec.bean.Flashcard> deckWithFlashcardViewModelFlashcardList = null;
+        boolean deckWithFlashcardViewModelFlashcardListEmpty = false;
+
+        if ((dirtyFlags & 0xeL) != 0) {
+                if (deckWithFlashcardViewModel != null) {
+                    // read deckWithFlashcardViewModel.flashcardList
+                    deckWithFlashcardViewModelFlashcardList = deckWithFlashcardViewModel.getFlashcardList();
+                }
+                updateRegistration(0, deckWithFlashcardViewModelFlashcardList);
+
+                if (deckWithFlashcardViewModelFlashcardList != null) {
+                    // read deckWithFlashcardViewModel.flashcardList.empty
+                    deckWithFlashcardViewModelFlashcardListEmpty = deckWithFlashcardViewModelFlashcardList.isEmpty();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0xeL) != 0) {
+            // The cards found for the category or the filter fill the list; "no flashcards" shows while it is empty.
+            com.garritec.adapters.FlashcardRecyclerAdapterKotlin.setData(this.flashcardRecyclerView, deckWithFlashcardViewModelFlashcardList);
+            this.noFlashcardFoundTV.setVisibility(deckWithFlashcardViewModelFlashcardListEmpty ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         executeBindingsOn(flashcardBulkBtnsInfoBar);
         executeBindingsOn(moveDeckListIncludeLayout);

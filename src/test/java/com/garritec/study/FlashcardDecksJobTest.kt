@@ -3,6 +3,8 @@ package com.garritec.study
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -50,6 +52,30 @@ class FlashcardDecksJobTest {
         val screen = Screens.open(course, "Flashcards", "My Decks")
         val browse = { screen.supportFragmentManager.findFragmentByTag("DeckWithTopFlashcardsFragment") }
         Screens.waitFor { Screens.rows(browse()?.view).flatten().contains(course.name) }
+
+        // The filter, on a phone in place of the list: the Decks category lists the decks; one left out, Done shows the
+        // other decks' cards.
+        Screens.tap(browse()!!.requireView().findViewById(R.id.flashcardFilterBtn))
+        val filter = browse()!!.requireView().findViewById<View>(R.id.filterPopupLayout)
+        val categories = filter.findViewById<android.view.ViewGroup>(R.id.flashcard_filter_categories)
+        val types = (0 until categories.childCount).map { categories.getChildAt(it).findViewById<TextView>(R.id.filter_category_type).text.toString() }
+        assertTrue(types.toString(), "Decks" in types)
+        Screens.tap(categories.getChildAt(types.indexOf("Decks")))
+        val options = filter.findViewById<ListView>(R.id.filterCategoryList)
+        assertTrue(options.isShown)
+        val endocrine = (0 until options.adapter.count).single { "Endocrine" in Screens.texts(options.adapter.getView(it, null, options), true) }
+        options.performItemClick(options.adapter.getView(endocrine, null, options), endocrine, 0)
+        Screens.tap(filter.findViewById(R.id.filterBack))
+        val decksOption = categories.getChildAt(types.indexOf("Decks")).findViewById<TextView>(R.id.filter_category_options).text.toString()
+        // Cardiac meds and the other courses' All Decks rows stay picked.
+        assertEquals("Multiple", decksOption)
+        Screens.tap(filter.findViewById(R.id.filter_done))
+        assertTrue(!filter.isShown)
+        val seeAll = { screen.supportFragmentManager.findFragmentByTag("SeeAllFlashcardsByCategoryFragment")?.view?.findViewById<RecyclerView>(R.id.flashcardRecyclerView) }
+        assertTrue(Screens.waitFor { Screens.rows(seeAll()).isNotEmpty() })
+        assertEquals(storeList("flashcards").count { it["deckId"].asInt == 201 && !it["isDeleted"].asBoolean }, Screens.rows(seeAll()).size)
+        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
 
         Screens.tap(screen.findViewById(R.id.addDeckButton))
         val popup = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().single().requireView()

@@ -112,7 +112,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
     private lateinit var flashcardFilterPopupTabletLayoutBinding: FlashcardFilterPopupTabletLayoutBinding
     private var itemHeader: TextView? = null
     private var filterCategoryHeaderLayout: ConstraintLayout? = null
-    private lateinit var parentPopupHeader: LinearLayout
+    private var parentPopupHeader: LinearLayout? = null
 
     companion object {
         const val TAG = "SeeAllFlashcardsByCategoryFragment"

@@ -29,4 +29,4 @@ open class BaseBean(
         /**
          *restFlagStatus:will send the service status
          */
-        val restFlagStatus: String? = null): Serializable
+        var restFlagStatus: String? = null): Serializable

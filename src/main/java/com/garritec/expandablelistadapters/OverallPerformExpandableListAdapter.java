@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.garritec.bean.CumPerformanceResult;
+import com.garritec.bean.CumPerformanceResultKotlin;
 import com.garritec.bean.PerformanceAverageTimeSpent;
 import com.garritec.databinding.OverallPerformanceDataBlockHeaderBinding;
 import com.garritec.databinding.OverallPerformanceDataBlockRowBinding;
@@ -30,7 +30,7 @@ public class OverallPerformExpandableListAdapter extends BaseExpandableListAdapt
      * testTypeId 0 builds score, answer-change and percentile sections. 1 builds usage and
      * test-count sections. Any other value leaves every array empty, so there are no groups.
      */
-    public OverallPerformExpandableListAdapter(Context context, CumPerformanceResult cumPerformanceResult, int testTypeId, boolean isSim) {
+    public OverallPerformExpandableListAdapter(Context context, CumPerformanceResultKotlin cumPerformanceResult, int testTypeId, boolean isSim) {
         this.context = context;
         this.isSim = isSim;
         headers = new String[]{};

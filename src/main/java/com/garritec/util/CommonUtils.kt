@@ -525,6 +525,7 @@ object CommonUtils {
         return listOf(QbankId.NCLEX_RN.qbankId, QbankId.NCLEX_PN.qbankId).contains(qBankId)
     }
 
+    @JvmStatic
     fun getNclexSimColorCode(context: Context, desc: String?): Int {
         return if (desc.equals("very high", ignoreCase = true)) ContextCompat.getColor(
             context, R.color.likelyhood_very_high

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import com.garritec.bean.PassagePreview;
+import com.garritec.bean.PassagePreviewKotlin;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class PassagePreviewPopupViewModel extends BaseViewModelKotlin {
 
-    public List<PassagePreview> passageList;
+    public List<PassagePreviewKotlin> passageList;
     public boolean popUpMaxMinSize = false;
     public boolean isTablet;
     public int tabPosition = 0;

@@ -196,7 +196,8 @@ final class StudyApi {
     static JsonArray bySubscription(Store st, int deckTypeId, int top, int onlyQbank, int onlyDeck) {
         JsonArray out = new JsonArray();
         for (JsonObject sub : st.list("subscriptions")) {
-            if (onlyQbank > 0 && J.i(sub, "qbankId") != onlyQbank) continue;
+            // A simulation (self-assessment) course has no decks of its own.
+            if (onlyQbank > 0 && J.i(sub, "qbankId") != onlyQbank || J.b(sub, "isSim")) continue;
             JsonArray decks = new JsonArray();
             for (JsonObject d : st.where(deckList(deckTypeId), "subscriptionId", J.i(sub, "id")))
                 if (!J.b(d, "isDeleted") && (onlyDeck <= 0 || J.i(d, "deckId") == onlyDeck)) decks.add(deckJson(st, d, deckTypeId, top));
@@ -379,6 +380,7 @@ final class StudyApi {
             JsonArray out = new JsonArray();
             long now = System.currentTimeMillis(), start = now - now % DAY;
             for (JsonObject sub : st.list("subscriptions")) {
+                if (J.b(sub, "isSim")) continue;
                 int cards = 0, time = 0, total = 0, allTime = 0, tomorrow = 0;
                 Set<Long> days = new HashSet<>();
                 for (JsonObject c : st.where(cardList(type), "subscriptionId", J.i(sub, "id"))) {
@@ -425,6 +427,7 @@ final class StudyApi {
     static JsonArray withDecks(Store st) {
         JsonArray out = new JsonArray();
         for (JsonObject sub : st.list("subscriptions")) {
+            if (J.b(sub, "isSim")) continue;
             JsonArray decks = new JsonArray();
             for (JsonObject d : st.where("decks", "subscriptionId", J.i(sub, "id")))
                 if (!J.b(d, "isDeleted")) decks.add(deckJson(st, d, 1, -1));

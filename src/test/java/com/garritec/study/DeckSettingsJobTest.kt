@@ -42,7 +42,7 @@ class DeckSettingsJobTest {
         Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
         val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
         Screens.waitFor { decks()?.let { "Cardiac meds" in Screens.texts(it, true) } == true }
-        val courseRow = Screens.row(decks()!!, course.name!!)
+        val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds").findViewById(R.id.settingBtn))
 
         val settings = { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view }

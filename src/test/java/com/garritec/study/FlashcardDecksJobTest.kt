@@ -74,6 +74,13 @@ class FlashcardDecksJobTest {
         val seeAll = { screen.supportFragmentManager.findFragmentByTag("SeeAllFlashcardsByCategoryFragment")?.view?.findViewById<RecyclerView>(R.id.flashcardRecyclerView) }
         assertTrue(Screens.waitFor { Screens.rows(seeAll()).isNotEmpty() })
         assertEquals(storeList("flashcards").count { it["deckId"].asInt == 201 && !it["isDeleted"].asBoolean }, Screens.rows(seeAll()).size)
+        // The cards' screen opens the same filter from its own Filter; Done puts the cards back.
+        val cards = screen.supportFragmentManager.findFragmentByTag("SeeAllFlashcardsByCategoryFragment")!!.requireView()
+        Screens.tap(cards.findViewById(R.id.SearchFilter))
+        val cardsFilter = cards.findViewById<View>(R.id.filterPopupLayout)
+        assertTrue(Screens.texts(cardsFilter).toString(), "Decks" in Screens.texts(cardsFilter))
+        Screens.tap(cardsFilter.findViewById(R.id.filter_done))
+        assertTrue(!cardsFilter.isShown && cards.findViewById<View>(R.id.flashcardRecyclerView).isShown)
         screen.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
 
@@ -107,7 +114,7 @@ class FlashcardDecksJobTest {
         val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
         Screens.waitFor { decks()?.let { "Renal meds" in Screens.texts(it, true) } == true }
         // The decks are listed by course: the course's row holds its decks.
-        val courseRow = Screens.row(decks()!!, course.name!!)
+        val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds").findViewById(R.id.studyNowBtn))
         Screens.waitFor { screen.shown<FlashCardViewFragmentKotlin>() != null }
         val card = screen.shown<FlashCardViewFragmentKotlin>()!!.requireView()

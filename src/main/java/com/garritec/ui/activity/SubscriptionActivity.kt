@@ -567,6 +567,8 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
                 getString(R.string.course)
             ) || qBankTag.equalsIgnoreCase(
                 "11th Hour Review"
+            ) || qBankTag.equalsIgnoreCase(
+                getString(R.string.ubooks_plus_videos)
             ) -> SubscriptionActivityNavigationHandler(
                 WeakReference(this@SubscriptionActivity)
             ).showLecturesListOnClick(isTablet())

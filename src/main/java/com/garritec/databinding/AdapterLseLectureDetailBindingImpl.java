@@ -174,9 +174,21 @@ public class AdapterLseLectureDetailBindingImpl extends AdapterLseLectureDetailB
             mDirtyFlags = 0;
         }
         String index = mIndex;
+        com.garritec.bean.Lecture lecture = mLecture;
+        java.lang.String lectureName = null;
+        if ((dirtyFlags & 0x30L) != 0) {
+                if (lecture != null) {
+                    // read lecture.level3DivisionName, else lecture.subDivisionName (as the adapter's search shows it)
+                    lectureName = lecture.getLevel3DivisionName() != null && !lecture.getLevel3DivisionName().isEmpty()
+                            ? lecture.getLevel3DivisionName() : lecture.getSubDivisionName();
+                }
+        }
         // batch finished
         if ((dirtyFlags & 0x22L) != 0) {
             this.mboundView10.setText(index);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lectureName, lectureName);
         }
         executeBindingsOn(downloadLayout);
         executeBindingsOn(downloadLayoutActive);

@@ -215,6 +215,21 @@ public class AdapterWileyTopicListBindingImpl extends AdapterWileyTopicListBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        java.lang.String topicName = null;
+        com.garritec.bean.Syllabus topic = mTopic;
+
+        if ((dirtyFlags & 0x41L) != 0) {
+                if (topic != null) {
+                    // read topic.name
+                    topicName = topic.getName();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x41L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topicName, topicName);
+        }
         executeBindingsOn(downloadLayout);
         executeBindingsOn(newTagInfoLayout);
     }

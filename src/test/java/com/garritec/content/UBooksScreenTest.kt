@@ -22,8 +22,8 @@ import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
 /**
- * The seeded AP course taken as a course of [qbankId] (its features and, for [product], its product too), as the
- * menu reads them: the server answers its requests from the AP course's syllabus (the current course).
+ * The seeded course [seeded] (the AP course by default) taken as a course of [qbankId] (its features and, for
+ * [product], its product too), as the menu reads them: the server answers its requests from the seeded course's data.
  */
 internal fun courseAs(qbankId: Int, product: TopLevelProduct? = null, seeded: Int = 59): Subscription {
     val course = Tests.course(seeded)

@@ -1,0 +1,59 @@
+package com.garritec.content
+
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
+import com.garritec.databinding.AdapterWileyTopicListBinding
+import com.garritec.login.Screens
+import com.garritec.ui.activity.LectureSlidesWindowActivityKotlin
+import com.garritec.ui.fragment.WileyLectureDetailFragment
+import com.garritec.ui.fragment.WileySectionListFragment
+import com.garritec.ui.fragment.WileyTopicListFragment
+import com.garritec.util.QbankEnumsKotlin.QbankId
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubstart.BackendRunner
+
+/** Job 25, Wiley lectures on screen: sections, a section's lectures, a lecture's screen and its slides window. */
+@RunWith(BackendRunner::class)
+class WileyLecturesScreenTest {
+
+    @Test
+    fun lectureOpenedFromItsSectionShowsItsSlides() {
+        val screen = Screens.open(courseAs(QbankId.CMA_PART_1.qbankId, seeded = 183), "Full Course")
+        Screens.waitFor { screen.shown() is WileySectionListFragment }
+        val sections = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
+        Screens.waitFor { Screens.rows(sections).size == 2 }
+        Screens.tap(Screens.row(sections, "Constitutional Law"))
+
+        // The section's lecture, opened from its row.
+        Screens.waitFor { screen.shown() is WileyTopicListFragment }
+        val topics = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
+        val lecture = DataBindingUtil.getBinding<AdapterWileyTopicListBinding>(Screens.row(topics, "Standing and justiciability"))!!
+        Screens.tap(lecture.lectureDetailsLayout)
+        Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
+        val detail = screen.shown()!!.requireView()
+
+        // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
+        Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
+        check(detail.findViewById<View>(R.id.fabButton).hasOnClickListeners()) { "lecture not set: " + Screens.texts(detail, true) + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { d -> Screens.texts(d.window?.decorView, true) } + " frags=" + screen.supportFragmentManager.fragments }
+        Screens.tap(detail.findViewById(R.id.fabButton))
+        val menu = shadowOf(screen.application).latestPopupWindow!!.contentView
+        Screens.tap(menu.findViewById(R.id.review_slides))
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(LectureSlidesWindowActivityKotlin::class.java.name, started.component!!.className)
+        val slides = Robolectric.buildActivity(LectureSlidesWindowActivityKotlin::class.java, started).setup().get()
+        val page = slides.findViewById<TextView>(R.id.slidePageNumberText)
+        Screens.waitFor { slides.findViewById<androidx.viewpager.widget.ViewPager>(R.id.lectureSlidesViewPager).adapter?.count == 2 }
+        Screens.tap(slides.findViewById(R.id.navNextSlideButton))
+        Screens.waitFor { page.text.toString() == "Page 2 of 2" }
+        assertEquals("Page 2 of 2", page.text.toString())
+        assertTrue(slides.findViewById<View>(R.id.closeSlideButton).isShown)
+    }
+}

@@ -110,6 +110,8 @@ class FlashcardDecksJobTest {
 
         // Study: the deck's "Study now" opens the card; the answer is shown and rated Good.
         val tabs = screen.findViewById<TabLayout>(R.id.browseStudyTabLayout)
+        // The editor closes once the server's answer is handled, which shows the tabs again.
+        Screens.waitFor { tabs.isShown }
         Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
         val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
         Screens.waitFor { decks()?.let { "Renal meds" in Screens.texts(it, true) } == true }

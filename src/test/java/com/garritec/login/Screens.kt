@@ -106,10 +106,27 @@ internal object Screens {
         return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position ($label) is not laid out: ${list.width}x${list.height}, ${list.childCount} rows shown, shown: ${list.isShown}" }.itemView
     }
 
-    /** Taps [v] as a user would and lets the screen and the server answer. */
-    fun tap(v: View) {
+    /**
+     * Taps [v] as a user would: a touch, down then up, at the centre of its shown area, sent to the root of the
+     * window that shows it; then lets the screen and the server answer. Only what lies under that spot takes it.
+     */
+    fun tap(v: View) = touch(v, 0)
+
+    /** Presses [v] as [tap] does, held for [millis] (a long press when longer than the platform's timeout). */
+    fun touch(v: View, millis: Long) {
         check(v.isShown) { "$v is not on screen" }
-        check(v.performClick()) { "$v takes no tap" }
+        val shown = android.graphics.Rect()
+        check(v.getGlobalVisibleRect(shown)) { "$v is not on screen: ${v.width}x${v.height}" }
+        val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
+        val x = shown.exactCenterX() - root[0]
+        val y = shown.exactCenterY() - root[1]
+        val time = android.os.SystemClock.uptimeMillis()
+        fun send(action: Int, at: Long) = android.view.MotionEvent.obtain(time, at, action, x, y, 0).let { e ->
+            v.rootView.dispatchTouchEvent(e).also { e.recycle() }
+        }
+        check(send(android.view.MotionEvent.ACTION_DOWN, time)) { "$v takes no tap at ($x, $y)" }
+        if (millis > 0) ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+        send(android.view.MotionEvent.ACTION_UP, time + millis)
         idle()
     }
 

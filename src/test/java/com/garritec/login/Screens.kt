@@ -115,6 +115,9 @@ internal object Screens {
     /** Presses [v] as [tap] does, held for [millis] (a long press when longer than the platform's timeout). */
     fun touch(v: View, millis: Long) {
         check(v.isShown) { "$v is not on screen" }
+        // The user scrolls it into view first.
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        idle()
         val shown = android.graphics.Rect()
         check(v.getGlobalVisibleRect(shown)) { "$v is not on screen: ${v.width}x${v.height}" }
         val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }

@@ -40,8 +40,8 @@ class MessageCenterScreenTest {
         return Screens.rows(dashboard.findViewById(R.id.messageRecyclerView)).flatten()
     }
 
-    /** Picks [item] from the drop-down list the field [field] opens. */
-    private fun pick(field: View, item: String) {
+    /** Picks [item] from the drop-down list the field [field] opens; gives the items the list offered. */
+    private fun pick(field: View, item: String): List<String> {
         Screens.waitFor { field.hasOnClickListeners() }
         Screens.tap(field)
         val popup = checkNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestListPopupWindow)
@@ -50,6 +50,7 @@ class MessageCenterScreenTest {
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
         list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
         Screens.idle()
+        return (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
     }
 
     @Test
@@ -92,7 +93,8 @@ class MessageCenterScreenTest {
         Screens.tap(dashboard.findViewById(R.id.fabButton))
         val compose = activity.shown<ComposeMessageFragment>().requireView()
         pick(compose.findViewById<View>(R.id.departmentField), "Content")
-        pick(compose.findViewById<View>(R.id.subjectField), "Pharmacology")
+        // The subjects offered are the course's own (its questions' subjects).
+        assertEquals(listOf("Adult Health"), pick(compose.findViewById<View>(R.id.subjectField), "Adult Health"))
         compose.findViewById<EditText>(R.id.titleField).setText("Digoxin dose")
         Screens.tap(activity.findViewById<View>(R.id.toolbar).findViewById(R.id.sendMessageButton))
         // The app asks the editor page for its text; the page answers.

@@ -2,6 +2,7 @@ package com.garritec.content
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,11 +15,14 @@ import com.garritec.SignedIn
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.ETextBookFragmentKotlin
 import com.garritec.ui.fragment.HandoutsFragmentKotlin
 import com.garritec.ui.fragment.OutlinesDashboardFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /** Job 30 on screen: the drawer's Outlines lists the lectures' outlines by unit and the final review; a tapped one opens. */
@@ -47,11 +51,21 @@ class OutlinesScreenTest {
             "Final review outline"), shown())
 
         // The final review outline (a PDF of the course's resources) opens in the PDF viewer.
-        val item = nodes(screen.shown()?.view).first { SemanticsActions.OnClick in it.config && "Final review outline" in it.texts() }
-        item.config[SemanticsActions.OnClick].action!!.invoke()
-        Screens.idle()
+        val open = { title: String ->
+            nodes(screen.shown()?.view).first { SemanticsActions.OnClick in it.config && title in it.texts() }.config[SemanticsActions.OnClick].action!!.invoke()
+            Screens.idle()
+        }
+        open("Final review outline")
         Screens.waitFor { screen.shown() is HandoutsFragmentKotlin }
         assertEquals(SignedIn.app.resourceFileBasePath + "/resources/final-review.pdf",
             screen.shown()!!.requireArguments().getString(HandoutsFragmentKotlin.HANDOUT_URL_KEY))
+
+        // Back, a lecture's outline (the lecture's HTML file) opens in the eTextbook reader, which shows the file.
+        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor { screen.shown() is OutlinesDashboardFragment && "Adult Health" in shown() }
+        open("Adult Health")
+        val page = { (screen.shown() as? ETextBookFragmentKotlin)?.view?.findViewById<WebView>(R.id.webview)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
+        Screens.waitFor { page()?.contains("backs up into the lungs") == true }
+        assertTrue(page().toString(), page()!!.contains("backs up into the lungs"))
     }
 }

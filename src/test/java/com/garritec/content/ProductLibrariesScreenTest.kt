@@ -1,7 +1,10 @@
 package com.garritec.content
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.login.Screens
@@ -75,5 +78,9 @@ class ProductLibrariesScreenTest {
         Screens.tap(systems.findViewHolderForAdapterPosition(video)!!.itemView)
         Screens.waitFor { screen.shown() is PharmacyLectureFragmentKotlin }
         assertEquals(402, screen.shown()!!.requireArguments().getInt("LECTURE_ID"))
+        // The lecture's topic holds its video: the screen heads it with its system and the player takes it.
+        val player = { screen.shown()!!.view?.findViewById<PlayerView>(R.id.playerView)?.player as? MediaController }
+        Screens.waitFor { player()?.currentMediaItem != null }
+        assertEquals("Endocrine", screen.shown()!!.requireView().findViewById<TextView>(R.id.fileDivisionNameTV).text.toString())
     }
 }

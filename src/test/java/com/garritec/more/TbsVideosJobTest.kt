@@ -28,7 +28,10 @@ class TbsVideosJobTest {
         val vm = ViewModelProvider(activity)[TBSVideoViewModel::class.java]
         assertTrue(Screens.waitFor { vm.videoFlatList != null })
         assertEquals(listOf(9100, 9101, 9102, 9200), vm.videoFlatList!!.map { it.id })
-        assertEquals("media/tbs/audit/sampling.mp4", vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!))
+        // The current video's full address, on this server, which serves it.
+        val video = vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!)
+        assertEquals(com.garritec.util.QbankConstantsKotlin.BASE_URL + "media/tbs/audit/sampling.mp4", video)
+        assertTrue(java.net.URL(video).readText().isNotEmpty())
         val shown = Screens.rows(screen.requireView()).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
     }

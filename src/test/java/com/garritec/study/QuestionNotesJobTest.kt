@@ -49,10 +49,12 @@ class QuestionNotesJobTest {
         Screens.tap(toolbar.findViewById(R.id.editNotes))
         val field = firstEditText(details()!!)!!
         assertTrue(field.isShown)
-        field.setText("Hold digoxin if the apical pulse is below 60  ")
+        // The app sends the note HTML-encoded; the server keeps and gives back the text as typed.
+        field.setText("Hold digoxin if the apical pulse is < 60  ")
         Screens.tap(toolbar.findViewById(R.id.save_btn))
-        Screens.waitFor { serverNotes()[1002] == "Hold digoxin if the apical pulse is below 60" }
-        assertEquals("Hold digoxin if the apical pulse is below 60", serverNotes()[1002])
+        Screens.waitFor { serverNotes()[1002] == "Hold digoxin if the apical pulse is < 60" }
+        assertEquals("Hold digoxin if the apical pulse is < 60", serverNotes()[1002])
+        assertTrue(Screens.texts(details()).toString(), "Hold digoxin if the apical pulse is < 60" in Screens.texts(details()))
 
         // Delete, confirmed in the dialog: the server holds the note no more.
         Screens.tap(toolbar.findViewById(R.id.deleteNotes))

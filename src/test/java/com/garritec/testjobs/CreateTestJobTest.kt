@@ -41,6 +41,8 @@ class CreateTestJobTest {
         assertEquals(unused.toString(), rows(menu.findViewById(R.id.questionModeLayout))["Unused"])
         // An NGN course: its traditional questions and its NGN ones (the store holds none).
         assertEquals(mapOf("Traditional" to unused.toString(), "Next Gen" to "0"), rows(menu.findViewById(R.id.questionTypeLayoutCheckbox)))
+        // Timed on beside Tutor (the default): TIMED TUTOR, allotted 90 s a question.
+        Screens.tap(menu.findViewById(R.id.timedSwitchButton))
 
         Screens.tap(menu.findViewById(R.id.nextButton))
         val subjectList = menu.findViewById<ViewGroup>(R.id.mainDivLayout)
@@ -66,6 +68,7 @@ class CreateTestJobTest {
         val test = SignedIn.app.generatedTest!!
         val stored = storeList("tests").single { it["testId"].asInt == test.testId }
         assertEquals(2, stored["questions"].asJsonArray.size())
+        assertEquals(listOf(4, 180), listOf(test.testModeId, test.timeInSeconds))
         assertEquals(listOf(childHealth.id, childHealth.id), test.questionList.map { it.superDivisionId })
     }
 

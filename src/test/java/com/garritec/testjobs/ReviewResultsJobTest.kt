@@ -49,7 +49,7 @@ class ReviewResultsJobTest {
         val body = menu.findViewById<View>(R.id.container_body)
         // 2 of the 4 right: the test's score.
         Screens.waitFor { "50%" in Screens.texts(body) }
-        assertTrue(Screens.texts(body).toString(), "50%" in Screens.texts(body))
+        assertTrue(Screens.texts(body).toString(), "50%" in Screens.texts(body) && "2 of 4 points" in Screens.texts(body))
         // A row a question: its sequence and id, subject, system and time, in the test's order.
         val (rows, heads) = rows(body, 4)
         assertEquals(q.map { it.questionIndex }, rows.keys.toList())

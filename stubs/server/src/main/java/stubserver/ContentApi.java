@@ -50,11 +50,14 @@ final class ContentApi {
         o.addProperty("isFinished", p != null && J.b(p, "isFinished"));
         o.addProperty("dateLastViewed", p == null ? null : J.s(p, "dateLastViewed"));
         if (p != null && p.has("fileList")) o.add("fileList", p.get("fileList"));
-        // The files are served here, so their paths are given as this server's addresses, as the backend gives its own.
+        // The files are served here, so their paths are given as this server's addresses, as the backend gives its own;
+        // so are those of each topic's own file list (the pharmacy screens play a topic's files).
         JsonArray files = J.arr(o, "fileList").deepCopy();
-        for (JsonObject f : J.objs(files))
-            if (!J.s(f, "path", "").isEmpty() && !J.s(f, "path", "").startsWith("http")) f.addProperty("path", server.baseUrl() + J.s(f, "path"));
         o.add("fileList", files);
+        List<JsonObject> all = J.objs(files);
+        for (JsonObject t : J.objs(J.arr(o, "fileTitleList"))) all.addAll(J.objs(J.arr(t, "fileList")));
+        for (JsonObject f : all)
+            if (!J.s(f, "path", "").isEmpty() && !J.s(f, "path", "").startsWith("http")) f.addProperty("path", server.baseUrl() + J.s(f, "path"));
         o.addProperty("subscriptionId", J.i(sub, "id"));
         o.addProperty("qBankId", J.i(sub, "qbankId"));
         JsonArray cards = new JsonArray();
@@ -306,12 +309,14 @@ final class ContentApi {
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
         });
-        // The lecture files (videos, documents) the lectures name.
-        srv.get("media/{folder}/{name}", r -> {
-            JsonObject f = st.find("files", "path", "media/" + r.ps("folder") + "/" + r.ps("name"));
+        // The lecture files (videos, documents) the lectures name, and the TBS videos (a folder deeper).
+        BackendServer.Handler media = r -> {
+            JsonObject f = st.find("files", "path", r.path);
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
-        });
+        };
+        srv.get("media/{folder}/{name}", media);
+        srv.get("media/{folder}/{sub}/{name}", media);
         // The lab values file (QbankConstantsKotlin.LABS_URL): per product, one entry per table, its rows as HTML.
         srv.get("assets/js/labs_v1.json", r -> {
             JsonObject out = new JsonObject();
@@ -330,7 +335,9 @@ final class ContentApi {
         });
         srv.get("api/Qbank/getStudyResources/{resourceTypeId}", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject s : st.where("studyResources", "resourceTypeId", r.pi("resourceTypeId"))) out.add(s);
+            // The files are served here (media/...): the base path is given as this server's address.
+            for (JsonObject s : st.where("studyResources", "resourceTypeId", r.pi("resourceTypeId")))
+                out.add(J.merge(J.copy(s), J.o("basePath", srv.baseUrl() + J.s(s, "basePath", ""))));
             return out;
         });
         // Intro study resources: the course's categories, each item with the user's saved video progress.
@@ -545,7 +552,9 @@ final class ContentApi {
         });
         srv.get("api/qbank/getAttributes/{departmentId}", r -> {
             JsonArray subjects = new JsonArray();
-            for (JsonObject s : st.list("subjects")) subjects.add(J.o("attributeId", J.i(s, "id"), "attributeName", J.s(s, "name")));
+            // The subjects of the course the user is in (those its questions belong to).
+            JsonObject names = TestApi.divisionNames(st, J.i(st.currentSubscription(), "qbankId"));
+            for (JsonObject s : J.objs(J.arr(names, "superDivisionList"))) subjects.add(J.o("attributeId", J.i(s, "id"), "attributeName", J.s(s, "name")));
             return J.o("departmentId", r.ps("departmentId"), "subjects", subjects);
         });
         srv.get("api/MessageCenter/GetUserMessages/{messageCollectionId}", r -> {

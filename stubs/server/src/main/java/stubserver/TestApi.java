@@ -223,7 +223,7 @@ final class TestApi {
         srv.post("api/Qbank/UpdateNotes", r -> {
             JsonObject b = r.bo();
             JsonObject s = noteState(st, b);
-            s.addProperty("notes", J.s(b, "notes", J.s(b, "userNotes", J.s(b, "note", ""))));
+            s.addProperty("notes", typed(J.s(b, "notes", J.s(b, "userNotes", J.s(b, "note", "")))));
             if (J.i(s, "notesId") == 0) s.addProperty("notesId", st.newId());
             if (b.has("testRecordId")) s.addProperty("testRecordId", J.i(b, "testRecordId"));
             return null;
@@ -444,8 +444,8 @@ final class TestApi {
                 "questionModeId", modes.isEmpty() ? 1 : modes.get(0), "questionModes", J.s(b, "questionModes", "1"),
                 "testTypeId", J.i(b, "testTypeId", 1), "testSource", J.i(b, "testSource"), "allottedTimeTypeId", 1,
                 "dateCreated", dt, "dateStarted", dt, "isStarted", false, "isEnded", false, "status", 0,
-                // A timed test's clock counts down from its allotted time (standard: 90 s a question); others count up from 0.
-                "timeInSeconds", J.i(b, "testMode", 2) == 0 ? picked.size() * 90 : 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
+                // A timed test's clock (TIMED or TIMED TUTOR) counts down from its allotted time (standard: 90 s a question); others count up from 0.
+                "timeInSeconds", J.i(b, "testMode", 2) == 0 || J.i(b, "testMode", 2) == 4 ? picked.size() * 90 : 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
                 "incorrectToIncorrect", 0, "questionCount", picked.size(), "questions", tqs,
                 "subscriptionTaskUniqueId", J.i(b, "subscriptionTaskUniqueId"),
                 "syllabusId", J.i(b, "syllabusId"), "syllabusTypeId", J.i(b, "syllabusTypeId"));
@@ -491,7 +491,7 @@ final class TestApi {
             s.addProperty("userAnswer", answer);
             s.addProperty("testRecordId", J.i(t, "testId"));
         }
-        String notes = J.s(q, "notes", "");
+        String notes = typed(J.s(q, "notes", ""));
         if (!notes.isBlank()) {
             s.addProperty("notes", notes);
             s.addProperty("testRecordId", J.i(t, "testId"));
@@ -671,6 +671,7 @@ final class TestApi {
                 "questionModes", J.s(t, "questionModes", "1"), "testSource", J.i(t, "testSource"),
                 "showSubjects", true, "showSystems", true, "showTopics", true, "showCategory", false,
                 "showClientNeeds", false, "showSkills", false, "showPassageTypes", false, "usedQuestionCount", n,
+                "weightScored", c, "totalWeight", n,
                 "userPercentileRank", J.o("score", J.pct(c, n)), "testQuestionInfoList", qs);
     }
 
@@ -979,6 +980,12 @@ final class TestApi {
     }
 
     // ------------------------------------------------------------------ notes
+
+    /** A note as the user typed it: the app sends it HTML-encoded (CommonUtils.encodeHTML: "&#60;" for "<", a doubled backslash for one, "&amp;" for "&"). */
+    static String typed(String s) {
+        return java.util.regex.Pattern.compile("&#(\\d+);").matcher(s).replaceAll(m -> java.util.regex.Matcher.quoteReplacement(
+                String.valueOf((char) Integer.parseInt(m.group(1))))).replace("\\\\", "\\").replace("&amp;", "&");
+    }
 
     static JsonObject noteState(Store st, JsonObject b) {
         int qid = J.i(b, "questionIndex", J.i(b, "questionId"));

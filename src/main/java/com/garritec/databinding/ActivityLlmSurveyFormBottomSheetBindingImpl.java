@@ -122,10 +122,15 @@ public class ActivityLlmSurveyFormBottomSheetBindingImpl extends ActivityLlmSurv
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        Boolean isValidForm = mIsValidForm;
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
             this.mboundView6.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            // read safeUnbox(isValidForm): Submit stays disabled until every required question has an answer
+            this.submitBtn.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(isValidForm));
         }
     }
     // dirty flag

@@ -324,12 +324,12 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
         String lseIndexText;
         String indexedSubDivisionName;
         if ((dirtyFlags & 0x130L) != 0) {
-            String systemSubDivisionName = system != null ? system.getSubDivisionName() : null;
-            // read (index + " ") + (system.subDivisionName)
+            String systemTopicName = system != null ? system.getTopicName() : null;
+            // read (index + " ") + (system.topicName): the row names its lecture
             String indexPrefix = index + " ";
-            // Java string concatenation writes a null index or null sub-division name as the text
+            // Java string concatenation writes a null index or null topic name as the text
             // "null".
-            indexedSubDivisionName = indexPrefix + systemSubDivisionName;
+            indexedSubDivisionName = indexPrefix + systemTopicName;
             long lockDirty = dirtyFlags & 0x110L;
             if (lockDirty != 0) {
                 boolean systemLocked;
@@ -355,15 +355,15 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
             } else {
                 lockVisibility = 0;
             }
-            if ((dirtyFlags & 0x120L) != 0) {
-                // Depends only on index and a full invalidate (mask 0x120), not on system.
-                lseIndexText = "LSE " + index;
-            } else {
-                lseIndexText = null;
-            }
         } else {
             indexedSubDivisionName = null;
             lockVisibility = 0;
+        }
+        if ((dirtyFlags & 0x160L) != 0) {
+            // Depends on index, isLSE and a full invalidate (mask 0x160), not on system.
+            // read safeUnbox(isLSE) ? ("LSE " + index) : index
+            lseIndexText = ViewDataBinding.safeUnbox(isLSE) ? "LSE " + index : index;
+        } else {
             lseIndexText = null;
         }
 
@@ -1159,7 +1159,7 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
         }
 
         // Each view is written only when a bit in its mask is set. For example, a change to index
-        // alone (0x20) falls only within 0x120 and 0x130, so only indexTextView and
+        // alone (0x20) falls only within 0x160 and 0x130, so only indexTextView and
         // superDivisionName are rewritten.
         if ((dirtyFlags & 0x157L) != 0) {
             this.childInfoView.setVisibility(childInfoVisibility);
@@ -1167,7 +1167,7 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
         if ((dirtyFlags & 0x14cL) != 0) {
             this.essayInfoView.setVisibility(essayInfoVisibility);
         }
-        if ((dirtyFlags & 0x120L) != 0) {
+        if ((dirtyFlags & 0x160L) != 0) {
             TextViewBindingAdapter.setText(this.indexTextView, lseIndexText);
         }
         if ((dirtyFlags & 0x154L) != 0) {

@@ -299,9 +299,9 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
             // api target 1
 
             this.childInfoView.setVisibility((rowExpanded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.indexTextView, "LSE " + index);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.indexTextView, (isLSE) ? ("LSE " + index) : (index));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionNameTextView, (subject != null) ? (subject.getSuperDivisionName()) : (null));
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionName, index + " " + ((system != null) ? (system.getSubDivisionName()) : (null)));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionName, index + " " + ((system != null) ? (system.getTopicName()) : (null)));
             this.superDivisionName.setVisibility((isLSE) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalLecturesCount, (rowCounts != null) ? (rowCounts.getCompletedLectureCount()) : (null));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastViewed, "Viewed: " + lastViewedDate);

@@ -103,14 +103,14 @@ public class LectureNotesHeadingListItemBindingImpl extends LectureNotesHeadingL
             mDirtyFlags = 0;
         }
         com.garritec.bean.LectureNotesKotlin lectureNotes = mLectureNotes;
-        String lectureNotesChapterNumber = null;
+        String lectureNotesSuperDivisionName = null;
         if ((dirtyFlags & 0x5L) != 0 && lectureNotes != null) {
-            // read lectureNotes.chapterNumber
-            lectureNotesChapterNumber = lectureNotes.getChapterNumber();
+            // read lectureNotes.superDivisionName: the group is a chapter and reads its name
+            lectureNotesSuperDivisionName = lectureNotes.getSuperDivisionName();
         }
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesHeadingTv, lectureNotesChapterNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notesHeadingTv, lectureNotesSuperDivisionName);
         }
     }
     // dirty flag

@@ -988,10 +988,10 @@ fun bulkUpdateTextColorWithAttr(vararg viewAttrPair: Pair<TextView?, Int>){
             }
         }
         // assessmentScore is truncated by toInt, so 87.9 shows as 87, followed by
-        // rankTrailingLetters.
+        // rankTrailingLetters; with no score yet nothing follows the label.
         binding.averagePercentageTv.text =
             Html.fromHtml("<font size='16' color='black'>Percentile: </font>" +
-                    "<font size='16' color=$color>${simScore?.assessmentScore?.toInt()}${simScore?.rankTrailingLetters}</font>", 0)
+                    "<font size='16' color=$color>${simScore?.assessmentScore?.toInt() ?: ""}${simScore?.rankTrailingLetters.orEmpty()}</font>", 0)
     }
 
     private fun setColoredBackground(view: TextView, colorFrom: Int, whiteTextColor: Int) {

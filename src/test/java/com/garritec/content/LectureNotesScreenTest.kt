@@ -38,11 +38,13 @@ class LectureNotesScreenTest {
         val notes = screen.supportFragmentManager.findFragmentById(R.id.container_body)!!.requireView()
             .findViewById<ExpandableListView>(R.id.generateNotesList)
         Screens.waitFor { Screens.texts(notes, true).contains("Daily weights!") }
-        // Under its chapter, the note with its lecture's title.
-        assertTrue(Screens.texts(notes, true).toString(), Screens.texts(notes, true).containsAll(listOf("Heart failure basics", "Daily weights!")))
+        // Under its chapter, the lecture's title; its detail button shows the note.
+        val noteRow = (0 until notes.childCount).map { notes.getChildAt(it) }.first { "Daily weights!" in Screens.texts(it, true) }
+        assertEquals(listOf("Adult Health", "Heart failure basics"), Screens.texts(notes))
+        Screens.tap(noteRow.findViewById(R.id.notesDetailImg))
+        assertTrue(Screens.texts(notes).toString(), Screens.texts(notes).containsAll(listOf("Adult Health", "Heart failure basics", "Daily weights!")))
 
         // The note's row is tapped: the toolbar offers to edit it, which opens the notes window with the note.
-        val noteRow = (0 until notes.childCount).map { notes.getChildAt(it) }.first { "Daily weights!" in Screens.texts(it, true) }
         notes.performItemClick(noteRow, notes.getPositionForView(noteRow), notes.getItemIdAtPosition(notes.getPositionForView(noteRow)))
         Screens.idle()
         Screens.tap(screen.findViewById(R.id.editNotes))

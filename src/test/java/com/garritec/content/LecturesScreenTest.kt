@@ -68,8 +68,9 @@ class LecturesScreenTest {
 
         Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
         val videos = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
-        // Each row is a system of the subject, opening its lectures at the row's lecture.
-        val insulin = row(videos, "Endocrine")
+        // Each row is a lecture of the subject by its number, opening the subject's lectures at it.
+        val insulin = row(videos, "1.02 Insulin types")
+        assertEquals("1.02", DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(insulin)!!.indexTextView.text.toString())
         Screens.tap(DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(insulin)!!.lectureInfoView)
 
         Screens.waitFor { screen.shown() is SplitVideosLectureDetailFragmentKotlin }

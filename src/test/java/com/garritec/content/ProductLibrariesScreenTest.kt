@@ -2,6 +2,8 @@ package com.garritec.content
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.login.Screens
@@ -53,6 +55,10 @@ class ProductLibrariesScreenTest {
         Screens.tap(row(list, "Pediatric asthma"))
         Screens.waitFor { screen.shown() is NursingLectureFragment }
         assertEquals(403, screen.shown()!!.requireArguments().getInt("LECTURE_ID"))
+        // The toolbar names the lecture's subject and system, and the lecture plays.
+        Screens.waitFor { Screens.texts(screen.findViewById(R.id.lecture_details_header)) == listOf("Child Health", "Respiratory") }
+        assertEquals(listOf("Child Health", "Respiratory"), Screens.texts(screen.findViewById(R.id.lecture_details_header)))
+        assertTrue(Screens.waitFor { (screen.shown()!!.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController)?.currentMediaItem != null })
     }
 
     /** A pharmacy course (the seeded courses are nursing ones, so one is taken as pharmacy): subjects, their systems and videos. */

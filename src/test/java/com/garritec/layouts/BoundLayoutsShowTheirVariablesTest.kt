@@ -98,6 +98,8 @@ class BoundLayoutsShowTheirVariablesTest {
                 { it.root.progress().visibility }, View.GONE),
             Case(R.layout.previous_test_grid_test_type, { (it as PreviousTestGridTestTypeBinding).testRecord = TestRecordKotlin(testName = "Self-Assessment 1", isEnded = true, percentile = 70) },
                 { "${(it as PreviousTestGridTestTypeBinding).examNumber.text} ${it.previousTestScorePer.text}" }, "Self-Assessment 1 70%"),
+            Case(R.layout.activity_llm_survey_form_bottom_sheet, { (it as ActivityLlmSurveyFormBottomSheetBinding).isValidForm = false },
+                { "${(it as ActivityLlmSurveyFormBottomSheetBinding).submitBtn.text} ${it.submitBtn.isEnabled}" }, "Submit false"),
             Case(R.layout.fragment_mynotebook_search_view_list, {
                 val notebook = MyNotebookListViewModelKotlin(); (it as FragmentMynotebookSearchViewListBinding).viewmodel = notebook
                 it.executePendingBindings(); notebook.isNoSearchResultsFound.set(true)

@@ -44,6 +44,7 @@ class AamcResourcesTest {
         val fragment = screen.supportFragmentManager.findFragmentByTag(AAMCExamsFragment.TAG)!!
         Screens.tap(buttons(fragment.requireView()).single())
         val popup = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().single()
+        assertTrue(Screens.texts(popup.requireView()).toString(), Screens.texts(popup.requireView()).any { it.startsWith("You are about to leave the app for the AAMC website.") })
         Screens.tap(popup.requireView().findViewWithTag("CONTINUE"))
         var opened: Intent? = null
         Screens.waitFor { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }

@@ -50,9 +50,10 @@ class FeedbackJobTest {
     fun technicalIssueBecomesAHelpTicket() {
         val window = feedbackWindow()
         window.findViewById<EditText>(R.id.feedbackEditTxt).setText("The timer froze")
+        Screens.idle()
         val form = DataBindingUtil.getBinding<FeedbackPopupCfaBinding>(window.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
-        // A check box takes its tap without a click listener (its binding listens to the check).
-        form.feedbackTechnicalCheckBox.performClick()
+        assertEquals("This is a technical issue (send it to support)", form.feedbackTechnicalCheckBox.text.toString())
+        Screens.tap(form.feedbackTechnicalCheckBox)
         assertTrue(form.feedbackTechnicalCheckBox.isChecked)
         val before = storeList("tickets").size
         Screens.tap(window.findViewById(R.id.submitFeedBack))

@@ -130,6 +130,12 @@ class MyNotebookJobTest {
         Screens.idle()
         Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
         assertTrue(Screens.waitFor { listed(course.qBankId).allNotebookMap.values.none { it.title == "Renal drugs" } })
+        // Cardiology, swiped, warns of its subnote; Cancel keeps it.
+        gestures().onSwiped(shownRow(notes(), "Cardiology"), ItemTouchHelper.START)
+        Screens.idle()
+        assertEquals("This note has 1 subnote(s) associated with it. Are you sure you want to delete this note and its subnotes?",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE))
 
         // The search lists the one note whose text holds the words, in its page.
         screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<SearchView>(R.id.searchView).setQuery("apical pulse", true)

@@ -189,6 +189,12 @@ class SelfAssessmentJobsTest {
     @Test
     fun cpaMockExamStartsFromItsScreen() {
         val screen = Screens.open(Tests.course(77), "Assessments", "Mock Exam")
+        // Before any exam the Score Report tab's percentile has no score to show.
+        assessmentTab("Score Report", screen)
+        val percentile = { screen.supportFragmentManager.findFragmentByTag("MockExamReportFragment")?.view?.findViewById<TextView>(R.id.averagePercentageTv)?.text?.toString() }
+        Screens.waitFor { !percentile().isNullOrEmpty() }
+        assertEquals("Percentile: ", percentile())
+        assessmentTab("Testlets", screen)
         val testlets = { screen.supportFragmentManager.findFragmentByTag(MockExamTestletsFragment.TAG)?.view }
         Screens.waitFor { testlets()?.findViewById<View>(R.id.startTestButton)?.isShown == true }
         assertTrue(Screens.texts(testlets()).toString(), "Number of tests available" in Screens.texts(testlets()))

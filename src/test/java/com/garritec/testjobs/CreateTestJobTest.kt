@@ -47,7 +47,7 @@ class CreateTestJobTest {
         assertEquals(mapOf("Select All" to unused.toString()) + subjects.associate { it.name to it.unusedCount.toString() }, rows(subjectList))
         val childHealth = subjects.first { it.name == "Child Health" }
         Screens.tap((0 until subjectList.childCount).map { subjectList.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.label).text == "Child Health" })
+            .first { it.findViewById<TextView>(R.id.label).text == "Child Health" }.findViewById(R.id.label))
         Screens.tap(menu.findViewById(R.id.nextButton))
 
         // Its systems and topics: all of them.
@@ -76,7 +76,7 @@ class CreateTestJobTest {
         val menu = Screens.open(course, "QBank", "Create Test")
         val types = menu.findViewById<ViewGroup>(R.id.questionTypeLayoutCheckbox)
         Screens.waitFor { rows(types).isNotEmpty() }
-        Screens.tap((0 until types.childCount).map { types.getChildAt(it) }.first { it.findViewById<TextView>(R.id.label)?.text == "Next Gen" })
+        Screens.tap((0 until types.childCount).map { types.getChildAt(it) }.first { it.findViewById<TextView>(R.id.label)?.text == "Next Gen" }.findViewById(R.id.label))
         Screens.tap(menu.findViewById(R.id.nextButton))
         val subjects = rows(menu.findViewById(R.id.mainDivLayout)) - "Select All"
         assertTrue(subjects.toString(), subjects.isNotEmpty() && subjects.values.all { Regex("\\d+ / 0 NGN questions").matches(it) })

@@ -66,7 +66,8 @@ class InTestToolsJobTest {
         val navigator = Robolectric.buildActivity(NavigatorWindowActivityKotlin::class.java, listAsked).setup().get()
         val list = navigator.findViewById<ListView>(R.id.qlistView)
         assertEquals(3, list.adapter.count)
-        list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
+        Screens.tap(list.getChildAt(2 - list.firstVisiblePosition))
+        Screens.waitFor { navigator.isFinishing }
         // The screen takes the navigator's answer and, once the page has handed over the question's response, shows the third.
         val web = shadowOf(screen.findViewById<WebView>(R.id.webview16Above))
         shadowOf(screen).receiveResult(listAsked, shadowOf(navigator).resultCode, shadowOf(navigator).resultIntent)

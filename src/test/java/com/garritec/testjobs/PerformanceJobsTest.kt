@@ -46,7 +46,7 @@ class PerformanceJobsTest {
         Screens.waitFor { groups(list).isNotEmpty() }
         assertEquals(mapOf("Points Scored" to listOf("Scored Points 10", "Max Points 16"),
             "Question Performance" to listOf("Total Correct 10", "Total Incorrect 6", "Total Omitted 0")), groups(list))
-        Screens.tap(view.findViewById<ViewGroup>(R.id.overallTypeSelector).getChildAt(1))
+        Screens.tap(view.findViewById<ViewGroup>(R.id.overallTypeSelector).getChildAt(1).findViewById(R.id.capsuleTextView))
         assertEquals(mapOf("QBank Usage" to listOf("Used Questions 16", "Unused Questions 0", "Total Questions 16"),
             "Test Count" to listOf("Test Created 1", "Tests Completed 1", "Suspended Tests 0")), groups(list))
     }
@@ -74,19 +74,19 @@ class PerformanceJobsTest {
         val childHealth = (0 until fixed.childCount).map(fixed::getChildAt).first { Screens.texts(it, true).first() == "Child Health" }
         val systems = childHealth.findViewById<View>(R.id.table_layout)
         assertEquals(View.GONE, systems.visibility)
-        Screens.tap(childHealth)
+        Screens.tap(childHealth.findViewById(R.id.mainTextView))
         assertEquals(View.VISIBLE, systems.visibility)
         assertEquals(setOf("Endocrine", "Neurologic", "Respiratory"), Screens.texts(systems).toSet())
 
         // Systems: Cardiovascular holds 1001 and 1003 (Adult Health, right) and 1002, 1015, 1016 (Pharmacology, wrong).
         val capsules = view.findViewById<ViewGroup>(R.id.reportTypeSelectorCapsuleLayout)
-        Screens.tap(capsules.getChildAt(1))
+        Screens.tap(capsules.getChildAt(1).findViewById(R.id.capsuleTextView))
         Screens.waitFor { "Cardiovascular" in rows() }
         assertEquals(listOf("5/5", "2/5", "2 (40%)", "3 (60%)", "0 (0%)"), rows()["Cardiovascular"])
 
         // Back on the subjects, the filter's question type: the course's questions are all traditional, so NGN shows
         // no rows and Traditional shows them all again.
-        Screens.tap(capsules.getChildAt(0))
+        Screens.tap(capsules.getChildAt(0).findViewById(R.id.capsuleTextView))
         Screens.waitFor { "Adult Health" in rows() }
         val filter = { type: Int ->
             Screens.tap(screen.findViewById<View>(R.id.toolbar).findViewById(R.id.filterByBtn))

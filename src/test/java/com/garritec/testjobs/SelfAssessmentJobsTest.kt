@@ -97,8 +97,8 @@ class SelfAssessmentJobsTest {
         // block 2 holds 1003 (Adult Health, Cardiovascular) and 1004 (Child Health, Respiratory).
         assertEquals(listOf("Subjects" to emptyList(), "Adult Health" to listOf(50), "Child Health" to listOf(100), "Pharmacology" to listOf(100),
             "Systems" to emptyList(), "Cardiovascular" to listOf(67), "Respiratory" to listOf(100)), rows())
-        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-        Screens.idle()
+        Screens.tap(list.getChildAt(0 - list.firstVisiblePosition))
+        Screens.waitFor { rows().size == 4 }
         assertEquals(listOf("Subjects", "Systems", "Cardiovascular", "Respiratory"), rows().map { it.first })
     }
 
@@ -194,7 +194,7 @@ class SelfAssessmentJobsTest {
         assertTrue(Screens.texts(testlets()).toString(), "Number of tests available" in Screens.texts(testlets()))
         Screens.tap(testlets()!!.findViewById(R.id.startTestButton))
         val dialog = (screen.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment).requireDialog()
-        dialog.findViewById<RadioButton>(R.id.extendedTimeRadioButton).performClick()
+        Screens.tap(dialog.findViewById<RadioButton>(R.id.extendedTimeRadioButton))
         Screens.tap(dialog.findViewById(R.id.startTestBtn))
         Screens.waitFor { Shadows.shadowOf(screen).peekNextStartedActivity() != null }
         val launch = Shadows.shadowOf(screen).nextStartedActivity

@@ -130,6 +130,8 @@ internal object Screens {
         check(send(android.view.MotionEvent.ACTION_DOWN, time)) { "$v takes no tap at ($x, $y)" }
         if (millis > 0) ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
         send(android.view.MotionEvent.ACTION_UP, time + millis)
+        // A list posts its item's click after the pressed state shows (64 ms).
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         idle()
     }
 

@@ -52,7 +52,7 @@ class FeedbackJobTest {
         window.findViewById<EditText>(R.id.feedbackEditTxt).setText("The timer froze")
         val form = DataBindingUtil.getBinding<FeedbackPopupCfaBinding>(window.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
         // A check box takes its tap without a click listener (its binding listens to the check).
-        form.feedbackTechnicalCheckBox.performClick()
+        Screens.tap(form.feedbackTechnicalCheckBox)
         assertTrue(form.feedbackTechnicalCheckBox.isChecked)
         val before = storeList("tickets").size
         Screens.tap(window.findViewById(R.id.submitFeedBack))

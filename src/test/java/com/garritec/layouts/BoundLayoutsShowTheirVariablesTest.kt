@@ -32,6 +32,7 @@ import com.garritec.viewmodel.MyNotebookListViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import stubstart.BackendRunner
 
@@ -79,7 +80,9 @@ class BoundLayoutsShowTheirVariablesTest {
                     override fun viewFlashcard(flashcard: Flashcard) { opened = flashcard }
                     override fun addNewFlashcard(flashcard: Flashcard) {}
                 }
-                it.executePendingBindings(); it.flashcardItemMaster.performClick()
+                // Shown in a window, the card's row takes the user's tap.
+                it.executePendingBindings(); Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(it.root)
+                com.garritec.login.Screens.tap(it.flashcardItemMaster)
             }, { "${(it as FlashcardItemKotlinBinding).flashcardFrontText.visibility == View.GONE} ${opened === it.flashcard}" }, "true true"),
             Case(R.layout.fragment_create_test_for_performance, { (it as FragmentCreateTestForPerformanceBinding).showErrorMessage = ObservableBoolean(true) },
                 { (it as FragmentCreateTestForPerformanceBinding).nextButton.alpha }, 0.6f),

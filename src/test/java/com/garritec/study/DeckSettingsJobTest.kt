@@ -43,7 +43,10 @@ class DeckSettingsJobTest {
         val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
         Screens.waitFor { decks()?.let { "Cardiac meds" in Screens.texts(it, true) } == true }
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
-        Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds").findViewById(R.id.settingBtn))
+        val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds")
+        // The lists settle on the row (Screens.row's scroll is laid out) before the tap scrolls to the button.
+        Screens.waitFor { !decks()!!.isLayoutRequested }
+        Screens.tap(deckRow.findViewById(R.id.settingBtn))
 
         val settings = { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view }
         Screens.waitFor { settings()?.let { "Default" in Screens.texts(it, true) } == true }

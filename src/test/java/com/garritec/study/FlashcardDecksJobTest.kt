@@ -64,7 +64,13 @@ class FlashcardDecksJobTest {
         val options = filter.findViewById<ListView>(R.id.filterCategoryList)
         assertTrue(options.isShown)
         val endocrine = (0 until options.adapter.count).single { "Endocrine" in Screens.texts(options.adapter.getView(it, null, options), true) }
-        options.performItemClick(options.adapter.getView(endocrine, null, options), endocrine, 0)
+        // The user scrolls the list to the deck and taps its name.
+        options.setSelection(endocrine)
+        Screens.idle()
+        val endocrineRow = { options.getChildAt(endocrine - options.firstVisiblePosition) }
+        Screens.tap(endocrineRow().findViewById(R.id.label))
+        // The list takes the tap once the row has shown pressed: its tick goes.
+        Screens.waitFor { endocrineRow().findViewById<View>(R.id.listViewCheckBox).tag != "check" }
         Screens.tap(filter.findViewById(R.id.filterBack))
         val decksOption = categories.getChildAt(types.indexOf("Decks")).findViewById<TextView>(R.id.filter_category_options).text.toString()
         // Cardiac meds and the other courses' All Decks rows stay picked.
@@ -117,7 +123,10 @@ class FlashcardDecksJobTest {
         Screens.waitFor { decks()?.let { "Renal meds" in Screens.texts(it, true) } == true }
         // The decks are listed by course: the course's row holds its decks.
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
-        Screens.tap(Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds").findViewById(R.id.studyNowBtn))
+        val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds")
+        // The lists settle on the row (Screens.row's scroll is laid out) before the tap scrolls to the button.
+        Screens.waitFor { !decks()!!.isLayoutRequested }
+        Screens.tap(deckRow.findViewById(R.id.studyNowBtn))
         Screens.waitFor { screen.shown<FlashCardViewFragmentKotlin>() != null }
         val card = screen.shown<FlashCardViewFragmentKotlin>()!!.requireView()
         Screens.tap(card.withText("Show answer")!!)

@@ -115,12 +115,12 @@ class StudyPlannerJobTest {
         Screens.tap(popup().findViewById(R.id.positiveActionButton))
         assertEquals("30m", v<TextView>(R.id.durationTv).text.toString())
         Screens.tap(v(R.id.frequencyValueTV))
-        Screens.tap(popup().findViewById(CatchUpDayFrequency.EVERY_OTHER.id))
+        Screens.tap(popup().findViewById<View>(CatchUpDayFrequency.EVERY_OTHER.id).findViewById(R.id.title))
         assertEquals("Every Other", v<TextView>(R.id.frequencyValueTV).text.toString())
         tapOutside()
         // Leaving out the end date's weekday leaves one day of 30 minutes, in cards at the plan's pace.
         Screens.tap(v(R.id.weekDayValuesTV))
-        Screens.tap(popup().findViewById(end.dayOfWeek.value % 7))
+        Screens.tap(popup().findViewById<View>(end.dayOfWeek.value % 7).findViewById(R.id.title))
         tapOutside()
         assertTrue(v<TextView>(R.id.weekDayValuesTV).text.toString(), v<TextView>(R.id.weekDayValuesTV).text.split(", ").size == 6)
         val pace = storeList("plans").last { it["subscriptionId"].asInt == course.subscriptionId }["settings"].asJsonObject["pace"]
@@ -151,6 +151,9 @@ class StudyPlannerJobTest {
 
         // On screen, the task's ⋯ offers Delete.
         val again = Screens.open(course, "Study Planner")
+        // The drawer slides shut (the frames drawn move it; the last clears its shade).
+        val drawer = again.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        Screens.waitFor { !drawer.isDrawerVisible(android.view.Gravity.START).also { again.window.decorView.draw(android.graphics.Canvas()) } }
         val list2 = { again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
         Screens.waitFor { Screens.rows(list2()).any { "Renal and cardiac decks" in it } }

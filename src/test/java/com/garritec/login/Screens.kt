@@ -102,7 +102,7 @@ internal object Screens {
         waitFor { rows(list).indexOfFirst { label in it }.also { position = it } >= 0 }
         check(position >= 0) { "no row reads $label: " + rows(list) }
         list.scrollToPosition(position)
-        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        waitFor { !list.isLayoutRequested && list.findViewHolderForAdapterPosition(position) != null }
         return checkNotNull(list.findViewHolderForAdapterPosition(position)) { "row $position ($label) is not laid out: ${list.width}x${list.height}, ${list.childCount} rows shown, shown: ${list.isShown}" }.itemView
     }
 
@@ -120,9 +120,9 @@ internal object Screens {
         idle()
         val shown = android.graphics.Rect()
         check(v.getGlobalVisibleRect(shown)) { "$v is not on screen: ${v.width}x${v.height}" }
-        val root = IntArray(2).also { v.rootView.getLocationOnScreen(it) }
-        val x = shown.exactCenterX() - root[0]
-        val y = shown.exactCenterY() - root[1]
+        // The shown area is measured from the window's corner, as the root takes its touches.
+        val x = shown.exactCenterX()
+        val y = shown.exactCenterY()
         val time = android.os.SystemClock.uptimeMillis()
         fun send(action: Int, at: Long) = android.view.MotionEvent.obtain(time, at, action, x, y, 0).let { e ->
             v.rootView.dispatchTouchEvent(e).also { e.recycle() }
@@ -133,6 +133,12 @@ internal object Screens {
         // A list posts its item's click after the pressed state shows (64 ms).
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         idle()
+    }
+
+    /** Waits for [activity]'s drawer to slide shut (frames drawn move it; the last clears its shade). */
+    fun drawerShut(activity: android.app.Activity) {
+        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
+        waitFor { !drawer.isDrawerVisible(GravityCompat.START).also { activity.window.decorView.draw(android.graphics.Canvas()) } }
     }
 
     /** Runs the main looper: posted work, bindings and the window's layout. */

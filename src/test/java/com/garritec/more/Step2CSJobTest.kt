@@ -38,9 +38,7 @@ class Step2CSJobTest {
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Screens.tap(Screens.drawerRow(activity, "Practice cases"))
         Screens.tap(Screens.drawerRow(activity, "Interactive Patient Note"))
-        // The drawer slides shut before the note takes a tap (the frames drawn move it; the last clears its shade).
-        val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-        Screens.waitFor { !drawer.isDrawerVisible(GravityCompat.START).also { activity.window.decorView.draw(android.graphics.Canvas()) } }
+        Screens.drawerShut(activity)
         val note = activity.shown<Step2CSInteractiveNotesFragmentKotlin>().requireView()
         Screens.idle()
 

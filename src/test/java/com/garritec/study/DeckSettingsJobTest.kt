@@ -44,8 +44,6 @@ class DeckSettingsJobTest {
         Screens.waitFor { decks()?.let { "Cardiac meds" in Screens.texts(it, true) } == true }
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds")
-        // The lists settle on the row (Screens.row's scroll is laid out) before the tap scrolls to the button.
-        Screens.waitFor { !decks()!!.isLayoutRequested }
         Screens.tap(deckRow.findViewById(R.id.settingBtn))
 
         val settings = { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view }

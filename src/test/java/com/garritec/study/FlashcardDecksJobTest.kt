@@ -124,8 +124,6 @@ class FlashcardDecksJobTest {
         // The decks are listed by course: the course's row holds its decks.
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds")
-        // The lists settle on the row (Screens.row's scroll is laid out) before the tap scrolls to the button.
-        Screens.waitFor { !decks()!!.isLayoutRequested }
         Screens.tap(deckRow.findViewById(R.id.studyNowBtn))
         Screens.waitFor { screen.shown<FlashCardViewFragmentKotlin>() != null }
         val card = screen.shown<FlashCardViewFragmentKotlin>()!!.requireView()

@@ -151,9 +151,7 @@ class StudyPlannerJobTest {
 
         // On screen, the task's ⋯ offers Delete.
         val again = Screens.open(course, "Study Planner")
-        // The drawer slides shut (the frames drawn move it; the last clears its shade).
-        val drawer = again.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
-        Screens.waitFor { !drawer.isDrawerVisible(android.view.Gravity.START).also { again.window.decorView.draw(android.graphics.Canvas()) } }
+        Screens.drawerShut(again)
         val list2 = { again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
         Screens.waitFor { Screens.rows(list2()).any { "Renal and cardiac decks" in it } }

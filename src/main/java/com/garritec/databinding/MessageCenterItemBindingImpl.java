@@ -16,10 +16,8 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.garritec.R.id.avatar, 1);
         sViewsWithIds.put(com.garritec.R.id.cardView, 2);
         sViewsWithIds.put(com.garritec.R.id.checkmarkAvatar, 3);
-        sViewsWithIds.put(com.garritec.R.id.createdDate, 4);
         sViewsWithIds.put(com.garritec.R.id.iconBarrier1, 5);
         sViewsWithIds.put(com.garritec.R.id.messageDetailTextView, 6);
         sViewsWithIds.put(com.garritec.R.id.messageLayout, 7);
@@ -28,13 +26,9 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView9;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView10;
 
     public MessageCenterItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private MessageCenterItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,10 +41,8 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[7]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
-        this.mboundView9 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[9];
-        this.mboundView10 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[10];
-        this.mboundView10.setTag(null);
-        this.mboundView9.setTag(null);
+        this.avatar.setTag(null);
+        this.createdDate.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -176,10 +168,10 @@ public class MessageCenterItemBindingImpl extends MessageCenterItemBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageTitleTextView, messageSubject);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            this.mboundView9.setText(date);
+            this.createdDate.setText(date);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.mboundView10.setText(avatarLetter);
+            this.avatar.setText(avatarLetter);
         }
     }
     // dirty flag

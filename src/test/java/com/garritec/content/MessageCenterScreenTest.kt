@@ -1,6 +1,7 @@
 package com.garritec.content
 
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -48,8 +49,10 @@ class MessageCenterScreenTest {
         Screens.waitFor { popup.listView != null }
         val list = popup.listView!!
         val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
-        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
-        Screens.idle()
+        list.setSelection(position) // scrolled to, as a user would
+        Screens.waitFor { list.getChildAt(position - list.firstVisiblePosition) != null }
+        Screens.tap(list.getChildAt(position - list.firstVisiblePosition))
+        Screens.waitFor { !popup.isShowing }
     }
 
     @Test
@@ -73,7 +76,7 @@ class MessageCenterScreenTest {
         assertTrue(Screens.rows(list).toString() + vm.currentMessageList + " " + list.adapter?.itemCount, Screens.waitFor { Screens.rows(list).flatten().contains("Welcome") })
 
         // Reading: the row opens the message, which the server marks read.
-        Screens.tap(find(list) { it.id == R.id.messageLayout }!!)
+        Screens.tap(find(list) { it.id == R.id.messageTitleTextView }!!)
         val details = activity.shown<MessageDetailsFragment>().requireView()
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).any { "Welcome to your course" in it })
         assertTrue(Screens.waitFor { message("Welcome")["isRead"].asBoolean })
@@ -82,8 +85,7 @@ class MessageCenterScreenTest {
 
         // Archiving: a long press selects the row; the bar's Archive moves it to the Archived tab.
         dashboard = activity.shown<MessageCenterDashboardFragment>().requireView()
-        check(find(dashboard.findViewById(R.id.messageRecyclerView)) { it.id == R.id.messageLayout }!!.performLongClick())
-        Screens.idle()
+        Screens.touch(find(dashboard.findViewById(R.id.messageRecyclerView)) { it.id == R.id.messageTitleTextView }!!, ViewConfiguration.getLongPressTimeout() + 100L)
         Screens.tap(dashboard.findViewById(R.id.archiveMessage))
         assertTrue(Screens.waitFor { message("Welcome")["isArchived"].asBoolean })
         assertEquals(listOf("Welcome"), tab(dashboard, 2).filter { it == "Welcome" })

@@ -23,19 +23,13 @@ public class WebinarListItemBindingImpl extends WebinarListItemBinding  {
         sViewsWithIds.put(com.garritec.R.id.timeRangeIndicator, 5);
         sViewsWithIds.put(com.garritec.R.id.webinarDateLayout, 7);
         sViewsWithIds.put(com.garritec.R.id.webinarInfoLayout, 8);
-        sViewsWithIds.put(com.garritec.R.id.webinarName, 9);
-        sViewsWithIds.put(com.garritec.R.id.webinarSpeaker, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView11;
-    @NonNull
-    private final com.garritec.customcontrol.customviews.CustomTextView mboundView12;
 
     public WebinarListItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private WebinarListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -50,10 +44,8 @@ public class WebinarListItemBindingImpl extends WebinarListItemBinding  {
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[9]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[10]
             );
-        this.mboundView11 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[11];
-        this.mboundView12 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[12];
-        this.mboundView11.setTag(null);
-        this.mboundView12.setTag(null);
+        this.webinarName.setTag(null);
+        this.webinarSpeaker.setTag(null);
         this.webinarDateInfo.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -155,10 +147,10 @@ public class WebinarListItemBindingImpl extends WebinarListItemBinding  {
         String webinarDateInfo = mWebinarDateInfo;
         // batch finished
         if ((dirtyFlags & 0x12L) != 0) {
-            this.mboundView11.setText(name);
+            this.webinarName.setText(name);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.mboundView12.setText(speaker);
+            this.webinarSpeaker.setText(speaker);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.webinarDateInfo.setText(webinarDateInfo);

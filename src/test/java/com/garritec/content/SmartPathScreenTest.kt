@@ -32,11 +32,16 @@ class SmartPathScreenTest {
         assertTrue(Screens.rows(list).toString(), Screens.waitFor { subjects() == listOf("Audit planning", "Audit evidence") })
         assertTrue(Screens.rows(list).toString(), Screens.rows(list).all { it.containsAll(listOf("Awaiting activity", "75%", "0%")) })
 
+        // The performance header's arrow folds its description away.
+        val screen = activity.shown<SmartPathFragmentKotlin>().requireView()
+        Screens.tap(screen.findViewById(R.id.expandCollapseComparisionTV))
+        assertEquals(android.view.View.GONE, screen.findViewById<android.view.View>(R.id.performanceDescription).visibility)
+
         // The toolbar's filter lists the status types; a status no subject has empties the list, None shows all.
         val filter = { status: String ->
             Screens.tap(activity.findViewById(R.id.filterByBtn))
             val popup = shadowOf(activity.application).latestPopupWindow!!
-            Screens.tap(find(popup.contentView) { it.tag == "smartpath_filter_by" && status in Screens.texts(it) }!!)
+            Screens.tap(find(popup.contentView) { it.tag == "smartpath_filter_by" && status in Screens.texts(it) }!!.findViewById(R.id.label))
             popup.dismiss()
             Screens.idle()
         }
@@ -55,6 +60,8 @@ class SmartPathScreenTest {
     @Test
     fun shareMyProgressRowOpensItsScreen() {
         val activity = Screens.open(SignedIn.course(13), "Share My Progress")
-        activity.shown<ShareMyProgressFragmentKotlin>()
+        // The Facebook icon opens the app's Facebook page.
+        Screens.tap(activity.shown<ShareMyProgressFragmentKotlin>().requireView().findViewById(R.id.facebook))
+        assertEquals("https://www.facebook.com/facebook", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import stubstart.BackendRunner;
 
 /** The program's start: the manifest's launcher shows the login screen, which checks its fields. */
@@ -43,8 +42,7 @@ public class StartTest {
     public void signingInWithoutUserNameShowsTheAppsMessage() throws Exception {
         Activity login = launch();
         ((EditText) login.findViewById(R.id.passwordET)).setText("secret");
-        login.findViewById(R.id.loginBtn).performClick();
-        ShadowLooper.idleMainLooper();
+        com.garritec.login.Screens.INSTANCE.tap(login.findViewById(R.id.loginBtn));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         TextView message = dialog.findViewById(android.R.id.message);

@@ -43,8 +43,8 @@ class LectureNotesScreenTest {
 
         // The note's row is tapped: the toolbar offers to edit it, which opens the notes window with the note.
         val noteRow = (0 until notes.childCount).map { notes.getChildAt(it) }.first { "Daily weights!" in Screens.texts(it, true) }
-        notes.performItemClick(noteRow, notes.getPositionForView(noteRow), notes.getItemIdAtPosition(notes.getPositionForView(noteRow)))
-        Screens.idle()
+        Screens.tap(noteRow.findViewById(R.id.topicTxt))
+        Screens.waitFor { screen.findViewById<android.view.View>(R.id.editNotes).isShown }
         Screens.tap(screen.findViewById(R.id.editNotes))
         val opened = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(NotesInWebViewWindowActivityKotlin::class.java.name, opened.component!!.className)

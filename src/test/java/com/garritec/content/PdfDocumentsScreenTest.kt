@@ -32,8 +32,7 @@ class PdfDocumentsScreenTest {
 
         // The viewer's download button hands the file to the page's download listener: asked, then queued.
         shadowOf(pages).downloadListener.onDownloadStart(url, "pdf.js", "attachment; filename=fluids-handout.pdf", "application/pdf", 0)
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle()
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         val downloads = shadowOf(SignedIn.app.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) }).uri)

@@ -1,6 +1,5 @@
 package com.garritec.login
 
-import android.view.View
 import android.widget.EditText
 import com.garritec.R
 import com.garritec.login.Screens.texts
@@ -25,14 +24,14 @@ class LoginJobTest {
         val login = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
         login.findViewById<EditText>(R.id.usernameET).setText(BackendServer.SEED_USER)
         login.findViewById<EditText>(R.id.passwordET).setText(BackendServer.SEED_PASSWORD)
-        login.findViewById<View>(R.id.loginBtn).performClick()
+        Screens.tap(login.findViewById(R.id.loginBtn))
         // The device has a fingerprint sensor: the first sign-in offers fingerprint login; decline it.
         var offered = false
         waitFor {
             val popup = shadowOf(login.application).latestPopupWindow
             if (popup != null && popup.isShowing) {
                 offered = texts(popup.contentView).contains(login.getString(R.string.fpFirstTimeSetupHeading))
-                popup.contentView.findViewById<View>(R.id.cancelbtn).performClick()
+                Screens.tap(popup.contentView.findViewById(R.id.cancelbtn))
             }
             shadowOf(login).peekNextStartedActivity() != null
         }

@@ -32,10 +32,10 @@ class LogoutJobTest {
             .putExtra("isCategoryListScreen", false)
         val activity = Robolectric.buildActivity(SubscriptionActivity::class.java, intent).setup().get()
         waitFor { texts(activity.findViewById(R.id.subscriptionList)).size >= 3 }
-        activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById<View>(R.id.logout).performClick()
+        Screens.tap(activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById(R.id.logout))
         val asked = { ShadowDialog.getLatestDialog()?.takeIf { it is AlertDialog && it !is ProgressDialog && it.isShowing } as AlertDialog? }
         assertTrue(waitFor { asked() != null })
-        asked()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.tap(asked()!!.getButton(AlertDialog.BUTTON_POSITIVE))
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(LoginActivityKotlin::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)

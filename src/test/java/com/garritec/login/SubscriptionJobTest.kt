@@ -43,7 +43,7 @@ class SubscriptionJobTest {
     fun choosingACourseShowsTheRefusal() {
         val activity = courseList()
         val list = activity.findViewById<RecyclerView>(R.id.subscriptionList)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.parentLayout).performClick()
+        tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.parentLayout))
         assertTrue(waitFor { ShadowAlertDialog.getLatestAlertDialog()?.let { it !is ProgressDialog && it.isShowing } == true })
         val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(message.text.toString(), message.text.contains("subscription has expired"))

@@ -62,7 +62,7 @@ class AamcResourcesTest {
         activity.getPreferences(Context.MODE_PRIVATE).edit().putBoolean("DO_NOT_SHOW_CHECKED", true).commit()
         val fragment = AAMCExamsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        buttons(fragment.requireView()).single().performClick()
+        Screens.tap(buttons(fragment.requireView()).single())
         awaitUntil("the server's answer") { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog: AlertDialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("No AAMC resources are linked to this course.", shadowOf(dialog).message.toString())

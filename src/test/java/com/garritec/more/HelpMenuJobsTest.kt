@@ -61,11 +61,11 @@ class HelpMenuJobsTest {
         assertTrue(switch.isChecked)
 
         // Turning the switch off asks first; "Yes" drops the saved fingerprint login.
-        switch.performClick()
+        Screens.tap(switch)
         val popup = { shadowOf(activity.application).latestPopupWindow?.takeIf { it.isShowing } }
         assertTrue(waitFor { popup() != null })
         assertTrue(texts(popup()!!.contentView).contains(activity.getString(R.string.fpDisableHeading)))
-        popup()!!.contentView.findViewById<View>(R.id.okbtn).performClick()
+        Screens.tap(popup()!!.contentView.findViewById(R.id.okbtn))
         waitFor { popup() == null }
         assertFalse(switch.isChecked)
         assertFalse(PreferenceManager.getDefaultSharedPreferences(SignedIn.app).contains("fingerprintSetUp1"))
@@ -73,9 +73,12 @@ class HelpMenuJobsTest {
         // The course names a later version than the installed one: its line leads to the store page.
         val available = view.findViewById<TextView>(R.id.availableTv)
         assertEquals(activity.getString(R.string.available_version, SignedIn.app.subscription.latestVersion), available.text.toString())
-        available.performClick()
+        Screens.tap(available)
         assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}",
             shadowOf(activity).nextStartedActivity.dataString)
+        // The Terms and Conditions line opens the terms page.
+        Screens.tap(view.findViewById<ViewGroup>(R.id.termsLayout).getChildAt(0))
+        assertEquals("https://www.vendor.example/terms_conditions.aspx", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
@@ -89,7 +92,7 @@ class HelpMenuJobsTest {
         form.findViewById<EditText>(R.id.contactNumberET).setText("+1 (555) 010-2030")
         form.findViewById<EditText>(R.id.subjectET).setText("Timer")
         form.findViewById<EditText>(R.id.messageBoxET).setText("The timer froze on question 3")
-        form.findViewById<View>(R.id.submitTicket).performClick()
+        Screens.tap(form.findViewById(R.id.submitTicket))
 
         assertTrue(waitFor { storeList("tickets").isNotEmpty() })
         val ticket = storeList("tickets").single()
@@ -120,9 +123,9 @@ class HelpMenuJobsTest {
         val (number, total) = counter()
         assertTrue(first.toString(), total > 2 && number < total && first[2].isNotBlank())
 
-        step()!!.button("Next")!!.performClick()
+        Screens.tap(step()!!.button("Next")!!)
         assertTrue(waitFor { step() != null && counter()[0] > number })
-        step()!!.button("Skip")!!.performClick()
+        Screens.tap(step()!!.button("Skip")!!)
         assertTrue(waitFor { step() == null })
         assertFalse(activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(android.view.Gravity.START))
     }

@@ -45,8 +45,8 @@ class LectureNotesScreenTest {
         assertTrue(Screens.texts(notes).toString(), Screens.texts(notes).containsAll(listOf("Adult Health", "Heart failure basics", "Daily weights!")))
 
         // The note's row is tapped: the toolbar offers to edit it, which opens the notes window with the note.
-        notes.performItemClick(noteRow, notes.getPositionForView(noteRow), notes.getItemIdAtPosition(notes.getPositionForView(noteRow)))
-        Screens.idle()
+        Screens.tap(noteRow.findViewById(R.id.topicTxt))
+        Screens.waitFor { screen.findViewById<android.view.View>(R.id.editNotes).isShown }
         Screens.tap(screen.findViewById(R.id.editNotes))
         val opened = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(NotesInWebViewWindowActivityKotlin::class.java.name, opened.component!!.className)

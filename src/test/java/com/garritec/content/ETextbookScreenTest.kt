@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
@@ -25,6 +26,13 @@ import stubstart.BackendRunner
  */
 @RunWith(BackendRunner::class)
 class ETextbookScreenTest {
+
+    /** The page loaded, as the WebView reports it. */
+    private fun loaded(pages: WebView) = shadowOf(pages).run {
+        webViewClient.onPageStarted(pages, lastLoadDataWithBaseURL.baseUrl, null)
+        webViewClient.onPageFinished(pages, lastLoadDataWithBaseURL.baseUrl)
+        Screens.idle()
+    }
 
     @Test
     fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
@@ -39,9 +47,7 @@ class ETextbookScreenTest {
         assertEquals(listOf("Cardiovascular", "Heart failure", "Respiratory"), Screens.rows(topics).map { it.first() })
 
         // The page loaded (as the WebView reports it), Show Contents from the menu button opens the contents.
-        shadowOf(pages).webViewClient.onPageStarted(pages, shadowOf(pages).lastLoadDataWithBaseURL.baseUrl, null)
-        shadowOf(pages).webViewClient.onPageFinished(pages, shadowOf(pages).lastLoadDataWithBaseURL.baseUrl)
-        Screens.idle()
+        loaded(pages)
         Screens.tap(book.requireView().findViewById(R.id.navigation_button))
         Screens.tap(shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.table_of_contents))
         val request = shadowOf(screen).peekNextStartedActivityForResult()
@@ -56,5 +62,14 @@ class ETextbookScreenTest {
         Screens.idle()
         assertEquals(shadowOf(contents).resultIntent.getIntExtra("topicId", 0), book.viewModel.currentTopicId)
         assertEquals(2, book.viewModel.currentChapterId)
+
+        // On a tablet in landscape the toolbar's Contents opens them, though the + menu was never opened.
+        RuntimeEnvironment.setQualifiers("+sw720dp-land")
+        val tablet = Screens.open(Tests.course(14), "eTextbook")
+        val tabletPages = { tablet.findViewById<WebView>(R.id.webview) }
+        Screens.waitFor { tabletPages()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+        loaded(tabletPages())
+        Screens.tap(tablet.findViewById(R.id.table_of_contents))
+        assertEquals(TableOfContentsActivityKotlin::class.java.name, shadowOf(tablet).peekNextStartedActivityForResult().intent.component?.className)
     }
 }

@@ -78,7 +78,8 @@ class LecturesScreenTest {
         Screens.waitFor { (playerView()?.player as? MediaController)?.currentMediaItem != null }
         assertTrue((playerView()!!.player as MediaController).isConnected)
         val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
-        Screens.waitFor { Screens.rows(topics()).flatten().contains("Insulin types") }
+        // The Lectures tab lists the subject's lectures, each row by its division's name.
+        assertTrue(Screens.rows(topics()).toString(), Screens.waitFor { Screens.rows(topics()).flatten().contains("Endocrine") })
 
         val before = lecture(402).dateLastViewed
         (playerView()!!.player as MediaController).seekTo(200_000)

@@ -48,5 +48,10 @@ class SearchJobTest {
         assertEquals(LaunchTestActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         val opened = vm.generatedTest.get()!!.questionList[0]
         assertTrue(opened.questionText, opened.questionText.contains("digoxin"))
+
+        // A search that matches nothing takes the earlier results off the screen.
+        view.findViewById<EditText>(R.id.searchEditText).setText("\"zeppelin\"")
+        Screens.tap(view.findViewById(R.id.searchImgView))
+        assertTrue("the earlier results are hidden", Screens.waitFor { !list.isShown })
     }
 }

@@ -1001,7 +1001,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
             "PREVIOUS_SEARCH" -> goToPreviousSearch()
             "NEXT_SEARCH" -> goToNextSearch()
             "NAVIGATE_TO_TOPIC_LIST" -> {
-                closeFabMenu()
+                if (isFabMenuOpen) closeFabMenu()
                 val intent = Intent(context, TableOfContentsActivityKotlin::class.java)
                 intent.putExtra("chapterId", viewModel.currentChapterId)
                 intent.putExtra("topicId", viewModel.currentTopicId)

@@ -655,7 +655,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         }
 
         // The position is kept in the view model so the rebuild at the end reselects the same tab.
-        tabSelectedListener = binding.lectureTabs.registerTabSelectionCallback { tab ->
+        tabSelectedListener = binding.lectureTabs.registerTabSelectionCallback({ tab ->
             syllabusViewModel.currentSelectedTab = tab.position
             // Tags are uppercased with Locale.ROOT so matching does not depend on the device
             // locale; unmatched tags only update the stored position.
@@ -705,7 +705,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
             }
 
-        }
+        })
 
         binding.lectureTabs.buildTabs(lesson_tabs, syllabusViewModel.currentSelectedTab)
     }

@@ -79,9 +79,9 @@ class LLMDocumentsDashboardFragment : BaseFragment() {
             }.attach()
             // The callback is registered before the restored tab is selected, so that selection
             // also writes its index back into the arguments.
-            registerTabSelectionCallback { tab ->
+            registerTabSelectionCallback({ tab ->
                 updateCurrentTabIndex(tab.position)
-            }
+            })
             // Restores the tab stored in the arguments. getInt gives 0 when none is stored, so the
             // first tab is used.
             getTabAt(getCurrentTabIndex())?.select()

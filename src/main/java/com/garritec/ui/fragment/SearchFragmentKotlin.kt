@@ -755,8 +755,8 @@ class SearchFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterface {
             // With no matches the result is dropped, so the header, list and filter button are
             // hidden.
             if (questionList.isNullOrEmpty()) {
-                searchViewModel.searchResult = null
                 showHideSearchView(false)
+                searchViewModel.searchResult = null
                 showCustomDialog("You might not have taken such question(s) as part of any test.")
                 searchViewModel.searchResultText = "We were unable to find any question in any of the tests you have taken so far. You might not have taken such question(s) as part of any test."
                 return

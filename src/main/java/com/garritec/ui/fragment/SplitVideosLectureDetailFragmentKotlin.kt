@@ -357,11 +357,11 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             visible()
             // The listener is registered before buildTabs, so a selection made while building the
             // tabs still reaches onLecturesOrEBookTabSelected.
-            tabSelectedListener = registerTabSelectionCallback { selectedTab ->
+            tabSelectedListener = registerTabSelectionCallback({ selectedTab ->
                 this@SplitVideosLectureDetailFragmentKotlin.onLecturesOrEBookTabSelected(
                     selectedTab
                 )
-            }
+            })
             buildTabs(
                 resources.getStringArray(R.array.lecture_tabs),
                 viewModel.currentSelectedTab

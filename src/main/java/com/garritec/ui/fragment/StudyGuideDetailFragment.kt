@@ -483,7 +483,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 // callbacks on the same TabLayout.
                 removeOnTabSelectedListener(this)
             }
-            tabSelectedListener = registerTabSelectionCallback { tab ->
+            tabSelectedListener = registerTabSelectionCallback({ tab ->
                 viewModel.currentSelectedTab = tab.position
                 when (tab.tag?.toString()?.uppercase()) {
                     "CONTENTS" -> {
@@ -508,7 +508,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         }
                     }
                 }
-            }
+            })
             removeAllTabs()
             buildTabs(options, viewModel.currentSelectedTab)
         }
@@ -529,11 +529,11 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         tabGravity = TabLayout.GRAVITY_FILL
                         hasMultipleVideos = true
                         visibleOrGone(isVideoInFullScreenMode.not())
-                        registerTabSelectionCallback { tab ->
+                        registerTabSelectionCallback({ tab ->
                             viewModel.currentVideoIndex = tab.position
                             stopVideo()
                             playVideo()
-                        }
+                        })
                         buildTabs(List(it.size) { i -> "Video ${i + 1}" }, viewModel.currentVideoIndex)
                     }
                 } else {

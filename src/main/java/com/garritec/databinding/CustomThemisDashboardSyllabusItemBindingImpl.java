@@ -237,6 +237,10 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
         if ((dirtyFlags & 0x41L) != 0) {
             this.lectureProgressLayout.setSyllabus(syllabus);
         }
+        if ((dirtyFlags & 0x60L) != 0) {
+            // The lecture's progress row is indented by the row's level.
+            this.lectureProgressLayout.setSyllabusLevel(mSyllabusLevel);
+        }
         if ((dirtyFlags & 0x42L) != 0) {
             this.assessmentDetailsLayout.setVisibility(assessmentSyllabus != null ? android.view.View.VISIBLE : android.view.View.GONE);
         }

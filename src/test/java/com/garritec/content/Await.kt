@@ -16,3 +16,9 @@ fun awaitUntil(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** The shown text view under [root] that reads [text]: what a user touches to tap a row or button by its word. */
+internal fun word(root: android.view.View, text: String): android.view.View =
+    ArrayList<android.view.View>().also { root.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
+        .firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text }
+        ?: error("nothing shown reads $text under $root")

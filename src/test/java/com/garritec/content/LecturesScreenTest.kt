@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.databinding.AdapterLectureDashboardBinding
-import com.garritec.databinding.LectureDetailItemBinding
 import com.garritec.login.Screens
 import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.testjobs.Tests
@@ -64,13 +63,16 @@ class LecturesScreenTest {
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
         Screens.waitFor { Screens.rows(chapters).isNotEmpty() }
         assertEquals(listOf("Adult Health", "Child Health"), Screens.rows(chapters).map { it.first() })
-        Screens.tap(row(chapters, "Adult Health").findViewById(R.id.chapterLayout))
+        Screens.tap(word(row(chapters, "Adult Health"), "Adult Health"))
 
         Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
         val videos = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
         // Each row is a system of the subject, opening its lectures at the row's lecture.
         val insulin = row(videos, "Endocrine")
-        Screens.tap(DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(insulin)!!.lectureInfoView)
+        val system = DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(insulin)!!
+        // The row unfolds from its name to show its lectures.
+        Screens.tap(system.superDivisionName)
+        Screens.tap(system.lectureLabel)
 
         Screens.waitFor { screen.shown() is SplitVideosLectureDetailFragmentKotlin }
         val player = screen.shown() as SplitVideosLectureDetailFragmentKotlin
@@ -98,12 +100,13 @@ class LecturesScreenTest {
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
         Screens.waitFor { Screens.rows(chapters).isNotEmpty() }
         assertEquals(listOf(listOf("Cram Review")), Screens.rows(chapters))
-        Screens.tap(row(chapters, "Cram Review").findViewById(R.id.chapterLayout))
+        Screens.tap(word(row(chapters, "Cram Review"), "Cram Review"))
 
         Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
         val lectures = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
-        val cardiac = row(lectures, "Cardiac drugs in an hour")
-        Screens.tap(DataBindingUtil.getBinding<LectureDetailItemBinding>(cardiac)!!.lectureSection)
+        // The lecture's row unfolds from its name to show the lecture.
+        Screens.tap(word(row(lectures, "Cardiac drugs in an hour"), "Cardiac drugs"))
+        Screens.tap(word(row(lectures, "Cardiac drugs in an hour"), "Cardiac drugs in an hour"))
         Screens.waitFor { screen.shown() is CramCourseLectureDetailsFragment }
         assertEquals(404, (screen.shown() as CramCourseLectureDetailsFragment).requireArguments().getInt("LECTURE_ID"))
     }

@@ -26,7 +26,7 @@ class LseLecturesScreenTest {
         Screens.waitFor { Screens.rows(rows).size == 2 }
         val shown = Screens.rows(rows)
         assertTrue(shown.toString(), shown[0].any { it.contains("Adult Health") } && shown[1].any { it.contains("Child Health") })
-        Screens.tap(DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(Screens.row(rows, "Adult Health"))!!.lectureInfoView)
+        Screens.tap(DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(Screens.row(rows, "Adult Health"))!!.lectureLabel)
         Screens.waitFor { screen.shown() is LSELectureDetailFragmentKotlin }
         assertEquals(1, screen.shown()!!.requireArguments().getInt("SUPER_DIVISION_ID"))
         Screens.waitFor { "Cardiovascular" in Screens.texts(screen.shown()!!.requireView(), true) }

@@ -41,7 +41,7 @@ class StudyGuidesScreenTest {
         Screens.waitFor { Screens.rows(units).size == 2 }
         val shownUnits = Screens.rows(units).flatten()
         assertTrue(shownUnits.toString(), shownUnits.containsAll(listOf("Exploring One-Variable Data", "Probability")))
-        Screens.tap(DataBindingUtil.getBinding<CustomStudyGuideSyllabusItemWithTestBinding>(Screens.row(units, "Exploring One-Variable Data"))!!.syllabusInfoLayout)
+        Screens.tap(DataBindingUtil.getBinding<CustomStudyGuideSyllabusItemWithTestBinding>(Screens.row(units, "Exploring One-Variable Data"))!!.syllabusName)
 
         // The unit's topic, listing its lessons; the second one is opened.
         Screens.waitFor { screen.shown() is StudyGuideTopicsListFragment }
@@ -50,8 +50,9 @@ class StudyGuidesScreenTest {
         val shownTopic = Screens.rows(topics).flatten()
         assertTrue(shownTopic.toString(), shownTopic.containsAll(listOf("Categorical variables", "Quantitative variables")))
         val lessonRow = DataBindingUtil.getBinding<CustomStudyGuideSyllabusItemBinding>(Screens.row(topic.childListRecyclerview, "Quantitative variables"))!!
-        Screens.tap(lessonRow.syllabusInfoLayout)
-        Screens.tap(lessonRow.playStudyGuideLayout)
+        Screens.idle() // the topics list settles where it was scrolled, before the lesson is scrolled into view
+        Screens.tap(lessonRow.syllabusName)
+        Screens.tap(lessonRow.lectureLabel)
 
         // The lesson screen: the topic's lessons, the opened one marked complete on the server.
         Screens.waitFor { screen.shown() is StudyGuideDetailFragment }

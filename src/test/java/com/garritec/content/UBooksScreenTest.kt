@@ -46,7 +46,7 @@ class UBooksScreenTest {
         Screens.waitFor { books.childCount == 2 }
         Screens.idle()
         assertEquals(Screens.texts(books).toString(), listOf("0/2", "Exploring One-Variable Data", "0/1", "Probability"), Screens.texts(books))
-        Screens.tap(books.getChildAt(1))
+        Screens.tap(word(books, "Probability"))
         Screens.waitFor { screen.shown() is StudyGuideUnitsListFragment }
         val units = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.unitsRecyclerView)
         Screens.waitFor { Screens.rows(units).flatten().contains("Random variables") }

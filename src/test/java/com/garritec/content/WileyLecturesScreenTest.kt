@@ -36,7 +36,7 @@ class WileyLecturesScreenTest {
         Screens.waitFor { screen.shown() is WileyTopicListFragment }
         val topics = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         val lecture = DataBindingUtil.getBinding<AdapterWileyTopicListBinding>(Screens.row(topics, "Standing and justiciability"))!!
-        Screens.tap(lecture.lectureDetailsLayout)
+        Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
 

@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.content.word
 import com.garritec.databinding.LectureDetailItemBinding
 import com.garritec.login.Screens
 import com.garritec.roomdb.UworldRoomDatabase
@@ -72,10 +73,10 @@ class DownloadsScreenTest {
         val login = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
         login.findViewById<EditText>(R.id.usernameET).setText(BackendServer.SEED_USER)
         login.findViewById<EditText>(R.id.passwordET).setText(BackendServer.SEED_PASSWORD)
-        login.findViewById<View>(R.id.remTextView).performClick()
-        login.findViewById<View>(R.id.loginBtn).performClick()
+        Screens.tap(login.findViewById(R.id.remTextView))
+        Screens.tap(login.findViewById(R.id.loginBtn))
         Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null || shadowOf(login.application).latestPopupWindow?.isShowing == true }
-        shadowOf(login.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.cancelbtn)?.performClick()
+        shadowOf(login.application).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.findViewById<View>(R.id.cancelbtn)?.let { Screens.tap(it) }
         Screens.waitFor { shadowOf(login).peekNextStartedActivity() != null }
         shadowOf(login).nextStartedActivity
         val remembered = PreferenceManager.getDefaultSharedPreferences(SignedIn.app).getString("org_password", null)
@@ -85,9 +86,11 @@ class DownloadsScreenTest {
         val course = Tests.course(14)
         val screen = Screens.open(course, "Lectures", "Cram Course")
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
-        Screens.tap(row(screen.shown()!!.requireView().findViewById(R.id.chapterListRecyclerView), "Cram Review").findViewById(R.id.chapterLayout))
+        Screens.tap(word(row(screen.shown()!!.requireView().findViewById(R.id.chapterListRecyclerView), "Cram Review"), "Cram Review"))
         Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
-        val lecture = row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Cardiac drugs in an hour")
+        val lectures = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
+        Screens.tap(word(row(lectures, "Cardiac drugs in an hour"), "Cardiac drugs"))
+        val lecture = row(lectures, "Cardiac drugs in an hour")
         Screens.tap(DataBindingUtil.getBinding<LectureDetailItemBinding>(lecture)!!.downloadLayout.downloadLecture)
         Screens.waitFor { downloaded(course.subscriptionId).isNotEmpty() }
         assertEquals(listOf(404), downloaded(course.subscriptionId).map { it.lectureId })
@@ -127,7 +130,7 @@ class DownloadsScreenTest {
         val again = offlineDownloads.shown()!!.requireView().findViewById<android.view.ViewGroup>(R.id.cramCourseLayout)
         Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(again) }
         Screens.tap(again.getChildAt(0).findViewById(R.id.downloadTv))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE))
         Screens.idle()
         Screens.waitFor { downloaded(course.subscriptionId).isEmpty() }
         assertTrue(downloaded(course.subscriptionId).isEmpty())

@@ -45,7 +45,7 @@ class BarPrepJobTest {
         }
         val activity = Screens.open(course, "Course Materials")
         val dashboard = activity.shown<LLMCourseMaterialsDashboardFragment>()
-        tapRow(viewReading(dashboard.requireView(), "Lectures"))
+        Screens.tap(viewReading(dashboard.requireView(), "Lectures"))
 
         val list = activity.shown<ThemisSyllabusListFragment>().requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         val shown = Screens.waitFor { Screens.rows(list).flatten().containsAll(listOf("Constitutional Law", "Contracts")) }
@@ -53,9 +53,14 @@ class BarPrepJobTest {
         val units = ViewModelProviders.of(activity).get(SyllabusViewModel::class.java).sectionList
         assertEquals(mapOf(1831 to false, 1832 to true), units.flatMap { it.syllabusList!! }.associate { it.contentId to it.isDownloaded })
 
+        // The second unit opens from its name to show its lecture.
+        assertTrue("Offer and acceptance" !in texts(Screens.row(list, "Contracts")))
+        Screens.tap(viewReading(Screens.row(list, "Contracts"), "Contracts"))
+        viewReading(Screens.row(list, "Contracts"), "Offer and acceptance")
         // The first unit shows its lecture; the lecture's row opens the lecture's screen.
-        val lecture = viewReading(list, "Standing and justiciability")
-        Screens.tap(find(lecture.parent as View) { it.id == R.id.lectureProgressLayout && it.isShown }!!)
+        val unit = Screens.row(list, "Standing and justiciability")
+        Screens.idle() // the list settles where it was scrolled, before the lecture is scrolled into view
+        Screens.tap(viewReading(unit, "Lecture"))
         val detail = activity.shown<ThemisLectureDetailFragment>()
         assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).contains("Standing and justiciability"))
     }
@@ -71,7 +76,7 @@ class BarPrepJobTest {
         val shown = Screens.waitFor { Screens.rows(list).flatten().contains("MBE Practice Exam 1") }
         assertTrue(dump(activity), shown)
 
-        tapRow(viewReading(list, "MBE Practice Exam 1"))
+        Screens.tap(viewReading(list, "MBE Practice Exam 1"))
         val popupIntent = shadowOf(activity).nextStartedActivity
         assertEquals(ThemisAssessmentPopupWindowActivity::class.java.name, popupIntent.component!!.className)
         val popup = Robolectric.buildActivity(ThemisAssessmentPopupWindowActivity::class.java, popupIntent).setup().get()
@@ -89,13 +94,6 @@ private fun viewReading(root: View, text: String): View {
     var v: View? = null
     Screens.waitFor { v = find(root) { it is android.widget.TextView && it.isShown && it.text.toString() == text }; v != null }
     return checkNotNull(v) { "nothing reads $text: " + texts(root) }
-}
-
-/** Taps the row that holds [v] (the nearest view that takes taps). */
-private fun tapRow(v: View) {
-    var row: View = v
-    while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
-    Screens.tap(row)
 }
 
 private fun dump(a: androidx.fragment.app.FragmentActivity): String {

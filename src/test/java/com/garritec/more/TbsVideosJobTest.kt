@@ -31,5 +31,8 @@ class TbsVideosJobTest {
         assertEquals("media/tbs/audit/sampling.mp4", vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!))
         val shown = Screens.rows(screen.requireView()).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
+        // A group opens from its name to list its videos.
+        Screens.tap(com.garritec.content.word(screen.requireView(), "Tax TBS"))
+        assertTrue(Screens.waitFor { "Walkthrough: basis of property" in Screens.rows(screen.requireView()).flatten() })
     }
 }

@@ -3,7 +3,9 @@ package com.garritec.content
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.databinding.AdapterTopicListBinding
@@ -29,6 +31,9 @@ class ETextbookScreenTest {
     @Test
     fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
         val screen = Screens.open(Tests.course(14), "eTextbook")
+        // The drawer slides shut from the row's tap as the window is drawn (the host draws only when asked).
+        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        Screens.waitFor { screen.window.decorView.draw(canvas); !screen.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
         Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
         val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
         val pages = book.requireView().findViewById<WebView>(R.id.webview)

@@ -34,5 +34,8 @@ class TbsVideosJobTest {
         assertTrue(java.net.URL(video).readText().isNotEmpty())
         val shown = Screens.rows(screen.requireView()).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
+        // A group opens from its name to list its videos.
+        Screens.tap(com.garritec.content.word(screen.requireView(), "Tax TBS"))
+        assertTrue(Screens.waitFor { "Walkthrough: basis of property" in Screens.rows(screen.requireView()).flatten() })
     }
 }

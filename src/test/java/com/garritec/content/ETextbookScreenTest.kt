@@ -3,9 +3,7 @@ package com.garritec.content
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
-import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.databinding.AdapterTopicListBinding
@@ -39,9 +37,7 @@ class ETextbookScreenTest {
     @Test
     fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
         val screen = Screens.open(Tests.course(14), "eTextbook")
-        // The drawer slides shut from the row's tap as the window is drawn (the host draws only when asked).
-        val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
-        Screens.waitFor { screen.window.decorView.draw(canvas); !screen.findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START) }
+        Screens.drawerShut(screen)
         Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
         val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
         val pages = book.requireView().findViewById<WebView>(R.id.webview)
@@ -70,7 +66,7 @@ class ETextbookScreenTest {
 
         // On a tablet in landscape the toolbar's Contents opens them, though the + menu was never opened.
         RuntimeEnvironment.setQualifiers("+sw720dp-land")
-        val tablet = Screens.open(Tests.course(14), "eTextbook")
+        val tablet = Screens.open(Tests.course(14), "eTextbook").also { Screens.drawerShut(it) }
         val tabletPages = { tablet.findViewById<WebView>(R.id.webview) }
         Screens.waitFor { tabletPages()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
         loaded(tabletPages())

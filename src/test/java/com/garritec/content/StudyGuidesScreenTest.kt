@@ -2,6 +2,8 @@ package com.garritec.content
 
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
@@ -15,6 +17,7 @@ import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.StudyGuideDetailFragment
 import com.garritec.ui.fragment.StudyGuideTopicsListFragment
 import com.garritec.ui.fragment.StudyGuideUnitsListFragment
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -64,5 +67,13 @@ class StudyGuidesScreenTest {
         Screens.waitFor { finished(5902) }
         assertTrue(finished(5902))
         assertTrue(!finished(5901))
+
+        // The lesson's second video: its tab plays that file, which the server serves.
+        val guide = screen.shown() as StudyGuideDetailFragment
+        Screens.tap(guide.requireView().findViewById<TabLayout>(R.id.lectureVideoTab).getTabAt(1)!!.view)
+        val file = guide.viewModel.lecture!!.videoFiles!![guide.viewModel.currentVideoIndex].videoPath!!
+        assertTrue(file, file.endsWith("media/lectures/ap-5902-graphs.mp4") && java.net.URL(file).readText().isNotEmpty())
+        val player = { guide.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController }
+        assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == file })
     }
 }

@@ -10,8 +10,11 @@ import com.garritec.login.Screens
 import com.garritec.login.Screens.texts
 import com.garritec.repositories.DownloadRepository
 import com.garritec.repositories.PreviousTestRepositoryKotlin
+import com.garritec.repositories.SubscriptionRepositoryKotlin
 import com.garritec.roomdb.UworldRoomDatabase
+import com.garritec.study.storeList
 import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.LLMSurveyFormActivity
 import com.garritec.ui.activity.ThemisAssessmentPopupWindowActivity
 import com.garritec.ui.fragment.LLMCourseMaterialTestsFragment
 import com.garritec.ui.fragment.LLMCourseMaterialsDashboardFragment
@@ -23,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 31, the bar-prep course (UBE): course materials' lectures, the practice exams, the lectures' handouts. */
+/** Job 31, the bar-prep course (UBE): course materials' lectures, the practice exams, the lectures' handouts, the course survey. */
 @RunWith(BackendRunner::class)
 class BarPrepJobTest {
 
@@ -81,6 +85,27 @@ class BarPrepJobTest {
 
         val sessions = runBlocking { PreviousTestRepositoryKotlin(SignedIn.app.retrofitApiService).getPracticeSessions(183).first().getOrThrow() }
         assertEquals(listOf("MBE Practice Exam 1" to 2), sessions.map { it.testName to it.totalQuestions })
+    }
+
+    /** The course's menu shows its survey on launch; Submit waits for the required answer, stores the answers and closes the form. */
+    @Test
+    fun courseSurveyShowsOnTheMenuAndIsSubmitted() {
+        val course = Tests.course(183)
+        val menu = Screens.open(course)
+        // As after a passed check: the course's launch (behind the check, which refuses here) asks for its survey.
+        menu.subscriptionViewModel.getSurveyQuestions(course.id)
+        assertTrue(Screens.waitFor { shadowOf(menu).peekNextStartedActivity()?.component?.className == LLMSurveyFormActivity::class.java.name })
+        val survey = Robolectric.buildActivity(LLMSurveyFormActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val submit = survey.findViewById<View>(R.id.submitBtn)
+        assertTrue(texts(survey.window.decorView).toString(), texts(survey.window.decorView).containsAll(listOf("When will you sit for the bar exam? *", "Which law school did you attend?")))
+        assertFalse(submit.isEnabled)
+        Screens.tap(viewReading(survey.window.decorView, "July 2024"))
+        assertTrue(submit.isEnabled)
+        Screens.tap(submit)
+        assertTrue(Screens.waitFor { survey.isFinishing })
+        assertEquals(listOf(1 to "July 2024"), storeList("surveyAnswers").map { it["questionId"].asInt to it["userAnswer"].asString })
+        // Answered: the course asks no more.
+        assertTrue(runBlocking { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getSurveyQuestions(course.id).first().getOrThrow() }.isEmpty())
     }
 }
 

@@ -119,7 +119,17 @@ final class AccountApi {
             }
             return out;
         });
-        srv.get("api/Qbank/GetSurveyQuestions/{courseId}", r -> Store.arr(st.list("surveyQuestions")));
+        // The survey of the course the app names (its courseId): its questions, none once the user has answered it.
+        srv.get("api/Qbank/GetSurveyQuestions/{courseId}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject q : st.where("surveyQuestions", "courseId", r.pi("courseId"))) {
+                if (st.find("surveyAnswers", "questionId", J.i(q, "questionId")) != null) return new JsonArray();
+                JsonObject o = J.copy(q);
+                o.remove("courseId");
+                out.add(o);
+            }
+            return out;
+        });
         srv.post("api/qbank/SaveSurvey", r -> {
             for (JsonElement e : r.ba()) st.list("surveyAnswers").add(e.getAsJsonObject());
             return null;

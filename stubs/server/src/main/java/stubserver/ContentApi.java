@@ -347,6 +347,8 @@ final class ContentApi {
                 JsonObject o = J.copy(c);
                 o.remove("qbankId");
                 for (JsonObject item : J.objs(J.arr(o, "resources"))) {
+                    // The files are served here (media/resources/...): their addresses are this server's.
+                    if (!J.s(item, "url", "").isEmpty() && !J.s(item, "url", "").startsWith("http")) item.addProperty("url", srv.baseUrl() + J.s(item, "url"));
                     JsonObject v = st.find("videoProgress", "videoId", J.s(item, "id"));
                     if (v != null) item.add("userProgress", v.get("progress"));
                 }

@@ -61,7 +61,7 @@ class StudyPlannerJobTest {
 
         val start = { screen.supportFragmentManager.findFragmentByTag(StudyPlannerGettingStartedFragment.TAG)?.view }
         Screens.waitFor { start() != null }
-        assertTrue(Screens.texts(start()).toString(), Screens.texts(start()).any { it.startsWith("Practice Questions") && "20 a day" in it })
+        assertTrue(Screens.texts(start()).toString(), Screens.texts(start()).any { it.startsWith("Practice Questions") && "pace 5" in it })
         Screens.tap(start()!!.findViewWithText(screen.getString(R.string.create_plan)))
         Screens.waitFor { storeList("plans").any { it["subscriptionId"].asInt == course.subscriptionId } }
         val listFragment = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull() }
@@ -132,6 +132,8 @@ class StudyPlannerJobTest {
         shadowOf(screen).receiveResult(launched, shadowOf(sheet).resultCode, shadowOf(sheet).resultIntent)
         Screens.waitFor { Screens.rows(list()).any { "Renal decks" in it } }
         assertTrue(Screens.rows(list()).toString(), Screens.rows(list()).single { "Renal decks" in it }.any { it.startsWith("Custom") })
+        // Listed with the minutes it was given.
+        assertTrue(Screens.rows(list()).toString(), Screens.rows(list()).single { "Renal decks" in it }.any { it.endsWith("30m") })
 
         // Edited, moved and completed (the view model's calls the task's ⋯ options make).
         val vm = planner()

@@ -67,12 +67,13 @@ class StudyPlannerGettingStartedFragment : Fragment() {
         val option = viewModel.selectedStudyPlanTypeOption
         layout.addView(text(getString(R.string.get_started_with) + " " + option?.planTypeName.orEmpty(), 20f))
         val settings = viewModel.userPlan?.settings
-        // The task types the plan is made of, each with its daily pace (the plan type's default unless the user set one).
+        // The task types the plan is made of, each with its pace (minutes a unit; a lecture's playback speed), the plan
+        // type's default unless the user set one.
         option?.taskTypeOptions.orEmpty()
             .filter { settings?.taskTypeIds.isNullOrEmpty() || settings?.taskTypeIds?.contains(it.taskTypeId) == true }
             .forEach { taskType ->
                 val pace = settings?.pace?.get(taskType.taskTypeId.toString()) ?: option?.defaultPace?.get(taskType.taskTypeId.toString())
-                layout.addView(text(taskType.taskTypeName.orEmpty() + (pace?.let { " / ${it.toInt()} a day" } ?: ""), 16f))
+                layout.addView(text(taskType.taskTypeName.orEmpty() + (pace?.let { " / pace ${it.toString().removeSuffix(".0")}" } ?: ""), 16f))
             }
         layout.addView(Button(requireContext()).apply {
             setText(R.string.create_plan)

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /**
@@ -131,6 +132,18 @@ class FlashcardDecksJobTest {
         Screens.tap(card.withText("Good")!!)
         Screens.waitFor { storeList("flashcards").single { it["deckId"].asInt == deck["deckId"].asInt }["studyStatusId"]?.asInt == 2 }
         assertEquals(2, storeList("flashcards").single { it["deckId"].asInt == deck["deckId"].asInt }["studyStepCount"].asInt)
+
+        // Back on the Study tab: a search narrows the listed decks; the sort picked reorders them (Renal meds now learns a card).
+        screen.onBackPressedDispatcher.onBackPressed()
+        val listed = { Screens.rows(decks()).firstOrNull { r -> r.any { it.startsWith(course.name!!) } }?.filter { it in listOf("Cardiac meds", "Endocrine", "Renal meds") } }
+        assertTrue(Screens.waitFor { decks()?.isShown == true && listed() == listOf("Cardiac meds", "Endocrine", "Renal meds") })
+        val dashboard = screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")!!.requireView()
+        dashboard.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("meds")
+        Screens.tap(dashboard.findViewById(androidx.appcompat.R.id.search_mag_icon))
+        assertEquals(listOf("Cardiac meds", "Renal meds"), listed())
+        Screens.tap(dashboard.findViewById(R.id.sortingBtn))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.learning_cards))
+        assertEquals(listOf("Renal meds", "Cardiac meds"), listed())
 
         // Ready Decks: the Browse tab lists the course's ready decks.
         val ready = Screens.open(course, "Flashcards", "Ready Decks")

@@ -132,7 +132,9 @@ public class DeckMergeMoveInfoBarBindingImpl extends DeckMergeMoveInfoBarBinding
         if ((dirtyFlags & 0x3L) != 0) {
             // api target 1
 
-            // merging takes two decks or more; deckBySubscriptionList feeds no view here
+            // the bar shows while decks are picked; merging takes two decks or more; deckBySubscriptionList feeds no
+            // view here
+            this.mboundView0.setVisibility((numOfSelectedDecksGet) > (0) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.merge.setEnabled((numOfSelectedDecksGet) > (1));
         }
     }

@@ -144,6 +144,13 @@ class FlashcardDecksJobTest {
         Screens.tap(dashboard.findViewById(R.id.sortingBtn))
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.learning_cards))
         assertEquals(listOf("Renal meds", "Cardiac meds"), listed())
+        // A deck's ⋯ Delete picks it and brings up the bar, whose Delete (confirmed) deletes the deck on the server.
+        val picked = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
+        Screens.tap(Screens.row(recyclers(picked).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds").findViewById(R.id.ellipsize_btn))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.deleteDecks))
+        Screens.tap(dashboard.findViewById(R.id.delete))
+        Screens.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { storeList("decks").single { it["deckName"].asString == "Cardiac meds" }["isDeleted"]?.asBoolean == true })
 
         // Ready Decks: the Browse tab lists the course's ready decks.
         val ready = Screens.open(course, "Flashcards", "Ready Decks")

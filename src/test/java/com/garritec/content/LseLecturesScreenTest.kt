@@ -4,6 +4,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.databinding.AdapterLectureDashboardBinding
+import com.garritec.databinding.AdapterLseLectureDetailBinding
 import com.garritec.login.Screens
 import com.garritec.ui.fragment.LSELectureDashBoardFragmentKotlin
 import com.garritec.ui.fragment.LSELectureDetailFragmentKotlin
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 25, LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures. */
+/** Job 25, LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures; a lecture's play glyph plays it. */
 @RunWith(BackendRunner::class)
 class LseLecturesScreenTest {
 
@@ -31,5 +32,8 @@ class LseLecturesScreenTest {
         assertEquals(1, screen.shown()!!.requireArguments().getInt("SUPER_DIVISION_ID"))
         Screens.waitFor { "Cardiovascular" in Screens.texts(screen.shown()!!.requireView(), true) }
         assertTrue(Screens.texts(screen.shown()!!.requireView(), true).toString(), "Cardiovascular" in Screens.texts(screen.shown()!!.requireView(), true))
+        val lectures = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lseLectureListRecyclerview)
+        Screens.tap(DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.playLecture)
+        Screens.waitFor { DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.isActive }
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /** Job 19: My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder by drag, swiped away and searched. */
@@ -82,6 +83,11 @@ class MyNotebookJobTest {
         Screens.waitFor { screen.shown<MyNotebookListFragmentKotlin>() != null && "Cardiology" in Screens.texts(notes(), true) }
         Screens.tap(Screens.row(notes()!!, "Cardiology").findViewById(R.id.notebookTitleTextViewLayout))
         assertTrue(screen.supportFragmentManager.fragments.toString(), Screens.waitFor { page("Cardiology") != null })
+        // The note's More: its Delete, confirmed, deletes the note on the server.
+        Screens.tap(screen.findViewById(R.id.ellipsisButton))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete))
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { listed(course.qBankId).allNotebookMap.values.none { it.title == "Cardiology" } })
 
         // From a test, an article or a lecture, the notebook opens in its popup with its own header.
         val popup = Robolectric.buildActivity(MyNotebookPopUpActivityKotlin::class.java,

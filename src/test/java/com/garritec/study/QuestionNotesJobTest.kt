@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /** Job 18: from the drawer's QBank > Notes, a note written on a question is listed, viewed, edited and deleted. */
@@ -33,10 +34,15 @@ class QuestionNotesJobTest {
         runBlocking {
             NotesRepositoryKotlin(SignedIn.app.retrofitApiService)
                 .updateNotes(course.subscriptionId, 1002, 0, "Check the apical pulse").first().getOrThrow()
+            NotesRepositoryKotlin(SignedIn.app.retrofitApiService)
+                .updateNotes(course.subscriptionId, 1003, 0, "No salt substitutes").first().getOrThrow()
         }
         val screen = Screens.open(course, "QBank", "Notes")
         val list = screen.findViewById<RecyclerView>(R.id.listView)
-        Screens.waitFor { Screens.rows(list).isNotEmpty() }
+        // A row's Options: its Delete takes that note off the server and the list.
+        Screens.tap(Screens.row(list, "QID 1003").findViewById(R.id.ellipsize_btn))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.deleteNote))
+        assertTrue(Screens.waitFor { 1003 !in serverNotes() && Screens.rows(list).size == 1 })
         assertTrue(Screens.rows(list).toString(), Screens.rows(list).single().containsAll(listOf("QID 1002", "Pharmacology - Cardiovascular", "Check the apical pulse")))
 
         // View: the details show the note; Edit gives its field, Save sends the new text.

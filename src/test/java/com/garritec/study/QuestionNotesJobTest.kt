@@ -35,14 +35,20 @@ class QuestionNotesJobTest {
             NotesRepositoryKotlin(SignedIn.app.retrofitApiService)
                 .updateNotes(course.subscriptionId, 1002, 0, "Check the apical pulse").first().getOrThrow()
             NotesRepositoryKotlin(SignedIn.app.retrofitApiService)
-                .updateNotes(course.subscriptionId, 1003, 0, "No salt substitutes").first().getOrThrow()
+                .updateNotes(course.subscriptionId, 1004, 0, "Albuterol first").first().getOrThrow()
         }
         val screen = Screens.open(course, "QBank", "Notes")
         val list = screen.findViewById<RecyclerView>(R.id.listView)
+        // Sort by Subject, then Done: Child Health's note comes before Pharmacology's.
+        Screens.waitFor { Screens.rows(list).size == 2 }
+        Screens.tap(screen.findViewById(R.id.sortingBtn))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.radio_subject))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.done_btn))
+        assertEquals(listOf("QID 1004", "QID 1002"), Screens.rows(list).map { it.first() })
         // A row's Options: its Delete takes that note off the server and the list.
-        Screens.tap(Screens.row(list, "QID 1003").findViewById(R.id.ellipsize_btn))
+        Screens.tap(Screens.row(list, "QID 1004").findViewById(R.id.ellipsize_btn))
         Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.deleteNote))
-        assertTrue(Screens.waitFor { 1003 !in serverNotes() && Screens.rows(list).size == 1 })
+        assertTrue(Screens.waitFor { 1004 !in serverNotes() && Screens.rows(list).size == 1 })
         assertTrue(Screens.rows(list).toString(), Screens.rows(list).single().containsAll(listOf("QID 1002", "Pharmacology - Cardiovascular", "Check the apical pulse")))
 
         // View: the details show the note; Edit gives its field, Save sends the new text.

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.databinding.AdapterLectureDashboardBinding
+import com.garritec.databinding.LectureFragmentBinding
 import com.garritec.login.Screens
 import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.testjobs.Tests
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /** Job 24 on screen: the drawer's lecture entries list the server's lectures; the tapped lecture plays and keeps its place. */
@@ -83,6 +85,18 @@ class LecturesScreenTest {
         val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
         // The Lectures tab lists the subject's lectures, each row by its division's name.
         assertTrue(Screens.rows(topics()).toString(), Screens.waitFor { Screens.rows(topics()).flatten().contains("Endocrine") })
+
+        // The lecture's + menu: its Feedback opens the feedback window on the lecture.
+        Screens.tap(DataBindingUtil.getBinding<LectureFragmentBinding>(player.requireView())!!.fabButton)
+        Screens.tap(word(shadowOf(screen.application).latestPopupWindow!!.contentView, "Feedback"))
+        assertEquals(402, shadowOf(screen).nextStartedActivity.getIntExtra("testOrTopicId", 0))
+
+        // The player's ⋯ menu: its Playback speed row lists the speeds, and the one picked plays.
+        Screens.tap(word(playerView()!!, "More"))
+        val menu = shadowOf(screen.application).latestPopupWindow!!.contentView
+        Screens.tap(word(menu, "Playback speed"))
+        Screens.tap(word(menu, "1.5x"))
+        assertTrue(Screens.waitFor { (playerView()!!.player as MediaController).playbackParameters.speed == 1.5f })
 
         val before = lecture(402).dateLastViewed
         (playerView()!!.player as MediaController).seekTo(200_000)

@@ -7,8 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Deck
+import com.garritec.bean.Subscription
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
+import com.garritec.ui.activity.DeckSettingsPopupActivity
+import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckSettingsViewModel
 import com.google.android.material.tabs.TabLayout
@@ -16,11 +19,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
  * Job 21: a deck's study settings open from its Settings button and show the server's values; a changed limit is applied
- * with the toolbar's Apply; a new preset is saved and listed, and restored to the defaults.
+ * with the toolbar's Apply; on a tablet the settings popup's back arrow closes it; a new preset is saved and listed, and
+ * restored to the defaults.
  */
 @RunWith(BackendRunner::class)
 class DeckSettingsJobTest {
@@ -34,10 +41,9 @@ class DeckSettingsJobTest {
         else -> emptyList()
     }
 
-    @Test
-    fun settingsOpenFromTheDeckAndApplyReachesTheServer() {
-        val course = Tests.course(13)
-        val screen = Screens.open(course, "Flashcards", "My Decks")
+    /** Opens [course]'s decks, taps the Study tab and Cardiac meds' Settings. */
+    private fun openSettings(course: Subscription): SubscriptionActivity {
+        val screen = Screens.open(course, "Flashcards", "My Decks").also { Screens.drawerShut(it) }
         val tabs = screen.findViewById<TabLayout>(R.id.browseStudyTabLayout)
         Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
         val decks = { screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")?.view?.findViewById<RecyclerView>(R.id.deckListView) }
@@ -45,6 +51,13 @@ class DeckSettingsJobTest {
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds")
         Screens.tap(deckRow.findViewById(R.id.settingBtn))
+        return screen
+    }
+
+    @Test
+    fun settingsOpenFromTheDeckAndApplyReachesTheServer() {
+        val course = Tests.course(13)
+        val screen = openSettings(course)
 
         val settings = { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view }
         Screens.waitFor { settings()?.let { "Default" in Screens.texts(it, true) } == true }
@@ -68,6 +81,14 @@ class DeckSettingsJobTest {
         val vm = ViewModelProvider(screen)[DeckSettingsViewModel::class.java]
         vm.await(vm.displayViewEvent) { vm.resetDeckSettings() }
         assertEquals(20, newCardsPerDay(1))
+
+        // On a tablet the settings open in a popup; its back arrow closes it, back to the decks.
+        RuntimeEnvironment.setQualifiers("+sw600dp")
+        val tablet = openSettings(course)
+        val popup = Robolectric.buildActivity(DeckSettingsPopupActivity::class.java, shadowOf(tablet).nextStartedActivityForResult.intent).setup().get()
+        Screens.waitFor { "Default" in Screens.texts(popup.window.decorView, true) }
+        Screens.tap(popup.findViewById(R.id.leftArrowIcon))
+        assertTrue(popup.isFinishing)
     }
 
     private fun opened(deck: Deck) = DeckSettingsViewModel().apply {

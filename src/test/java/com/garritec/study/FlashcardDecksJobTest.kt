@@ -27,7 +27,8 @@ import stubstart.BackendRunner
 
 /**
  * Job 20: from the Flashcards screen a deck and a card are made, the deck is studied ("Study now"), the card answered and
- * rated; Ready Decks' Browse tab lists the course's ready decks.
+ * rated; the study statistics open and close; a deleted deck comes back by the snackbar's UNDO; Ready Decks' Browse tab lists
+ * the course's ready decks.
  */
 @RunWith(BackendRunner::class)
 class FlashcardDecksJobTest {
@@ -137,6 +138,11 @@ class FlashcardDecksJobTest {
         screen.onBackPressedDispatcher.onBackPressed()
         val listed = { Screens.rows(decks()).firstOrNull { r -> r.any { it.startsWith(course.name!!) } }?.filter { it in listOf("Cardiac meds", "Endocrine", "Renal meds") } }
         assertTrue(Screens.waitFor { decks()?.isShown == true && listed() == listOf("Cardiac meds", "Endocrine", "Renal meds") })
+        // The toolbar's Stats opens the study statistics; their back arrow closes them.
+        Screens.tap(screen.findViewById(R.id.study_stat_btn))
+        val stats = ShadowDialog.getLatestDialog()
+        Screens.tap(stats.findViewById(R.id.backIcon))
+        assertTrue(!stats.isShowing)
         val dashboard = screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")!!.requireView()
         dashboard.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("meds")
         Screens.tap(dashboard.findViewById(androidx.appcompat.R.id.search_mag_icon))
@@ -151,6 +157,11 @@ class FlashcardDecksJobTest {
         Screens.tap(dashboard.findViewById(R.id.delete))
         Screens.tap(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
         assertTrue(Screens.waitFor { storeList("decks").single { it["deckName"].asString == "Cardiac meds" }["isDeleted"]?.asBoolean == true })
+        // The snackbar's UNDO brings the deck back.
+        val undo = { screen.window.decorView.findViewById<View>(R.id.undo) }
+        assertTrue(Screens.waitFor { undo()?.isShown == true })
+        Screens.tap(undo())
+        assertTrue(Screens.waitFor { storeList("decks").single { it["deckName"].asString == "Cardiac meds" }["isDeleted"]?.asBoolean == false })
 
         // Ready Decks: the Browse tab lists the course's ready decks.
         val ready = Screens.open(course, "Flashcards", "Ready Decks")

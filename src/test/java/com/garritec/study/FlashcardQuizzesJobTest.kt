@@ -13,11 +13,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /**
  * Job 22: the drawer's Flashcard Quizzes row shows the course's sections and units; a unit opens its chapters, which hold
- * the ready decks with their counts, and a custom study session is made from one.
+ * the ready decks with their counts, and a custom study session is made from one; the study statistics open and close.
  */
 @RunWith(BackendRunner::class)
 class FlashcardQuizzesJobTest {
@@ -34,6 +35,11 @@ class FlashcardQuizzesJobTest {
         val chapters = { screen.supportFragmentManager.findFragmentByTag(FlashcardQuizzesChapterFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.sectionRecyclerview) }
         Screens.waitFor { chapters()?.let { "Ready decks" in Screens.texts(it) } == true }
         assertEquals(screen.getString(R.string.flashcard_quizzes), screen.findViewById<android.widget.TextView>(R.id.chapterId).text.toString())
+        // The toolbar's Stats opens the study statistics; their back arrow closes them.
+        Screens.tap(screen.findViewById(R.id.study_stat_btn))
+        val stats = ShadowDialog.getLatestDialog()
+        Screens.tap(stats.findViewById(R.id.backIcon))
+        assertTrue(!stats.isShowing)
         Screens.tap(Screens.row(chapters()!!, "Ready decks").findViewById(R.id.chapterLayout))
         Screens.waitFor { "Lab values" in Screens.texts(chapters()) }
 

@@ -1,28 +1,41 @@
 package com.garritec.study
 
+import androidx.recyclerview.widget.RecyclerView
+import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.login.Screens
+import com.garritec.testjobs.Tests
 import com.garritec.viewmodel.LinkFlashcardsViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Linking flashcards: the other courses are listed, one is linked and shows linked when the links are fetched again. */
+/**
+ * Linking flashcards: the toolbar's Link lists the other courses; one switched on is linked by Save and shows linked when
+ * the links are fetched again.
+ */
 @RunWith(BackendRunner::class)
 class LinkFlashcardsJobTest {
 
     @Test
     fun linkedCourseShowsLinkedOnNextFetch() {
-        val course = SignedIn.course(13)
+        val course = Tests.course(13)
         val app = SignedIn.app
-        val links = LinkFlashcardsViewModelKotlin().apply { setApiService(app.retrofitApiService, app) }
-        links.await(links.getSubscriptionLinksEvent) { links.getSubscriptionLinks(course.subscriptionId, course.topLevelProductId) }
-        val pn = links.subscriptionLinks.single { it.linkedQbankId == 14 }
-        assertEquals(false, pn.isFlashcardsLinked)
+        val screen = Screens.open(course, "Flashcards", "My Decks")
+        Screens.tap(screen.findViewById(R.id.linkButton))
+        assertTrue(Screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        val sheet = ShadowDialog.getLatestDialog()
+        val list = sheet.findViewById<RecyclerView>(R.id.linkFlashcardRecycler)
+        val pn = Screens.row(list, Screens.rows(list).flatten().first { "NCLEX-PN" in it })
+        assertEquals(false, pn.findViewById<android.widget.CompoundButton>(R.id.touchIdSwitch).isChecked)
+        Screens.tap(pn.findViewById(R.id.touchIdSwitch))
+        Screens.tap(sheet.findViewById(R.id.saveLinkFlashcard))
+        assertTrue(Screens.waitFor { storeList("subscriptionLinks").any { it["linkedSubscriptionId"].asInt == 5002 && it["flashcards"].asBoolean } })
 
-        links.selectedSubscriptionsToLink[pn.linkedSubscriptionId] = true
-        links.await(links.saveSubscriptionLinksEvent) { assertTrue(links.saveSubscriptionLinks()) }
+        val links = LinkFlashcardsViewModelKotlin().apply { setApiService(app.retrofitApiService, app) }
         links.await(links.getSubscriptionLinksEvent) { links.getSubscriptionLinks(course.subscriptionId, course.topLevelProductId) }
         assertEquals(true, links.subscriptionLinks.single { it.linkedQbankId == 14 }.isFlashcardsLinked)
     }

@@ -29,6 +29,7 @@ class LinkFlashcardsJobTest {
         assertTrue(Screens.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
         val sheet = ShadowDialog.getLatestDialog()
         val list = sheet.findViewById<RecyclerView>(R.id.linkFlashcardRecycler)
+        assertTrue(Screens.rows(list).toString(), Screens.rows(list).flatten().any { "NCLEX-PN QBank 30 Days (expires Jan 15, 2024)" in it })
         val pn = Screens.row(list, Screens.rows(list).flatten().first { "NCLEX-PN" in it })
         assertEquals(false, pn.findViewById<android.widget.CompoundButton>(R.id.touchIdSwitch).isChecked)
         Screens.tap(pn.findViewById(R.id.touchIdSwitch))

@@ -215,7 +215,7 @@ final class AccountApi {
                     if (J.i(l, "linkedSubscriptionId") == J.i(other, "id")) link = l;
                 out.add(J.o("subscriptionId", r.pi("subscriptionId"), "linkedSubscriptionId", J.i(other, "id"),
                         "linkedQbankId", J.i(other, "qbankId"), "linkedQbankName", J.s(other, "courseName"),
-                        "expirationDate", J.s(other, "dateExpiration"), "flashcards", link != null && J.b(link, "flashcards"),
+                        "expirationDate", iso(J.s(other, "dateExpiration")), "flashcards", link != null && J.b(link, "flashcards"),
                         "notebook", link != null && J.b(link, "notebook"),
                         "flashcardsLinkedDate", link == null ? null : J.s(link, "flashcardsLinkedDate"),
                         "notebookLinkedDate", link == null ? null : J.s(link, "notebookLinkedDate"),
@@ -372,5 +372,11 @@ final class AccountApi {
         return J.o("access_token", tokens[0], "token_type", "bearer", "refresh_token", tokens[1],
                 "user_id", st.user.id, "first_name", st.user.firstName, "last_name", st.user.lastName,
                 "email_id", st.user.email, "username", st.user.username, "isActive", true);
+    }
+
+    /** A subscription's "MM/dd/yyyy hh:mm:ss a" expiry as the link rows read it ("yyyy-MM-dd'T'HH:mm:ss"). */
+    private static String iso(String date) {
+        return date == null ? null : java.time.LocalDateTime.parse(date, java.time.format.DateTimeFormatter
+                .ofPattern("MM/dd/yyyy hh:mm:ss a", java.util.Locale.US)).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 }

@@ -15,6 +15,7 @@ import com.garritec.ui.activity.StudyPlannerAddTaskBottomSheetActivity
 import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.ui.fragment.StudyPlannerCalendarTasksListFragment
 import com.garritec.ui.fragment.StudyPlannerChooseYourPlanTypeFragment
+import com.garritec.ui.fragment.StudyPlannerFilterTasksDialogFragment
 import com.garritec.ui.fragment.StudyPlannerGettingStartedFragment
 import com.garritec.bean.AddTask
 import com.garritec.bean.UserTask
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 23: a plan is made from Get started; a task the user adds through the + sheet is listed as a custom task, is edited, moved, completed and deleted. */
+/** Job 23: a plan is made from Get started; a task the user adds through the + sheet is listed as a custom task, is edited, moved, completed and deleted; the filter and a task type colour are applied. */
 @RunWith(BackendRunner::class)
 class StudyPlannerJobTest {
 
@@ -151,9 +152,12 @@ class StudyPlannerJobTest {
         assertEquals(moveTo.toString() + "T00:00:00", done.plannedStartDate)
         assertEquals(2, done.taskStatus)
 
-        // On screen, the task's ⋯ offers Delete.
-        val again = Screens.open(course, "Study Planner")
+        // On screen (the dashboard's View plan leads to the planner), the task's ⋯ offers Delete.
+        val again = Screens.open(course, "Dashboard")
         Screens.drawerShut(again)
+        val viewPlan = { again.findViewById<View>(R.id.studyPlanTasks).findViewById<View>(R.id.view_plan) }
+        assertTrue(Screens.waitFor { viewPlan().isShown })
+        Screens.tap(viewPlan())
         val list2 = { again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull()
             ?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
         Screens.waitFor { Screens.rows(list2()).any { "Renal and cardiac decks" in it } }
@@ -161,6 +165,28 @@ class StudyPlannerJobTest {
         val options = shadowOf(SignedIn.app).latestPopupWindow.contentView
         Screens.tap(options.findViewById(R.id.optionDeleteTask))
         assertTrue(Screens.waitFor { tasks(planner()).values.none { it.subscriptionTaskUniqueId == id } })
+
+        // The filter sheet: leaving out Incomplete and touching Apply hides the plan's incomplete tasks.
+        val listView = again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().first().requireView()
+        Screens.tap(listView.findViewWithText(again.getString(R.string.toolbar_filter)))
+        val filter = { again.supportFragmentManager.findFragmentByTag(StudyPlannerFilterTasksDialogFragment.TAG)!!.requireView() }
+        Screens.tap(Screens.row(filter().findViewById(R.id.taskStatusRecyclerView), "Incomplete").findViewById(R.id.checkBox))
+        Screens.tap(filter().findViewWithText(again.getString(R.string.apply)))
+        assertTrue(Screens.rows(list2()).toString(), Screens.waitFor { Screens.rows(list2()).none { row -> row.any { it.endsWith(" questions") } } })
+
+        // Task type settings (the planner's Settings): Practice Questions takes a new colour, which Apply saves.
+        Screens.tap(again.findViewById<View>(R.id.toolbar).findViewById(R.id.settings))
+        Screens.tap(shadowOf(SignedIn.app).latestPopupWindow.contentView.findViewById(R.id.taskTypeSettings))
+        val types = { again.supportFragmentManager.findFragmentByTag("StudyPlannerTaskTypeSettingsFragment")?.view }
+        assertTrue(Screens.waitFor { types() != null })
+        Screens.tap((types()!!.findViewWithText("Practice Questions").parent as View).findViewById(R.id.editIcon))
+        val colours = again.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().last().requireView()
+        val colour = colours.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        Screens.tap(colour)
+        Screens.tap(colours.findViewWithText(again.getString(R.string.save)))
+        Screens.tap(types()!!.findViewWithText(again.getString(R.string.apply)))
+        assertTrue(Screens.waitFor { "\"taskColor\":\"${colour.tag}\"" in
+            storeList("plans").last { it["subscriptionId"].asInt == course.subscriptionId }["settings"].toString() })
     }
 
     private fun android.view.View.findViewWithText(text: String): android.view.View = checkNotNull(when {

@@ -518,7 +518,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     // When no row is fully visible (for example a row taller than the screen), the
                     // first partly visible row is used, so the date still tracks the scroll.
                     val index = it.findFirstCompletelyVisibleItemPosition().takeIf { num -> num != RecyclerView.NO_POSITION } ?: it.findFirstVisibleItemPosition()
-                    val dateHeader = tasksAdapter?.getItems()?.get(index) as? StudyPlannerDateHeader
+                    val dateHeader = tasksAdapter?.getItems()?.getOrNull(index) as? StudyPlannerDateHeader
                     dateHeader?.let { header ->
                         val formattedDate = SimpleDateFormat(QbankConstantsKotlin.MM_DD_YYYY, Locale.ENGLISH).format(Date(header.timeStamp))
                         // Dates are compared as day strings, so the view model is only updated

@@ -13,6 +13,7 @@ import com.garritec.study.storeList
 import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.viewmodel.CreateTestViewModelKotlin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,21 +42,31 @@ class CreateTestJobTest {
         assertEquals(unused.toString(), rows(menu.findViewById(R.id.questionModeLayout))["Unused"])
         // An NGN course: its traditional questions and its NGN ones (the store holds none).
         assertEquals(mapOf("Traditional" to unused.toString(), "Next Gen" to "0"), rows(menu.findViewById(R.id.questionTypeLayoutCheckbox)))
+        // The info glyphs open their explanations (the question modes', then the subjects'); a popup's close button closes it.
+        Screens.tap(menu.findViewById(R.id.question_mode_info))
+        val info = shadowOf(menu.application).latestPopupWindow!!
+        assertTrue(info.isShowing)
+        Screens.tap(info.contentView.findViewById(R.id.close_info))
+        assertFalse(info.isShowing)
         // Timed on beside Tutor (the default): TIMED TUTOR, allotted 90 s a question.
         Screens.tap(menu.findViewById(R.id.timedSwitchButton))
 
         Screens.tap(menu.findViewById(R.id.nextButton))
         val subjectList = menu.findViewById<ViewGroup>(R.id.mainDivLayout)
         assertEquals(mapOf("Select All" to unused.toString()) + subjects.associate { it.name to it.unusedCount.toString() }, rows(subjectList))
+        Screens.tap(menu.findViewById(R.id.subjectsInfo))
+        val subjectsInfo = shadowOf(menu.application).latestPopupWindow!!
+        Screens.tap(subjectsInfo.contentView.findViewById(R.id.close_info))
+        assertFalse(subjectsInfo.isShowing)
         val childHealth = subjects.first { it.name == "Child Health" }
         Screens.tap((0 until subjectList.childCount).map { subjectList.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.label).text == "Child Health" }.findViewById(R.id.label))
-        Screens.tap(menu.findViewById(R.id.nextButton))
+        Screens.tap(menu.findViewById(R.id.loadSystemsFragment))
 
         // Its systems and topics: all of them.
         val systems = menu.findViewById<ExpandableListView>(R.id.expandableListView)
         Screens.tap(systems.getChildAt(0).findViewById(R.id.checkBoxTV))
-        Screens.tap(menu.findViewById(R.id.nextButton))
+        Screens.tap(menu.findViewById(R.id.loadQuestionCountFragment))
 
         val available = childHealth.unusedCount
         assertTrue(menu.findViewById<TextView>(R.id.questionCountTextTv).text.endsWith("Max $available [$available Available]"))

@@ -2,6 +2,7 @@ package com.garritec.testjobs
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
@@ -11,6 +12,8 @@ import com.garritec.study.storeList
 import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -78,6 +81,15 @@ class PreviousTestsJobTest {
             return rows.mapNotNull { r -> listOf("Adult health done", "Child health again").firstOrNull { n -> r.any { n in it } } }
                 .also { assertEquals(rows.toString(), 2, it.size) }
         }
+        // A narrow-by row's chevron opens its list (the subjects to pick); the list's Back closes it.
+        Screens.tap(menu.findViewById<Toolbar>(R.id.toolbar).findViewById(R.id.filterByBtn))
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val subjects = sheet.findViewById<ListView>(R.id.filterItemList)
+        Screens.tap(sheet.findViewById(R.id.subjectTextHeader))
+        assertTrue(subjects.isShown && subjects.adapter.count > 0)
+        Screens.tap(sheet.findViewById(R.id.filterBack))
+        assertFalse(subjects.isShown)
+        Screens.tap(sheet.findViewById(R.id.doneFilterTv))
         assertEquals(listOf("Adult health done", "Child health again"), sortBy("Score"))
         assertEquals(listOf("Child health again", "Adult health done"), sortBy("Test ID"))
     }

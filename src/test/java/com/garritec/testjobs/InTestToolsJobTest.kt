@@ -148,24 +148,27 @@ class InTestToolsJobTest {
         assertEquals(listOf("apical pulse"), back())
     }
 
-    /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibit the server stores for it (its picture). */
+    /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibits the server stores for it (their pictures); its next arrow shows the second. */
     @Test
     fun exhibitLinkedFromTheQuestionOpensInItsWindow() {
         val course = Tests.course(13)
         val test = Tests.create(course.qBankId, course.formId, 1) { questionIds = "1001" }
         val screen = TestScreen.open(test)
-        assertTrue(TestScreen.page(screen).contains("href=\"mediaids:501\""))
+        assertTrue(TestScreen.page(screen).contains("href=\"mediaids:501,502\""))
         // The link tapped: the page hands its address to the screen.
         val web = screen.findViewById<WebView>(R.id.webview16Above)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mediaids:501")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "mediaids:501,502")
         Screens.waitFor { shadowOf(screen).peekNextStartedActivity() != null }
         val asked = shadowOf(screen).nextStartedActivity
         assertEquals(ExhibitWindowActivityKotlin::class.java.name, asked.component?.className)
         val window = Robolectric.buildActivity(ExhibitWindowActivityKotlin::class.java, asked).setup().get()
         Screens.idle()
-        assertTrue(Screens.texts(window.window.decorView).toString(), "1 of 1" in Screens.texts(window.window.decorView))
+        assertTrue(Screens.texts(window.window.decorView).toString(), "1 of 2" in Screens.texts(window.window.decorView))
         val picture = shadowOf(window.findViewById<WebView>(R.id.mediaWebView)).lastLoadDataWithBaseURL?.data.orEmpty()
         assertTrue(picture, picture.contains("<img src=" + QbankConstantsKotlin.BASE_URL + "media/exhibits/weight-chart.svg>"))
+        Screens.tap(window.findViewById(R.id.nextMediaImgBtn))
+        assertTrue(Screens.texts(window.window.decorView).toString(), "2 of 2" in Screens.texts(window.window.decorView))
+        assertTrue(shadowOf(window.findViewById<WebView>(R.id.mediaWebView)).lastLoadDataWithBaseURL?.data.orEmpty().contains("intake-chart.svg"))
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.garritec.login
 
 import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.garritec.R
 import com.garritec.SignedIn
@@ -63,5 +65,13 @@ class CourseMenuJobTest {
         waitFor { body().contains("Question score") }
         // The summary the server made from the course's store: the user, 16 questions none used, no tests yet.
         assertTrue(body().toString(), body().containsAll(listOf("Jordan Lee", "0 / 16 Used", "0/0 Completed", "Question score")))
+        // The plan's tasks (all before today): the Overdue tab lists them, Upcoming the week's (none).
+        Screens.drawerShut(activity)
+        val tasks = activity.findViewById<View>(R.id.studyPlanTasks)
+        val list = tasks.findViewById<RecyclerView>(R.id.tasks_recycler_view)
+        Screens.tap(tasks.findViewById(R.id.overdue_label))
+        assertTrue(Screens.rows(list).toString(), list.isShown && Screens.rows(list).any { "Cardiovascular questions" in it })
+        Screens.tap(tasks.findViewById(R.id.upcoming_tasks_label))
+        assertTrue(!list.isShown)
     }
 }

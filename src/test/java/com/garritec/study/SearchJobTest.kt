@@ -1,5 +1,6 @@
 package com.garritec.study
 
+import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
@@ -39,6 +40,17 @@ class SearchJobTest {
         // On screen: the list is laid out with its row.
         Screens.waitFor { list.height > 0 && list.childCount == 1 }
         assertTrue("the list shows its rows: ${list.height} ${list.childCount} ${list.isShown}", list.height > 0 && list.childCount == 1)
+
+        // The toolbar's filter opens the sheet; the subject row's chevron opens its list, Back closes it, Done the sheet.
+        val filter = view.findViewById<View>(R.id.filterPopupLayout)
+        Screens.tap(screen.findViewById(R.id.filterByBtn))
+        Screens.tap(filter.findViewById(R.id.subjectTextHeader))
+        val items = filter.findViewById<View>(R.id.filterItemLayout)
+        assertTrue(Screens.texts(items).toString(), items.isShown && Screens.texts(items).contains("Pharmacology"))
+        Screens.tap(filter.findViewById(R.id.filterBack))
+        assertTrue(!items.isShown && filter.isShown)
+        Screens.tap(filter.findViewById(R.id.doneFilterTv))
+        assertTrue(!filter.isShown)
 
         // Tapping the row opens its details; their button opens the question in the test screen.
         Screens.tap(list.getChildAt(0).findViewById(R.id.reviewTestLayout))

@@ -22,6 +22,7 @@ import com.garritec.ui.activity.NavigatorWindowActivityKotlin
 import com.garritec.login.Screens
 import com.garritec.ui.activity.StatisticsActivityKotlin
 import com.garritec.util.QbankConstantsKotlin
+import com.garritec.util.QbankEnumsKotlin.ColorMode
 import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -89,6 +90,14 @@ class InTestToolsJobTest {
         assertEquals(CalculatorWindowActivityKotlin::class.java.name, calculator.component?.className)
         val calc = Robolectric.buildActivity(CalculatorWindowActivityKotlin::class.java, calculator).setup().get()
         assertTrue(shadowOf(calc.findViewById<WebView>(R.id.calcWebview)).lastLoadedUrl.orEmpty().startsWith("file:///android_asset/"))
+
+        // Settings: A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
+        Screens.tap(screen.findViewById(R.id.settings_btn))
+        val settings = shadowOf(screen.application).latestPopupWindow!!.contentView
+        Screens.tap(settings.findViewById<TextView>(R.id.fontSizeIncreaseBtn).also { assertEquals("A+", it.text.toString()) })
+        assertEquals(13, screen.getSharedPreferences("PREF_FONT_SIZE", 0).getInt("FONT_SIZE_PTS", 12))
+        Screens.tap(settings.findViewById<TextView>(R.id.nightMode).also { assertEquals("Night", it.text.toString()) })
+        assertEquals(ColorMode.BLACK.colorModeId, screen.getSharedPreferences("COLOR_CODE_VALUES", 0).getInt("colorMode", -1))
     }
 
     /** The question page's statistics button opens the popup, which shows per answer choice the share of the answers stored on the server. */

@@ -91,9 +91,13 @@ class InTestToolsJobTest {
         val calc = Robolectric.buildActivity(CalculatorWindowActivityKotlin::class.java, calculator).setup().get()
         assertTrue(shadowOf(calc.findViewById<WebView>(R.id.calcWebview)).lastLoadedUrl.orEmpty().startsWith("file:///android_asset/"))
 
-        // Settings: A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
+        // Settings: Hide time's switch hides the timer, A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
         Screens.tap(screen.findViewById(R.id.settings_btn))
         val settings = shadowOf(screen.application).latestPopupWindow!!.contentView
+        val hideTime = settings.findViewById<android.view.ViewGroup>(R.id.hideTime)
+        assertEquals("Hide time", (hideTime.getChildAt(0) as TextView).text.toString())
+        Screens.tap(hideTime.findViewById(R.id.hideTimeSwitch))
+        assertTrue(screen.getSharedPreferences("COLOR_CODE_VALUES", 0).getBoolean("SHOW_HIDE_TIME", false))
         Screens.tap(settings.findViewById<TextView>(R.id.fontSizeIncreaseBtn).also { assertEquals("A+", it.text.toString()) })
         assertEquals(13, screen.getSharedPreferences("PREF_FONT_SIZE", 0).getInt("FONT_SIZE_PTS", 12))
         Screens.tap(settings.findViewById<TextView>(R.id.nightMode).also { assertEquals("Night", it.text.toString()) })

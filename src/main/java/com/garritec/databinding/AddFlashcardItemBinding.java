@@ -5,17 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.garritec.R;
+import com.garritec.bean.Flashcard;
+import com.garritec.listeners.ViewFlashcardClickListener;
 
 /**
  * Holds the views of the add_flashcard_item layout.
  */
 public abstract class AddFlashcardItemBinding extends ViewDataBinding {
+  @Bindable
+  protected ViewFlashcardClickListener mClickListener;
+
+  @Bindable
+  protected Flashcard mFlashcard;
+
   protected AddFlashcardItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  public abstract void setClickListener(@Nullable ViewFlashcardClickListener clickListener);
+
+  public abstract void setFlashcard(@Nullable Flashcard flashcard);
 
   /**
    * Uses the default binding component. With attachToRoot true the view is added to root at once;

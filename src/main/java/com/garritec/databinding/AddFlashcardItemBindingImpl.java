@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.garritec.BR;
 
-public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding  {
+public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding implements com.garritec.generated.callback.OnClickListener.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -20,6 +20,9 @@ public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    // variables
+    @Nullable
+    private final android.view.View.OnClickListener mCallback1;
 
     public AddFlashcardItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
@@ -30,13 +33,15 @@ public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        // listeners
+        mCallback1 = new com.garritec.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -54,8 +59,34 @@ public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        variableSet = false;
+        if (BR.clickListener == variableId) {
+            setClickListener((com.garritec.listeners.ViewFlashcardClickListener) variable);
+        }
+        else if (BR.flashcard == variableId) {
+            setFlashcard((com.garritec.bean.Flashcard) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setClickListener(@Nullable com.garritec.listeners.ViewFlashcardClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.clickListener);
+        super.requestRebind();
+    }
+
+    public void setFlashcard(@Nullable com.garritec.bean.Flashcard Flashcard) {
+        this.mFlashcard = Flashcard;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.flashcard);
+        super.requestRebind();
     }
 
     @Override
@@ -71,6 +102,25 @@ public class AddFlashcardItemBindingImpl extends AddFlashcardItemBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // batch finished
+        if ((dirtyFlags & 0x4L) != 0) {
+            // api target 1
+
+            this.mboundView0.setOnClickListener(mCallback1);
+        }
+    }
+    // callback impls
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+        // localize variables for thread safety
+        // clickListener
+        com.garritec.listeners.ViewFlashcardClickListener clickListener = mClickListener;
+        // flashcard
+        com.garritec.bean.Flashcard flashcard = mFlashcard;
+
+        if ((clickListener) != (null)) {
+            // clickListener.addNewFlashcard(flashcard)
+            clickListener.addNewFlashcard(flashcard);
         }
     }
     // dirty flag

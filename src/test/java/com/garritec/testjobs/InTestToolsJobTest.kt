@@ -16,6 +16,7 @@ import com.garritec.ui.activity.AnnotatePopupActivityKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
 import com.garritec.ui.activity.EquationWindowActivityKotlin
 import com.garritec.ui.activity.ExhibitWindowActivityKotlin
+import com.garritec.ui.activity.FlashcardPopupActivity
 import com.garritec.ui.activity.PeriodicTableWindowActivityKotlin
 import com.garritec.ui.activity.NotesWindowActivityKotlin
 import com.garritec.ui.activity.NavigatorWindowActivityKotlin
@@ -39,10 +40,17 @@ import stubstart.BackendRunner
 /** Job 8, the in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics, annotations and exhibits from its page; a college-prep course's reference popups; the calculator's tape. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text && isShown -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
     /**
      * The phone's info menu offers Notes and Calculator (an NCLEX course has no lab values); a note saved there goes to
      * the server with the question. The screen's Navigator lists the test's questions and takes the screen to the one
-     * picked; Calculator opens its window.
+     * picked; Calculator opens its window and its done cross closes it. Flashcards lists the question's cards: its Add to
+     * Flashcards tile opens the editor on the user's deck, whose Save stores the card in that deck on the server.
      */
     @Test
     fun toolsOpenFromTheTestScreensButtons() {
@@ -90,6 +98,23 @@ class InTestToolsJobTest {
         assertEquals(CalculatorWindowActivityKotlin::class.java.name, calculator.component?.className)
         val calc = Robolectric.buildActivity(CalculatorWindowActivityKotlin::class.java, calculator).setup().get()
         assertTrue(shadowOf(calc.findViewById<WebView>(R.id.calcWebview)).lastLoadedUrl.orEmpty().startsWith("file:///android_asset/"))
+        Screens.tap(calc.findViewById(R.id.calcDoneBtn))
+        assertEquals(Activity.RESULT_OK, shadowOf(calc).resultCode)
+
+        Screens.tap(screen.findViewById(R.id.flashCardThumbnail))
+        val cards = Robolectric.buildActivity(FlashcardPopupActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        Screens.waitFor { cards.window.decorView.withText("Add to Flashcards") != null }
+        Screens.tap(cards.window.decorView.withText("Add to Flashcards")!!)
+        val deck = cards.findViewById<TextView>(R.id.spinner_text).text.toString()
+        val editor = shadowOf(cards.findViewById<WebView>(R.id.flashCardWebViewText16Above))
+        Screens.tap(cards.findViewById(R.id.updateFlashCard))
+        editor.lastEvaluatedJavascriptCallback.onReceiveValue("""{"isFlashCardEmpty":false,"frontText":"Pulse before digoxin?","backText":"Hold below 60","titleText":""}""")
+        val card = { storeList("flashcards").singleOrNull { it["backText"].asString == "Hold below 60" } }
+        Screens.waitFor { card() != null }
+        assertEquals(test.questionList[2].questionIndex, card()!!["contentId"].asInt)
+        assertEquals(storeList("decks").single { it["deckName"].asString == deck }["deckId"], card()!!["deckId"])
+        Screens.tap(cards.window.decorView.withText("Close")!!)
+        assertTrue(cards.isFinishing)
 
         // Settings: Hide time's switch hides the timer, A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
         Screens.tap(screen.findViewById(R.id.settings_btn))
@@ -161,7 +186,7 @@ class InTestToolsJobTest {
         assertEquals(listOf("apical pulse"), back())
     }
 
-    /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibits the server stores for it (their pictures); its next arrow shows the second. */
+    /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibits the server stores for it (their pictures); its next arrow shows the second; Close closes it. */
     @Test
     fun exhibitLinkedFromTheQuestionOpensInItsWindow() {
         val course = Tests.course(13)
@@ -182,6 +207,8 @@ class InTestToolsJobTest {
         Screens.tap(window.findViewById(R.id.nextMediaImgBtn))
         assertTrue(Screens.texts(window.window.decorView).toString(), "2 of 2" in Screens.texts(window.window.decorView))
         assertTrue(shadowOf(window.findViewById<WebView>(R.id.mediaWebView)).lastLoadDataWithBaseURL?.data.orEmpty().contains("intake-chart.svg"))
+        Screens.tap(window.window.decorView.withText("Close")!!)
+        assertEquals(Activity.RESULT_OK, shadowOf(window).resultCode)
     }
 
     /**

@@ -76,5 +76,9 @@ class StudyGuidesScreenTest {
         assertTrue(file, file.endsWith("media/lectures/ap-5902-graphs.mp4") && java.net.URL(file).readText().isNotEmpty())
         val player = { guide.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == file })
+
+        // The lesson's tabs read Contents and eTextbook; eTextbook shows the lesson's eTextbook.
+        assertEquals(listOf("Contents", "eTextbook"), tabs(guide.requireView()).map { it.text.toString() })
+        assertTrue(eBookShown(guide.requireView(), "eTextbook").contains("histogram"))
     }
 }

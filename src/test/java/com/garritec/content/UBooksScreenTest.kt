@@ -1,7 +1,11 @@
 package com.garritec.content
 
+import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import androidx.media3.session.MediaController
+import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
@@ -9,16 +13,19 @@ import com.garritec.bean.Subscription
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.fragment.InteractiveUBookSyllabusDetailFragment
 import com.garritec.ui.fragment.InteractiveUBookUnitListFragment
 import com.garritec.ui.fragment.StudyGuideUnitsListFragment
 import com.garritec.ui.fragment.StudyGuidesListWithProgressFragment
 import com.garritec.ui.fragment.WileySectionListFragment
 import com.garritec.util.QbankEnumsKotlin.QbankId
 import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
@@ -33,6 +40,18 @@ internal fun courseAs(qbankId: Int, product: TopLevelProduct? = null, seeded: In
 }
 
 internal fun SubscriptionActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.container_body)
+
+/** The tabs of a lesson screen's lecture (Lessons, eBook...). */
+internal fun tabs(screen: View) = screen.findViewById<TabLayout>(R.id.lecture_tabs).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!! } }
+
+/** Taps the tab of [screen] that reads [word] and returns the eBook page it then shows. */
+internal fun eBookShown(screen: View, word: String): String {
+    Screens.tap(tabs(screen).single { it.text == word }.view)
+    val book = screen.findViewById<View>(R.id.ebook_container)
+    val page = { shadowOf(book.findViewById<WebView>(R.id.webview)).lastLoadDataWithBaseURL?.data.orEmpty().takeIf { book.isShown }.orEmpty() }
+    Screens.waitFor { page().isNotEmpty() }
+    return page()
+}
 
 /** Job 26 on screen: the DSAT and MCAT uBooks, from the course menu's lectures row. */
 @RunWith(BackendRunner::class)
@@ -54,17 +73,28 @@ class UBooksScreenTest {
     }
 
     @Test
-    fun mcatBooksListTheirSectionsAndOpenTheTappedOnesUnits() {
+    fun mcatBooksListTheirSectionsAndOpenTheTappedLesson() {
         val screen = Screens.open(courseAs(QbankId.MCAT.qbankId, TopLevelProduct.MCAT), "uBooks + Videos")
         Screens.waitFor { screen.shown() is WileySectionListFragment }
         val sections = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
-        Screens.waitFor { Screens.rows(sections).size == 2 }
-        assertEquals(Screens.rows(sections).toString(), listOf("Exploring One-Variable Data", "Probability"), Screens.rows(sections).map { r -> r.first { it.isNotBlank() } })
-        Screens.tap(Screens.row(sections, "Exploring One-Variable Data"))
+        Screens.waitFor { Screens.rows(sections).size == 1 }
+        assertEquals(Screens.rows(sections).toString(), listOf("Biology"), Screens.rows(sections).map { r -> r.first { it.isNotBlank() } })
+        Screens.tap(Screens.row(sections, "Biology"))
         Screens.waitFor { screen.shown() is InteractiveUBookUnitListFragment }
         val units = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.unit_recyclerview)
-        Screens.waitFor { Screens.rows(units).flatten().contains("Variables and distributions") }
+        Screens.waitFor { Screens.rows(units).flatten().contains("Molecular biology") }
         val shown = Screens.rows(units).flatten()
-        assertTrue(shown.toString(), shown.containsAll(listOf("Variables and distributions", "Categorical variables", "Quantitative variables")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Molecular biology", "Enzymes", "Enzyme kinetics")))
+
+        // The lesson, touched by its name, opens its screen: its video, and its Lessons and eTextbook tabs.
+        Screens.tap(word(units, "Enzyme kinetics"))
+        Screens.waitFor { screen.shown() is InteractiveUBookSyllabusDetailFragment }
+        val lesson = screen.shown()!!.requireView()
+        assertEquals(listOf("Lessons", "eTextbook"), tabs(lesson).map { it.text.toString() })
+        val player = { lesson.findViewById<PlayerView>(R.id.playerView).player as? MediaController }
+        assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty().endsWith("media/lectures/mcat-1501.mp4") })
+        Screens.tap(word(lesson, "Lessons"))
+        assertTrue(word(lesson.findViewById(R.id.lessonRecyclerview), "Enzyme kinetics").isShown)
+        assertTrue(eBookShown(lesson, "eTextbook").contains("Vmax"))
     }
 }

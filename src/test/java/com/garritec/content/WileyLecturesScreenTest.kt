@@ -55,5 +55,9 @@ class WileyLecturesScreenTest {
         Screens.waitFor { page.text.toString() == "Page 2 of 2" }
         assertEquals("Page 2 of 2", page.text.toString())
         assertTrue(slides.findViewById<View>(R.id.closeSlideButton).isShown)
+
+        // The lecture's tabs read Lessons and eBook; eBook shows the lecture's eBook.
+        assertEquals(listOf("Lessons", "eBook"), tabs(detail).map { it.text.toString() })
+        assertTrue(eBookShown(detail, "eBook").contains("injury in fact"))
     }
 }

@@ -23,6 +23,12 @@ final class ContentApi {
         return J.filter(st.list("lectures"), l -> J.ints(l.get("qbankIds")).contains(qbank));
     }
 
+    /** The lectures of the qbank a request names; one no lecture names (a course here taken as another) has those of [sub]. */
+    static List<JsonObject> lectures(Store st, JsonObject sub, int qbank) {
+        List<JsonObject> own = J.filter(st.list("lectures"), l -> J.ints(l.get("qbankIds")).contains(qbank));
+        return own.isEmpty() ? lectures(st, sub) : own;
+    }
+
     static JsonObject lecture(Store st, int id) {
         JsonObject l = st.find("lectures", "lectureId", id);
         if (l == null) throw new BackendServer.ApiError(409, 5, "The lecture does not exist.");
@@ -89,25 +95,27 @@ final class ContentApi {
 
     /**
      * Syllabus: one unit per subject, with its lectures as items; a lecture that names a level 3 division (a lesson, as
-     * the study guides have) is listed under its topic (its sub division) in the unit.
+     * the study guides have) is listed under its topic (its sub division) in the unit; one that names a level 4 division
+     * (a uBook's lesson) under that lesson, in its chapter (level 3), in its topic.
      */
     static JsonArray syllabus(Store st, JsonObject sub, int syllabusTypeId) {
+        return syllabus(st, sub, 0, syllabusTypeId);
+    }
+
+    /** The syllabus of the qbank a request names (see [lectures]). */
+    static JsonArray syllabus(Store st, JsonObject sub, int qbank, int syllabusTypeId) {
         JsonArray out = new JsonArray();
         if (syllabusTypeId != 1) return syllabusTests(st, sub, syllabusTypeId);
         Map<Integer, JsonObject> units = new LinkedHashMap<>();
-        Map<Integer, JsonObject> topics = new LinkedHashMap<>();
-        for (JsonObject l : lectures(st, sub)) {
+        Map<String, JsonObject> divisions = new LinkedHashMap<>();
+        for (JsonObject l : lectures(st, sub, qbank)) {
             if (J.i(l, "syllabusTypeId", 1) != syllabusTypeId) continue;
             JsonObject u = units.computeIfAbsent(J.i(l, "superDivisionId"), k -> J.o("id", k, "syllabusId", k,
                     "name", J.s(l, "superDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
                     "syllabusList", new JsonArray()));
             JsonObject parent = u;
-            if (J.i(l, "level3DivisionId") > 0) {
-                parent = topics.computeIfAbsent(J.i(l, "subDivisionId"), k -> J.o("id", k, "syllabusId", k,
-                        "name", J.s(l, "subDivisionName"), "contentTypeId", 0, "contentId", 0, "isLocked", false,
-                        "syllabusList", new JsonArray()));
-                if (!u.getAsJsonArray("syllabusList").contains(parent)) u.getAsJsonArray("syllabusList").add(parent);
-            }
+            if (J.i(l, "level3DivisionId") > 0) parent = division(divisions, parent, l, "subDivision");
+            if (J.i(l, "level4DivisionId") > 0) parent = division(divisions, division(divisions, parent, l, "level3Division"), l, "level4Division");
             JsonObject lj = lectureJson(st, l, sub);
             parent.getAsJsonArray("syllabusList").add(J.o("id", J.i(l, "lectureId"), "syllabusId", J.i(l, "lectureId"),
                     "name", J.s(l, "topicName"), "contentTypeId", 1, "contentId", J.i(l, "lectureId"), "isLocked", false,
@@ -120,6 +128,15 @@ final class ContentApi {
             out.add(u);
         }
         return out;
+    }
+
+    /** The division [l] names at [level] ("subDivision", "level3Division"...), listed under [parent] once. */
+    private static JsonObject division(Map<String, JsonObject> divisions, JsonObject parent, JsonObject l, String level) {
+        int id = J.i(l, level + "Id");
+        JsonObject d = divisions.computeIfAbsent(level + id, k -> J.o("id", id, "syllabusId", id, "name", J.s(l, level + "Name"),
+                "contentTypeId", 0, "contentId", 0, "isLocked", false, "syllabusList", new JsonArray()));
+        if (!parent.getAsJsonArray("syllabusList").contains(d)) parent.getAsJsonArray("syllabusList").add(d);
+        return d;
     }
 
     /** Counts the lessons (lectures) under [s] and those finished; a division is finished when all its lessons are. */
@@ -209,10 +226,11 @@ final class ContentApi {
                 r -> byDivision(st, r.pi("qbankId"), r.pi("superDivisionId"), r.pi("subDivisionId"), 0));
         srv.post("api/Qbank/getLecturesByDivisions", r -> {
             JsonObject b = r.bo();
-            // A lesson (level 3 division) asks for its own lectures.
+            // A lesson (a level 3 division, or a uBook's level 4 one) asks for its own lectures.
             JsonArray out = new JsonArray();
             for (JsonElement l : byDivision(st, J.i(b, "qBankId"), J.i(b, "superDivisionId"), J.i(b, "subDivisionId"), 0))
-                if (J.i(b, "level3DivisionId") <= 0 || J.i(l.getAsJsonObject(), "level3DivisionId") == J.i(b, "level3DivisionId")) out.add(l);
+                if ((J.i(b, "level3DivisionId") <= 0 || J.i(l.getAsJsonObject(), "level3DivisionId") == J.i(b, "level3DivisionId"))
+                        && (J.i(b, "level4DivisionId") <= 0 || J.i(l.getAsJsonObject(), "level4DivisionId") == J.i(b, "level4DivisionId"))) out.add(l);
             return out;
         });
         srv.post("api/Qbank/saveLecture", r -> {
@@ -241,9 +259,9 @@ final class ContentApi {
             return null;
         });
         srv.get("api/Qbank/getSyllabusList/{syllabusTypeId}/{qbankId}",
-                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("syllabusTypeId")));
+                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("qbankId"), r.pi("syllabusTypeId")));
         srv.get("api/Qbank/getSyllabusList/{syllabusTypeId}/{qbankId}/{taskId}",
-                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("syllabusTypeId")));
+                r -> syllabus(st, st.subscriptionByQbank(r.pi("qbankId")), r.pi("qbankId"), r.pi("syllabusTypeId")));
         srv.get("api/qbank/getSyllabusMediaFiles/{syllabusTypeId}/{mediaFileTypeId}", r -> {
             // The units, each with only its items that have files of the type, those files only.
             JsonArray out = new JsonArray();
@@ -387,7 +405,7 @@ final class ContentApi {
     static JsonArray byDivision(Store st, int qbankId, int superId, int subId, int lectureId) {
         JsonObject sub = st.subscriptionByQbank(qbankId);
         JsonArray out = new JsonArray();
-        for (JsonObject l : lectures(st, sub))
+        for (JsonObject l : lectures(st, sub, qbankId))
             if ((superId == 0 || J.i(l, "superDivisionId") == superId) && (subId == 0 || J.i(l, "subDivisionId") == subId)
                     && (lectureId == 0 || J.i(l, "lectureId") == lectureId))
                 out.add(lectureJson(st, l, sub));

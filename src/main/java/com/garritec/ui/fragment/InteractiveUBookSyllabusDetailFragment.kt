@@ -645,7 +645,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
     private fun setUpTabLayout() {
 
-        val lesson_tabs = resources.getStringArray(R.array.lesson_tabs)
+        val lesson_tabs = resources.getStringArray(R.array.ubook_lesson_tabs)
 
         // Clearing tabs and the previous listener first keeps callbacks from stacking when this
         // setup runs again.

@@ -466,10 +466,10 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private fun setUpTabLayout() {
-        // Drops the last entry of lesson_tabs when the lecture has no ebook. It also drops it when
+        // Drops the last entry of study_guide_lesson_tabs when the lecture has no ebook. It also drops it when
         // the lecture has an ebook or is null but the current row is contentTypeId 2. For example,
         // two options become one.
-        var options = resources.getStringArray(R.array.lesson_tabs)
+        var options = resources.getStringArray(R.array.study_guide_lesson_tabs)
         if (viewModel.lecture?.hasEbook() != false) {
             if (syllabusList[viewModel.currentSyllabusIndex].contentTypeId == 2) {
                 options = options.dropLast(1).toTypedArray()

@@ -47,6 +47,8 @@ class SmartPathScreenTest {
         }
         filter("Targets met")
         assertEquals(emptyList<String>(), subjects())
+        filter("Needs improvement")
+        assertEquals(emptyList<String>(), subjects())
         filter("None")
         assertEquals(listOf("Audit planning", "Audit evidence"), subjects())
 

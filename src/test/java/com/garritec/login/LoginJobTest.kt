@@ -1,9 +1,12 @@
 package com.garritec.login
 
+import android.widget.CheckBox
 import android.widget.EditText
+import androidx.preference.PreferenceManager
 import com.garritec.R
 import com.garritec.login.Screens.texts
 import com.garritec.login.Screens.waitFor
+import com.garritec.more.find
 import com.garritec.ui.activity.LoginActivityKotlin
 import com.garritec.ui.activity.SubscriptionActivity
 import org.junit.Assert.assertEquals
@@ -22,8 +25,14 @@ class LoginJobTest {
     @Test
     fun signInListsTheUsersCourses() {
         val login = Robolectric.buildActivity(LoginActivityKotlin::class.java).setup().get()
-        login.findViewById<EditText>(R.id.usernameET).setText(BackendServer.SEED_USER)
-        login.findViewById<EditText>(R.id.passwordET).setText(BackendServer.SEED_PASSWORD)
+        // Each field says what it takes and spans the form; the remember-me box reads its word.
+        for ((hint, typed) in listOf("Username" to BackendServer.SEED_USER, "Password" to BackendServer.SEED_PASSWORD)) {
+            val field = find(login.window.decorView) { it is EditText && it.isShown && it.hint?.toString() == hint } as EditText
+            assertTrue(hint, field.width > login.window.decorView.width / 2)
+            Screens.tap(field)
+            field.setText(typed)
+        }
+        Screens.tap(find(login.window.decorView) { it is CheckBox && it.text.toString() == "Remember me" }!!)
         Screens.tap(login.findViewById(R.id.loginBtn))
         // The device has a fingerprint sensor: the first sign-in offers fingerprint login; decline it.
         var offered = false
@@ -39,6 +48,7 @@ class LoginJobTest {
         val next = shadowOf(login).nextStartedActivity
         assertEquals(SubscriptionActivity::class.java.name, next.component?.className)
         assertTrue(login.isFinishing)
+        assertEquals(BackendServer.SEED_USER, PreferenceManager.getDefaultSharedPreferences(login).getString("username", null))
 
         val courses = Robolectric.buildActivity(SubscriptionActivity::class.java, next).setup().get()
         waitFor { texts(courses.findViewById(R.id.subscriptionList)).size >= 3 }

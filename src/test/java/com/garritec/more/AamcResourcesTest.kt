@@ -42,7 +42,10 @@ class AamcResourcesTest {
         Tests.course(13)
         val screen = Screens.open(SignedIn.app.subscription, "AAMC Resources")
         val fragment = screen.supportFragmentManager.findFragmentByTag(AAMCExamsFragment.TAG)!!
-        Screens.tap(buttons(fragment.requireView()).single())
+        // The screen's text names its one button, as it reads.
+        val go = buttons(fragment.requireView()).single()
+        assertTrue(Screens.texts(fragment.requireView()).any { it.contains("${go.text} opens them in your browser") })
+        Screens.tap(go)
         val popup = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().single()
         assertTrue(Screens.texts(popup.requireView()).toString(), Screens.texts(popup.requireView()).any { it.startsWith("You are about to leave the app for the AAMC website.") })
         Screens.tap(popup.requireView().findViewWithTag("CONTINUE"))

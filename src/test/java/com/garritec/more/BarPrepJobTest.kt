@@ -106,9 +106,11 @@ class BarPrepJobTest {
         assertFalse(submit.isEnabled)
         Screens.tap(viewReading(survey.window.decorView, "July 2024"))
         assertTrue(submit.isEnabled)
+        // The questions scroll to the last option; Submit stays below them.
+        Screens.tap(viewReading(survey.window.decorView, "Torts"))
         Screens.tap(submit)
         assertTrue(Screens.waitFor { survey.isFinishing })
-        assertEquals(listOf(1 to "July 2024"), storeList("surveyAnswers").map { it["questionId"].asInt to it["userAnswer"].asString })
+        assertEquals(listOf(1 to "July 2024", 3 to "Torts"), storeList("surveyAnswers").map { it["questionId"].asInt to it["userAnswer"].asString }.sortedBy { it.first })
         // Answered: the course asks no more.
         assertTrue(runBlocking { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getSurveyQuestions(course.id).first().getOrThrow() }.isEmpty())
     }

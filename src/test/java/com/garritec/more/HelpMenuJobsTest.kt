@@ -89,10 +89,14 @@ class HelpMenuJobsTest {
         // The form comes filled with the user's name and e-mail.
         assertEquals("Jordan Lee", form.findViewById<EditText>(R.id.nameET).text.toString())
         assertEquals(BackendServer.SEED_USER, form.findViewById<EditText>(R.id.emialIDET).text.toString())
+        // Clear, with no subject or message written, empties the number at once.
+        form.findViewById<EditText>(R.id.contactNumberET).setText("555")
+        Screens.tap(form.button("Clear")!!)
+        assertEquals("", form.findViewById<EditText>(R.id.contactNumberET).text.toString())
         form.findViewById<EditText>(R.id.contactNumberET).setText("+1 (555) 010-2030")
         form.findViewById<EditText>(R.id.subjectET).setText("Timer")
         form.findViewById<EditText>(R.id.messageBoxET).setText("The timer froze on question 3")
-        Screens.tap(form.findViewById(R.id.submitTicket))
+        Screens.tap(form.button("Submit")!!)
 
         assertTrue(waitFor { storeList("tickets").isNotEmpty() })
         val ticket = storeList("tickets").single()

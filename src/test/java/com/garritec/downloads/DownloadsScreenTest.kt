@@ -123,6 +123,9 @@ class DownloadsScreenTest {
         Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(offlineListed) }
         Screens.tap((offlineListed as android.view.ViewGroup).getChildAt(0))
         Screens.waitFor { offlineDownloads.shown() is DownloadLectureDetailFragment }
+        val lessons = offlineDownloads.shown()!!.requireView()
+        Screens.tap(word(lessons.findViewById(R.id.lecture_tabs), "Lessons"))
+        assertTrue(lessons.findViewById<View>(R.id.lectureRecyclerView).isShown)
 
         // Back on the list, removing it deletes its record and its files.
         offlineDownloads.supportFragmentManager.popBackStackImmediate()

@@ -269,9 +269,9 @@ class DownloadLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             }
         })
 
-        val tabTitles: MutableList<String> = tabs.resources.getStringArray(R.array.lesson_tabs).toMutableList()
+        val tabTitles: MutableList<String> = tabs.resources.getStringArray(R.array.lessons_ebook_tabs).toMutableList()
 
-        // Index 1 of lesson_tabs is taken to be the eBook tab. With a null lecture, both tabs are
+        // Index 1 of lessons_ebook_tabs is taken to be the eBook tab. With a null lecture, both tabs are
         // kept with the previous selection.
         if (downloadViewModel.currentLecture?.hasOnlyEbook() == true) {
             downloadViewModel.selectedTabPositionDetailPage = 1

@@ -504,7 +504,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         binding.lectureTabs.registerTabSelectionCallback({ tab ->
             viewModel.currentSelectedTab = tab.position
             // The "Lessons" and "eBook" strings must match the tags buildTabs gives the tabs from
-            // R.array.wiley_lesson_tabs.
+            // R.array.lessons_ebook_tabs.
             when (tab.tag?.toString()) {
                 "Lessons" -> {
                     binding.syllabusRecyclerview.visible()
@@ -529,7 +529,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         }).also { listener = it }
         binding.lectureTabs.apply {
             removeAllTabs()
-            val tabLayouts = resources.getStringArray(R.array.wiley_lesson_tabs)
+            val tabLayouts = resources.getStringArray(R.array.lessons_ebook_tabs)
             buildTabs(tabLayouts, viewModel.currentSelectedTab)
         }
         if (viewModel.lecture?.hasEbook() != true || syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType) {

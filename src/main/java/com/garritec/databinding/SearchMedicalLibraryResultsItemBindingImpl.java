@@ -122,12 +122,22 @@ public class SearchMedicalLibraryResultsItemBindingImpl extends SearchMedicalLib
         }
         String titleText = mTitleText;
         String detailsText = mDetailsText;
-        // batch finished
+        android.text.Spanned titleTextHtml = null;
+        android.text.Spanned detailsTextHtml = null;
+
         if ((dirtyFlags & 0xaL) != 0) {
-            this.titleTextView.setText(titleText);
+            // the adapter's title and snippet carry its highlight spans: read as HTML (a holder not yet bound has none)
+            titleTextHtml = titleText == null ? null : android.text.Html.fromHtml(titleText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.mboundView4.setText(detailsText);
+            detailsTextHtml = detailsText == null ? null : android.text.Html.fromHtml(detailsText);
+        }
+        // batch finished
+        if ((dirtyFlags & 0xaL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, titleTextHtml);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, detailsTextHtml);
         }
     }
     // dirty flag

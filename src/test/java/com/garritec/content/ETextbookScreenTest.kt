@@ -47,8 +47,25 @@ class ETextbookScreenTest {
         // The book's chapters, the first one open on its topic.
         assertEquals(listOf("Cardiovascular", "Heart failure", "Respiratory"), Screens.rows(topics).map { it.first() })
 
-        // The page loaded (as the WebView reports it), Show Contents from the menu button opens the contents.
+        // The page loaded (as the WebView reports it).
         loaded(pages)
+        // Search the pages (the page counts 3 hits), step "1 of 3" with the result arrows, turn the page, open the settings.
+        val bar = book.binding.cpaEbookToolBar
+        Screens.tap(bar.toolbarSearch.findViewById(androidx.appcompat.R.id.search_button))
+        bar.toolbarSearch.findViewById<android.widget.EditText>(androidx.appcompat.R.id.search_src_text).apply { setText("heart") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(pages).lastEvaluatedJavascriptCallback.onReceiveValue("3")
+        Screens.idle()
+        Screens.tap(bar.toolbarGoToNextSearch)
+        assertEquals("2 of 3", bar.currentSearchResult.text.toString())
+        Screens.tap(bar.toolbarGoToPreviousSearch)
+        assertEquals("1 of 3", bar.currentSearchResult.text.toString())
+        Screens.tap(bar.toolbarGoToNextPage)
+        assertEquals("2", bar.toolbarPageInput.text.toString())
+        Screens.tap(bar.toolbarGoToPreviousPage)
+        assertEquals("1", bar.toolbarPageInput.text.toString())
+        Screens.tap(bar.toolbarSetting)
+        shadowOf(screen.application).latestPopupWindow.apply { assertTrue(isShowing) }.dismiss()
+        // Show Contents from the menu button opens the contents.
         Screens.tap(book.requireView().findViewById(R.id.navigation_button))
         Screens.tap(shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.table_of_contents))
         val request = shadowOf(screen).peekNextStartedActivityForResult()

@@ -85,6 +85,8 @@ class MedicalLibraryScreenTest {
         Screens.tap(search.findViewById(R.id.searchInLibraryText))
         val results = search.findViewById<View>(R.id.searchResultsView).findViewById<RecyclerView>(R.id.searchRecyclerView)
         assertTrue(Screens.waitFor { Screens.rows(results).flatten().any { "Heart Failure" in it } })
+        // The title and snippet show the found words highlighted, not the markup that highlights them.
+        assertTrue(Screens.rows(results).toString(), Screens.rows(results).flatten().let { r -> r.any { "pump" in it } && r.none { "<" in it } })
         Screens.tap(row(results, "Heart Failure"))
         article = activity.shown<ArticleDetailsFragment>()
 

@@ -1,20 +1,28 @@
 package com.garritec.content
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.ui.PlayerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.login.Screens
+import com.garritec.more.find
 import com.garritec.ui.fragment.StudyResourcesDashboardFragment
 import com.garritec.util.QbankEnumsKotlin.QbankId
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /** Job 33 on screen: a CFA course's menu opens Study Resources, whose Compose dashboard shows the course's resources. */
@@ -43,6 +51,23 @@ class StudyResourcesScreenTest {
         else -> emptyList()
     }
 
+    /** The tappable composed nodes under [v] (merged as a tap sees them), each with the view that shows it. */
+    private fun tappable(v: View?): List<Pair<View, SemanticsNode>> = when (v) {
+        is ViewRootForTest -> v.apply { measureAndLayoutForTest() }.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+            .filter { SemanticsActions.OnClick in it.config }.map { v.view to it }
+        is ViewGroup -> (0 until v.childCount).flatMap { tappable(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A touch, down then up, at the centre of the node [at] shows, sent to its window's root. */
+    private fun tap(at: Pair<View, SemanticsNode>) {
+        val c = at.second.boundsInWindow.center
+        val t = SystemClock.uptimeMillis()
+        for ((action, time) in listOf(MotionEvent.ACTION_DOWN to t, MotionEvent.ACTION_UP to t + 50))
+            MotionEvent.obtain(t, time, action, c.x, c.y, 0).let { at.first.rootView.dispatchTouchEvent(it); it.recycle() }
+        Screens.idle()
+    }
+
     @Test
     fun menuOpensTheDashboardWithTheCoursesResources() {
         seedCourseAsCfa()
@@ -54,5 +79,16 @@ class StudyResourcesScreenTest {
         // The server's two categories, each with its resources.
         assertTrue(shown().toString(), shown().containsAll(listOf("Getting started", "Welcome to the course",
             "Using the study planner", "Study skills", "Test-taking strategies")))
+
+        // A video opens in the player (the seed's file is no real video: OK closes the player's alert); its controls show
+        // the close glyph, which closes the player.
+        val reads = { text: String, at: Pair<View, SemanticsNode> -> text in at.second.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        tap(tappable(activity.findViewById(R.id.container_body)).first { reads("Welcome to the course", it) })
+        val dialogs = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } }
+        dialogs().flatMap { tappable(it) }.firstOrNull { reads("OK", it) }?.let { tap(it) }
+        val player = dialogs().single { find(it) { v -> v is PlayerView } != null }
+        if (tappable(player).isEmpty()) Screens.tap(find(player) { it is PlayerView }!!)
+        tap(tappable(player).single())
+        assertFalse(player.isShown)
     }
 }

@@ -265,6 +265,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
         int studyButtonsVisibility = 0;
         int timerVisibility = 0;
         int isFromLectureViewVISIBLEViewGONE = 0;
+        int hardVisibility = 0;
 
         if ((dirtyFlags & 0x841L) != 0) {
 
@@ -298,6 +299,9 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
                 if (flashCard != null) {
                     // read flashCard.flipped
                     flashCardFlipped = flashCard.getFlipped();
+                    // A new or learning card is rated Again, Good or Easy: it has no Hard.
+                    hardVisibility = (flashCard.getStudyStatusId() == com.garritec.util.QbankEnumsKotlin.FlashcardStudyStatusIdEnums.NEW
+                            || flashCard.getStudyStatusId() == com.garritec.util.QbankEnumsKotlin.FlashcardStudyStatusIdEnums.LEARNING) ? android.view.View.GONE : android.view.View.VISIBLE;
                 }
                 updateRegistration(3, flashCardFlipped);
 
@@ -321,6 +325,7 @@ public class ViewFlashCardDetailsBindingSw600dpImpl extends ViewFlashCardDetails
             // api target 1
 
             com.garritec.ui.fragment.AddOrEditFlashCardFragmentKotlin.setFlipped(this.flashcardWebview, flashCardFlippedGet);
+            ((android.view.View) this.mboundView14.getParent()).setVisibility(hardVisibility);
         }
         if ((dirtyFlags & 0x804L) != 0) {
             // api target 1

@@ -74,6 +74,11 @@ class DeckSettingsJobTest {
         Screens.idle()
         assertTrue(Screens.texts(settings()!!.findViewById(R.id.maximumCards), true).toString(),
             "35" in Screens.texts(settings()!!.findViewById(R.id.maximumCards), true))
+        // The review cards' limit opens its editor in cards.
+        Screens.tap(settings()!!.findViewById(R.id.maximumCardsReview))
+        assertEquals("cards", settings()!!.findViewById<TextView>(R.id.deckSettingsField).text.toString())
+        screen.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        Screens.idle()
         Screens.tap(apply)
         Screens.waitFor { newCardsPerDay(1) == 35 }
         assertEquals(35, newCardsPerDay(1))

@@ -27,8 +27,8 @@ import stubstart.BackendRunner
 
 /**
  * Job 20: from the Flashcards screen a deck and a card are made, the deck is studied ("Study now"), the card answered and
- * rated; the study statistics open and close; a deleted deck comes back by the snackbar's UNDO; Ready Decks' Browse tab lists
- * the course's ready decks.
+ * rated; the study statistics open and close; a deleted deck comes back by the snackbar's UNDO; a deck moves to a course
+ * linked for flashcards; Ready Decks' Browse tab lists the course's ready decks.
  */
 @RunWith(BackendRunner::class)
 class FlashcardDecksJobTest {
@@ -162,6 +162,27 @@ class FlashcardDecksJobTest {
         assertTrue(Screens.waitFor { undo()?.isShown == true })
         Screens.tap(undo())
         assertTrue(Screens.waitFor { storeList("decks").single { it["deckName"].asString == "Cardiac meds" }["isDeleted"]?.asBoolean == false })
+        // Listed again, the deck is not left ticked with the bar up, and no second snackbar shows.
+        assertTrue(Screens.waitFor { "Cardiac meds" in listed().orEmpty() })
+        Screens.idle()
+        assertTrue(undo()?.isShown != true && !dashboard.findViewById<View>(R.id.delete).isShown)
+
+        // With NCLEX-PN linked for flashcards (the toolbar's Link), the Study tab lists it; a deck's ⋯ Move, the bar's
+        // Move to and the sheet's NCLEX-PN row move the deck there.
+        Screens.tap(screen.findViewById(R.id.linkButton))
+        val links = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.linkFlashcardRecycler)
+        Screens.tap(Screens.row(links, Screens.rows(links).flatten().first { "NCLEX-PN" in it }).findViewById(R.id.touchIdSwitch))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.saveLinkFlashcard))
+        Screens.waitFor { tabs.getTabAt(0)!!.isSelected }
+        Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
+        assertTrue(Screens.waitFor { Screens.rows(decks()).flatten().any { it.startsWith("NCLEX-PN") } })
+        val rn = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
+        Screens.tap(Screens.row(recyclers(rn).first { r -> Screens.rows(r).any { "Renal meds" in it } }, "Renal meds").findViewById(R.id.ellipsize_btn))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.moveToFlashcard))
+        Screens.tap(screen.supportFragmentManager.findFragmentByTag("StudyDashboardFragment")!!.requireView().findViewById(R.id.moveTo))
+        val courses = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.linkFlashcardRecycler)
+        Screens.tap(Screens.row(courses, Screens.rows(courses).flatten().first { "NCLEX-PN" in it }))
+        assertTrue(Screens.waitFor { storeList("decks").single { it["deckName"].asString == "Renal meds" }["subscriptionId"].asInt == 5002 })
 
         // Ready Decks: the Browse tab lists the course's ready decks.
         val ready = Screens.open(course, "Flashcards", "Ready Decks")

@@ -13,12 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /**
  * Job 22: the drawer's Flashcard Quizzes row shows the course's sections and units; a unit opens its chapters, which hold
- * the ready decks with their counts, and a custom study session is made from one; the study statistics open and close.
+ * the ready decks with their counts, a deck is studied and reached again after Study Completed, and a custom study
+ * session is made from one; the study statistics open and close.
  */
 @RunWith(BackendRunner::class)
 class FlashcardQuizzesJobTest {
@@ -47,6 +49,25 @@ class FlashcardQuizzesJobTest {
         val decks = vm.currentFlashcardChapterList.flatMap { it.deckListQuiz.orEmpty() }
         assertEquals("Lab values", decks[0].deckName.get())
         assertEquals(3, decks[0].newCount + decks[0].learningCount + decks[0].reviewCount)
+        // The chapter opens at the start, so the tap above folded it; another opens it. Study now: a new card is rated
+        // Again, Good or Easy (no Hard); each Easy is stored. After Study Completed, Go to Decks shows the unit's chapters
+        // again, and the deck's Settings opens its settings.
+        Screens.tap(Screens.row(chapters()!!, "Ready decks").findViewById(R.id.chapterLayout))
+        assertTrue(Screens.waitFor { "Lab values" in Screens.texts(chapters()) && !chapters()!!.isAnimating })
+        val deckRow = { Screens.row(recyclers(Screens.row(chapters()!!, "Ready decks")).first { r -> Screens.rows(r).any { "Lab values" in it } }, "Lab values") }
+        Screens.tap(deckRow().findViewById(R.id.studyNowBtn))
+        for (n in 1..3) {
+            assertTrue(Screens.waitFor { shown(screen.window.decorView, "Show answer") != null })
+            Screens.tap(shown(screen.window.decorView, "Show answer")!!)
+            assertTrue(shown(screen.window.decorView, "Good") != null && shown(screen.window.decorView, "Hard") == null)
+            Screens.tap(shown(screen.window.decorView, "Easy")!!)
+            assertTrue(Screens.waitFor { storeList("cannedFlashcards").count { it["studyStatusId"]?.asInt == 3 } == n })
+        }
+        assertTrue(Screens.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { chapters()?.let { "Lab values" in Screens.texts(it) && !it.isAnimating } == true })
+        Screens.tap(deckRow().findViewById(R.id.settingBtn))
+        assertTrue(Screens.waitFor { screen.supportFragmentManager.findFragmentByTag("DeckSettingsFragment")?.view?.let { "Default" in Screens.texts(it, true) } == true })
         vm.await(vm.onFetchCustomStudyFlashcards) {
             vm.createCustomStudySessionAndCheckExisting(course.subscriptionId, course.qBankId, decks[0].deckId.get(), 7, false) {
                 throw AssertionError("No custom study deck exists yet")
@@ -56,6 +77,12 @@ class FlashcardQuizzesJobTest {
         assertTrue(custom.isCustomStudyDeck)
         assertEquals("Lab values (custom study)", custom.deckName.get())
         assertEquals(decks[0].deckId.get(), custom.parentDeckId)
+    }
+
+    private fun shown(v: View, text: String): View? = when {
+        v is android.widget.TextView && v.text.toString() == text && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect()) -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), text) }
+        else -> null
     }
 
     private fun recyclers(v: View): List<RecyclerView> = when (v) {

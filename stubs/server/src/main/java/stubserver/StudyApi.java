@@ -192,12 +192,23 @@ final class StudyApi {
         return o;
     }
 
+    /** The courses whose user decks a course's study decks show besides its own: those linked to it for flashcards. */
+    static Set<Integer> linkedForCards(Store st, int deckTypeId, int qbankId) {
+        Set<Integer> ids = new HashSet<>();
+        JsonObject own = st.find("subscriptions", "qbankId", qbankId);
+        if (own != null && !canned(deckTypeId))
+            for (JsonObject l : st.where("subscriptionLinks", "subscriptionId", J.i(own, "id")))
+                if (J.b(l, "flashcards")) ids.add(J.i(l, "linkedSubscriptionId"));
+        return ids;
+    }
+
     /** DecksBySubscription: the user's decks grouped by course. */
     static JsonArray bySubscription(Store st, int deckTypeId, int top, int onlyQbank, int onlyDeck) {
+        Set<Integer> linked = onlyQbank > 0 && onlyDeck <= 0 ? linkedForCards(st, deckTypeId, onlyQbank) : Set.of();
         JsonArray out = new JsonArray();
         for (JsonObject sub : st.list("subscriptions")) {
             // A simulation (self-assessment) course has no decks of its own.
-            if (onlyQbank > 0 && J.i(sub, "qbankId") != onlyQbank || J.b(sub, "isSim")) continue;
+            if (onlyQbank > 0 && J.i(sub, "qbankId") != onlyQbank && !linked.contains(J.i(sub, "id")) || J.b(sub, "isSim")) continue;
             JsonArray decks = new JsonArray();
             for (JsonObject d : st.where(deckList(deckTypeId), "subscriptionId", J.i(sub, "id")))
                 if (!J.b(d, "isDeleted") && (onlyDeck <= 0 || J.i(d, "deckId") == onlyDeck)) decks.add(deckJson(st, d, deckTypeId, top));

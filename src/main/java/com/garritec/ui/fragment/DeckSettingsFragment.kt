@@ -356,7 +356,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
 
     private fun setReviewMaximumCards() {
         val maxCardsPerDay = viewModel.deckSettings.reviewCard?.maxCardsPerDay.orZero()
-        val displayString = viewModel.displayDayOrDays(maxCardsPerDay, "day")
+        val displayString = viewModel.displayDayOrDays(maxCardsPerDay, "card")
         binding.maximumCardsReview.apply {
             settingRowTitle = getString(R.string.maximum_cards_a_day)
             settingRowValue = maxCardsPerDay.toString()

@@ -377,7 +377,7 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                 // chapter list and hides the keyboard. Other text waits for submit.
                 if (newText.isEmpty()) {
                     searchDecks("")
-                    val updatedList = viewModel.flashcardList.firstOrNull()?.flashcardQuizList?.takeIf { it.isNotEmpty() }
+                    val updatedList = viewModel.currentFlashcardChapterList.takeIf { it.isNotEmpty() }
                     updatedList?.let {
                         binding.sectionRecyclerview.visible()
                         binding.tvNoSearchResults.gone()
@@ -395,9 +395,9 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
         if (viewModel.lastSearchQuery == query && !forceRefreshing) return
         viewModel.lastSearchQuery = query
 
-        // Search always filters the first level's full list, never the already filtered one, so
+        // Search always filters the selected unit's full chapter list, never the already filtered one, so
         // widening a query brings chapters back.
-        val sourceList = viewModel.flashcardList.firstOrNull()?.flashcardQuizList.orEmpty()
+        val sourceList = viewModel.currentFlashcardChapterList
 
         val filteredList = if (query.isNotEmpty()) {
             filterDecksByName(sourceList, query)

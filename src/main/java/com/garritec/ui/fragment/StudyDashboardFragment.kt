@@ -538,11 +538,12 @@ class StudyDashboardFragment : Fragment() {
             initAdapter()
 
 
-            // Move, merge and undo-merge just clear the move/merge UI. Every other type hides it
+            // Move, merge, undo-delete and undo-merge just clear the move/merge UI. Every other type hides it
             // and starts the undo timer and snackbar. A null bulkType on that path crashes at the
             // !! below.
             when (bulkType) {
 
+                StudyDashboardViewModel.BulkType.UndoDelete,
                 StudyDashboardViewModel.BulkType.MoveTo,
                 StudyDashboardViewModel.BulkType.Merge,
                 StudyDashboardViewModel.BulkType.UndoMerge -> {

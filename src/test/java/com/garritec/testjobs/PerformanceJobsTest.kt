@@ -10,6 +10,7 @@ import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.login.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
@@ -46,6 +47,7 @@ class PerformanceJobsTest {
         Screens.waitFor { groups(list).isNotEmpty() }
         assertEquals(mapOf("Points Scored" to listOf("Scored Points 10", "Max Points 16"),
             "Question Performance" to listOf("Total Correct 10", "Total Incorrect 6", "Total Omitted 0")), groups(list))
+        assertTrue(view.findViewById<View>(R.id.pieChartPhone).run { isShown && height > 0 })
         Screens.tap(view.findViewById<ViewGroup>(R.id.overallTypeSelector).getChildAt(1).findViewById(R.id.capsuleTextView))
         assertEquals(mapOf("QBank Usage" to listOf("Used Questions 16", "Unused Questions 0", "Total Questions 16"),
             "Test Count" to listOf("Test Created 1", "Tests Completed 1", "Suspended Tests 0")), groups(list))

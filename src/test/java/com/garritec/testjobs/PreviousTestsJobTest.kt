@@ -50,7 +50,11 @@ class PreviousTestsJobTest {
         Tests.take(test, course.qBankId, end = false) { if (it === first) Tests.wrong(it) else null }
 
         val menu = Screens.open(course, "QBank", "Previous Tests")
-        Screens.tap(row(menu, test.testName))
+        // A row shows its name, date, questions and score; the header's glyphs stand on one line above the list.
+        assertTrue(listOf(R.id.testIndex, R.id.testDate, R.id.noOfQuestions, R.id.previousTestScorePer).all { row(menu, "Adult health done").findViewById<View>(it).run { isShown && height > 0 } })
+        val y = { id: Int -> IntArray(2).also { (menu.findViewById<View>(R.id.previousTestMainLayout).parent as View).findViewById<View>(id).getLocationInWindow(it) }[1] }
+        assertEquals(y(R.id.searchIcon), y(R.id.infoIcon))
+        Screens.tap(row(menu, test.testName).findViewById(R.id.testIndex))
         Screens.tap(TestScreen.popup(menu).findViewById(R.id.editTestNameBtn))
         val rename = TestScreen.popup(menu)
         rename.findViewById<EditText>(R.id.editTestNameET).setText("Child health again")

@@ -50,6 +50,8 @@ class ReviewResultsJobTest {
         // 2 of the 4 right: the test's score.
         Screens.waitFor { "50%" in Screens.texts(body) }
         assertTrue(Screens.texts(body).toString(), "50%" in Screens.texts(body) && "2 of 4 points" in Screens.texts(body))
+        // An NCLEX test has no testlets: no testlet buttons show.
+        assertTrue(Screens.texts(body).none { it.startsWith("Testlet") })
         // A row a question: its sequence and id, subject, system and time, in the test's order.
         val (rows, heads) = rows(body, 4)
         assertEquals(q.map { it.questionIndex }, rows.keys.toList())

@@ -150,6 +150,7 @@ class SelfAssessmentJobsTest {
         assertSame(assessment.requireView().findViewById<View>(R.id.second_container_body), blocks()!!.requireView().parent)
         assertEquals(2, rows().size)
         assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
+        assertTrue(PreviousTestsJobTest.row(screen, "Block 1").findViewById<View>(R.id.testDate).run { isShown && height > 0 })
 
         // The Score tab: the score report of the exam.
         assessmentTab("Score", screen)
@@ -184,7 +185,8 @@ class SelfAssessmentJobsTest {
 
     /**
      * Job 15, CPA: the course's Mock Exam row opens its testlets screen (the exam's two testlets stand ready); Start Test,
-     * with extended time picked, fetches the exam and opens the test screen on its testlets' questions.
+     * with extended time picked, fetches the exam and opens the test screen on its testlets' questions; the exam
+     * taken, the Score Report shows its percentile, likelihood of passing and MCQ score.
      */
     @Test
     fun cpaMockExamStartsFromItsScreen() {
@@ -209,6 +211,15 @@ class SelfAssessmentJobsTest {
         val exam = SignedIn.app.generateExam!!.generatedExamMap.values
         assertEquals(listOf(7701, 7702), exam.flatMap { t -> t.questionList.map { it.questionIndex } }.sorted())
         assertEquals(listOf(2, 2), exam.map { it.allottedTimeTypeId })
+
+        // The exam taken, its first answer wrong: the score report shows the percentile, the likelihood of passing and the MCQs' score.
+        var first = true
+        for (t in exam) Tests.take(t, 77, true) { q -> if (first) Tests.wrong(q).also { first = false } else q.correctAnswer }
+        val after = Screens.open(Tests.course(77), "Mock Exam").also { Screens.drawerShut(it) }
+        assessmentTab("Score Report", after)
+        val report = { Screens.texts(after.supportFragmentManager.findFragmentByTag("MockExamReportFragment")?.view) }
+        Screens.waitFor { report().any { it.startsWith("Percentile: ") && it.length > 12 } }
+        assertTrue(report().toString(), report().containsAll(listOf("Likelihood of Passing: Border Line", "Percentile: 32nd", "Avg: 69%", "MCQs (100%)", "TBSs (0%)")))
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

@@ -806,8 +806,58 @@ final class TestApi {
         JsonObject sub = st.subscriptionByQbank(qbankId);
         JsonArray out = new JsonArray();
         // An assessment's tabs (a formId) count the blocks of its exams; else the plain tests, as GetTestRecords lists them.
-        out.add(performance(st, sub, J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> (J.i(t, "parentTestId") != 0) == (formId > 0)), true));
+        List<JsonObject> tests = J.filter(st.where("tests", "subscriptionId", J.i(sub, "id")), t -> (J.i(t, "parentTestId") != 0) == (formId > 0));
+        JsonObject o = performance(st, sub, tests, true);
+        if (formId > 0 && J.b(st.find("selfAssessments", "qbankId", qbankId), "mockExam")) mockReport(st, o, J.filter(tests, t -> J.b(t, "isEnded")));
+        out.add(o);
         return out;
+    }
+
+    /**
+     * The mock exam's score report over its ended testlets: the share of MCQs and TBSs (questionTypeId 1 is an MCQ) and the
+     * percent scored in each, the others' average (their percent correct on these questions), a content area a subject; and
+     * simScore: the percentile of the score among others answering each question right as often as they do, with the
+     * likelihood of passing the quarter of that scale it falls in (the report's bar: Low, Border Line, High, Very High).
+     */
+    static void mockReport(Store st, JsonObject o, List<JsonObject> ended) {
+        int n = 0, correct = 0, mcq = 0, mcqCorrect = 0, others = 0;
+        double[] p = {1};
+        Map<Integer, int[]> areas = new LinkedHashMap<>();
+        for (JsonObject t : ended)
+            for (JsonObject tq : J.objs(J.arr(t, "questions"))) {
+                JsonObject q = st.question(J.i(tq, "questionId"));
+                int right = J.s(tq, "status", "").equals("correct") ? 1 : 0, isMcq = J.i(q, "questionTypeId", 1) == 1 ? 1 : 0;
+                n++; correct += right; mcq += isMcq; mcqCorrect += isMcq * right;
+                int[] a = areas.computeIfAbsent(J.i(q, "subjectId"), k -> new int[2]);
+                a[0]++; a[1] += right;
+                double r = J.i(q, "othersCorrectPercent") / 100.0;
+                others += J.i(q, "othersCorrectPercent");
+                // p[k]: the chance that another user answers k of these questions right.
+                double[] next = new double[p.length + 1];
+                for (int k = 0; k < p.length; k++) { next[k] += p[k] * (1 - r); next[k + 1] += p[k] * r; }
+                p = next;
+            }
+        if (n == 0) return;
+        double below = 0;
+        for (int k = 0; k < correct; k++) below += p[k];
+        int rank = (int) Math.round((below + p[correct] / 2) * 100);
+        JsonArray contentAreas = new JsonArray();
+        for (Map.Entry<Integer, int[]> a : areas.entrySet())
+            contentAreas.add(J.o("area", "Area " + (contentAreas.size() + 1), "name", name(st, "subjects", a.getKey()),
+                    "weightScoredPercent", J.pct(a.getValue()[1], a.getValue()[0])));
+        o.add("contentAreas", contentAreas);
+        o.addProperty("averagePercentage", Math.round((float) others / n));
+        o.addProperty("mcqPercent", J.pct(mcq, n));
+        o.addProperty("tbsPercent", J.pct(n - mcq, n));
+        o.addProperty("mcqWeightScoredPercent", J.pct(mcqCorrect, mcq));
+        o.addProperty("tbsWeightScoredPercent", J.pct(correct - mcqCorrect, n - mcq));
+        o.add("simScore", J.o("assessmentScore", rank, "rankTrailingLetters", suffix(rank), "percentileRank", rank,
+                "description", new String[]{"Low", "Border Line", "High", "Very High"}[Math.min(3, rank / 25)]));
+    }
+
+    static String suffix(int rank) {
+        int mod = rank % 100;
+        return mod >= 11 && mod <= 13 ? "th" : rank % 10 == 1 ? "st" : rank % 10 == 2 ? "nd" : rank % 10 == 3 ? "rd" : "th";
     }
 
     /** DashboardSummary: usage and score of the course, the study plan's state and the syllabus. */
@@ -840,9 +890,7 @@ final class TestApi {
             }
         float multiplier = correct == 0 ? 0 : weight / correct;
         int rank = Math.min(99, Math.round(J.pct(correct, n) * Math.max(multiplier, 0.5f)));
-        int mod = rank % 100;
-        String suffix = mod >= 11 && mod <= 13 ? "th" : rank % 10 == 1 ? "st" : rank % 10 == 2 ? "nd" : rank % 10 == 3 ? "rd" : "th";
-        return J.o("adjPercentileRank", rank, "avgDifficultyMultiplier", multiplier, "adjPercentileRankTrailingLetters", suffix,
+        return J.o("adjPercentileRank", rank, "avgDifficultyMultiplier", multiplier, "adjPercentileRankTrailingLetters", suffix(rank),
                 "scaledAvgDifficultyMultiplier", multiplier / 1.5f);
     }
 

@@ -32,7 +32,7 @@ public class PreviousTestBindingSw600dpImpl extends PreviousTestBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private PreviousTestBindingSw600dpImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[1]
             , (com.garritec.databinding.SortbyNarrowbyFilterPopupLayoutBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
@@ -132,6 +132,11 @@ public class PreviousTestBindingSw600dpImpl extends PreviousTestBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                synchronized(this) {
+                        mDirtyFlags |= 0x4L;
+                }
+                return true;
         }
         return false;
     }
@@ -142,6 +147,16 @@ public class PreviousTestBindingSw600dpImpl extends PreviousTestBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.PreviousTestViewModelKotlin previousTestViewModel = mPreviousTestViewModel;
+        androidx.databinding.ObservableArrayList<com.garritec.bean.TestRecordKotlin> filteredTestRecordList = null;
+        if ((dirtyFlags & 0x7L) != 0) {
+            if (previousTestViewModel != null) {
+                // read previousTestViewModel.filteredTestRecordList
+                filteredTestRecordList = previousTestViewModel.getFilteredTestRecordList();
+            }
+            updateRegistration(0, filteredTestRecordList);
+            com.garritec.adapters.PreviousTestRecyclerAdapterKotlin.setData(this.previousTestRecylerView, filteredTestRecordList);
         }
         executeBindingsOn(filterPopupView);
         executeBindingsOn(sectionTabLayout);

@@ -54,6 +54,7 @@ class PreviousTestsJobTest {
         assertTrue(listOf(R.id.testIndex, R.id.testDate, R.id.noOfQuestions, R.id.previousTestScorePer).all { row(menu, "Adult health done").findViewById<View>(it).run { isShown && height > 0 } })
         val y = { id: Int -> IntArray(2).also { (menu.findViewById<View>(R.id.previousTestMainLayout).parent as View).findViewById<View>(id).getLocationInWindow(it) }[1] }
         assertEquals(y(R.id.searchIcon), y(R.id.infoIcon))
+        assertEquals("2", menu.findViewById<android.widget.TextView>(R.id.numOfTest).text.toString())
         Screens.tap(row(menu, test.testName).findViewById(R.id.testIndex))
         Screens.tap(TestScreen.popup(menu).findViewById(R.id.editTestNameBtn))
         val rename = TestScreen.popup(menu)

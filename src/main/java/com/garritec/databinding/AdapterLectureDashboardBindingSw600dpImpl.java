@@ -299,6 +299,9 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
             // api target 1
 
             this.childInfoView.setVisibility((rowExpanded) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // as on the phone, the index and subject name stand alone on an LSE row; a lecture row reads them in its name
+            this.indexTextView.setVisibility((isLSE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            this.superDivisionNameTextView.setVisibility((isLSE) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.indexTextView, (isLSE) ? ("LSE " + index) : (index));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionNameTextView, (subject != null) ? (subject.getSuperDivisionName()) : (null));
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.superDivisionName, index + " " + ((system != null) ? (system.getTopicName()) : (null)));

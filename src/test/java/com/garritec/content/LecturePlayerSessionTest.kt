@@ -3,15 +3,21 @@ package com.garritec.content
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionCommand
 import androidx.media3.session.SessionToken
 import com.garritec.SignedIn
+import com.garritec.login.Screens
 import com.garritec.roomdb.UworldRoomDatabase
+import com.garritec.service.musicservice.CustomExoPlayer
 import com.garritec.service.musicservice.MusicServiceKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.viewmodel.LecturesListViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +66,18 @@ class LecturePlayerSessionTest {
         }
         assertEquals(listOf("PLAY_PREVIOUS_LECTURE_VIDEO", "PLAY_NEXT_LECTURE_VIDEO"), controller.customLayout.map { it.sessionCommand!!.customAction })
         assertFalse(controller.customLayout[0].sessionCommand!!.customExtras.getBoolean("HAS_PREVIOUS_VIDEO"))
+
+        // A seeded lecture's video, as the server serves it, plays in the session's player (the one the app takes from the
+        // session's GET_PLAYER command) for the lecture's length. The session takes an item with the player's metadata.
+        val player = controller.availableSessionCommands.commands.first { it.customAction == "GET_PLAYER" }.customExtras
+            .let { BundleCompat.getParcelable(it, "EXO_PLAYER", CustomExoPlayer::class.java)!!.player!! }
+        var played = false
+        player.addListener(object : Player.Listener { override fun onIsPlayingChanged(isPlaying: Boolean) { played = played || isPlaying } })
+        val metadata = MediaMetadata.Builder().setIsPlayable(true).setExtras(bundleOf("SHOULD_AUTO_PLAY" to true)).build()
+        controller.addMediaItem(MediaItem.Builder().setUri(QbankConstantsKotlin.BASE_URL + "media/lectures/insulin.mp4").setMediaMetadata(metadata).build())
+        // The player's work is timed by the looper's clock, which Screens.waitFor moves on.
+        assertTrue(Screens.waitFor { played })
+        assertEquals(540_000L, player.duration)
         controller.release()
     }
 }

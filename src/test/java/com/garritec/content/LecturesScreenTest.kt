@@ -3,6 +3,7 @@ package com.garritec.content
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubstart.BackendRunner
 
 /** Job 24 on screen: the drawer's lecture entries list the server's lectures; the tapped lecture plays and keeps its place. */
@@ -82,6 +84,13 @@ class LecturesScreenTest {
         val playerView = { player.view?.findViewById<PlayerView>(R.id.playerView) }
         Screens.waitFor { (playerView()?.player as? MediaController)?.currentMediaItem != null }
         assertTrue((playerView()!!.player as MediaController).isConnected)
+        // The server's file for the lecture plays, as long as the lecture is (under Robolectric far faster than in real
+        // time, so it may have ended already); it is paused.
+        val controller = playerView()!!.player as MediaController
+        val played = Screens.waitFor { controller.isPlaying || controller.playbackState == Player.STATE_ENDED }
+        assertTrue("${controller.playbackState} ${controller.playerError}", played)
+        assertEquals(540_000L, controller.duration)
+        controller.pause()
         val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
         // The Lectures tab lists the subject's lectures, each row by its division's name.
         assertTrue(Screens.rows(topics()).toString(), Screens.waitFor { Screens.rows(topics()).flatten().contains("Endocrine") })
@@ -104,7 +113,33 @@ class LecturesScreenTest {
         screen.onBackPressedDispatcher.onBackPressed()
         Screens.waitFor { lecture(402).dateLastViewed != before }
         assertTrue(lecture(402).dateLastViewed != before)
+        assertEquals(200.0, lecture(402).lectureFileList!!.single().currentPosition, 0.0)
         assertEquals("04/01/2023 06:00:00 PM", lecture(401).dateLastViewed)
+    }
+
+    /**
+     * On a tablet in landscape: the lecture rows read their index once, in their name; the lecture plays beside its
+     * Lectures and eBook tabs, which switch by touch, and the Lectures tab's row takes a touch.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun tabletInLandscapeShowsTheLectureBesideItsTabs() {
+        val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.CFA.topLevelProductId }
+        val screen = Screens.open(course, "Lectures", "Full Course")
+        Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
+        val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
+        val insulin = DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(row(chapters, "1.02 Insulin types"))!!
+        assertEquals(listOf("1.02 Insulin types"), Screens.texts(insulin.parentInfoView))
+        Screens.tap(insulin.superDivisionName)
+        Screens.tap(insulin.lectureLabel)
+        Screens.waitFor { screen.shown() is SplitVideosLectureDetailFragmentKotlin }
+        val player = screen.shown() as SplitVideosLectureDetailFragmentKotlin
+        Screens.tap(word(player.requireView(), "eBook"))
+        assertTrue(Screens.waitFor { player.childFragmentManager.findFragmentByTag("LectureEBookFragment")?.view?.isShown == true })
+        Screens.tap(word(player.requireView(), "Lectures"))
+        Screens.waitFor { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view?.isShown == true }
+        val topics = player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)!!.requireView()
+        Screens.tap(word(row(topics.findViewById(R.id.contentsRecyclerView), "Endocrine"), "Endocrine"))
     }
 
     /** The cram course: its own lectures, one tapped opens in the cram lecture screen. */

@@ -62,6 +62,18 @@ class ProductLibrariesScreenTest {
         assertTrue(Screens.waitFor { (screen.shown()!!.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController)?.currentMediaItem != null })
     }
 
+    /** The lecture screen lists its subject's lectures below the player; the next one opens by touch. */
+    @Test
+    fun nursingLectureScreenOpensTheNextLectureFromItsList() {
+        val screen = Screens.open(Tests.course(13), "Lectures", "Full Course")
+        Screens.waitFor { screen.shown() is NursingLectureListFragment }
+        Screens.tap(row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Heart failure basics"))
+        val header = { Screens.texts(screen.findViewById(R.id.lecture_details_header)) }
+        Screens.waitFor { screen.shown() is NursingLectureFragment && header() == listOf("Adult Health", "Cardiovascular") }
+        Screens.tap(row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Insulin types"))
+        assertTrue(header().toString(), Screens.waitFor { header() == listOf("Adult Health", "Endocrine") })
+    }
+
     /** A pharmacy course (the seeded courses are nursing ones, so one is taken as pharmacy): subjects, their systems and videos. */
     @Test
     fun pharmacyLibraryOpensTheTappedVideo() {

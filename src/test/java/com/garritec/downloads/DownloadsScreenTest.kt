@@ -95,7 +95,7 @@ class DownloadsScreenTest {
         Screens.waitFor { downloaded(course.subscriptionId).isNotEmpty() }
         assertEquals(listOf(404), downloaded(course.subscriptionId).map { it.lectureId })
         val video = File(SignedIn.app.filesDir, "${course.subscriptionId}/404/video_4041.mp4")
-        assertEquals("Cardiac drugs in an hour: the lecture video", video.readText().trim('"'))
+        assertTrue(video.readBytes().contentEquals(java.net.URL(com.garritec.util.QbankConstantsKotlin.BASE_URL + "media/lectures/cram-cardiac.mp4").readBytes()))
         // The course menu's Downloads row, tapped on the cram course's screen, opens the downloads screen listing it.
         screen.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
         Screens.tap(Screens.drawerRow(screen, "Downloads"))

@@ -27,11 +27,15 @@ class TbsVideosJobTest {
         val screen = activity.shown<TBSVideoFragment>()
         val vm = ViewModelProvider(activity)[TBSVideoViewModel::class.java]
         assertTrue(Screens.waitFor { vm.videoFlatList != null })
+        // The screen plays the first video, as the server serves it, for its 300 s (under Robolectric a video plays
+        // much faster than in real time, so it may have ended already).
+        val player = { screen.requireView().findViewById<androidx.media3.ui.PlayerView>(com.garritec.R.id.playerView).player as? androidx.media3.session.MediaController }
+        assertTrue(Screens.waitFor { player()?.run { isPlaying || playbackState == androidx.media3.common.Player.STATE_ENDED } == true })
+        assertEquals(300_000L, player()!!.duration)
         assertEquals(listOf(9100, 9101, 9102, 9200), vm.videoFlatList!!.map { it.id })
         // The current video's full address, on this server, which serves it.
         val video = vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!)
         assertEquals(com.garritec.util.QbankConstantsKotlin.BASE_URL + "media/tbs/audit/sampling.mp4", video)
-        assertTrue(java.net.URL(video).readText().isNotEmpty())
         val shown = Screens.rows(screen.requireView()).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
         // A group opens from its name to list its videos.

@@ -32,7 +32,7 @@ public final class BackendServer {
     public static final String SEED_USER = "student@example.com";
     public static final String SEED_PASSWORD = "Study#2024";
 
-    /** A handler returns a JsonElement (sent as JSON), a String (sent as is) or null (empty 200). */
+    /** A handler returns a JsonElement (sent as JSON), a String (sent as is), a byte[] (a WAV file) or null (empty 200). */
     interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -185,6 +185,7 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         String out;
+        byte[] wav = null;
         try {
             Req r = new Req();
             r.method = ex.getRequestMethod().toUpperCase();
@@ -234,6 +235,7 @@ public final class BackendServer {
             synchronized (store) {
                 res = found.h.handle(r);
             }
+            if (res instanceof byte[]) wav = (byte[]) res;
             out = res == null ? "" : res instanceof JsonElement ? J.GSON.toJson((JsonElement) res) : res.toString();
         } catch (ApiError e) {
             status = e.status;
@@ -242,8 +244,8 @@ public final class BackendServer {
             status = 500;
             out = J.GSON.toJson(J.o("errorCode", 500, "errorMessage", String.valueOf(e)));
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", out.startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = wav != null ? wav : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", wav != null ? "audio/wav" : out.startsWith("<html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -309,11 +309,13 @@ final class ContentApi {
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
             return J.s(f, "text");
         });
-        // The lecture files (videos, documents) the lectures name, and the TBS videos (a folder deeper).
+        // The lecture files (videos, documents) the lectures name, and the TBS videos (a folder deeper); a video
+        // is a silent WAV of the length its data gives, which the player can play.
         BackendServer.Handler media = r -> {
             JsonObject f = st.find("files", "path", r.path);
             if (f == null) throw new BackendServer.ApiError(404, 404, "No such file");
-            return J.s(f, "text");
+            int seconds = videoSeconds(st, r.path);
+            return seconds > 0 ? silentWav(seconds) : J.s(f, "text");
         };
         srv.get("media/{folder}/{name}", media);
         srv.get("media/{folder}/{sub}/{name}", media);
@@ -382,6 +384,31 @@ final class ContentApi {
 
         registerArticles(srv, st);
         registerMessages(srv, st);
+    }
+
+    /** The length in seconds the data gives the video at [path]: its lecture file's total, its TBS video's or study resource's duration. */
+    static int videoSeconds(Store st, String path) {
+        for (JsonObject l : st.list("lectures"))
+            for (JsonObject f : J.objs(J.arr(l, "fileList")))
+                if (path.equals(J.s(f, "path", ""))) return J.i(f, "total");
+        for (JsonObject s : st.list("studyResources"))
+            for (JsonObject group : J.objs(J.arr(s, "resourcesList")))
+                for (JsonObject v : J.objs(J.arr(group, "resourcesList")))
+                    if (path.equals(J.s(s, "basePath", "") + J.s(v, "folderPath", "") + "/" + J.s(v, "fileName", ""))) return J.i(v, "duration");
+        for (JsonObject c : st.list("introStudyResources"))
+            for (JsonObject item : J.objs(J.arr(c, "resources")))
+                if (path.equals(J.s(item, "url", ""))) return J.i(item, "duration");
+        return 0;
+    }
+
+    /** A WAV file of [seconds] of silence: 8-bit mono PCM at 4000 Hz (unsigned, so silence is 128). */
+    static byte[] silentWav(int seconds) {
+        int rate = 4000, size = rate * seconds;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + size).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(size);
+        java.util.Arrays.fill(b.array(), 44, 44 + size, (byte) 128);
+        return b.array();
     }
 
     static JsonArray byDivision(Store st, int qbankId, int superId, int subId, int lectureId) {

@@ -3,6 +3,7 @@ package com.garritec.content
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -83,6 +84,13 @@ class LecturesScreenTest {
         val playerView = { player.view?.findViewById<PlayerView>(R.id.playerView) }
         Screens.waitFor { (playerView()?.player as? MediaController)?.currentMediaItem != null }
         assertTrue((playerView()!!.player as MediaController).isConnected)
+        // The server's file for the lecture plays, as long as the lecture is (under Robolectric far faster than in real
+        // time, so it may have ended already); it is paused.
+        val controller = playerView()!!.player as MediaController
+        val played = Screens.waitFor { controller.isPlaying || controller.playbackState == Player.STATE_ENDED }
+        assertTrue("${controller.playbackState} ${controller.playerError}", played)
+        assertEquals(540_000L, controller.duration)
+        controller.pause()
         val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
         // The Lectures tab lists the subject's lectures, each row by its division's name.
         assertTrue(Screens.rows(topics()).toString(), Screens.waitFor { Screens.rows(topics()).flatten().contains("Endocrine") })
@@ -105,6 +113,7 @@ class LecturesScreenTest {
         screen.onBackPressedDispatcher.onBackPressed()
         Screens.waitFor { lecture(402).dateLastViewed != before }
         assertTrue(lecture(402).dateLastViewed != before)
+        assertEquals(200.0, lecture(402).lectureFileList!!.single().currentPosition, 0.0)
         assertEquals("04/01/2023 06:00:00 PM", lecture(401).dateLastViewed)
     }
 

@@ -73,9 +73,11 @@ class StudyGuidesScreenTest {
         val guide = screen.shown() as StudyGuideDetailFragment
         Screens.tap(guide.requireView().findViewById<TabLayout>(R.id.lectureVideoTab).getTabAt(1)!!.view)
         val file = guide.viewModel.lecture!!.videoFiles!![guide.viewModel.currentVideoIndex].videoPath!!
-        assertTrue(file, file.endsWith("media/lectures/ap-5902-graphs.mp4") && java.net.URL(file).readText().isNotEmpty())
+        assertTrue(file, file.endsWith("media/lectures/ap-5902-graphs.mp4"))
         val player = { guide.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == file })
+        assertTrue(Screens.waitFor { player()!!.isPlaying || player()!!.playbackState == androidx.media3.common.Player.STATE_ENDED })
+        assertEquals(360_000L, player()!!.duration)
 
         // The lesson's tabs read Contents and eTextbook; eTextbook shows the lesson's eTextbook.
         assertEquals(listOf("Contents", "eTextbook"), tabs(guide.requireView()).map { it.text.toString() })

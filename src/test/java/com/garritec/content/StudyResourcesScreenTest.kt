@@ -80,13 +80,15 @@ class StudyResourcesScreenTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Getting started", "Welcome to the course",
             "Using the study planner", "Study skills", "Test-taking strategies")))
 
-        // A video opens in the player (the seed's file is no real video: OK closes the player's alert); its controls show
-        // the close glyph, which closes the player.
+        // A video opens in the player and plays the server's file for its length (under Robolectric far faster than in
+        // real time); its controls show the close glyph, which closes the player.
         val reads = { text: String, at: Pair<View, SemanticsNode> -> text in at.second.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         tap(tappable(activity.findViewById(R.id.container_body)).first { reads("Welcome to the course", it) })
         val dialogs = { ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView } }
-        dialogs().flatMap { tappable(it) }.firstOrNull { reads("OK", it) }?.let { tap(it) }
         val player = dialogs().single { find(it) { v -> v is PlayerView } != null }
+        val exo = { (find(player) { it is PlayerView } as PlayerView).player!! }
+        assertTrue(Screens.waitFor { exo().isPlaying || exo().playbackState == androidx.media3.common.Player.STATE_ENDED })
+        assertTrue(exo().duration > 0)
         if (tappable(player).isEmpty()) Screens.tap(find(player) { it is PlayerView }!!)
         tap(tappable(player).single())
         assertFalse(player.isShown)

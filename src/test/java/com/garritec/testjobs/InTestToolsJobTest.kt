@@ -16,6 +16,7 @@ import com.garritec.ui.activity.AnnotatePopupActivityKotlin
 import com.garritec.ui.activity.CalculatorWindowActivityKotlin
 import com.garritec.ui.activity.EquationWindowActivityKotlin
 import com.garritec.ui.activity.ExhibitWindowActivityKotlin
+import com.garritec.ui.activity.MyNotebookPopUpActivityKotlin
 import com.garritec.ui.activity.FlashcardPopupActivity
 import com.garritec.ui.activity.PeriodicTableWindowActivityKotlin
 import com.garritec.ui.activity.NotesWindowActivityKotlin
@@ -209,6 +210,14 @@ class InTestToolsJobTest {
         assertTrue(shadowOf(window.findViewById<WebView>(R.id.mediaWebView)).lastLoadDataWithBaseURL?.data.orEmpty().contains("intake-chart.svg"))
         Screens.tap(window.window.decorView.withText("Close")!!)
         assertEquals(Activity.RESULT_OK, shadowOf(window).resultCode)
+        // Opened again, its "Add to My Notebook" hands the picture back, and the test screen opens the notebook with it.
+        val again = Robolectric.buildActivity(ExhibitWindowActivityKotlin::class.java, asked).setup().get()
+        Screens.idle()
+        Screens.tap(again.window.decorView.withText("Add to My Notebook")!!)
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, shadowOf(again).resultIntent)
+        val notebook = shadowOf(screen).nextStartedActivity
+        assertEquals(MyNotebookPopUpActivityKotlin::class.java.name, notebook.component?.className)
+        assertTrue(notebook.getStringExtra("HTML_TO_ADD").orEmpty().contains("media/exhibits/weight-chart.svg"))
     }
 
     /**

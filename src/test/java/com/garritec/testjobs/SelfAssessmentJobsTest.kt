@@ -220,6 +220,11 @@ class SelfAssessmentJobsTest {
         val report = { Screens.texts(after.supportFragmentManager.findFragmentByTag("MockExamReportFragment")?.view) }
         Screens.waitFor { report().any { it.startsWith("Percentile: ") && it.length > 12 } }
         assertTrue(report().toString(), report().containsAll(listOf("Likelihood of Passing: Border Line", "Percentile: 32nd", "Avg: 69%", "MCQs (100%)", "TBSs (0%)")))
+        // The likelihood's scale reads its four bands, the user's one coloured; the score is a bar.
+        val shown = after.supportFragmentManager.findFragmentByTag("MockExamReportFragment")!!.requireView()
+        assertTrue(report().containsAll(listOf("Low", "Border Line", "High", "Very High")))
+        assertTrue(shown.findViewById<View>(R.id.borderLineScoreTv).background is android.graphics.drawable.ColorDrawable)
+        assertTrue(!(com.garritec.more.find(shown) { it is android.widget.ProgressBar } as android.widget.ProgressBar).isIndeterminate)
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

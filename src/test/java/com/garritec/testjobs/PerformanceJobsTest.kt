@@ -48,6 +48,9 @@ class PerformanceJobsTest {
         assertEquals(mapOf("Points Scored" to listOf("Scored Points 10", "Max Points 16"),
             "Question Performance" to listOf("Total Correct 10", "Total Incorrect 6", "Total Omitted 0")), groups(list))
         assertTrue(view.findViewById<View>(R.id.pieChartPhone).run { isShown && height > 0 })
+        // A shown row reads its label and its value on one line.
+        val cell = { text: String -> com.garritec.more.find(list) { it is android.widget.TextView && it.isShown && it.text.toString() == text }!! }
+        assertEquals(cell("Scored Points").top, cell("10").top)
         Screens.tap(view.findViewById<ViewGroup>(R.id.overallTypeSelector).getChildAt(1).findViewById(R.id.capsuleTextView))
         assertEquals(mapOf("QBank Usage" to listOf("Used Questions 16", "Unused Questions 0", "Total Questions 16"),
             "Test Count" to listOf("Test Created 1", "Tests Completed 1", "Suspended Tests 0")), groups(list))

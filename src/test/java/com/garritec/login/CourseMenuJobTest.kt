@@ -52,6 +52,10 @@ class CourseMenuJobTest {
         val shown = activity.supportFragmentManager.findFragmentById(R.id.container_body)
         assertTrue(shown is EnhancedDashboardFragment)
         assertEquals("Dashboard", shown!!.tag)
+        // My Courses leads back to the course list.
+        activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
+        Screens.tap(activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById(R.id.backtoSubscriptionList))
+        assertTrue(waitFor { "Bar Prep UBE" in texts(activity.findViewById(R.id.fragment_navigation_drawer)) })
     }
 
     @Test

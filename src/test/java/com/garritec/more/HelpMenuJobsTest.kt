@@ -59,6 +59,7 @@ class HelpMenuJobsTest {
         assertEquals(BackendServer.SEED_USER, view.findViewById<TextView>(R.id.usrNameTv).text.toString())
         val switch = view.findViewById<SwitchCompat>(R.id.touchIdSwitch)
         assertTrue(switch.isChecked)
+        assertEquals(activity.getString(R.string.fpAuthenticateHeading), switch.text.toString())
 
         // Turning the switch off asks first; "Yes" drops the saved fingerprint login.
         Screens.tap(switch)

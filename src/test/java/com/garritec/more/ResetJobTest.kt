@@ -12,6 +12,7 @@ import com.garritec.ui.fragment.ResetFragmentKotlin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
@@ -47,5 +48,10 @@ class ResetJobTest {
         Screens.tap(undo()!!)
         Screens.waitFor { previousTests(course.qBankId, course.formId).isNotEmpty() }
         assertEquals(listOf(test.testId), previousTests(course.qBankId, course.formId))
+        // The Flashcards and My Notebook tabs offer their resets (the course's features allow them).
+        for ((tab, button) in listOf("Flashcards" to R.string.begin_reset_process, "My Notebook" to R.string.reset_my_notebook_button)) {
+            Screens.tap(com.garritec.content.word(screen, tab))
+            assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).contains(activity.getString(button)))
+        }
     }
 }

@@ -104,6 +104,9 @@ class DownloadsScreenTest {
         val listed = downloads.shown()!!.requireView().findViewById<View>(R.id.cramCourseLayout)
         Screens.waitFor { "Cardiac drugs in an hour" in Screens.texts(listed) }
         assertTrue(Screens.texts(listed).toString(), "Cardiac drugs in an hour" in Screens.texts(listed))
+        // Its heading names the cram course, above it.
+        val page = Screens.texts(downloads.shown()!!.requireView())
+        assertTrue(page.toString(), page.indexOf("Cram Course") in 0 until page.indexOf("Cardiac drugs in an hour"))
 
         // Offline: the remembered user's courses have expired, so the start shows the login form.
         val cm = SignedIn.app.getSystemService(ConnectivityManager::class.java)

@@ -14,6 +14,7 @@ import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.viewmodel.CreateTestViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,13 @@ class CreateTestJobTest {
         assertTrue(info.isShowing)
         Screens.tap(info.contentView.findViewById(R.id.close_info))
         assertFalse(info.isShowing)
+        // Closed, it leaves the screen's background as it was (only the toolbar's bar takes the popup's colour).
+        assertNull(menu.findViewById<View>(R.id.container_id).background)
+        // A mode's row takes a touch at its middle: Unused unticked, then ticked again.
+        val unusedRow = menu.findViewById<View>(R.id.questionModeLayout).findViewById<View>(1)
+        Screens.tap(unusedRow)
+        assertEquals("uncheck", unusedRow.findViewById<View>(R.id.checkBoxTV).tag)
+        Screens.tap(unusedRow)
         // Timed on beside Tutor (the default): TIMED TUTOR, allotted 90 s a question.
         Screens.tap(menu.findViewById(R.id.timedSwitchButton))
 

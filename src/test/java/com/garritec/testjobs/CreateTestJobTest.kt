@@ -47,6 +47,7 @@ class CreateTestJobTest {
         Screens.tap(menu.findViewById(R.id.question_mode_info))
         val info = shadowOf(menu.application).latestPopupWindow!!
         assertTrue(info.isShowing)
+        assertTrue(Screens.texts(info.contentView).containsAll(listOf("Unused: questions you have not seen yet.", "Correct: questions you answered right.")))
         Screens.tap(info.contentView.findViewById(R.id.close_info))
         assertFalse(info.isShowing)
         // Closed, it leaves the screen's background as it was (only the toolbar's bar takes the popup's colour).
@@ -56,6 +57,11 @@ class CreateTestJobTest {
         Screens.tap(unusedRow)
         assertEquals("uncheck", unusedRow.findViewById<View>(R.id.checkBoxTV).tag)
         Screens.tap(unusedRow)
+        // The test mode's info tells Tutor from Timed.
+        Screens.tap(menu.findViewById(R.id.infoImg))
+        val modes = shadowOf(menu.application).latestPopupWindow!!
+        assertTrue(Screens.texts(modes.contentView).toString(), Screens.texts(modes.contentView).any { it.startsWith("Tutor: ") })
+        Screens.tap(modes.contentView.findViewById(R.id.close_info))
         // Timed on beside Tutor (the default): TIMED TUTOR, allotted 90 s a question.
         Screens.tap(menu.findViewById(R.id.timedSwitchButton))
 

@@ -120,6 +120,9 @@ class InTestToolsJobTest {
         // Settings: Hide time's switch hides the timer, A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
         Screens.tap(screen.findViewById(R.id.settings_btn))
         val settings = shadowOf(screen.application).latestPopupWindow!!.contentView
+        // It stands on its own background, wide enough for its labels, and shows no wordless interface choices.
+        assertTrue(settings.background != null && settings.width >= 280 * settings.resources.displayMetrics.density)
+        assertFalse(settings.findViewById<View>(R.id.uworldInterfaceRadioButton).isShown)
         val hideTime = settings.findViewById<android.view.ViewGroup>(R.id.hideTime)
         assertEquals("Hide time", (hideTime.getChildAt(0) as TextView).text.toString())
         Screens.tap(hideTime.findViewById(R.id.hideTimeSwitch))

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -121,6 +122,7 @@ class InTestToolsJobTest {
         Screens.tap(screen.findViewById(R.id.settings_btn))
         val settings = shadowOf(screen.application).latestPopupWindow!!.contentView
         // It stands on its own background, wide enough for its labels, and shows no wordless interface choices.
+        assertNull(settings.findViewById<android.widget.Button>(R.id.dayMode).backgroundTintList) // Day, Night and the colours show their own colour
         assertTrue(settings.background != null && settings.width >= 280 * settings.resources.displayMetrics.density)
         assertFalse(settings.findViewById<View>(R.id.uworldInterfaceRadioButton).isShown)
         val hideTime = settings.findViewById<android.view.ViewGroup>(R.id.hideTime)

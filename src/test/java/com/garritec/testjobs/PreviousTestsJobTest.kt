@@ -55,6 +55,12 @@ class PreviousTestsJobTest {
         val y = { id: Int -> IntArray(2).also { (menu.findViewById<View>(R.id.previousTestMainLayout).parent as View).findViewById<View>(id).getLocationInWindow(it) }[1] }
         assertEquals(y(R.id.searchIcon), y(R.id.infoIcon))
         assertEquals("2", menu.findViewById<android.widget.TextView>(R.id.numOfTest).text.toString())
+        // An ended test's options stand on their background, each one shown; Cancel closes them.
+        Screens.tap(row(menu, "Adult health done").findViewById(R.id.testIndex))
+        val options = TestScreen.popup(menu)
+        assertTrue((options.findViewById<View>(R.id.testTitle).parent as View).background != null)
+        Screens.tap(options.findViewById(R.id.prevDialogCancelBtn))
+        assertFalse(options.isShown)
         Screens.tap(row(menu, test.testName).findViewById(R.id.testIndex))
         Screens.tap(TestScreen.popup(menu).findViewById(R.id.editTestNameBtn))
         val rename = TestScreen.popup(menu)

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +121,10 @@ class InTestToolsJobTest {
         // Settings: Hide time's switch hides the timer, A+ sets the page's text a point larger, Night its night colours; the screen keeps both.
         Screens.tap(screen.findViewById(R.id.settings_btn))
         val settings = shadowOf(screen.application).latestPopupWindow!!.contentView
+        // It stands on its own background, wide enough for its labels, and shows no wordless interface choices.
+        assertNull(settings.findViewById<android.widget.Button>(R.id.dayMode).backgroundTintList) // Day, Night and the colours show their own colour
+        assertTrue(settings.background != null && settings.width >= 280 * settings.resources.displayMetrics.density)
+        assertFalse(settings.findViewById<View>(R.id.uworldInterfaceRadioButton).isShown)
         val hideTime = settings.findViewById<android.view.ViewGroup>(R.id.hideTime)
         assertEquals("Hide time", (hideTime.getChildAt(0) as TextView).text.toString())
         Screens.tap(hideTime.findViewById(R.id.hideTimeSwitch))

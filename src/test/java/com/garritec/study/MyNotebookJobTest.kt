@@ -143,6 +143,13 @@ class MyNotebookJobTest {
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE))
 
+        // The search's info tells what it finds; the More's Show deleted notes lists the deleted note (touched again, no more).
+        Screens.tap(screen.findViewById(R.id.searchInfoBtn))
+        assertTrue(screen.getString(R.string.study_notebook_search_info) in Screens.texts(screen.window.decorView))
+        val showDeleted = { Screens.tap(screen.findViewById(R.id.ellipsisButton)); Screens.tap(ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.touchIdSwitch).also { assertEquals("Show deleted notes", it.text.toString()) }) }
+        showDeleted()
+        assertTrue(Screens.waitFor { "Renal drugs" in Screens.texts(notes(), true) })
+        showDeleted()
         // The search lists the one note whose text holds the words, in its page.
         screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<SearchView>(R.id.searchView).setQuery("apical pulse", true)
         val found = { screen.supportFragmentManager.fragments.filterIsInstance<MyNotebookSearchListFragmentKotlin>().firstOrNull()

@@ -57,6 +57,8 @@ class StudyPlannerJobTest {
         val screen = Screens.open(course, "Study Planner")
         val choose = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerChooseYourPlanTypeFragment>().firstOrNull()?.view }
         Screens.waitFor { "Custom plan" in Screens.texts(choose()) }
+        // The server offers no third plan: no nameless card shows.
+        assertTrue(!choose()!!.findViewById<View>(R.id.customPlanTypeCardView).isShown)
         Screens.tap(choose()!!.findViewById(R.id.btnFlexPlan))
         Screens.tap(choose()!!.findViewById(R.id.btnGetStarted))
 

@@ -58,6 +58,7 @@ class QuestionNotesJobTest {
         val details = { screen.supportFragmentManager.findFragmentByTag("NotesDetailsFragmentKotlin")?.view }
         Screens.waitFor { details() != null }
         assertTrue(Screens.texts(details()).toString(), "Check the apical pulse" in Screens.texts(details()))
+        assertTrue(screen.findViewById<android.widget.TextView>(R.id.numberOfNotes).let { it.text.toString() == "1 of 1" && it.getGlobalVisibleRect(android.graphics.Rect()) })
         Screens.tap(toolbar.findViewById(R.id.editNotes))
         val field = firstEditText(details()!!)!!
         assertTrue(field.isShown)

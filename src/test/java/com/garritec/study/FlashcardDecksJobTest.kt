@@ -89,6 +89,7 @@ class FlashcardDecksJobTest {
         assertTrue(Screens.texts(cardsFilter).toString(), "Decks" in Screens.texts(cardsFilter))
         Screens.tap(cardsFilter.findViewById(R.id.filter_done))
         assertTrue(!cardsFilter.isShown && cards.findViewById<View>(R.id.flashcardRecyclerView).isShown)
+        Screens.tap(cards.findViewById(R.id.shuffleCardsBtn))
         screen.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
 

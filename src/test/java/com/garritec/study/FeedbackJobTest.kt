@@ -35,6 +35,8 @@ class FeedbackJobTest {
     fun feedbackOnTheQuestionIsStored() {
         val window = feedbackWindow()
         val questionId = window.intent.getIntExtra("questionId", 0)
+        // The field spans the window and says what to write.
+        window.findViewById<EditText>(R.id.feedbackEditTxt).also { assertEquals("Enter your feedback", it.hint.toString()); assertEquals(it.rootView.width, it.width); Screens.tap(it) }
         window.findViewById<EditText>(R.id.feedbackEditTxt).setText("Explanation <b>unclear</b>")
         window.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
         Screens.tap(window.findViewById(R.id.submitFeedBack))

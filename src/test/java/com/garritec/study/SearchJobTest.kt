@@ -31,6 +31,8 @@ class SearchJobTest {
         val screen = Screens.open(course, "QBank", "Search")
         val fragment = screen.supportFragmentManager.findFragmentByTag("Search") as SearchFragmentKotlin
         val view = fragment.requireView()
+        // The field spans the screen and reads Search.
+        view.findViewById<EditText>(R.id.searchEditText).also { assertEquals("Search", it.hint.toString()); assertEquals(view.width, it.width); Screens.tap(it) }
         view.findViewById<EditText>(R.id.searchEditText).setText("\"digoxin\"")
         Screens.tap(view.findViewById(R.id.searchImgView))
         val list = view.findViewById<RecyclerView>(R.id.searchQuestionRecyclerView)

@@ -172,6 +172,7 @@ class StudyPlannerJobTest {
         val listView = again.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().first().requireView()
         Screens.tap(listView.findViewWithText(again.getString(R.string.toolbar_filter)))
         val filter = { again.supportFragmentManager.findFragmentByTag(StudyPlannerFilterTasksDialogFragment.TAG)!!.requireView() }
+        assertTrue(Screens.texts(filter()).containsAll(listOf("Filter", "Task types", "Task status")))
         Screens.tap(Screens.row(filter().findViewById(R.id.taskStatusRecyclerView), "Incomplete").findViewById(R.id.checkBox))
         Screens.tap(filter().findViewWithText(again.getString(R.string.apply)))
         assertTrue(Screens.rows(list2()).toString(), Screens.waitFor { Screens.rows(list2()).none { row -> row.any { it.endsWith(" questions") } } })

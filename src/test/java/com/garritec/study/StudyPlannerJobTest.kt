@@ -70,6 +70,8 @@ class StudyPlannerJobTest {
         val listFragment = { screen.supportFragmentManager.fragments.filterIsInstance<StudyPlannerCalendarTasksListFragment>().firstOrNull() }
         val list = { listFragment()?.view?.findViewById<RecyclerView>(R.id.tasks_recyclerview) }
         assertTrue(Screens.rows(list()).toString(), Screens.waitFor { Screens.rows(list()).any { row -> row.any { it.endsWith(" questions") } } })
+        // A new plan is neither ahead nor behind: no Adjust Plan alert shows.
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
 
         // The planner's + opens the add-task sheet: name and type, deck type, decks (Back steps back a page), then dates,
         // duration, frequency and weekdays; Add task saves it.

@@ -702,10 +702,15 @@ final class StudyApi {
         return out;
     }
 
+    /** Today's date on the app's clock (the app sends its plan dates in New York time). */
+    static String today() {
+        return J.date("yyyy-MM-dd", System.currentTimeMillis(), "America/New_York");
+    }
+
     /** A task as UserTask reads it; overdue when planned before today and not completed. */
     static JsonObject taskJson(JsonObject t) {
         JsonObject o = J.copy(t);
-        String today = J.day(System.currentTimeMillis());
+        String today = today();
         boolean done = J.i(t, "taskStatus") == 2;
         o.addProperty("isTaskOverdue", !done && J.s(t, "plannedStartDate", "").compareTo(today) < 0);
         o.addProperty("currentDate", today + "T00:00:00");
@@ -733,7 +738,7 @@ final class StudyApi {
         JsonObject p = plan(st, sub);
         if (p == null) return null;
         List<JsonObject> all = tasks(st, p);
-        String today = J.day(System.currentTimeMillis());
+        String today = today();
         JsonArray upcoming = new JsonArray(), overdue = new JsonArray();
         int done = 0, planned = 0, completedMin = 0, todayPlanned = 0, todayDone = 0;
         for (JsonObject t : all) {
@@ -854,8 +859,13 @@ final class StudyApi {
         srv.post("api/qbank/GetDefaultPlanAndTasks", r -> {
             JsonObject sub = st.currentSubscription();
             JsonObject p = plan(st, sub);
-            return J.o("showCustomTasks", true, "userPlan", p, "userTasks", J.map(tasks(st, p), StudyApi::taskJson),
-                    "isAdjustable", true, "holidayList", new JsonArray(), "showHolidayToggle", false);
+            // Behind the plan (a task overdue): not adjustable; ahead (a task done before its day): adjustable; else none.
+            List<JsonObject> all = tasks(st, p);
+            String today = today();
+            Boolean adjustable = all.stream().anyMatch(t -> J.b(taskJson(t), "isTaskOverdue")) ? Boolean.FALSE
+                    : all.stream().anyMatch(t -> J.i(t, "taskStatus") == 2 && J.s(t, "plannedStartDate", "").compareTo(today) > 0) ? Boolean.TRUE : null;
+            return J.o("showCustomTasks", true, "userPlan", p, "userTasks", J.map(all, StudyApi::taskJson),
+                    "isAdjustable", adjustable, "holidayList", new JsonArray(), "showHolidayToggle", false);
         });
         srv.post("api/qbank/CreateEnhancedStudyPlan", r -> {
             JsonObject b = r.bo();
@@ -864,7 +874,7 @@ final class StudyApi {
             if (old != null) old.addProperty("isDeleted", true);
             JsonObject up = J.obj(b, "userStudyPlan");
             String start = isoDay(J.s(up, "startDate", J.s(up, "currentDate")));
-            if (start == null) start = J.day(System.currentTimeMillis()) + "T00:00:00";
+            if (start == null) start = today() + "T00:00:00";
             String end = isoDay(J.s(up, "endDate"));
             if (end == null) end = J.day(parseDay(start) + 27 * DAY) + "T00:00:00";
             JsonObject p = J.o("planId", st.newId(), "needUpgrade", false, "isMandatoryRelease", false, "taskCompletionAverage", 0,
@@ -916,7 +926,7 @@ final class StudyApi {
             JsonObject p = plan(st, st.currentSubscription());
             if (p == null) throw new BackendServer.ApiError(409, 5, "Create a study plan first.");
             String day = isoDay(J.s(b, "plannedStartDate"));
-            JsonObject t = newTask(st, p, b, day == null ? J.day(System.currentTimeMillis()) + "T00:00:00" : day, tasks(st, p).size() + 1);
+            JsonObject t = newTask(st, p, b, day == null ? today() + "T00:00:00" : day, tasks(st, p).size() + 1);
             // A task the user adds is a custom task: the app tells those by a null taskId (plan tasks carry one).
             t.add("taskId", com.google.gson.JsonNull.INSTANCE);
             st.list("tasks").add(t);

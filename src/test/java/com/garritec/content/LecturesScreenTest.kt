@@ -160,5 +160,10 @@ class LecturesScreenTest {
         Screens.tap(word(row(lectures, "Cardiac drugs in an hour"), "Cardiac drugs in an hour"))
         Screens.waitFor { screen.shown() is CramCourseLectureDetailsFragment }
         assertEquals(404, (screen.shown() as CramCourseLectureDetailsFragment).requireArguments().getInt("LECTURE_ID"))
+        // Back on the list, the lecture's MCQs row reads its word and opens Create Test.
+        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.waitFor { screen.shown() is LecturesListFragmentKotlin }
+        Screens.tap(word(row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Cardiac drugs in an hour"), "MCQs"))
+        assertTrue(Screens.waitFor { screen.shown() is com.garritec.ui.fragment.CreateTestFragment })
     }
 }

@@ -230,6 +230,10 @@ public class AdapterWileyTopicListBindingImpl extends AdapterWileyTopicListBindi
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.topicName, topicName);
         }
+        if ((dirtyFlags & 0x44L) != 0) {
+            // The assessment shows only with the topic's MCQ counts, as in the lesson rows.
+            this.assessmentDetailsLayout.setVisibility(mMcqs == null ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
         executeBindingsOn(downloadLayout);
         executeBindingsOn(newTagInfoLayout);
     }

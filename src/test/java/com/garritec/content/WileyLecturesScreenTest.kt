@@ -36,6 +36,8 @@ class WileyLecturesScreenTest {
         Screens.waitFor { screen.shown() is WileyTopicListFragment }
         val topics = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         val lecture = DataBindingUtil.getBinding<AdapterWileyTopicListBinding>(Screens.row(topics, "Standing and justiciability"))!!
+        // A lecture with no MCQs shows no blank assessment block.
+        assertTrue(!lecture.assessmentDetailsLayout.isShown)
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()

@@ -86,6 +86,7 @@ class UBooksScreenTest {
         val shown = Screens.rows(units).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Molecular biology", "Enzymes", "Enzyme kinetics")))
 
+        assertEquals("Get started with Lesson Enzyme kinetics", screen.findViewById<android.widget.TextView>(R.id.continue_lesson).text.toString())
         // The lesson, touched by its name, opens its screen: its video, and its Lessons and eTextbook tabs.
         Screens.tap(word(units, "Enzyme kinetics"))
         Screens.waitFor { screen.shown() is InteractiveUBookSyllabusDetailFragment }

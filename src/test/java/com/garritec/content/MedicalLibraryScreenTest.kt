@@ -60,6 +60,9 @@ class MedicalLibraryScreenTest {
         val page = shadowOf(article.binding.articleView)
         assertTrue(Screens.waitFor { page.lastLoadDataWithBaseURL?.data?.contains("pump enough blood") == true })
         val toolbar = activity.findViewById<View>(R.id.toolbar)
+        // The bottom bar's last button, Feedback, scrolls into reach and opens the feedback window on the article.
+        Screens.tap(article.binding.articleFeedbackButton)
+        assertEquals(601, shadowOf(activity).nextStartedActivity.getIntExtra("articleId", 0))
 
         Screens.tap(article.binding.articleBookmarkButton)
         assertTrue(Screens.waitFor { userArticle()["isBookmarked"]?.asBoolean == true })

@@ -63,6 +63,10 @@ class MedicalLibraryScreenTest {
         // The bottom bar's last button, Feedback, scrolls into reach and opens the feedback window on the article.
         Screens.tap(article.binding.articleFeedbackButton)
         assertEquals(601, shadowOf(activity).nextStartedActivity.getIntExtra("articleId", 0))
+        // Contents lists the article's headers; the one picked is scrolled to.
+        Screens.tap(article.binding.tableOfContentsButton!!)
+        Screens.tap(word(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Nursing care"))
+        assertEquals("scrollIntoHeader(\"h2\");", page.lastEvaluatedJavascript)
 
         Screens.tap(article.binding.articleBookmarkButton)
         assertTrue(Screens.waitFor { userArticle()["isBookmarked"]?.asBoolean == true })

@@ -97,7 +97,10 @@ class MessageCenterScreenTest {
         pick(compose.findViewById<View>(R.id.departmentField), "Content")
         // The subjects offered are the course's own (its questions' subjects).
         assertEquals(listOf("Adult Health"), pick(compose.findViewById<View>(R.id.subjectField), "Adult Health"))
-        compose.findViewById<EditText>(R.id.titleField).setText("Digoxin dose")
+        // The title field reads Title; the user touches it and types.
+        val title = find(compose) { it is EditText && it.hint?.toString() == "Title" } as EditText
+        Screens.tap(title)
+        title.setText("Digoxin dose")
         Screens.tap(activity.findViewById<View>(R.id.toolbar).findViewById(R.id.sendMessageButton))
         // The app asks the editor page for its text; the page answers.
         val editor = shadowOf(compose.findViewById<android.webkit.WebView>(R.id.composeMessageEditor))

@@ -51,6 +51,8 @@ class StudyGuidesScreenTest {
         val topics = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.topicsRecyclerView)
         val topic = DataBindingUtil.getBinding<CustomStudyGuideSyllabusItemBinding>(Screens.row(topics, "Variables and distributions"))!!
         val shownTopic = Screens.rows(topics).flatten()
+        // No row reads an empty last-viewed date ("Last Viewed: null").
+        assertTrue(Screens.texts(topic.root).toString(), Screens.texts(topic.root).none { it.endsWith("null") })
         assertTrue(shownTopic.toString(), shownTopic.containsAll(listOf("Categorical variables", "Quantitative variables")))
         val lessonRow = DataBindingUtil.getBinding<CustomStudyGuideSyllabusItemBinding>(Screens.row(topic.childListRecyclerview, "Quantitative variables"))!!
         Screens.idle() // the topics list settles where it was scrolled, before the lesson is scrolled into view

@@ -45,6 +45,10 @@ class WileyLecturesScreenTest {
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
         check(detail.findViewById<View>(R.id.fabButton).hasOnClickListeners()) { "lecture not set: " + Screens.texts(detail, true) + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { d -> Screens.texts(d.window?.decorView, true) } + " frags=" + screen.supportFragmentManager.fragments }
+        // The lesson row's More offers Mark as complete.
+        Screens.tap(word(detail.findViewById(R.id.syllabusRecyclerview), "More"))
+        assertEquals("Mark as complete", shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.mark_action_text).text.toString())
+        shadowOf(screen.application).latestPopupWindow!!.dismiss()
         Screens.tap(detail.findViewById(R.id.fabButton))
         val menu = shadowOf(screen.application).latestPopupWindow!!.contentView
         Screens.tap(menu.findViewById(R.id.review_slides))

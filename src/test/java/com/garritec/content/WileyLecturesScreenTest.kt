@@ -41,6 +41,10 @@ class WileyLecturesScreenTest {
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
+        // Paused once it plays: under Robolectric the video runs far faster than real time and would end, moving on to the next lecture.
+        val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
+        Screens.waitFor { player()?.currentMediaItem != null }
+        player()?.pause()
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }

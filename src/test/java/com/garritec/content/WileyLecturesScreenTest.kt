@@ -36,13 +36,23 @@ class WileyLecturesScreenTest {
         Screens.waitFor { screen.shown() is WileyTopicListFragment }
         val topics = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         val lecture = DataBindingUtil.getBinding<AdapterWileyTopicListBinding>(Screens.row(topics, "Standing and justiciability"))!!
+        // A lecture with no MCQs shows no blank assessment block.
+        assertTrue(!lecture.assessmentDetailsLayout.isShown)
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
+        // Paused once it plays: under Robolectric the video runs far faster than real time and would end, moving on to the next lecture.
+        val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
+        Screens.waitFor { player()?.currentMediaItem != null }
+        player()?.pause()
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
         check(detail.findViewById<View>(R.id.fabButton).hasOnClickListeners()) { "lecture not set: " + Screens.texts(detail, true) + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { d -> Screens.texts(d.window?.decorView, true) } + " frags=" + screen.supportFragmentManager.fragments }
+        // The lesson row's More offers Mark as complete.
+        Screens.tap(word(detail.findViewById(R.id.syllabusRecyclerview), "More"))
+        assertEquals("Mark as complete", shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.mark_action_text).text.toString())
+        shadowOf(screen.application).latestPopupWindow!!.dismiss()
         Screens.tap(detail.findViewById(R.id.fabButton))
         val menu = shadowOf(screen.application).latestPopupWindow!!.contentView
         Screens.tap(menu.findViewById(R.id.review_slides))

@@ -16,6 +16,7 @@ import stubserver.BackendServer;
 
 public class BackendRunner extends RobolectricTestRunner {
     private static BackendServer server;
+    private ClassLoader sandboxLoader;
 
     public BackendRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -58,5 +59,18 @@ public class BackendRunner extends RobolectricTestRunner {
         super.beforeTest(sandbox, method, bootstrappedMethod);
         // The application is made: bind its media service, as the system does on a device.
         loader.loadClass("stubstart.DeviceServices").getMethod("bind").invoke(null);
+        sandboxLoader = loader;
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        // The test's process ends: so does its media service, as on a device (its player would play on into the next test).
+        try {
+            sandboxLoader.loadClass("stubstart.DeviceServices").getMethod("unbind").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            super.afterTest(method, bootstrappedMethod);
+        }
     }
 }

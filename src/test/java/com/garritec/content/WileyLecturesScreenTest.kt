@@ -41,14 +41,17 @@ class WileyLecturesScreenTest {
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
-        // Paused once it plays: under Robolectric the video runs far faster than real time and would end, moving on to the next lecture.
+        // Paused once it plays (the service starts it once its item is loaded): under Robolectric the video runs far faster
+        // than real time and would end, moving on to the next lecture.
         val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
-        Screens.waitFor { player()?.currentMediaItem != null }
-        player()?.pause()
+        assertTrue(Screens.waitFor { player()?.isPlaying == true })
+        player()!!.pause()
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
         check(detail.findViewById<View>(R.id.fabButton).hasOnClickListeners()) { "lecture not set: " + Screens.texts(detail, true) + " dialog=" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.let { d -> Screens.texts(d.window?.decorView, true) } + " frags=" + screen.supportFragmentManager.fragments }
+        // The lecture's slides come with it from the server (the menu's Review slides shows once they have).
+        assertTrue(Screens.waitFor { (screen.shown() as? WileyLectureDetailFragment)?.viewModel?.lecture?.lectureSlideList.orEmpty().isNotEmpty() })
         // The lesson row's More offers Mark as complete.
         Screens.tap(word(detail.findViewById(R.id.syllabusRecyclerview), "More"))
         assertEquals("Mark as complete", shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.mark_action_text).text.toString())

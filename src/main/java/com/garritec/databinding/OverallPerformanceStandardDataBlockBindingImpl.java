@@ -14,7 +14,11 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = null;
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(1, 
+            new String[] {"overall_performance_data_block_row", "overall_performance_data_block_row", "overall_performance_data_block_row"},
+            new int[] {4, 5, 6},
+            new int[] {com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row, com.garritec.R.layout.overall_performance_data_block_row});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.master, 1);
         sViewsWithIds.put(com.garritec.R.id.tvInfo, 2);
@@ -24,9 +28,15 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
     private final android.widget.LinearLayout mboundView0;
     @NonNull
     private final com.garritec.customcontrol.customviews.CustomTextView mboundView3;
+    @Nullable
+    private final com.garritec.databinding.OverallPerformanceDataBlockRowBinding mboundView4;
+    @Nullable
+    private final com.garritec.databinding.OverallPerformanceDataBlockRowBinding mboundView5;
+    @Nullable
+    private final com.garritec.databinding.OverallPerformanceDataBlockRowBinding mboundView6;
 
     public OverallPerformanceStandardDataBlockBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private OverallPerformanceStandardDataBlockBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -35,6 +45,12 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
             );
         this.mboundView3 = (com.garritec.customcontrol.customviews.CustomTextView) bindings[3];
         this.mboundView3.setTag(null);
+        this.mboundView4 = (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[4];
+        setContainedBinding(this.mboundView4);
+        this.mboundView5 = (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[5];
+        setContainedBinding(this.mboundView5);
+        this.mboundView6 = (com.garritec.databinding.OverallPerformanceDataBlockRowBinding) bindings[6];
+        setContainedBinding(this.mboundView6);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -46,6 +62,9 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
+        mboundView4.invalidateAll();
+        mboundView5.invalidateAll();
+        mboundView6.invalidateAll();
         requestRebind();
     }
 
@@ -55,6 +74,15 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        if (mboundView4.hasPendingBindings()) {
+            return true;
+        }
+        if (mboundView5.hasPendingBindings()) {
+            return true;
+        }
+        if (mboundView6.hasPendingBindings()) {
+            return true;
         }
         return false;
     }
@@ -81,6 +109,14 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mboundView4.setLifecycleOwner(lifecycleOwner);
+        mboundView5.setLifecycleOwner(lifecycleOwner);
+        mboundView6.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
@@ -99,6 +135,9 @@ public class OverallPerformanceStandardDataBlockBindingImpl extends OverallPerfo
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView3.setText(header);
         }
+        executeBindingsOn(mboundView4);
+        executeBindingsOn(mboundView5);
+        executeBindingsOn(mboundView6);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

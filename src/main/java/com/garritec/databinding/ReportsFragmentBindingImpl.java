@@ -36,7 +36,7 @@ public class ReportsFragmentBindingImpl extends ReportsFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ReportsFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.Button) bindings[1]
             , (android.webkit.WebView) bindings[2]
             , (android.view.View) bindings[3]
@@ -58,7 +58,7 @@ public class ReportsFragmentBindingImpl extends ReportsFragmentBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         performanceReportsScrollviewInclude.invalidateAll();
         sectionTabLayout.invalidateAll();
@@ -96,7 +96,7 @@ public class ReportsFragmentBindingImpl extends ReportsFragmentBinding  {
     public void setViewModel(@Nullable com.garritec.viewmodel.ReportsViewModelKotlin ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
@@ -112,6 +112,17 @@ public class ReportsFragmentBindingImpl extends ReportsFragmentBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelShowSearch((androidx.databinding.ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelShowSearch(androidx.databinding.ObservableBoolean ViewModelShowSearch, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
         }
         return false;
     }
@@ -122,6 +133,33 @@ public class ReportsFragmentBindingImpl extends ReportsFragmentBinding  {
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.garritec.viewmodel.ReportsViewModelKotlin viewModel = mViewModel;
+        androidx.databinding.ObservableBoolean viewModelShowSearch = null;
+        boolean viewModelShowSearchGet = false;
+        int viewModelShowSearchViewVISIBLEViewGONE = 0;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.showSearch
+                    viewModelShowSearch = viewModel.getShowSearch();
+                }
+                updateRegistration(0, viewModelShowSearch);
+
+
+                if (viewModelShowSearch != null) {
+                    // read viewModel.showSearch.get()
+                    viewModelShowSearchGet = viewModelShowSearch.get();
+                }
+
+                // read viewModel.showSearch.get() ? View.VISIBLE : View.GONE
+                viewModelShowSearchViewVISIBLEViewGONE = ((viewModelShowSearchGet ? android.view.View.VISIBLE : android.view.View.GONE));
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            this.searchViewLayout.setVisibility(viewModelShowSearchViewVISIBLEViewGONE);
         }
         executeBindingsOn(performanceReportsScrollviewInclude);
         executeBindingsOn(sectionTabLayout);

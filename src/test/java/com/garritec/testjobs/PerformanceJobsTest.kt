@@ -3,6 +3,7 @@ package com.garritec.testjobs
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -10,9 +11,12 @@ import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.login.Screens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubstart.BackendRunner
 
 /**
@@ -105,10 +109,48 @@ class PerformanceJobsTest {
         Screens.waitFor { rows().size == 3 }
         assertEquals(listOf("6/6", "0/6", "0 (0%)", "6 (100%)", "0 (0%)"), rows()["Pharmacology"])
 
-        // A search keeps the subjects that match.
+        // A search keeps the subjects that match. The Search icon opens the box (its field and hint shown) and hides it.
+        val search = view.findViewById<SearchView>(R.id.searchView)
+        assertFalse(search.isShown)
         Screens.tap(view.findViewById(R.id.searchButton))
-        view.findViewById<SearchView>(R.id.searchView).setQuery("Pharm", true)
+        assertEquals("Search", search.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).takeIf { it.isShown && it.width > 0 }?.hint)
+        search.setQuery("Pharm", true)
         Screens.waitFor { rows().keys == setOf("Pharmacology") }
         assertEquals(setOf("Pharmacology"), rows().keys)
+        Screens.tap(view.findViewById(R.id.searchButton))
+        assertFalse(search.isShown)
+    }
+
+    /** Jobs 12 and 13 on a tablet: Overall's four blocks show their rows; Reports' filter opens its popup and filters. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun tabletShowsTheBlocksAndFilters() {
+        wholeCourseWithPharmacologyWrong()
+        val overall = Screens.open(SignedIn.app.subscription, "Performance", "Overall")
+        val blocks = overall.supportFragmentManager.findFragmentByTag("Overall")!!.requireView()
+        // What a block shows on the screen: the texts whose views have area in the window.
+        fun shown(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect()) }
+            is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val block = { id: Int -> shown(blocks.findViewById<View>(id)) }
+        Screens.waitFor { block(R.id.testCountInclude).size > 1 }
+        assertEquals(listOf("Points Scored", "Scored Points", "10", "Max Points", "16"), block(R.id.yourScoreInclude))
+        assertEquals(listOf("Question Performance", "Total Correct", "10", "Total Incorrect", "6", "Total Omitted", "0"), block(R.id.answerChangesInclude))
+        assertEquals(listOf("QBank Usage", "Used Questions", "16", "Unused Questions", "0", "Total Questions", "16"), block(R.id.qbankUsageInclude))
+        assertEquals(listOf("Test Count", "Test Created", "1", "Tests Completed", "1", "Suspended Tests", "0"), block(R.id.testCountInclude))
+
+        val screen = Screens.open(SignedIn.app.subscription, "Performance", "Reports")
+        val view = screen.supportFragmentManager.findFragmentByTag("Reports")!!.requireView()
+        val rows = { view.findViewById<ViewGroup>(R.id.fixed_column).childCount }
+        Screens.waitFor { rows() == 3 }
+        Screens.tap(screen.findViewById<View>(R.id.toolbar).findViewById(R.id.filterByBtn))
+        val popup = shadowOf(screen.application).latestPopupWindow!!
+        assertTrue(popup.isShowing)
+        Screens.tap(popup.contentView.findViewById(R.id.ngnQuestionTypeRadioButton))
+        Screens.tap(popup.contentView.findViewById(R.id.updateBtn))
+        Screens.waitFor { rows() == 0 }
+        assertEquals(0, rows())
     }
 }

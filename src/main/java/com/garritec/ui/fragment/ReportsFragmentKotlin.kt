@@ -1350,8 +1350,8 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
             })
             filterPopupView.startAnimation(slideDown)
         } else {
-            if (pw.isShowing) {
-                pw.dismiss()
+            if (pw?.isShowing == true) {
+                pw?.dismiss()
             }
         }
 
@@ -2456,7 +2456,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
 
     private lateinit var filterPopupParent: View
 
-    private lateinit var pw: PopupWindow
+    private var pw: PopupWindow? = null
 
     private lateinit var inflater: LayoutInflater
 }

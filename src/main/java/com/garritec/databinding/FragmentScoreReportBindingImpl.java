@@ -378,9 +378,7 @@ public class FragmentScoreReportBindingImpl extends FragmentScoreReportBinding  
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mcqsValue, mcqsValueText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.omittedValue, omittedValueText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scorePercentageTextView, scorePercentageText);
-            // The bar is fed weightScored, not weightScoredPercent; it reaches the bar's maximum
-            // only if the two use the same scale.
-            this.scorePerformanceBar.setProgress(performanceDivGetWeightScored);
+            this.scorePerformanceBar.setProgress(performanceDivGetWeightScoredPercent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tbsText, tbsTextText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tbsValue, tbsValueText);
         }

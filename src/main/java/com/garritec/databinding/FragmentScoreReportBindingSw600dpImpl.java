@@ -420,9 +420,7 @@ public class FragmentScoreReportBindingSw600dpImpl extends FragmentScoreReportBi
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mcqsValue, performanceDivMcqWeightScoredPercentText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.omittedValue, performanceDivOmittedCountString);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.scorePercentageTextView, performanceDivWeightScoredPercentText);
-            // The bar's progress takes getWeightScored, not the percentage shown in
-            // scorePercentageTextView.
-            this.scorePerformanceBar.setProgress(performanceDivWeightScored);
+            this.scorePerformanceBar.setProgress(performanceDivWeightScoredPercent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tbsText, performanceDivTbsText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tbsValue, performanceDivTbsWeightScoredPercentText);
         }

@@ -16,6 +16,7 @@ import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.GenerateExam
 import com.garritec.bean.SimPerformanceDivKotlin
+import com.garritec.databinding.FragmentScoreReportBinding
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.login.Screens
 import com.garritec.ui.fragment.AssessmentFragmentKotlin
@@ -37,6 +38,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubstart.BackendRunner
 
@@ -151,6 +153,8 @@ class SelfAssessmentJobsTest {
         assertEquals(2, rows().size)
         assertTrue(rows().toString(), rows()[0].contains("${record.testName} Block 2") && rows()[1].contains("${record.testName} Block 1"))
         assertTrue(PreviousTestsJobTest.row(screen, "Block 1").findViewById<View>(R.id.testDate).run { isShown && height > 0 })
+        // A sim's blocks set no search up, and show no search box.
+        assertTrue(!blocks()!!.requireView().findViewById<View>(R.id.searchView).isShown)
 
         // The Score tab: the score report of the exam.
         assessmentTab("Score", screen)
@@ -225,6 +229,30 @@ class SelfAssessmentJobsTest {
         assertTrue(report().containsAll(listOf("Low", "Border Line", "High", "Very High")))
         assertTrue(shown.findViewById<View>(R.id.borderLineScoreTv).background is android.graphics.drawable.ColorDrawable)
         assertTrue(!(com.garritec.more.find(shown) { it is android.widget.ProgressBar } as android.widget.ProgressBar).isIndeterminate)
+    }
+
+    /**
+     * Job 15, CPA on a tablet: the Mock Exam's Start Test shows below its guidelines; touched, it opens the time
+     * accommodation screen, whose Start test fetches the exam. The exam taken, each answer right, the Score Report's
+     * bar is full, as its score reads 100%.
+     */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun cpaMockExamStartsOnATablet() {
+        val screen = Screens.open(Tests.course(77), "Assessments", "Mock Exam")
+        assessmentTab("Testlets", screen)
+        val testlets = { screen.supportFragmentManager.findFragmentByTag(MockExamTestletsFragment.TAG)?.view }
+        Screens.waitFor { testlets()?.findViewById<View>(R.id.startTestButton)?.isShown == true }
+        Screens.tap(testlets()!!.findViewById(R.id.startTestButton))
+        Screens.tap(screen.findViewById(R.id.beginExamButton))
+        Screens.waitFor { Shadows.shadowOf(screen).peekNextStartedActivity() != null }
+        assertEquals(LaunchTestActivity::class.java.name, Shadows.shadowOf(screen).nextStartedActivity.component!!.className)
+        for (t in SignedIn.app.generateExam!!.generatedExamMap.values) Tests.take(t, 77, true) { q -> q.correctAnswer }
+        val after = Screens.open(Tests.course(77), "Mock Exam").also { Screens.drawerShut(it) }
+        assessmentTab("Score Report", after)
+        val report = { after.supportFragmentManager.findFragmentByTag("MockExamReportFragment")?.view?.let { DataBindingUtil.getBinding<FragmentScoreReportBinding>(it) } }
+        Screens.waitFor { report()?.scorePercentageTextView?.text?.toString() == "100%" }
+        assertEquals(100, report()!!.scorePerformanceBar.progress)
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

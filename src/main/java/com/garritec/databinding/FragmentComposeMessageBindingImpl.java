@@ -17,7 +17,7 @@ public class FragmentComposeMessageBindingImpl extends FragmentComposeMessageBin
         sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0, 
             new String[] {"item_dropdown_text_field", "item_dropdown_text_field", "item_dropdown_text_field"},
-            new int[] {2, 3, 7},
+            new int[] {3, 2, 7},
             new int[] {com.garritec.R.layout.item_dropdown_text_field, com.garritec.R.layout.item_dropdown_text_field, com.garritec.R.layout.item_dropdown_text_field});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.garritec.R.id.composeMessageEditor, 1);

@@ -94,6 +94,13 @@ class MedicalLibraryScreenTest {
         assertTrue(Screens.waitFor { Screens.rows(results).flatten().any { "Heart Failure" in it } })
         // The title and snippet show the found words highlighted, not the markup that highlights them.
         assertTrue(Screens.rows(results).toString(), Screens.rows(results).flatten().let { r -> r.any { "pump" in it } && r.none { "<" in it } })
+        // A word typed over the shown one offers "Search the library" again, and a third word too (under two recent words).
+        for ((word, found) in listOf("pressure" to "Hypertension", "weights" to "Heart Failure")) {
+            search.findViewById<SearchView>(R.id.searchView).setQuery(word, true)
+            Screens.idle()
+            Screens.tap(search.findViewById(R.id.searchInLibraryText))
+            assertTrue(word, Screens.waitFor { Screens.rows(results).flatten().any { found in it } })
+        }
         Screens.tap(row(results, "Heart Failure"))
         article = activity.shown<ArticleDetailsFragment>()
 

@@ -99,6 +99,9 @@ class MessageCenterScreenTest {
         assertEquals(listOf("Adult Health"), pick(compose.findViewById<View>(R.id.subjectField), "Adult Health"))
         // The title field reads Title; the user touches it and types.
         val title = find(compose) { it is EditText && it.hint?.toString() == "Title" } as EditText
+        // The form scrolls: the lecture and question id fields span the row with their hints, and Title keeps its height.
+        for (id in listOf(R.id.lectureField, R.id.questionIdField)) compose.findViewById<EditText>(id).let { assertTrue("${it.width} ${it.hint}", it.width == title.width && !it.hint.isNullOrEmpty()) }
+        assertTrue("${title.height}", title.height > title.lineHeight)
         Screens.tap(title)
         title.setText("Digoxin dose")
         Screens.tap(activity.findViewById<View>(R.id.toolbar).findViewById(R.id.sendMessageButton))

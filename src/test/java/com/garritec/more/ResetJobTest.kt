@@ -53,5 +53,8 @@ class ResetJobTest {
             Screens.tap(com.garritec.content.word(screen, tab))
             assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).contains(activity.getString(button)))
         }
+        // The Lectures tab tells what it resets in one sentence.
+        Screens.tap(com.garritec.content.word(screen, "Lectures"))
+        assertTrue(Screens.texts(screen).toString(), Screens.texts(screen).any { "Reset Lectures: your Lecture progress will be reset." in it })
     }
 }

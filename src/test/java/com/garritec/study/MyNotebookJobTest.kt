@@ -149,6 +149,10 @@ class MyNotebookJobTest {
         val showDeleted = { Screens.tap(screen.findViewById(R.id.ellipsisButton)); Screens.tap(ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(R.id.touchIdSwitch).also { assertEquals("Show deleted notes", it.text.toString()) }) }
         showDeleted()
         assertTrue(Screens.waitFor { "Renal drugs" in Screens.texts(notes(), true) })
+        // Its restore asks before it restores (answered No).
+        Screens.tap(shownRow(notes(), "Renal drugs").itemView.findViewById(R.id.restoreIcon))
+        assertEquals("Do you want to restore this note?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE))
         showDeleted()
         // The search lists the one note whose text holds the words, in its page.
         screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<SearchView>(R.id.searchView).setQuery("apical pulse", true)

@@ -168,7 +168,10 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
                         searchArticlesOnQueryTextSubmit(query.trim())
                     } else {
                         // On phones, submit only stores the keyword and shows the scope chooser.
-                        // The search itself starts from searchInLibraryText.
+                        // The search itself starts from searchInLibraryText. The chooser sits in the
+                        // recent layout, which shown results hide, so that layout takes their place.
+                        binding.searchResultsView.root.gone()
+                        displayRecentSearchLayout()
                         showOrHideChooseSearchScopeLayout(binding.searchLayoutLinearLayout, true)
                     }
                     clearFocus()

@@ -186,7 +186,7 @@ class SelfAssessmentJobsTest {
     /**
      * Job 15, CPA: the course's Mock Exam row opens its testlets screen (the exam's two testlets stand ready); Start Test,
      * with extended time picked, fetches the exam and opens the test screen on its testlets' questions; the exam
-     * taken, the Score Report shows its percentile, likelihood of passing and MCQ score.
+     * taken there by touch (a break between its testlets), the Score Report shows its percentile, likelihood of passing and MCQ score.
      */
     @Test
     fun cpaMockExamStartsFromItsScreen() {
@@ -212,9 +212,22 @@ class SelfAssessmentJobsTest {
         assertEquals(listOf(7701, 7702), exam.flatMap { t -> t.questionList.map { it.questionIndex } }.sorted())
         assertEquals(listOf(2, 2), exam.map { it.allottedTimeTypeId })
 
+        // The test screen the intent opens shows the first testlet (the testlets are blocks 1 and 2); its question answered wrong, End Test
+        // opens the break, which reads its message and both buttons; Continue opens the second testlet, answered right, then ended.
+        assertEquals(listOf(1, 2), exam.map { it.getbLockId() })
+        val test = TestScreen.start(launch)
+        val (q1, q2) = exam.map { it.questionList.single() }
+        assertTrue(TestScreen.page(test).contains(q1.questionText))
+        TestScreen.tapAndAnswer(test, test.findViewById(R.id.endTestBtn), Tests.wrong(q1), incorrect = 1)
+        val pause = TestScreen.popup(test)
+        assertTrue(listOf(R.id.messageTv, R.id.takeBreakButton).all { pause.findViewById<View>(it).run { isShown && width > 0 && height > 0 } })
+        assertTrue(Screens.texts(pause).containsAll(listOf("You are on a break.", "Take a Break", "Continue")))
+        Screens.tap(pause.findViewById(R.id.continue_exam_button))
+        assertTrue(TestScreen.page(test).contains(q2.questionText))
+        TestScreen.tapAndAnswer(test, test.findViewById(R.id.endTestBtn), q2.correctAnswer, incorrect = 0)
+        Screens.waitFor { Shadows.shadowOf(test).peekNextStartedActivity() != null }
+        assertEquals(SubscriptionActivity::class.java.name, Shadows.shadowOf(test).nextStartedActivity.component!!.className)
         // The exam taken, its first answer wrong: the score report shows the percentile, the likelihood of passing and the MCQs' score.
-        var first = true
-        for (t in exam) Tests.take(t, 77, true) { q -> if (first) Tests.wrong(q).also { first = false } else q.correctAnswer }
         val after = Screens.open(Tests.course(77), "Mock Exam").also { Screens.drawerShut(it) }
         assessmentTab("Score Report", after)
         val report = { Screens.texts(after.supportFragmentManager.findFragmentByTag("MockExamReportFragment")?.view) }

@@ -958,9 +958,12 @@ final class TestApi {
     static JsonObject examJson(Store st, JsonObject e) {
         JsonObject m = merged(st, e);
         JsonArray tests = new JsonArray();
-        int last = 0;
+        // The testlet to open: the last one started, or the first of a new exam; each testlet carries its block number.
+        int last = J.ints(e.get("testIds")).get(0);
         for (JsonObject t : blocks(st, e)) {
-            tests.add(testJson(st, t, true));
+            JsonObject o = testJson(st, t, true);
+            o.addProperty("bLockId", tests.size() + 1);
+            tests.add(o);
             if (J.b(t, "isStarted")) last = J.i(t, "testId");
         }
         return J.o("parentTestRecordId", J.i(e, "examId"), "parentTestId", J.i(e, "examId"), "isEnded", J.b(m, "isEnded"),

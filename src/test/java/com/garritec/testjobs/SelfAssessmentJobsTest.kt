@@ -242,6 +242,8 @@ class SelfAssessmentJobsTest {
         assertTrue(report().containsAll(listOf("Low", "Border Line", "High", "Very High")))
         assertTrue(shown.findViewById<View>(R.id.borderLineScoreTv).background is android.graphics.drawable.ColorDrawable)
         assertTrue(!(com.garritec.more.find(shown) { it is android.widget.ProgressBar } as android.widget.ProgressBar).isIndeterminate)
+        // The bar stands at the score's percentage, as the text beside it reads.
+        DataBindingUtil.getBinding<FragmentScoreReportBinding>(shown)!!.run { assertEquals(scorePercentageTextView.text.toString(), "${scorePerformanceBar.progress}%") }
     }
 
     /**

@@ -79,10 +79,20 @@ class StudyGuidesScreenTest {
         val player = { guide.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == file })
         assertTrue(Screens.waitFor { player()!!.isPlaying || player()!!.playbackState == androidx.media3.common.Player.STATE_ENDED })
+        // Paused once it plays (under Robolectric it plays far faster than in real time and may have ended already).
+        player()!!.pause()
         assertEquals(360_000L, player()!!.duration)
 
         // The lesson's tabs read Contents and eTextbook; eTextbook shows the lesson's eTextbook.
         assertEquals(listOf("Contents", "eTextbook"), tabs(guide.requireView()).map { it.text.toString() })
         assertTrue(eBookShown(guide.requireView(), "eTextbook").contains("histogram"))
+        // The player and the tabs stay above the eTextbook: the play/pause control (shown by a touch on the video) plays the
+        // video again, and Contents, touched again, shows the lessons.
+        val playPause = guide.requireView().findViewById<android.view.View>(R.id.exo_play_pause)
+        if (!playPause.isShown) Screens.tap(guide.requireView().findViewById(R.id.playerView))
+        Screens.tap(playPause)
+        assertTrue(Screens.waitFor { player()!!.playWhenReady })
+        Screens.tap(tabs(guide.requireView()).single { it.text == "Contents" }.view)
+        assertTrue(Screens.row(contents, "Quantitative variables").isShown)
     }
 }

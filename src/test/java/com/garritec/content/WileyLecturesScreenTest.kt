@@ -41,11 +41,12 @@ class WileyLecturesScreenTest {
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
-        // Paused once it plays (the service starts it once its item is loaded): under Robolectric the video runs far faster
-        // than real time and would end, moving on to the next lecture.
+        // Paused by a touch on its control once it plays (the service starts it once its item is loaded): under Robolectric
+        // the video runs far faster than real time and would end, moving on to the next lecture.
         val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
         assertTrue(Screens.waitFor { player()?.isPlaying == true })
-        player()!!.pause()
+        Screens.tap(detail.findViewById(R.id.exo_play_pause))
+        assertTrue(Screens.waitFor { player()?.playWhenReady == false })
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
@@ -72,5 +73,8 @@ class WileyLecturesScreenTest {
         // The lecture's tabs read Lessons and eBook; eBook shows the lecture's eBook.
         assertEquals(listOf("Lessons", "eBook"), tabs(detail).map { it.text.toString() })
         assertTrue(eBookShown(detail, "eBook").contains("injury in fact"))
+        // The tabs stay above the eBook: Lessons, touched again, shows the lessons again.
+        Screens.tap(tabs(detail).single { it.text == "Lessons" }.view)
+        assertTrue(word(detail.findViewById(R.id.syllabusRecyclerview), "More").isShown)
     }
 }

@@ -28,9 +28,10 @@ class TbsVideosJobTest {
         val vm = ViewModelProvider(activity)[TBSVideoViewModel::class.java]
         assertTrue(Screens.waitFor { vm.videoFlatList != null })
         // The screen plays the first video, as the server serves it, for its 300 s (under Robolectric a video plays
-        // much faster than in real time, so it may have ended already).
+        // much faster than in real time, so it may have ended already); it is paused once it plays.
         val player = { screen.requireView().findViewById<androidx.media3.ui.PlayerView>(com.garritec.R.id.playerView).player as? androidx.media3.session.MediaController }
         assertTrue(Screens.waitFor { player()?.run { isPlaying || playbackState == androidx.media3.common.Player.STATE_ENDED } == true })
+        player()!!.pause()
         assertEquals(300_000L, player()!!.duration)
         assertEquals(listOf(9100, 9101, 9102, 9200), vm.videoFlatList!!.map { it.id })
         // The current video's full address, on this server, which serves it.
@@ -39,7 +40,13 @@ class TbsVideosJobTest {
         val shown = Screens.rows(screen.requireView()).flatten()
         assertTrue(shown.toString(), shown.containsAll(listOf("Audit TBS", "Tax TBS")))
         // A group opens from its name to list its videos.
-        Screens.tap(com.garritec.content.word(screen.requireView(), "Tax TBS"))
+        val list = screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.garritec.R.id.videoList)
+        Screens.tap(com.garritec.content.word(Screens.row(list, "Tax TBS"), "Tax TBS"))
         assertTrue(Screens.waitFor { "Walkthrough: basis of property" in Screens.rows(screen.requireView()).flatten() })
+        // The player stays above the unfolded list: its play/pause control (shown by a touch on the video) plays it again.
+        val playPause = screen.requireView().findViewById<android.view.View>(com.garritec.R.id.exo_play_pause)
+        if (!playPause.isShown) Screens.tap(screen.requireView().findViewById(com.garritec.R.id.playerView))
+        Screens.tap(playPause)
+        assertTrue(Screens.waitFor { player()!!.playWhenReady })
     }
 }

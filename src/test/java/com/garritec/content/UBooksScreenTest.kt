@@ -11,6 +11,7 @@ import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Subscription
 import com.garritec.login.Screens
+import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.fragment.InteractiveUBookSyllabusDetailFragment
@@ -21,6 +22,8 @@ import com.garritec.ui.fragment.WileySectionListFragment
 import com.garritec.util.QbankEnumsKotlin.QbankId
 import com.garritec.util.QbankEnumsKotlin.TopLevelProduct
 import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,8 +97,16 @@ class UBooksScreenTest {
         assertEquals(listOf("Lessons", "eTextbook"), tabs(lesson).map { it.text.toString() })
         val player = { lesson.findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty().endsWith("media/lectures/mcat-1501.mp4") })
+        // Paused by touch once it plays (under Robolectric it may have ended already); Back keeps its place on the server.
+        assertTrue(Screens.waitFor { player()?.isPlaying == true || player()?.playbackState == androidx.media3.common.Player.STATE_ENDED })
+        if (player()!!.isPlaying) Screens.tap(lesson.findViewById<View>(R.id.exo_play_pause).also { if (!it.isShown) Screens.tap(lesson.findViewById(R.id.playerView)) })
         Screens.tap(word(lesson, "Lessons"))
         assertTrue(word(lesson.findViewById(R.id.lessonRecyclerview), "Enzyme kinetics").isShown)
         assertTrue(eBookShown(lesson, "eTextbook").contains("Vmax"))
+        assertTrue(Screens.waitFor { player()?.isPlaying == false })
+        val paused = (screen.shown() as InteractiveUBookSyllabusDetailFragment).contentPosition / 1000
+        screen.onBackPressedDispatcher.onBackPressed()
+        val saved = { runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(1501).first().getOrThrow() } }
+        assertTrue("paused at $paused: " + saved().lectureFileList, paused > 0 && Screens.waitFor { saved().lectureFileList!!.first().currentPosition == paused.toDouble() })
     }
 }

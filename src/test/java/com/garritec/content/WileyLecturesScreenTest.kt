@@ -6,12 +6,16 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.databinding.AdapterWileyTopicListBinding
+import com.garritec.SignedIn
 import com.garritec.login.Screens
+import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.ui.activity.LectureSlidesWindowActivityKotlin
 import com.garritec.ui.fragment.WileyLectureDetailFragment
 import com.garritec.ui.fragment.WileySectionListFragment
 import com.garritec.ui.fragment.WileyTopicListFragment
 import com.garritec.util.QbankEnumsKotlin.QbankId
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +59,7 @@ class WileyLecturesScreenTest {
         // The lesson row's More offers Mark as complete.
         Screens.tap(word(detail.findViewById(R.id.syllabusRecyclerview), "More"))
         assertEquals("Mark as complete", shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById<TextView>(R.id.mark_action_text).text.toString())
-        shadowOf(screen.application).latestPopupWindow!!.dismiss()
+        Screens.tap(shadowOf(screen.application).latestPopupWindow!!.contentView.findViewById(R.id.mark_action_text))
         Screens.tap(detail.findViewById(R.id.fabButton))
         val menu = shadowOf(screen.application).latestPopupWindow!!.contentView
         Screens.tap(menu.findViewById(R.id.review_slides))
@@ -72,5 +76,12 @@ class WileyLecturesScreenTest {
         // The lecture's tabs read Lessons and eBook; eBook shows the lecture's eBook.
         assertEquals(listOf("Lessons", "eBook"), tabs(detail).map { it.text.toString() })
         assertTrue(eBookShown(detail, "eBook").contains("injury in fact"))
+
+        // Back keeps the paused lecture's place and the lesson's completion on the server.
+        assertTrue(Screens.waitFor { player()?.isPlaying == false })
+        val paused = (screen.shown() as WileyLectureDetailFragment).contentPosition / 1000
+        screen.onBackPressedDispatcher.onBackPressed()
+        val saved = { runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(1831).first().getOrThrow() } }
+        assertTrue("paused at $paused: " + saved().lectureFileList, paused > 0 && Screens.waitFor { saved().lectureFileList!!.first().currentPosition == paused.toDouble() && saved().isFinished })
     }
 }

@@ -22,3 +22,25 @@ internal fun word(root: android.view.View, text: String): android.view.View =
     ArrayList<android.view.View>().also { root.findViewsWithText(it, text, android.view.View.FIND_VIEWS_WITH_TEXT) }
         .firstOrNull { it is android.widget.TextView && it.isShown && it.text.toString() == text }
         ?: error("nothing shown reads $text under $root")
+
+/**
+ * Holds the lectures the media service starts from now on paused as it starts them (call it before the lecture is
+ * opened): under Robolectric a seeded video, once loaded, plays hundreds of seconds in one step of the looper's clock
+ * (its audio counts as played once written), often to its end before the test can look, and an ended lecture moves the
+ * screen on to the next one. So a screen opened after this stays on its lecture, at its start, however busy the machine.
+ * The service's player is the one its session hands to the app's controllers (GET_PLAYER), here to a controller kept
+ * connected for the test.
+ */
+internal fun lecturesHeldPaused() {
+    val app = com.garritec.SignedIn.app
+    val service = android.content.ComponentName(app, com.garritec.service.musicservice.MusicServiceKotlin::class.java)
+    val connected = androidx.media3.session.MediaController.Builder(app, androidx.media3.session.SessionToken(app, service)).buildAsync()
+    awaitUntil("the media service's session") { connected.isDone }
+    val player = connected.get().availableSessionCommands.commands.first { it.customAction == "GET_PLAYER" }.customExtras
+        .let { androidx.core.os.BundleCompat.getParcelable(it, "EXO_PLAYER", com.garritec.service.musicservice.CustomExoPlayer::class.java)!!.player!! }
+    player.addListener(object : androidx.media3.common.Player.Listener {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+            if (playWhenReady) player.pause()
+        }
+    })
+}

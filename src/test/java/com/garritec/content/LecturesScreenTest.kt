@@ -3,7 +3,6 @@ package com.garritec.content
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.media3.common.Player
 import androidx.media3.session.MediaController
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
@@ -63,6 +62,7 @@ class LecturesScreenTest {
     fun tappedLecturePlaysAndItsPlaceIsSavedForIt() {
         val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.CFA.topLevelProductId }
         val screen = Screens.open(course, "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
         Screens.waitFor { Screens.rows(chapters).isNotEmpty() }
@@ -84,13 +84,9 @@ class LecturesScreenTest {
         val playerView = { player.view?.findViewById<PlayerView>(R.id.playerView) }
         Screens.waitFor { (playerView()?.player as? MediaController)?.currentMediaItem != null }
         assertTrue((playerView()!!.player as MediaController).isConnected)
-        // The server's file for the lecture plays, as long as the lecture is (under Robolectric far faster than in real
-        // time, so it may have ended already); it is paused.
+        // The player takes the server's file for the lecture, as long as the lecture is (held paused at its start).
         val controller = playerView()!!.player as MediaController
-        val played = Screens.waitFor { controller.isPlaying || controller.playbackState == Player.STATE_ENDED }
-        assertTrue("${controller.playbackState} ${controller.playerError}", played)
-        assertEquals(540_000L, controller.duration)
-        controller.pause()
+        assertTrue("${controller.playbackState} ${controller.playerError}", Screens.waitFor { controller.duration == 540_000L })
         val topics = { player.childFragmentManager.findFragmentByTag(TopicLectureListFragmentKotlin.TAG)?.view }
         // The Lectures tab lists the subject's lectures, each row by its division's name.
         assertTrue(Screens.rows(topics()).toString(), Screens.waitFor { Screens.rows(topics()).flatten().contains("Endocrine") })
@@ -126,6 +122,7 @@ class LecturesScreenTest {
     fun tabletInLandscapeShowsTheLectureBesideItsTabs() {
         val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.CFA.topLevelProductId }
         val screen = Screens.open(course, "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
         val insulin = DataBindingUtil.getBinding<AdapterLectureDashboardBinding>(row(chapters, "1.02 Insulin types"))!!
@@ -147,6 +144,7 @@ class LecturesScreenTest {
     fun cramCourseListsItsLecturesAndOpensTheTappedOne() {
         val course = Tests.course(14)
         val screen = Screens.open(course, "Lectures", "Cram Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is ChapterListFragmentKotlin }
         val chapters = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.chapterListRecyclerView)
         Screens.waitFor { Screens.rows(chapters).isNotEmpty() }

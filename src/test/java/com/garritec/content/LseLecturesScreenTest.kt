@@ -22,6 +22,7 @@ class LseLecturesScreenTest {
     @Test
     fun dashboardListsTheSubjectsAndOpensTheFirstOnesLectures() {
         val screen = Screens.open(courseAs(QbankId.LSE_L1.qbankId, seeded = 13), "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is LSELectureDashBoardFragmentKotlin }
         val rows = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lectureDashboardRecyclerview)
         Screens.waitFor { Screens.rows(rows).size == 2 }

@@ -45,6 +45,7 @@ class ProductLibrariesScreenTest {
     @Test
     fun nursingLibraryOpensTheTappedLecture() {
         val screen = Screens.open(Tests.course(13), "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is NursingLectureListFragment }
         val list = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lecture_list_recycler_View)
         Screens.waitFor { Screens.rows(list).isNotEmpty() }
@@ -56,7 +57,7 @@ class ProductLibrariesScreenTest {
         Screens.tap(row(list, "Pediatric asthma"))
         Screens.waitFor { screen.shown() is NursingLectureFragment }
         assertEquals(403, screen.shown()!!.requireArguments().getInt("LECTURE_ID"))
-        // The toolbar names the lecture's subject and system, and the lecture plays.
+        // The toolbar names the lecture's subject and system, and the player takes the lecture.
         Screens.waitFor { Screens.texts(screen.findViewById(R.id.lecture_details_header)) == listOf("Child Health", "Respiratory") }
         assertEquals(listOf("Child Health", "Respiratory"), Screens.texts(screen.findViewById(R.id.lecture_details_header)))
         assertTrue(Screens.waitFor { (screen.shown()!!.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController)?.currentMediaItem != null })
@@ -66,6 +67,7 @@ class ProductLibrariesScreenTest {
     @Test
     fun nursingLectureScreenOpensTheNextLectureFromItsList() {
         val screen = Screens.open(Tests.course(13), "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is NursingLectureListFragment }
         Screens.tap(row(screen.shown()!!.requireView().findViewById(R.id.lecture_list_recycler_View), "Heart failure basics"))
         val header = { Screens.texts(screen.findViewById(R.id.lecture_details_header)) }
@@ -79,6 +81,7 @@ class ProductLibrariesScreenTest {
     fun pharmacyLibraryOpensTheTappedVideo() {
         val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.PHARMACY.topLevelProductId }
         val screen = Screens.open(course, "Lectures", "Full Course")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is PharmacySubjectListFragmentKotlin }
         val subjects = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         Screens.tap(row(subjects, "Adult Health"))

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Lecture
+import com.garritec.content.lecturesHeldPaused
 import com.garritec.login.Screens
 import com.garritec.login.Screens.texts
 import com.garritec.repositories.DownloadRepository
@@ -48,6 +49,7 @@ class BarPrepJobTest {
                 .insertLecture(Lecture(lectureId = 1832, subscriptionId = course.subscriptionId, isDownLoaded = true))
         }
         val activity = Screens.open(course, "Course Materials")
+        lecturesHeldPaused() // the lecture opened stays on screen (see there)
         val dashboard = activity.shown<LLMCourseMaterialsDashboardFragment>()
         Screens.tap(viewReading(dashboard.requireView(), "Lectures"))
 

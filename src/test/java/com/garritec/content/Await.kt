@@ -29,9 +29,10 @@ internal fun word(root: android.view.View, text: String): android.view.View =
  * (its audio counts as played once written), often to its end before the test can look, and an ended lecture moves the
  * screen on to the next one. So a screen opened after this stays on its lecture, at its start, however busy the machine.
  * The service's player is the one its session hands to the app's controllers (GET_PLAYER), here to a controller kept
- * connected for the test.
+ * connected for the test. Returns the count of the plays it held: each play asked for, as by a touch on the control.
  */
-internal fun lecturesHeldPaused() {
+internal fun lecturesHeldPaused(): java.util.concurrent.atomic.AtomicInteger {
+    val held = java.util.concurrent.atomic.AtomicInteger()
     val app = com.garritec.SignedIn.app
     val service = android.content.ComponentName(app, com.garritec.service.musicservice.MusicServiceKotlin::class.java)
     val connected = androidx.media3.session.MediaController.Builder(app, androidx.media3.session.SessionToken(app, service)).buildAsync()
@@ -40,7 +41,8 @@ internal fun lecturesHeldPaused() {
         .let { androidx.core.os.BundleCompat.getParcelable(it, "EXO_PLAYER", com.garritec.service.musicservice.CustomExoPlayer::class.java)!!.player!! }
     player.addListener(object : androidx.media3.common.Player.Listener {
         override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-            if (playWhenReady) player.pause()
+            if (playWhenReady) player.pause().also { held.incrementAndGet() }
         }
     })
+    return held
 }

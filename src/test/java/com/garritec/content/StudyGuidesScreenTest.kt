@@ -39,6 +39,7 @@ class StudyGuidesScreenTest {
     fun lessonOpenedFromItsUnitIsMarkedComplete() {
         // The course's menu opens with its Lectures heading expanded.
         val screen = Screens.open(Tests.course(59), "Full Course")
+        val held = lecturesHeldPaused() // the lesson opened stays on screen (see there)
         Screens.waitFor { screen.shown() is StudyGuideUnitsListFragment }
         val units = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.unitsRecyclerView)
         Screens.waitFor { Screens.rows(units).size == 2 }
@@ -78,10 +79,8 @@ class StudyGuidesScreenTest {
         assertTrue(file, file.endsWith("media/lectures/ap-5902-graphs.mp4"))
         val player = { guide.requireView().findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString() == file })
-        assertTrue(Screens.waitFor { player()!!.isPlaying || player()!!.playbackState == androidx.media3.common.Player.STATE_ENDED })
-        // Paused once it plays (under Robolectric it plays far faster than in real time and may have ended already).
-        player()!!.pause()
-        assertEquals(360_000L, player()!!.duration)
+        assertTrue(Screens.waitFor { held.get() > 0 })
+        assertTrue(Screens.waitFor { player()!!.duration == 360_000L })
 
         // The lesson's tabs read Contents and eTextbook; eTextbook shows the lesson's eTextbook.
         assertEquals(listOf("Contents", "eTextbook"), tabs(guide.requireView()).map { it.text.toString() })
@@ -90,8 +89,9 @@ class StudyGuidesScreenTest {
         // video again, and Contents, touched again, shows the lessons.
         val playPause = guide.requireView().findViewById<android.view.View>(R.id.exo_play_pause)
         if (!playPause.isShown) Screens.tap(guide.requireView().findViewById(R.id.playerView))
+        val plays = held.get()
         Screens.tap(playPause)
-        assertTrue(Screens.waitFor { player()!!.playWhenReady })
+        assertTrue(Screens.waitFor { held.get() > plays })
         Screens.tap(tabs(guide.requireView()).single { it.text == "Contents" }.view)
         assertTrue(Screens.row(contents, "Quantitative variables").isShown)
     }

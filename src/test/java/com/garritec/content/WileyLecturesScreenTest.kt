@@ -31,6 +31,7 @@ class WileyLecturesScreenTest {
     @Test
     fun lectureOpenedFromItsSectionShowsItsSlides() {
         val screen = Screens.open(courseAs(QbankId.CMA_PART_1.qbankId, seeded = 183), "Full Course")
+        val held = lecturesHeldPaused()
         Screens.waitFor { screen.shown() is WileySectionListFragment }
         val sections = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         Screens.waitFor { Screens.rows(sections).size == 2 }
@@ -45,12 +46,11 @@ class WileyLecturesScreenTest {
         Screens.tap(lecture.lectureLabel)
         Screens.waitFor { screen.shown() is WileyLectureDetailFragment }
         val detail = screen.shown()!!.requireView()
-        // Paused by a touch on its control once it plays (the service starts it once its item is loaded): under Robolectric
-        // the video runs far faster than real time and would end, moving on to the next lecture.
+        // The service starts the lecture (held paused, see there); its play/pause control, on screen, takes a touch.
         val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
-        assertTrue(Screens.waitFor { player()?.isPlaying == true })
+        assertTrue(Screens.waitFor { held.get() > 0 })
         Screens.tap(detail.findViewById(R.id.exo_play_pause))
-        assertTrue(Screens.waitFor { player()?.playWhenReady == false })
+        assertTrue(Screens.waitFor { held.get() > 1 })
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }
@@ -82,7 +82,8 @@ class WileyLecturesScreenTest {
         assertTrue(word(detail.findViewById(R.id.syllabusRecyclerview), "More").isShown)
 
         // Back keeps the paused lecture's place and the lesson's completion on the server.
-        assertTrue(Screens.waitFor { player()?.isPlaying == false })
+        player()!!.seekTo(300_000)
+        assertTrue(Screens.waitFor { (screen.shown() as WileyLectureDetailFragment).contentPosition == 300_000L })
         val paused = (screen.shown() as WileyLectureDetailFragment).contentPosition / 1000
         screen.onBackPressedDispatcher.onBackPressed()
         val saved = { runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(1831).first().getOrThrow() } }

@@ -23,16 +23,14 @@ class TbsVideosJobTest {
         org.robolectric.Shadows.shadowOf(SignedIn.app).setComponentNameAndServiceForBindService(
             android.content.ComponentName(SignedIn.app, com.garritec.service.musicservice.MusicServiceKotlin::class.java),
             service.onBind(android.content.Intent(androidx.media3.session.MediaSessionService.SERVICE_INTERFACE)))
+        val held = com.garritec.content.lecturesHeldPaused()
         val activity = Screens.open(course, "TBS Videos")
         val screen = activity.shown<TBSVideoFragment>()
         val vm = ViewModelProvider(activity)[TBSVideoViewModel::class.java]
         assertTrue(Screens.waitFor { vm.videoFlatList != null })
-        // The screen plays the first video, as the server serves it, for its 300 s (under Robolectric a video plays
-        // much faster than in real time, so it may have ended already); it is paused once it plays.
+        // The screen plays the first video, as the server serves it, for its 300 s (held paused, see there).
         val player = { screen.requireView().findViewById<androidx.media3.ui.PlayerView>(com.garritec.R.id.playerView).player as? androidx.media3.session.MediaController }
-        assertTrue(Screens.waitFor { player()?.run { isPlaying || playbackState == androidx.media3.common.Player.STATE_ENDED } == true })
-        player()!!.pause()
-        assertEquals(300_000L, player()!!.duration)
+        assertTrue(Screens.waitFor { held.get() > 0 && player()?.duration == 300_000L })
         assertEquals(listOf(9100, 9101, 9102, 9200), vm.videoFlatList!!.map { it.id })
         // The current video's full address, on this server, which serves it.
         val video = vm.currentVideo!!.videoFullFilePath(vm.studyResourceFileBasePath!!)
@@ -46,7 +44,8 @@ class TbsVideosJobTest {
         // The player stays above the unfolded list: its play/pause control (shown by a touch on the video) plays it again.
         val playPause = screen.requireView().findViewById<android.view.View>(com.garritec.R.id.exo_play_pause)
         if (!playPause.isShown) Screens.tap(screen.requireView().findViewById(com.garritec.R.id.playerView))
+        val plays = held.get()
         Screens.tap(playPause)
-        assertTrue(Screens.waitFor { player()!!.playWhenReady })
+        assertTrue(Screens.waitFor { held.get() > plays })
     }
 }

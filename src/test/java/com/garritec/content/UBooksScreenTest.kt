@@ -97,7 +97,8 @@ class UBooksScreenTest {
         assertEquals(listOf("Lessons", "eTextbook"), tabs(lesson).map { it.text.toString() })
         val player = { lesson.findViewById<PlayerView>(R.id.playerView).player as? MediaController }
         assertTrue(Screens.waitFor { player()?.currentMediaItem?.localConfiguration?.uri?.toString().orEmpty().endsWith("media/lectures/mcat-1501.mp4") })
-        // Paused by touch once it plays (under Robolectric it may have ended already); Back keeps its place on the server.
+        // Paused by touch once it plays (under Robolectric it may have ended already); the toolbar's back arrow, touched on
+        // the eTextbook tab, keeps its place on the server.
         assertTrue(Screens.waitFor { player()?.isPlaying == true || player()?.playbackState == androidx.media3.common.Player.STATE_ENDED })
         if (player()!!.isPlaying) Screens.tap(lesson.findViewById<View>(R.id.exo_play_pause).also { if (!it.isShown) Screens.tap(lesson.findViewById(R.id.playerView)) })
         Screens.tap(word(lesson, "Lessons"))
@@ -105,7 +106,7 @@ class UBooksScreenTest {
         assertTrue(eBookShown(lesson, "eTextbook").contains("Vmax"))
         assertTrue(Screens.waitFor { player()?.isPlaying == false })
         val paused = (screen.shown() as InteractiveUBookSyllabusDetailFragment).contentPosition / 1000
-        screen.onBackPressedDispatcher.onBackPressed()
+        Screens.tap(screen.findViewById(R.id.backToChapterList))
         val saved = { runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(1501).first().getOrThrow() } }
         assertTrue("paused at $paused: " + saved().lectureFileList, paused > 0 && Screens.waitFor { saved().lectureFileList!!.first().currentPosition == paused.toDouble() })
     }

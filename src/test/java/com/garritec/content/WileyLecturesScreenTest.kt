@@ -81,10 +81,10 @@ class WileyLecturesScreenTest {
         Screens.tap(tabs(detail).single { it.text == "Lessons" }.view)
         assertTrue(word(detail.findViewById(R.id.syllabusRecyclerview), "More").isShown)
 
-        // Back keeps the paused lecture's place and the lesson's completion on the server.
+        // The device's Back keeps the paused lecture's place and the lesson's completion on the server.
         assertTrue(Screens.waitFor { player()?.isPlaying == false })
         val paused = (screen.shown() as WileyLectureDetailFragment).contentPosition / 1000
-        screen.onBackPressedDispatcher.onBackPressed()
+        screen.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
         val saved = { runBlocking { LectureRepositoryKotlin(SignedIn.app.retrofitApiService).getLecture(1831).first().getOrThrow() } }
         assertTrue("paused at $paused: " + saved().lectureFileList, paused > 0 && Screens.waitFor { saved().lectureFileList!!.first().currentPosition == paused.toDouble() && saved().isFinished })
     }

@@ -1193,6 +1193,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         activity?.let {
             // Video progress is saved only on tab 1, and before the ebook is removed.
             if (syllabusViewModel.currentSelectedTab == 1)  {
+                syllabusViewModel.lecture?.videoFiles?.getOrNull(syllabusViewModel.currentVideoIndex)?.currentPosition = (contentPosition / 1000).toDouble()
                 saveVideo(0)
             }
             removeEbook()

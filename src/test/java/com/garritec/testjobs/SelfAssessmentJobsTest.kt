@@ -217,15 +217,20 @@ class SelfAssessmentJobsTest {
         assertEquals(listOf(2, 2), exam.map { it.allottedTimeTypeId })
 
         // The test screen the intent opens shows the first testlet (the testlets are blocks 1 and 2); its question answered wrong, End Test
-        // opens the break, which reads its message and both buttons; Continue opens the second testlet, answered right, then ended.
+        // opens the break, which reads the CPA's Take a Break and Continue; Take a Break touched, the break shows in its place
+        // ("You are on a break."), and Continue opens the second testlet, answered right, then ended.
         assertEquals(listOf(1, 2), exam.map { it.getbLockId() })
         val test = TestScreen.start(launch)
         val (q1, q2) = exam.map { it.questionList.single() }
         assertTrue(TestScreen.page(test).contains(q1.questionText))
         TestScreen.tapAndAnswer(test, test.findViewById(R.id.endTestBtn), Tests.wrong(q1), incorrect = 1)
         val pause = TestScreen.popup(test)
-        assertTrue(listOf(R.id.messageTv, R.id.takeBreakButton).all { pause.findViewById<View>(it).run { isShown && width > 0 && height > 0 } })
-        assertTrue(Screens.texts(pause).containsAll(listOf("You are on a break.", "Take a Break", "Continue")))
+        val onScreen = { id: Int -> pause.findViewById<View>(id).run { isShown && width > 0 && height > 0 } }
+        assertTrue(onScreen(R.id.takeBreakButton) && !onScreen(R.id.messageTv) && !onScreen(R.id.cmaBreakInstructions))
+        assertTrue(Screens.texts(pause).containsAll(listOf("Take a Break", "Continue")))
+        Screens.tap(pause.findViewById(R.id.takeBreakButton))
+        assertTrue(onScreen(R.id.messageTv) && !onScreen(R.id.takeBreakButton) && onScreen(R.id.continue_exam_button))
+        assertEquals(listOf("You are on a break.", "Continue"), Screens.texts(pause))
         Screens.tap(pause.findViewById(R.id.continue_exam_button))
         assertTrue(TestScreen.page(test).contains(q2.questionText))
         TestScreen.tapAndAnswer(test, test.findViewById(R.id.endTestBtn), q2.correctAnswer, incorrect = 0)

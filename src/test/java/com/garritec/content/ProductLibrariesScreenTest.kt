@@ -81,7 +81,7 @@ class ProductLibrariesScreenTest {
     fun pharmacyLibraryOpensTheTappedVideo() {
         val course = Tests.course(13).apply { topLevelProductId = TopLevelProduct.PHARMACY.topLevelProductId }
         val screen = Screens.open(course, "Lectures", "Full Course")
-        lecturesHeldPaused() // the lecture opened stays on screen (see there)
+        val held = lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is PharmacySubjectListFragmentKotlin }
         val subjects = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.sectionRecyclerview)
         Screens.tap(row(subjects, "Adult Health"))
@@ -101,5 +101,15 @@ class ProductLibrariesScreenTest {
         val player = { screen.shown()!!.view?.findViewById<PlayerView>(R.id.playerView)?.player as? MediaController }
         Screens.waitFor { player()?.currentMediaItem != null }
         assertEquals("Endocrine", screen.shown()!!.requireView().findViewById<TextView>(R.id.fileDivisionNameTV).text.toString())
+        // On this 320x470 window the player stands wholly on screen, above the topics, and its play/pause control takes a touch.
+        val playerView = screen.shown()!!.requireView().findViewById<PlayerView>(R.id.playerView)
+        val seen = android.graphics.Rect()
+        assertTrue("$seen of ${playerView.width}x${playerView.height}", playerView.getGlobalVisibleRect(seen) && seen.height() == playerView.height && seen.width() == playerView.width)
+        assertTrue(Screens.waitFor { held.get() > 0 })
+        val playPause = screen.shown()!!.requireView().findViewById<View>(R.id.exo_play_pause)
+        if (!playPause.isShown) Screens.tap(playerView)
+        val plays = held.get()
+        Screens.tap(playPause)
+        assertTrue(Screens.waitFor { held.get() > plays })
     }
 }

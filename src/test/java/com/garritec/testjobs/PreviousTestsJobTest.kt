@@ -1,8 +1,10 @@
 package com.garritec.testjobs
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.garritec.R
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row; the list is sorted from its filter sheet. */
+/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row; the list is sorted from its filter sheet and searched. */
 @RunWith(BackendRunner::class)
 class PreviousTestsJobTest {
     companion object {
@@ -103,5 +105,29 @@ class PreviousTestsJobTest {
         Screens.tap(sheet.findViewById(R.id.doneFilterTv))
         assertEquals(listOf("Adult health done", "Child health again"), sortBy("Score"))
         assertEquals(listOf("Child health again", "Adult health done"), sortBy("Test ID"))
+
+        // The header's search glyph opens the box (its field sized, focused and hinted); a search keeps the tests that match.
+        val header = menu.findViewById<View>(R.id.previousTestMainLayout).parent as View
+        val field = header.findViewById<TextView>(androidx.appcompat.R.id.search_src_text)
+        Screens.tap(header.findViewById(R.id.searchIcon))
+        assertEquals("Search", field.takeIf { it.isShown && it.width > 0 && it.hasFocus() }?.hint?.toString())
+        field.text = "adult"
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Screens.idle()
+        assertEquals(listOf(true), Screens.rows(list).map { r -> r.any { "Adult health done" in it } })
+        assertEquals("1", header.findViewById<TextView>(R.id.numOfTest).text.toString())
+    }
+
+    /** Practice sessions (a course with the feature, under Previous Tests) list the sessions with their count and no search row: they set no search up. */
+    @Test
+    fun practiceSessionsShowNoSearchRow() {
+        val course = Tests.course(62)
+        Tests.create(course.qBankId, course.formId, 1) { questionIds = "6201"; syllabusTypeId = 11 }
+        val menu = Screens.open(course, "QBank", "Previous Tests")
+        row(menu, "Test 1")
+        assertEquals("Practice Sessions", menu.supportActionBar?.title)
+        val header = menu.findViewById<View>(R.id.previousTestMainLayout).parent as View
+        assertEquals("1", header.findViewById<TextView>(R.id.numOfTest).takeIf { it.isShown }?.text.toString())
+        assertFalse(header.findViewById<View>(R.id.searchView).isShown)
     }
 }

@@ -2218,6 +2218,7 @@ class PreviousTestFragmentKotlin : Fragment() {
         setupSearchMagIcon(searchView)
         toolbarBinding.searchIcon.setOnClickListener { onSearchIconClick(searchView, toolbarBinding.searchViewLayout) }
         toolbarBinding.closeSearchIcon.setOnClickListener { onCloseSearchClick(searchView, toolbarBinding.searchViewLayout) }
+        toolbarBinding.searchViewLayout.visible()
     }
 
     private fun onSearchIconClick(searchView: SearchView, searchRootLayout: LinearLayout) {

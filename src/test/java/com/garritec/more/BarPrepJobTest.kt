@@ -49,7 +49,7 @@ class BarPrepJobTest {
                 .insertLecture(Lecture(lectureId = 1832, subscriptionId = course.subscriptionId, isDownLoaded = true))
         }
         val activity = Screens.open(course, "Course Materials")
-        lecturesHeldPaused() // the lecture opened stays on screen (see there)
+        val held = lecturesHeldPaused() // the lecture opened stays on screen (see there)
         val dashboard = activity.shown<LLMCourseMaterialsDashboardFragment>()
         Screens.tap(viewReading(dashboard.requireView(), "Lectures"))
 
@@ -69,6 +69,16 @@ class BarPrepJobTest {
         Screens.tap(viewReading(unit, "Lecture"))
         val detail = activity.shown<ThemisLectureDetailFragment>()
         assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).contains("Standing and justiciability"))
+        // The player stands above the lectures, wholly on screen with area; its play/pause control (shown once the lecture is
+        // ready, or by a touch on the video) takes a touch, seen as the play it asks for.
+        val video = detail.requireView().findViewById<View>(R.id.playerView)
+        val seen = android.graphics.Rect()
+        assertTrue("${video.width}x${video.height} $seen", Screens.waitFor { held.get() > 0 && video.getGlobalVisibleRect(seen) && video.height > 0 && seen.width() == video.width && seen.height() == video.height })
+        val playPause = detail.requireView().findViewById<View>(R.id.exo_play_pause)
+        if (!Screens.waitFor { playPause.isShown }) Screens.tap(video)
+        val plays = held.get()
+        Screens.tap(playPause)
+        assertTrue(Screens.waitFor { held.get() > plays })
     }
 
     /** Exams lists the course's practice exam; starting it generates the exam, which practice sessions then list. */

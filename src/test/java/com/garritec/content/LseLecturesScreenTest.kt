@@ -15,14 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 25, LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures; a lecture's play glyph plays it. */
+/** Job 25, LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures; its player is on screen and takes a touch; a lecture's play glyph plays it. */
 @RunWith(BackendRunner::class)
 class LseLecturesScreenTest {
 
     @Test
     fun dashboardListsTheSubjectsAndOpensTheFirstOnesLectures() {
         val screen = Screens.open(courseAs(QbankId.LSE_L1.qbankId, seeded = 13), "Lectures", "Full Course")
-        lecturesHeldPaused() // the lecture opened stays on screen (see there)
+        val held = lecturesHeldPaused() // the lecture opened stays on screen (see there)
         Screens.waitFor { screen.shown() is LSELectureDashBoardFragmentKotlin }
         val rows = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lectureDashboardRecyclerview)
         Screens.waitFor { Screens.rows(rows).size == 2 }
@@ -33,7 +33,19 @@ class LseLecturesScreenTest {
         assertEquals(1, screen.shown()!!.requireArguments().getInt("SUPER_DIVISION_ID"))
         Screens.waitFor { "Cardiovascular" in Screens.texts(screen.shown()!!.requireView(), true) }
         assertTrue(Screens.texts(screen.shown()!!.requireView(), true).toString(), "Cardiovascular" in Screens.texts(screen.shown()!!.requireView(), true))
-        val lectures = screen.shown()!!.requireView().findViewById<RecyclerView>(R.id.lseLectureListRecyclerview)
+        // The service starts the first lecture (held paused, see there) and loads it: its player is wholly on screen, above
+        // the list, and its play/pause control (shown by a touch on the video) takes a touch.
+        val detail = screen.shown()!!.requireView()
+        val video = detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)
+        assertTrue(Screens.waitFor { held.get() > 0 && video.player?.playbackState == androidx.media3.common.Player.STATE_READY })
+        val area = android.graphics.Rect()
+        assertTrue("${video.width}x${video.height} shows $area", video.height > 0 && video.getGlobalVisibleRect(area) && area.height() == video.height && area.width() == video.width)
+        val playPause = detail.findViewById<android.view.View>(R.id.exo_play_pause)
+        if (!playPause.isShown) Screens.tap(video)
+        val plays = held.get()
+        Screens.tap(playPause)
+        assertTrue(Screens.waitFor { held.get() > plays })
+        val lectures = detail.findViewById<RecyclerView>(R.id.lseLectureListRecyclerview)
         Screens.tap(DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.playLecture)
         Screens.waitFor { DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.isActive }
     }

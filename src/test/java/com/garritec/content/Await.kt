@@ -46,3 +46,22 @@ internal fun lecturesHeldPaused(): java.util.concurrent.atomic.AtomicInteger {
     })
     return held
 }
+
+/**
+ * Touches the play/pause control of the lecture player under [root] as a user does: the player stands wholly on screen
+ * with area; once the lecture is ready its control shows (while it loads it is hidden), else a touch on the video shows
+ * it. Fails unless the touch is seen as the play it asks for, among those [held] counts (see [lecturesHeldPaused]).
+ */
+internal fun touchPlayPause(root: android.view.View, held: java.util.concurrent.atomic.AtomicInteger) {
+    val video = root.findViewById<androidx.media3.ui.PlayerView>(com.garritec.R.id.playerView)
+    val seen = android.graphics.Rect()
+    org.junit.Assert.assertTrue("${video.width}x${video.height} shows $seen", com.garritec.login.Screens.waitFor {
+        video.player?.playbackState == androidx.media3.common.Player.STATE_READY && video.height > 0 &&
+            video.getGlobalVisibleRect(seen) && seen.width() == video.width && seen.height() == video.height
+    })
+    val playPause = root.findViewById<android.view.View>(com.garritec.R.id.exo_play_pause)
+    if (!playPause.isShown) com.garritec.login.Screens.tap(video)
+    val plays = held.get()
+    com.garritec.login.Screens.tap(playPause)
+    org.junit.Assert.assertTrue(com.garritec.login.Screens.waitFor { held.get() > plays })
+}

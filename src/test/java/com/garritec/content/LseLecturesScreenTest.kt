@@ -36,15 +36,8 @@ class LseLecturesScreenTest {
         // The service starts the first lecture (held paused, see there) and loads it: its player is wholly on screen, above
         // the list, and its play/pause control (shown by a touch on the video) takes a touch.
         val detail = screen.shown()!!.requireView()
-        val video = detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView)
-        assertTrue(Screens.waitFor { held.get() > 0 && video.player?.playbackState == androidx.media3.common.Player.STATE_READY })
-        val area = android.graphics.Rect()
-        assertTrue("${video.width}x${video.height} shows $area", video.height > 0 && video.getGlobalVisibleRect(area) && area.height() == video.height && area.width() == video.width)
-        val playPause = detail.findViewById<android.view.View>(R.id.exo_play_pause)
-        if (!playPause.isShown) Screens.tap(video)
-        val plays = held.get()
-        Screens.tap(playPause)
-        assertTrue(Screens.waitFor { held.get() > plays })
+        assertTrue(Screens.waitFor { held.get() > 0 })
+        touchPlayPause(detail, held)
         val lectures = detail.findViewById<RecyclerView>(R.id.lseLectureListRecyclerview)
         Screens.tap(DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.playLecture)
         Screens.waitFor { DataBindingUtil.getBinding<AdapterLseLectureDetailBinding>(Screens.row(lectures, "Endocrine"))!!.isActive }

@@ -102,14 +102,7 @@ class ProductLibrariesScreenTest {
         Screens.waitFor { player()?.currentMediaItem != null }
         assertEquals("Endocrine", screen.shown()!!.requireView().findViewById<TextView>(R.id.fileDivisionNameTV).text.toString())
         // On this 320x470 window the player stands wholly on screen, above the topics, and its play/pause control takes a touch.
-        val playerView = screen.shown()!!.requireView().findViewById<PlayerView>(R.id.playerView)
-        val seen = android.graphics.Rect()
-        assertTrue("$seen of ${playerView.width}x${playerView.height}", playerView.getGlobalVisibleRect(seen) && seen.height() == playerView.height && seen.width() == playerView.width)
         assertTrue(Screens.waitFor { held.get() > 0 })
-        val playPause = screen.shown()!!.requireView().findViewById<View>(R.id.exo_play_pause)
-        if (!playPause.isShown) Screens.tap(playerView)
-        val plays = held.get()
-        Screens.tap(playPause)
-        assertTrue(Screens.waitFor { held.get() > plays })
+        touchPlayPause(screen.shown()!!.requireView(), held)
     }
 }

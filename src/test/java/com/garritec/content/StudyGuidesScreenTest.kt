@@ -87,11 +87,7 @@ class StudyGuidesScreenTest {
         assertTrue(eBookShown(guide.requireView(), "eTextbook").contains("histogram"))
         // The player and the tabs stay above the eTextbook: the play/pause control (shown by a touch on the video) plays the
         // video again, and Contents, touched again, shows the lessons.
-        val playPause = guide.requireView().findViewById<android.view.View>(R.id.exo_play_pause)
-        if (!playPause.isShown) Screens.tap(guide.requireView().findViewById(R.id.playerView))
-        val plays = held.get()
-        Screens.tap(playPause)
-        assertTrue(Screens.waitFor { held.get() > plays })
+        touchPlayPause(guide.requireView(), held)
         Screens.tap(tabs(guide.requireView()).single { it.text == "Contents" }.view)
         assertTrue(Screens.row(contents, "Quantitative variables").isShown)
     }

@@ -49,8 +49,7 @@ class WileyLecturesScreenTest {
         // The service starts the lecture (held paused, see there); its play/pause control, on screen, takes a touch.
         val player = { detail.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView).player as? androidx.media3.session.MediaController }
         assertTrue(Screens.waitFor { held.get() > 0 })
-        Screens.tap(detail.findViewById(R.id.exo_play_pause))
-        assertTrue(Screens.waitFor { held.get() > 1 })
+        touchPlayPause(detail, held)
 
         // Its menu's Review slides opens the slides window on the lecture's two slides; Next turns the page.
         Screens.waitFor { detail.findViewById<View>(R.id.fabButton).hasOnClickListeners() }

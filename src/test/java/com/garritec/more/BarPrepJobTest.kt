@@ -7,6 +7,7 @@ import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.bean.Lecture
 import com.garritec.content.lecturesHeldPaused
+import com.garritec.content.touchPlayPause
 import com.garritec.login.Screens
 import com.garritec.login.Screens.texts
 import com.garritec.repositories.DownloadRepository
@@ -71,14 +72,8 @@ class BarPrepJobTest {
         assertTrue(texts(detail.requireView()).toString(), texts(detail.requireView()).contains("Standing and justiciability"))
         // The player stands above the lectures, wholly on screen with area; its play/pause control (shown once the lecture is
         // ready, or by a touch on the video) takes a touch, seen as the play it asks for.
-        val video = detail.requireView().findViewById<View>(R.id.playerView)
-        val seen = android.graphics.Rect()
-        assertTrue("${video.width}x${video.height} $seen", Screens.waitFor { held.get() > 0 && video.getGlobalVisibleRect(seen) && video.height > 0 && seen.width() == video.width && seen.height() == video.height })
-        val playPause = detail.requireView().findViewById<View>(R.id.exo_play_pause)
-        if (!Screens.waitFor { playPause.isShown }) Screens.tap(video)
-        val plays = held.get()
-        Screens.tap(playPause)
-        assertTrue(Screens.waitFor { held.get() > plays })
+        assertTrue(Screens.waitFor { held.get() > 0 })
+        touchPlayPause(detail.requireView(), held)
     }
 
     /** Exams lists the course's practice exam; starting it generates the exam, which practice sessions then list. */

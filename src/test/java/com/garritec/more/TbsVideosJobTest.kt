@@ -42,10 +42,6 @@ class TbsVideosJobTest {
         Screens.tap(com.garritec.content.word(Screens.row(list, "Tax TBS"), "Tax TBS"))
         assertTrue(Screens.waitFor { "Walkthrough: basis of property" in Screens.rows(screen.requireView()).flatten() })
         // The player stays above the unfolded list: its play/pause control (shown by a touch on the video) plays it again.
-        val playPause = screen.requireView().findViewById<android.view.View>(com.garritec.R.id.exo_play_pause)
-        if (!playPause.isShown) Screens.tap(screen.requireView().findViewById(com.garritec.R.id.playerView))
-        val plays = held.get()
-        Screens.tap(playPause)
-        assertTrue(Screens.waitFor { held.get() > plays })
+        com.garritec.content.touchPlayPause(screen.requireView(), held)
     }
 }

@@ -43,7 +43,7 @@ public class FragmentMockExamTestletsBindingImpl extends FragmentMockExamTestlet
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentMockExamTestletsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 3
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[1]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[2]
             , (com.garritec.customcontrol.customviews.CustomTextView) bindings[3]
@@ -108,6 +108,7 @@ public class FragmentMockExamTestletsBindingImpl extends FragmentMockExamTestlet
     }
 
     public void setIsDisplayCPAMockExamUI(@Nullable androidx.databinding.ObservableBoolean IsDisplayCPAMockExamUI) {
+        updateRegistration(1, IsDisplayCPAMockExamUI);
         this.mIsDisplayCPAMockExamUI = IsDisplayCPAMockExamUI;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -117,6 +118,7 @@ public class FragmentMockExamTestletsBindingImpl extends FragmentMockExamTestlet
     }
 
     public void setIsDisplayTestletList(@Nullable androidx.databinding.ObservableBoolean IsDisplayTestletList) {
+        updateRegistration(2, IsDisplayTestletList);
         this.mIsDisplayTestletList = IsDisplayTestletList;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -146,6 +148,22 @@ public class FragmentMockExamTestletsBindingImpl extends FragmentMockExamTestlet
                     return true;
                 }
                 return false;
+            case 1 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
+            case 2 :
+                if (fieldId == BR._all) {
+                    synchronized(this) {
+                            mDirtyFlags |= 0x2L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -158,10 +176,24 @@ public class FragmentMockExamTestletsBindingImpl extends FragmentMockExamTestlet
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableBoolean isLoading = mIsLoading;
+        androidx.databinding.ObservableBoolean isDisplayCPAMockExamUI = mIsDisplayCPAMockExamUI;
+        androidx.databinding.ObservableBoolean isDisplayTestletList = mIsDisplayTestletList;
+        boolean isDisplayCPAMockExamUIGet = (isDisplayCPAMockExamUI != null) ? isDisplayCPAMockExamUI.get() : false;
+        boolean isDisplayTestletListGet = (isDisplayTestletList != null) ? isDisplayTestletList.get() : false;
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
             // read isLoading ? View.VISIBLE : View.GONE
             this.progress.setVisibility(((isLoading != null) ? isLoading.get() : false) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0xbL) != 0) {
+            // read !isDisplayTestletList.get() ? isDisplayCPAMockExamUI.get() : false ? View.VISIBLE : View.GONE
+            this.startTestLayout.setVisibility((!isDisplayTestletListGet ? isDisplayCPAMockExamUIGet : false) ? android.view.View.VISIBLE : android.view.View.GONE);
+            // read isDisplayTestletList.get() ? isDisplayCPAMockExamUI.get() : false ? View.VISIBLE : View.GONE
+            this.testsRecyclerView.setVisibility((isDisplayTestletListGet ? isDisplayCPAMockExamUIGet : false) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            // read isDisplayTestletList.get() ? View.VISIBLE : View.GONE
+            this.testletHeaderLayout.setVisibility(isDisplayTestletListGet ? android.view.View.VISIBLE : android.view.View.GONE);
         }
     }
     // dirty flag

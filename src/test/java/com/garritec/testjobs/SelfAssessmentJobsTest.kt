@@ -204,6 +204,17 @@ class SelfAssessmentJobsTest {
         val testlets = { screen.supportFragmentManager.findFragmentByTag(MockExamTestletsFragment.TAG)?.view }
         Screens.waitFor { testlets()?.findViewById<View>(R.id.startTestButton)?.isShown == true }
         assertTrue(Screens.texts(testlets()).toString(), "Number of tests available" in Screens.texts(testlets()))
+        // On this small window slow swipes up the screen bring each row of the table and the time left wholly into view, Start Test shown all along.
+        val whole = { v: View -> android.graphics.Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height } }
+        val swipe = { v: View -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) }.let { r -> val t = android.os.SystemClock.uptimeMillis()
+            (0..14).forEach { i -> android.view.MotionEvent.obtain(t, t + 50L * i, if (i == 0) 0 else if (i == 14) 1 else 2, r.exactCenterX(), r.top + r.height() * (0.65f - 0.3f * minOf(i, 10) / 10), 0).let { v.rootView.dispatchTouchEvent(it); it.recycle() } }
+            Screens.idle() } }
+        val table = testlets()!!.findViewById<ViewGroup>(R.id.tableLayout)
+        for (v in (0 until table.childCount).map(table::getChildAt) + testlets()!!.findViewById<View>(R.id.timeRemainingValueTextView)) {
+            repeat(20) { if (!whole(v)) swipe(testlets()!!) }
+            assertTrue("$v ${v.width}x${v.height}", whole(v) && whole(testlets()!!.findViewById(R.id.startTestButton)))
+        }
+        assertEquals(5, table.childCount)
         Screens.tap(testlets()!!.findViewById(R.id.startTestButton))
         val dialog = (screen.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment).requireDialog()
         Screens.tap(dialog.findViewById<RadioButton>(R.id.extendedTimeRadioButton))

@@ -12,6 +12,7 @@ import com.garritec.login.Screens
 import com.garritec.study.storeList
 import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.viewmodel.CreateTestViewModelKotlin
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -108,5 +109,21 @@ class CreateTestJobTest {
         Screens.tap(menu.findViewById(R.id.nextButton))
         val subjects = rows(menu.findViewById(R.id.mainDivLayout)) - "Select All"
         assertTrue(subjects.toString(), subjects.isNotEmpty() && subjects.values.all { Regex("\\d+ / 0 NGN questions").matches(it) })
+    }
+
+    /** A CPA course's Exam Sim tab lists the testlets (name, question count, format) of the exam its Start Test then makes. */
+    @Test
+    fun cpaExamSimTabListsTheTestletsOfTheExamItMakes() {
+        val menu = Screens.open(Tests.course(77), "Create Test")
+        val tabs = menu.findViewById<TabLayout>(R.id.tabLayout)
+        Screens.waitFor { tabs.tabCount == 2 }
+        Screens.tap(tabs.getTabAt(1)!!.also { assertEquals("Exam Sim", it.text) }.view)
+        val listed = menu.findViewById<View>(R.id.testletRecyclerView)
+        Screens.waitFor { Screens.rows(listed).isNotEmpty() }
+        val rows = Screens.rows(listed)
+        Screens.tap(menu.findViewById(R.id.startExamSimBtn))
+        Screens.waitFor { SignedIn.app.generateExam != null }
+        val exam = SignedIn.app.generateExam!!.generatedExamMap.values
+        assertEquals(exam.map { listOf(it.testName, "${it.questionCount} questions, format MCQ") }, rows)
     }
 }

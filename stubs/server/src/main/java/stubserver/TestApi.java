@@ -189,7 +189,9 @@ final class TestApi {
             for (int i = tests.size() - 1; i >= 0; i--) out.add(record(st, tests.get(i), tests.size()));
             return out;
         });
-        srv.get("api/Qbank/getExamStructure", r -> new JsonArray());
+        // The testlets the exam simulation's next exam is made of, as GenerateExam will record them; none for a course without a form.
+        srv.get("api/Qbank/getExamStructure", r -> st.find("selfAssessments", "qbankId", J.i(st.currentSubscription(), "qbankId")) == null
+                ? new JsonArray() : examStructure(st));
         srv.post("api/Qbank/UpdateTestName", r -> {
             JsonObject t = test(st, J.i(r.bo(), "testRecordId"));
             t.addProperty("testName", J.s(r.bo(), "testName", J.s(t, "testName")));
@@ -444,13 +446,17 @@ final class TestApi {
                 "questionModeId", modes.isEmpty() ? 1 : modes.get(0), "questionModes", J.s(b, "questionModes", "1"),
                 "testTypeId", J.i(b, "testTypeId", 1), "testSource", J.i(b, "testSource"), "allottedTimeTypeId", 1,
                 "dateCreated", dt, "dateStarted", dt, "isStarted", false, "isEnded", false, "status", 0,
-                // A timed test's clock (TIMED or TIMED TUTOR) counts down from its allotted time (standard: 90 s a question); others count up from 0.
-                "timeInSeconds", J.i(b, "testMode", 2) == 0 || J.i(b, "testMode", 2) == 4 ? picked.size() * 90 : 0, "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
+                "timeInSeconds", allowedSeconds(J.i(b, "testMode", 2), picked.size()), "lastQuestionVisited", 0, "correctToIncorrect", 0, "incorrectToCorrect", 0,
                 "incorrectToIncorrect", 0, "questionCount", picked.size(), "questions", tqs,
                 "subscriptionTaskUniqueId", J.i(b, "subscriptionTaskUniqueId"),
                 "syllabusId", J.i(b, "syllabusId"), "syllabusTypeId", J.i(b, "syllabusTypeId"));
         st.list("tests").add(t);
         return testJson(st, t, false);
+    }
+
+    /** A timed test's clock (TIMED or TIMED TUTOR) counts down from its allotted time (standard: 90 s a question); others count up from 0. */
+    static int allowedSeconds(int testMode, int questions) {
+        return testMode == 0 || testMode == 4 ? questions * 90 : 0;
     }
 
     static boolean matchesMode(JsonObject state, List<Integer> modes) {
@@ -826,7 +832,7 @@ final class TestApi {
         for (JsonObject t : ended)
             for (JsonObject tq : J.objs(J.arr(t, "questions"))) {
                 JsonObject q = st.question(J.i(tq, "questionId"));
-                int right = J.s(tq, "status", "").equals("correct") ? 1 : 0, isMcq = J.i(q, "questionTypeId", 1) == 1 ? 1 : 0;
+                int right = J.s(tq, "status", "").equals("correct") ? 1 : 0, isMcq = isMcq(q) ? 1 : 0;
                 n++; correct += right; mcq += isMcq; mcqCorrect += isMcq * right;
                 int[] a = areas.computeIfAbsent(J.i(q, "subjectId"), k -> new int[2]);
                 a[0]++; a[1] += right;
@@ -853,6 +859,11 @@ final class TestApi {
         o.addProperty("tbsWeightScoredPercent", J.pct(correct - mcqCorrect, n - mcq));
         o.add("simScore", J.o("assessmentScore", rank, "rankTrailingLetters", suffix(rank), "percentileRank", rank,
                 "description", new String[]{"Low", "Border Line", "High", "Very High"}[Math.min(3, rank / 25)]));
+    }
+
+    /** questionTypeId 1 is an MCQ; the others are TBSs. */
+    static boolean isMcq(JsonObject q) {
+        return J.i(q, "questionTypeId", 1) == 1;
     }
 
     static String suffix(int rank) {
@@ -917,25 +928,54 @@ final class TestApi {
         return out;
     }
 
-    /** Records a new exam of the current course: its form's blocks, each a timed test of the next questions of the course. */
-    static JsonObject generateExam(Store st) {
+    /** The name of the current course's next exam. */
+    static String nextExamName(Store st, JsonObject sub) {
+        return J.s(form(st, sub), "name") + " " + (st.where("exams", "subscriptionId", J.i(sub, "id")).size() + 1);
+    }
+
+    /** The blocks of the current course's next exam, as GenerateNewTest bodies: its form's blocks, each a timed test of the next questions of the course. */
+    static List<JsonObject> examBlocks(Store st) {
         JsonObject sub = st.currentSubscription();
         JsonObject f = form(st, sub);
         int blocks = J.i(f, "blocks"), per = J.i(f, "questionsPerBlock");
         List<JsonObject> pool = st.questions(J.i(sub, "qbankId"));
         if (pool.size() < blocks * per) throw new BackendServer.ApiError(409, 5, "The course has too few questions for its exam.");
-        int examId = st.newId();
-        String name = J.s(f, "name") + " " + (st.where("exams", "subscriptionId", J.i(sub, "id")).size() + 1);
-        JsonArray ids = new JsonArray();
+        String name = nextExamName(st, sub);
+        List<JsonObject> out = new ArrayList<>();
         for (int k = 0; k < blocks; k++) {
             List<Integer> qids = new ArrayList<>();
             for (JsonObject q : pool.subList(k * per, (k + 1) * per)) qids.add(J.i(q, "questionId"));
-            JsonObject t = test(st, J.i(generate(st, J.o("questionIds", qids, "testName", name + " Block " + (k + 1), "testMode", 0)), "testId"));
+            out.add(J.o("questionIds", qids, "testName", name + " Block " + (k + 1), "testMode", 0));
+        }
+        return out;
+    }
+
+    /** Records a new exam of the current course from its blocks. */
+    static JsonObject generateExam(Store st) {
+        JsonObject sub = st.currentSubscription();
+        String name = nextExamName(st, sub);
+        int examId = st.newId();
+        JsonArray ids = new JsonArray();
+        for (JsonObject b : examBlocks(st)) {
+            JsonObject t = test(st, J.i(generate(st, b), "testId"));
             t.addProperty("parentTestId", examId);
             ids.add(J.i(t, "testId"));
         }
         st.list("exams").add(J.o("examId", examId, "subscriptionId", J.i(sub, "id"), "testName", name, "testIds", ids, "dateCreated", J.now()));
         return J.o("parentTestRecordId", examId, "parentTestId", examId);
+    }
+
+    /** ExamStructure: the next exam's blocks in order, each its name, question count, format (MCQ, or TBS if it holds any other) and allotted time. */
+    static JsonArray examStructure(Store st) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : examBlocks(st)) {
+            List<Integer> qids = J.ints(b.get("questionIds"));
+            boolean mcq = true;
+            for (int id : qids) mcq &= isMcq(st.question(id));
+            out.add(J.o("testName", J.s(b, "testName"), "maxQuestions", qids.size(), "formatType", mcq ? "MCQ" : "TBS",
+                    "sequenceId", out.size() + 1, "timeInSeconds", allowedSeconds(J.i(b, "testMode"), qids.size())));
+        }
+        return out;
     }
 
     /** The blocks of an exam as one test: all their questions, ended when every block is. */

@@ -100,7 +100,10 @@ class UBooksScreenTest {
         // Paused by touch once it plays (under Robolectric it may have ended already); the toolbar's back arrow, touched on
         // the eTextbook tab, keeps its place on the server.
         assertTrue(Screens.waitFor { player()?.isPlaying == true || player()?.playbackState == androidx.media3.common.Player.STATE_ENDED })
-        if (player()!!.isPlaying) Screens.tap(lesson.findViewById<View>(R.id.exo_play_pause).also { if (!it.isShown) Screens.tap(lesson.findViewById(R.id.playerView)) })
+        // The control shows once the screen sees the lecture ready (it hides it while it buffers).
+        val playPause = lesson.findViewById<View>(R.id.exo_play_pause)
+        Screens.waitFor { player()?.isPlaying != true || playPause.isShown }
+        if (player()!!.isPlaying) Screens.tap(playPause.also { if (!it.isShown) Screens.tap(lesson.findViewById(R.id.playerView)) })
         Screens.tap(word(lesson, "Lessons"))
         assertTrue(word(lesson.findViewById(R.id.lessonRecyclerview), "Enzyme kinetics").isShown)
         assertTrue(eBookShown(lesson, "eTextbook").contains("Vmax"))

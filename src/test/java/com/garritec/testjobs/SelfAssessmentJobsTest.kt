@@ -210,11 +210,13 @@ class SelfAssessmentJobsTest {
             (0..14).forEach { i -> android.view.MotionEvent.obtain(t, t + 50L * i, if (i == 0) 0 else if (i == 14) 1 else 2, r.exactCenterX(), r.top + r.height() * (0.65f - 0.3f * minOf(i, 10) / 10), 0).let { v.rootView.dispatchTouchEvent(it); it.recycle() } }
             Screens.idle() } }
         val table = testlets()!!.findViewById<ViewGroup>(R.id.tableLayout)
-        for (v in (0 until table.childCount).map(table::getChildAt) + testlets()!!.findViewById<View>(R.id.timeRemainingValueTextView)) {
+        val timeLeft = listOf(R.id.timeRemainingTextView, R.id.timeRemainingValueTextView).map { testlets()!!.findViewById<TextView>(it) }
+        for (v in (0 until table.childCount).map(table::getChildAt) + timeLeft) {
             repeat(20) { if (!whole(v)) swipe(testlets()!!) }
             assertTrue("$v ${v.width}x${v.height}", whole(v) && whole(testlets()!!.findViewById(R.id.startTestButton)))
         }
         assertEquals(5, table.childCount)
+        assertEquals("Time Remaining:", timeLeft[0].text.toString())
         Screens.tap(testlets()!!.findViewById(R.id.startTestButton))
         val dialog = (screen.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment).requireDialog()
         Screens.tap(dialog.findViewById<RadioButton>(R.id.extendedTimeRadioButton))

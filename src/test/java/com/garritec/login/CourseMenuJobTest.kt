@@ -16,6 +16,7 @@ import com.garritec.util.CourseFeatureUtilsKotlin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,9 @@ class CourseMenuJobTest {
         activity.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).openDrawer(androidx.core.view.GravityCompat.START, false)
         Screens.tap(activity.findViewById<View>(R.id.fragment_navigation_drawer).findViewById(R.id.backtoSubscriptionList))
         assertTrue(waitFor { "Bar Prep UBE" in texts(activity.findViewById(R.id.fragment_navigation_drawer)) })
+        // AP Chemistry's features hold no practice sessions (Themis courses' rows): its menu has no such row.
+        val chemistry = Screens.open(SignedIn.course(62)).also { Screens.drawerRow(it, "QBank") }
+        assertFalse(Screens.rows(chemistry.findViewById(R.id.subscriptionList)).flatten().contains("Practice Sessions"))
     }
 
     @Test

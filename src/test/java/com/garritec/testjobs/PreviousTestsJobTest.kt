@@ -121,7 +121,9 @@ class PreviousTestsJobTest {
     /** Practice sessions (a course with the feature, under Previous Tests) list the sessions with their count and no search row: they set no search up. */
     @Test
     fun practiceSessionsShowNoSearchRow() {
-        val course = Tests.course(62)
+        // AP Chemistry given the feature in its own data (the seed gives it to no course).
+        val course = Tests.course(62).let { it.copy(courseFeatures = it.courseFeatures!!.replace("{\"qbankId\":62", "{\"practiceSessions\":{\"enabled\":true},\"qbankId\":62")) }
+            .also { SignedIn.app.subscription = it }
         Tests.create(course.qBankId, course.formId, 1) { questionIds = "6201"; syllabusTypeId = 11 }
         val menu = Screens.open(course, "QBank", "Previous Tests")
         row(menu, "Test 1")

@@ -40,6 +40,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import com.garritec.repositories.SubscriptionRepositoryKotlin
 import stubstart.BackendRunner
 
 /**
@@ -285,6 +288,49 @@ class SelfAssessmentJobsTest {
         Screens.waitFor { report()?.scorePercentageTextView?.text?.toString() == "100%" }
         assertEquals(100, report()!!.scorePerformanceBar.progress)
     }
+
+    /**
+     * Job 15, the RN Self-Assessment course: its exam (generated as "START EXAM" does) started from the drawer's Previous
+     * Tests, its two blocks answered by touch (the first answer wrong) and ended, a break between them; the results open on
+     * the "Chance of passing" alert: the chance of the answers' 75% (Very High), its bar and Close, each with area on the
+     * window; Close leaves it for the results.
+     */
+    private fun rnSelfAssessmentEndsOnTheChanceOfPassing() {
+        Tests.course(13)
+        val sim = SignedIn.app.subscriptionList!!.single { it.isSim }.also { SignedIn.app.subscription = it }
+        runBlocking { runCatching { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getValidSubscription("", sim.subscriptionId).first() } }
+        val vm = CreateTestViewModelKotlin().apply { initializeApiService(SignedIn.app.retrofitApiService) }
+        Tests.await(vm.generateExamCompleted, vm.exception) { vm.generateExam(Tests.product, QbankId.getQbankById(13)!!, false, false) }
+        val screen = Screens.open(sim, "Previous Tests")
+        Screens.tap(PreviousTestsJobTest.row(screen, "Block 1"))
+        TestScreen.press(TestScreen.dialog()!!, "YES")
+        Screens.waitFor { Shadows.shadowOf(screen).peekNextStartedActivity() != null }
+        val test = TestScreen.start(Shadows.shadowOf(screen).nextStartedActivity)
+        for ((b, block) in SignedIn.app.generateExam!!.generatedExamMap.values.withIndex()) {
+            for ((i, q) in block.questionList.withIndex()) TestScreen.tapAndAnswer(test, test.findViewById(if (i == block.questionList.lastIndex) R.id.endTestBtn else R.id.nextBtn),
+                if (b + i == 0) Tests.wrong(q) else q.correctAnswer, incorrect = if (b + i == 0) 1 else 0)
+            if (b == 0) Screens.tap(TestScreen.popup(test).findViewById(R.id.continue_exam_button))
+        }
+        Screens.waitFor { Shadows.shadowOf(test).peekNextStartedActivity() != null }
+        val results = Robolectric.buildActivity(SubscriptionActivity::class.java, Shadows.shadowOf(test).nextStartedActivity).setup().get()
+        val alert = { TestScreen.dialog()?.window?.decorView }
+        Screens.waitFor { alert()?.findViewById<TextView>(R.id.chancesofPassingTv)?.text?.isNotEmpty() == true }
+        val shown = { id: Int -> alert()!!.findViewById<View>(id).let { v -> android.graphics.Rect().let { v.getGlobalVisibleRect(it) && it.width() > 0 && it.height() > 0 } } }
+        assertEquals("Very High", alert()?.findViewById<TextView>(R.id.chancesofPassingTv)?.text?.toString())
+        assertTrue(listOf(R.id.chancesofPassingTv, R.id.alertSimPerformanceBar, R.id.closeAlert).all(shown))
+        val close = alert()!!.findViewById<TextView>(R.id.closeAlert)
+        assertEquals("Close", close.text.toString())
+        Screens.tap(close)
+        assertEquals(null, TestScreen.dialog())
+        assertTrue("Test Results" in Screens.texts(results.findViewById(R.id.container_body)))
+    }
+
+    @Test
+    fun rnSelfAssessmentEndsOnTheChanceOfPassingAlert() = rnSelfAssessmentEndsOnTheChanceOfPassing()
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun rnSelfAssessmentEndsOnTheChanceOfPassingAlertOnAPhone() = rnSelfAssessmentEndsOnTheChanceOfPassing()
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */
     @Test

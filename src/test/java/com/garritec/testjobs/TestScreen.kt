@@ -76,9 +76,12 @@ object TestScreen {
         Screens.idle()
     }
 
-    /** The id of the question the screen shows (its number label counts from 1). */
-    fun currentQuestionIndex(screen: LaunchTestActivity): Int =
-        SignedIn.app.generatedTest!!.questionList[number(screen).substringBefore('/').trim().toInt() - 1].questionIndex
+    /** The id of the question the screen shows (its number label counts from 1; in an exam, in the block the page shows). */
+    fun currentQuestionIndex(screen: LaunchTestActivity): Int {
+        val n = number(screen).substringBefore('/').trim().toInt() - 1
+        val tests = SignedIn.app.generatedTest?.let { listOf(it) } ?: SignedIn.app.generateExam!!.generatedExamMap.values
+        return tests.map { it.questionList[n] }.single { tests.size == 1 || page(screen).contains(it.questionText) }.questionIndex
+    }
 
     /** The view of the custom popup [activity] shows (the options of a previous test, the rename dialog...). */
     fun popup(activity: FragmentActivity): View {

@@ -129,9 +129,9 @@ final class Store {
         return s != null ? s : list("subscriptions").get(0);
     }
 
-    /** The course of a qbank named in a request; it becomes the current course for requests that name none. */
+    /** The course of a qbank named in a request (the current course if it has that qbank, else the first); it becomes the current course for requests that name none. */
     JsonObject subscriptionByQbank(int qbankId) {
-        JsonObject s = find("subscriptions", "qbankId", qbankId);
+        JsonObject s = J.i(currentSubscription(), "qbankId") == qbankId ? currentSubscription() : find("subscriptions", "qbankId", qbankId);
         if (s == null) return currentSubscription();
         user.currentSubscriptionId = J.i(s, "id");
         return s;

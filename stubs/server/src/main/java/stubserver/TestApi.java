@@ -647,7 +647,7 @@ final class TestApi {
                 "incorrtoincorr", J.i(t, "incorrectToIncorrect"), "timeInSeconds", J.i(t, "timeInSeconds"),
                 "timeInMs", J.i(t, "timeInSeconds") * 1000L, "started", J.b(t, "isStarted") ? 1 : 0,
                 "canResume", !J.b(t, "isEnded"), "canExtendTime", false, "testSource", J.i(t, "testSource"),
-                "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "parentTestRecordId", 0,
+                "allottedTimeTypeId", J.i(t, "allottedTimeTypeId", 1), "parentTestRecordId", J.i(t, "parentTestId"),
                 "weightScored", c, "totalWeight", n);
     }
 
@@ -1027,8 +1027,9 @@ final class TestApi {
     }
 
     /**
-     * SimPerformanceKotlin over the ended exams of a course (or the one holding block [blockId]): per subject and system
-     * the percent correct in each exam; the scores of the latest, in percent and on the 0-800 scale of the report's arc.
+     * SimPerformanceKotlin over the ended exams of a course (or the latest one holding block number [blockId], 1..n as
+     * examJson numbers them): per subject and system the percent correct in each exam; the scores of the latest, in
+     * percent and on the 0-800 scale of the report's arc, with the chance of passing the quarter of the percent it falls in.
      */
     static JsonObject simPerformance(Store st, int qbankId, int blockId, boolean withScores) {
         JsonObject sub = st.subscriptionByQbank(qbankId);
@@ -1036,8 +1037,9 @@ final class TestApi {
         List<JsonObject> ended = new ArrayList<>();
         for (JsonObject e : st.where("exams", "subscriptionId", J.i(sub, "id"))) {
             JsonObject m = merged(st, e);
-            if (J.b(m, "isEnded") && (blockId == 0 || J.ints(e.get("testIds")).contains(blockId))) ended.add(m);
+            if (J.b(m, "isEnded") && blockId <= J.ints(e.get("testIds")).size()) ended.add(m);
         }
+        if (blockId > 0 && ended.size() > 1) ended = ended.subList(ended.size() - 1, ended.size());
         if (ended.isEmpty()) throw new BackendServer.ApiError(409, 5, "No self-assessment exam has been completed yet.");
         JsonObject o = J.o("superDivList", simDivs(st, ended, "subjects", "subjectId", true),
                 "divList", simDivs(st, ended, "systems", "systemId", false));
@@ -1047,7 +1049,8 @@ final class TestApi {
         o.addProperty("assessmentScore", score);
         o.addProperty("usmleScore", score * 8);
         o.addProperty("userId", st.user.id);
-        o.addProperty("description", J.s(last, "testName"));
+        o.addProperty("rankTrailingLetters", suffix(score));
+        o.addProperty("description", new String[]{"Low", "Border Line", "High", "Very High"}[Math.min(3, score / 25)]);
         return o;
     }
 

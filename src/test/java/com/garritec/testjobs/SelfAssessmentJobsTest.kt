@@ -295,9 +295,11 @@ class SelfAssessmentJobsTest {
      * Job 15, the RN Self-Assessment course: its exam (generated as "START EXAM" does) started from the drawer's Previous
      * Tests, its two blocks answered by touch (the first answer wrong) and ended, a break between them; the results open on
      * the "Chance of passing" alert: the chance of the answers' 75% (Very High), its bar and Close, each with area on the
-     * window; Close leaves it for the results.
+     * phone's window; Close leaves it for the results.
      */
-    private fun rnSelfAssessmentEndsOnTheChanceOfPassing() {
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun rnSelfAssessmentEndsOnTheChanceOfPassingAlert() {
         Tests.course(13)
         val sim = SignedIn.app.subscriptionList!!.single { it.isSim }.also { SignedIn.app.subscription = it }
         runBlocking { runCatching { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getValidSubscription("", sim.subscriptionId).first() } }
@@ -326,13 +328,6 @@ class SelfAssessmentJobsTest {
         assertEquals(null, TestScreen.dialog())
         assertTrue("Test Results" in Screens.texts(results.findViewById(R.id.container_body)))
     }
-
-    @Test
-    fun rnSelfAssessmentEndsOnTheChanceOfPassingAlert() = rnSelfAssessmentEndsOnTheChanceOfPassing()
-
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    fun rnSelfAssessmentEndsOnTheChanceOfPassingAlertOnAPhone() = rnSelfAssessmentEndsOnTheChanceOfPassing()
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */
     @Test

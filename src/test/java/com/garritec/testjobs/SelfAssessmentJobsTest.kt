@@ -51,13 +51,18 @@ import stubstart.BackendRunner
  */
 @RunWith(BackendRunner::class)
 class SelfAssessmentJobsTest {
-    /** Generates an exam as Create Test's "START EXAM" does and takes all its blocks, the first answer wrong. */
-    private fun takeExam(qbankId: Int): GenerateExam {
+    /** Generates an exam as Create Test's "START EXAM" does. */
+    private fun makeExam(qbankId: Int): GenerateExam {
         val vm = CreateTestViewModelKotlin().apply { initializeApiService(SignedIn.app.retrofitApiService) }
         Tests.await(vm.generateExamCompleted, vm.exception) {
             vm.generateExam(Tests.product, QbankId.getQbankById(qbankId)!!, false, false)
         }
-        val exam = vm.generateExams!!
+        return vm.generateExams!!
+    }
+
+    /** Generates an exam and takes all its blocks, the first answer wrong. */
+    private fun takeExam(qbankId: Int): GenerateExam {
+        val exam = makeExam(qbankId)
         var first = true
         for (block in exam.generatedExamMap.values) Tests.take(block, qbankId, true) { q ->
             if (first) Tests.wrong(q).also { first = false } else q.correctAnswer
@@ -303,8 +308,7 @@ class SelfAssessmentJobsTest {
         Tests.course(13)
         val sim = SignedIn.app.subscriptionList!!.single { it.isSim }.also { SignedIn.app.subscription = it }
         runBlocking { runCatching { SubscriptionRepositoryKotlin(SignedIn.app.retrofitApiService).getValidSubscription("", sim.subscriptionId).first() } }
-        val vm = CreateTestViewModelKotlin().apply { initializeApiService(SignedIn.app.retrofitApiService) }
-        Tests.await(vm.generateExamCompleted, vm.exception) { vm.generateExam(Tests.product, QbankId.getQbankById(13)!!, false, false) }
+        makeExam(13)
         val screen = Screens.open(sim, "Previous Tests")
         Screens.tap(PreviousTestsJobTest.row(screen, "Block 1"))
         TestScreen.press(TestScreen.dialog()!!, "YES")

@@ -300,7 +300,8 @@ class SelfAssessmentJobsTest {
      * Job 15, the RN Self-Assessment course: its exam (generated as "START EXAM" does) started from the drawer's Previous
      * Tests, its two blocks answered by touch (the first answer wrong) and ended, a break between them; the results open on
      * the "Chance of passing" alert: the chance of the answers' 75% (Very High), its bar and Close, each with area on the
-     * phone's window; Close leaves it for the results.
+     * phone's window; Close leaves it for the results. Then, from Previous Tests, the ended block's Review opens the exam's
+     * questions with the answers given, and its Results & Analysis lists each block's questions under the block's tab.
      */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -331,6 +332,29 @@ class SelfAssessmentJobsTest {
         Screens.tap(close)
         assertEquals(null, TestScreen.dialog())
         assertTrue("Test Results" in Screens.texts(results.findViewById(R.id.container_body)))
+
+        // The ended block's options: Review opens the exam's questions with the answers given; Results & Analysis lists them.
+        val blocks = SignedIn.app.generateExam!!.generatedExamMap.values.map { it.questionList }
+        val menu = Screens.open(sim, "Previous Tests").also { Screens.drawerShut(it) }
+        Screens.tap(PreviousTestsJobTest.row(menu, "Block 1").findViewById(R.id.testIndex))
+        Screens.tap(TestScreen.popup(menu).findViewById(R.id.startReviewBtn))
+        Screens.waitFor { Shadows.shadowOf(menu).peekNextStartedActivity() != null }
+        val review = TestScreen.start(Shadows.shadowOf(menu).nextStartedActivity)
+        assertEquals("1/${blocks[0].size}", TestScreen.number(review))
+        assertTrue(blocks[0][0].questionText in TestScreen.page(review))
+        assertEquals(Tests.wrong(blocks[0][0]), SignedIn.app.generateExam!!.generatedExamMap.values.first().questionList[0].userAnswer)
+        // The review closed the list; it is opened again.
+        val list = Screens.open(sim, "Previous Tests").also { Screens.drawerShut(it) }
+        Screens.tap(PreviousTestsJobTest.row(list, "Block 1").findViewById(R.id.testIndex))
+        Screens.tap(TestScreen.popup(list).findViewById(R.id.resultsAnalysisBtn))
+        val body = list.findViewById<View>(R.id.container_body)
+        // The exam's tabs: All, then a tab a block; each block's tab lists its questions.
+        val tabs = ArrayList<View>().also { Screens.waitFor { body.findViewsWithText(it, "All", View.FIND_VIEWS_WITH_TEXT); it.isNotEmpty() } }
+            .first().let { generateSequence(it) { v -> v.parent as? View }.filterIsInstance<TabLayout>().first() }
+        for ((b, questions) in blocks.withIndex()) {
+            Screens.tap(tabs.getTabAt(b + 1)!!.view)
+            assertEquals(questions.map { it.questionIndex }, ReviewResultsJobTest.rows(body, questions.size).first.keys.toList())
+        }
     }
 
     /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */

@@ -954,10 +954,12 @@ final class TestApi {
     static JsonObject generateExam(Store st) {
         JsonObject sub = st.currentSubscription();
         String name = nextExamName(st, sub);
-        int examId = st.newId();
+        List<JsonObject> made = new ArrayList<>();
+        for (JsonObject b : examBlocks(st)) made.add(test(st, J.i(generate(st, b), "testId")));
+        // The exam goes by its first block's id, one the app finds among its blocks (a review opens that block).
+        int examId = J.i(made.get(0), "testId");
         JsonArray ids = new JsonArray();
-        for (JsonObject b : examBlocks(st)) {
-            JsonObject t = test(st, J.i(generate(st, b), "testId"));
+        for (JsonObject t : made) {
             t.addProperty("parentTestId", examId);
             ids.add(J.i(t, "testId"));
         }
@@ -1011,13 +1013,14 @@ final class TestApi {
                 "timeInSeconds", J.i(m, "timeInSeconds"), "tests", tests);
     }
 
-    /** ExamDetailsKotlin: the exam's score and the details of each block. */
+    /** ExamDetailsKotlin: the exam's score and the details of each block, with its block number (1..n, as examJson numbers them). */
     static JsonObject examDetails(Store st, JsonObject e) {
         JsonObject m = merged(st, e);
         JsonArray list = new JsonArray();
         int average = 0;
         for (JsonObject t : blocks(st, e)) {
             JsonObject d = details(st, t);
+            d.addProperty("blockId", list.size() + 1);
             average += J.i(d, "averageScore") * J.i(t, "questionCount");
             list.add(d);
         }

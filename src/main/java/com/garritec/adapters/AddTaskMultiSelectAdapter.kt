@@ -31,6 +31,9 @@ class AddTaskMultiSelectAdapter(
     private val onLockedItemClicked: () -> Unit
 ) : RecyclerView.Adapter<AddTaskMultiSelectAdapter.AddTaskMultiSelectViewHolder>() {
 
+    private val checkStatusCallbacks =
+        mutableMapOf<ObservableField<out Any?>, Observable.OnPropertyChangedCallback>()
+
 
     /**
      * Contains and renders the individual item.
@@ -167,7 +170,8 @@ class AddTaskMultiSelectAdapter(
         parentOrSelectAllItem: CommonMultiSelectionBean?
     ) {
 
-        checkStatus.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        checkStatusCallbacks.remove(checkStatus)?.let { checkStatus.removeOnPropertyChangedCallback(it) }
+        val callback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if ((sender is ObservableField<*> && sender.get() is QbankEnumsKotlin.CheckBoxCheckedState) && sender.get() == parentOrSelectAllItem?.checkStatus?.get()) {
                     return
@@ -183,7 +187,15 @@ class AddTaskMultiSelectAdapter(
                     updateCheckStatus(parentOrSelectAllItem, getParentsCheckStatus(currentListStatus))
                 }
             }
-        })
+        }
+        checkStatus.addOnPropertyChangedCallback(callback)
+        checkStatusCallbacks[checkStatus] = callback
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        checkStatusCallbacks.forEach { (field, callback) -> field.removeOnPropertyChangedCallback(callback) }
+        checkStatusCallbacks.clear()
     }
 
 

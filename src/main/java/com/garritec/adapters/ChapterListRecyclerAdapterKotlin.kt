@@ -31,6 +31,8 @@ class ChapterListRecyclerAdapterKotlin(
 
             // If CPA and not cram course, then we do some splitting to split the title
             if (CommonUtils.isNewCPA(qbankId) && !isCramCourse) {
+                binding.chapterTitle = null
+                binding.lectureDivisionName = null
 
                 (lectureSuperDivision.superDivisionName ?: "")
                     .split(": ")
@@ -42,8 +44,7 @@ class ChapterListRecyclerAdapterKotlin(
                         binding.chapterTitle = title
                         // The split keeps only the first and last pieces: "Unit 2: Audit: Risk"
                         // gives "Unit 2" and "Risk". A name without ": " yields the whole string
-                        // for both. A null or blank name sets neither binding, leaving them
-                        // unchanged.
+                        // for both. A null or blank name leaves both bindings cleared.
                         binding.lectureDivisionName = name
                     }
 

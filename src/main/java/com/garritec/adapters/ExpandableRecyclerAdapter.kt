@@ -152,6 +152,7 @@ abstract class ExpandableRecyclerAdapter<P : Parent<P>, PVH : ParentViewHolder<P
         val added = currentRows().size - countBefore
         notifyItemChanged(position)
         if (added > 0) notifyItemRangeInserted(position + 1, added)
+        if (selectedPosition > position) selectedPosition += added
         expandCollapseListener?.onParentExpanded(row.parentPosition)
     }
 

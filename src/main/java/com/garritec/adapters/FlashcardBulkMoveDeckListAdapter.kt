@@ -62,6 +62,7 @@ class FlashcardBulkMoveDeckListAdapter(
 
             // A deck id of 0 is not drawn; its container is hidden.
             if (id != 0) {
+                deckContainer.visibility = View.VISIBLE
                 // A null color gives tint 0, which is fully transparent. Color.parseColor throws
                 // IllegalArgumentException on a string it cannot parse.
                 deckNameInitial.backgroundTintList = ColorStateList.valueOf(
@@ -72,6 +73,9 @@ class FlashcardBulkMoveDeckListAdapter(
                     // The initial is the first character uppercased, e.g. "biology" shows "B".
                     deckNameInitial.text = name.substring(0, 1).uppercase()
                     deckNameTextView.text = name
+                } else {
+                    deckNameInitial.text = ""
+                    deckNameTextView.text = ""
                 }
 
                 // The tag carries both ids, e.g. deck 12 in subscription 5 gives "12_5".

@@ -38,8 +38,10 @@ class FlashcardSearchKeywordsRecyclerAdapter(private val deckWithFlashcardsViewM
             binding.searchKeywordLinearLayout.setOnClickListener {
                 // The position is read when the click happens, not when the row was bound, so
                 // earlier removals above this row do not remove the wrong keyword.
-                deckWithFlashcardsViewModel.searchKeywordsList.removeAt(bindingAdapterPosition)
-                notifyItemRemoved(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                deckWithFlashcardsViewModel.searchKeywordsList.removeAt(position)
+                notifyItemRemoved(position)
                 // While keywords remain, the search re-runs with them. Removing the last one ends
                 // search mode, and the list is then restored according to the filter, test-mode
                 // and deck state.

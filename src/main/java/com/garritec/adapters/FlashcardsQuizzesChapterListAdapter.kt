@@ -64,9 +64,10 @@ class FlashcardsQuizzesChapterListAdapter(private var quizLevelList: List<Flashc
             with(binding.cellsCardsView) {
                 // Each bind sets a fresh vertical layout manager on the nested list.
                 layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                adapter = null
                 flashcardQuiz.deckListQuiz?.let {
                     // A nested adapter is created only for a non-null, non-empty deck list;
-                    // otherwise the adapter is left as it is.
+                    // otherwise the nested list has no adapter.
                     if (it.isNotEmpty()) {
                         adapter = StudyDashboardListAdapterKotlin(it.toMutableList(), deviceType, viewModel, flashcardViewModel, subscriptionId, true)
                     }

@@ -92,6 +92,8 @@ class GenerateStatisticsListAdapterKotlin(
                 } else {
                     row?.background = ContextCompat.getDrawable(context, R.drawable.list_item_color_background_grey)
                 }
+                holder.userAnswer?.setTextColor(ContextCompat.getColor(context, R.color.text_color_black))
+                holder.percent?.setTextColor(ContextCompat.getColor(context, R.color.text_color_black))
             }
         }
         // Never null here: the row is either convertView or freshly inflated.

@@ -33,7 +33,9 @@ class InteractiveUBookChapterListAdapter(
      */
     private lateinit var recyclerView: RecyclerView
 
-    inner class MyViewHolder(val binding: AdapterWileyTopicListBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class MyViewHolder(val binding: AdapterWileyTopicListBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultIconTypeface = binding.progressIcon.typeface
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val binding =
@@ -67,6 +69,7 @@ class InteractiveUBookChapterListAdapter(
                 Html.FROM_HTML_MODE_COMPACT
             )
             progressIcon.resetStartMargin()
+            progressIcon.typeface = holder.defaultIconTypeface
             unitProgress.invisible()
             // toggle the chapter's expanded state
             topicInfoLayout.setOnClickListener {

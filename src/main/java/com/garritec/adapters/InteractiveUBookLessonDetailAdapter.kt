@@ -1,6 +1,7 @@
 package com.garritec.adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
@@ -43,6 +44,10 @@ class InteractiveUBookLessonDetailAdapter(
         holder.binding.apply {
             lesson = currentSyllabus
             isCurrentLessonNewTag = this@InteractiveUBookLessonDetailAdapter.isCurrentLessonNewTag
+            lockIcon.visibility = View.GONE
+            actionBtn.visibility = View.GONE
+            nowStudyingTv.visibility = View.GONE
+            lectureDurationLayout.visibility = View.GONE
             name.text = HtmlCompat.fromHtml(
                 when (currentSyllabus.contentTypeId to !indexSearchQuery.isNullOrEmpty()) {
                     3 to true, 3 to false -> "$currentLessonPrefix ${root.resources.getString(R.string.flashcard_quiz)}"
@@ -67,8 +72,7 @@ class InteractiveUBookLessonDetailAdapter(
                         }
                     } else {
                         actionBtn.visible()
-                        // With null stats the button is shown but keeps its previous text and
-                        // listener.
+                        // With null stats the button is shown with the Start label.
                         currentSyllabus.flashcardStats?.let {
                             // The tag mirrors the label. With totalCount 10: newCount 10 gives
                             // Start, reviewCount 10 gives Retake, and newCount 4 with reviewCount
@@ -89,9 +93,12 @@ class InteractiveUBookLessonDetailAdapter(
                                     root.resources.getString(R.string.resume_quiz)
                                 }
                             }
-                            actionBtn.setOnClickListener {
-                                onFlashcardQuizClicked.invoke(currentSyllabus)
-                            }
+                        } ?: run {
+                            actionBtn.tag = root.resources.getString(R.string.start_quiz)
+                            actionBtn.text = root.resources.getString(R.string.start_quiz)
+                        }
+                        actionBtn.setOnClickListener {
+                            onFlashcardQuizClicked.invoke(currentSyllabus)
                         }
                     }
                 }
@@ -114,6 +121,7 @@ class InteractiveUBookLessonDetailAdapter(
                 }
             }
             // Quiz rows get no row click. They react only through actionBtn or lockIcon.
+            root.setOnClickListener(null)
             when (currentSyllabus.contentTypeId) {
                 3 -> null
                 else -> root

@@ -206,8 +206,8 @@ class InteractiveUBookLessonListAdapter(
                         }
                     }
                 }
-                // This runs after the branch above set the default check icon, so the locked and
-                // finished states override it.
+                // In the list, this runs after the branch above set the default check icon, so the
+                // locked and finished states override it. On the dashboard, other rows hide it.
                 if (currentLesson.isLocked()) {
                     binding.lessonProgress.apply {
                         text = context.getString(R.string.fa_lock)
@@ -242,6 +242,8 @@ class InteractiveUBookLessonListAdapter(
                         )
                         visible()
                     }
+                } else if (isFromDashboard) {
+                    binding.lessonProgress.invisible()
                 }
                 binding.lastViewedInteractive.visibleOrGone(
                     isLastDateViewedVisible(currentLesson)

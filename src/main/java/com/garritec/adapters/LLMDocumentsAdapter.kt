@@ -103,6 +103,9 @@ class LLMDocumentsAdapter(
                         binding.root.setOnClickListener {
                             onLockedItemClicked?.invoke()
                         }
+                        binding.fileContainer.setOnClickListener {
+                            onLockedItemClicked?.invoke()
+                        }
                         return
                     }
                 }

@@ -52,10 +52,13 @@ class LLMOutlinesAdapter(
             lectureFileDetails?.let {
                 // Only isFinished == 1 shows the check. Other values hide it but keep its space.
                 binding.checkIcon.visibleOrInvisible(it.isFinished == 1)
-            }
+            } ?: binding.checkIcon.visibleOrInvisible(false)
 
             if (item.isLocked) {
                 binding.root.setOnClickListener {
+                    onLockedItemClicked?.invoke()
+                }
+                binding.outlineFileContainer.setOnClickListener {
                     onLockedItemClicked?.invoke()
                 }
                 return

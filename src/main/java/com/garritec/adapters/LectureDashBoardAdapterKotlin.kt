@@ -93,7 +93,7 @@ class LectureDashBoardAdapterKotlin(
             // also never shown.
             var isOutlineAvailable = false
             // The outline link is only disabled when the first lecture's file list is known and has no outline file (type 5)
-            if (lectureSuperDivision.lectureList?.get(0)?.lectureFileList?.none { it.typeId == 5 } == true) {
+            if (lectureSuperDivision.lectureList?.firstOrNull()?.lectureFileList?.none { it.typeId == 5 } == true) {
                 binding.outlineLink.setOnClickListener(null)
             } else {
                 isOutlineAvailable = true
@@ -104,7 +104,7 @@ class LectureDashBoardAdapterKotlin(
             var isHandOutAvailable = false
             // A handout counts as available only when the first lecture has a non-blank PDF path.
             // A missing map, a missing entry or a blank path all leave it unavailable.
-            val handOutPath = lectureSuperDivision.lectureList?.get(0)
+            val handOutPath = lectureSuperDivision.lectureList?.firstOrNull()
                 ?.lectureFileDetailsMap?.get(QbankEnumsKotlin.LectureFileStorageType.PDF_DOCUMENT.fileStorageTypeId)?.path?.takeIf { it.isNotBlank() }
             if (handOutPath == null) {
                 binding.handoutLink.setOnClickListener(null)

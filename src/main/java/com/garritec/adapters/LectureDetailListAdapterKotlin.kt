@@ -37,9 +37,13 @@ class LectureDetailListAdapterKotlin(
         private val downloadIconLayouts: MutableList<WeakReference<DownloadIconsLayoutBinding>> = mutableListOf()
     ) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultLabelColors = binding.lectureLabel.textColors
+
         fun bindData(position: Int) {
             val lecture = lectures[position]
 
+            removeDownloadObservers()
+            downloadIconLayouts.clear()
             downloadIconLayouts += listOf(
                 WeakReference(binding.downloadLayout),
                 WeakReference(binding.downloadLayoutActive)
@@ -72,6 +76,8 @@ class LectureDetailListAdapterKotlin(
             }
             if (lecture.isLocked)
                 binding.lectureLabel.setTextColor(binding.root.resources.getColor(R.color.black_a3a6a8, null))
+            else
+                binding.lectureLabel.setTextColor(defaultLabelColors)
             val (totalSeconds, watchedSeconds) =
             lecture.totalVideoSeekInSecond to lecture.currentSeekPosInSecond
             binding.durationWatched.text =

@@ -82,6 +82,7 @@ class LectureListRecyclerAdapterKotlin(
         private val lectureListItemBinding: LectureDetailItemBinding
     ) : RecyclerView.ViewHolder(lectureListItemBinding.root) {
         private val context = lectureListItemBinding.root.context
+        private val chapterNameDefaultColors = lectureListItemBinding.chapterNameTV.textColors
         /**
          * Held weakly, so the observer manager does not keep this holder's views alive.
          */
@@ -208,6 +209,7 @@ class LectureListRecyclerAdapterKotlin(
                 }
 
                 else -> {
+                    binding.chapterNameTV.setTextColor(chapterNameDefaultColors)
                     binding.lecturePlayIcon.visible()
                     binding.lockTV.invisible()
                 }

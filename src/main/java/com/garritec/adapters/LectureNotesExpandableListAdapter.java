@@ -136,8 +136,8 @@ public class LectureNotesExpandableListAdapter extends BaseExpandableListAdapter
     public static void setData(ExpandableListView view, List<LectureNotes> data) {
         LectureNotesExpandableListAdapter lectureNotesExpandableListAdapter = (LectureNotesExpandableListAdapter) view.getExpandableListAdapter();
 
-        // Null or empty data is ignored, and the adapter keeps its previous list.
-        if (lectureNotesExpandableListAdapter != null && !CommonUtils.isNullOrEmpty(data)) {
+        // Null data is ignored, and the adapter keeps its previous list.
+        if (lectureNotesExpandableListAdapter != null && data != null) {
             lectureNotesExpandableListAdapter.setData(data);
         }
     }

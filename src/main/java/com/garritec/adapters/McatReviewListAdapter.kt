@@ -55,7 +55,7 @@ class McatReviewListAdapter(
         val holder = (row.tag as? QuestionHolder) ?: QuestionHolder(row).also {
             row.tag = it
         }
-        questionList[position]?.let { question = it }
+        question = questionList[position]
         if (question == null) setupHeader(holder, row)
         else setupQuestionView(holder, row, position)
         return row

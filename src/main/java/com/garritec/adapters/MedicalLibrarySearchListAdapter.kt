@@ -78,7 +78,7 @@ class MedicalLibrarySearchListAdapter(
         synonyms.forEach() {
             // Splits a multi-word synonym into alternatives. For example, "heart failure" becomes
             // "heart|failure", so either word alone matches.
-            val query = it.split(Regex("\\s+")).joinToString("|")
+            val query = it.split(Regex("\\s+")).joinToString("|") { word -> Regex.escape(word) }
             // Keeps up to 70 characters before the first hit and 130 after it. For a hit at index
             // 100, the snippet starts at index 30; for a hit at index 50, it starts at 0. '.'
             // stops at line breaks.

@@ -62,7 +62,7 @@ class MessageCenterListRecyclerAdapter(
                     message.department?.avatarColorRes,
                     binding.root.context
                 )
-                it.avatarLetter = message.department?.displayName?.get(0).toString()
+                it.avatarLetter = message.department?.displayName?.get(0)?.toString() ?: ""
                 // Holders are recycled, so the background and avatar must be reset from the model
                 // on every bind.
                 if (message.isMessageSelected) selectItems(binding) else deselectItems(binding)

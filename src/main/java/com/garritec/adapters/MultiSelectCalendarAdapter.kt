@@ -79,10 +79,6 @@ class MultiSelectCalendarAdapter(
          * @param currentDate The model for this calendar cell.
          */
         fun bind(currentDate: MultiSelectCalendarDate) {
-            if (currentDate.dateInMillis == 0L) {
-                binding.root.setOnClickListener(null)
-                return
-            }
             binding.currentDate = currentDate
             binding.startDateInMillis = startDateInMillis
             binding.endDateInMillis = endDateInMillis
@@ -90,6 +86,10 @@ class MultiSelectCalendarAdapter(
             // Applies the bindings now, so a recycled cell shows this date's state in the current
             // pass.
             binding.executePendingBindings()
+            if (currentDate.dateInMillis == 0L) {
+                binding.dayTv.setOnClickListener(null)
+                return
+            }
 
             // Only allow interaction for in-range dates
             if (startDateInMillis <= currentDate.dateInMillis && currentDate.dateInMillis <= endDateInMillis) {
@@ -124,7 +124,7 @@ class MultiSelectCalendarAdapter(
                     onDateSelected(currentDate)
                 }
             } else {
-                binding.root.setOnClickListener(null)
+                binding.dayTv.setOnClickListener(null)
             }
         }
 
@@ -187,16 +187,16 @@ class MultiSelectCalendarAdapter(
             if (screenHeight - (y + viewHeight) >= popupHeight + verticalMargin) {
                 popupWindow.showAsDropDown(view, xOffset, verticalMargin)
             } else {
-                // The offset counts from the cell's bottom edge, so the popup's bottom sits 10 px
-                // above that edge.
-                popupWindow.showAsDropDown(view, xOffset, -(popupHeight + verticalMargin))
+                // The offset counts from the cell's bottom edge, so the cell height is included and
+                // the popup's bottom sits 10 px above the cell's top edge.
+                popupWindow.showAsDropDown(view, xOffset, -(popupHeight + viewHeight + verticalMargin))
             }
 
             // Auto-dismiss popup after 1 second
             view.postDelayed({
-                // This clears whichever popup is active once the second has passed.
-                activeDayInfoPopup?.dismiss()
-                activeDayInfoPopup = null
+                // This clears the popup shown by this call once the second has passed.
+                popupWindow.dismiss()
+                if (activeDayInfoPopup === popupWindow) activeDayInfoPopup = null
             }, 1000)
         }
     }

@@ -151,7 +151,7 @@ class MyNotebookViewPagerAdapterKotlin(
 
                 .append("<script>$(document).ready(function() { $('.noteText').css('height', window.innerHeight - 60);});\n")
 
-                .append("var htmlToAdd = '").append(htmlToAdd).append("';\n")
+                .append("var htmlToAdd = '").append(escapeJsString(htmlToAdd.toString())).append("';\n")
                 .append("var isLaunchTest = false;\n")
                 .append("var isTablet = ").append(isTablet).append(";\n")
                 .append("var isSearchMode = ").append(isSearchMode).append(";\n")

@@ -12,7 +12,7 @@ import com.garritec.util.CommonUtils
 
 /**
  * Adapter for the subscription rows in the navigation drawer. A click reports the clicked view,
- * the row's bind-time position and the bound item.
+ * the row's current adapter position and the bound item.
  */
 class NavigationDrawerAdapterKotlin(
     private val data: MutableList<NavDrawerItemKotlin>,
@@ -51,7 +51,12 @@ class NavigationDrawerAdapterKotlin(
 
         fun bindData(currentItem: NavDrawerItemKotlin, position: Int): Unit = with(parentLayout as View) {
             visible()
-            setOnClickListener { view -> onItemClick.invoke(view, position, currentItem) }
+            setOnClickListener { view ->
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onItemClick.invoke(view, currentPosition, currentItem)
+                }
+            }
             with(subscriptionName) {
                 text = currentItem.title
                 tag = text.toString()

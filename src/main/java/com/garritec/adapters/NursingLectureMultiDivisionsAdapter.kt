@@ -173,6 +173,12 @@ class NursingLectureMultiDivisionsAdapter(
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
+            // lecture rows show progress and last viewed date, so compare those
+            if (oldItem is FlatLectureDivisionFromSubjectToVideo.LectureVideo && newItem is FlatLectureDivisionFromSubjectToVideo.LectureVideo) {
+                return oldItem.lecture.totalVideoSeekInSecond == newItem.lecture.totalVideoSeekInSecond &&
+                    oldItem.lecture.currentSeekPosInSecond == newItem.lecture.currentSeekPosInSecond &&
+                    oldItem.lecture.dateLastViewed == newItem.lecture.dateLastViewed
+            }
             // if either item is not a subject
             if (oldItem !is FlatLectureDivisionFromSubjectToVideo.LectureSubject || newItem !is FlatLectureDivisionFromSubjectToVideo.LectureSubject) return true
             // at this point both are subjects, then check that neither resides at pos 0

@@ -36,6 +36,7 @@ class OutlinesDashboardAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(outlinesSection: OutlinesSection) = with(binding) {
             outlineSectionTitle.text = outlinesSection.sectionTitle
+            outlinesContainer.removeAllViews()
             // Adds one row to the container for each resource, in list order.
             outlinesSection.outlineResources.forEach { item ->
                 addOutlineFileItemView(item)

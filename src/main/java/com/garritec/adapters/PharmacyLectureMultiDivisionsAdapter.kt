@@ -205,6 +205,7 @@ class PharmacyLectureMultiDivisionsAdapter(
                 val fullDateLastViewedText =
                     context.getString(R.string.last_viewed_date, dateLastViewed)
                 binding.lectureLastViewedDateText.text = fullDateLastViewedText
+                binding.setHasNotReviewed(false)
             } else {
                 binding.setHasNotReviewed(true)
             }

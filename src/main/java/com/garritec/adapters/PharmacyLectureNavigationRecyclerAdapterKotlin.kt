@@ -68,9 +68,9 @@ class PharmacyLectureNavigationRecyclerAdapterKotlin(
         }
 
         private fun toTextColorResId(level3Division : LectureLevel3DivisionKotlin): Int {
-           // Blue when either the lecture id or the timestamp matches the playing values.
+           // Blue when both the lecture id and the timestamp match the playing values.
            // Otherwise black if the division was viewed before, else gray.
-           return if (level3Division.lectureId != currentPlayingLectureId && level3Division.timestamp != currentPlayingTimestamp) {
+           return if (level3Division.lectureId != currentPlayingLectureId || level3Division.timestamp != currentPlayingTimestamp) {
                 if (level3Division.dateLastViewed != null) R.color.black else R.color.radio_button_gray
             }
             else R.color.text_color_blue

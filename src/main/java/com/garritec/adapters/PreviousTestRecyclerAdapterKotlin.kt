@@ -97,6 +97,8 @@ class PreviousTestRecyclerAdapterKotlin(
         private val binding: PreviousTestGridBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultResumeTextColors = binding.previousTestResume.textColors
+
         init {
             // The position is read at click time, not at bind time, so it follows later list
             // changes. It is RecyclerView.NO_POSITION (-1) while the row is detached or removed.
@@ -107,6 +109,10 @@ class PreviousTestRecyclerAdapterKotlin(
             // Reset here because updatePreviousTestResumeView may have disabled this recycled view
             // for another row.
             binding.root.isEnabled = true
+            binding.previousTestResume.setTextColor(defaultResumeTextColors)
+            binding.previousTestResume.visible()
+            binding.previousTestScorePer.text = ""
+            binding.pointsEarned.gone()
             testRecordList?.get(position)?.let { testRecord ->
                 binding.isLocked = shouldLockMockExams
                 // Applies isLocked at once rather than on the next frame, so the row does not show
@@ -123,13 +129,13 @@ class PreviousTestRecyclerAdapterKotlin(
 
                 val testMode = testRecord.testModeEnum
 
+                setupCommonItemViews(testRecord, isPracticeSessionNotStarted, context)
+
                 if (isSim) {
                     setupSimExamItemViews(testRecord, testMode, context)
                 } else {
                     setupNonSimTestItemViews(testRecord, testMode, isPracticeSessionNotStarted, context)
                 }
-
-                setupCommonItemViews(testRecord, isPracticeSessionNotStarted, context)
             }
         }
 
@@ -153,6 +159,8 @@ class PreviousTestRecyclerAdapterKotlin(
             } else {
                 if (!testRecord.testDate.isNullOrEmpty()) {
                     binding.testDate.text = testRecord.testDate.toHtmlTextLegacy()
+                } else {
+                    binding.testDate.text = ""
                 }
             }
 
@@ -179,6 +187,9 @@ class PreviousTestRecyclerAdapterKotlin(
                     if (isPracticeSessionNotStarted) {
                         binding.testDate.gone()
                         binding.testModeMaster.gone()
+                    } else {
+                        binding.testDate.visible()
+                        binding.testModeMaster.visible()
                     }
                 }
 
@@ -255,8 +266,8 @@ class PreviousTestRecyclerAdapterKotlin(
 
             // For LSE the separator is empty, so the mode text begins with a single space.
             val separator = if (CommonUtils.isLSE(qBankId)) "" else ","
-            testRecord.questionModeString.takeUnless { it.isNullOrEmpty() }
-                ?.let { binding.modeTV.text = "$separator $it" }
+            binding.modeTV.text = testRecord.questionModeString.takeUnless { it.isNullOrEmpty() }
+                ?.let { "$separator $it" } ?: ""
 
             if (isPracticeSessionNotStarted) {
                 binding.previousTestResume.text = context.getString(R.string.start)

@@ -81,10 +81,10 @@ class QuestionNumberAdapterKotlin(
                         && topLevelProduct != QbankEnumsKotlin.TopLevelProduct.CPA
                         && !hasUWorldInterface
                     ) {
-                        // "0" and blank mean no choice. The answer is a numeric offset from 'A',
-                        // so "2" shows "C". A non-numeric value makes toInt throw.
+                        // "0" and blank mean no choice. The answer is a 1-based offset from 'A',
+                        // so "2" shows "B". A non-numeric value makes toInt throw.
                         question.userAnswer?.takeIf { it.isNotBlank() && it != "0" }?.let {
-                            answerStatusTv.text = (Character.valueOf(('A' + (it.toInt()))).toString())
+                            answerStatusTv.text = (Character.valueOf(('A' + (it.toInt() - 1))).toString())
                         }
                     }
                     answerStatusTv.setBackgroundColor(
@@ -238,7 +238,7 @@ class QuestionNumberAdapterKotlin(
                     && !hasUWorldInterface
                 ) {
                     question.userAnswer?.takeIf { it.isNotBlank() && it != "0" }?.let {
-                        answerStatusTv.text = (Character.valueOf(('A' + (it.toInt()))).toString())
+                        answerStatusTv.text = (Character.valueOf(('A' + (it.toInt() - 1))).toString())
                     }
                 }
                 onUserAnsweredFlagChange(true)

@@ -58,9 +58,9 @@ class SmartPathStatsRecyclerAdapterKotlin(
         binding: SmartPathListItemBinding,
         smartPathStats: SmartPathStatsKotlin
     ) {
-        // The status image is set only when statusType exists and maps to an image id.
+        // The status image is set when statusType exists and maps to an image id, and cleared otherwise.
         val headerImage = smartPathStats.statusType?.let { CommonViewUtils.getCpaStatusTypeImg(it.statusTypeId) }
-        headerImage?.let {binding.statusIv.setImageResource(it)}
+        binding.statusIv.setImageResource(headerImage ?: 0)
         // Score is drawn against a fixed maximum of 100, while questions use totalQuestions as the
         // maximum.
         binding.scoreperformanceBarImg.init(smartPathStats.userScoreInt, smartPathStats.targetScoreInt, 100)

@@ -35,6 +35,7 @@ class SortByFilterOptionsAdapter(
             binding.sortByIcon.text = context.getString(sortByOption.iconResId)
             binding.sortByRadioButton.apply {
                 text = context.getString(sortByOption.labelResId)
+                setOnCheckedChangeListener(null)
                 isChecked = checkedIndex == position
                 // The listener is attached after isChecked is set, so the bind itself never fires
                 // onItemChecked.

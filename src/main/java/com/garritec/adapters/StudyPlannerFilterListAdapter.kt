@@ -43,7 +43,9 @@ class StudyPlannerFilterListAdapter(
         val currentItem = items[position]
 
         holder.binding.item = currentItem
-        currentItem.checkStatus.addOnPropertyChangedCallback(
+        holder.statusCallback?.let { holder.boundItem?.checkStatus?.removeOnPropertyChangedCallback(it) }
+        holder.boundItem = currentItem
+        holder.statusCallback = (
             object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Keep the Select All item in sync with the other items
@@ -59,7 +61,7 @@ class StudyPlannerFilterListAdapter(
                     )
                 }
             }
-        )
+        ).also { currentItem.checkStatus.addOnPropertyChangedCallback(it) }
         holder.binding.checkBox.setOnClickListener {
             // Any state other than CHECKED toggles to CHECKED; only CHECKED toggles to UNCHECKED.
             val checkBoxState =
@@ -121,6 +123,9 @@ class StudyPlannerFilterListAdapter(
     }
 
     class TaskTypeFilterViewHolder(val binding: StudyPlannerFilterItemBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var boundItem: CommonMultiSelectionBean? = null
+        var statusCallback: Observable.OnPropertyChangedCallback? = null
+    }
 
 }

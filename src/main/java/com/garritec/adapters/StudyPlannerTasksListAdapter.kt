@@ -585,6 +585,7 @@ class StudyPlannerTasksListAdapter(
             // Comparator placing VIDEO tasks first, then ordering by taskTypeSettings
             val groupComparator = Comparator<UserTask> { o1, o2 ->
                 when {
+                    o1.groupSortId == StudyPlannerTaskType.VIDEO.taskTypeId && o2.groupSortId == StudyPlannerTaskType.VIDEO.taskTypeId -> 0
                     o1.groupSortId == StudyPlannerTaskType.VIDEO.taskTypeId -> -1
                     o2.groupSortId == StudyPlannerTaskType.VIDEO.taskTypeId -> 1
                     else -> {

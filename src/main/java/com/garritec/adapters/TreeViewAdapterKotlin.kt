@@ -109,6 +109,8 @@ class TreeViewAdapterKotlin(
             if (notebook.isExpanded) {
                 viewmodel.addChildNotesForParent(notebook, (1 + position))
                 viewDataBinding.parentIcon.setText(R.string.fa_chevron_down)
+            } else {
+                viewDataBinding.parentIcon.setText(R.string.fa_chevron_right)
             }
             // Each level past the first indents by 32 scaled units. Level 3 gets 2 × 32. Level 1
             // and below get none.

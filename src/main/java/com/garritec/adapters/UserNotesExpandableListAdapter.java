@@ -144,8 +144,8 @@ public class UserNotesExpandableListAdapter extends BaseExpandableListAdapter {
     public static void setData(ExpandableListView view, List<NotesKotlin> data) {
         UserNotesExpandableListAdapter userNotesExpandableListAdapter = (UserNotesExpandableListAdapter) view.getExpandableListAdapter();
 
-        // Null or empty data is ignored, and the adapter keeps its previous list.
-        if (userNotesExpandableListAdapter != null && !CommonUtils.isNullOrEmpty(data)) {
+        // Null data is ignored, and the adapter keeps its previous list.
+        if (userNotesExpandableListAdapter != null && data != null) {
             userNotesExpandableListAdapter.setData(data);
         }
     }

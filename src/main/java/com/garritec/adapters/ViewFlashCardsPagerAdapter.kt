@@ -266,6 +266,7 @@ class ViewFlashCardsPagerAdapter(
     private fun loadWebView(webView: WebView) {
         webView.settings.builtInZoomControls = true
         webView.settings.useWideViewPort = true
+        webView.settings.javaScriptEnabled = true
         webView.settings.allowFileAccess = true
         webView.webChromeClient = JsAlertWebChromeClient()
         // Consuming long clicks suppresses WebView's text selection and context menu.

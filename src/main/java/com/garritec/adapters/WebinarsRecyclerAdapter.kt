@@ -149,7 +149,7 @@ class WebinarsRecyclerAdapter(
                                 dateRange = DateTimeUtils.convertDateFormatWithTimeZone(
                                     webinar.startDate,
                                     "MM/dd/yyyy HH:mm:ss",
-                                    "MMM dd - HH:mm a"
+                                    "MMM dd - hh:mm a"
                                 ) + " EST"
                             }
                         }
@@ -181,7 +181,7 @@ class WebinarsRecyclerAdapter(
                             dateRange = DateTimeUtils.convertDateFormatWithTimeZone(
                                 webinar.startDate,
                                 "MM/dd/yyyy HH:mm:ss",
-                                "MMM dd - HH:mm a"
+                                "MMM dd - hh:mm a"
                             ) + " EST"
                             if (webinar.typeId == 2) {
                                 //Live Webinar
@@ -404,11 +404,11 @@ class WebinarsRecyclerAdapter(
         }
 
         /**
-         * Contents always count as unchanged, so items that match by id are moved but not rebound
-         * by the diff.
+         * Contents always count as changed, so items that match by id are moved and rebound by
+         * the diff.
          */
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-            true
+            false
     }
 
     companion object {

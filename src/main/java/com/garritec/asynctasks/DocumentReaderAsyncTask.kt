@@ -41,9 +41,9 @@ class DocumentReaderAsyncTask(
                 readDocument(url, useMediaUrl)
             },
             onPostExecute = { result ->
+                progressDialog?.let { if (it.isShowing) it.dismiss() }
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     // If the activity is finishing or destroyed, onComplete is skipped.
-                    progressDialog?.let { if (it.isShowing) it.dismiss() }
                     onComplete(result)
                 }
             }
@@ -55,6 +55,7 @@ class DocumentReaderAsyncTask(
         // An empty url returns an empty builder without opening a connection.
         if (url.isEmpty()) return text
 
+        try {
         val obj = URL(url)
         val conn = obj.openConnection()
         conn.setRequestProperty("Accept-Charset", "UTF-8")
@@ -63,6 +64,9 @@ class DocumentReaderAsyncTask(
         // them.
         conn.getInputStream().bufferedReader(charset = Charsets.UTF_8).use { br ->
             br.lineSequence().forEach { text.append(it) }
+        }
+        } catch (e: Exception) {
+            return StringBuilder()
         }
 
         if (!useMediaUrl) {

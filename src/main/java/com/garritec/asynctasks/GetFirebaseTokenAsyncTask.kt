@@ -101,9 +101,10 @@ class GetFirebaseTokenAsyncTask(private val activity: ComponentActivity, private
             val tokensList = snapshot.get(TOKENS_DB) as? List<String>
             when {
                 tokensList != null -> {
-                    // Stored tokens are appended after the new one without removing duplicates, so
-                    // an already stored token ends up listed twice.
-                    refreshTokenList.addAll(tokensList)
+                    // Stored tokens are appended after the new one, skipping any already listed;
+                    // the list is trimmed back to the new token first so a retried run starts clean.
+                    refreshTokenList.subList(1, refreshTokenList.size).clear()
+                    refreshTokenList.addAll(tokensList.filterNot { it in refreshTokenList }.distinct())
                     transaction.update(docRef, TOKENS_DB, refreshTokenList)
                 }
             }

@@ -58,6 +58,8 @@ public class GetSubjectReviewCourseInfoAsyncTask extends AsyncTask<Void, Void, L
 			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
 					activity);
+			if (isTablet)
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			// Cancelling here skips doInBackground and onPostExecute, and the delegate is never
 			// called.
 			this.cancel(true);

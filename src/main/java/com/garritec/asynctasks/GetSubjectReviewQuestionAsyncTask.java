@@ -52,6 +52,8 @@ public class GetSubjectReviewQuestionAsyncTask extends AsyncTask<Integer, Void, 
 					activity);
 			// Cancelling here skips doInBackground and onPostExecute, and the delegate is never
 			// called.
+			if (isTablet)
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			this.cancel(true);
 		}
 	}

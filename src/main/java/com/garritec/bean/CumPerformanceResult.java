@@ -157,8 +157,11 @@ public class CumPerformanceResult extends BaseBean implements Serializable, Parc
         // Only the two division lists and the list of timing entries are parceled. The NGN,
         // traditional, topic and competency lists, and simScores, do not survive a parcel round
         // trip.
-        dest.writeList(superDivList);
-        dest.writeList(divList);
+        dest.writeInt(qBankId);
+        dest.writeInt(blockId);
+        dest.writeInt(isSimBoolean ? 1 : 0);
+        dest.writeTypedList(superDivList);
+        dest.writeTypedList(divList);
         dest.writeInt(correctCount);
         dest.writeInt(omittedCount);
         dest.writeInt(incorrectCount);
@@ -217,7 +220,7 @@ public class CumPerformanceResult extends BaseBean implements Serializable, Parc
         overallPercentileRankTrailingLetters = in.readString();
         sectionId = in.readInt();
         avgTimeSpentInSeconds = new ArrayList<>();
-        in.readTypedList(avgTimeSpentInSeconds, PerformanceDiv.CREATOR);
+        in.readList(avgTimeSpentInSeconds, PerformanceAverageTimeSpent.class.getClassLoader());
         sectionName = in.readString();
     }
 

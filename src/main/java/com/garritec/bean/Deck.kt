@@ -49,8 +49,13 @@ data class Deck(
         reviewCount = reviewCount,
         lastStudyDate = lastStudyDate,
         settings = settings?.cloneDeckSettings(),
+        customStudySettings = customStudySettings,
+        isCustomStudyDeck = isCustomStudyDeck,
+        parentDeckId = parentDeckId,
         settingsPresetName = settingsPresetName,
-        subscriptionId = subscriptionId
+        isLocked = isLocked,
+        subscriptionId = subscriptionId,
+        stateName = stateName
     )
 
     /**

@@ -54,7 +54,7 @@ public class Features implements Parcelable {
         dest.writeInt(productsMap.size());
         for (Integer productId : productsMap.keySet()) {
             dest.writeInt(productId);
-            dest.writeParcelable(productsMap.get(productId), productId);
+            dest.writeParcelable(productsMap.get(productId), flags);
         }
     }
 

@@ -183,8 +183,8 @@ data class Lecture(
                     itemFilters.isFilterItemSelected(subDivisionName) && additionalPredicate(lectureFileDetail)
                 }
         } else {
-            // With no filters, titles pass unfiltered and unsorted.
-            lectureFileTitleList.orEmpty()
+            // With no filters, titles pass only additionalPredicate and stay unsorted.
+            lectureFileTitleList.orEmpty().filter(additionalPredicate)
         }
 
         val selectedSortByOption = itemFilters?.selectedSortByOption

@@ -22,7 +22,7 @@ data class PerformancePercentileRank(val score: Int, val rank: Int, val rankTrai
      * Shows the rank with a small superscript suffix; for example, rank 3 with "rd" displays as 3
      * followed by a raised "rd".
      */
-    fun getFormattedRank(): Spanned = Html.fromHtml("$rank<sup><small>$rankTrailingLetters</small></sup>", Html.FROM_HTML_MODE_COMPACT)
+    fun getFormattedRank(): Spanned = Html.fromHtml("$rank<sup><small>${rankTrailingLetters ?: ""}</small></sup>", Html.FROM_HTML_MODE_COMPACT)
 
     override fun describeContents(): Int = 0
 

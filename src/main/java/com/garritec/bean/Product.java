@@ -82,14 +82,15 @@ public class Product implements Parcelable, Cloneable {
 		dest.writeInt(this.isResetDone ? 1 : 0);
 		dest.writeInt(this.hasCannedFlashcards ? 1 : 0);
 		dest.writeInt(this.hasCramCourse ? 1 : 0);
-		// assessmentsMap must be non-null here, or size() throws a NullPointerException. An empty
-		// map writes a count of 0 and no entries.
-		dest.writeInt(assessmentsMap.size());
+		// A null or empty assessmentsMap writes a count of 0 and no entries.
+		dest.writeInt(assessmentsMap == null ? 0 : assessmentsMap.size());
 		// Each entry is written as its key followed by the nested Product. A non-null nested
-		// Product is written through this same method, so it needs a non-null assessmentsMap too.
-		for (Integer key : assessmentsMap.keySet()) {
-			dest.writeInt(key);
-			dest.writeParcelable(assessmentsMap.get(key), key);
+		// Product is written through this same method.
+		if (assessmentsMap != null) {
+			for (Integer key : assessmentsMap.keySet()) {
+				dest.writeInt(key);
+				dest.writeParcelable(assessmentsMap.get(key), key);
+			}
 		}
 		dest.writeInt(isOnlyAssessment ? 1 : 0);
 

@@ -1236,7 +1236,7 @@ public class Question implements Serializable, Cloneable {
         return testModeAvgTimeInSeconds;
     }
 
-    public static class GradeDetails {
+    public static class GradeDetails implements Serializable {
 
         private int status;
 

@@ -288,6 +288,9 @@ public class QbankApplication extends Application {
         this.recaptchaTasksClient = null;
         surveyFormQuestions = null;
         lastViewedStudyTaskInfo = null;
+        this.resourceFilesList = null;
+        this.resourceFileBasePath = null;
+        this.whatsNewItemList = null;
         clearAuthToken();
     }
 

@@ -94,7 +94,7 @@ public class OverallPerformancePieChart extends View {
 
     /**
      * Focus goes to the last entry flagged isFocused; if none is flagged, the previous index is
-     * kept. Rebuilding the paints applies the new focus colours.
+     * kept while it is still in range, else the first entry. Rebuilding the paints applies the new focus colours.
      */
     public void init(ChartData[] datas) {
         // Because setClickable is overridden, this only sets isClickable, which turns touch focus
@@ -102,6 +102,7 @@ public class OverallPerformancePieChart extends View {
         setClickable(true);
         this.datas = datas;
         paints = new Paint[datas.length];
+        if (currentFocused >= datas.length) currentFocused = 0;
         for (int i = 0; i < datas.length; i++) {
             ChartData data = datas[i];
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -133,9 +134,9 @@ public class OverallPerformancePieChart extends View {
         int width = getWidth();
         int height = getHeight();
 
-        // The box is a square with the larger side, inset 20 px. At 400×300 the side is 400 and
-        // the box runs from (20,−30) to (380,330), past the shorter edge.
-        float pieWidth = Math.max(getWidth(), getHeight());
+        // The box is a square with the shorter side, inset 20 px. At 400×300 the side is 300 and
+        // the box runs from (70,20) to (330,280).
+        float pieWidth = Math.min(getWidth(), getHeight());
 
         float offSet = 20f;
 
@@ -151,9 +152,11 @@ public class OverallPerformancePieChart extends View {
 
         for (ChartData data : datas) {
             totalPercent += data.percent;
+        }
+        for (ChartData data : datas) {
             // The running total is kept in float and truncated per slice, so rounding does not
-            // accumulate: 25 and 75 give 90 and 360. It uses percent of 100, not of totalPercent.
-            thisPercent += (data.percent) / 100 * 360;
+            // accumulate: 25 and 75 give 90 and 360. It uses percent of totalPercent, as drawArc does.
+            thisPercent += (data.percent) / totalPercent * 360;
             data.angel = (int) thisPercent;
         }
     }
@@ -227,7 +230,7 @@ public class OverallPerformancePieChart extends View {
 
         // Only ACTION_DOWN changes focus. Distance from the centre is not checked, so any touch
         // picks a slice by angle alone.
-        if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN) && datas.length > 0) {
             float click_x = event.getX();
             float click_y = event.getY();
             int newFocused = currentFocused;

@@ -12,7 +12,6 @@ import com.garritec.R
 import java.util.Locale
 import kotlin.math.atan2
 import kotlin.math.ceil
-import kotlin.math.max
 
 /**
  * Draws a ring with one arc per ChartData entry and shows the focused entry's value and text in
@@ -51,6 +50,7 @@ class OverallPerformancePieChartKotlin : View {
 
     fun init(datas: Array<ChartData>) {
         setClickable(true)
+        if (currentFocused >= datas.size) currentFocused = 0
         this.datas = datas
         // paints is indexed in step with datas, and drawArc reads paints[i] for each datas index.
         paints = arrayOfNulls(datas.size)
@@ -84,9 +84,9 @@ class OverallPerformancePieChartKotlin : View {
     private fun setUp() {
         val w = width.toFloat()
         val h = height.toFloat()
-        // The box is a square centred in the view, with a side of the larger dimension minus twice
-        // the padding. For example, 400×300 gives a 360-px square.
-        val min = max(width.toDouble(), height.toDouble()).toFloat()
+        // The box is a square centred in the view, with a side of the smaller dimension minus twice
+        // the padding. For example, 400×300 gives a 260-px square.
+        val min = Math.min(width.toDouble(), height.toDouble()).toFloat()
         val padding = 20f
         circleBox = RectF(
             w / 2 - min / 2 + padding,
@@ -94,14 +94,13 @@ class OverallPerformancePieChartKotlin : View {
             w / 2 + min / 2 - padding,
             h / 2 + min / 2 - padding
         )
-        totalPercent = 0f
+        totalPercent = datas.fold(0f) { acc, d -> acc + d.percent }
         var angel = 0f
         for (data in datas) {
-            totalPercent += data.percent
             // Stores the cumulative end angle of each entry, clockwise from the top, truncated to
-            // Int. For example, percents 25 and 50 give 90 and 270. onTouchEvent compares tap
+            // Int. For example, percents 25 and 75 give 90 and 360. onTouchEvent compares tap
             // angles against these values.
-            angel += 360 * (data.percent / 100)
+            angel += 360 * (data.percent / totalPercent)
             data.angel = angel.toInt()
         }
     }

@@ -106,7 +106,7 @@ public class PerformanceArc extends View {
         mValue = value;
         // The right side is integer arithmetic, so the percent is truncated before it becomes a
         // float. maxValue equal to minValue throws ArithmeticException. Example: value 600, min 0
-        // and max 800 give 75; with maxLimit 100 that is a 135° sweep.
+        // and max 800 give 75; with maxLimit 100 that is a 127.5° sweep.
         float val = ((value - minValue) * 100) / (maxValue - minValue);
         mAngle = calcAngle(((val / maxLimit) * 100));
         this.usmleScore = usmleScore;
@@ -217,8 +217,8 @@ public class PerformanceArc extends View {
     }
 
     private float calcAngle(float percent) {
-        // Maps 0–100 onto 0–180°, so 50 gives 90°.
-        return (percent / 100) * 180;
+        // Maps 0–100 onto 0–170°, the span of the track, so 50 gives 85°.
+        return (percent / 100) * 170;
     }
 
     private float getPixelSize(int scaledPixelSize) {

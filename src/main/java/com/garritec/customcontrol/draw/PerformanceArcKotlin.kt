@@ -66,10 +66,10 @@ class PerformanceArcKotlin @JvmOverloads constructor(
     }
     /**
      * The animator sets "phase" through getPhase/setPhase by name, so renaming those accessors
-     * stops the animation. The start value is mPhase at the moment the animator is first accessed.
+     * stops the animation. The animation always runs from 0 to 1.
      */
     private val mDrawAnimator: ObjectAnimator by lazy {
-        ObjectAnimator.ofFloat(this, "phase", mPhase, 1f).apply {
+        ObjectAnimator.ofFloat(this, "phase", 0f, 1f).apply {
             duration = 3000
             interpolator = AccelerateDecelerateInterpolator()
         }
@@ -116,7 +116,7 @@ class PerformanceArcKotlin @JvmOverloads constructor(
         mValue = assessmentScore
         // The integer part runs first and truncates. For example, score 600, range 0..800 and
         // total 100 give 60000 / 800 = 75, then 75 / 100 × 100 = 75, and calcAngle turns that into
-        // 135 degrees. endRange must differ from startRange, or the Int division throws.
+        // 127.5 degrees. endRange must differ from startRange, or the Int division throws.
         mAngle = ((mValue - startRange) * 100 / (endRange - startRange)) / total * 100
         mAngle = calcAngle(mAngle)
         this.usmleScore = digitScore
@@ -288,10 +288,10 @@ class PerformanceArcKotlin @JvmOverloads constructor(
     }
 
     /**
-     * Maps 0..100 onto 0..180 degrees, so 50 gives 90.
+     * Maps 0..100 onto 0..170 degrees, so 50 gives 85.
      */
     private fun calcAngle(percent: Float): Float {
-        return percent / 100 * 180
+        return percent / 100 * 170
     }
 
 }

@@ -102,8 +102,8 @@ public class PerformanceBarDrawable extends Drawable {
             // Segments are laid left to right: correct, then incorrect, then omitted. Width not
             // covered by any drawn segment is left unpainted.
             if (selectedFilterCategoryMap != null) {
-                // Each get is unboxed to boolean, so the map must hold all three keys; a missing
-                // key throws NullPointerException.
+                // Each get is unboxed to boolean, so the map must hold Correct and Incorrect, and
+                // Omitted when it holds more than two entries; a missing key throws NullPointerException.
                 if (selectedFilterCategoryMap.get(ReportsScoreBarDisplaySelectionEnums.Correct) && correctCount != 0 && totalCount != 0) {
                     correct = (correctCount * boundsWidth) / totalCount;
                     backgroundPaint.setColor(context.getResources().getColor(R.color.correct));
@@ -118,7 +118,7 @@ public class PerformanceBarDrawable extends Drawable {
                 }
                 // Omitted is drawn only when the map holds more than two entries; the map built in
                 // this class holds three.
-                if (selectedFilterCategoryMap.get(ReportsScoreBarDisplaySelectionEnums.Omitted) && omittedCount != 0 && totalCount != 0 && selectedFilterCategoryMap.size() > 2) {
+                if (selectedFilterCategoryMap.size() > 2 && selectedFilterCategoryMap.get(ReportsScoreBarDisplaySelectionEnums.Omitted) && omittedCount != 0 && totalCount != 0) {
                     omitted = (omittedCount * boundsWidth) / totalCount;
                     backgroundPaint.setColor(context.getResources().getColor(R.color.blue_1976D2));
                     canvas.drawRect(correct + incorrect, 0, correct + incorrect + omitted, boundsHeight, backgroundPaint);// draw omitted score.

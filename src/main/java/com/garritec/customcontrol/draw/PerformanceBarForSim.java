@@ -98,6 +98,10 @@ public class PerformanceBarForSim extends View {
         height = getHeight();
 
         rect = new RectF(0, 0, width, height);
+        defaultPaint.setAntiAlias(true);
+        defaultPaint.setStrokeWidth(strokePercent);
+        defaultPaint.setStyle(Paint.Style.STROKE);
+        defaultPaint.setStrokeCap(Paint.Cap.ROUND);
         // Track color order: tablet first, then the ended test, then the default.
         if(isTablet) {
             defaultPaint.setColor(ContextCompat.getColor(context, R.color.text_light_gray));

@@ -80,6 +80,10 @@ class PerformanceBarForSimKotlin @JvmOverloads constructor(context: Context, att
                 R.color.transparent_background_20_per
             )
         }
+        defaultPaint.isAntiAlias = true
+        defaultPaint.strokeWidth = strokePercent
+        defaultPaint.style = Paint.Style.STROKE
+        defaultPaint.strokeCap = Paint.Cap.ROUND
         c.drawRoundRect(rect, 50f, 50f, defaultPaint)
         if (mPercentileValue != 0) {
             // Every value from 1 to 7 is drawn as 7 percent. This overwrites the stored value, so

@@ -90,8 +90,8 @@ class PerformanceCircleKotlin : View {
     override fun onDraw(circle: Canvas) {
         super.onDraw(circle)
 
-        // Computed once on the first draw, because width and height are 0 before layout. A later
-        // size change keeps the first box.
+        // Computed on the first draw, because width and height are 0 before layout. A later
+        // size change makes the box be computed again on the next draw.
         if (!boxSetup) {
             boxSetup = true
             setupBox()
@@ -100,6 +100,11 @@ class PerformanceCircleKotlin : View {
         drawInnerCircle(circle)
         drawValue(circle)
         drawText(circle)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        boxSetup = false
     }
 
     /**

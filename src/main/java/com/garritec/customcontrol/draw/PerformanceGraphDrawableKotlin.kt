@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
@@ -80,5 +81,5 @@ class PerformanceGraphDrawableKotlin(private val context: Context, private val m
     override fun setColorFilter(cf: ColorFilter?) {}
 
     @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
-    override fun getOpacity(): Int = -1
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }

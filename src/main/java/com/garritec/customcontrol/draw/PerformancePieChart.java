@@ -241,7 +241,7 @@ public class PerformancePieChart extends View {
 
 
     private int measureWidth(int measureSpec) {
-        return getMeasurement(measureSpec, 3);
+        return getMeasurement(measureSpec, getResources().getDisplayMetrics().widthPixels);
     }
 
     private int measureHeight(int measureSpec) {

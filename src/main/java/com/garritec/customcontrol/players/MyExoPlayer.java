@@ -114,6 +114,7 @@ public class MyExoPlayer implements Parcelable {
             intializePlayer(context,playerView);
 
         setMediaFileWithoutExtension(mediaFilePathWithoutExtension, mediaType);
+        currentFormatIndex = 0;
 
         // Play-when-ready and the seek are set before the source, and playMedia keeps this
         // position because it passes resetPosition false.
@@ -316,7 +317,7 @@ public class MyExoPlayer implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeValue(player);
+        dest.writeValue(null);
         dest.writeStringArray(mediaFormats);
         dest.writeInt(currentFormatIndex);
         dest.writeByte(VIDEO);

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -182,6 +183,7 @@ public class ViewToolTip {
 
         private final Paint bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Rect offset = new Rect();
+        private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = this::place;
         private Position position = Position.BOTTOM;
         private ALIGN align = ALIGN.CENTER;
         private View content;
@@ -254,7 +256,7 @@ public class ViewToolTip {
             if (clickToHide) {
                 setOnClickListener(v -> close());
             }
-            getViewTreeObserver().addOnGlobalLayoutListener(this::place);
+            getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
             animation.animateEnter(this, () -> { });
             if (autoHide) {
                 postDelayed(this::close, autoHideDuration);
@@ -378,6 +380,7 @@ public class ViewToolTip {
                 return;
             }
             showing = false;
+            getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             animation.animateExit(this, () -> {
                 if (getParent() instanceof ViewGroup) {
                     ((ViewGroup) getParent()).removeView(this);

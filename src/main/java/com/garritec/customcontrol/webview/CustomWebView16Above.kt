@@ -477,11 +477,10 @@ class CustomWebView16Above : WebView {
                             menu.findItem(R.id.highlight),
                             menu.findItem(R.id.unhighlight)
                         )
-                        // vanishMenuItems with false also re-shows and re-enables items. When
-                        // content options are enabled, this can bring back notebook, flashcard or
-                        // color items hidden earlier by search mode or by prefs.
-                        vanishMenuItems(
-                            shouldVanish = !isContentOptionsEnabled,
+                        // vanishMenuItems with false also re-shows and re-enables items, so these
+                        // items are only hidden here, and items hidden earlier stay hidden.
+                        if (!isContentOptionsEnabled) vanishMenuItems(
+                            shouldVanish = true,
                             menuAddToFlashCard,
                             menuAddToExistingFlashCard,
                             menuAddToNotebook,
@@ -671,13 +670,13 @@ class CustomWebView16Above : WebView {
                     }
 
                     is SubscriptionActivity -> {
-                        // If no fragment resolves, the return also skips mode.finish(), so the
-                        // action mode stays open.
+                        // If no fragment resolves, nothing is removed, and the action mode is
+                        // still finished.
                         val fragment =
                             (context as? SubscriptionActivity)?.let { activity ->
                                 val fragment = activity.currentFragment
                                 getContextMenuFragment(fragment)
-                            } ?: return
+                            }
                         when (fragment) {
                             is LectureEBookFragmentKotlin -> {
                                 fragment.removeHighlight()

@@ -4,7 +4,6 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import androidx.room.Update
 
 import com.garritec.bean.FlashcardDb
 
@@ -26,7 +25,7 @@ interface FlashcardDaoKotlin {
      * Rows are matched by primary key. This is not a suspend function, so Room's main-thread check
      * applies to callers.
      */
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun undoBulkDelete(vararg flashcards: FlashcardDb)
 
     /**

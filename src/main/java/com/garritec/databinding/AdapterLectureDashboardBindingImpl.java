@@ -1122,7 +1122,7 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
             hideEssayInfo = true;
             notLectureOnly = !lectureOnlyValue;
         }
-        boolean essayWcEmpty = (dirtyFlags_1 & 0x2L) != 0 && subjectWcEmpty != 0 ? notLectureOnly : false;
+        boolean essayWcEmpty = (dirtyFlags_1 & 0x2L) != 0 && (subjectWcEmpty != 0 || ViewDataBinding.safeUnbox(isLectureOnlySubscription));
 
         long tbsInfoDirty = dirtyFlags & 0x158L;
         int tbsInfoVisibility;

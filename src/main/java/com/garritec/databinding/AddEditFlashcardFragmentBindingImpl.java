@@ -221,7 +221,7 @@ public class AddEditFlashcardFragmentBindingImpl extends AddEditFlashcardFragmen
 
         if ((dirtyFlags & 0x9bL) != 0) {
 
-            if ((dirtyFlags & 0x8aL) != 0) {
+            if ((dirtyFlags & 0x8bL) != 0) {
 
                     if (viewmodel != null) {
                         // read viewmodel.list

@@ -183,7 +183,14 @@ public class CreateDeckLayoutBindingImpl extends CreateDeckLayoutBinding {
 
 
                 // read android.graphics.Color.parseColor(Deck.deckColor.get())
-                androidGraphicsColorParseColorDeckDeckColorGet = android.graphics.Color.parseColor(DeckDeckColorGet);
+                // A null, empty or unparsable value leaves the colour at 0 (transparent).
+                if (DeckDeckColorGet != null) {
+                    try {
+                        androidGraphicsColorParseColorDeckDeckColorGet = android.graphics.Color.parseColor(DeckDeckColorGet);
+                    } catch (IllegalArgumentException | StringIndexOutOfBoundsException e) {
+                        androidGraphicsColorParseColorDeckDeckColorGet = 0;
+                    }
+                }
         }
         // For example, "#FF0000" parses to 0xFFFF0000 and becomes a solid red ColorDrawable
         // background.

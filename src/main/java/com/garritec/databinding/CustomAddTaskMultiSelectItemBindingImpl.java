@@ -237,6 +237,13 @@ public class CustomAddTaskMultiSelectItemBindingImpl extends CustomAddTaskMultiS
             if (androidx.databinding.ViewDataBinding.safeUnbox(level) > 1) {
                 com.garritec.adapters.CustomBindingAdaptersKotlin.setAddTaskListItemStartMargin(this.itemMainLayout, androidx.databinding.ViewDataBinding.safeUnbox(level));
             }
+            else {
+                android.view.ViewGroup.LayoutParams itemMainLayoutParams = this.itemMainLayout.getLayoutParams();
+                if (itemMainLayoutParams instanceof android.view.ViewGroup.MarginLayoutParams) {
+                    ((android.view.ViewGroup.MarginLayoutParams) itemMainLayoutParams).setMarginStart(0);
+                    this.itemMainLayout.setLayoutParams(itemMainLayoutParams);
+                }
+            }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // api target 1

@@ -214,7 +214,7 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
         boolean isExpanded = false;
         boolean hasChildren = false;
 
-        if ((dirtyFlags & 0xc1L) != 0) {
+        if ((dirtyFlags & 0xc5L) != 0) {
             if (syllabus != null) {
                 // read syllabus.isExpanded
                 updateRegistration(0, syllabus.isExpanded());
@@ -227,9 +227,9 @@ public class CustomThemisDashboardSyllabusItemBindingImpl extends CustomThemisDa
             }
         }
         // batch finished
-        if ((dirtyFlags & 0xc1L) != 0) {
+        if ((dirtyFlags & 0xc5L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.syllabusName, syllabusName);
-            this.lectureProgressLayout.getRoot().setVisibility(isLecture ? android.view.View.VISIBLE : android.view.View.GONE);
+            this.lectureProgressLayout.getRoot().setVisibility(isLecture && !java.lang.Boolean.FALSE.equals(mShowLectureProgressLayout) ? android.view.View.VISIBLE : android.view.View.GONE);
             this.expandCollapseIcon.setVisibility(hasChildren ? android.view.View.VISIBLE : android.view.View.GONE);
             this.expandCollapseIcon.setText(isExpanded ? com.garritec.R.string.fa_up_arrow : com.garritec.R.string.fa_down_arrow);
             this.childListRecyclerview.setVisibility(hasChildren && isExpanded ? android.view.View.VISIBLE : android.view.View.GONE);

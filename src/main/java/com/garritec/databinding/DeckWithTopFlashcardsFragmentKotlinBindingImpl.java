@@ -382,8 +382,8 @@ public class DeckWithTopFlashcardsFragmentKotlinBindingImpl extends DeckWithTopF
 
             this.deckWithFlashcardRecyclerView.setVisibility(deckWithTopFlashcardsViewModelDecksBySubscriptionsListIsEmptyViewGONEViewVISIBLE);
             // The list goes to the adapter's setter even when empty (empty only hides the RecyclerView); with no view
-            // model yet (the runtime binds at inflation) there is no list, and the setter takes none.
-            if (deckWithTopFlashcardsViewModelDecksBySubscriptionsList != null) com.garritec.adapters.DecksBySubscriptionRecyclerAdapterKotlin.setDecksBySubscriptionsList(this.deckWithFlashcardRecyclerView, deckWithTopFlashcardsViewModelDecksBySubscriptionsList);
+            // model (the runtime binds at inflation) there is no list, and the setter is given an empty one.
+            com.garritec.adapters.DecksBySubscriptionRecyclerAdapterKotlin.setDecksBySubscriptionsList(this.deckWithFlashcardRecyclerView, deckWithTopFlashcardsViewModelDecksBySubscriptionsList != null ? deckWithTopFlashcardsViewModelDecksBySubscriptionsList : java.util.Collections.emptyList());
         }
         if ((dirtyFlags & 0x62L) != 0) {
 

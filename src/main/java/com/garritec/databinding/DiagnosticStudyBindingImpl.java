@@ -185,9 +185,9 @@ public class DiagnosticStudyBindingImpl extends DiagnosticStudyBinding implement
             }
             // read colorModeInt == 1?@color/header_dark_gray:@color/white
             darkColorMode2 = ((darkColorMode3) ? (getColorFromResource(mboundView1, R.color.header_dark_gray)) : (getColorFromResource(mboundView1, R.color.white)));
-            // These row colors do not depend on the mode but are reapplied with it.
-            backgroundColorMode7 = getColorFromResource(addDiagnosisRow, R.color.text_light_gray);
-            backgroundColorMode6 = getColorFromResource(addDiagnosisRow, R.color.header_dark_gray);
+            // These row colors swap with the mode.
+            backgroundColorMode7 = ((darkColorMode3) ? (getColorFromResource(addDiagnosisRow, R.color.text_light_gray)) : (getColorFromResource(addDiagnosisRow, R.color.header_dark_gray)));
+            backgroundColorMode6 = ((darkColorMode3) ? (getColorFromResource(addDiagnosisRow, R.color.header_dark_gray)) : (getColorFromResource(addDiagnosisRow, R.color.text_light_gray)));
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ViewBindingAdapter.setBackground(this.addDiagnosisRow, Converters.convertColorToDrawable(backgroundColorMode7));

@@ -121,6 +121,8 @@ public class LayoutAchievementItemBindingImpl extends LayoutAchievementItemBindi
             // the badge, earned or not yet, with its name and what earns it
             if (achievementIconResId != 0) {
                 this.mboundView1.setImageResource(achievementIconResId);
+            } else {
+                this.mboundView1.setImageDrawable(null);
             }
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, achievementTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, achievementDescription);

@@ -74,6 +74,7 @@ public class LlmDocumentsChildItemBindingImpl extends LlmDocumentsChildItemBindi
 
     public void setResourceFile(@Nullable Object ResourceFile) {
         this.mResourceFile = ResourceFile;
+        this.mSyllabusLast = false;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,6 +84,7 @@ public class LlmDocumentsChildItemBindingImpl extends LlmDocumentsChildItemBindi
 
     public void setSyllabus(@Nullable Object Syllabus) {
         this.mSyllabus = Syllabus;
+        this.mSyllabusLast = true;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,7 +114,7 @@ public class LlmDocumentsChildItemBindingImpl extends LlmDocumentsChildItemBindi
 
                 // read the document's title: the entry the row was last given (a resource file's title or a
                 // syllabus entry's name; the adapter sets one of them per row)
-                if ((dirtyFlags & 0x2L) != 0 && (dirtyFlags & 0x1L) == 0 && syllabus instanceof com.garritec.bean.Syllabus) {
+                if (mSyllabusLast && syllabus instanceof com.garritec.bean.Syllabus) {
                     fileName = ((com.garritec.bean.Syllabus) syllabus).getName();
                 }
                 else if (resourceFile instanceof com.garritec.bean.ResourceFileKotlin) {
@@ -131,4 +133,6 @@ public class LlmDocumentsChildItemBindingImpl extends LlmDocumentsChildItemBindi
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    // whether the syllabus entry was given after the resource file
+    private boolean mSyllabusLast = false;
 }

@@ -177,7 +177,9 @@ public class UpdateDeckBindingImpl extends UpdateDeckBinding  {
                         deckDeckColorGet = deckDeckColor.get();
                     }
                     // read Color.parseColor(deck.deckColor.get())
-                    deckDeckColorToIntegerColorParseColor = Color.parseColor(deckDeckColorGet);
+                    if (deckDeckColorGet != null) {
+                        deckDeckColorToIntegerColorParseColor = Color.parseColor(deckDeckColorGet);
+                    }
         }
         if ((dirtyFlags & 0xdL) != 0) {
                     // The int is wrapped in a ColorDrawable and set as the background, replacing

@@ -136,10 +136,10 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
         }
 
         if(lecture.isDownLoaded()) {
-            downloadLecture.setVisibility(View.VISIBLE);
+            downloadLecture.setVisibility(lecture.isLocked() ? View.GONE : View.VISIBLE);
             downloadLecture.setText(mContext.getResources().getString(R.string.fa_delete));
         }else {
-            downloadLecture.setVisibility(View.VISIBLE);
+            downloadLecture.setVisibility(lecture.isLocked() ? View.GONE : View.VISIBLE);
             downloadLecture.setText(mContext.getResources().getString(R.string.fa_download_icon));
         }
 
@@ -213,6 +213,7 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
 
         if (adapter == null)
             return;
+        adapter.setData(lectures);
 
         // Only the first group whose super division id matches the shared lectureId is flagged and
         // expanded.
@@ -225,7 +226,6 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
                }
             }
         }
-        adapter.setData(lectures);
     }
 
 

@@ -115,7 +115,7 @@ val Configuration.isPortrait: Boolean
 fun Context.getScaledPixelValue(widthInDp: Int): Int {
     var density = 0.0f
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val context = display?.let { createDisplayContext(it) }
+        val context = runCatching { display }.getOrNull()?.let { createDisplayContext(it) }
         density = context?.resources?.displayMetrics?.density ?: 0.0f
     } else {
         val metrics = DisplayMetrics()

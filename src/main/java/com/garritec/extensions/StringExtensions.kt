@@ -41,13 +41,13 @@ fun String?.encodeHTML(): String {
 }
 
 /**
- * searchQuery is used as a regex, so its metacharacters act as a pattern. Matches keep their
+ * searchQuery is matched as literal text, so its metacharacters have no special meaning. Matches keep their
  * original case, e.g. "Heart" with "EAR" gives H<span ...>ear</span>t.
  */
 fun String.highlightSearchSubstring(
     searchQuery: String,
     color: String = "#ffff00"
-) = searchQuery.toRegex(RegexOption.IGNORE_CASE).replace(this) {
+) = Regex.escape(searchQuery).toRegex(RegexOption.IGNORE_CASE).replace(this) {
     matchingCharacters -> "<span style='background:$color;'>${matchingCharacters.value}</span>"
         }
 

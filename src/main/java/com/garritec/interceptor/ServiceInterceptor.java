@@ -74,7 +74,9 @@ public class ServiceInterceptor implements Interceptor {
         newRequestBuilder.header("config-parameters", "{\"configId\":" + QbankConstantsKotlin.CONFIG_ID + ",\"deviceTypeId\":" + QbankEnumsKotlin.DeviceTypeId.ANDROID.getId() + ",\"topLevelProductId\":" + CommonUtils.getTopLevelProductIdForAPICall(application.getApplicationContext()) + "}");
         newRequest = newRequestBuilder.build();
         response = chain.proceed(newRequest);
+        synchronized (this) {
         if (response.code() == 401 && !isRefereshTokenCalled) {
+            response.close();
             APIClient apiClient = APIClient.getInstance(application);
             ApiService apiService = apiClient.getApiService();
             UserInfoKotlin userInfo = null;
@@ -150,6 +152,7 @@ public class ServiceInterceptor implements Interceptor {
             // The retried response is returned as is. A second 401 is not refreshed again in this
             // call.
             return chain.proceed(request);
+        }
         }
         return response;
     }

@@ -39,7 +39,7 @@ public class DetectSwipeGestureListener extends GestureDetector.SimpleOnGestureL
         float deltaY = start.getY() - finish.getY();
         float absDeltaX = Math.abs(deltaX);
         float absDeltaY = Math.abs(deltaY);
-        if (absDeltaX >= MIN_SWIPE_DISTANCE_X && absDeltaX >= SWIPE_THRESHOLD_VELOCITY) {
+        if (absDeltaX >= MIN_SWIPE_DISTANCE_X && Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY) {
             if (deltaX > 0 && swipeGestureInteface != null) {
                 swipeGestureInteface.swipeLeft();
             } else if (swipeGestureInteface != null) {
@@ -48,7 +48,7 @@ public class DetectSwipeGestureListener extends GestureDetector.SimpleOnGestureL
         }
 
         // A diagonal fling can report a horizontal swipe and swipeDown in the same call.
-        if ((absDeltaY >= MIN_SWIPE_DISTANCE_Y && absDeltaY >= SWIPE_THRESHOLD_VELOCITY) || absDeltaY >= MAX_SWIPE_DISTANCE_Y) {
+        if ((absDeltaY >= MIN_SWIPE_DISTANCE_Y && Math.abs(velocityY) >= SWIPE_THRESHOLD_VELOCITY) || absDeltaY >= MAX_SWIPE_DISTANCE_Y) {
             // Only downward swipes are reported
             if (!(deltaY > 0) && swipeGestureInteface != null) {
                 swipeGestureInteface.swipeDown();

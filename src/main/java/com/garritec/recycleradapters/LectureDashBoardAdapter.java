@@ -47,9 +47,9 @@ public class LectureDashBoardAdapter extends RecyclerView.Adapter<LectureDashBoa
         final LectureSuperDivision lectureSuperDivision = subjects.get(position);
         holder.binding.setSubject(lectureSuperDivision);
         holder.binding.setIsLSE(true);
-        // On tablets, positions below 10 get a leading zero: position 3 shows "03" and 12 shows
-        // "12". Position is zero-based, so the first row shows "00" on tablets and "0" otherwise.
-        holder.binding.setIndex(isTablet && position < 10 ? "0" + position : String.valueOf(position));
+        // On tablets, indices below 10 get a leading zero: index 3 shows "03" and 12 shows
+        // "12". Position is zero-based, so one is added and the first row shows "01" on tablets and "1" otherwise.
+        holder.binding.setIndex(isTablet && position + 1 < 10 ? "0" + (position + 1) : String.valueOf(position + 1));
         holder.binding.executePendingBindings();
 
         holder.binding.parentInfoView.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class LectureDashBoardAdapter extends RecyclerView.Adapter<LectureDashBoa
         holder.binding.subjectVideoProgressbar.setMax(lectureSuperDivision.getLectureCounts().getTotalCount());
         holder.binding.subjectVideoProgressbar.setProgress(lectureSuperDivision.getLectureCounts().getViewedCount());
 
-        // Either count is null when question modes are absent. That bar then gets no new drawable.
+        // Either count is null when question modes are absent. That bar is then cleared.
         DistinctCount mcqDistinctCounts = lectureSuperDivision.getQuestionModes() != null ? lectureSuperDivision.getQuestionModes().getMcq() : null;
         DistinctCount wcDistinctCounts = lectureSuperDivision.getQuestionModes() != null ? lectureSuperDivision.getQuestionModes().getWc() : null;
 
@@ -82,10 +82,14 @@ public class LectureDashBoardAdapter extends RecyclerView.Adapter<LectureDashBoa
             // correct gives 3.
             PerformanceBarDrawable mcqStatsDrawable = new PerformanceBarDrawable(holder.binding.getRoot().getContext(), mcqDistinctCounts.getDistinctCorrectCount(), 0, mcqDistinctCounts.getAttemptedCount() - mcqDistinctCounts.getDistinctCorrectCount(), scoreBarDisplaySelectionPref, mcqDistinctCounts.getTotalCount());
             holder.binding.mcqStatsProgressbar.setImageDrawable(mcqStatsDrawable);
+        } else {
+            holder.binding.mcqStatsProgressbar.setImageDrawable(null);
         }
         if (wcDistinctCounts != null) {
             PerformanceBarDrawable essayStatsDrawable = new PerformanceBarDrawable(holder.binding.getRoot().getContext(), wcDistinctCounts.getDistinctCorrectCount(), 0, wcDistinctCounts.getAttemptedCount() - wcDistinctCounts.getDistinctCorrectCount(), scoreBarDisplaySelectionPref, wcDistinctCounts.getTotalCount());
             holder.binding.essayStatsProgressbar.setImageDrawable(essayStatsDrawable);
+        } else {
+            holder.binding.essayStatsProgressbar.setImageDrawable(null);
         }
 
         holder.binding.lectureInfoView.setOnClickListener(new View.OnClickListener() {

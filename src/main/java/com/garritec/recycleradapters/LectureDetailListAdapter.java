@@ -3,6 +3,7 @@ package com.garritec.recycleradapters;
 import static com.garritec.util.CommonUtils.isNullOrEmpty;
 
 import android.annotation.SuppressLint;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,8 @@ public class LectureDetailListAdapter extends RecyclerView.Adapter<LectureDetail
 
         if (currentLecture.isLocked()) {
             holder.binding.lectureLabel.setTextColor(holder.binding.getRoot().getContext().getResources().getColor(R.color.black_a3a6a8, null));
+        } else {
+            holder.binding.lectureLabel.setTextColor(holder.defaultLabelColors);
         }
         int totalDurationInSeconds = currentLecture.getTotalVideoSeekInSecond();
         int currentPositionInSeconds = currentLecture.getCurrentSeekPosInSecond();
@@ -152,10 +155,12 @@ public class LectureDetailListAdapter extends RecyclerView.Adapter<LectureDetail
     public class CustomViewHolder extends RecyclerView.ViewHolder {
 
         private final AdapterLseLectureDetailBinding binding;
+        private final ColorStateList defaultLabelColors;
 
         public CustomViewHolder(AdapterLseLectureDetailBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultLabelColors = binding.lectureLabel.getTextColors();
         }
     }
 

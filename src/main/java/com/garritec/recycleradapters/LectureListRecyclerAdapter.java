@@ -1,6 +1,7 @@
 package com.garritec.recycleradapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,10 +76,12 @@ public class LectureListRecyclerAdapter extends RecyclerView.Adapter<LectureList
     public class LectureListViewHolder extends RecyclerView.ViewHolder {
 
         private final LectureDetailItemBinding lectureListItemBinding;
+        private final ColorStateList defaultTitleColors;
 
         public LectureListViewHolder(LectureDetailItemBinding lectureListItemBinding) {
             super(lectureListItemBinding.getRoot());
             this.lectureListItemBinding = lectureListItemBinding;
+            this.defaultTitleColors = lectureListItemBinding.chapterNameTV.getTextColors();
         }
 
         /**
@@ -136,6 +139,7 @@ public class LectureListRecyclerAdapter extends RecyclerView.Adapter<LectureList
                 lectureListItemBinding.downloadTv.setVisibility(View.GONE);
                 lectureListItemBinding.lockTV.setVisibility(View.VISIBLE);
             } else {
+                lectureListItemBinding.chapterNameTV.setTextColor(defaultTitleColors);
                 lectureListItemBinding.downloadTv.setVisibility(View.VISIBLE);
                 lectureListItemBinding.lecturePlayIcon.setVisibility(View.VISIBLE);
                 lectureListItemBinding.lockTV.setVisibility(View.INVISIBLE);

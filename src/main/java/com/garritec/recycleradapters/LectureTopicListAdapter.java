@@ -99,7 +99,7 @@ public class LectureTopicListAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void notifyLectureItemChangedWhenAddingNotes(Lecture note) {
         int lectureIndex = IntStream.range(0, contents.size())
-                .filter(i -> ((Lecture) contents.get(i)).getLectureId() == note.getLectureId())
+                .filter(i -> contents.get(i) instanceof Lecture lecture && lecture.getLectureId() == note.getLectureId())
                 .findFirst()
                 .orElse(-1);
 

@@ -74,7 +74,8 @@ public class PharmacyLectureTreeViewAdapter extends RecyclerView.Adapter<Recycle
                 // This runs on every bind of an expanded row, including rebinds after scrolling.
                 viewModel.addChildLectures(lecture);
                 viewDataBinding.parentIcon.setText(R.string.fa_chevron_down);
-            }
+            } else
+                viewDataBinding.parentIcon.setText(R.string.fa_chevron_right);
 
             if (lecture.getLevel() > 1)
                 viewDataBinding.guidelineStart.setGuidelineBegin((lecture.getLevel() - 1) * CommonUtils.getScaledPixelValue(32, context));
@@ -114,6 +115,7 @@ public class PharmacyLectureTreeViewAdapter extends RecyclerView.Adapter<Recycle
                     /*
                     Checking if the user has written note on 4th division for any video file
                     */
+                    viewDataBinding.noteTV.setVisibility(View.GONE);
                     for (LectureLevel3Division lectureLevel3Division : mLectureList.get(lecture.lectureLevelIndex[1]).
                             getLectureFileTitleList().get(lecture.lectureLevelIndex[2]).getLevel3DivisionList())
                         if (!CommonUtils.isNullOrEmpty(lectureLevel3Division.getUserNotes())) {

@@ -34,9 +34,9 @@ class PresetRecyclerAdapterKotlin(
     }
 
     override fun onItemMove(fromPosition: Int, toPosition: Int) {
-        // Nothing is ever moved into row 0, so the first row keeps its place; a drag that targets
-        // it does nothing.
-        if (toPosition != 0) {
+        // Nothing is ever moved into or out of row 0, so the first row keeps its place; a drag that
+        // starts at or targets it does nothing.
+        if (fromPosition != 0 && toPosition != 0) {
             // The list is swapped in place so that later binds follow the new order.
             Collections.swap(deckSettingsList, fromPosition, toPosition)
             notifyItemMoved(fromPosition, toPosition)

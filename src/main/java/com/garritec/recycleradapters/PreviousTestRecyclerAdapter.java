@@ -1,5 +1,6 @@
 package com.garritec.recycleradapters;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -81,9 +82,9 @@ public class PreviousTestRecyclerAdapter extends RecyclerView.Adapter<PreviousTe
 
     @Override
     public void onBindViewHolder(PreviousTestViewHolder holder, int position) {
-        // This choice checks only testTypes, not showTestTypes, so it relies on onCreateViewHolder
-        // having picked the matching layout.
-        if (testTypes == QbankEnums.CommonTestTypes.Exam_Sim) { // BINDING FOR TESTTYPE GRID
+        // This choice uses the same condition as onCreateViewHolder, so it matches the layout
+        // picked there.
+        if (CommonUtils.showTestTypes(topLevelProduct, qBankId) && testTypes == QbankEnums.CommonTestTypes.Exam_Sim) { // BINDING FOR TESTTYPE GRID
             holder.bindDataTestType(position);
         } else { // BINDING FOR SECTION TYPE GRID
             holder.bindDataSectionType(position);
@@ -132,11 +133,15 @@ public class PreviousTestRecyclerAdapter extends RecyclerView.Adapter<PreviousTe
 
         private PreviousTestGridBinding viewDataBindingSectionType;
         private PreviousTestGridTestTypeBinding viewDataBindingTestType;
+        private CharSequence defaultResumeText;
+        private ColorStateList defaultResumeColors;
 
         // SECTIONTYPE GRID BINDING
         PreviousTestViewHolder(PreviousTestGridBinding binding) {
             super(binding.getRoot());
             this.viewDataBindingSectionType = binding;
+            this.defaultResumeText = binding.previousTestResume.getText();
+            this.defaultResumeColors = binding.previousTestResume.getTextColors();
             binding.getRoot().setOnClickListener(this);
         }
 
@@ -151,6 +156,10 @@ public class PreviousTestRecyclerAdapter extends RecyclerView.Adapter<PreviousTe
             // Holders are recycled, and the "wait" branch below disables the root. Every bind
             // re-enables it first.
             viewDataBindingSectionType.getRoot().setEnabled(true);
+            viewDataBindingSectionType.pointsEarned.setVisibility(View.GONE);
+            viewDataBindingSectionType.previousTestResume.setVisibility(View.VISIBLE);
+            viewDataBindingSectionType.previousTestResume.setText(defaultResumeText);
+            viewDataBindingSectionType.previousTestResume.setTextColor(defaultResumeColors);
             String testName;
             QbankEnums.TestMode testTypeEnum;
             TestRecord testRecord = testRecordList.get(position);
@@ -238,10 +247,6 @@ public class PreviousTestRecyclerAdapter extends RecyclerView.Adapter<PreviousTe
                 // bind view
                 if (isTablet) {
                     viewDataBindingSectionType.testModeTxt.setText(CommonUtils.getTestModeString(testTypeEnum));
-                } else {
-                    viewDataBindingSectionType.noOfQuestions.append(" (");
-                    viewDataBindingSectionType.noOfQuestions.append(CommonUtils.getTestModeString(testTypeEnum));
-                    viewDataBindingSectionType.noOfQuestions.append(")");
                 }
             }
             if (!CommonUtils.isNullOrEmpty(testRecord.getTestDate())) {
@@ -313,6 +318,11 @@ public class PreviousTestRecyclerAdapter extends RecyclerView.Adapter<PreviousTe
                 String ngnCountFormat = regularQuestionCount > 0 ? " (%d NGN)" : "%d NGN";
                 viewDataBindingSectionType.noOfQuestions.append(String.format(ngnCountFormat,
                         testRecord.getNgnTotalQuestions()));
+            }
+            if (testRecord.getBlockId() != 0 && !isTablet) {
+                viewDataBindingSectionType.noOfQuestions.append(" (");
+                viewDataBindingSectionType.noOfQuestions.append(CommonUtils.getTestModeString(testTypeEnum));
+                viewDataBindingSectionType.noOfQuestions.append(")");
             }
 
         }

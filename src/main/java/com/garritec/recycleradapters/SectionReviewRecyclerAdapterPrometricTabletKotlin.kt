@@ -108,6 +108,7 @@ class SectionReviewRecyclerAdapterPrometricTabletKotlin(
             binding.root.setOnClickListener { view ->
                 clickListener?.apply {
                     val currentPosition: Int = absoluteAdapterPosition
+                    if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     when (val data = questionList?.get(currentPosition)) {
                         is Question -> {
                             onClick(binding.root, data.questionSequence, true)

@@ -122,8 +122,9 @@ public class SmartPathStatsRecyclerAdapter extends RecyclerView.Adapter<SmartPat
         {
             // Forwards the clicked item's id, looked up by the position at click time. Clicks are
             // ignored until a listener is set.
-            if (clickListener != null)
-                clickListener.onClick(view, smartpathStatsList.get(getAdapterPosition()).getId());
+            int position = getAdapterPosition();
+            if (clickListener != null && position != RecyclerView.NO_POSITION)
+                clickListener.onClick(view, smartpathStatsList.get(position).getId());
         }
     }
 

@@ -143,10 +143,12 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
                 }
             });
 
-            // Without lecture counts the progress bar is left untouched.
+            // Without lecture counts the progress bar is cleared.
             if (system.getLectureCounts() != null) {
                 binding.subjectVideoProgressbar.setMax(system.getLectureCounts().getTotalCount());
                 binding.subjectVideoProgressbar.setProgress(system.getLectureCounts().getViewedCount());
+            } else {
+                binding.subjectVideoProgressbar.setProgress(0);
             }
             // Only locked lectures are recoloured here.
             if (system.isLocked()) {
@@ -175,6 +177,8 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
                 PerformanceBarDrawable drawable = new PerformanceBarDrawable(binding.getRoot().getContext(), distinctCount.getDistinctCorrectCount(),
                         0, distinctCount.getAttemptedCount() - distinctCount.getDistinctCorrectCount(), displaySelection, distinctCount.getTotalCount());
                 binding.mcqStatsProgressbar.setImageDrawable(drawable);
+            } else {
+                binding.mcqStatsProgressbar.setImageDrawable(null);
             }
             binding.lectureInfoView.setOnClickListener(view -> listener.onViewLecturesButtonClick(system));
             // true opens an MCQ test and false a TBS test.

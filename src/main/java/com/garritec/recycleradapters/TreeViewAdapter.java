@@ -201,6 +201,8 @@ public class TreeViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // below this row.
                 viewModel.addChildNotesForParent(notebook, startPosition);
                 viewDataBinding.parentIcon.setText(R.string.fa_chevron_down);
+            } else {
+                viewDataBinding.parentIcon.setText(R.string.fa_chevron_right);
             }
 
             // To set the left padding according to level.

@@ -516,7 +516,7 @@ class CreateTestRepositoryKotlin(
             } else {
                 jsonObject.addProperty(
                     "testTypeId",
-                    userTask.criteria.testTypes?.get(0)
+                    userTask.criteria.testTypes?.firstOrNull()
                 )
                 // joinToString() with no argument separates with ", ", so [1, 2] is sent as "1,
                 // 2". The Themis branch above joins with "," and gives "1,2".

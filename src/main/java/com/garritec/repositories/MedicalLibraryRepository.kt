@@ -147,7 +147,7 @@ class MedicalLibraryRepository(
             addProperty("isRead", isRead)
         }
         emit(retrofitService.updateIsRead(QbankConstantsKotlin.BASE_URL, jsonObject))
-    }
+    }.flowOn(dispatcher)
 
     fun updateArticleTimeSpent(
         userArticleInfo: UserArticleInfo

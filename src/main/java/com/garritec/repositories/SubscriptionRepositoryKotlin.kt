@@ -85,7 +85,7 @@ class SubscriptionRepositoryKotlin(
         val dashboardJsonObject = JsonObject().apply {
             // The date is taken from the device clock and time zone each time the flow is
             // collected, formatted as two-digit month and day and four-digit year.
-            addProperty("currentDate", SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(Date()))
+            addProperty("currentDate", SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Date()))
             addProperty("qbankId", qBankId)
             addProperty("formId", formId)
             // Gson turns a null number into JsonNull, so "contentgroupId" is still sent, with a

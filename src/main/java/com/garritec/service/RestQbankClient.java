@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
@@ -148,11 +149,11 @@ public class RestQbankClient {
         while ((response = reader.readLine()) != null) {
             request.append(response + "\n");
         }
-        validateResponse(request.toString());
-        token = TokenParser.parseToken(request.toString().split("\n\n")[1]);
         closeSocket(socket);
         writer.close();
         reader.close();
+        validateResponse(request.toString());
+        token = TokenParser.parseToken(request.toString().split("\n\n")[1]);
         request.setLength(0);
     }
 
@@ -161,7 +162,7 @@ public class RestQbankClient {
         StringBuilder request = new StringBuilder();
         BufferedWriter writer;
         BufferedReader reader;
-        Socket socket;
+        Socket socket = null;
         try {
             request.append(requestType + " " + reqUrl + " HTTP/1.0\r\n");
             request.append("HOST: " + QbankConstants.HOSTNAME + " \r\n");
@@ -170,7 +171,7 @@ public class RestQbankClient {
                 request.append("Authorization:  " + token.getTokenType() + " " + token.getAccessToken() + "\r\n");
             }
             if (requestType == "POST") {
-                request.append("Content-Length: " + requestJson.length() + "\r\n");
+                request.append("Content-Length: " + requestJson.getBytes("UTF-8").length + "\r\n");
                 request.append("\r\n");
                 request.append(requestJson);
             } else {
@@ -201,11 +202,11 @@ public class RestQbankClient {
             try {
                 refreshToken();
             } catch (CustomException ex) {
-                if (ex.getErrorCode() != 2) {
-                    throw ex;
-                }
+                throw ex;
             }
             return sendHTTPWebRequest(reqUrl, requestType, requestJson);
+        } finally {
+            closeSocket(socket);
         }
     }
 
@@ -268,6 +269,10 @@ public class RestQbankClient {
             socket = getCustomSocketForAndroidKitKatAndBelow().createSocket();
             socket.connect(socketAddress, 60000);
             ((SSLSocket) socket).startHandshake();
+            if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(QbankConstants.HOSTNAME, ((SSLSocket) socket).getSession())) {
+                socket.close();
+                throw new SSLPeerUnverifiedException("Server certificate does not match host " + QbankConstants.HOSTNAME);
+            }
         } else {
             String host = QbankConstants.HOST;
             socket = new Socket();

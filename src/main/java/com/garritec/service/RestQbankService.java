@@ -30,7 +30,7 @@ public class RestQbankService {
     }
 
     public static void sendEmail(Email e) throws Exception {
-        request.setLength(0);
+        StringBuilder request = new StringBuilder();
         request.append("{\"emailBody\":\"").append(CommonUtils.encodeHTML(e.getEmailBody())).append("\",");
         request.append("\"subject\":\"").append(CommonUtils.encodeHTML(e.getSubject())).append("\",");
         request.append("\"emailId\":\"").append(RestQbankClient.userInfo.getUsername()).append("\",");

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 
 /**
  * Extension function to provide progress feedback for stream copy operations.
@@ -53,8 +54,8 @@ fun InputStream.copyToProgressTask(
             out.write(buffer, 0, bytes)
             bytesCopied += bytes
             // Progress is a whole-number percent, for example 4,096 of 8,192 bytes gives 50. A
-            // streamSize of zero makes this division throw, which the catch below turns into a
-            // quiet end of the flow.
+            // streamSize of zero makes this division throw, which the catch below prints and
+            // passes on to the collector.
             emit(
                 DownloadProgressInfo(
                     progress = ((bytesCopied * 100 / streamSize)).toInt(),
@@ -67,9 +68,11 @@ fun InputStream.copyToProgressTask(
         // Stop the timer after download completes.
         progressTimer?.cancel()
     }.catch { it.printStackTrace() // If an exception occurs, print it.
-        // The error is printed and swallowed, so collectors see normal completion with no final
-        // 100 percent value.
-        progressTimer?.cancel() } // Ensure the timer stops even if an error occurs.
+        // The error is printed and passed on, so collectors see the failure instead of normal
+        // completion.
+        progressTimer?.cancel() // Ensure the timer stops even if an error occurs.
+        throw it }
+        .onCompletion { progressTimer?.cancel() } // Stop the timer on any end, including cancellation.
         .flowOn(Dispatchers.IO) // Execute the Flow in the IO (background) thread.
         .distinctUntilChangedBy {
             it.progress

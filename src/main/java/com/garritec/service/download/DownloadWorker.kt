@@ -63,7 +63,7 @@ class DownloadWorker(
     }
 
     private fun fileName(file: LectureFileDetails): String? {
-        val extension = file.path?.substringAfterLast('.', "")?.substringBefore('?').orEmpty()
+        val extension = file.path?.substringBefore('?')?.substringAfterLast('/')?.substringAfterLast('.', "").orEmpty()
         return when (file.typeId) {
             LectureFileStorageType.WEB_VIDEO.fileStorageTypeId -> "video_${file.id}.$extension"
             LectureFileStorageType.SUBTITLE.fileStorageTypeId -> "subtitle_${file.id}.$extension"

@@ -122,7 +122,8 @@ object LectureDownloadManager {
      */
     fun notifySubscriptionChange() {
         DownloadObserverManager.removeAllObservers()
-        // The workers are dropped from tracking here without cancel() being called on them.
+        // The workers are cancelled before they are dropped from tracking.
+        activeDownloads.forEach { it.cancel() }
         activeDownloads.clear()
         downloadQueue.clear()
         getDownloadsCountForSubscription()
@@ -263,7 +264,9 @@ object LectureDownloadManager {
      * Used when the device is running out of storage space.
      */
     private fun updateFailedStateForAllQueuedDownloads() {
-        downloadQueue.forEach { queuedLecture ->
+        val queuedLectures = downloadQueue.toList()
+        downloadQueue.clear()
+        queuedLectures.forEach { queuedLecture ->
             onStateChange(queuedLecture.lectureId, DownloadState.FAILED)
         }
     }
@@ -289,8 +292,8 @@ object LectureDownloadManager {
                     title = "Insufficient Storage",
                     message = "Your device has less than ${MIN_STORAGE_SPACE_REQUIRED_IN_GB}GB of available storage. Please free up some space before downloading."
                 )
-                // A low-storage result also empties the queue as a side effect, in both callers.
-                downloadQueue.clear()
+                // A low-storage result also fails and empties the queue as a side effect, in both callers.
+                updateFailedStateForAllQueuedDownloads()
             }
             return isRunningOutOfSpace
         } catch (e: Exception) {
@@ -320,16 +323,18 @@ object LectureDownloadManager {
      */
     internal fun onStateChange(lectureId: Int, state: DownloadState) {
         // Only CANCELLED and FAILED trigger cleanup. An active worker is cancelled, untracked and
-        // its partial files removed. Otherwise the lecture goes through executeDeleteLecture,
-        // which emits DELETED or DELETE_FAILED; neither state re-enters this branch.
+        // its partial files removed. A queued or failed lecture only has leftover files, if any,
+        // removed. A cancel confirmed after its download completed deletes it as downloaded.
         if (state == DownloadState.CANCELLED || state == DownloadState.FAILED) {
             activeDownloads.find { it.lecture.lectureId == lectureId }?.let { activeDownloadWorker ->
                 activeDownloadWorker.cancel()
                 activeDownloads.remove(activeDownloadWorker)
                 deletePartialDownload(lectureId)
-            } ?: executeDeleteLecture(lectureId)
-            downloadQueue.find { it.lectureId == lectureId }?.let { queuedDownload ->
-                downloadQueue.remove(queuedDownload)
+            } ?: if (state == DownloadState.CANCELLED && !isQueued(lectureId)) executeDeleteLecture(lectureId) else deletePartialDownload(lectureId)
+            synchronized(this) {
+                downloadQueue.find { it.lectureId == lectureId }?.let { queuedDownload ->
+                    downloadQueue.remove(queuedDownload)
+                }
             }
             // Starts the next queued lecture in the slot just freed.
             startNextDownload()
@@ -369,13 +374,16 @@ object LectureDownloadManager {
         // Use a coroutine to handle the download record
         GlobalScope.launch(Dispatchers.IO) {
             addLectureToDownloads(lecture).collect { result ->
-                if (result.isSuccess) {
-                    downloadedLecturesCount = downloadedLecturesCount + 1
-                    onStateChange(lecture.lectureId, DownloadState.COMPLETED)
-                } else {
-                    // By now the worker is no longer in activeDownloads, so FAILED routes through
-                    // executeDeleteLecture rather than the partial-download path.
-                    onStateChange(lecture.lectureId, DownloadState.FAILED)
+                // Update the count and notify the state on the main thread
+                withContext(Dispatchers.Main) {
+                    if (result.isSuccess) {
+                        downloadedLecturesCount = downloadedLecturesCount + 1
+                        onStateChange(lecture.lectureId, DownloadState.COMPLETED)
+                    } else {
+                        // By now the worker is no longer in activeDownloads, so FAILED only removes
+                        // the downloaded files.
+                        onStateChange(lecture.lectureId, DownloadState.FAILED)
+                    }
                 }
             }
         }

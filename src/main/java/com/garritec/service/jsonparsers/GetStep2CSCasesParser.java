@@ -135,8 +135,13 @@ public class GetStep2CSCasesParser {
 
 			if(!CommonUtils.isNullOrEmpty(map))
 			{
+				doesSiblingHasChildren = false;
 				for(TopicBean bean : map.values())
+				{
 					list.add(bean);
+					if(bean.isHasChildren())
+						doesSiblingHasChildren = true;
+				}
 
 				Collections.sort(list, new SequenceComparator());
 			}

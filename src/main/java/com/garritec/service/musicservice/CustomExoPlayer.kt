@@ -112,6 +112,7 @@ class CustomExoPlayer(
         // This must run before playMedia, because it sets the base path and the format list that
         // playMedia reads.
         setMediaFileWithoutExtension(filePathWithoutExtension, mediaType)
+        currentFormatIndex = 0
 
         player?.apply {
             // Seeking before any media item is set works only because playMedia sets the item with
@@ -325,7 +326,8 @@ class CustomExoPlayer(
      * Reordering either side mixes up the values.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeValue(player)
+        // The player cannot be parceled, so null is written in its place and is read back as null.
+        dest.writeValue(null)
         dest.writeStringList(mediaFormats)
         dest.writeInt(currentFormatIndex)
         dest.writeByte(mediaType)

@@ -60,6 +60,7 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
     public final static int GET_PLAYER_RESULT_CODE = 2;
     private String subtitlePath;
     private String topLevelProductDesc;
+    private boolean retriedAfterError;
 
     @Override
     public void onCreate() {
@@ -208,19 +209,20 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             if (uri != null & mExoPlayer != null) {
 
                 uriL = uri;
+                retriedAfterError = false;
 
                 if (extras != null) {
                     // The position defaults to 0 when the key is absent.
                     currentPlayingPosition = extras.getLong("CURRENT_PLAYING_POSITION", 0);
-                }
 
-                lectureTitle = extras.getString("LECTURE_TITLE");
-                chapterTitle = extras.getString("CHAPTER_TITLE");
-                isFromTestWindow = extras.getBoolean("IS_FROM_TEST_WINDOW");
-                loadLocal = extras.getBoolean("LOAD_LOCAL");
-                shouldAutoPlay = extras.getBoolean("SHOULD_AUTO_PLAY");
-                subtitlePath = extras.getString("SUBTITLE_PATH");
-                topLevelProductDesc = extras.getString("TOP_LEVEL_PRODUCT_DECS");
+                    lectureTitle = extras.getString("LECTURE_TITLE");
+                    chapterTitle = extras.getString("CHAPTER_TITLE");
+                    isFromTestWindow = extras.getBoolean("IS_FROM_TEST_WINDOW");
+                    loadLocal = extras.getBoolean("LOAD_LOCAL");
+                    shouldAutoPlay = extras.getBoolean("SHOULD_AUTO_PLAY");
+                    subtitlePath = extras.getString("SUBTITLE_PATH");
+                    topLevelProductDesc = extras.getString("TOP_LEVEL_PRODUCT_DECS");
+                }
 
                 // Set the metadata for the current item being played
                 initMediaSessionMetadata();
@@ -254,9 +256,12 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
     };
 
     private void initializeMediaSessionConnector() {
-        // Each play request creates a new connector bound to the current player.
-        mediaSessionConnector = new MediaSessionConnector(mMediaSession);
+        // One connector is created and bound to the current player; the service callback is kept.
+        if (mediaSessionConnector == null) {
+            mediaSessionConnector = new MediaSessionConnector(mMediaSession);
+        }
         mediaSessionConnector.setPlayer(mExoPlayer.getPlayer());
+        mMediaSession.setCallback(mMediaSessionCallback);
     }
 
     /**
@@ -308,10 +313,12 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                     // Check for errors.
-                    if (playWhenReady && (mExoPlayer != null) && (mExoPlayer.getPlayer() != null) && (mExoPlayer.getPlayer().getPlaybackError() != null)) {
+                    if (playWhenReady && !retriedAfterError && (mExoPlayer != null) && (mExoPlayer.getPlayer() != null) && (mExoPlayer.getPlayer().getPlaybackError() != null)) {
+                        retriedAfterError = true;
                         mExoPlayer.loadPlayerFromService(uriL, true, currentPlayingPosition, subtitlePath, loadLocal);
 
                     } else if (playWhenReady && (playbackState == Player.STATE_READY)) {
+                        retriedAfterError = false;
                         // When ready and asked to play, focus is re-requested. On denial the
                         // player pauses and the current position is saved.
                         if (successfullyRetrievedAudioFocus()) {

@@ -125,8 +125,9 @@ class MusicServiceKotlin : MediaSessionService() {
             when (customCommand.customAction) {
                 UPDATE_NAVIGATION_STATE_COMMAND_ID -> handleUpdateNavigationStateCommand(args)
                 in mediaControlsCommandActions -> mediaSession?.broadcastCustomCommand(customCommand, Bundle.EMPTY)
+                else -> return super.onCustomCommand(session, controller, customCommand, args)
             }
-            return super.onCustomCommand(session, controller, customCommand, args)
+            return Futures.immediateFuture(SessionResult(SessionResult.RESULT_SUCCESS))
         }
 
         override fun onAddMediaItems(mediaSession: MediaSession, controller: MediaSession.ControllerInfo, mediaItems: MutableList<MediaItem>): ListenableFuture<MutableList<MediaItem>> {

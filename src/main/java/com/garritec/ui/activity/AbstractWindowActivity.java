@@ -252,7 +252,7 @@ public class AbstractWindowActivity extends PopupWindowActivity implements Webvi
         // Footer and reference tables are 3pt smaller. At 12pt they get 9pt.
         htmlBuffer.append(this.CURRENT_FONTSIZE - 3);
         htmlBuffer.append("pt;}");
-        htmlBuffer.append("<style type= \"text/css\">");
+        htmlBuffer.append("</style><style type= \"text/css\">");
         if (!this.isTablet) {
             htmlBuffer.append("img {max-width: 220px; width: auto; height: auto}");
         }

@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -105,7 +106,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
 
                 window.apply {
                     setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    clearFlags(ContextCompat.getColor(this@CalculatorWindowActivityKotlin, R.color.half_translucent))
+                    clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 }
                 calcParentLayout = findViewById(R.id.calcPopupHeader)
                 if (!hasUWorldInterface && colorMode == QbankEnumsKotlin.ColorMode.BLACK.colorModeId) {
@@ -130,7 +131,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
                 }
                 window.apply {
                     setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                    clearFlags(ContextCompat.getColor(this@CalculatorWindowActivityKotlin, R.color.half_translucent))
+                    clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 }
                 calcParentLayout = findViewById(R.id.calcPopupHeader)
                 if (colorMode == QbankEnumsKotlin.ColorMode.SEPIA.colorModeId) {
@@ -159,7 +160,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
 
             window.apply {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                clearFlags(ContextCompat.getColor(this@CalculatorWindowActivityKotlin, R.color.half_translucent))
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
             calcParentLayout = findViewById(R.id.calcPopupHeader)
         }
@@ -218,7 +219,7 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
         } else {
             window.apply {
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         }
     }

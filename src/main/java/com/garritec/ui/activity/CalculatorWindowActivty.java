@@ -262,8 +262,10 @@ public class CalculatorWindowActivty extends PopupWindowActivity
                 public void onPageFinished(WebView view, String url)
                 {
                     calc_webview.evaluateJavascript("setColorMode('" + colorModeDesc + "','" + isTablet + "')", null);
-                    if(!operators.toString().contains("null")) {
-                        calc_webview.evaluateJavascript("loadTape('" + operators.toString() + "')", null);
+                    synchronized (operators) {
+                        if(!operators.toString().contains("null")) {
+                            calc_webview.evaluateJavascript("loadTape('" + operators.toString() + "')", null);
+                        }
                     }
                     if (!CommonUtils.isNullOrEmpty(calcResult)) {
                         calc_webview.evaluateJavascript("restoreOutputNumber('"+ calcResult +"')", null);
@@ -282,8 +284,10 @@ public class CalculatorWindowActivty extends PopupWindowActivity
     public void closeCalculator(View v)
     {
         Intent intent = new Intent();
-        if(!operators.toString().contains("null"))
-            intent.putExtra("operatorStr", operators.toString());
+        synchronized (operators) {
+            if(!operators.toString().contains("null"))
+                intent.putExtra("operatorStr", operators.toString());
+        }
         intent.putExtra("copyNumber", copyNumber);
         intent.putExtra("exitedFromResume", isActivtyExited);
         if(!CommonUtils.isNullOrEmpty(calcResult)) {
@@ -342,8 +346,10 @@ public class CalculatorWindowActivty extends PopupWindowActivity
     protected void onSaveInstanceState(Bundle state)
     {
         super.onSaveInstanceState(state);
-        if(!operators.toString().contains("null"))
-            state.putString("OPERATOR_STR", operators.toString());
+        synchronized (operators) {
+            if(!operators.toString().contains("null"))
+                state.putString("OPERATOR_STR", operators.toString());
+        }
         if (!CommonUtils.isNullOrEmpty(calcResult)) {
             state.putString("CALCRESULT_STR", calcResult);
         }
@@ -361,7 +367,9 @@ public class CalculatorWindowActivty extends PopupWindowActivity
         public void sendTapeOperator(String tapeOperator)
         {
             if (!CommonUtils.isNull(operators))
-                operators.append(tapeOperator).append("#");
+                synchronized (operators) {
+                    operators.append(tapeOperator).append("#");
+                }
         }
 
         /**
@@ -372,7 +380,9 @@ public class CalculatorWindowActivty extends PopupWindowActivity
         {
             if (!CommonUtils.isNull(operators))
             {
-                operators.setLength(0);
+                synchronized (operators) {
+                    operators.setLength(0);
+                }
             }
         }
 

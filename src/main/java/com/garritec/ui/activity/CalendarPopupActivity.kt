@@ -61,7 +61,7 @@ class CalendarPopupActivity : PopupWindowActivity() {
         }
 
         // A passed highlighted date is raised to minDate if earlier. Without one, it becomes
-        // minDate only when today's midnight falls before minDate, and otherwise stays 0.
+        // minDate when today's midnight falls before minDate, and otherwise today's midnight.
         if (highlightedDate != 0L) {
             if (minDate > highlightedDate) {
                 highlightedDate = minDate
@@ -74,9 +74,7 @@ class CalendarPopupActivity : PopupWindowActivity() {
                 set(Calendar.MILLISECOND, 0)
             }
 
-            if (cal.timeInMillis < minDate) {
-                highlightedDate = minDate
-            }
+            highlightedDate = if (cal.timeInMillis < minDate) minDate else cal.timeInMillis
         }
         binding.calendarView.date = highlightedDate
         binding.selectedValue.text = SimpleDateFormat("MMM dd", Locale.US).format(highlightedDate)

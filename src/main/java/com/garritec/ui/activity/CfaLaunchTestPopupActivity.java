@@ -195,7 +195,7 @@ public class CfaLaunchTestPopupActivity extends PopupWindowActivity {
             close();
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 

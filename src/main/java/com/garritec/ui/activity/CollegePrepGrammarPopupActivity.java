@@ -117,6 +117,6 @@ public class CollegePrepGrammarPopupActivity extends PopupWindowActivity {
             close();
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 }

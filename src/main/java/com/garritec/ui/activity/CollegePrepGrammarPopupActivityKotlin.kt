@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
 import com.garritec.R
 import com.garritec.databinding.PopupTextviewBinding
 import com.garritec.extensions.isPortrait
@@ -102,7 +102,7 @@ class CollegePrepGrammarPopupActivityKotlin : PopupWindowActivity() {
         }
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window.clearFlags(ContextCompat.getColor(this, R.color.half_translucent))
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 
     /**

@@ -10,11 +10,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
 import com.garritec.R
 import com.garritec.databinding.CpaHelpWindowBinding
 import com.garritec.extensions.gone
@@ -147,7 +147,7 @@ class CpaHelpWindowActivityKotlin : PopupWindowActivity() {
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         window.setGravity(Gravity.CENTER_VERTICAL)
-        window.clearFlags(ContextCompat.getColor(window.context, R.color.half_translucent))
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 
     private fun setColorTheme() {

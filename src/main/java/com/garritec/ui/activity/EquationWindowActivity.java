@@ -26,6 +26,8 @@ public class EquationWindowActivity extends PopupWindowActivity {
 
     private boolean isequationWindowActivityClosed;
 
+    private boolean isWebViewLoaded;
+
     private boolean isTablet;
 
     private QbankApplication qbankApplication;
@@ -96,8 +98,8 @@ public class EquationWindowActivity extends PopupWindowActivity {
         // looks.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        // The closed flag is restored so that a recreated activity does not rebuild the web view
-        // after it was closed.
+        // The closed flag is restored with the activity. A recreated activity still loads its new
+        // web view once.
         if (savedInstanceState != null) {
             isequationWindowActivityClosed = savedInstanceState
                     .getBoolean("IS_EQUATION_ACTIVITY_CLOSED");
@@ -216,9 +218,10 @@ public class EquationWindowActivity extends PopupWindowActivity {
             finish();
         }
         // The web view is rebuilt on every resume unless the popup has been closed or the user has
-        // left it.
-        if (!isequationWindowActivityClosed) {
+        // left it and this activity's web view is already loaded.
+        if (!isequationWindowActivityClosed || !isWebViewLoaded) {
             loadWebview();
+            isWebViewLoaded = true;
         }
         super.onResume();
     }

@@ -422,7 +422,6 @@ public class ExhibitWindowActivity extends PopupWindowActivity{
 						.append(" onplay='playEvent();' onpause='pauseEvent();' >");
 				abstractHTMKSB.append("<source src=\"").append(media.getBaseUrl() + "video/mp4/" + videoDir + ".mp4").append("\" type=\"video/mp4\">");
 				abstractHTMKSB.append("<source src=\"").append(media.getBaseUrl() + "videos/mp4/" + videoDir + ".mp4").append("\" type=\"video/mp4\">");
-				onPause();
 				abstractHTMKSB.append("<source src=\"").append(media.getBaseUrl() + "video/mov/" + videoDir + ".mov").append("\" type=\"video/mov\">");
 				abstractHTMKSB.append("<source src=\"").append(media.getBaseUrl() + "videos/mov/" + videoDir + ".mov").append("\" type=\"video/mov\">");
 				abstractHTMKSB.append("<source src=\"").append(media.getBaseUrl() + "video/ogg/" + videoDir + ".ogg").append("\" type=\"video/ogg\">");
@@ -472,6 +471,9 @@ public class ExhibitWindowActivity extends PopupWindowActivity{
 					documentReaderAsyncTask.execute(media.getBaseUrl() + media.getFileName());
 				} else {
 					abstractHTMKSB.append("Please check your internet connection. ");
+					abstractHTMKSB.append("</body>");
+					abstractHTMKSB.append("</html>");
+					mediaWebView.loadDataWithBaseURL("file:///android_asset/", abstractHTMKSB.toString(), "text/html", "utf-8", "about:blank");
 				}
 			}
 

@@ -376,7 +376,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
                 with(mediaWebView.settings) {
                     loadWithOverviewMode = false
                     loadWithOverviewMode = true
-                    allowFileAccess = true
+                    allowFileAccess = !mediaObj.isEncrypted
                     allowUniversalAccessFromFileURLs = isComposedPage
                 }
                 mediaWebView.setInitialScale(0)
@@ -845,6 +845,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
             }
         }
         foundMatchedVocabWord = matchedVocabWord
+        if (vocabulary == null) return
         buildVocabularyAlert()
     }
 

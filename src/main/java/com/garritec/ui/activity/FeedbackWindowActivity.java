@@ -75,6 +75,7 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
     private boolean shouldUseVideoFeedback;
     private QbankEnums.TestInterface testInterface = QbankEnums.TestInterface.DEFAULT;
     private AlertDialog alertDialog;
+    private boolean headerSuffixAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -297,7 +298,8 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
         // The header suffix is the question number for question-based content, or the test/topic
         // id for canned flashcards.
         if (testInterface == QbankEnums.TestInterface.DEFAULT &&
-                !shouldUseVideoFeedback) {
+                !shouldUseVideoFeedback && !headerSuffixAdded) {
+            headerSuffixAdded = true;
             if (!isCollegeprepOrMcat && questionId != 0) {
                 feedbackTv.append(" #" + questionId);
             } else if (courseContentTypeId == QbankEnums.CourseContentType.CANNED_FLASHCARD.getcourseContentTypeId() && testOrTopicId != 0) {
@@ -569,7 +571,7 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
     }
 
     private void dismissProgressDialog() {
-        if (feedbackViewModel.progressDialog != null && feedbackViewModel.progressDialog.isShowing())
+        if (feedbackViewModel != null && feedbackViewModel.progressDialog != null && feedbackViewModel.progressDialog.isShowing())
             feedbackViewModel.progressDialog.dismiss();
     }
 

@@ -10,13 +10,13 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProviders
@@ -68,6 +68,8 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
 
 
     private lateinit var feedbackViewModel: FeedbackViewModelKotlin
+    private var uBooksSelectedCallback: Observable.OnPropertyChangedCallback? = null
+    private var lectureVideosSelectedCallback: Observable.OnPropertyChangedCallback? = null
 
 
     companion object {
@@ -225,7 +227,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
         }
         window?.let {
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            it.clearFlags(ContextCompat.getColor(it.context, R.color.half_translucent))
+            it.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
 
@@ -290,6 +292,8 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                 comment.id = STUDY_PLANNER_FEEDBACK_CONTENT_ID
             }
             feedbackViewModel.sendFeedback(comment, feedbackViewModel.selectedSubContentType.id)
+        } else {
+            feedbackViewModel.exception.value = CustomException("Please check your internet connection and try again.", "")
         }
 
 
@@ -332,6 +336,8 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                 showProgressDialog("Submitting...")
                 if (applicationContext.isNetworkAvailable()) {
                     feedbackViewModel.createTicket(it.userId, userNameString, userName ?: "", "", feedbackMsg.toString(), feedback.trim().toString(), topLevelProduct.topLevelProductId)
+                } else {
+                    feedbackViewModel.exception.value = CustomException("Please check your internet connection and try again.", "")
                 }
             } catch (ignored: Exception) {
                 // Any failure while building the ticket is shown as a non-technical dialog.
@@ -458,6 +464,8 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
         // The view model is unset if onCreate returned early, and the progress dialog is stored
         // there.
         if (::feedbackViewModel.isInitialized) dismissProgressDialog()
+        uBooksSelectedCallback?.let { feedbackViewModel.isUBooksSelected.removeOnPropertyChangedCallback(it) }
+        lectureVideosSelectedCallback?.let { feedbackViewModel.isLectureVideosSelected.removeOnPropertyChangedCallback(it) }
         super.onDestroy()
     }
 
@@ -482,7 +490,7 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
 
     private fun setUpRatingBarAndCheckboxListeners() {
         // Deselecting a product resets its rating to 0, so a rating chosen earlier is not sent.
-        feedbackViewModel.isUBooksSelected.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        val uBooksCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 with(feedbackViewModel.isUBooksSelected.get()) {
                     if (!this) {
@@ -490,8 +498,10 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                     }
                 }
             }
-        })
-        feedbackViewModel.isLectureVideosSelected.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        }
+        uBooksSelectedCallback = uBooksCallback
+        feedbackViewModel.isUBooksSelected.addOnPropertyChangedCallback(uBooksCallback)
+        val lectureVideosCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 with(feedbackViewModel.isLectureVideosSelected.get()) {
                     if (!this) {
@@ -499,7 +509,9 @@ class FeedbackWindowActivityKotlin : PopupWindowActivity() {
                     }
                 }
             }
-        })
+        }
+        lectureVideosSelectedCallback = lectureVideosCallback
+        feedbackViewModel.isLectureVideosSelected.addOnPropertyChangedCallback(lectureVideosCallback)
     }
 
 }

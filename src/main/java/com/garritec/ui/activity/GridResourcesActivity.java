@@ -108,11 +108,15 @@ public class GridResourcesActivity extends PopupWindowActivity {
 
             // read html content from assets
             final BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open("resources.html")));
-            String line;
-            // readLine drops line breaks, so the asset's lines are joined with no newline between
-            // them.
-            while((line = br.readLine()) != null) {
-                htmlContent.append(line);
+            try {
+                String line;
+                // readLine drops line breaks, so the asset's lines are joined with no newline between
+                // them.
+                while((line = br.readLine()) != null) {
+                    htmlContent.append(line);
+                }
+            } finally {
+                br.close();
             }
             htmlContent.append("</body>");
             htmlContent.append("</html>");

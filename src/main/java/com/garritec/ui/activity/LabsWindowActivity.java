@@ -326,7 +326,7 @@ public class LabsWindowActivity extends PopupWindowActivity {
                                 "</style>");
                 // sub and sup are set 5pt below CURRENT_FONTSIZE; the default of 12 gives 7pt.
                 htmlSB.append("<script>qbankId = " + qbankId + "; topLevelProduct = " + topLevelProduct.getTopLevelProductId() + ";</script>");
-                htmlSB.append(addColourMode(htmlSB));
+                addColourMode(htmlSB);
                 // The color style block must be in the head, before it closes.
                 htmlSB.append("</head>");
                 // Add the boards and color mode CSS classes.

@@ -14,7 +14,6 @@ import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -170,7 +169,7 @@ class LabsWindowActivityKotlin : PopupWindowActivity() {
         }
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-            clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
 

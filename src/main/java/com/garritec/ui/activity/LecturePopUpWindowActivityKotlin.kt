@@ -11,7 +11,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.annotation.Keep
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garritec.R
 import com.garritec.extensions.getQBankId
@@ -221,7 +220,7 @@ class LecturePopUpWindowActivityKotlin : PopupWindowActivity() {
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             setGravity(Gravity.CENTER_VERTICAL)
-            clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         return true
     }

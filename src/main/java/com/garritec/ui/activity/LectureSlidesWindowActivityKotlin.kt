@@ -57,6 +57,7 @@ class LectureSlidesWindowActivityKotlin : PopupWindowActivity() {
 				setSlidePageNumberText(position + 1, slidesPagerAdapter.count)
 			}
 		})
+		setSlidePageNumberText(binding.lectureSlidesViewPager.currentItem + 1, slidesPagerAdapter.count)
 	}
 
 	private fun setupClickListeners() {

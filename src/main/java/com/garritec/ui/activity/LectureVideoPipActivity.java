@@ -73,6 +73,10 @@ public class LectureVideoPipActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		if (myExoPlayer != null) {
+			myExoPlayer.releasePlayer();
+			myExoPlayer = null;
+		}
 		super.onDestroy();
 	}
 

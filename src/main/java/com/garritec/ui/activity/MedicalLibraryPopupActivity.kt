@@ -122,9 +122,13 @@ class MedicalLibraryPopupActivity : PopupWindowActivity() {
 
     private fun setInitialFlashCardData(intent: Intent) {
         flashCardViewModel.apply {
-            selectedDeckPosition = intent.getIntExtra("selectedDeckPosition", 0)
-            deckList = Gson().fromJson(intent.getStringExtra("deckList"), object : TypeToken<List<Deck?>?>() {}.getType())
-            totalFlashcardCount = intent.getIntExtra("totalFlashcardCount", 0)
+            // Read from the intent only on first launch; after recreation the ViewModel keeps the
+            // user's current selection and count.
+            if (savedInstanceState == null) {
+                selectedDeckPosition = intent.getIntExtra("selectedDeckPosition", 0)
+                deckList = Gson().fromJson(intent.getStringExtra("deckList"), object : TypeToken<List<Deck?>?>() {}.getType())
+                totalFlashcardCount = intent.getIntExtra("totalFlashcardCount", 0)
+            }
             // The ViewModel outlives a configuration change, so names already held are kept rather
             // than re-read from the intent.
             if (flashcardDivisionNames == null) {

@@ -88,7 +88,7 @@ class NotesWindowActivityKotlin : PopupWindowActivity() {
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         keyboard.hideSoftInputFromWindow(editTxt.windowToken, 0)
         val savedNotes = notes?.trim()
-        if (savedNotes != null && editTxt.text.toString().trim().length == savedNotes.length) {
+        if (savedNotes != null && editTxt.text.toString().trim() == savedNotes) {
             cancelNotes(view)
         } else {
             cancelNotesAlert(view)

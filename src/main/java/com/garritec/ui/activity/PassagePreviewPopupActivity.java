@@ -118,6 +118,7 @@ public class PassagePreviewPopupActivity extends PopupWindowActivity {
 
         if (passagePreviewPopupViewModel.isTablet) {
             passagePreviewPopupActivityBinding.resizePassagePreviewPopup.setVisibility(View.VISIBLE);
+            passagePreviewPopupActivityBinding.resizePassagePreviewPopup.setText(passagePreviewPopupViewModel.popUpMaxMinSize ? R.string.fa_window_maximize : R.string.fa_window_restore);
         }
     }
 

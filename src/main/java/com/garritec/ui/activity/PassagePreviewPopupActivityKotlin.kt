@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProviders
 import com.garritec.R
@@ -122,7 +122,7 @@ class PassagePreviewPopupActivityKotlin : PopupWindowActivity() {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
             )
-            clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
 

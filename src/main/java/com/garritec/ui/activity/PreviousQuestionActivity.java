@@ -151,6 +151,8 @@ public class PreviousQuestionActivity extends PopupWindowActivity {
             html.append("<tr style=\"line-height:1.6em;\"><td><div ").append("id=\"answerInput").append(answer.getAnswerId()).append("\"");
             if (topLevelProduct != QbankEnums.TopLevelProduct.COLLEGEPREP) {
                 html.append(" class=\"answer-letter\">");
+            } else {
+                html.append(">");
             }
             // answer letter: 1 -> 'A', 2 -> 'B', ...
             html.append("<span id=\"answerChoiceNumber").append(answer.getAnswerId()).append("\" name=\"answerGroup\" value=\"").append(answer.getAnswerId()).append("\">").append((char) (64 + answerChoiceIndex));

@@ -178,7 +178,7 @@ class PreviousQuestionActivityKotlin : PopupWindowActivity() {
      * The window itself stays full screen.
      */
     private fun initPreviousQuestion() {
-        if (isTablet()) {
+        if (isTablet() && ::parentLayout.isInitialized) {
             val (width, height) = CommonUtils.getScaledSizePair(
                 this, 0.7 to 0.5,
                 0.5 to 0.7

@@ -44,6 +44,7 @@ class StatisticsActivityKotlin : PopupWindowActivity() {
     private var hasUworldInterface: Boolean = false
     private var isStatisticsActivityClosed:Boolean = false
     private var statsList: List<AnswerStatisticsKotlin> = emptyList()
+    private var isScoringGuidelinesAdded: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -224,6 +225,8 @@ class StatisticsActivityKotlin : PopupWindowActivity() {
     }
 
     private fun initScoringGuidelines() {
+        if (isScoringGuidelinesAdded) return
+        isScoringGuidelinesAdded = true
         val layoutScoringGuidelinesContent = findViewById<LinearLayout>(R.id.layoutScoringGuidelinesContent)
         val typedValue = TypedValue()
         theme.resolveAttribute(R.attr.contentTextColor, typedValue, true)

@@ -969,7 +969,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         }
 
         // A lone TYPE_0 selection stands for TYPE_5 and TYPE_6
-        val selectedTypesMap = mutableMapOf<Int, Set<Int>>()
+        val selectedTypesMap = mutableMapOf<Int, MutableSet<Int>?>()
         selectedTypesMap[1] = viewModel.criteria.questionTypes?.let { types ->
             if (types.size == 1) {
                 if (types.first() == QuestionTypeForCreateTest.TYPE_0.questionTypeId) {
@@ -981,7 +981,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
                     mutableSetOf(types.first())
                 }
             } else {
-                types
+                types.toMutableSet()
             }
         } ?: mutableSetOf()
 
@@ -990,7 +990,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         viewModel.navigationMap[getLastNavMapKey() + 1] = Triple(
             getString(R.string.question_type),
             questionViewList,
-            mutableMapOf(1 to viewModel.criteria.questionTypes)
+            selectedTypesMap
         )
 
         updateAdapterData()

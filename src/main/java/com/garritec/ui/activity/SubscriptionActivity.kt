@@ -906,6 +906,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         }
         subscriptionViewModel.getSubjectReviewCourseInfoSuccessfulEvent.observe(this) { topicBeanList ->
             qBankApplication?.topicBeanList = topicBeanList
+            if (topicBeanList?.isEmpty() == true) return@observe
             var topicBeanKotlin: TopicBeanKotlin? = qBankApplication?.topicBeanList?.get(0)
             // The lookup goes down only one level. For example, topic A with children B and C
             // requests B.
@@ -1214,8 +1215,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      * @param subscription The subscription object containing details about the labs version.
      */
     private fun downloadLabValuesJson(subscription: Subscription) {
-        // This replaces the shared preferences field, which onKeyDown also reads for the
-        // fingerprint values. buildSubscriptionView replaces it too.
+        // This replaces the shared preferences field. buildSubscriptionView replaces it too.
         preferences = getSharedPreferences("LABS_VERSION_VALUE", MODE_PRIVATE)
         val labsVersion = subscription.labsVersion
 
@@ -1225,10 +1225,12 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
             val noOfLabs = preferences?.getString("LABS_VERSION_NO", "0")?.toDouble()
             if (noOfLabs != labsVersion?.toDouble()) {
                 val filePath = QbankConstantsKotlin.LABS_URL
-                executeDownloadFileAsyncTask("labs.json", filePath)
+                val labsPreferences = preferences
+                // The new version is stored only once the file has been written.
+                executeDownloadFileAsyncTask("labs.json", filePath) {
+                    labsPreferences?.edit()?.putString("LABS_VERSION_NO", labsVersion)?.apply()
+                }
             }
-            // The new version is stored right away, before the asynchronous download has run.
-            preferences?.edit()?.putString("LABS_VERSION_NO", labsVersion)?.apply()
         } else {
             // Without a labs version in the subscription, the file is downloaded on every launch.
             val filePath = QbankConstantsKotlin.LABS_URL
@@ -1243,8 +1245,9 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      *
      * @param fileName The name of the file to be saved.
      * @param filePath The URL path of the file to be downloaded.
+     * @param onDownloaded Runs once the file has been written.
      */
-    private fun executeDownloadFileAsyncTask(fileName: String, filePath: String?) {
+    private fun executeDownloadFileAsyncTask(fileName: String, filePath: String?, onDownloaded: () -> Unit = {}) {
         lifecycleScope.executeAsyncTask({
             // cancel if there is no network
             if (!isNetworkAvailable()) {
@@ -1256,7 +1259,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         }, {
             downloadFile(this, fileName, filePath)
         }, {
-
+            onDownloaded()
         })
     }
 
@@ -1268,12 +1271,13 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      * @param filePath The URL of the file to be downloaded.
      */
     private fun downloadFile(activity: Activity, fileName: String, filePath: String?) {
-        // The output file is opened before the connection. MODE_PRIVATE truncates any earlier
-        // copy, and use closes both streams even when the copy throws.
+        // The file is read fully before the output is opened, so MODE_PRIVATE truncates an
+        // earlier copy only once the download has succeeded. use closes each stream.
+        val bytes = URL(filePath).openStream().buffered().use { webStream ->
+            webStream.readBytes()
+        }
         activity.openFileOutput(fileName, Context.MODE_PRIVATE).use { internalStorage ->
-            URL(filePath).openStream().buffered().use { webStream ->
-                webStream.copyTo(internalStorage)
-            }
+            internalStorage.write(bytes)
         }
     }
 
@@ -1364,9 +1368,10 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         if (currentFragment?.lowercase(Locale.getDefault()) == "settings") {
             (subscriptionActivity?.supportFragmentManager?.findFragmentByTag("Settings")
                     as? SettingFragmentKotlin)?.let {
+                val fingerprintPreferences = PreferenceManager.getDefaultSharedPreferences(this)
                 val isFingerPrintUserSame =
-                    if (preferences?.getBoolean("fingerprintSetUp1", false) == true)
-                        preferences?.getString("fingerPrintUserName1", "") == qBankApplication?.userInfo?.username
+                    if (fingerprintPreferences.getBoolean("fingerprintSetUp1", false))
+                        fingerprintPreferences.getString("fingerPrintUserName1", "") == qBankApplication?.userInfo?.username
                     else false
                 it.changeSwitchState(isFingerPrintUserSame)
             }
@@ -1375,9 +1380,11 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
     }
 
     override fun onDestroy() {
-        // The dialog is dismissed before destruction so it does not outlive the window.
+        // The dialogs are dismissed before destruction so they do not outlive the window.
         alertDialog?.dismiss()
         alertDialog = null
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroy()
     }
 

@@ -47,7 +47,7 @@ public class TestDatePopupActivity extends PopupWindowActivity implements Calend
         isTablet = CommonUtils.isTablet(TestDatePopupActivity.this);
 
         // Everything below needs the application's subscription.
-        if (qbankApplication == null) return;
+        if (qbankApplication == null || CommonUtils.isNull(qbankApplication.getSubscription())) return;
 
         // Strips these phrases case-insensitively from the course name for the header, e.g. "Bio
         // Qbank" becomes "Bio ".

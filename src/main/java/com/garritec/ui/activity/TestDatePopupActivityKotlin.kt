@@ -46,7 +46,11 @@ class TestDatePopupActivityKotlin : PopupWindowActivity(), CalendarView.OnDateCh
             var isDateSet = false
             val headerHtmlText = if (!qbankApplication?.subscription?.testDate.isNullOrEmpty()) {
                 isDateSet = true
-                resources.getString(R.string.exam_date_header_set, formattedCourseName, formatDate())
+                resources.getString(
+                    R.string.exam_date_header_set,
+                    formattedCourseName,
+                    formatDate() ?: qbankApplication?.subscription?.testDate
+                )
             } else {
                 resources.getString(R.string.exam_date_header, formattedCourseName)
             }

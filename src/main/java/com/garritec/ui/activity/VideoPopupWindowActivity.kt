@@ -171,7 +171,7 @@ class VideoPopupWindowActivity : PopupWindowActivity() {
                 "   </div>\n\n</body>\n</html>"
 
         // Load the HTML content with the video placed inside a full-screen div
-        binding.webView.loadData(htmlData, "text/html", "UTF-8")
+        binding.webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null)
     }
 
     // WebChromeClient to handle full-screen video mode
@@ -193,6 +193,7 @@ class VideoPopupWindowActivity : PopupWindowActivity() {
             }
 
             isFullScreenMode = true
+            (activity as? VideoPopupWindowActivity)?.isFullScreenMode = true
             fullScreenVideoView = view
             customViewCallback = callback
 
@@ -220,6 +221,7 @@ class VideoPopupWindowActivity : PopupWindowActivity() {
             (activity.window.decorView as? FrameLayout)?.removeView(fullScreenVideoView)
             fullScreenVideoView = null
             isFullScreenMode = false
+            (activity as? VideoPopupWindowActivity)?.isFullScreenMode = false
 
             // Restore system UI visibility
             activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE

@@ -614,9 +614,9 @@ class CustomPopupWindowFragment : DialogFragment() {
         val hasUworldInterface = bundle.getBoolean("HAS_UWORLD_INTERFACE", false)
 
         val gradientDrawable = resources.getDrawable(R.drawable.button_round_corner_new, null)
-            as? GradientDrawable
+            .mutate() as? GradientDrawable
         val inset: InsetDrawable?
-        inset = resources.getDrawable(R.drawable.border_left_cpa_orange, null) as? InsetDrawable
+        inset = resources.getDrawable(R.drawable.border_left_cpa_orange, null).mutate() as? InsetDrawable
 
         // The break flags are restored only after recreation; on first show both are false.
         savedInstanceState?.apply {
@@ -760,7 +760,7 @@ class CustomPopupWindowFragment : DialogFragment() {
 
             dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             updateDeckEvent?.observe(
-                this
+                viewLifecycleOwner
             ) { deck ->
                 customStudyDeck = deck
                 binding.deck = deck
@@ -1279,7 +1279,8 @@ class CustomPopupWindowFragment : DialogFragment() {
             setOnScrollListener { _, scrollState ->
                 binding.positiveActionButton.isEnabled = (
                         if (scrollState == NumberPicker.OnScrollListener.SCROLL_STATE_IDLE)
-                            binding.hourPicker.value != 24
+                            binding.hourPicker.value != 24 &&
+                                !(binding.hourPicker.value == 0 && binding.minutesPicker.value == 0)
                         else false
                         )
             }

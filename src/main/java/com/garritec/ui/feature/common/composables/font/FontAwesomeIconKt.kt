@@ -31,9 +31,9 @@ import com.garritec.R
  */
 @Composable
 fun rememberAssetFontFamily(fontName: String, assetManager: AssetManager): FontFamily {
-    // remember has no keys, so the family built on first composition is kept for this call site
-    // even if fontName or assetManager later change.
-    return remember {
+    // remember is keyed on fontName and assetManager, so the family is rebuilt for this call site
+    // when either of them changes.
+    return remember(fontName, assetManager) {
         // The asset must exist as assets/fonts/<name>.ttf; e.g. fontName "abc" loads
         // "fonts/abc.ttf".
         FontFamily(Font("fonts/$fontName.ttf", assetManager))

@@ -69,6 +69,7 @@ fun PinchZoomAsyncImage(
             // Zoom is clamped here, so a pinch past either end of zoomRange stops at that end
             // instead of overshooting.
             zoom = (zoom * zoomChange).coerceIn(zoomRange)
+            targetZoom = zoom
 
             /**
              * The offset is kept within the bounds for the current zoom.

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -136,22 +137,27 @@ private fun VideoPlayerView(
             onPlayerError = onPlayerError
         )
 
+    // The player is released when it leaves composition or is replaced by a new one.
+    DisposableEffect(player) {
+        onDispose { player.release() }
+    }
+
     // The listener is attached and the saved position restored on each start, and torn down on
-    // stop or when the player changes. State is read from the player before release() so that the
-    // next player can resume from it.
+    // stop or when the player changes. State is read from the player before it is paused so that
+    // playback can resume from it.
     LifecycleStartEffect(player) {
         player.addListener(playerListener)
         player.seekTo(state.currentPosition)
+        player.playWhenReady = state.isPlaying
         onStopOrDispose {
-            // isPlaying is false while buffering or paused, so a player that was waiting for data
-            // is saved as not playing.
-            state.updatePlayWhenReady(isPlaying = player.isPlaying)
+            // playWhenReady keeps the play intent while buffering, so a player that was waiting
+            // for data is saved as playing.
+            state.updatePlayWhenReady(isPlaying = player.playWhenReady)
             state.updateCurrentPosition(position = player.currentPosition)
             onUpdateSystemBarVisibility(true) // Exiting video playing screen, so unhides system bars.
             player.removeListener(playerListener)
-            // The player is released here rather than in the remember block, so stopping the app
-            // frees the decoders.
-            player.release()
+            // The player is paused here so playback stops while the app is in the background.
+            player.pause()
         }
     }
 

@@ -187,11 +187,17 @@ private fun handleClickEventByType(
         }
 
         StudyResourcesType.DOCUMENT.typeId -> {
-            coroutineScope.launch { uriHandler.openUri(clickItem.url) }
+            coroutineScope.launch {
+                runCatching { uriHandler.openUri(clickItem.url) }
+                    .onFailure { onShowToast(R.string.url_is_empty) }
+            }
         }
 
         StudyResourcesType.LINK.typeId -> {
-            coroutineScope.launch { uriHandler.openUri(clickItem.url) }
+            coroutineScope.launch {
+                runCatching { uriHandler.openUri(clickItem.url) }
+                    .onFailure { onShowToast(R.string.url_is_empty) }
+            }
         }
 
         StudyResourcesType.IMAGE.typeId -> {

@@ -92,8 +92,8 @@ class ComparatorUtilKotlin {
                 count
             else
                 DateTimeUtils.compareDate(
-                    q1.lastUpdated ?: "12/31/9999 00:00:00",
-                    q2.lastUpdated ?: "12/31/9999 00:00:00",
+                    q1.lastUpdated ?: "9999-12-31T00:00:00",
+                    q2.lastUpdated ?: "9999-12-31T00:00:00",
                     "yyyy-MM-dd'T'HH:mm:ss"
                 )
         }

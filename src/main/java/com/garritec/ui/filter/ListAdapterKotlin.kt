@@ -195,10 +195,15 @@ class ListAdapterKotlin<K, V> : ArrayAdapter<K> {
                         // 128 of 255 draws the pre-selected checkbox at about half opacity, next
                         // to its grey label.
                         val alpha = 128
-                        holder.listViewCheckBox.background?.alpha = alpha
+                        holder.listViewCheckBox.background?.mutate()?.alpha = alpha
                     } else {
                         holder.label.setTextColor(context.resources.getColor(R.color.black, null))
                     }
+                } else {
+                    // A recycled row drops the box and tag it last showed, as a new row has none.
+                    holder.listViewCheckBox.background = null
+                    holder.listViewCheckBox.tag = null
+                    holder.label.setTextColor(context.resources.getColor(R.color.black, null))
                 }
             } else {
                 renderCheckBox(holder, selectedPosition == position)

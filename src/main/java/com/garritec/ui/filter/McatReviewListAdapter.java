@@ -77,24 +77,27 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
             holder = new QuestionHolder();
             holder.questionTxt = rowView.findViewById(R.id.question);
             holder.completeTxt = rowView.findViewById(R.id.complete);
+            holder.layoutQuestionText = holder.questionTxt.getText();
+            holder.layoutCompleteText = holder.completeTxt.getText();
             holder.markImg = rowView.findViewById(R.id.markImgView);
             holder.markImg.setClickable(true);
             holder.markImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    markImgOnClick(view, position);
+                    markImgOnClick(view, (Integer) view.getTag());
                 }
             });
             rowView.setTag(holder);
         } else {
             holder = (QuestionHolder) rowView.getTag();
         }
+        holder.markImg.setTag(position);
         // A recycled row can come from either branch, so each branch sets every property the other
         // one changes.
         this.question = questionList.get(position);
         if (this.question == null) {
-            // On tablets the header labels are left as the layout supplies them; only the bold
-            // styling is applied.
+            // On tablets the header labels are restored to the text the layout supplies; only the
+            // bold styling is applied.
             if (!isTablet) {
                 holder.questionTxt.setText("Questions");
                 holder.markedTxt.setText("Marked");
@@ -102,6 +105,9 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
                 holder.incompleteTxt.setText("Incomplete");
                 holder.incompleteTxt.setTypeface(Typeface.DEFAULT_BOLD);
                 holder.completeTxt.setText("Complete");
+            } else {
+                holder.questionTxt.setText(holder.layoutQuestionText);
+                holder.completeTxt.setText(holder.layoutCompleteText);
             }
             holder.questionTxt.setTypeface(Typeface.DEFAULT_BOLD);
             holder.questionTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -209,6 +215,8 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
         TextView completeTxt;
         TextView incompleteTxt;
         TextView markedTxt;
+        CharSequence layoutQuestionText;
+        CharSequence layoutCompleteText;
         ImageView markImg; // flag/bookmark icon for marking a question
     }
 }

@@ -51,6 +51,16 @@ public class QuestionNoAdapter extends ArrayAdapter<Question> {
     }
 
     @Override
+    public int getCount() {
+        return questionList.size();
+    }
+
+    @Override
+    public Question getItem(int position) {
+        return questionList.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Question question;
         holder = null;
@@ -133,6 +143,7 @@ public class QuestionNoAdapter extends ArrayAdapter<Question> {
             if (hasUWorldInterface) {
                 TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{R.attr.navigator_selected_row});
                 row.setBackground(context.getResources().getDrawable(a.getResourceId(0, 0)));
+                a.recycle();
             } else {
                 row.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.list_item_color_selected));
                 holder.qNumberTxt.setTextColor(context.getResources().getColor(R.color.text_color_white));

@@ -68,6 +68,11 @@ public class QuestionNoAdapterForPearsonTablet extends ArrayAdapter<Question> {
     }
 
     @Override
+    public int getCount() {
+        return questionList.size();
+    }
+
+    @Override
     public View getView(int position, View view, ViewGroup parent) {
         row = view;
         if (view == null) {

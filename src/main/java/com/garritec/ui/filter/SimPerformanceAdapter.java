@@ -156,6 +156,8 @@ public class SimPerformanceAdapter extends BaseAdapter {
                         Collections.min(simPerformanceDiv.getScores()));
                 holder.performanceBarImg.setImageDrawable(performanceGraphDrawable);
                 holder.performanceBarImg.setVisibility(View.VISIBLE);
+            } else if (holder.performanceBarImg != null) {
+                holder.performanceBarImg.setImageDrawable(null);
             }
         }
         return view;

@@ -491,9 +491,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
             articleBookmarkButton.setOnClickListener { view ->
                 viewModel.currentArticleDetails?.let { articleDetails ->
-                    val updatedValue = articleDetails.userArticleInfo?.isBookmarked?.not()
-                    // Stores the view's selection state, read before it is changed below.
-                    articleDetails.userArticleInfo = articleDetails.userArticleInfo?.copy(isBookmarked = view.isSelected)
+                    val updatedValue = articleDetails.userArticleInfo?.isBookmarked != true
+                    // Stores the new bookmark state.
+                    articleDetails.userArticleInfo = articleDetails.userArticleInfo?.copy(isBookmarked = updatedValue)
 
                     val bookmarksList = listOf(
                         ArticleBookmarks(
@@ -1242,7 +1242,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
             .withStartAction {
                 // When hiding, the container must stay visible so the fade-out can be seen; it is
                 // made gone only when the animation ends.
-                if (!isBottomMenuPanelGone() || !visible) {
+                if (isBottomMenuPanelGone() || !visible) {
                     container.visible()
                 }
             }
@@ -1830,6 +1830,8 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // the popups open again.
         viewModel.isMediaPopupOpen = false
         viewModel.isAnnotatePopupOpened = false
+        if (!isTablet() && !articlesDashboardViewModel.isReferenceArticleInQuestion)
+            parentActivity?.setGoBackInterface(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -2894,7 +2896,9 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
 
         @JavascriptInterface
         fun onBuiltInSettingsClick() {
-            binding.rightDrawer?.let { binding.drawerLayout?.openDrawer(it) }
+            viewLifecycleOwner.lifecycleScope.launch {
+                binding.rightDrawer?.let { binding.drawerLayout?.openDrawer(it) }
+            }
         }
 
         @JavascriptInterface
@@ -2998,8 +3002,10 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         fun showArticleDefinitionsPopup(definitionId: String) {
             // A non-numeric id becomes a null key, so no dialog appears unless the map holds that
             // key.
-            viewModel.definitionsByIdMap[definitionId.toIntOrNull()]?.let {
-                showDefinitionDialog(it)
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.definitionsByIdMap[definitionId.toIntOrNull()]?.let {
+                    showDefinitionDialog(it)
+                }
             }
         }
 
@@ -3041,13 +3047,15 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         fun onPracticeTestClick() {
             // Free-trial subscriptions get an alert instead of test creation.
             if (CourseFeatureUtilsKotlin.isFreeTrial(qBankApplication?.subscription, qBankApplication?.subscription?.productNew?.testBank)) {
-                activity?.showAlertDialog(
-                    "",
-                    "You do not have access.",
-                    true,
-                    positiveLabel = getString(R.string.ok),
-                    onPositiveClick = { dialog -> dialog.dismiss() }
-                )
+                viewLifecycleOwner.lifecycleScope.launch {
+                    activity?.showAlertDialog(
+                        "",
+                        "You do not have access.",
+                        true,
+                        positiveLabel = getString(R.string.ok),
+                        onPositiveClick = { dialog -> dialog.dismiss() }
+                    )
+                }
             } else {
                 navigateToCreateTestFragment()
             }

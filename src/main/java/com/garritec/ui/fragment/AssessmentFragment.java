@@ -70,6 +70,8 @@ public class AssessmentFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (assessmentFragmentBinding == null)
+            return;
         ActionBar actionBar = subscriptionActivity.getSupportActionBar();
         actionBar.setTitle(assessmentname);
         CommonUtils.hideAllToolbarOptions(subscriptionActivity);

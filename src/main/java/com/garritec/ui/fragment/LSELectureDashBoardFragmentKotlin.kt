@@ -119,7 +119,7 @@ class LSELectureDashBoardFragmentKotlin : Fragment() {
                 },
                 onOutLineButtonClick = { superDivision ->
                     // Only the first lecture of the division supplies the outline.
-                    navigateToOutlineFragment(superDivision.lectureList?.get(0))
+                    navigateToOutlineFragment(superDivision.lectureList?.firstOrNull())
                 },
                 onHandOutButtonClick = { superDivision ->
                     if (activity?.isFinishing == false) navigateToHandoutsFragment(superDivision)
@@ -162,7 +162,7 @@ class LSELectureDashBoardFragmentKotlin : Fragment() {
         val bundle = bundleOf("SUPER_DIVISION_ID" to lectureSuperDivision.superDivisionId)
         // The first file of the first lecture with type id 5 supplies the outline path. If there
         // is none, the key is left out of the bundle.
-        lectureSuperDivision.lectureList?.get(0)?.outlineFilePath()?.let {
+        lectureSuperDivision.lectureList?.firstOrNull()?.outlineFilePath()?.let {
             bundle.putString("outlineFilePath", it)
         }
         bundle.putString("handoutUrl", fetchHandoutUrl(lectureSuperDivision))
@@ -235,7 +235,7 @@ class LSELectureDashBoardFragmentKotlin : Fragment() {
      * entry or its path is null or empty, an empty string is returned, never null.
      */
     private fun fetchHandoutUrl(lectureSuperDivision: LectureSuperDivisionKotlin): String =
-        lectureSuperDivision.lectureList?.get(0)?.lectureFileDetailsMap
+        lectureSuperDivision.lectureList?.firstOrNull()?.lectureFileDetailsMap
             ?.get(LectureFileStorageType.PDF_DOCUMENT.fileStorageTypeId)?.path
             ?.takeIf { it.isNotEmpty() }
             .orEmpty()

@@ -14,6 +14,11 @@ import com.garritec.util.QbankEnumsKotlin
 class SplitVideosLectureViewHolder(private val binding: AdapterLectureDashboardBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val context = binding.root.context
+    // The colours the views a locked lecture greys out show otherwise, so a recycled row gets them back.
+    private val defaultTextColors = with(binding) {
+        listOfNotNull(lectureLabel, viewAllLectures, indexTextView, superDivisionNameTextView,
+            superDivisionName, startTextView, startMcqTest, mcqLabel)
+    }.associateWith { it.textColors }
 
     fun bindData(
         lecture: Lecture,
@@ -56,6 +61,8 @@ class SplitVideosLectureViewHolder(private val binding: AdapterLectureDashboardB
         }
         if (lecture.isLocked) {
             setupLectureLockedViews(binding)
+        } else {
+            defaultTextColors.forEach { (textView, colors) -> textView.setTextColor(colors) }
         }
 
         lecture.questionModes?.run {

@@ -91,7 +91,7 @@ class MyNotebookAdvancedSearchListAdapterKotlin(
             // in HTML go through htmlEncode instead.
             builder.append(
                 "<script>\n" +
-                        "var htmlToAdd = '" + viewModel.htmlToAdd + "';\n" +
+                        "var htmlToAdd = '" + escapeJs(viewModel.htmlToAdd) + "';\n" +
                         "var isLaunchTest = false;\n" +
                         "var isTablet = " + viewModel.isTablet + ";\n" +
                         "var isSearchMode = " + viewModel.isSearchMode.get() + ";\n" +

@@ -67,4 +67,16 @@ class NewsAndEventsScreenTest {
         val list = activity.shown<WhatsNewFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(Screens.rows(list).toString(), Screens.waitFor { Screens.rows(list).flatten().contains("Study planner") })
     }
+
+    /** An event's upcoming session shows its start on the 12-hour clock that its AM/PM marker names. */
+    @Test
+    fun upcomingSessionShowsItsStartOnTheTwelveHourClock() {
+        val activity = Screens.open(SignedIn.course(110), "Events")
+        val list = activity.shown<WebinarsListFragment>().requireView().findViewById<RecyclerView>(R.id.webinarListView)
+        assertTrue(Screens.waitFor { Screens.rows(list).flatten().contains("Pharmacology live review") })
+        Screens.tap(find(list) { it.id == R.id.webinarName && it.isShown }!!)
+        assertTrue(Screens.waitFor { Screens.rows(list).flatten().contains("Cardiac drugs") })
+        val start = Screens.rows(list).single { "Cardiac drugs" in it }.single { it.endsWith(" EST") }
+        assertTrue(start, Regex(" - (0[1-9]|1[0-2]):[0-5][0-9] [AP]M EST$").containsMatchIn(start))
+    }
 }

@@ -52,6 +52,8 @@ public class GetStep2CSCaseAsyncTask extends AsyncTask<Integer, Void, TopicBean>
 					activity);
 			// Cancelling here makes AsyncTask call onCancelled instead of doInBackground and
 			// onPostExecute, so the delegate is not notified.
+			if (isTablet)
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			this.cancel(true);
 		}
 	}

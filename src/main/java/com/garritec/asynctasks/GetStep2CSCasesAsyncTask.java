@@ -58,6 +58,8 @@ public class GetStep2CSCasesAsyncTask extends AsyncTask<Void, Void, TopicBean> {
 					activity);
 			// Cancelling here skips doInBackground and onPostExecute, and the delegate is never
 			// called.
+			if (isTablet)
+				activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 			this.cancel(true);
 		}
 	}

@@ -33,7 +33,7 @@ data class CatPerformanceKotlin(
      * @return The percentile ranking adjusted with trailing letters e.g.: "69th"
      */
     val formattedPercentileRank: Spanned
-        get() = Html.fromHtml("$adjPercentileRank<sup><small>$adjPercentileRankTrailingLetters</small></sup>", Html.FROM_HTML_MODE_COMPACT)
+        get() = Html.fromHtml("$adjPercentileRank<sup><small>${adjPercentileRankTrailingLetters ?: ""}</small></sup>", Html.FROM_HTML_MODE_COMPACT)
 
     /**
      * Gets the average difficulty of questions taken by this user

@@ -89,7 +89,7 @@ public class Product implements Parcelable, Cloneable {
 		if (assessmentsMap != null) {
 			for (Integer key : assessmentsMap.keySet()) {
 				dest.writeInt(key);
-				dest.writeParcelable(assessmentsMap.get(key), key);
+				dest.writeParcelable(assessmentsMap.get(key), flags);
 			}
 		}
 		dest.writeInt(isOnlyAssessment ? 1 : 0);

@@ -75,8 +75,8 @@ public class PerformanceCircle extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-		// The box is built once, on the first draw, when the view already has its size. Later size
-		// changes keep the first box.
+		// The box is built on the first draw, when the view already has its size, and again after
+		// a size change.
 		if (!boxSetup) {
 			boxSetup = true;
 			setupBox();
@@ -84,6 +84,12 @@ public class PerformanceCircle extends View {
         drawInnerCircle(canvas);
         drawValue(canvas);
         drawText(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        boxSetup = false;
     }
 
     private void drawInnerCircle(Canvas canvas) {

@@ -133,7 +133,7 @@ class PerformanceBarDrawableKotlin : Drawable {
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
     private fun initializeSelectedFilterCategoryMap(): Map<QbankEnumsKotlin.ReportsScoreBarDisplaySelectionEnums, Boolean> {

@@ -149,7 +149,7 @@ public class PerformanceBarDrawable extends Drawable {
      */
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**

@@ -90,4 +90,27 @@ class ETextbookScreenTest {
         Screens.tap(tablet.findViewById(R.id.table_of_contents))
         assertEquals(TableOfContentsActivityKotlin::class.java.name, shadowOf(tablet).peekNextStartedActivityForResult().intent.component?.className)
     }
+
+    @Test
+    fun contentsSearchTakesAParenthesisAsPlainText() {
+        val screen = Screens.open(Tests.course(14), "eTextbook")
+        Screens.drawerShut(screen)
+        Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
+        val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
+        val pages = book.requireView().findViewById<WebView>(R.id.webview)
+        Screens.waitFor { shadowOf(pages).lastLoadDataWithBaseURL != null }
+        loaded(pages)
+        Screens.tap(book.requireView().findViewById(R.id.navigation_button))
+        Screens.tap(shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.table_of_contents))
+        val contents = Robolectric.buildActivity(TableOfContentsActivityKotlin::class.java, shadowOf(screen).peekNextStartedActivityForResult().intent).setup().get()
+        // The user searches the contents for "failure (" and presses Enter: no topic matches, and the list stays.
+        val search = contents.findViewById<View>(R.id.indexSearchView)
+        Screens.tap(search.findViewById(androidx.appcompat.R.id.search_button))
+        val query = search.findViewById<android.widget.EditText>(androidx.appcompat.R.id.search_src_text)
+        query.setText("failure (")
+        query.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER))
+        Screens.idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(Screens.rows(contents.findViewById<RecyclerView>(R.id.topicListRecyclerview)).flatten().contains("Cardiovascular"))
+    }
 }

@@ -49,7 +49,9 @@ class SmartPathStatsRecyclerAdapterKotlin(
                 initializeView(this, smartPathStats)
                 // The position is read when the click happens, so it reflects the row's current
                 // place rather than the one it had at bind time.
-                createTestImage.setOnClickListener { onSmartPathItemClick.invoke(absoluteAdapterPosition) }
+                createTestImage.setOnClickListener {
+                    if (absoluteAdapterPosition != RecyclerView.NO_POSITION) onSmartPathItemClick.invoke(absoluteAdapterPosition)
+                }
             }
         }
     }

@@ -85,6 +85,7 @@ object Step2CsAndBiostatisticsUtilKotlin {
                 for (n in topicMap.values) {
                     stepList.add(n)
                 }
+                doesSiblingHasChildren = stepList.any { it.hasChildren }
                 stepList.sortWith(SequenceComparator())
             }
         }

@@ -110,6 +110,7 @@ public class Step2CsAndBiostatisticsUtil {
 
         if (!CommonUtils.isNullOrEmpty(stepCasesList)) {
             step2CasesList.addAll(stepCasesList.values());
+            doesSiblingHasChildren = step2CasesList.stream().anyMatch(TopicBean::isHasChildren);
             Collections.sort(step2CasesList, new SequenceComparator());
         }
 

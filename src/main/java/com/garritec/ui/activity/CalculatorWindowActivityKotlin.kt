@@ -274,10 +274,9 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
                         // StringBuilder.append(null) writes the text "null", so a tape that picked
                         // up any null operation is never sent back to the page. The tape and
                         // result are placed inside single quotes in the script.
-                        if (!operators.toString().contains("null")) {
-                            webview.evaluateJavascript(
-                                "loadTape('" + operators.toString() + "')", null
-                            )
+                        val tape = synchronized(operators) { operators.toString() }
+                        if (!tape.contains("null")) {
+                            webview.evaluateJavascript("loadTape('$tape')", null)
                         }
                         if (calcResult.isNotEmpty()) {
                             webview.evaluateJavascript("restoreOutputNumber('$calcResult')", null)
@@ -315,8 +314,9 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
         // copyNumber is always sent, even as an empty string.
         val finishCalcIntent: Intent = Intent()
 
-        if (!operators.toString().contains("null")) {
-            finishCalcIntent.putExtra("operatorStr", operators.toString())
+        val tape = synchronized(operators) { operators.toString() }
+        if (!tape.contains("null")) {
+            finishCalcIntent.putExtra("operatorStr", tape)
         }
         finishCalcIntent.putExtra("copyNumber", copyNumber)
         // Reports isActivityExited() at close time, which is true when the close came from
@@ -350,12 +350,12 @@ class CalculatorWindowActivityKotlin : PopupWindowActivity() {
         @JavascriptInterface
         fun sendTapeOperator(operation: String?) {
             // Entries are separated by "#". An empty operation is not added.
-            if (!operation.isNullOrEmpty()) operators.append(operation).append("#")
+            if (!operation.isNullOrEmpty()) synchronized(operators) { operators.append(operation).append("#") }
         }
 
         @JavascriptInterface
         fun clearOperatorStr() {
-            if (operators.isNotEmpty()) operators.setLength(0)
+            synchronized(operators) { if (operators.isNotEmpty()) operators.setLength(0) }
         }
 
         @JavascriptInterface

@@ -606,6 +606,9 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
 
                         } else {
                             append("Please check your internet connection. ")
+                            append("</body>")
+                            append("</html>")
+                            mediaWebView.loadDataWithBaseURL("file:///android_asset/", toString(), "text/html", "utf-8", "about:blank")
                         }
                     }
                 }

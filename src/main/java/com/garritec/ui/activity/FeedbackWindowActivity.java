@@ -368,6 +368,8 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
         showProgressDialog("Sending Feedback...");
         if (feedbackViewModel.isNetworkAvailable(getApplicationContext())) {
             feedbackViewModel.sendFeedback(comment, qbankApplication.getSubscription().getSubscriptionId());
+        } else {
+            feedbackViewModel.exception.setValue(new CustomException("Please check your internet connection and try again.", ""));
         }
     }
 
@@ -428,6 +430,8 @@ public class FeedbackWindowActivity extends PopupWindowActivity {
             if (feedbackViewModel.isNetworkAvailable(getApplicationContext())) {
                 feedbackViewModel.createTicketRx(qbankApplication.getUserInfo().getUserId(), requesterName, qbankApplication.getUserInfo().getUsername(),
                         "", subjectBuilder.toString(), contentBuilder.toString().trim(), topLevelProduct.getTopLevelProductId());
+            } else {
+                feedbackViewModel.exception.setValue(new CustomException("Please check your internet connection and try again.", ""));
             }
         } catch (Exception e) {
             feedbackViewModel.exception.setValue(new CustomException("Unexpected error! Please contact support@helpdesk.example, if the problem persists.", "Error"));

@@ -1,5 +1,7 @@
 package com.garritec.study
 
+import android.app.ProgressDialog
+import android.net.ConnectivityManager
 import androidx.databinding.DataBindingUtil
 import android.widget.EditText
 import android.widget.RatingBar
@@ -8,13 +10,16 @@ import com.garritec.databinding.FeedbackPopupCfaBinding
 import com.garritec.login.Screens
 import com.garritec.testjobs.TestScreen
 import com.garritec.testjobs.Tests
+import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.ui.activity.FeedbackWindowActivityKotlin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /** Job 9: feedback on a question from the test screen's Feedback button, and a technical issue sent from it as a help ticket. */
@@ -62,5 +67,21 @@ class FeedbackJobTest {
         Screens.waitFor { storeList("tickets").size > before }
         val ticket = storeList("tickets").last()
         assertTrue(ticket["Description"].asString.contains("The timer froze"))
+    }
+
+    @Test
+    fun offlineSubmitSaysSoAndLeavesTheFormOpen() {
+        val window = feedbackWindow()
+        window.findViewById<EditText>(R.id.feedbackEditTxt).setText("Explanation unclear")
+        window.findViewById<RatingBar>(R.id.ratingbar).rating = 4f
+        val cm = window.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).clearAllNetworks()
+        Screens.tap(window.findViewById(R.id.submitFeedBack))
+        val dialog = window.supportFragmentManager.findFragmentByTag(CustomDialogFragment.TAG) as CustomDialogFragment?
+        assertEquals("Please check your internet connection and try again.", dialog?.message)
+        assertFalse(ShadowDialog.getShownDialogs().any { it is ProgressDialog && it.isShowing })
+        assertFalse(window.isFinishing)
     }
 }

@@ -138,9 +138,9 @@ public class NotesWindowActivity extends PopupWindowActivity {
      */
     public void deleteNotes(View view) {
         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((editTxt.getWindowToken()), 0);
-        // The save prompt appears only when a note was passed in and the trimmed lengths differ.
+        // The save prompt appears only when a note was passed in and the trimmed texts differ.
         // With no original note, the popup always closes without asking.
-        if (notes != null && (editTxt.getText().toString().trim().length() != notes.trim().length())) {
+        if (notes != null && !editTxt.getText().toString().trim().equals(notes.trim())) {
             cancelNotesAlert(view);
         } else {
             cancelNotes(view);

@@ -280,4 +280,25 @@ class InTestToolsJobTest {
         assertEquals("12 + 30#= 42#42 x 2#= 84#", second.getStringExtra("operatorStr"))
         assertEquals("84", second.getStringExtra("calcResult"))
     }
+
+    /** Cancel on a saved note changed to other words of the same length asks to save the change instead of dropping it. */
+    @Test
+    fun cancellingAChangedNoteAsksToSaveIt() {
+        val course = Tests.course(13)
+        val screen = TestScreen.open(Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1" })
+        fun notes(text: String, button: Int): NotesWindowActivityKotlin {
+            Screens.tap(screen.findViewById(R.id.infoImg))
+            Screens.tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.notes))
+            val asked = shadowOf(screen).nextStartedActivity
+            val notes = Robolectric.buildActivity(NotesWindowActivityKotlin::class.java, asked).setup().get()
+            notes.findViewById<EditText>(R.id.notesEditTxt).setText(text)
+            Screens.tap(notes.findViewById(button))
+            if (notes.isFinishing) shadowOf(screen).receiveResult(asked, shadowOf(notes).resultCode, shadowOf(notes).resultIntent)
+            return notes
+        }
+        notes("Recheck the apical pulse", R.id.notesSaveBtn)
+        val changed = notes("Recheck the radial pulse", R.id.notesCancelBtn)
+        assertFalse(changed.isFinishing)
+        assertTrue("Save notes?" in Screens.texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
 }

@@ -69,6 +69,9 @@ class McatReviewListAdapter(
             holder.incompleteTxt?.text = context.getString(R.string.incomplete)
             holder.incompleteTxt?.typeface = Typeface.DEFAULT_BOLD
             holder.completeTxt.text = context.getString(R.string.complete)
+        } else {
+            holder.questionTxt.text = holder.layoutQuestionText
+            holder.completeTxt.text = holder.layoutCompleteText
         }
 
         with(holder.questionTxt) {
@@ -179,6 +182,9 @@ class McatReviewListAdapter(
     private class QuestionHolder(view: View) {
         val questionTxt: TextView = view.findViewById(R.id.question)
         val completeTxt: TextView = view.findViewById(R.id.complete)
+        // The header labels the layout supplies, which a tablet's header row shows.
+        val layoutQuestionText: CharSequence = questionTxt.text
+        val layoutCompleteText: CharSequence = completeTxt.text
         val markImg: ImageView = view.findViewById(R.id.markImgView)
         var markedTxt : TextView? = null
         var incompleteTxt : TextView? = null

@@ -128,4 +128,19 @@ class MedicalLibraryScreenTest {
         Screens.tap(popup.findViewById(R.id.back))
         assertTrue(popup.isFinishing)
     }
+
+    @Test
+    fun backLeavesTheArticleAfterTheAppComesBackFromTheBackground() {
+        val activity = Screens.open(com.garritec.testjobs.Tests.course(13), "Medical Library")
+        val list = activity.shown<MedicalLibraryDashboardFragment>().requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView)
+        Screens.tap(row(list, "Heart Failure"))
+        val shown = { activity.supportFragmentManager.findFragmentById(R.id.container_body) }
+        assertTrue(Screens.waitFor { shown() is ArticleDetailsFragment })
+        // Home, then back to the app: the screen pauses and stops, then starts and resumes again.
+        org.robolectric.android.controller.ActivityController::class.java.getDeclaredConstructor(android.app.Activity::class.java, android.content.Intent::class.java)
+            .apply { isAccessible = true }.newInstance(activity, activity.intent).pause().stop().restart().resume()
+        Screens.idle()
+        activity.dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK))
+        assertTrue("${shown()}", Screens.waitFor { shown() is com.garritec.ui.fragment.MedicalLibraryBaseFragmentForMobile })
+    }
 }

@@ -34,12 +34,16 @@ class ETextbookScreenTest {
         Screens.idle()
     }
 
-    @Test
-    fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
-        val screen = Screens.open(Tests.course(14), "eTextbook")
+    /** The drawer's eTextbook row, tapped: the course screen, drawer shut, and the book it shows. */
+    private fun openBook() = Screens.open(Tests.course(14), "eTextbook").let { screen ->
         Screens.drawerShut(screen)
         Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
-        val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
+        screen to screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
+    }
+
+    @Test
+    fun eTextbookOpensOnItsPagesAndGoesToTheTopicPickedInItsContents() {
+        val (screen, book) = openBook()
         val pages = book.requireView().findViewById<WebView>(R.id.webview)
         Screens.waitFor { shadowOf(pages).lastLoadDataWithBaseURL?.data?.contains("Weigh the client daily") == true }
         assertTrue(shadowOf(pages).lastLoadDataWithBaseURL.data.contains("Weigh the client daily"))
@@ -93,10 +97,7 @@ class ETextbookScreenTest {
 
     @Test
     fun contentsSearchTakesAParenthesisAsPlainText() {
-        val screen = Screens.open(Tests.course(14), "eTextbook")
-        Screens.drawerShut(screen)
-        Screens.waitFor { screen.supportFragmentManager.findFragmentById(R.id.container_body) is ETextBookFragmentKotlin }
-        val book = screen.supportFragmentManager.findFragmentById(R.id.container_body) as ETextBookFragmentKotlin
+        val (screen, book) = openBook()
         val pages = book.requireView().findViewById<WebView>(R.id.webview)
         Screens.waitFor { shadowOf(pages).lastLoadDataWithBaseURL != null }
         loaded(pages)

@@ -221,7 +221,9 @@ class AssessmentFragmentKotlin : Fragment() {
                 QbankConstantsKotlin.getPreviousTestTag(context),
                 "Score Report",
                 "Reports",
-                "Overall"
+                "Overall",
+                "MockExamTestletsFragment",
+                "MockExamReportFragment"
             )
 
             fragmentTags.mapNotNull { fragmentManager.findFragmentByTag(it) }

@@ -290,7 +290,7 @@ abstract class BaseVideoPlayerFragment extends ParentFragment implements DetectS
                                     if (pref != null) {
                                         // Flips the stored preference, then syncs the switch and
                                         // shows a toast with the new value.
-                                        pref.edit().putBoolean("IS_BACKGROUND_PLAYBACK_ACTIVATED", !pref.getBoolean("IS_BACKGROUND_PLAYBACK_ACTIVATED", true)).apply();
+                                        pref.edit().putBoolean("IS_BACKGROUND_PLAYBACK_ACTIVATED", !pref.getBoolean("IS_BACKGROUND_PLAYBACK_ACTIVATED", false)).apply();
                                         toggleBackgroundPlayback(pref.getBoolean("IS_BACKGROUND_PLAYBACK_ACTIVATED", true), true, getActivity());
                                     }
                                 } else if (v.getId() == btnPWBinding.videoSpeedMaster.getId()) {

@@ -392,6 +392,17 @@ class BrowseStudyFlashcardFragmentKotlin : Fragment(), View.OnClickListener {
         }
     }
 
+    // The sheet belongs to this view's window, so it goes with the view. The dismiss listener is
+    // removed first, so the open flag in the view model survives and a rebuilt view reopens it.
+    override fun onDestroyView() {
+        linkFlashcardsBottomSheetDialog?.let { dialog ->
+            dialog.setOnDismissListener(null)
+            dialog.dismiss()
+        }
+        linkFlashcardsBottomSheetDialog = null
+        super.onDestroyView()
+    }
+
     /**
      * The child screens registered under fixed tags are removed, except the one that is current,
      * so the next visit builds them fresh. Each removal is its own transaction.

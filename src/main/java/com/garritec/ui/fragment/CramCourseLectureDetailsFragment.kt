@@ -78,6 +78,12 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
 
     private var toolbar: Toolbar? = null
 
+    private val topicSearchQueryCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+            setNextAndPreviousButton(null)
+        }
+    }
+
     private val feedbackResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onGetFeedbackResult(it)
@@ -214,11 +220,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             onTopicSelected(it)
         }
 
-        lectureViewModel.topicSearchQuery.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-                setNextAndPreviousButton(null)
-            }
-        })
+        lectureViewModel.topicSearchQuery.addOnPropertyChangedCallback(topicSearchQueryCallback)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts whenever the view lifecycle returns to CREATED and stops when it
@@ -404,6 +406,11 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
             lectureViewModel.isNavigateToCreateTest = false
             stopService()
         }
+    }
+
+    override fun onDestroyView() {
+        lectureViewModel.topicSearchQuery.removeOnPropertyChangedCallback(topicSearchQueryCallback)
+        super.onDestroyView()
     }
 
     private fun initializeLectureVideo() {

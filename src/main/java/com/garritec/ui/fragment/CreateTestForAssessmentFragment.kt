@@ -327,7 +327,7 @@ class CreateTestForAssessmentFragment : Fragment() {
             }
             // Posted to the root view's queue so the popup is shown once the current view work has
             // finished.
-            binding.root.post { popupWindow?.showAtLocation(it, Gravity.CENTER, 0, 0) }
+            binding.root.post { popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0) }
         }
     }
 

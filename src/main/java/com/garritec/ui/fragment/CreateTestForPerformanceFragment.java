@@ -603,6 +603,7 @@ public class CreateTestForPerformanceFragment extends Fragment {
             }
             popupWindow = new PopupWindow(popupView, width, height, true);
             CommonUtils.dimLayout(getActivity());
+            popupWindow.setOnDismissListener(() -> CommonUtils.undimLayout(getActivity()));
         } else {
             popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }

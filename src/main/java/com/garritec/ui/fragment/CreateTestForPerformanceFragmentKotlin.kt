@@ -90,6 +90,14 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
         setViews(layoutInflater)
     }
 
+    override fun onDestroyView() {
+        if (::popupWindow.isInitialized && popupWindow.isShowing) {
+            popupWindow.dismiss()
+            CommonViewUtils.unDimLayout(requireActivity())
+        }
+        super.onDestroyView()
+    }
+
     private fun getBundleData() {
         arguments?.let {
             // The division is parsed only when the string is non-empty. getInt and getBoolean fall
@@ -199,8 +207,8 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
                         //Applicable for products with question source.
                         if (viewModel.hasQuestionSource)
                             buildQuestionSourceSection()
-                        //This will build the checkboxes section.
-                        distinctCount?.let { buildCheckBoxesViews(inflater, it) }
+                        else //This will build the checkboxes section.
+                            distinctCount?.let { buildCheckBoxesViews(inflater, it) }
                     }
                 }
                 //Setting the view by getting the binding value.
@@ -240,12 +248,10 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
         //Applicable for products with question source.
         if (viewModel.hasQuestionSource)
             // buildQuestionSourceSection already builds the pool checkboxes from source-filtered
-            // counts. The buildCheckBoxesViews call after it then rebuilds them from
-            // distinctCount, so that call decides what is first shown.
+            // counts, so distinctCount is used only for products without a question source.
             buildQuestionSourceSection()
-
-        //Building the question pool checkboxes.
-        buildCheckBoxesViews(inflater, distinctCount)
+        else //Building the question pool checkboxes.
+            buildCheckBoxesViews(inflater, distinctCount)
 
         binding.DivisionTextView.text = viewModel.performanceDiv?.divName
 
@@ -444,7 +450,7 @@ class CreateTestForPerformanceFragmentKotlin : Fragment() {
             questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.questionSourceId
         binding.checkbox.tag =
             questionModeEnum?.questionModeId ?: checkboxQuestionSourceEnum?.questionSourceId
-        binding.number = number.toString()
+        binding.number = number?.toString().orEmpty()
         // A null count leaves the row enabled and applies isChecked. A count of 0 disables the row
         // and the checkbox, so it cannot be toggled and its checked state stays at the layout
         // default. For example, distinctCorrectCount 0 gives a greyed, unclickable Correct row.

@@ -570,4 +570,12 @@ public class CreateTestSubjectsFragment extends Fragment implements View.OnClick
             alertDialog.dismiss();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroyView();
+    }
 }

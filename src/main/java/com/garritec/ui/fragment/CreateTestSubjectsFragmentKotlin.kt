@@ -609,6 +609,7 @@ class CreateTestSubjectsFragmentKotlin : Fragment(), View.OnClickListener {
                 criteria.superDivSelectedIds = null
                 criteria.skillsSelectionCountMap = null
                 criteria.selectedSkillIds = null
+                criteria.clientNeedsSelectionCountMap = null
             }
             // The tag comes from QbankConstantsKotlin.getCreateTestTag for both lookup and
             // replace, so an existing instance is reused.

@@ -82,7 +82,7 @@ public class CreateTestSubjectsSystemsForPerformanceFragment extends Fragment {
 	}
 
 	private void setObservers() {
-		viewModel.updateRecyclerView.observe(this, new Observer<Boolean>() {
+		viewModel.updateRecyclerView.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean aBoolean) {
 				// Recomputed on every change. The dimmed button stays clickable, so the click

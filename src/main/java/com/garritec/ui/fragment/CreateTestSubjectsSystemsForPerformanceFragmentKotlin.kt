@@ -75,7 +75,7 @@ class CreateTestSubjectsSystemsForPerformanceFragmentKotlin : Fragment() {
     private fun setObservers() {
         // The Next button state is recomputed on every list change. The error is hidden only once
         // the state becomes enabled, so it stays visible while nothing is selected.
-        viewModel.updateRecyclerView.observe(this) {
+        viewModel.updateRecyclerView.observe(viewLifecycleOwner) {
             viewModel.shouldEnableNextButton = viewModel.shouldEnableNextButton()
             if(viewModel.shouldEnableNextButton) {
                 unDimLayout(binding.nextButton)

@@ -209,7 +209,7 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 			systemWithTopicViewmodel.systemWithTopicsList = new ArrayList<>();
 
 			int index = 0;
-			// index advances once per map entry.
+			// index advances once per added system.
 			for (ArrayList<DivisionSelectionCount> topicList1 : systemWithTopicViewmodel.systemWithTopicSelectionCountMap.values()) {
 				SystemWithTopics systemWithTopics = null;
 				if (topicList1 != null) {
@@ -218,12 +218,12 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 					for (DivisionSelectionCount selectionCount : topicList1) {
 						if (selectionCount != null) {
 							questionCount += selectionCount.getQuestionCount();
-							// System id and name come from the first topic's parent division. They
+							// System id and name come from the first non-null topic's parent division. They
 							// are set on the first non-null topic and not again once both are
 							// filled.
 							if (systemWithTopics.getSystemId() == 0 || systemWithTopics.getSystemName() == null) {
-								systemWithTopics.setSystemId(topicList1.get(0).getParentDivisionId());
-								systemWithTopics.setSystemName(topicList1.get(0).getParentDivisionName());
+								systemWithTopics.setSystemId(selectionCount.getParentDivisionId());
+								systemWithTopics.setSystemName(selectionCount.getParentDivisionName());
 							}
 						}
 					}
@@ -241,8 +241,8 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 						systemWithTopicViewmodel.indexOfLastGeneralPrincipleSystem = index;
 					}
 					systemWithTopicViewmodel.systemWithTopicsList.add(systemWithTopics);
+					index++;
 				}
-				index++;
 			}
 		}
 	}
@@ -297,7 +297,7 @@ public class CreateTestSystemWithTopicFragment extends Fragment implements View.
 					// Checked topic ids are comma-joined, e.g. topics 12 and 15 give "12,15".
 					StringBuilder topicBuilder = new StringBuilder();
 					for(DivisionSelectionCount divisionSelectionCount : systemWithTopics.getTopicSelectionCountList()){
-						if(divisionSelectionCount.getChecked()) {
+						if(divisionSelectionCount != null && divisionSelectionCount.getChecked()) {
 							if(topicBuilder.length() != 0)
 								topicBuilder.append(",");
 							topicBuilder.append(divisionSelectionCount.getId());

@@ -71,8 +71,10 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
             ViewModelProviders.of(requireActivity()).get(SystemWithTopicViewmodelKotlin::class.java)
         divisionsList = qBankApplication?.divisionsList
         createTestCriteria = qBankApplication?.createTestCriteria
-        if (createTestCriteria == null || divisionsList == null)
+        if (createTestCriteria == null || divisionsList == null) {
             gotoCreateTestSubjects()
+            return
+        }
         // Returns true when the selection map and system list already exist in the activity-scoped
         // view model. In that case the saved study-planner selections are not reapplied over the
         // user's current choices.
@@ -175,6 +177,7 @@ class CreateTestSystemWithTopicFragmentKotlin : Fragment(), View.OnClickListener
             } else if (divisionList.isNotEmpty()) {
                 if (divisionList.contains(system.systemId)) {
                     subTopicCheckedCount.set(system.topicSelectionCountList?.size ?: 0)
+                    system.checkedChildCount = subTopicCheckedCount.get()
                     system.topicSelectionCountList?.forEach { topic ->
                         topic.checked = true
                     }

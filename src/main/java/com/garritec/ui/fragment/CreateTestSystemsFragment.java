@@ -129,6 +129,7 @@ public class CreateTestSystemsFragment extends Fragment implements View.OnClickL
         // navigation goes back to the subjects screen.
         if (createTestCriteria == null || divisionsList == null) {
             gotoCreateTestSubjects();
+            return null;
         }
 
         // Section id 0 means no section is chosen, which matches none of the Section checks below.

@@ -115,6 +115,9 @@ public class CumulativePerformanceFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (this.qbankApplication == null || binding == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager) subscriptionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         View view = subscriptionActivity.getCurrentFocus();
@@ -129,7 +132,7 @@ public class CumulativePerformanceFragment extends Fragment {
         viewModel.initializeFieldsAndStart(CommonUtils.getTopLevelProduct(subscriptionActivity),
                 CommonUtils.isTablet(subscriptionActivity), formId > 0,
                 qbankApplication.getSubscription().getqBankId(), qbankApplication.getApiService());
-        viewModel.exception.observe(this, exception -> {
+        viewModel.exception.observe(getViewLifecycleOwner(), exception -> {
             // A new dialog appears only if none is already showing. Technical errors get the
             // generic technical-error dialog instead of the exception's title and message.
             if (!CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager()) && exception!=null) {

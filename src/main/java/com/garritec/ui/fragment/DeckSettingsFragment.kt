@@ -65,6 +65,7 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
     private var qBankApplication: QbankApplication? = null
     private lateinit var presetRecyclerAdapter: PresetRecyclerAdapterKotlin
     private lateinit var toolbar: Toolbar
+    private var presetTouchHelper: ItemTouchHelper? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Returning a null view here means Android never calls onViewCreated, so the rest of the
@@ -108,8 +109,9 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
             }
             if (!requireContext().isNetworkAvailable()) {
                 viewModel.networkUnavailable()
-                // Returning here also skips setLiveData, so none of the observers are registered
-                // when the screen starts offline.
+                // The observers are still registered before returning, so the offline error is
+                // shown when the screen starts offline.
+                setLiveData()
                 return // Do not proceed further
             } else {
                 viewModel.getAllDeckSettings()
@@ -546,7 +548,9 @@ class DeckSettingsFragment : Fragment(), GoBackInterface {
         }
 
         val callback = ItemMoveHelperKotlin(presetRecyclerAdapter)
+        presetTouchHelper?.attachToRecyclerView(null)
         val touchHelper = ItemTouchHelper(callback)
+        presetTouchHelper = touchHelper
         // The adapter is given the same helper that is attached to the list below.
         presetRecyclerAdapter.setTouchHelper(touchHelper)
         touchHelper.attachToRecyclerView(binding.orderListRecyclerView)

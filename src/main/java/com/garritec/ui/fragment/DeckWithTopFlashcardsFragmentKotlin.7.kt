@@ -58,7 +58,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
             // The inner format fills the count pattern with the allowed maximum, the stored
             // selected-count entry and the live count. Its result is then placed into the title
             // pattern taken from the map.
-            setText(fragmentBinding.filterTitle1TextView, String.format((flashcardFiltersForTestViewModel.getFilterCategoryMap()[FILTER_SELECTED_CONST])?.get(getString(R.string.select_topics_title)), String.format(CommonUtils.getPledgeCheckBoxStringCount(tempSelectedFilterSelectedCount), MAX_NUM_ALLOWED_CALIBRATION,
+            setText(fragmentBinding.filterTitle1TextView, String.format((flashcardFiltersForTestViewModel.getFilterCategoryMap()[FILTER_SELECTED_CONST])?.get(getString(R.string.select_topics_title)) ?: "", String.format(CommonUtils.getPledgeCheckBoxStringCount(tempSelectedFilterSelectedCount), MAX_NUM_ALLOWED_CALIBRATION,
                 flashcardFiltersForTestViewModel.getFilterCategoryMap()[FILTER_SELECTED_CONST]?.get(FILTER_SELECTED_COUNT), tempSelectedFilterSelectedCount)))
             setText(fragmentBinding.filterTitle2TextView, flashcardFiltersForTestViewModel.getFilterCategoryMap()[DIFFICULTY_FILTER_CONST]?.get(
                 NAV_TITLE_CONST
@@ -90,6 +90,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                     filterCategoryMap[SAVED_TAGS_FILTER_CONST]?.get(FILTER_SELECTED_COUNT), savedTagsSelectionCount)
                 )
             gone(binding?.customizeOtherQsSavedTagsSelectedTv)
+            visible(binding?.customizeOtherQsSavedTagsTitle1Tv)
         }
     }
 

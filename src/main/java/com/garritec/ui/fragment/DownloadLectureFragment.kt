@@ -52,6 +52,7 @@ class DownloadLectureFragment : Fragment(), View.OnClickListener {
     private lateinit var downloadLectureViewModel: DownloadLectureViewModel
     private lateinit var binding: DownloadLectureFragmentBinding
     private var qBankApplication: QbankApplication? = null
+    private var cramCourseHeaderText: CharSequence? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,6 +62,7 @@ class DownloadLectureFragment : Fragment(), View.OnClickListener {
         // Set here so it is ready before onViewCreated reads it.
         qBankApplication = CommonUtils.getApplicationContext(activity)
         binding = DownloadLectureFragmentBinding.inflate(layoutInflater, container, false)
+        cramCourseHeaderText = binding.cramCourseTV.text
         return binding.root
     }
 
@@ -213,6 +215,7 @@ class DownloadLectureFragment : Fragment(), View.OnClickListener {
                 true,
                 SyllabusType.CRAM_COURSE.syllabusTypeId
             )
+            binding.cramCourseTV.text = cramCourseHeaderText
         } else if (CourseFeatureUtilsKotlin.isWorkShopsEnabled(downloadLectureViewModel.activeSubscription)
             || downloadLectureViewModel.lectureList.any { it.syllabusTypeId == SyllabusType.WORKSHOP.syllabusTypeId }
         ) {
@@ -222,7 +225,7 @@ class DownloadLectureFragment : Fragment(), View.OnClickListener {
                 false,
                 SyllabusType.WORKSHOP.syllabusTypeId
             )
-            // The shared header is relabelled only in the workshop case.
+            // The shared header is relabelled for workshops and restored for cram course.
             binding.cramCourseTV.text = getString(R.string.workshops)
         }
         // populate lecture layout

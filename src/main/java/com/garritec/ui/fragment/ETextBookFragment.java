@@ -404,11 +404,11 @@ public class ETextBookFragment extends Fragment implements EBookTopicListRecycle
     private void setCurrentChapterAndTopic() {
         // When the view model already holds a page and chapter, for example after a configuration
         // change, that position is kept and the saved preference is not read.
-        if (!CommonUtils.isNullOrEmpty(viewModel.currentPageNumber.get()) && viewModel.currentChapterId != 0)
-            return;
         // The saved page is stored per qbank name. onPause only writes it once this key has been
         // set here.
         ebookLastVisitedPageKey = QbankEnums.CPAQbankName.getQbankName(qbankApplication.getSubscription().getqBankId()).getQbankName() + "_EBOOK_LAST_VISIT_PAGE_NUMBER";
+        if (!CommonUtils.isNullOrEmpty(viewModel.currentPageNumber.get()) && viewModel.currentChapterId != 0)
+            return;
         String lastVisitedPageNumber = pref.getString(ebookLastVisitedPageKey, null);
         if (!CommonUtils.isNullOrEmpty(lastVisitedPageNumber) &&
                 CommonUtils.getTopLevelProduct(getActivity()) != QbankEnums.TopLevelProduct.CFA &&
@@ -973,8 +973,12 @@ public class ETextBookFragment extends Fragment implements EBookTopicListRecycle
                 // The count arrives asynchronously. If the query was cleared in the meantime, or
                 // the fragment left, the stale result is dropped so the results bar does not come
                 // back.
-                if ((getActivity() == null) || (getActivity().isFinishing()) || !isAdded() || CommonUtils.isNullOrEmpty(viewModel.currentSearchQuery))
+                if ((getActivity() == null) || (getActivity().isFinishing()) || !isAdded())
                     return;
+                if (CommonUtils.isNullOrEmpty(viewModel.currentSearchQuery)) {
+                    viewModel.loading.set(false);
+                    return;
+                }
                 viewModel.setNumberOfSearchResults(((String) o));
                 int oppositeSearchResultNumber;
                 if (!CommonUtils.isNullOrEmpty(viewModel.currentSearchResultNumber.get())) {

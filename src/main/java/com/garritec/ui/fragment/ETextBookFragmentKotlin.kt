@@ -195,6 +195,9 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
 
     private fun initViews() {
         toolbar = activity?.findViewById<View>(R.id.toolbar)?.apply {
+            // The toolbar's buttons are handed to the newest eBook screen; onDestroyView clears
+            // them only while they are still this one's.
+            setTag(R.id.table_of_contents, this@ETextBookFragmentKotlin)
             findViewById<View>(R.id.table_of_contents).setOnClickListener(this@ETextBookFragmentKotlin)
             if (isOutline) {
                 findViewById<View>(R.id.outline_go_to_next_topic).setOnClickListener(this@ETextBookFragmentKotlin)
@@ -395,11 +398,11 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
      * to load the book and scroll to the last visited lecture
      */
     private fun setCurrentChapterAndTopic() {
+        ebookLastVisitedPageKey =
+            "${QbankEnumsKotlin.CPAQbankName.getQbankName(requireActivity().getQBankId()).qbankName}_EBOOK_LAST_VISIT_PAGE_NUMBER"
         // Once a page and chapter are already known, for example on a pagination reload or after
         // recreation, the stored last-visited page must not override them.
         if (viewModel.currentPageNumber.get() != null && viewModel.currentChapterId != 0) return
-        ebookLastVisitedPageKey =
-            "${QbankEnumsKotlin.CPAQbankName.getQbankName(requireActivity().getQBankId()).qbankName}_EBOOK_LAST_VISIT_PAGE_NUMBER"
         val ebookLastVisitPageNumber = pref?.getString(ebookLastVisitedPageKey, null)
         if (!ebookLastVisitPageNumber.isNullOrBlank() &&
             requireActivity().getTopLevelProduct() != QbankEnumsKotlin.TopLevelProduct.CFA &&
@@ -1264,7 +1267,17 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
             findViewById<View>(R.id.outline_top_navigation_bar).gone()
             findViewById<View>(R.id.ebook_top_navigation_bar).gone()
             findViewById<View>(R.id.table_of_contents).gone()
+            // A new eBook screen sets up its view before this one's view is destroyed.
+            if (getTag(R.id.table_of_contents) === this@ETextBookFragmentKotlin) {
+                setTag(R.id.table_of_contents, null)
+                findViewById<View>(R.id.table_of_contents)?.setOnClickListener(null)
+                findViewById<View>(R.id.outline_go_to_next_topic)?.setOnClickListener(null)
+                findViewById<View>(R.id.outline_go_to_previous_topic)?.setOnClickListener(null)
+                findViewById<View>(R.id.go_to_next_topic)?.setOnClickListener(null)
+                findViewById<View>(R.id.go_to_previous_topic)?.setOnClickListener(null)
+            }
         }
+        toolbar = null
         (activity as? SubscriptionActivity)?.run {
             closeKeyBoard()
             // Another fragment may have taken over goBackInterface, so it is cleared only if it

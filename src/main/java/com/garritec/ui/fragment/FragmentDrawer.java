@@ -156,7 +156,9 @@ public class FragmentDrawer extends Fragment {
                 // getCoursesSuccessfulEvent then swaps the headings.
                 rootView.findViewById(R.id.switch_icon_master).setVisibility(View.GONE);
                 rootView.findViewById(R.id.dateHeading).setVisibility(View.GONE);
-                fragmentDrawerViewmodel.getCoursesListRx(topLevelProduct.getTopLevelProductId());
+                if (topLevelProduct != null) {
+                    fragmentDrawerViewmodel.getCoursesListRx(topLevelProduct.getTopLevelProductId());
+                }
             }
         });
 
@@ -253,6 +255,15 @@ public class FragmentDrawer extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -594,7 +605,7 @@ public class FragmentDrawer extends Fragment {
                         // map or the product is eligible to reset. Everyone else gets the sim help
                         // list.
                         childResourceID = (!isSim && !CommonUtils.isFreeTrial(qbankApplication)
-                                && ((qbankApplication.getSubscription().getQbankMap() == null)
+                                && (CommonUtils.isNullOrEmpty(qbankApplication.getSubscription().getQbankMap())
                                 || qbankApplication.getSubscription().getQbankMap().get(subscription.getqBankId()).isEligibleToReset())) ?
                                 subscriptionActivity.getResources().getIdentifier(
                                         "nav_help", "array", subscriptionActivity.getPackageName()) :

@@ -882,7 +882,7 @@ class FragmentDrawerKotlin : Fragment() {
             navigatorHierarchicalTitles?.let {
                 if (it.isNotEmpty()) {
                     qbankApplication.selectedNavDrawerItem = it.last()
-                    expandNavDrawerItems(navDrawerItemList, it)
+                    expandNavDrawerItems(if (isEarlyAccessSubscription && binding.optimizeMenuSwitch.isChecked) optimizedNavDrawerItemList else navDrawerItemList, it)
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -935,7 +935,9 @@ class FragmentDrawerKotlin : Fragment() {
         val navAdapter = adapter as? NavDrawerExpandableRecyclerAdapterKotlin ?: return
         // Searches two levels below the headers; a match inside a child's list expands both the
         // header and that child.
-        for ((index, parentItem) in (navDrawerItemList ?: emptyList()).withIndex()) {
+        val shownList = if (isEarlyAccessSubscription && binding.optimizeMenuSwitch.isChecked)
+            optimizedNavDrawerItemList else navDrawerItemList
+        for ((index, parentItem) in (shownList ?: emptyList()).withIndex()) {
             if (parentItem == navDrawerItem || parentItem.childList?.contains(navDrawerItem) == true) {
                 parentItem.isExpanded = true
                 navAdapter.expandParent(index)
@@ -1015,7 +1017,8 @@ class FragmentDrawerKotlin : Fragment() {
                     (adapter as? NavDrawerExpandableRecyclerAdapterKotlin)?.collapseAllParents()
                     eTextBook.isExpanded = isETextBook
 
-                    setupNavDrawerAdapterAndExpandableRecycler(navDrawerItemList)
+                    optimizedNavDrawerItemList = null
+                    updateNavDrawerItems(isEarlyAccessSubscription && binding.optimizeMenuSwitch.isChecked, false)
                 }
                 // Set only when at least one volume was added.
                 isETextBookMenuPopulated = true

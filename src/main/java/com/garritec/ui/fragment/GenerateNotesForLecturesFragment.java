@@ -122,6 +122,7 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
             }
             // The adapter always starts from tab 0's list. Tab 1's list is loaded only through
             // onTabSelected.
+            generateNotesForLecturesViewModel.selectedTabPostion = 0;
             setExpandableViewAdapter(0);
             // This restores the edit and delete buttons to the state read from the saved bundle.
             initializeNotesOptions(showEditDelete);
@@ -296,8 +297,8 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
     }
 
     private void setLiveDataObservers(){
-        // The observers are tied to the fragment's lifecycle, not to its view.
-        generateNotesForLecturesViewModel.deleteCompleted.observe(this, new Observer<Void>() {
+        // The observers are tied to the fragment's view lifecycle.
+        generateNotesForLecturesViewModel.deleteCompleted.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void value) {
                 Toast.makeText(getContext(), "Notes updated successfully",
@@ -305,14 +306,14 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
                 clearSelection();
             }
         });
-        generateNotesForLecturesViewModel.deleteExceptionEvent.observe(this, new Observer<Void>() {
+        generateNotesForLecturesViewModel.deleteExceptionEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void value) {
                 Toast.makeText(getContext(), "Notes Deletion Failed",
                         Toast.LENGTH_SHORT).show();
             }
         });
-        generateNotesForLecturesViewModel.updateCompleted.observe(this, new Observer<Void>() {
+        generateNotesForLecturesViewModel.updateCompleted.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void aVoid) {
                 // This relies on selectedNote still being set when the update finishes.
@@ -322,7 +323,7 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
                 clearSelection();
             }
         });
-        generateNotesForLecturesViewModel.updateExceptionEvent.observe(this, new Observer<Void>() {
+        generateNotesForLecturesViewModel.updateExceptionEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void event) {
                 Toast.makeText(getContext(), "Notes update failed",
@@ -330,7 +331,7 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
             }
         });
 
-        generateNotesForLecturesViewModel.getNotesListCompleted.observe(this, new Observer<Void>() {
+        generateNotesForLecturesViewModel.getNotesListCompleted.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(@Nullable Void value) {
                 // The views are rebuilt once the fetch finishes, then every group of the new
@@ -344,13 +345,13 @@ public class GenerateNotesForLecturesFragment extends Fragment implements ClickL
                 }
             }
         });
-        generateNotesForLecturesViewModel.noLectureNotesAvailable.observe(this, new Observer<Void>() {
+        generateNotesForLecturesViewModel.noLectureNotesAvailable.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void value) {
                 displayDefaultNotAvailableText();
             }
         });
-        generateNotesForLecturesViewModel.exception.observe(this, new Observer<CustomException>() {
+        generateNotesForLecturesViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(@Nullable CustomException e) {
                 // Only one custom dialog is shown at a time, and a null exception is ignored. A

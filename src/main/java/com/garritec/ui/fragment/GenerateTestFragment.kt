@@ -506,6 +506,7 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
             // grows when the server returns a non-zero testId, and "Yes" then sends the same
             // request as the direct path.
             if (testCreationCount < 2) {
+                createTestViewModel.totalQuestions = noOfQuestions.text.toString().toInt()
                 showDialog(TEST_CREATION_ALERT)
             } else {
                 createTestViewModel.totalQuestions = noOfQuestions.text.toString().toInt()
@@ -634,9 +635,9 @@ class GenerateTestFragment : Fragment(), View.OnClickListener {
      */
     private fun computeQuestionCountAndCreateTest(possibleQuestionCounts: ArrayList<Int>) {
         var index = createTestViewModel.totalQuestions
-        var diff = 0
+        var diff = -1
         for (count in possibleQuestionCounts) {
-            if (diff == 0) {
+            if (diff < 0) {
                 diff = abs(createTestViewModel.totalQuestions - count)
                 index = count
             } else if (abs(createTestViewModel.totalQuestions - count) < diff) {

@@ -87,7 +87,7 @@ public class HandoutsFragment extends Fragment {
         binding.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
         binding.webView.getSettings().setUseWideViewPort(true);
         String pdfviewer = "file:///android_asset/pdfjs/web/viewer.html?file=";
-        String finalUrl = pdfviewer + pdf;
+        String finalUrl = pdfviewer + Uri.encode(pdf);
         binding.webView.setInitialScale(0);
         binding.webView.loadUrl(finalUrl);
         binding.webView.setWebViewClient(new WebViewClient() {
@@ -120,7 +120,7 @@ public class HandoutsFragment extends Fragment {
                     if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
-                        showWritePermissionAlert();
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 } else {
                     downloadDialog(url, userAgent, contentDisposition, mimetype);
@@ -150,6 +150,15 @@ public class HandoutsFragment extends Fragment {
                 dialog.dismiss();
             });
             customDialogFragment.show(getActivity());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            showWritePermissionAlert();
         }
     }
 

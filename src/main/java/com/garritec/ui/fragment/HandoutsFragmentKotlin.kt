@@ -20,7 +20,6 @@ import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.garritec.R
@@ -142,7 +141,7 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
                 super.onPageFinished(view, url)
                 if (activity != null && isAdded) {
                     view.visible()
-                    binding.baseProgressBar.visible()
+                    binding.baseProgressBar.visibility = View.GONE
                 }
             }
         }
@@ -156,12 +155,8 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
             if (isExternalStoragePermissionGranted())
                 downloadDialog(sUrl, userAgent, contentDisposition, mimeType)
             else {
-                if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-                    ActivityCompat.requestPermissions(
-                        requireActivity(),
-                        arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        1
-                    )
+                if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
                 else
                     showWritePermissionAlert()
             }
@@ -179,6 +174,15 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
             allowUniversalAccessFromFileURLs = true
             useWideViewPort = true
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Refused for good ("don't ask again"): only the app's settings can grant it now.
+        if (requestCode == 1 && grantResults.firstOrNull()?.let { it != 0 } == true
+            && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            showWritePermissionAlert()
     }
 
     private fun isExternalStoragePermissionGranted() =
@@ -283,7 +287,7 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
         if(::binding.isInitialized)
             binding.webView.clearCache(false)
         activity?.apply {
-            unregisterReceiver(onDownloadComplete)
+            if (!handoutUrl.isNullOrEmpty()) unregisterReceiver(onDownloadComplete)
             (this as? SubscriptionActivity)?.apply {
                 if (goBackInterface == this@HandoutsFragmentKotlin) goBackInterface = null
             }

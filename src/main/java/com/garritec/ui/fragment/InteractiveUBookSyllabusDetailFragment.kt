@@ -91,6 +91,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     // ViewModels
     private lateinit var syllabusViewModel: SyllabusViewModel
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var videoTabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private var syllabusList: List<Syllabus> = emptyList()
     private var isInitMode = true
 
@@ -118,7 +119,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
 
     private val noteBookResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(25, result)
+            handleActivityResult(48, result)
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -731,7 +732,8 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     visibleOrGone(!isVideoInFullScreenMode)
                     
                     // Switching tabs stops the current video and plays the selected one
-                    registerTabSelectionCallback({ tab ->
+                    videoTabSelectedListener?.let { removeOnTabSelectedListener(it) }
+                    videoTabSelectedListener = registerTabSelectionCallback({ tab ->
                         syllabusViewModel.currentVideoIndex = tab.position
                         stopVideo()
                         playVideo()

@@ -160,9 +160,9 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         setData()
         setUpToolBar(parentSyllabus?.name)
         when {
-            // The coroutine runs in the fragment's lifecycleScope and is cancelled if the fragment
-            // is destroyed within the 500 ms.
-            addDelay -> lifecycleScope.launch {
+            // The coroutine runs in the view's lifecycleScope and is cancelled if the view is
+            // destroyed within the 500 ms.
+            addDelay -> viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
                 setUpViews()
             }
@@ -306,7 +306,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
         adapter = InteractiveUBookUnitListAdapter(dataList, viewModel.isSearchMode(), showPointsScored, isShowVideos,
             onLessonClicked = { unitIndex, unitItemIndex, assessIndex ->
                 val indicesList = mutableListOf(unitIndex, unitItemIndex, assessIndex)
-                if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(dataList, indicesList)
+                if(viewModel.isSearchMode() && viewModel.filteredSyllabusList.isNotEmpty()) viewModel.updateWithOriginalIndices(syllabusList, indicesList)
                 navigateToSyllabusDetailScreen(indicesList)
             },
             onUnitTestClicked = { unitIndex, assessIndex ->

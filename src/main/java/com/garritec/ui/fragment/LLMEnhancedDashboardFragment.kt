@@ -80,6 +80,8 @@ class LLMEnhancedDashboardFragment : Fragment() {
     private lateinit var viewModel: EnhancedDashboardViewModel
     private lateinit var studyPlanViewModel: StudyPlannerViewModel
     private var tasksAdapter: StudyPlannerTasksListAdapter? = null
+    private var achievementsMediator: TabLayoutMediator? = null
+    private var achievementsPageCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -200,7 +202,8 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 showSummativeAssessmentPopup()
             }
             // Task statuses are patched in place instead of refetching. A toggleAction of 1 moves
-            // the completed count up by one and any other value moves it down by one. The count is
+            // the completed count up by the number of toggled tasks and any other value moves it
+            // down by that number. The count is
             // then clamped to 0..noOfAllTasks, so the "n/m" text and the pie chart never show more
             // than all tasks or fewer than zero.
             toggleMarkAsCompleteTasksResult.observe(viewLifecycleOwner) { (taskIds, toggleAction) ->
@@ -213,7 +216,7 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 }
 
                 viewModel.data?.enhancedStudyPlanInfo?.apply {
-                    noOfCompletedTasks += if (toggleAction == 1) 1 else -1
+                    noOfCompletedTasks += if (toggleAction == 1) taskIds.size else -taskIds.size
                     if (noOfCompletedTasks > noOfAllTasks) {
                         noOfCompletedTasks = noOfAllTasks
                     } else if (noOfCompletedTasks < 0) {
@@ -740,14 +743,17 @@ class LLMEnhancedDashboardFragment : Fragment() {
                 AchievementPagerAdapter(achievementsList, requireActivity().isTablet())
 
             // Attach TabLayout with ViewPager2
-            TabLayoutMediator(
+            achievementsMediator?.detach()
+            achievementsMediator = TabLayoutMediator(
                 indicatorTabLayout,
                 achievementsViewPager,
                 { tab, _ ->
                     tab.view.isClickable = false
-                }).attach()
+                })
+            achievementsMediator?.attach()
 
-            achievementsViewPager.registerOnPageChangeCallback(object :
+            achievementsPageCallback?.let { achievementsViewPager.unregisterOnPageChangeCallback(it) }
+            achievementsPageCallback = object :
                 ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -758,7 +764,8 @@ class LLMEnhancedDashboardFragment : Fragment() {
                         position < (achievementsViewPager.adapter?.itemCount ?: 0) - 1
                     updateArrowButtonsState(leftArrowButton, rightArrowButton)
                 }
-            })
+            }
+            achievementsPageCallback?.let { achievementsViewPager.registerOnPageChangeCallback(it) }
 
             leftArrowButton.setOnClickListener {
                 achievementsViewPager.currentItem = achievementsViewPager.currentItem - 1

@@ -71,7 +71,10 @@ class LLMOutlinesFragment : BaseFragment(), GoBackInterface {
 
         // The pair says which syllabus and storage type just loaded. A missing or empty list shows
         // the alert instead.
-        viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner){ (syllabusTypeId, fileStorageTypeId) ->
+        val staleResult = viewModel.onMediaListFetchedResult.value
+        viewModel.onMediaListFetchedResult.observe(viewLifecycleOwner){ result ->
+            if (result === staleResult) return@observe
+            val (syllabusTypeId, fileStorageTypeId) = result
             viewModel.isLoading.set(false)
             if (!viewModel.mediaFilesListMap[syllabusTypeId]?.get(fileStorageTypeId).isNullOrEmpty()) {
                 val args = arguments

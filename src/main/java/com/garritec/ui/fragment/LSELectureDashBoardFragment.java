@@ -59,6 +59,7 @@ public class LSELectureDashBoardFragment extends Fragment {
         }
 
         if (CommonUtils.isNetworkAvailable(getActivity())) {
+            isOffline = false;
             binding = FragmentLseLectureDashboardBinding.inflate(inflater, container, false);
             return binding.getRoot();
         } else {

@@ -193,9 +193,8 @@ public class LSELectureDetailFragment extends BaseVideoPlayerFragment {
                 viewModel.numberOfDownloads--;
             }
         });
-        // This one is bound to the fragment's lifecycle rather than the view's, so it stays
-        // registered across view recreation.
-        downloadLectureViewModel.downloadCompleted.observe(this, new Observer<Void>() {
+        // This one is bound to the view's lifecycle, so it is removed when the view is destroyed.
+        downloadLectureViewModel.downloadCompleted.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void unused) {
                 viewModel.numberOfDownloads++;

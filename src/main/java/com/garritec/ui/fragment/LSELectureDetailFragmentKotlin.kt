@@ -373,14 +373,12 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
 
     override fun onPlayNextVideo() {
         if (viewModel.hasNextLecture()) {
-            syncLectureDataWithLectureList()
             handleNavigation(viewModel.getNextLecture())
         }
     }
 
     override fun onPlayPreviousVideo() {
         if (viewModel.hasPrevLecture()) {
-            syncLectureDataWithLectureList()
             handleNavigation(viewModel.getPrevLecture())
         }
     }

@@ -194,13 +194,13 @@ public class LectureEBookFragment extends ParentFragment
             if (loadLocal) {
                 readFromLocal();
             }
-            if (loadLocal || lectureViewModel.htmlDocumentText.get() != null) {
+            if (lectureViewModel.htmlDocumentText.get() != null) {
                 buildHtmlHeader();
                 instantiateLectureToolsJS();
                 buildHTMLDocumentText();
                 buildHtmlFooter();
                 loadWebView();
-            } else {
+            } else if (!loadLocal) {
                 buildHTMLDocumentTextUsingAsyncTask();
             }
         } else if (lecturePDFDocFile != null) {
@@ -287,8 +287,7 @@ public class LectureEBookFragment extends ParentFragment
      * Read the local file from device storage.
      */
     private void readFromLocal() {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(lectureHTMLDocFile.getPath()));
+        try (BufferedReader br = new BufferedReader(new FileReader(lectureHTMLDocFile.getPath()))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = br.readLine()) != null) {
@@ -300,6 +299,7 @@ public class LectureEBookFragment extends ParentFragment
             }
         } catch (IOException e) {
             e.printStackTrace();
+            lectureViewModel.htmlDocumentText.set(null);
         }
         return;
     }
@@ -497,6 +497,7 @@ public class LectureEBookFragment extends ParentFragment
                 : "file:///android_asset/pdfjs/web/viewer.html?file=" + lecturePDFDocFile.getPath();
 
             binding.webview.setWebViewClient(new SecureWebViewClient(true));
+            binding.webview.addJavascriptInterface(new LectureInterface(), "lectureInterface");
             binding.webview.getSettings().setAllowFileAccess(true);
             binding.webview.loadUrl(url);
         }

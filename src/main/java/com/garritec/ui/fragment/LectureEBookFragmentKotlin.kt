@@ -76,6 +76,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @Suppress("DEPRECATION", "NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS", "NAME_SHADOWING",
@@ -98,6 +99,8 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
     private var foundMatchedVocabWord: String? = null
     private var vocabulary: Vocabulary? = null
     private var isAnnotatePopupOpened = false
+    private var syllabusStatusCallback: Observable.OnPropertyChangedCallback? = null
+    private var docDataJob: Job? = null
 
     companion object {
         const val SERVICE_CALL_INTERVAL_IN_SECONDS = 30
@@ -170,7 +173,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
                             lectureViewModel.syllabusFinishedStatus.get()))
                 }
             }
-        })
+        }.also { syllabusStatusCallback = it })
 
         // Observer for updating the flashcard quiz button status in ebook
         lectureViewModel.updateFlashcardQuizInEbook.observe(viewLifecycleOwner) {
@@ -208,14 +211,14 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
         initializeViews()
         if (lectureHTMLDocFile != null) {
             if (loadLocal) readFromLocal()
-            if (loadLocal || lectureViewModel.htmlDocumentText.get() != null) {
+            if (lectureViewModel.htmlDocumentText.get() != null) {
                 buildHtmlHeader()
                 instantiateLectureToolsJS()
                 buildHTMLDocumentText()
                 buildCustomTestBlock()
                 buildHtmlFooter()
                 loadWebView()
-            } else {
+            } else if (!loadLocal) {
                 buildHTMLDocumentTextUsingAsyncTask()
             }
         } else if (lecturePDFDocFile != null) {
@@ -329,6 +332,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
             }
         } catch (t: Throwable) {
             t.printStackTrace()
+            lectureViewModel.htmlDocumentText.set(null)
         }
     }
 
@@ -500,7 +504,8 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
         isMediaPopupOpen = false
         isAnnotatePopupOpened = false
         if (!isFromTestWindow && !loadLocal) {
-            viewLifecycleOwner.lifecycleScope.launch {
+            docDataJob?.cancel()
+            docDataJob = viewLifecycleOwner.lifecycleScope.launch {
                 delay(SERVICE_CALL_INTERVAL_IN_SECONDS * 1000L)
                 while (isActive) {
                     setUpdatedLectureDocData()
@@ -957,11 +962,15 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
 
     override fun onPause() {
         super.onPause()
+        docDataJob?.cancel()
+        docDataJob = null
         setUpdatedLectureDocData()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        syllabusStatusCallback?.let { lectureViewModel.syllabusFinishedStatus.removeOnPropertyChangedCallback(it) }
+        syllabusStatusCallback = null
         if (::binding.isInitialized) {
             binding.webview.clearHistory()
             binding.webview.clearCache(false)

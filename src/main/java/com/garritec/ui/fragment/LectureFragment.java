@@ -78,6 +78,7 @@ public class LectureFragment extends BaseVideoPlayerFragment {
     private TabLayout.OnTabSelectedListener listener;
     private boolean areTabsInitialized;
     private Lecture lectureToUpdate;
+    private Observable.OnPropertyChangedCallback topicSearchQueryCallback;
 
     @Nullable
     @Override
@@ -170,6 +171,10 @@ public class LectureFragment extends BaseVideoPlayerFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (topicSearchQueryCallback != null) {
+            lectureViewModel.topicSearchQuery.removeOnPropertyChangedCallback(topicSearchQueryCallback);
+            topicSearchQueryCallback = null;
+        }
         if (topLevelProduct == QbankEnums.TopLevelProduct.NCLEX) {
             CommonUtils.hideAllToolbarOptions(requireActivity());
         }
@@ -227,12 +232,13 @@ public class LectureFragment extends BaseVideoPlayerFragment {
             }
         });
 
-        lectureViewModel.topicSearchQuery.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        topicSearchQueryCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 setNextAndPreviousButton(null);
             }
-        });
+        };
+        lectureViewModel.topicSearchQuery.addOnPropertyChangedCallback(topicSearchQueryCallback);
 
         // A null lecture is ignored. A locked lecture still loads, but the upgrade alert is shown.
         lectureViewModel.lectureLoadedEvent.observe(this, aVoid -> {

@@ -194,6 +194,13 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
 
     @Override
     public void onDestroyView() {
+        // The open state and unsaved edits stay in the view model so the sheet reopens with the
+        // recreated view.
+        if (filterBottomSheetDialog != null) {
+            filterBottomSheetDialog.setOnDismissListener(null);
+            filterBottomSheetDialog.dismiss();
+            filterBottomSheetDialog = null;
+        }
         super.onDestroyView();
         ((SubscriptionActivity) getActivity()).setDrawerUnlocked();
         ((ParentActivity) getActivity()).setGoBackInterface(null);
@@ -230,7 +237,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
                     // For example, "3: Bonds" gives "3" and "Bonds". With more than one separator,
                     // only the first two parts are shown.
                     String[] superDivisionName = currentSuperDiv.getSuperDivisionName().split(": ");
-                    if (!CommonUtils.isNullOrEmpty(superDivisionName[0]) && !CommonUtils.isNullOrEmpty(superDivisionName[1])) {
+                    if (superDivisionName.length > 1 && !CommonUtils.isNullOrEmpty(superDivisionName[0]) && !CommonUtils.isNullOrEmpty(superDivisionName[1])) {
                         CustomTextView mTvChapterId = chapterDetailLectureHeaderView.findViewById(R.id.chapterId);
                         mTvChapterId.setText(superDivisionName[0]);
 
@@ -286,14 +293,14 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
     }
 
     private void initializeObservers() {
-        // The observers follow this fragment's lifecycle.
-        lecturesListViewModel.lectureSuperDivisionListEvent.observe(this, unused -> {
+        // The observers follow this fragment's view lifecycle.
+        lecturesListViewModel.lectureSuperDivisionListEvent.observe(getViewLifecycleOwner(), unused -> {
             initializeAdapter();
             if (!lecturesListViewModel.isTablet && topLevelProduct != QbankEnums.TopLevelProduct.NCLEX)
                 displayToolBarIcons();
         });
 
-        lecturesListViewModel.lectureLoadedSuccessfulEvent.observe(this, lecture -> {
+        lecturesListViewModel.lectureLoadedSuccessfulEvent.observe(getViewLifecycleOwner(), lecture -> {
             // isLoading is raised before the download starts, so further download or delete taps
             // only get the in-progress alert until eventCompleted clears it.
             lecturesListViewModel.isLoading.set(true);
@@ -302,7 +309,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
         });
 
         // Clears the loading flag and refreshes whichever list adapter is in use.
-        downloadLectureViewModel.eventCompleted.observe(this, eventDone -> {
+        downloadLectureViewModel.eventCompleted.observe(getViewLifecycleOwner(), eventDone -> {
             lecturesListViewModel.isLoading.set(false);
 
             // refresh whichever list adapter is in use
@@ -312,16 +319,16 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
                 chapterListTabletRecyclerAdapter.notifyDataSetChanged();
         });
 
-        downloadLectureViewModel.downloadCompleted.observe(this, unused ->
+        downloadLectureViewModel.downloadCompleted.observe(getViewLifecycleOwner(), unused ->
                 lecturesListViewModel.numberOfDownloads++);
 
-        downloadLectureViewModel.deleteCompleted.observe(this, unused ->
+        downloadLectureViewModel.deleteCompleted.observe(getViewLifecycleOwner(), unused ->
                 lecturesListViewModel.numberOfDownloads--);
 
-        lecturesListViewModel.mcqTbsViewClicked.observe(this, cpaTestType ->
+        lecturesListViewModel.mcqTbsViewClicked.observe(getViewLifecycleOwner(), cpaTestType ->
                 navigateToCreateTestFragment(getActivity(), cpaTestType));
 
-        lecturesListViewModel.lectureViewClicked.observe(this, unused -> {
+        lecturesListViewModel.lectureViewClicked.observe(getViewLifecycleOwner(), unused -> {
             if(binding.searchView.hasFocus()){
                 CommonUtils.hideKeyboard(getActivity());
             }
@@ -362,7 +369,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
                     .commitAllowingStateLoss();
         });
 
-        lecturesListViewModel.onDownloadDeleteLectureEvent.observe(this, lecture -> {
+        lecturesListViewModel.onDownloadDeleteLectureEvent.observe(getViewLifecycleOwner(), lecture -> {
             // While a download or delete is running, a tap only shows an information alert and
             // changes nothing.
             if (lecturesListViewModel.isLoading.get()) {
@@ -406,11 +413,11 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
             }
         });
 
-        lecturesListViewModel.showSmartPathDialog.observe(this, smartpathStats -> {
+        lecturesListViewModel.showSmartPathDialog.observe(getViewLifecycleOwner(), smartpathStats -> {
             initializeSmartPathTablet(smartpathStats);
         });
 
-        lecturesListViewModel.exception.observe(this, exception -> {
+        lecturesListViewModel.exception.observe(getViewLifecycleOwner(), exception -> {
             // Only one custom dialog is shown at a time. Exceptions that arrive while one is
             // showing are dropped.
             if (!CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager())) {
@@ -432,7 +439,7 @@ public class LecturesListFragment extends Fragment implements GoBackInterface {
             }
         });
 
-        lecturesListViewModel.navigateToCFADetailFragment.observe(this, unused ->
+        lecturesListViewModel.navigateToCFADetailFragment.observe(getViewLifecycleOwner(), unused ->
                 navigateToCFADetailFragment(getActivity()));
     }
 

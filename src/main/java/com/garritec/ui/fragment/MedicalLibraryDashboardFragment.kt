@@ -626,7 +626,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
                 var searchTerm = query.trim()
                 // Queries shorter than 3 characters, or failing the view model's regex check, get
                 // an error dialog. A term equal to the current keyword starts no new search.
-                if (query.length < 3) {
+                if (searchTerm.length < 3) {
                     context.showAlertDialog(
                         getString(R.string.search_error),
                         getString(R.string.minimum_search_query_length_warning),
@@ -946,6 +946,14 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
             qBankApplication.subscription?.articlesLibraryId ?: "",
             articleBookmarks,
         )
+    }
+
+    override fun onDestroyView() {
+        // The open flag is kept, so the sheet is shown again when the view is recreated.
+        filterBottomSheetDialog?.setOnDismissListener(null)
+        filterBottomSheetDialog?.dismiss()
+        filterBottomSheetDialog = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

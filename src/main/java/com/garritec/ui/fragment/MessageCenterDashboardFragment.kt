@@ -615,7 +615,11 @@ class MessageCenterDashboardFragment : Fragment(), GoBackInterface {
             snackbarLabel = "1 Message ${operationType.label}",
             onActionClick = {
                 onDismissSingleOperationSnackbar(it)
-                onUndoClick(operationType, message, operationType)
+                onUndoClick(
+                    operationType,
+                    message,
+                    if (operationType == MessageOperationType.ARCHIVE) MessageOperationType.UNARCHIVE else MessageOperationType.ARCHIVE
+                )
             },
             onForceDismiss = {
                 onDismissSingleOperationSnackbar(it)

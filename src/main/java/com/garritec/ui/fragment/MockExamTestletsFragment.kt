@@ -147,7 +147,7 @@ class MockExamTestletsFragment : Fragment() {
 				}
 
 				// Only fills an empty selection, so a record picked earlier survives a refresh.
-				if (testRecord.get() == null) testRecord.set(allTestRecordList[0])
+				if (testRecord.get() == null) allTestRecordList.firstOrNull()?.let { testRecord.set(it) }
 
 				setupViews()
 			}

@@ -297,10 +297,11 @@ class MultiSelectCalendarViewFragment : Fragment() {
 
         holidaysList.forEach { holiday ->
             holiday.isSelected = isChecked
+            val alreadySelected = selectedDatesList.any { it.dateInMillis == holiday.dateInMillis }
             if (isChecked) {
-                selectDate(holiday.dateInMillis)
+                if (!alreadySelected) selectDate(holiday.dateInMillis)
             } else {
-                deSelectDate(holiday.dateInMillis)
+                if (alreadySelected) deSelectDate(holiday.dateInMillis)
             }
         }
     }

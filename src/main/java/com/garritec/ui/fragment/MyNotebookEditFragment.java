@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -589,17 +590,22 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
 
     private class MyNotebookEditJSInterface {
         @JavascriptInterface
-        public void saveNotebookOnStateChange(String newNoteText, String newTagText) {
-            editViewModel.notebookForEdit.setNoteText(newNoteText);
-            editViewModel.notebookForEdit.setTags(editViewModel.convertTags(newTagText));
+        public void saveNotebookOnStateChange(final String newNoteText, final String newTagText) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    editViewModel.notebookForEdit.setNoteText(newNoteText);
+                    editViewModel.notebookForEdit.setTags(editViewModel.convertTags(newTagText));
 
-            if (binding.title.getText() != null) {
-                editViewModel.notebookForEdit.setTitle(binding.title.getText().toString());
-            }
+                    if (binding.title.getText() != null) {
+                        editViewModel.notebookForEdit.setTitle(binding.title.getText().toString());
+                    }
 
-            if (getActivity() != null && !getActivity().isChangingConfigurations()) {
-                listViewModel.savedNotebook = editViewModel.notebookForEdit;
-            }
+                    if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+                        listViewModel.savedNotebook = editViewModel.notebookForEdit;
+                    }
+                }
+            });
         }
 
         @JavascriptInterface

@@ -3,6 +3,8 @@ package com.garritec.ui.fragment
 import android.graphics.Color
 import android.graphics.Rect
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -146,7 +148,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
                 }
             }
         }
-        editViewModel.exception.observe(this) {
+        editViewModel.exception.observe(viewLifecycleOwner) {
             if (it.isTechnicalError) {
                 requireContext().showAlertDialogWithErrorCode(4)
             } else {
@@ -155,7 +157,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
                 )
             }
         }
-        editViewModel.onUpdateNoteComplete.observe(this) {
+        editViewModel.onUpdateNoteComplete.observe(viewLifecycleOwner) {
             listViewModel.savedNotebook?.run {
                 val originalNotebook = listViewModel.allNotebookMap[id]
                 if (originalNotebook != null) {
@@ -166,7 +168,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             } ?: editViewModel.updateLocalNotebook(editViewModel.notebookForEdit)
             finishFragment(editViewModel.notebookForEdit.id)
         }
-        editViewModel.onCreateNoteComplete.observe(this) { createdNotebook ->
+        editViewModel.onCreateNoteComplete.observe(viewLifecycleOwner) { createdNotebook ->
             if (listViewModel.savedNotebook == null) {
                 editViewModel.updateLocalNotebook(createdNotebook!!)
             } else if (listViewModel.allNotebookMap.contains(editViewModel.notebookForEdit.id)) {
@@ -176,8 +178,8 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
             }
             finishFragment(editViewModel.notebookToSave.id)
         }
-        listViewModel.onSelectAnotherNoteWhileEdit.observe(this) { goBackForCancel() }
-        listViewModel.onDeleteNoteWhileEditEvent.observe(this) { isDeleted ->
+        listViewModel.onSelectAnotherNoteWhileEdit.observe(viewLifecycleOwner) { goBackForCancel() }
+        listViewModel.onDeleteNoteWhileEditEvent.observe(viewLifecycleOwner) { isDeleted ->
             clearViewFocus()
             listViewModel.clearResumeNotebookData()
             if (isDeleted) {
@@ -186,7 +188,7 @@ class MyNotebookEditFragmentKotlin : Fragment(), GoBackInterface {
                 }
             }
         }
-        listViewModel.displaySaveNotePopup.observe(this) {
+        listViewModel.displaySaveNotePopup.observe(viewLifecycleOwner) {
             editViewModel.isNotebookDirty = true
             showSaveNotePopup()
         }
@@ -336,6 +338,7 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
 
         @JavascriptInterface
         fun saveNotebookOnStateChange(noteText: String, tags: String?) {
+            Handler(Looper.getMainLooper()).post {
             val notebook = editViewModel.notebookForEdit.apply {
                 this.noteText = noteText
                 this.tags = editViewModel.convertTags(tags)
@@ -347,6 +350,7 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
             }
             if (notebook.subscriptionId == 0) {
                 notebook.subscriptionId = qBankApplication?.subscription?.subscriptionId.orZero()
+            }
             }
         }
 
@@ -463,7 +467,7 @@ var isSearchMode = ${listViewModel.isSearchMode.get()};
         listViewModel.savedNotebook = null
         if (!isTablet) {
             if (listViewModel.isSearchMode.get()) {
-                viewLifecycleOwner.lifecycleScope.launch {
+                requireActivity().lifecycleScope.launch {
                     delay(1000)
                     listViewModel.searchQuery?.let {
                         listViewModel.setFilteredListForAdvanceSearch(it, false)

@@ -105,6 +105,8 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
     private BottomSheetDialog linkSubscriptionBottomSheetDialog;
     private LinkSubscriptionsPopupBinding linkSubscriptionsPopupBinding;
 
+    private boolean isObserversInitialized = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -230,7 +232,7 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
             });
 
         if (closeButton != null)
-            closeButton.setColorFilter(R.color.grey_949494);
+            closeButton.setColorFilter(getResources().getColor(R.color.grey_949494, null));
 
         //Changed the background color to white for white color mode for smart phones only.
         if (notebookListViewModel.colorMode == ColorMode.WHITE.getColorModeId() && !notebookListViewModel.isTablet)
@@ -571,6 +573,9 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
     }
 
     private void initializeObservers() {
+        if (isObserversInitialized)
+            return;
+        isObserversInitialized = true;
         notebookListViewModel.onFetchNoteListComplete.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isFromLinkingSubscription) {
@@ -847,8 +852,9 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
                             }
                         }
                     }
-                    // Guards the get() below against a parent with no children.
-                    if (notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().isEmpty())
+                    // Guards the get() below against a parent with no children or an index past its last child.
+                    if (notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().isEmpty() ||
+                            indexInsideParentList >= notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().size())
                         return;
 
                     final String nextElementId = notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().get(indexInsideParentList).getId();

@@ -88,6 +88,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
     private lateinit var notebookListViewModel: MyNotebookListViewModelKotlin
     private var treeViewAdapter: TreeViewAdapterKotlin? = null
     private var itemNotebookMoveHelper: ItemNotebookMoveHelperKotlin? = null
+    private var itemTouchHelper: ItemTouchHelper? = null
     private var topLevelProduct: QbankEnumsKotlin.TopLevelProduct? = null
     private var undoNoteSnackbar: Snackbar? = null
     private var toolTipCustomView: View? = null
@@ -540,7 +541,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
     private fun initializeObservers() {
 
-        notebookListViewModel.onFetchNoteListComplete.observe(this) {
+        notebookListViewModel.onFetchNoteListComplete.observe(viewLifecycleOwner) {
 
             displayToolBarIcons()
 
@@ -568,34 +569,34 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         }
 
-        notebookListViewModel.onViewNote.observe(this) {
+        notebookListViewModel.onViewNote.observe(viewLifecycleOwner) {
             if (!notebookListViewModel.isTablet) {
                 dismissSnackbar(true)
             }
             handleOnClickViewNotebook(it)
         }
 
-        notebookListViewModel.onCreateNewNote.observe(this) {
+        notebookListViewModel.onCreateNewNote.observe(viewLifecycleOwner) {
             handleOnClickCreateNewNote(
                 it,
                 requireActivity()
             )
         }
 
-        notebookListViewModel.onRestoreNote.observe(this) {
+        notebookListViewModel.onRestoreNote.observe(viewLifecycleOwner) {
             dismissSnackbar(true)
             handleRestoreNotebook(it)
         }
 
-        notebookListViewModel.onEditNoteCompleteEvent.observe(this) {
+        notebookListViewModel.onEditNoteCompleteEvent.observe(viewLifecycleOwner) {
             handleOnEditNotebookComplete(it)
         }
 
-        notebookListViewModel.onDiscardEditedNotebookCompleteEvent.observe(this) {
+        notebookListViewModel.onDiscardEditedNotebookCompleteEvent.observe(viewLifecycleOwner) {
             handleOnDeleteEditedNotebookComplete(it)
         }
 
-        notebookListViewModel.exception.observe(this) {
+        notebookListViewModel.exception.observe(viewLifecycleOwner) {
             showException(it)
             if (notebookListViewModel.isAPIFailed) {
                 // Cleanup runs only when an operation was in progress. The list is redrawn from
@@ -609,10 +610,10 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         }
 
-        notebookListViewModel.displayDeleteCustomDialog.observe(this) {
+        notebookListViewModel.displayDeleteCustomDialog.observe(viewLifecycleOwner) {
             deleteNoteActionPerformed(it)
         }
-        notebookListViewModel.onInvalidMove.observe(this) {
+        notebookListViewModel.onInvalidMove.observe(viewLifecycleOwner) {
             // The alert is skipped without notice unless both the note being moved and the event
             // value are non-null.
             if (notebookListViewModel.noteToMove != null && it != null) {
@@ -625,11 +626,11 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         }
 
-        notebookListViewModel.onMoveNote.observe(this) {
+        notebookListViewModel.onMoveNote.observe(viewLifecycleOwner) {
             showDialogToAddNoteInSameOrSubLevel()
         }
 
-        notebookListViewModel.onMoveCompletedEvent.observe(this) {
+        notebookListViewModel.onMoveCompletedEvent.observe(viewLifecycleOwner) {
             // The list view is re-read from the binding and the adapter reattached before
             // notifying. This also makes sure the lateinit field is assigned before it is used.
             recyclerView = binding.notesList
@@ -640,7 +641,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             displayUndoSnackBar(NoteOperationType.MoveTo)
         }
 
-        notebookListViewModel.onUndoMoveDeleteCallCompletedEvent.observe(this) { it ->
+        notebookListViewModel.onUndoMoveDeleteCallCompletedEvent.observe(viewLifecycleOwner) { it ->
             recyclerView = binding.notesList
             recyclerView.adapter = treeViewAdapter
             treeViewAdapter?.notifyDataSetChanged()
@@ -681,7 +682,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
 
         }
 
-        notebookListViewModel.onDeleteNoteCompletedEvent.observe(this) {
+        notebookListViewModel.onDeleteNoteCompletedEvent.observe(viewLifecycleOwner) {
 
             if (treeViewAdapter != null) {
                 treeViewAdapter!!.notifyDataSetChanged()
@@ -720,7 +721,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         }
 
 
-        notebookListViewModel.displayNextNoteOrShowUndoSnackbarEvent.observe(this) { needDisplayUndoSnackbar ->
+        notebookListViewModel.displayNextNoteOrShowUndoSnackbarEvent.observe(viewLifecycleOwner) { needDisplayUndoSnackbar ->
             displayUndoSnackBar(
                 NoteOperationType.Delete
             )
@@ -778,7 +779,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
                 }
                 (notebookListViewModel.allNotebookMap[notebookListViewModel.deletedNote.parentNoteId]?.childNotes)
                     ?.let { notebookList ->
-                        if (notebookList.isNotEmpty())
+                        if (siblingNoteIndexPosition in notebookList.indices)
                             // This opens the note at the computed sibling index within the deleted
                             // note's parent.
                             beginViewNotebookFragment(notebookList[siblingNoteIndexPosition].id.toString())
@@ -786,10 +787,10 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         }
 
-        notebookListViewModel.setNoteListLongPressDragEnableEvent.observe(this) {
+        notebookListViewModel.setNoteListLongPressDragEnableEvent.observe(viewLifecycleOwner) {
             setNoteListLongPressDragEnable(it)
         }
-        notebookListViewModel.onAdvancedSearchCompleteEvent.observe(this, Observer {
+        notebookListViewModel.onAdvancedSearchCompleteEvent.observe(viewLifecycleOwner, Observer {
             // The list is refreshed only when the move did not start from the view-notebook
             // screen.
             if (notebookListViewModel.isMoveFromViewNotebook.get() == false) {
@@ -803,7 +804,7 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
             }
         })
 
-        notebookListViewModel.onDismissSnackBarEvent.observe(this) {
+        notebookListViewModel.onDismissSnackBarEvent.observe(viewLifecycleOwner) {
             dismissSnackbar(true)
         }
     }
@@ -862,9 +863,11 @@ class MyNotebookListFragmentKotlin : Fragment(), View.OnTouchListener, GoBackInt
         } else {
             null
         }
+        itemTouchHelper?.attachToRecyclerView(null)
+        itemTouchHelper = null
         if (itemNotebookMoveHelper != null) {
-            val itemTouchHelper = ItemTouchHelper(itemNotebookMoveHelper!!)
-            itemTouchHelper.attachToRecyclerView(binding.notesList)
+            itemTouchHelper = ItemTouchHelper(itemNotebookMoveHelper!!)
+            itemTouchHelper?.attachToRecyclerView(binding.notesList)
         }
 
         // Show the snackbar for a pending note operation

@@ -192,7 +192,7 @@ public class MyNotebookSearchListFragment extends Fragment implements GoBackInte
 
 	private void initializeObservers() {
 
-		listViewModel.onViewNote.observe(this, new Observer<String>() {
+		listViewModel.onViewNote.observe(getViewLifecycleOwner(), new Observer<String>() {
 			@Override
 			public void onChanged(String noteId) {
 				dismissSnackbar(true);
@@ -200,7 +200,7 @@ public class MyNotebookSearchListFragment extends Fragment implements GoBackInte
 			}
 		});
 
-		listViewModel.onAdvancedSearchCompleteEvent.observe(this, new Observer<Boolean>() {
+		listViewModel.onAdvancedSearchCompleteEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 			@Override
 			public void onChanged(Boolean goToSearchViewList) {
 				searchAdapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class MyNotebookSearchListFragment extends Fragment implements GoBackInte
 			}
 		});
 
-		listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(this, new Observer<Void>() {
+		listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
 			@Override
 			public void onChanged(Void aVoid) {
 

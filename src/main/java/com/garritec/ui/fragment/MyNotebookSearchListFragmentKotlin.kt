@@ -221,15 +221,15 @@ class MyNotebookSearchListFragmentKotlin : Fragment(), GoBackInterface {
 
     private fun initializeObservers() {
         // Opening a note dismisses the undo bar and drops its pending data first.
-        listViewModel.onViewNote.observe(this) { noteId: String ->
+        listViewModel.onViewNote.observe(viewLifecycleOwner) { noteId: String ->
             dismissSnackBar(true)
             handleOnClickViewNotebook(noteId)
         }
-        listViewModel.onAdvancedSearchCompleteEvent.observe(this) {
+        listViewModel.onAdvancedSearchCompleteEvent.observe(viewLifecycleOwner) {
             searchAdapter.notifyDataSetChanged()
             notebookSearchListBinding.searchView?.clearFocus()
         }
-        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(this) {
+        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(viewLifecycleOwner) {
             searchAdapter.notifyDataSetChanged()
         }
     }

@@ -304,7 +304,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
 
     private void initObservers() {
         // api related exception observer
-        viewNoteViewModel.exception.observe(this, new Observer<CustomException>() {
+        viewNoteViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException exception) {
                 // No dialog is shown while another custom dialog is open, so errors do not stack.
@@ -331,7 +331,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        viewNoteViewModel.onFetchNotebookComplete.observe(this, new Observer<String>() {
+        viewNoteViewModel.onFetchNotebookComplete.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String notebookId) {
                 // Rebinds all pages so the fetched note is shown.
@@ -354,7 +354,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        viewNoteViewModel.onSetDisplayingNote.observe(this, new Observer<String>() {
+        viewNoteViewModel.onSetDisplayingNote.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(final String notebookId) {
                 listViewModel.selectedNotebookId.set(notebookId);
@@ -365,7 +365,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        listViewModel.onDeleteNoteCompletedFromViewNotebookEvent.observe(this, new Observer<Void>() {
+        listViewModel.onDeleteNoteCompletedFromViewNotebookEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 // A note that is not in this pager list is left to the list screen, with false
@@ -419,7 +419,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(this, new Observer<Void>() {
+        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 // when show-delete option is enabled, local deletion is not performed, so nothing needs to be restored locally
@@ -456,7 +456,7 @@ public class MyNotebookViewFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        listViewModel.onDismissSnackBarEvent.observe(this, new Observer<Void>() {
+        listViewModel.onDismissSnackBarEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 dismissSnackbar(true);

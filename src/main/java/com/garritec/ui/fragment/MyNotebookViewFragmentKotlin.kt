@@ -241,7 +241,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
     private fun initObservers() {
         // An error dialog is shown only when no custom dialog is already up, so errors do not
         // stack dialogs.
-        viewNoteViewModel.exception.observe(this) { e ->
+        viewNoteViewModel.exception.observe(viewLifecycleOwner) { e ->
             if (
                 getValidFragmentManager(this).isCustomDialogAlreadyShowing().not()
             ) {
@@ -256,7 +256,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         // After a fetch, the current page is rebound. In add-content mode a deleted note must be
         // restored before it can be edited, but only while the notebook is not empty. Retain mode
         // always opens the editor.
-        viewNoteViewModel.onFetchNotebookComplete.observe(this) { notebookId ->
+        viewNoteViewModel.onFetchNotebookComplete.observe(viewLifecycleOwner) { notebookId ->
             //Update Current ViewPagerItem
             viewRecyclerAdapter?.notifyDataSetChanged()
 
@@ -273,7 +273,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
             }
         }
 
-        viewNoteViewModel.onSetDisplayingNote.observe(this) { notebookId ->
+        viewNoteViewModel.onSetDisplayingNote.observe(viewLifecycleOwner) { notebookId ->
             listViewModel.selectedNotebookId.set(notebookId)
             // The event must carry a non-null id, or this throws.
             viewNoteViewModel.adapterPosition = viewNoteViewModel.getAdapterPosition(notebookId!!)
@@ -285,7 +285,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         // undo snackbar. At 0 the last note is gone. A tablet then only reports whether the
         // notebook still has notes. A phone hands the undo timer to the list view model and leaves
         // this screen.
-        listViewModel.onDeleteNoteCompletedFromViewNotebookEvent.observe(this) {
+        listViewModel.onDeleteNoteCompletedFromViewNotebookEvent.observe(viewLifecycleOwner) {
             val id = listViewModel.deletedNote.id
             //Deleted note is no longer part of the pager list
             if (id != null && !viewNoteViewModel.isDeletedNoteExistInViewPagerList(id)) {
@@ -331,7 +331,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
         // Order matters here. The note goes back into the list and the adapter is notified before
         // the page is reselected. The undo data is cleared last because every earlier step reads
         // deletedNote.
-        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(this) {
+        listViewModel.onUndoDeleteCallCompletedFromViewNotebookEvent.observe(viewLifecycleOwner) {
             //Update Adapter List
             if (!listViewModel.isShowDeletedNotesEnabled) viewNoteViewModel.undoNotesFromViewPagerList(listViewModel.deletedNote)
             viewRecyclerAdapter?.notifyDataSetChanged()
@@ -355,7 +355,7 @@ class MyNotebookViewFragmentKotlin : Fragment(), GoBackInterface {
             viewNoteViewModel.clearUndoDeleteData()
         }
 
-        listViewModel.onDismissSnackBarEvent.observe(this) { dismissSnackBar(true) }
+        listViewModel.onDismissSnackBarEvent.observe(viewLifecycleOwner) { dismissSnackBar(true) }
     }
 
     override fun onResume() {

@@ -83,7 +83,7 @@ public class NewsUpdatesFragment extends Fragment {
     }
 
     private void initializeObservers() {
-        newsUpdatesFragmentViewmodel.newsAndPromotionSingleLiveEvent.observe(this, new Observer<Void>() {
+        newsUpdatesFragmentViewmodel.newsAndPromotionSingleLiveEvent.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 // The result is stored on the application first, and the HTML is then built from
@@ -96,11 +96,11 @@ public class NewsUpdatesFragment extends Fragment {
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
                 String data = NewsAndPromotionUtil.getNewsPromotionsHtml(isTablet, qbankApplication.getNewsAndPromotion(), null);
-                webView.loadData(data, "text/html", null);
+                webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             }
         });
 
-        newsUpdatesFragmentViewmodel.exceptionEvent.observe(this, new Observer<CustomException>() {
+        newsUpdatesFragmentViewmodel.exceptionEvent.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(@Nullable CustomException customException) {
                 // Only one custom dialog at a time: an error that arrives while another is showing

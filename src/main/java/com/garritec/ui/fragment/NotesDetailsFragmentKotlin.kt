@@ -220,7 +220,9 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
         if ((activity as? ParentActivity)?.getGoBackInterface() == this) {
             (activity as? ParentActivity)?.setGoBackInterface(null)
         }
-        notesViewPager.removeOnPageChangeListener(onPageChangeListener)
+        if (::notesViewPager.isInitialized && ::onPageChangeListener.isInitialized) {
+            notesViewPager.removeOnPageChangeListener(onPageChangeListener)
+        }
     }
 
     override fun goBack() {
@@ -346,6 +348,7 @@ class NotesDetailsFragmentKotlin : Fragment(), GoBackInterface {
                     } else {
                         customDialogFragment.dismiss()
                         networkUnavailable()
+                        return@OnClickListener
                     }
                 }
                 // Runs after either button, so outside detail view mode the negative (revert)

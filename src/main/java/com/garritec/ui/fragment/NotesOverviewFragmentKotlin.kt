@@ -358,6 +358,15 @@ class NotesOverviewFragmentKotlin : Fragment(), View.OnClickListener {
         }
     }
 
+    override fun onDestroyView() {
+        if (::filterBottomSheetDialog.isInitialized && filterBottomSheetDialog.isShowing) {
+            // Keeps isFilterOpened as it is, so the sheet is shown again for the new view.
+            filterBottomSheetDialog.setOnDismissListener(null)
+            filterBottomSheetDialog.dismiss()
+        }
+        super.onDestroyView()
+    }
+
     companion object {
         const val TAG = "NotesOverviewFragment"
     }

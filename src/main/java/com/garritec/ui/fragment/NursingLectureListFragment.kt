@@ -94,6 +94,15 @@ class NursingLectureListFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        // The sheet is closed with the view without running its dismiss callback, so the opened
+        // flag and tempFilters are kept and the sheet is reopened when the view is rebuilt.
+        filterBottomSheet?.setOnDismissListener(null)
+        filterBottomSheet?.dismiss()
+        filterBottomSheet = null
+        super.onDestroyView()
+    }
+
     private fun initializeViewModel(qbankApplication: QbankApplication) {
         val subscription = qbankApplication.subscription
         viewModel.initializeRetrofitService(qbankApplication.retrofitApiService)

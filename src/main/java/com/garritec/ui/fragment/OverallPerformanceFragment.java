@@ -96,9 +96,9 @@ public class OverallPerformanceFragment extends Fragment {
             // When the screen is opened from the assessment screen, the title is left as it is.
             if (!isFromAssessmentScreen)
                 subscriptionActivity.getSupportActionBar().setTitle("Overall");
-            int qBankId = qbankApplication.getSubscription().getqBankId();
-            // isShelfMode stays null when the subscription has no qbank map.
-            Boolean isShelfMode = qbankApplication.getSubscription().getQbankMap() == null ? null : qbankApplication.getSubscription().getQbankMap().get(qBankId).isShelfMode();
+            int qBankId = qbankApplication.getSubscription() != null ? qbankApplication.getSubscription().getqBankId() : 0;
+            // isShelfMode stays null when there is no subscription or it has no qbank map.
+            Boolean isShelfMode = qbankApplication.getSubscription() == null || qbankApplication.getSubscription().getQbankMap() == null ? null : qbankApplication.getSubscription().getQbankMap().get(qBankId).isShelfMode();
             // formId > 0 is passed as the form flag, so a form id of 0 means no form.
             viewModel.initializeField(qBankId, formId > 0, CommonUtils.getTopLevelProduct(subscriptionActivity), CommonUtils.isTablet(subscriptionActivity), formId, isFromAssessmentScreen, 0, isShelfMode, qbankApplication.getApiService());
             viewModel.exception.observe(this, new Observer<CustomException>() {

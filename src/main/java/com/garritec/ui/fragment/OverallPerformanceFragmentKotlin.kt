@@ -362,6 +362,7 @@ class OverallPerformanceFragmentKotlin : Fragment() {
         if (performanceData != null) {
             initializeDataGraphs(performanceData)
         } else {
+            binding.percentileRankSwitchLayout.gone()
             viewModel.isShowNoData.set(true)
         }
         if (viewModel.showQuestionSourceFilters) {
@@ -496,6 +497,8 @@ class OverallPerformanceFragmentKotlin : Fragment() {
                     percentileRankSwitch.isChecked = viewModel.includeComlexQs
                 }
             }
+        } else {
+            binding.percentileRankSwitchLayout.gone()
         }
 
         val performanceCharts = OverallPerformanceCharts(

@@ -290,8 +290,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
                 if (fileDetail.getTypeId() == QbankEnums.LectureFileStorageType.WEB_VIDEO.getFileStorageTypeId()) {
                     // Milliseconds to seconds, e.g. 754000 becomes 754. A position of 0 skips the
                     // update so a stored position is not reset.
-                    currentLectureVideoPos = Math.max(0, currentLectureVideoPos / 1000);
-                    fileDetail.setCurrentPosition(currentLectureVideoPos);
+                    fileDetail.setCurrentPosition(Math.max(0, currentLectureVideoPos / 1000));
                 }
             }
         }

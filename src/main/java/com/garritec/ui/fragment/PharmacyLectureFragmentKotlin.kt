@@ -464,7 +464,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             // isJumpTo makes the first ready event after a bookmark seek skip the division sync,
             // so the division the user clicked is not overwritten. The flag is cleared here, so
             // only one event is skipped.
-            if (contentPosition == currentPlayingPosition || isJumpTo) {
+            if (videoCurrentPosition == currentPlayingPosition || isJumpTo) {
                 isJumpTo = false
                 return
             }

@@ -151,6 +151,11 @@ class PharmacyLectureListFragmentKotlin : Fragment(), GoBackInterface {
     }
 
     override fun onDestroyView() {
+        // The sheet is closed without its dismiss handling, so the reopen flag and unapplied
+        // edits stay for the recreated view.
+        filterBottomSheet?.setOnDismissListener(null)
+        filterBottomSheet?.dismiss()
+        filterBottomSheet = null
         super.onDestroyView()
         // Clears the back handler only if it still points here, so a handler set by a newer
         // fragment is kept.

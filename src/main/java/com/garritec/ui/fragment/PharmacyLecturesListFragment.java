@@ -73,7 +73,7 @@ public class PharmacyLecturesListFragment extends Fragment {
     }
     
     private void initializeObservers(){
-        lecturesListViewModel.onFetchLectureListComplete.observe(this, new Observer<Void>() {
+        lecturesListViewModel.onFetchLectureListComplete.observe(getViewLifecycleOwner(), new Observer<Void>() {
                @Override
                public void onChanged(Void unused) {
                    // Only a null or empty division list falls back to the local custom lectures

@@ -163,6 +163,8 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (qbankApplication == null)
+			return null;
 		if (qbankApplication.getSubscription() != null) {
 			qbankId = qbankApplication.getSubscription().getqBankId();
 			formId = qbankApplication.getSubscription().getFormId();
@@ -175,6 +177,8 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (qbankApplication == null)
+			return;
 		InputMethodManager inputMethodManager = (InputMethodManager) subscriptionActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		View view = subscriptionActivity.getCurrentFocus();
@@ -619,7 +623,8 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 						continue;
 				}
 				// apply subject filter
-				String thisTestSubjectName = testRecord.getSuperDivName();
+				String thisTestSubjectName = CommonUtils.isNullOrEmpty(testRecord.getSuperDivName()) ? "N/A"
+						: testRecord.getSuperDivName();
 				if (!CommonUtils.isNullOrEmpty(subjectsDivisionsMap)) {
 					if (subjectsDivisionsMap.containsValue(true)
 							&& !Boolean.TRUE.equals(subjectsDivisionsMap.get(thisTestSubjectName)))
@@ -731,6 +736,14 @@ public class PreviousTestFragment extends Fragment implements View.OnClickListen
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (filterBottomSheetDialog != null && filterBottomSheetDialog.isShowing())
+			filterBottomSheetDialog.dismiss();
+		if (popupWindow != null && popupWindow.isShowing()) {
+			// Keep the open flag so the popup is shown again after recreation.
+			boolean isNgnInfoPopupOpen = previousTestViewModel.isNgnInfoPopupOpen;
+			popupWindow.dismiss();
+			previousTestViewModel.isNgnInfoPopupOpen = isNgnInfoPopupOpen;
+		}
 		// The filter summary texts go back to their defaults when the fragment is destroyed.
 		initializeVariables();
 		if (filterPopupParent != null && filterPopupParent.findViewById(R.id.filterItemLayout) != null) {

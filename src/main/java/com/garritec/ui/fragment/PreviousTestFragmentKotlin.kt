@@ -647,7 +647,7 @@ class PreviousTestFragmentKotlin : Fragment() {
     //region Lifecycle listeners
     override fun onDestroy() {
         super.onDestroy()
-        if(viewModel.isFilterItemListOpened) onCloseFilterItemSelections(false)
+        if(viewModel.isFilterItemListOpened && ::filterPopupBinding.isInitialized) onCloseFilterItemSelections(false)
         // The lateinit binding exists only once the filter popup was inflated. Touching it earlier
         // throws UninitializedPropertyAccessException.
         if(::filterPopupBinding.isInitialized) {
@@ -886,7 +886,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             sortBySystemView?.findViewById<AppCompatRadioButton>(R.id.radio_button_appCompat)?.apply {
                 isChecked = false
                 filterPopupBinding.sortByHeaderLayout.getChildAt(0)?.let {
-                    (it as? AppCompatRadioButton)?.isChecked = true
+                    it.findViewById<AppCompatRadioButton>(R.id.radio_button_appCompat)?.isChecked = true
                 }
             }
         }
@@ -2547,7 +2547,7 @@ class PreviousTestFragmentKotlin : Fragment() {
             CommonUtils.undimLayout(requireActivity())
             // Only phones use the full-screen size, so only they need the toolbar restored.
             if (!isTablet()) {
-                CommonUtils.resetToolbar(toolbar, resources)
+                CommonUtils.resetToolbar(requireActivity().findViewById<Toolbar>(R.id.toolbar), resources)
             }
         }
     }

@@ -85,6 +85,9 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
     private int formId = 0;
     private ReportsFilterPopupLayoutTabletBinding reportsFilterPopupLayoutTabletBinding;
     private PopupWindow pw;
+    private TabLayout.OnTabSelectedListener sectionTabSelectedListener;
+    private final Object gridBuildLock = new Object();
+    private volatile int gridGeneration;
     /**
      * Returned by getPrefSectionId when no section id has been stored.
      */
@@ -205,7 +208,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
         // Only one custom dialog is shown at a time. A non-technical error shows its own title and
         // message with a single OK button; a technical error shows the generic technical error
         // dialog.
-        reportsViewModel.exception.observe(this, new Observer<CustomException>() {
+        reportsViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException exception) {
                 if (!CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager())) {
@@ -232,7 +235,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
         // Every completed fetch, including one started by a question source change at 761,
         // rebuilds the header map, resets sorting to DEFAULT and resets the score and subject view
         // filters before rebuilding the views.
-        reportsViewModel.onFetchPerformanceComplete.observe(this, new Observer<Void>() {
+        reportsViewModel.onFetchPerformanceComplete.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 reportsViewModel.setPerformanceReportHeaderMap();
@@ -629,6 +632,9 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
             reportsViewModel.sectionMap.putAll(qbankApplication.getDivisionNamesList().getSectionMap());
         }
         TabLayout tabLayout = binding.sectionTabLayout.tabLayout;
+        if (sectionTabSelectedListener != null) {
+            tabLayout.removeOnTabSelectedListener(sectionTabSelectedListener);
+        }
         if (!CommonUtils.isNullOrEmpty(reportsViewModel.sectionMap) && reportsViewModel.sectionMap.size() == 1) {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         }
@@ -669,6 +675,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
         // is not attached yet. The listener is called by hand so the first section loads exactly
         // once. It is attached only afterwards, so only later user changes go through it.
         tabSelectedListener.onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
+        sectionTabSelectedListener = tabSelectedListener;
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     }
@@ -1250,12 +1257,22 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
     private void displayGridLayout() {
         try {
             reportsViewModel.isLoadingVisible.set(true);
+            final int generation = ++gridGeneration;
+            final List<PerformanceDiv> divisionSnapshot = new ArrayList<>(reportsViewModel.divisionList);
             // Run this thing in the background, otherwise it will cause lags in the UI as it is more elements.
             new Thread(new Runnable() {
                 public void run() {
-                    setHorizontalScrollview(reportsViewModel.divisionList);
+                    synchronized (gridBuildLock) {
+                        if (generation != gridGeneration) {
+                            return;
+                        }
+                        setHorizontalScrollview(divisionSnapshot);
+                    }
                     handler.post(new Runnable() {
                         public void run() {
+                            if (generation != gridGeneration) {
+                                return;
+                            }
                             bindFixedAndScrollableViews();
                             reportsViewModel.isLoadingVisible.set(false);
                         }
@@ -1528,10 +1545,10 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
                     public boolean onLongClick(View view) {
                         if (!reportsViewModel.isHideOrDisableCreateTest()) {
                             showDialog(view);
+                            // Returning true consumes the long press, so the tap listener does not
+                            // also run on release.
+                            return true;
                         }
-                        // Returning false leaves the long press unconsumed. The tap listener can
-                        // then also run on release and expand or collapse the row under the
-                        // dialog.
                         return false;
                     }
                 });
@@ -1541,6 +1558,7 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
                     public boolean onLongClick(View view) {
                         if (!reportsViewModel.isHideOrDisableCreateTest()) {
                             showDialog(view);
+                            return true;
                         }
                         return false;
                     }

@@ -72,6 +72,8 @@ import com.garritec.util.QbankEnumsKotlin.ReportsScoreBarDisplaySelectionEnums
 import androidx.constraintlayout.widget.ConstraintSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import android.widget.TableLayout
 import com.garritec.bean.PerformanceDivKotlin
 import com.garritec.customcontrol.draw.PerformanceBarDrawableKotlin
@@ -99,6 +101,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
      */
     private val fixedViewList: MutableList<View> = ArrayList()
     private val scrollableViewList: MutableList<View> = ArrayList()
+    private val gridLayoutMutex = Mutex()
     private val reportsViewModel by lazy {
         ViewModelProviders.of(this)[ReportsViewModelKotlin::class.java]
     }
@@ -764,7 +767,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                             // Scores of 31, 32, 33 and 33 give 129 / 4 = 32.25, which rounds to
                             // 32.
                             val simScore =
-                                ((assessmentScoreMath + assessmentScoreScience + assessmentScoreEnglish + assessmentScoreReading) / actTestCount).roundToInt()
+                                ((assessmentScoreMath + assessmentScoreScience + assessmentScoreEnglish + assessmentScoreReading) / actTestCount.coerceAtLeast(1)).roundToInt()
                             if (requireContext().isTablet()) {
                                 // Only the tablet page draws the graph, and it is drawn before the
                                 // scores are set.
@@ -1371,9 +1374,14 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
             // binding. Code after withContext resumes on the main thread, where views may be
             // touched.
             viewLifecycleOwner.lifecycleScope.launch {
-                //fixedViewList and scrollableViewList are filled by displayGridLayoutBlock
-                withContext(Dispatchers.Default) { displayGridLayoutBlock() }
-                bindFixedAndScrollableViews()
+                // The division list is copied on the main thread, and one rebuild at a time fills
+                // and binds the shared view lists.
+                val divisions = reportsViewModel.divisionList.toList()
+                gridLayoutMutex.withLock {
+                    //fixedViewList and scrollableViewList are filled by setHorizontalScrollview
+                    withContext(Dispatchers.Default) { setHorizontalScrollview(divisions) }
+                    bindFixedAndScrollableViews()
+                }
 
                 reportsViewModel.isLoading.set(false)
             }

@@ -106,6 +106,7 @@ class ResetFragmentKotlin : Fragment() {
         // Must run before resetCheckEvent is posted below. init() runs only from these observers
         // and from tab selection.
         initializeObservers()
+        tabsTitleList.clear()
         if (resetViewModel.isNewCourseFeature) {
             // Each entry pairs a visibility predicate with its tab, and list order is tab order.
             // The lectures predicate ignores its argument.

@@ -339,7 +339,10 @@ class ReviewQuestionsFragmentKotlin : Fragment() {
 
         popupView.findViewById<ImageButton>(R.id.close_info).setOnClickListener {
             popupWindow.dismiss()
-            CommonViewUtils.unDimLayout(requireActivity())
+        }
+
+        popupWindow.setOnDismissListener {
+            activity?.let { CommonViewUtils.unDimLayout(it) }
         }
 
         // Show the popup window once the root view is laid out

@@ -150,6 +150,7 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
         }
         if (qbankApplication == null || qbankApplication.getSubscription() == null) {
             CommonUtils.returnToLoginActivity(getActivity());
+            return;
         }
         // Entry from the assessment screen always runs in sim mode, regardless of the
         // subscription.
@@ -229,6 +230,9 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
             narrowByLabelArr = new ArrayList<>(Arrays.asList("All", "Omitted", "Marked"));
         else
             narrowByLabelArr = new ArrayList<>(Arrays.asList("All", "Correct", "Incorrect", "Omitted", "Marked"));
+        // The position is looked up again by label, since it can differ between the two lists.
+        narrowBySelectedPosition = Math.max(0, narrowByLabelArr.indexOf(selectedNarrowByString));
+        selectedNarrowByString = narrowByLabelArr.get(narrowBySelectedPosition);
         sortByLabelArr = new ArrayList<>(Arrays.asList(subscriptionActivity.getResources().getStringArray(R.array.review_test_screen_sort_by_array)));
         isSystemAllowed = reviewTestViewModel.testRecordDetails.isShowSystems();
         /*Add the System sort option when systems are shown*/
@@ -659,7 +663,8 @@ public class ReviewTestFragment extends Fragment implements View.OnClickListener
                             GeneratedTest test = reviewTestViewModel.generateExams.getGeneratedExamMap().get(entry.getValue().getTestRecordId());
                             if (test != null && test.getFilteredQuestionList() != null)
                                 test.getFilteredQuestionList().clear();
-                            test.setFilteredQuestionList(filteredList);
+                            if (test != null)
+                                test.setFilteredQuestionList(filteredList);
                         }
                         // This mirrors the single-test branch: the exam is set and the single test
                         // cleared.

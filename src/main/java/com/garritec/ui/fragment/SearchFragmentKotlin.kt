@@ -862,7 +862,7 @@ class SearchFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterface {
             itemDecorator.setDrawable(it)
         }
         searchBinding.searchQuestionRecyclerView.apply {
-            addItemDecoration(itemDecorator)
+            if (itemDecorationCount == 0) addItemDecoration(itemDecorator)
             adapter = ReviewTestRecyclerAdapterKotlin(
                 searchViewModel.filteredQuestionList ?: listOf(),
                 isTablet,

@@ -266,6 +266,7 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
                 viewModel.updateFilterSettings()
                 searchAdapter?.submitList(viewModel.getSearchList())
                 with(binding.searchResultsView) {
+                    setIsSearchFilterApplied(viewModel.isFiltersApplied)
                     // Scrolling to the top keeps the filtered list from opening at a stale offset.
                     searchRecyclerView.scrollToPosition(0)
                     searchResultsCountTextView.text = context?.resources
@@ -475,6 +476,14 @@ class SearchMedicalLibraryFragment : Fragment(), GoBackInterface {
         // Only phones register this fragment as the back handler, and tablets ignore it here as
         // well.
         if (!this.isTablet) onBackToPreviousClick()
+    }
+
+    override fun onDestroyView() {
+        // The open flag is kept so the rebuilt sheet reappears when the view is recreated.
+        filterBottomSheetDialog?.setOnDismissListener(null)
+        filterBottomSheetDialog?.dismiss()
+        filterBottomSheetDialog = null
+        super.onDestroyView()
     }
 
 }

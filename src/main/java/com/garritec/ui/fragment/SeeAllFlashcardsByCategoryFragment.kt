@@ -747,7 +747,7 @@ class SeeAllFlashcardsByCategoryFragment : BaseFragment(), ItemClickListener, Go
                 arrayListOf<Deck>()
             }
             // The adapter is notified only after the backing list has changed.
-            deckListAdapter?.notifyDataSetChanged()
+            if (::deckListAdapter.isInitialized) deckListAdapter.notifyDataSetChanged()
             flashcardFiltersForTestViewModel.populateFilterDeckListAfterDeckOperation(list)
             flashcardFiltersForTestViewModel.getFilterSelectedDataForDeck()
 

@@ -109,21 +109,19 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
         // onSaveInstanceState).
         savedInstanceState?.run {
             isPopupShown = this.getBoolean("IS_POPUP_SHOWN")
-            if (isPopupShown) {
-                createEnableFingerPrintDialogue()
-            }
         }
 
         try {
             qbankApplication?.subscription?.latestVersion?.run {
-                // A missing installed versionName compares as 0f. For example, latestVersion "5.2"
+                // A missing installed versionName compares as 0. For example, latestVersion "5.2"
                 // against installed "5.1" shows the available-version text in red.
-                if (this.toFloat() >
-                    (activity?.packageManager?.getPackageInfo(
-                        activity?.packageName ?: "",
-                        0
-                    )?.versionName?.toFloat()
-                        ?: 0f)
+                if (compareVersions(
+                        this,
+                        activity?.packageManager?.getPackageInfo(
+                            activity?.packageName ?: "",
+                            0
+                        )?.versionName ?: ""
+                    ) > 0
                 ) {
                     availableTv.text =
                         getString(
@@ -132,6 +130,10 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
                         )
                     availableTv.setTextColor(resources.getColor(R.color.text_color_red, null))
                     isUpdated = false
+                } else {
+                    isUpdated = true
+                    availableTv.text = getString(R.string.up_to_date)
+                    availableTv.setTextColor(resources.getColor(R.color.text_dark_gray, null))
                 }
             } ?: run {
                 isUpdated = true
@@ -144,7 +146,13 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
         // This runs before addOnClickListeners so that setting the switch from preferences does
         // not fire onCheckedChanged and open the popup.
         initializeFingerPrintManager()
-        addOnClickListeners()
+        if (isPopupShown) {
+            // An open popup means the switch had been toggled away from its saved state.
+            touchIdSwitch.isChecked = !touchIdSwitch.isChecked
+            createEnableFingerPrintDialogue()
+        } else {
+            addOnClickListeners()
+        }
         return settingsLayout
     }
 
@@ -153,6 +161,16 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
         activity?.run {
             closeKeyBoard()
         }
+    }
+
+    override fun onDestroyView() {
+        if (isPopupShown) {
+            mPopupWindow?.setOnDismissListener(null)
+            mPopupWindow?.dismiss()
+            isPopupShown = false
+            CommonUtils.undimLayout(activity)
+        }
+        super.onDestroyView()
     }
 
     override fun onClick(v: View) {
@@ -267,6 +285,16 @@ class SettingFragmentKotlin : Fragment(), View.OnClickListener, CompoundButton.O
      */
     private fun goToURL(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split(".").map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        val y = b.split(".").map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val c = x.getOrElse(i) { 0 }.compareTo(y.getOrElse(i) { 0 })
+            if (c != 0) return c
+        }
+        return 0
     }
 
     /**

@@ -242,7 +242,10 @@ public class SimPerformanceFragment extends Fragment {
 			return;
 		}
 
-		// Requires getSubscription() to be non-null here.
+		// The qBank id comes from the subscription; without one no request is sent.
+		if (qbankApplication.getSubscription() == null) {
+			return;
+		}
 		viewModel.getSimPerformance(qbankApplication.getSubscription().getqBankId(), formId);
 	}
 

@@ -137,7 +137,7 @@ public class SmartPathFragment extends Fragment implements ItemClickListener,
 			});
 		}
 
-		smartpathStatsViewModel.exception.observe(this, new Observer<CustomException>() {
+		smartpathStatsViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
 			@Override
 			public void onChanged(@Nullable CustomException exception) {
 				if (CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager())) {

@@ -186,7 +186,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
         }
 
         // Switches the drawer highlight from Create Test back to Lectures after setup.
-        if (qbankApplication.getSelectedNavDrawerItem() != null && qbankApplication.getSelectedNavDrawerItem().equals("Create Test")) {
+        if (qbankApplication != null && qbankApplication.getSelectedNavDrawerItem() != null && qbankApplication.getSelectedNavDrawerItem().equals("Create Test")) {
             FragmentDrawer fragmentDrawer = (FragmentDrawer) getFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
             if (fragmentDrawer != null)
                 fragmentDrawer.updateNavigator("Lectures");
@@ -245,7 +245,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
             }
         });
 
-        viewModel.onTopicSelected.observe(this, new Observer<Integer>() {
+        viewModel.onTopicSelected.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer lectureId) {
 
@@ -274,14 +274,14 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
         // view model would keep calling back into this fragment.
         viewModel.topicSearchQuery.addOnPropertyChangedCallback(topicSearchListener);
 
-        ((LSELectureDetailViewModel) viewModel).exception.observe(this, new Observer<CustomException>() {
+        ((LSELectureDetailViewModel) viewModel).exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException customException) {
                 showExceptionPopup(customException);
             }
         });
 
-        lecturesListViewModel.exception.observe(this, new Observer<CustomException>() {
+        lecturesListViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException customException) {
                 showExceptionPopup(customException);

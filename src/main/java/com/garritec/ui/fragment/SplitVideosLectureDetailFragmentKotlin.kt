@@ -594,7 +594,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
                     + File.separator
                     + qbankApplication.subscription.subscriptionId
                     + File.separator
-                    + lecture
+                    + lecture.lectureId
                     + File.separator)
             viewModel.setupDownloadsLectureFileDetailsMap(filePath)
         } catch (e: Exception) {

@@ -140,9 +140,12 @@ public class Step2CsInteractiveNotesFragment extends UsmleAdditionalSubjectsFrag
             setOnclickListner(dataIntpreTab);
 
             historyEditText.addTextChangedListener(new TextWatcher() {
+                private int changeStart, changeCount;
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                    changeStart = start;
+                    changeCount = count;
                 }
 
                 @Override
@@ -153,7 +156,7 @@ public class Step2CsInteractiveNotesFragment extends UsmleAdditionalSubjectsFrag
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (historyEditText.getLineCount() > maxLineAllowed) {
-                        historyEditText.getText().delete(historyEditText.getText().length() - 1, historyEditText.getText().length());
+                        historyEditText.getText().delete(changeStart, changeStart + changeCount);
                     } else {
                         CommonViewUtils.setTextInTextView(characterCountHistoryText, String.valueOf(s.length()));
                         // getLineCount can report 0 before layout or for empty text, and the
@@ -164,9 +167,12 @@ public class Step2CsInteractiveNotesFragment extends UsmleAdditionalSubjectsFrag
             });
 
             phyExamEditText.addTextChangedListener(new TextWatcher() {
+                private int changeStart, changeCount;
+
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                    changeStart = start;
+                    changeCount = count;
                 }
 
                 @Override
@@ -177,7 +183,7 @@ public class Step2CsInteractiveNotesFragment extends UsmleAdditionalSubjectsFrag
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (phyExamEditText.getLineCount() > maxLineAllowed) {
-                        phyExamEditText.getText().delete(phyExamEditText.getText().length() - 1, phyExamEditText.getText().length());
+                        phyExamEditText.getText().delete(changeStart, changeStart + changeCount);
                     } else {
                         CommonViewUtils.setTextInTextView(characterCountPhyExamText, String.valueOf(s.length()));
                         CommonViewUtils.setTextInTextView(linesCountPhyExamText, String.valueOf(phyExamEditText.getLineCount() != 0 ? phyExamEditText.getLineCount() : 1));

@@ -232,6 +232,10 @@ class StudyDashboardFragment : Fragment() {
         undoSnackBar?.dismiss()
         sortBottomSheetDialog?.dismiss()
         statBottomSheetDialog?.dismiss()
+        // The open flag is kept so the move sheet is rebuilt and shown with the next view.
+        moveSubscriptionListBottomSheetDialog?.setOnDismissListener(null)
+        moveSubscriptionListBottomSheetDialog?.dismiss()
+        moveSubscriptionListBottomSheetDialog = null
         viewModel.isDialogClosed = true
         // The fragment instance, and this layout, can outlive its view. Emptying the root leaves
         // the layout without a parent for the next time the sheet is built.
@@ -538,14 +542,13 @@ class StudyDashboardFragment : Fragment() {
             initAdapter()
 
 
-            // Move, merge, undo-delete and undo-merge just clear the move/merge UI. Every other type hides it
+            // Undo-delete, undo-move and undo-merge just clear the move/merge UI. Every other type hides it
             // and starts the undo timer and snackbar. A null bulkType on that path crashes at the
             // !! below.
             when (bulkType) {
 
                 StudyDashboardViewModel.BulkType.UndoDelete,
-                StudyDashboardViewModel.BulkType.MoveTo,
-                StudyDashboardViewModel.BulkType.Merge,
+                StudyDashboardViewModel.BulkType.UndoMoveTo,
                 StudyDashboardViewModel.BulkType.UndoMerge -> {
                     clearMoveMergeData()
                 }

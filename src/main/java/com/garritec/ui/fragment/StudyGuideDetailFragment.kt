@@ -94,6 +94,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
     private var isEbookUpdateRequired: Boolean = false
     private var mSavedInstanceState: Bundle? = null
     private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+    private var videoTabSelectedListener: TabLayout.OnTabSelectedListener? = null
     private var indexSearchUtil: EBookIndexSearchUtilKotlin? = null
     private var qBankId = 0
     /**
@@ -109,7 +110,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
     }
 
     private val noteBookResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(25, result)
+        handleActivityResult(48, result)
     }
 
     private val flashcardResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -529,7 +530,8 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                         tabGravity = TabLayout.GRAVITY_FILL
                         hasMultipleVideos = true
                         visibleOrGone(isVideoInFullScreenMode.not())
-                        registerTabSelectionCallback({ tab ->
+                        videoTabSelectedListener?.let { listener -> removeOnTabSelectedListener(listener) }
+                        videoTabSelectedListener = registerTabSelectionCallback({ tab ->
                             viewModel.currentVideoIndex = tab.position
                             stopVideo()
                             playVideo()
@@ -1114,7 +1116,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
         // map is updated and the screen left. With an empty back stack, the topic list replaces
         // this screen.
         removeEBookFragment()
-        if (syllabusList[viewModel.currentSyllabusIndex].hasOnlyEbook()) saveVideo(0)
+        if (this::syllabusList.isInitialized && syllabusList[viewModel.currentSyllabusIndex].hasOnlyEbook()) saveVideo(0)
         viewModel.updateNavigationMap()
         if (isFromTestWindow) {
             (activity as? ParentActivity)?.backOrClose()

@@ -256,7 +256,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                         onNegativeClick = { it.dismiss() }
                     )
                 } else if (query != viewModel.searchQuery) {
-                    binding.noSearchResultsErrorMsg.visibleOrGone(isSearchResultsEmpty(newQuery))
+                    binding.noSearchResultsErrorMsg.visibleOrGone(isSearchResultsEmpty(query))
                 }
                 return true
             }
@@ -498,7 +498,8 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
     }
 
     /**
-     * Hands each queued file to the system download manager, saved under its title in Downloads.
+     * Hands each queued file to the system download manager, saved in Downloads under its title
+     * with the extension taken from its url.
      */
     private fun downloadDocsInBackground(downloadQueue: ArrayList<DownloadableFile>) {
         val manager = activity?.getSystemService(Context.DOWNLOAD_SERVICE) as? DownloadManager ?: return
@@ -507,7 +508,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                 DownloadManager.Request(Uri.parse(file.url))
                     .setTitle(file.title)
                     .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file.title)
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getCompleteFileTitle(file.title, file.url))
             )
         }
     }

@@ -164,7 +164,7 @@ class StudyGuideUnitsListFragment : Fragment(), GoBackInterface {
                 lastVisitedSyllabusList.removeAt(0)
             }
 
-            binding.bookProgressLayout.apply {
+            if (lastVisitedSyllabusList.isNotEmpty()) binding.bookProgressLayout.apply {
                 for (syllabus in lastVisitedSyllabusList) {
                     syllabus.isActiveSyllabus = true
                 }

@@ -110,6 +110,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
     private var undoSnackBar: Snackbar? = null
     private var toolbar: Toolbar? = null
     private var isPlanExpired = false
+    private var tasksScrollListener: RecyclerView.OnScrollListener? = null
+    private var weekScrollListener: RecyclerView.OnScrollListener? = null
 
                     // Forces a full fetch so the added task appears instead of the cached plan
                     // being replayed.
@@ -511,7 +513,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             }
         }
 
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        tasksScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        tasksScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 (recyclerView.layoutManager as? LinearLayoutManager)?.let {
@@ -524,13 +527,15 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                         // Dates are compared as day strings, so the view model is only updated
                         // when the top header falls on a different day, not on every scroll event.
                         if(formattedDate != SimpleDateFormat(QbankConstantsKotlin.MM_DD_YYYY, Locale.ENGLISH).format(viewModel.currentCalendarDate?.timeInMillis)) {
-                            val calendarDate = CalendarDate(header.timeStamp)
+                            viewModel.currentCalendarDate?.isSelected?.set(false)
+                            val calendarDate = getCurrentDatePair(header.timeStamp)?.second ?: CalendarDate(header.timeStamp)
+                            calendarDate.isSelected.set(true)
                             viewModel.currentCalendarDate = calendarDate //updating current calendar date here
                         }
                     }
                 }
             }
-        })
+        }.also { recyclerView.addOnScrollListener(it) }
     }
 
     private fun updateOverdueTasksCount(overdueTasksList: List<UserTask>) {
@@ -985,7 +990,8 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             )?.itemView?.requestFocus()
         }
 
-        binding.calendarWeekRecyclerView.addOnScrollListener(object :
+        weekScrollListener?.let { binding.calendarWeekRecyclerView.removeOnScrollListener(it) }
+        weekScrollListener = object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, scrollState: Int) {
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -1002,7 +1008,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                     }
                 }
             }
-        })
+        }.also { binding.calendarWeekRecyclerView.addOnScrollListener(it) }
     }
 
     private fun setMonthRecyclerView() {
@@ -1020,6 +1026,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
                 scrollTasksListToSelectedDatePosition(it.timeInMillis)
                 setCalendarIconVisibility()
             }
+        binding.calendarMonthRecyclerView.removeOnItemTouchListener(swipeTouchListener)
         binding.calendarMonthRecyclerView.addOnItemTouchListener(swipeTouchListener)
     }
 

@@ -230,7 +230,10 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
         // After recreation, restores the Apply button state from the restored selections, without
         // toasts.
         savedInstanceState?.let{
-            updateApplyButtonState(isInitMode = true)
+            // Posted twice so it runs after the posted blocks above have filled the baseline.
+            binding.root.post {
+                binding.root.post { updateApplyButtonState(isInitMode = true) }
+            }
         }
 
         binding.applyChanges.setOnClickListener {
@@ -648,11 +651,12 @@ class StudyPlannerFilterTasksDialogFragment : BottomSheetDialogFragment() {
     private  var subjectsMultiSelectAdapter: StudyPlannerFilterListAdapter? = null
 
     /**
-     * Staged selections are cleared when the sheet stops, so they do not outlive it in the shared
-     * viewModel.
+     * Staged selections are cleared when the sheet stops, except during a configuration change, so
+     * they do not outlive it in the shared viewModel.
      */
     override fun onStop() {
         super.onStop()
+        if (activity?.isChangingConfigurations == true) return
         viewModel.run {
             stagedFilters.first.clear()
             stagedFilters.second.clear()

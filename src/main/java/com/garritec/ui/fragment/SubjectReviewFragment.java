@@ -187,9 +187,10 @@ public class SubjectReviewFragment extends UsmleAdditionalSubjectsFragment {
         // Out-of-range targets are ignored, for example "previous" on question 0. questionList
         // must not be null here.
         if(nextQuestion >= 0 && nextQuestion < questionList.size()) {
-            // The HTML is placed inside a double-quoted script string literal, so its double
-            // quotes are escaped.
-            final String html = getQuestionAnswerHtml(nextQuestion).replace("\"", "\\\"");
+            // The HTML is placed inside a double-quoted script string literal, so its backslashes,
+            // double quotes and line breaks are escaped.
+            final String html = getQuestionAnswerHtml(nextQuestion).replace("\\", "\\\\").replace("\"", "\\\"")
+                    .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
             try {
                 callJavaScript("changeQuestion(" + "\"" + html + "\"" + "," + isSaveUserAnswers + " )", new ValueCallback<String>() {
                             @Override

@@ -141,9 +141,10 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
 
     private fun changeQuestion(index: Int, displayQuestion: Boolean) {
         if (index >= 0 && (questionList == null || index < questionList!!.size)) {
-            // Only double quotes are escaped, because the HTML goes inside a double-quoted
-            // JavaScript string literal.
-            val htmlString = getQuestionAnswerHtml(index).replace("\"", "\\\"")
+            // Backslashes, double quotes and line breaks are escaped, because the HTML goes inside
+            // a double-quoted JavaScript string literal.
+            val htmlString = getQuestionAnswerHtml(index).replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r")
             try {
                 callJavaScript("changeQuestion(\"$htmlString\"," + displayQuestion + " )"
                 ) { s: String? ->
@@ -276,7 +277,7 @@ class SubjectReviewFragmentKotlin : UsmleAdditionalSubjectsFragmentKotlin() {
         if (listAdapter == null) {
             // An adapter is built only when the host is a SubscriptionActivity. Otherwise
             // listAdapter stays null and is tried again on the next initialize().
-            val subjectReviewActivity = getActivity() as SubscriptionActivity?
+            val subjectReviewActivity = getActivity() as? SubscriptionActivity
 
             listAdapter = subjectReviewActivity?.let {
                 SubjectReviewQuestionListAdapterKotlin(

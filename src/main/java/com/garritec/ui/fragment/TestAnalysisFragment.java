@@ -102,6 +102,8 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
     private Map<Integer, View> fixedClientNeedsViewMap = new LinkedHashMap<>();
     private Map<Integer, View> scrollableClientNeedsViewMap = new LinkedHashMap<>();
     private SubscriptionActivity subscriptionActivity;
+    private TabLayout.OnTabSelectedListener examSimTabSelectedListener;
+    private final Object viewMapLock = new Object();
 
     /**
      * Returns to login when no application context is found, then continues. The host activity
@@ -136,6 +138,8 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (qbankApplication == null)
+            return;
         if (getActivity() != null) {
             CommonUtils.hideAllToolbarOptions(getActivity());
         }
@@ -348,6 +352,9 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
 
                 }
             };
+            if (examSimTabSelectedListener != null)
+                tabLayout.removeOnTabSelectedListener(examSimTabSelectedListener);
+            examSimTabSelectedListener = onTabSelectedListener;
             tabLayout.addOnTabSelectedListener(onTabSelectedListener);
             // examSimTestletSelectedTab must be below the tab count. getTabAt returns null for any
             // other index.
@@ -476,12 +483,14 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
      * Empties every row cache, so the next displayGridLayout rebuilds all grids from current data.
      */
     private void clearViewMaps() {
-        fixedSubjectViewMap.clear();
-        fixedSystemViewMap.clear();
-        fixedClientNeedsViewMap.clear();
-        scrollableSubjectViewMap.clear();
-        scrollableSystemViewMap.clear();
-        scrollableClientNeedsViewMap.clear();
+        synchronized (viewMapLock) {
+            fixedSubjectViewMap.clear();
+            fixedSystemViewMap.clear();
+            fixedClientNeedsViewMap.clear();
+            scrollableSubjectViewMap.clear();
+            scrollableSystemViewMap.clear();
+            scrollableClientNeedsViewMap.clear();
+        }
     }
 
     /**
@@ -503,15 +512,19 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
                 // change, clearViewMaps empties everything, so subjects, systems and client needs
                 // each rebuild in turn. A header sort click finds all maps filled and goes
                 // straight to binding the cached rows in the new order.
-                if ((fixedSubjectViewMap.isEmpty() && scrollableSubjectViewMap.isEmpty()) ||
-                        (fixedSystemViewMap.isEmpty() && scrollableSystemViewMap.isEmpty()) ||
-                        ((viewModel.isClientNeedsHeaderVisible.get()) && fixedClientNeedsViewMap.isEmpty() && scrollableClientNeedsViewMap.isEmpty())) {
-                    setHorizontalScrollview(divisionList, divisionTypeEnums);
+                synchronized (viewMapLock) {
+                    if ((fixedSubjectViewMap.isEmpty() && scrollableSubjectViewMap.isEmpty()) ||
+                            (fixedSystemViewMap.isEmpty() && scrollableSystemViewMap.isEmpty()) ||
+                            ((viewModel.isClientNeedsHeaderVisible.get()) && fixedClientNeedsViewMap.isEmpty() && scrollableClientNeedsViewMap.isEmpty())) {
+                        setHorizontalScrollview(divisionList, divisionTypeEnums);
+                    }
                 }
                 // Binding touches attached views, so it is posted to the handler's thread rather
                 // than run on the worker thread.
                 handler.post(() -> {
-                    bindFixedAndScrollableViews(divisionList, divisionTypeEnums, isSystemDisplayRequired);
+                    synchronized (viewMapLock) {
+                        bindFixedAndScrollableViews(divisionList, divisionTypeEnums, isSystemDisplayRequired);
+                    }
                     viewModel.isLoading.set(false);
                 });
             });
@@ -872,6 +885,9 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
                             if (divisionTypeEnums == QbankEnums.DivisionTypeEnums.SYSTEMS) {
                                 fixedColumn = systemFixedColumn;
                                 scrollablePart = systemScrollablePart;
+                            } else if (divisionTypeEnums == QbankEnums.DivisionTypeEnums.CLIENT_NEEDS) {
+                                fixedColumn = clientNeedsFixedColumn;
+                                scrollablePart = clientNeedsScrollablePart;
                             } else {
                                 fixedColumn = subjectFixedColumn;
                                 scrollablePart = subjectScrollablePart;
@@ -922,6 +938,9 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
                             if (divisionTypeEnums == QbankEnums.DivisionTypeEnums.SYSTEMS) {
                                 fixedColumn = systemFixedColumn;
                                 scrollablePart = systemScrollablePart;
+                            } else if (divisionTypeEnums == QbankEnums.DivisionTypeEnums.CLIENT_NEEDS) {
+                                fixedColumn = clientNeedsFixedColumn;
+                                scrollablePart = clientNeedsScrollablePart;
                             } else {
                                 fixedColumn = subjectFixedColumn;
                                 scrollablePart = subjectScrollablePart;
@@ -965,7 +984,7 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
                     @Override
                     public boolean onLongClick(View v) {
                         showDialog(v, divisionTypeEnums);
-                        return false;
+                        return true;
                     }
                 });
 
@@ -973,7 +992,7 @@ public class TestAnalysisFragment extends Fragment implements OnClickListener {
                     @Override
                     public boolean onLongClick(View v) {
                         showDialog(v, divisionTypeEnums);
-                        return false;
+                        return true;
                     }
                 });
             }

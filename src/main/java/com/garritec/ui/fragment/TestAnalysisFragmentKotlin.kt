@@ -54,6 +54,8 @@ import com.garritec.extensions.registerTabSelectionCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import android.content.Context
 import com.garritec.bean.PerformanceDivKotlin
 import com.garritec.util.QbankEnumsKotlin.DivisionTypeEnums
@@ -120,6 +122,10 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
   private var filterView: View? = null
 
   private var isOrientationChange = false
+
+  private var isCapsuleSelectionInitialized = false
+
+  private val gridMutex = Mutex()
 
   private var narrowByQuestionTypeListAdapter: ListAdapterKotlin<QbankEnumsKotlin.QuestionTypeForCreateTest, NarrowByKotlin>? = null
 
@@ -514,12 +520,16 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
      * maps.
      */
     private fun clearViewMaps() {
-        fixedSubjectViewMap.clear()
-        fixedSystemViewMap.clear()
-        fixedClientNeedsViewMap.clear()
-        scrollableSubjectViewMap.clear()
-        scrollableSystemViewMap.clear()
-        scrollableClientNeedsViewMap.clear()
+        viewLifecycleOwner.lifecycleScope.launch {
+            gridMutex.withLock {
+                fixedSubjectViewMap.clear()
+                fixedSystemViewMap.clear()
+                fixedClientNeedsViewMap.clear()
+                scrollableSubjectViewMap.clear()
+                scrollableSystemViewMap.clear()
+                scrollableClientNeedsViewMap.clear()
+            }
+        }
     }
 
     private fun displayGridLayout(divisionTypeEnums: QbankEnumsKotlin.DivisionTypeEnums, isSystemDisplayRequired: Boolean) {
@@ -534,6 +544,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
             // Tied to the view lifecycle, so the coroutine is cancelled when the view is
             // destroyed. Exceptions thrown inside it are not caught by the surrounding try.
             viewLifecycleOwner.lifecycleScope.launch {
+                gridMutex.withLock {
                 // Heavy list preparation runs off the main thread before the views are bound
                 withContext(Dispatchers.Default) {
                     prepareGridData(divisionList, divisionTypeEnums)
@@ -542,6 +553,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                 // Back on the lifecycle scope's main dispatcher here, so views are bound only
                 // after prepareGridData has finished on Dispatchers.Default.
                 bindFixedAndScrollableViews(divisionList, divisionTypeEnums, isSystemDisplayRequired)
+                }
 
                 viewModel.isLoading.set(false)
             }
@@ -1110,7 +1122,8 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
 
     /**
      * Toggles a row's sub list in both tables at once. SYSTEMS and PASSAGE_TYPES rows live in the
-     * system tables, and every other type, CLIENT_NEEDS included, uses the subject tables.
+     * system tables, CLIENT_NEEDS rows in the client needs tables, and every other type uses the
+     * subject tables.
      */
     private fun onFirstColumnClick(
         divisionTypeEnums: QbankEnumsKotlin.DivisionTypeEnums,
@@ -1118,7 +1131,10 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
     ) {
         val fixedColumn: TableLayout?
         val scrollablePart: TableLayout?
-        if (divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.SYSTEMS && divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.PASSAGE_TYPES) {
+        if (divisionTypeEnums == QbankEnumsKotlin.DivisionTypeEnums.CLIENT_NEEDS) {
+            fixedColumn = clientNeedsFixedColumn
+            scrollablePart = clientNeedsScrollablePart
+        } else if (divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.SYSTEMS && divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.PASSAGE_TYPES) {
             fixedColumn = subjectFixedColumn
             scrollablePart = subjectScrollablePart
         } else {
@@ -1216,7 +1232,10 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
     ) {
         val fixedColumn: TableLayout?
         val scrollablePart: TableLayout?
-        if (divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.SYSTEMS && divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.PASSAGE_TYPES) {
+        if (divisionTypeEnums == QbankEnumsKotlin.DivisionTypeEnums.CLIENT_NEEDS) {
+            fixedColumn = clientNeedsFixedColumn
+            scrollablePart = clientNeedsScrollablePart
+        } else if (divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.SYSTEMS && divisionTypeEnums != QbankEnumsKotlin.DivisionTypeEnums.PASSAGE_TYPES) {
             fixedColumn = subjectFixedColumn
             scrollablePart = subjectScrollablePart
         } else {
@@ -2417,9 +2436,10 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun initializeCapsule() {
         viewModel.setQuestionCategoryCapsulesList()
-        // After a rotation the earlier selection is kept. Otherwise the first capsule is selected,
-        // or 0 when the list is empty.
-        if (!isOrientationChange) {
+        // After a rotation or an earlier call the selection is kept. Otherwise the first capsule is
+        // selected, or 0 when the list is empty.
+        if (!isOrientationChange && !isCapsuleSelectionInitialized) {
+            isCapsuleSelectionInitialized = true
             viewModel.selectedReportsTypeId.set(viewModel.questionCategoryCapsuleList?.firstOrNull()?.id ?: 0)
             setTitles()
         }

@@ -54,6 +54,9 @@ public class TestResultAndAnalysisFragment extends Fragment implements View.OnCl
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (binding == null) {
+            return;
+        }
         // The ViewModel is scoped to the host activity under the class's canonical name, so tab
         // and test state outlive this fragment's view and are shared with anything in the activity
         // that asks for the same key.

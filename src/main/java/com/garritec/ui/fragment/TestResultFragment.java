@@ -165,6 +165,9 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (qbankApplication == null || qbankApplication.getSubscription() == null) {
+            return;
+        }
         // Closes any keyboard left open by the previous screen.
         View currentFocusView = subscriptionActivity.getCurrentFocus();
         if (currentFocusView != null) {
@@ -791,12 +794,12 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                     reviewTestViewModel.testRecordDetails = (TestRecordDetails) reviewTestViewModel.examDetails.getTestRecordDetailsListMap().get(tab.getPosition());
                     CommonUtils.showHideGone(testResultFragmentBinding.cpaExampSimAllTestletButtonLayout, false);
                     CommonUtils.showHideGone(testResultFragmentBinding.testResultScrollview, true);
+                    // Every testlet switch resets sorting to MQ ascending.
+                    setHeaders();
                     if (!CommonUtils.isNull(reviewTestViewModel.testRecordDetails)) {
                         reviewTestViewModel.filteredQuestionList = reviewTestViewModel.testRecordDetails.getFilteredQuestionList();
                         initializeViewsForIndividualTest();
                     }
-                    // Every testlet switch resets sorting to MQ ascending.
-                    setHeaders();
                     reviewTestViewModel.loading.set(true);
                     // Row views are rebuilt for the new testlet on the main thread.
                     // displayGridLayout then finds the maps filled and only binds.

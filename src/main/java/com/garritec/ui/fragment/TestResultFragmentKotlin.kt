@@ -104,6 +104,7 @@ import java.util.Locale
 class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     private lateinit var testResultFragmentBinding: TestResultFragmentBinding
     private var alertDialog: AlertDialog? = null
+    private var levelOfPreparednessDialog: Dialog? = null
     internal var analysisBtn: View? = null
     internal var filterByBtn: View? = null
     internal var scrollablePart: TableLayout? = null
@@ -319,7 +320,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
             // view are bound.
             if (fixedColumnViewMap.isNotEmpty() && scrollableColumnViewMap.isNotEmpty()) {
                 reviewTestViewModel.filteredQuestionList?.forEachIndexed { parentIndex: Int, parentQuestion: Question ->
-                    if (fixedColumnViewMap.containsKey(parentQuestion.getQuestionIndex())) {
+                    if (fixedColumnViewMap[parentQuestion.getQuestionIndex()]?.parent == null && fixedColumnViewMap.containsKey(parentQuestion.getQuestionIndex())) {
                         setupColumnViewsWithQuestion(parentIndex, parentQuestion)
                     }
                 }
@@ -1117,6 +1118,7 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
         )
 
         val dialog: Dialog = customDialog.create()
+        levelOfPreparednessDialog = dialog
         dialog.show()
 
 
@@ -3015,10 +3017,10 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     val examSimTestId: IntArray get() {
-        // Sized to the number of testlet records, or 1 when there are none. Map keys are used as
-        // array slots, so a key past the end is dropped and a missing key leaves its slot 0. For
-        // example, {0→11, 2→33} gives size 2 and the result [11, 0].
-        val testRecordIdArray = IntArray(reviewTestViewModel.examDetails?.testRecordDetailsListMap?.size ?: 1)
+        // One slot more than the testlet records. Map keys are testlet tab positions starting at
+        // 1, so key k fills slot k and slot 0 (the All tab) stays 0; a key past the end is
+        // dropped. For example, {1→11, 2→22} gives the result [0, 11, 22].
+        val testRecordIdArray = IntArray((reviewTestViewModel.examDetails?.testRecordDetailsListMap?.size ?: 0) + 1)
         reviewTestViewModel.examDetails?.testRecordDetailsListMap?.forEach {
             if (it.key < testRecordIdArray.size) {
                 testRecordIdArray[it.key] = it.value.testRecordId
@@ -3029,7 +3031,8 @@ class TestResultFragmentKotlin : Fragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The dialog is dismissed so it does not outlive the fragment.
+        // The dialogs are dismissed so they do not outlive the fragment.
         alertDialog?.dismiss()
+        levelOfPreparednessDialog?.dismiss()
     }
 }

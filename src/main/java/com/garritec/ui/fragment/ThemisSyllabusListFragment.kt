@@ -170,8 +170,8 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         }
 
         downloadLectureViewModel.lectureListPopulatedEvent.observe(viewLifecycleOwner) {
-            // With no downloaded lectures the existing download flags are left untouched.
-            if (downloadLectureViewModel.downloadedLectureIds.isNotEmpty()) {
+            // Download flags are refreshed even when no lectures are downloaded, so stale flags are reset.
+            if (viewModel.sectionList.isNotEmpty()) {
                 updateSyllabusDownloadStatus(viewModel.sectionList)
             }
 

@@ -135,7 +135,7 @@ public class TopicLectureListFragment extends Fragment {
                 viewModel.numberOfDownloads--;
             }
         });
-        downloadLectureViewModel.downloadCompleted.observe(this, new Observer<Void>() {
+        downloadLectureViewModel.downloadCompleted.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void unused) {
                 viewModel.numberOfDownloads++;

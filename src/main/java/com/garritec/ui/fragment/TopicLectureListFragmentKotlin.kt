@@ -168,7 +168,7 @@ class TopicLectureListFragmentKotlin : Fragment() {
             onCloseButtonClick = {
                 viewModel.topicSearchQuery.set("")
                 viewModel.updateCurrentPlayingLectureIndexFromAdapter()
-                adapter?.setData(viewModel.lectures, searchQuery.orEmpty())
+                adapter?.setData(viewModel.lectures, "")
                 activity?.closeKeyBoard()
             })
 

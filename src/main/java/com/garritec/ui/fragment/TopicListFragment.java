@@ -120,7 +120,7 @@ public class TopicListFragment extends Fragment {
     }
 
     private void addObservers() {
-        lectureViewModel.onLectureNavigation.observe(this, aVoid -> {
+        lectureViewModel.onLectureNavigation.observe(getViewLifecycleOwner(), aVoid -> {
 
             Lecture newLecture = lectureViewModel.lecture.get();
             if (newLecture == null) {
@@ -181,7 +181,7 @@ public class TopicListFragment extends Fragment {
             }
         });
 
-        lectureViewModel.onSaveNoteCompleted.observe(this, lecture -> {
+        lectureViewModel.onSaveNoteCompleted.observe(getViewLifecycleOwner(), lecture -> {
             if (CommonUtils.getTopLevelProduct(requireContext()) == QbankEnums.TopLevelProduct.NCLEX) {
                 adapter.notifyLectureItemChangedWhenAddingNotes(lecture);
             }

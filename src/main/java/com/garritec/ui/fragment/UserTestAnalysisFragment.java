@@ -162,14 +162,16 @@ public class UserTestAnalysisFragment extends Fragment implements View.OnClickLi
             viewModel.fetchPerformanceByTestCompleted.observe(this, new Observer<Void>() {
                 @Override
                 public void onChanged(@Nullable Void aVoid) {
-                    // The redraw happens only when the IS_CPA_EXAM_SIM argument is present.
+                    // Without the IS_CPA_EXAM_SIM argument the test type stays null, which draws
+                    // the overall view.
+                    QbankEnums.TestTypes testType = null;
                     if (getArguments().containsKey("IS_CPA_EXAM_SIM")) {
-                        QbankEnums.TestTypes testType = (getArguments().getBoolean
+                        testType = (getArguments().getBoolean
                                 ("IS_CPA_EXAM_SIM") ?
                                 QbankEnums.TestTypes.Exam_Sim :
                                 QbankEnums.TestTypes.Practice);
-                        initializeTestAnalysis(testType);
                     }
+                    initializeTestAnalysis(testType);
                 }
             });
 
@@ -557,9 +559,9 @@ public class UserTestAnalysisFragment extends Fragment implements View.OnClickLi
     }
 
     private void switchTabDisplayContent(TabLayout.Tab tab) {
-        // The tab position is used directly as the map key, so tab i shows the entry keyed i,
-        // while its label comes from keyAt(i).
-        viewModel.cumPerformance = viewModel.cumPerformanceMap.get(tab.getPosition());
+        // Tab i shows the entry keyed keyAt(i), the same key its label comes from.
+        viewModel.cumPerformance = viewModel.cumPerformanceMap.get(
+                viewModel.cumPerformanceMap.keyAt(tab.getPosition()));
         ((UserTestAnalysisFragmentBinding) binding).setCumPerformance(viewModel.cumPerformance);
         refreshTestAnalysisView();
     }

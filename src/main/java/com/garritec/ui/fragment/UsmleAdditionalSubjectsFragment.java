@@ -278,6 +278,8 @@ public abstract class UsmleAdditionalSubjectsFragment extends ParentFragment imp
 
 
     private void initializeObservers() {
+        subscriptionViewModel.exceptionEvent.removeObservers(this);
+        subscriptionViewModel.getMediaListSuccessfullEvent.removeObservers(this);
         subscriptionViewModel.exceptionEvent.observe(this, new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException customException) {
@@ -717,8 +719,10 @@ public abstract class UsmleAdditionalSubjectsFragment extends ParentFragment imp
     public void onResume() {
         super.onResume();
         // Enables Key event for this fragment
-        getView().setFocusableInTouchMode(true);
-        getView().requestFocus();
+        if (getView() != null) {
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+        }
 
         startMonitorThread();
 

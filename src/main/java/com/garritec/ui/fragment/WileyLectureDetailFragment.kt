@@ -379,10 +379,9 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                     syllabusList[viewModel.currentSyllabusIndex].isFinished = syllabusList[viewModel.currentSyllabusIndex].isFinished.not()
                     adapter?.notifyItemChanged(pos)
                     popupWindow.dismiss()
-                }
-
-                if (syllabusList[viewModel.currentSyllabusIndex].isFinished && viewModel.lecture?.hasOnlyEbook() == true) {
-                    verifyAndShowFeedbackPopUp()
+                    if (syllabusList[viewModel.currentSyllabusIndex].isFinished && viewModel.lecture?.hasOnlyEbook() == true) {
+                        verifyAndShowFeedbackPopUp()
+                    }
                 }
 
                 popupWindow.contentView = layoutBinding
@@ -428,7 +427,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 launchAssessmentPopUpActivity(viewModel.currentSyllabusIndex, false)
             return
         }
-        if (syllabusList[newSyllabusIndex].isLocked) {
+        if ((adapter?.syllabusList ?: syllabusList)[newSyllabusIndex].isLocked) {
             activity?.showSubscriptionUpgradeAlert(getString(R.string.lecture))
             return
         }
@@ -440,7 +439,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             ) {
                 saveVideo(0)
             }
-            syllabusList[viewModel.currentSyllabusIndex].isActiveSyllabus = false
+            syllabusList.getOrNull(viewModel.currentSyllabusIndex)?.isActiveSyllabus = false
             syllabusList[newSyllabusIndex].isActiveSyllabus = true
             adapter?.notifyItemChanged(viewModel.currentSyllabusIndex)
             adapter?.notifyItemChanged(newSyllabusIndex)
@@ -687,7 +686,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                     b.findViewById<View>(R.id.create_test).gone()
                 }
                 syllabusList[viewModel.currentSyllabusIndex].isAssessmentContentType -> {
-                    buttonVisible -= 2
+                    buttonVisible -= if (b.findViewById<View>(R.id.review_slides).visibility == View.VISIBLE) 2 else 1
                     b.findViewById<View>(R.id.review_slides).gone()
                     b.findViewById<View>(R.id.add_note).gone()
                 }
@@ -916,7 +915,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             return
         }
         syncLectureDataWithSyllabusList()
-        if (currentSyllabus.hasOnlyEbook()) saveVideo(0)
+        if (viewModel.lecture?.hasOnlyEbook() == true) saveVideo(0)
         stopVideo(false)
         // Clearing lecture and adapter makes the next syllabus list emission fetch the lecture and
         // rebuild the list.

@@ -184,6 +184,7 @@ class CommonLogEventsHandler private constructor(qBankApplication: QbankApplicat
             } catch (_: Exception) {
             }
         }
+        executor.shutdown()
     }
 
     /**

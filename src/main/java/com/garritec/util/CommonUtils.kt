@@ -756,7 +756,7 @@ object CommonUtils {
         syllabusList.removeIf(removalPredicate)
         syllabusList.forEach {
             if (!it.syllabusList.isNullOrEmpty())
-                getPrunedList(it.syllabusList!!.toMutableList(), removalPredicate)
+                it.syllabusList = getPrunedList(it.syllabusList!!.toMutableList(), removalPredicate)
         }
         return syllabusList
     }
@@ -907,7 +907,7 @@ object CommonUtils {
                 val countBasedOnDifficultyLevel = if (!topic.questionLevelCountMap.isNullOrEmpty()) {
                     // When difficulty level is enabled
                     getCountBasedOnDifficultyLevel(
-                            createTestCriteria.selectedQuestionModes, createTestCriteria.selectedDifficultyLevel, topic,
+                            createTestCriteria.selectedQuestionModes, createTestCriteria.selectedDifficultyLevel ?: getDefaultDifficultyLevelSet(), topic,
                             createTestCriteria.questionType, createTestCriteria.questionSource
                     )
                 } else {
@@ -3163,9 +3163,9 @@ object CommonUtils {
         // Counts the separators appended, which decides the unit suffix
         var index = 0
         for ((count, timePart) in timeParts.withIndex()) {
-            // Leading "0" or "00" parts are dropped only while no separator has been appended yet.
+            // Leading "0" or "00" parts are dropped only while nothing has been appended yet.
             // The last part is always kept, even when it is zero.
-            if ((index == 0 && timePart != "0" && timePart != "00") || count == timeParts.size - 1) {
+            if ((formattedTimer.isNotEmpty() || (timePart != "0" && timePart != "00")) || count == timeParts.size - 1) {
                 if (formattedTimer.isNotEmpty()) {
                     formattedTimer.append(":")
                     index++

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.text.InputFilter;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -99,7 +100,7 @@ public class EBookIndexSearchUtil {
             searchView = searchLayout.findViewById(R.id.indexSearchView);
             ImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
             closeButton.setColorFilter(ResourcesCompat.getColor(weakReference.get().getResources(), R.color.gray_AAAAAA, null), android.graphics.PorterDuff.Mode.SRC_ATOP);
-            closeButton.getLayoutParams().height = CommonUtils.convertSpToPixel(weakReference.get().getResources(), weakReference.get().getResources().getDimension(R.dimen.ebook_index_search_clear_icon_size));
+            closeButton.getLayoutParams().height = weakReference.get().getResources().getDimensionPixelSize(R.dimen.ebook_index_search_clear_icon_size);
             ImageView searchIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
             searchIcon.setColorFilter(ResourcesCompat.getColor(weakReference.get().getResources(), R.color.gray_AAAAAA, null), PorterDuff.Mode.SRC_ATOP);
             searchIcon.getLayoutParams().height = (int) CommonUtils.convertDpToPixel(weakReference.get().getResources(), 36f);
@@ -121,9 +122,9 @@ public class EBookIndexSearchUtil {
             }
 
             searchEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
-                // Searches only when a key event with ACTION_DOWN arrives. An editor action with a
-                // null event returns false and runs no search.
-                if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                // Searches on the keyboard search action, or when a key event with ACTION_DOWN
+                // arrives.
+                if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     performIndexSearch(searchEditText.getText() != null ? searchEditText.getText().toString() : null, false);
                     return true;
                 }
@@ -212,13 +213,14 @@ public class EBookIndexSearchUtil {
                 isExpandAll = true;
                 expandCollapseAllTv.setRotation(0);
             }
-            // Passes a fresh list because filteredContents is cleared and refilled in place by
-            // toggleExpandCollapseAll.
-            adapter.setContents(new ArrayList<>(isExpandAll ? contents : filteredContents));
-            adapter.notifyDataSetChanged();
+            // Rebuilds filteredContents and passes a fresh list to the adapter.
+            toggleExpandCollapseAll();
             int scrollPosition = getFirstHighlightPosition();
             if (scrollPosition != -1) {
-                recyclerView.scrollToPosition(scrollPosition);
+                int displayPosition = isExpandAll ? scrollPosition : filteredContents.indexOf(searchResults.get(0));
+                if (displayPosition != -1) {
+                    recyclerView.scrollToPosition(displayPosition);
+                }
             } else {
                 if (!isFromOnPause) {
                     CommonUtils.alertDialog("", weakReference.get().getResources().getString(R.string.no_results_found), weakReference.get());

@@ -7,6 +7,7 @@ import android.text.InputFilter
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
@@ -111,10 +112,11 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
         val expandCollapseAllIconRotation = if (isExpandAll) 0 else 180
         expandCollapseAllTv.rotation = expandCollapseAllIconRotation.toFloat()
 
-        // The search runs only for a key event with ACTION_DOWN, so it runs once per key press.
-        // Actions with a null event are not consumed.
-        searchText.setOnEditorActionListener { _, _, event ->
-            if (event != null && (event.action == KeyEvent.ACTION_DOWN)) {
+        // The search runs for a key event with ACTION_DOWN, so it runs once per key press, and
+        // for the keyboard's search action, which comes with a null event.
+        searchText.setOnEditorActionListener { _, actionId, event ->
+            if ((event == null && actionId == EditorInfo.IME_ACTION_SEARCH) ||
+                (event != null && (event.action == KeyEvent.ACTION_DOWN))) {
                 performIndexSearch(searchText.text.toString(), false)
                 return@setOnEditorActionListener true
             }

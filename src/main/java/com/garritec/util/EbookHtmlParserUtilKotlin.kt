@@ -35,7 +35,7 @@ object EbookHtmlParserUtilKotlin {
             val tmpFile = saveHtmlAndGetFile(context, ebookResponse)
             // If saving fails, the full string is parsed directly below.
             if (tmpFile != null) {
-                doc = Jsoup.parse(tmpFile, null)
+                doc = Jsoup.parse(tmpFile, "UTF-8")
 
                 // The parsed Document holds everything in memory, so the file is no longer needed.
                 tmpFile.delete()
@@ -130,12 +130,12 @@ object EbookHtmlParserUtilKotlin {
                      */
                     cleanBody.body().appendChild(it.clone())
 
-                    /**
-                     * Load final chunk of remaining elements
-                     */
-                    if (count == pageCount - 1) {
-                        pages.add(cleanBody.html())
-                    }
+                }
+                /**
+                 * Load final chunk of remaining elements
+                 */
+                if (count == pageCount - 1) {
+                    pages.add(cleanBody.html())
                 }
                 count++
             }

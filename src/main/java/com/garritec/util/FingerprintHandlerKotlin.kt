@@ -121,13 +121,13 @@ class FingerprintHandlerKotlin(
                 // overrideFingerPrintSetup is set.
                 if (!sharedPreferences.contains("fingerprintSetUp1") || overrideFingerPrintSetup) {
                     initialSetup = true
-                    editor.putBoolean("fingerprintSetUp1", true)
-                    // fingerprintSetUp1 is already put, so if encryption throws it is still
-                    // committed as true without either credential.
+                    // fingerprintSetUp1 is put only after encryption succeeds, so if encryption
+                    // throws, setup is attempted again next time.
                     runCatching {
                         val encryptedPassword = password?.let { KeystoreUtilsKotlin.encryptString(it) }
                         editor.putString("fingerPrintUserName1", userName)
                         editor.putString("fingerPrintPassword1", encryptedPassword)
+                        editor.putBoolean("fingerprintSetUp1", true)
                     }.onFailure {
                         it.printStackTrace()
                         CommonUtils.logExceptionInCrashlytics(it)

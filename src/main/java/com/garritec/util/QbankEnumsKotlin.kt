@@ -1184,7 +1184,7 @@ object QbankEnumsKotlin {
         TYPE_1_LESSON_ASSESSMENT(102, 102, "lesson_Assessment_MCQ"),
         TYPE_2(2, 2, "TBS"),
         TYPE_2_AICPA(201, 201, "AICPA_TBS"),
-        TYPE_2_LESSON_ASSESSMENT(201, 202, "lesson_Assessment_TBS"),
+        TYPE_2_LESSON_ASSESSMENT(202, 202, "lesson_Assessment_TBS"),
         TYPE_3(3, 3, "WC"),
         TYPE_3_LESSON_ASSESSMENT(302, 302, "lesson_Assessment_WC"),
         TYPE_4(4, 4, "TBS Without Research Qs"),

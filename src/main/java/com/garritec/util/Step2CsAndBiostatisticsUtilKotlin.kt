@@ -62,6 +62,7 @@ object Step2CsAndBiostatisticsUtilKotlin {
                                 childList.forEach { childId ->
                                     val child = topicMap[childId]
                                     if (child != null) {
+                                        child.siblingHasChildren = doesSiblingHasChildren
                                         if (parent.childList == null) {
                                             parent.childList = mutableListOf()
                                         }
@@ -82,10 +83,11 @@ object Step2CsAndBiostatisticsUtilKotlin {
             }
 
             if (topicMap.isNotEmpty()) {
+                doesSiblingHasChildren = topicMap.values.any { it.hasChildren }
                 for (n in topicMap.values) {
+                    n.siblingHasChildren = doesSiblingHasChildren
                     stepList.add(n)
                 }
-                doesSiblingHasChildren = stepList.any { it.hasChildren }
                 stepList.sortWith(SequenceComparator())
             }
         }
@@ -106,6 +108,7 @@ object Step2CsAndBiostatisticsUtilKotlin {
                     }
                     // Re-sorted after each chapter, so the result is ordered by sequenceId across
                     // all chapters.
+                    doesSiblingHasChildren = subjectArrayList.any { it.hasChildren }
                     subjectArrayList.sortWith(SequenceComparator())
                 }
             }

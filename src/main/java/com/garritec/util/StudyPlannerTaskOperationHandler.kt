@@ -625,7 +625,7 @@ class StudyPlannerTaskOperationHandler(
                     // Also stored on the task, because the request at 325 is built from
                     // userTask.actualStartDate. A later navigation through this handler then sees
                     // a start date and does not send the update again.
-                    userTask.actualStartDate = viewModel.currentCalendarDate.toString()
+                    userTask.actualStartDate = viewModel.currentCalendarDate?.timeInMillis.toString()
                 }
                 Intent(this, VideoPopupWindowActivity::class.java).apply {
                     putExtra("VIDEO_URL", videoUrl)

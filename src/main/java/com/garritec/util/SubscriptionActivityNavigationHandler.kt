@@ -509,12 +509,12 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         // Only the fragment already added under this tag is inspected. The instance passed to
         // loadFragment is always the one built in the when above.
         val lectureOrCramCourse = existingFragmentObj?.arguments?.getInt("LECTURE_OR_CRAM_COURSE")
-        // Arguments are set when nothing is added under the tag, the added one has no arguments,
+        // isNewArg is set when nothing is added under the tag, the added one has no arguments,
         // or it holds a lecture type other than REGULAR.
         if ((existingFragmentObj?.arguments == null) || (lectureOrCramCourse != LectureType.REGULAR.lectureTypeId)) {
             isNewArg = true
         }
-        if (isNewArg) {
+        if (isNewArg || currentFragmentObj.arguments == null) {
             currentFragmentObj.setArguments(arguments)
         }
 
@@ -543,7 +543,7 @@ class SubscriptionActivityNavigationHandler(private val weakRef: WeakReference<S
         if (existingFragmentObj?.arguments == null || (lectureOrCramCourse != LectureType.CRAM_COURSE.lectureTypeId)) {
             isNewArg = true
         }
-        if (isNewArg) {
+        if (isNewArg || currentFragmentObj.arguments == null) {
             currentFragmentObj.setArguments(bundleOf(
                 "LECTURE_OR_CRAM_COURSE" to LectureType.CRAM_COURSE.lectureTypeId,
                 "TOP_LEVEL_PRODUCT" to topLevelProduct?.topLevelProductId.orZero()

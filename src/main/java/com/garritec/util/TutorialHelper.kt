@@ -366,6 +366,7 @@ object TutorialHelper {
             drawerListener?.let { listener ->
                 qbankNavDrawerFragment.drawerLayout?.removeDrawerListener(listener)
             }
+            drawerListener = null
 
             // Close drawer if tutorial completed
             qbankNavDrawerFragment.drawerLayout?.closeDrawer(Gravity.START, false)

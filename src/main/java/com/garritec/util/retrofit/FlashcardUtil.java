@@ -113,7 +113,7 @@ public class FlashcardUtil {
 
         flashCardDb.setBackText(flashCard.getBackText().get());
 
-        if(!isNull(flashCard.getBackMedia()))
+        if(!isNull(flashCard.getBackMedia().get()))
             flashCardDb.setBackMediaDb(new Gson().toJson(flashCard.getBackMedia().get(), FrontBackFlashcardMedia.class));
 
         flashCardDb.setDeckId(flashCard.getDeck().get().getDeckId().get());

@@ -20,11 +20,13 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 
 /**
@@ -36,6 +38,7 @@ import retrofit2.HttpException
 class ArticleDetailsViewModel : BaseViewModelKotlin() {
     private lateinit var medicalLibraryRepository: MedicalLibraryRepository
     private lateinit var mediaRepository: MediaRepositoryKotlin
+    private var flattenHeadersJob: Job? = null
 
     private val _articleDetailsStateFlow = MutableStateFlow<ArticleDetails?>(null)
     val articleDetailsStateFlow = _articleDetailsStateFlow.asStateFlow()
@@ -131,22 +134,24 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
      * Flattens article headers to faster iterate later - offload to another thread
      */
     private fun flattenArticleHeaders(articleHeaders: List<Header>) {
-        // The map is cleared on the calling thread and refilled on the Default dispatcher, so it
-        // stays empty or partial until the flattening coroutine finishes.
+        // The map is cleared on the calling thread and refilled on the main thread once the
+        // flattening coroutine finishes, so it stays empty until then.
         headerIndicesByIdMap.clear()
-        viewModelScope.launch(Dispatchers.Default) {
-            // Subheaders come before their parent, so a header A with subheaders a1, a2 flattens
-            // to a1, a2, A. Indices are counted before the type filter, so a header of another
-            // type still takes a slot and the map index can run ahead of the position in the
-            // emitted list.
-            _articleHeadersStateFlow.value = articleHeaders.asSequence()
+        flattenHeadersJob?.cancel()
+        flattenHeadersJob = viewModelScope.launch(Dispatchers.Default) {
+            // Parent headers come before their subheaders, so a header A with subheaders a1, a2
+            // flattens to A, a1, a2. Headers of other types are dropped before indexing, so the
+            // map index matches the position in the emitted list.
+            val indices = mutableMapOf<String, Int>()
+            val flatHeaders = articleHeaders.asSequence()
                 .flatMap { header ->
                     // If a header has subcategories, add them to the list as well
-                    (header.articleSubHeaders.orEmpty() + header)
+                    (listOf(header) + header.articleSubHeaders.orEmpty())
                 }
+                .filter { it.headerTypeId == ARTICLE_HEADER_TYPE || it.headerTypeId == SUB_CONTENT_HEADER_TYPE }
                 .onEachIndexed { index, article ->
                     article.bookmarkId?.let {
-                        headerIndicesByIdMap[it] = index
+                        indices[it] = index
                     }
                 }
                 .mapNotNull { header ->
@@ -156,6 +161,10 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
                         else -> null
                     }
                 }.toList()
+            withContext(Dispatchers.Main) {
+                headerIndicesByIdMap.putAll(indices)
+                _articleHeadersStateFlow.value = flatHeaders
+            }
         }
     }
 
@@ -172,9 +181,9 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
      */
     fun updateOrResetTotalSearchResultsCount(totalResultsCount: Int?) {
         totalSearchResultsCount = totalResultsCount
-        // A total of 0 gives "0 of 0". Any other total, null included, starts at 1, so 15 gives "1
+        // A total of 0 or null gives "0 of 0". Any other total starts at 1, so 15 gives "1
         // of 15".
-        currentSearchResultsCount = if (totalResultsCount == 0) 0 else 1
+        currentSearchResultsCount = if (totalResultsCount.orZero() == 0) 0 else 1
     }
 
     /**
@@ -379,7 +388,7 @@ class ArticleDetailsViewModel : BaseViewModelKotlin() {
 
     companion object {
         /**
-         * Header types other than these two are left out of the flattened list but still take an
+         * Header types other than these two are left out of the flattened list and take no
          * index slot in headerIndicesByIdMap.
          */
         private const val ARTICLE_HEADER_TYPE = 1

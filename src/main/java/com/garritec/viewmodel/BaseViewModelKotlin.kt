@@ -13,6 +13,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -316,6 +317,9 @@ open class BaseViewModelKotlin() : ViewModel() {
         // ConcurrentHashMap to handle thread-safe access to service jobs
         private val activeServiceJobs = ConcurrentHashMap<String, Job>()
 
+        // Source of generated keys for untagged jobs
+        private val generatedKeyCounter = AtomicLong()
+
         /**
          * Adds a new service job to the map.
          * If a job with the same tag exists, it will be cancelled before adding the new job.
@@ -325,7 +329,7 @@ open class BaseViewModelKotlin() : ViewModel() {
          */
         fun add(tag: String?, job: Job) {
             // Generate or use provided tag as key
-            val jobKey = if (!tag.isNullOrBlank()) tag else (activeServiceJobs.size + 1).toString()
+            val jobKey = if (!tag.isNullOrBlank()) tag else generatedKeyCounter.incrementAndGet().toString()
 
             // If there's an existing job with the same key, cancel it
             activeServiceJobs[jobKey]?.cancel()
@@ -335,10 +339,10 @@ open class BaseViewModelKotlin() : ViewModel() {
 
             // Add completion handler to remove the job once it finishes
             job.invokeOnCompletion {
-                // The completion handler removes by key, whether the job finished, failed or was
-                // cancelled.
+                // The completion handler removes its own entry only, whether the job finished,
+                // failed or was cancelled.
                 synchronized(this) {
-                    activeServiceJobs.remove(jobKey)
+                    activeServiceJobs.remove(jobKey, job)
                 }
             }
         }

@@ -296,7 +296,7 @@ public class CreateTestForPerformanceViewModel extends BaseViewModelKotlin {
 	 */
 	public DistinctCount getUpdatedDistinctCountForQuestionSource() {
 
-		if (selectedQuestionSource == QbankEnums.QuestionSource.ALL) {
+		if (selectedQuestionSource == QbankEnums.QuestionSource.ALL && questionSourceDistinctCountMap.get(QbankEnums.QuestionSource.ALL) != null) {
 			return questionSourceDistinctCountMap.get(QbankEnums.QuestionSource.ALL).get(selectedQuestionType);
 		} else if (questionSourceDistinctCountMap.get(selectedQuestionSource) != null && (selectedQuestionSource == QbankEnums.QuestionSource.AICPA || selectedQuestionSource == QbankEnums.QuestionSource.UWORLD)) {
 			// Returns null when selectedQuestionType has no count stored for this source.

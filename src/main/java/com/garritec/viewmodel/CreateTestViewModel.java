@@ -223,11 +223,14 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DivisionsList>() {
+                        private Disposable divisionDisposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Every request in this class writes to the same disposable field, so
                             // it only ever refers to the most recently started subscription.
                             disposable = d;
+                            divisionDisposable = d;
                             if (!CommonUtils.isNetworkAvailable(context)) {
                                 exceptionEvent.setValue(ExceptionHandler.handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                                         "Unable to reach webserver")));
@@ -273,8 +276,8 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
                                 // dispose that follows stops the stream so onComplete cannot also
                                 // run and fire the success event for a half-parsed list.
                                 onError(e);
-                                if (disposable != null)
-                                    disposable.dispose();
+                                if (divisionDisposable != null)
+                                    divisionDisposable.dispose();
                             }
                         }
 
@@ -536,10 +539,12 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onNext(GenerateExam generateExam) {
                         // The exam details are fetched only for a positive parent record id. When
-                        // the id is zero or negative, no further request is made and
-                        // generateExamCompleted is not fired.
+                        // the id is zero or negative, loading is cleared, no further request is
+                        // made and generateExamCompleted is not fired.
                         if (generateExam.getParentTestRecordId() > 0) {
                             getExamRx(generateExam.getParentTestRecordId(), topLevelProduct, qbankId, isTablet, isReviewMode);
+                        } else {
+                            loading.set(false);
                         }
                     }
 

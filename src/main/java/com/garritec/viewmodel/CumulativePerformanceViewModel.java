@@ -23,6 +23,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,8 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
     public ObservableBoolean isWebViewVisible = new ObservableBoolean(false);
     /** Subscription class for retroft rx java network calls */
     private Disposable disposable;
+    /** holds every network subscription so all are disposed together */
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private PerformanceRepositoryKotlin performanceRepository;
     private DivisionRepositoryKotlin divisionRepository;
@@ -143,11 +146,15 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<DivisionNamesList>() {
+                private Disposable subscription;
+
                 @Override
                 public void onSubscribe(Disposable d) {
-                    // Both fetch methods write this one field, so a later subscription replaces it
-                    // and onCleared disposes only the latest.
+                    // Both fetch methods write this one field, so a later subscription replaces it.
+                    // Each observer also keeps its own, and all are disposed in onCleared.
                     disposable = d;
+                    subscription = d;
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -161,8 +168,8 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
                         // An exception thrown here is routed through onError. The subscription is
                         // then disposed so the stream does not go on after the error is reported.
                         onError(e);
-                        if (disposable != null)
-                            disposable.dispose();
+                        if (subscription != null)
+                            subscription.dispose();
                     }
                 }
 
@@ -194,9 +201,13 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
         // Loading stays visible until onComplete or onError clears it.
         performanceRepository.getCumulativePerformance(qbankId,formId,isShelfMode,topLevelProduct).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CumPerformanceResult>>() {
+                private Disposable subscription;
+
                 @Override
                 public void onSubscribe(Disposable d) {
                     disposable=d;
+                    subscription = d;
+                    compositeDisposable.add(d);
                 }
 
                 @Override
@@ -206,8 +217,8 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
                     if (cumPerformanceResults.isEmpty()) {
                         onError(new CustomException(5,
                             "No Test Records Found", getErrorMessageByisSim()));
-                        if (disposable!= null) {
-                            disposable.dispose();
+                        if (subscription!= null) {
+                            subscription.dispose();
                         }
                     } else {
                         for (CumPerformanceResult cumPerformanceResult : cumPerformanceResults) {
@@ -290,8 +301,9 @@ public class CumulativePerformanceViewModel extends BaseViewModelKotlin {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Only the most recent subscription is held, so only that one is disposed here.
+        // Every subscription from both fetches is held and disposed here.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
+        compositeDisposable.clear();
     }
 }

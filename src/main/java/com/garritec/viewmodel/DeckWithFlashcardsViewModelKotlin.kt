@@ -242,6 +242,7 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
             withLoading(decksRepoCall).foldResult(
                 onSuccess = { response ->
                     decksBySubscriptionsList.clear()
+                    deckWithFlashcardsList.clear()
                     for (decksBySubscription: DecksBySubscription in response) {
                         val deckList = decksBySubscription.deckList.orEmpty()
                         val flashcardRelType = FlashcardUtil.convertDeckObject(deckList)
@@ -1005,7 +1006,9 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
                         BulkDeleteOrUndoRestoreDbError(e, this@DeckWithFlashcardsViewModelKotlin).run()
+                        isLoading().set(false)
                     }
+                    return@launch
                 }
                 updateTotalCountInDB(false)
                 withContext(Dispatchers.Main) {
@@ -1285,7 +1288,9 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                         // Handle exceptions on the main thread if necessary
                         withContext(Dispatchers.Main) {
                             BulkMoveDbError(exception, this@DeckWithFlashcardsViewModelKotlin).run()
+                            isLoading().set(false)
                         }
+                        return@launch
                     }
                     // DB operation finished, update UI on main thread
                     withContext(Dispatchers.Main) {
@@ -2297,8 +2302,10 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
                 } else if (countDownTimerSeconds < 0) {
                     // Conclude the bulk operation once the countdown has passed zero
                     runThread.compareAndSet(true, false)
-                    clearMoveMergeData()
-                    resetBulkData()
+                    viewModelScope.launch(Dispatchers.Main) {
+                        clearMoveMergeData()
+                        resetBulkData()
+                    }
                 }
                 countDownTimerSeconds--
             }
@@ -2312,9 +2319,11 @@ class DeckWithFlashcardsViewModelKotlin() : BaseViewModelKotlin() {
             if (this.isAlive) {
                 this.interrupt()
             }
-            undoTimerThread = null
-            bulkUndoSnackbar = null
-            currentBulkOp = null
+            if (undoTimerThread === this) {
+                undoTimerThread = null
+                bulkUndoSnackbar = null
+                currentBulkOp = null
+            }
         }
     }
 

@@ -45,7 +45,7 @@ class DecksComparatorAfterUndo : Comparator<Any> {
             deckName1 == null || deckName2 == null -> {
                 when {
                     noOfCards1 <= 0 && noOfCards2 > 0 -> 1
-                    noOfCards1>0 -> -1
+                    noOfCards1 > 0 && noOfCards2 <= 0 -> -1
                     else -> 0
                 }
             }

@@ -351,7 +351,7 @@ class DownloadLectureViewModel : BaseViewModelKotlin() {
                 val superDivisionItem = LectureSuperDivisionKotlin(lecture)
                 superDivisionItem.setExpanded(lectureDivision == divisionOf)
                 if (superDivisionItem.isExpanded.get()) {
-                    expandedIndex = list.size
+                    expandedIndex = chapterAndTopicList.size
                 }
                 chapterAndTopicList.add(superDivisionItem)
                 list.add(superDivisionItem)
@@ -369,9 +369,12 @@ class DownloadLectureViewModel : BaseViewModelKotlin() {
                 }
             }
         }
-        // Order the entries after each recorded index by level 3 sequence
+        // Order the lectures under each recorded header by level 3 sequence
         listOf(expandedIndex, defaultExpandedIndex).filter { it > -1 }.forEach {
-            chapterAndTopicList.subList(it + 1, chapterAndTopicList.size)
+            val end = (it + 1 until chapterAndTopicList.size)
+                .firstOrNull { i -> chapterAndTopicList[i] is LectureSuperDivisionKotlin }
+                ?: chapterAndTopicList.size
+            chapterAndTopicList.subList(it + 1, end)
                 .sortWith(Level3SequenceIdSortComparator())
         }
         return list

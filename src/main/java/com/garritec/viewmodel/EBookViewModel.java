@@ -21,6 +21,7 @@ import com.garritec.util.QbankEnums;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -56,6 +57,7 @@ public class EBookViewModel extends BaseViewModelKotlin {
     private Context context;
     private EBookRepository eBookRepository;
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public int currentTopicId;
     public int currentChapterId;
     public boolean isEbookViewExpanded;
@@ -95,6 +97,7 @@ public class EBookViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             exception.setValue(ExceptionHandler.handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                                     "Unable to reach webserver")));
@@ -320,5 +323,11 @@ public class EBookViewModel extends BaseViewModelKotlin {
      */
     public boolean hasPaginationVolumes() {
         return !CommonUtils.isNullOrEmpty(eBookPagesList) && eBookPagesList.size() > 1;
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.dispose();
+        super.onCleared();
     }
 }

@@ -21,6 +21,7 @@ import com.garritec.util.QbankEnums;
 import io.reactivex.CompletableObserver;
 import io.reactivex.MaybeObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,9 +41,10 @@ public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
 
     private NotesRepository notesRepository;
     /**
-     * Each new request overwrites this, so onCleared disposes only the most recent subscription.
+     * Each new request overwrites this, so it holds only the most recent subscription.
      */
     private Disposable disposable;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
     public Context context;
     public ObservableBoolean loading = new ObservableBoolean(false);
     private List<LectureNotes> notesList = new ArrayList<>();
@@ -87,6 +89,7 @@ public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
+                            requestDisposables.add(d);
                             // Checked after subscribing, so disposing cancels the request before
                             // it is sent. Loading is reset here because no success or error
                             // callback is expected after dispose.
@@ -313,6 +316,7 @@ public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
     @Override
     protected void onCleared() {
         super.onCleared();
+        requestDisposables.dispose();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -326,6 +330,7 @@ public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        requestDisposables.add(d);
                     }
 
                     @Override
@@ -352,6 +357,7 @@ public class GenerateNotesForLecturesViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        requestDisposables.add(d);
                     }
 
                     @Override

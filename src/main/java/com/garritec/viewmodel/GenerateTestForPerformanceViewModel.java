@@ -191,9 +191,9 @@ public class GenerateTestForPerformanceViewModel extends BaseViewModelKotlin {
         }
         totalQuestions = temp;
         // The count put in the criteria comes from editTextCount, not from the totalQuestions
-        // computed above. It must hold a plain integer, or parseInt throws NumberFormatException.
-        // createTestCriteria must be set before this call.
-        if (editTextCount != null) {
+        // computed above. When not empty, it must hold a plain integer, or parseInt throws
+        // NumberFormatException. createTestCriteria must be set before this call.
+        if (editTextCount != null && !editTextCount.isEmpty()) {
             createTestCriteria.setNoOfQuestions(Integer.parseInt(editTextCount));
         }
     }

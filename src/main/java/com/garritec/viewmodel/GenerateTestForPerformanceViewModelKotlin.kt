@@ -55,6 +55,7 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
         // With no criteria set, nothing is requested and no event fires.
         createTestCriteria?.let { criteria ->
             viewModelScope.launch {
+                generatedTest = null
                 withLoading(createTestRepository.generateNewTest(criteria,
                     topLevelProduct, true, isNgn, qBankId))
                     .foldResult(
@@ -79,10 +80,12 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
     fun getTest(testId: Int, topLevelProduct: QbankEnumsKotlin.TopLevelProduct, isTablet: Boolean, qBankId: Int) {
 
         viewModelScope.launch {
+            var loaded = false
             withLoading(getTestRepository.getTest(testId, QbankEnumsKotlin.TestAllotedTimeType.STANDARD, qBankId, formId))
                 .foldResult(
                     onSuccess = { response ->
                         generatedTest = GetTestUtil.getTest(response, topLevelProduct, QbankEnumsKotlin.QbankId.getQbankById(qBankId), isTablet, false, false)
+                        loaded = true
                     },
                     onFailure = { throwable ->
                         setException(throwable)
@@ -100,9 +103,10 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
                     exception.value = customException
                 }
                 .onCompletion {
-                    // onCompletion runs after success and after failure, so observers get this
-                    // event either way.
-                    generateNewTestSuccessfulEvent.call()
+                    // onCompletion runs after success and after failure; observers get this
+                    // event when the test was loaded, or for a testId of 0, whose generated
+                    // response the observer retries with the server's possible question counts.
+                    if (loaded || testId <= 0) generateNewTestSuccessfulEvent.call()
                 }.collect()
         }
     }

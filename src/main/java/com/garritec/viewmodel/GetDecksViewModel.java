@@ -28,6 +28,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ import java.util.List;
 public class GetDecksViewModel extends BaseViewModelKotlin {
 
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
     public ObservableBoolean loading = new ObservableBoolean(false);
     public ObservableArrayList<Deck> list = new ObservableArrayList<>();
@@ -120,6 +122,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
                     public void onSubscribe(Disposable disposable) {
                         // Each new subscription replaces the stored disposable.
                         GetDecksViewModel.this.disposable = disposable;
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -243,6 +246,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         GetDecksViewModel.this.disposable = disposable;
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -314,6 +318,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         GetDecksViewModel.this.disposable = disposable;
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -355,6 +360,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        disposables.dispose();
     }
 
     /**
@@ -377,6 +383,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
             @Override
             public void onSubscribe(Disposable disposable) {
                 GetDecksViewModel.this.disposable = disposable;
+                disposables.add(disposable);
             }
 
             @Override
@@ -432,6 +439,7 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
             @Override
             public void onSubscribe(Disposable disposable) {
                 GetDecksViewModel.this.disposable = disposable;
+                disposables.add(disposable);
             }
 
             @Override

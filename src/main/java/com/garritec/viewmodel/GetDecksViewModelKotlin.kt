@@ -280,9 +280,11 @@ class GetDecksViewModelKotlin : BaseViewModelKotlin() {
                     )
                 }
             } catch (t: Throwable) {
-                // Errors are only printed. The completion event below still fires, so observers
-                // cannot tell success from failure.
+                // Errors are printed and reported, and the completion event below does not fire.
                 t.printStackTrace()
+                isLoading().set(false)
+                withContext(Dispatchers.Main) { setException(t) }
+                return@launch
             }
             isLoading().set(false)
             // Events are sent from Main even though the database work ran on IO.

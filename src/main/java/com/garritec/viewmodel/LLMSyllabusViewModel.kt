@@ -211,6 +211,8 @@ class LLMSyllabusViewModel : BaseViewModelKotlin() {
                             // the converted test once getTest succeeds. With a testId of zero or
                             // below there is no follow-up call and no event is posted.
                             getTest(result.testId, topLevelProduct, isTablet, false, qBankId, testOptionTag)
+                        } else {
+                            isLoading().set(false)
                         }
                     },
                     onFailure = { setCreateTestErrorException(it, topLevelProduct) },

@@ -274,7 +274,7 @@ public class LSELectureDetailViewModel extends BaseViewModelKotlin {
      * Retrieves previous lecture from the lecture list
      */
     public Lecture getPrevLecture(){
-        if(lectures!=null && currentPlayingLectureIndex > 0){
+        if(lectures!=null && currentPlayingLectureIndex > 0 && currentPlayingLectureIndex <= lectures.size()){
             return lectures.get(currentPlayingLectureIndex - 1);
         }else{
             return null;

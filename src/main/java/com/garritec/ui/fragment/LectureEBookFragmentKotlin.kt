@@ -590,6 +590,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
         } else if (lecturePDFDocFile != null) {
             binding.webview.apply {
                 webViewClient = SecureWebViewClient(true)
+                addJavascriptInterface(LectureInterface(), "lectureInterface")
                 settings.allowFileAccess = true
                 loadUrl(pdfFilePath)
             }

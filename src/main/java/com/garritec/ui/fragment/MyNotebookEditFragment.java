@@ -152,7 +152,7 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        editViewModel.exception.observe(this, new Observer<CustomException>() {
+        editViewModel.exception.observe(getViewLifecycleOwner(), new Observer<CustomException>() {
             @Override
             public void onChanged(CustomException e) {
                 if (!CommonUtils.isCustomDialogAlreadyShowing(getFragmentManager())) {
@@ -174,7 +174,7 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        editViewModel.onUpdateNoteComplete.observe(this, new Observer<Void>() {
+        editViewModel.onUpdateNoteComplete.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 if (listViewModel.savedNotebook == null) {
@@ -187,7 +187,7 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        editViewModel.onCreateNoteComplete.observe(this, new Observer<Notebook>() {
+        editViewModel.onCreateNoteComplete.observe(getViewLifecycleOwner(), new Observer<Notebook>() {
             @Override
             public void onChanged(Notebook serverNoteResponse) {
                 if (listViewModel.savedNotebook == null) {
@@ -200,14 +200,14 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        listViewModel.onSelectAnotherNoteWhileEdit.observe(this, new Observer<Void>() {
+        listViewModel.onSelectAnotherNoteWhileEdit.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 goBackForCancel();
             }
         });
 
-        listViewModel.onDeleteNoteWhileEditEvent.observe(this, new Observer<Boolean>() {
+        listViewModel.onDeleteNoteWhileEditEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isDeleteNewNote) {
                 clearViewFocus();
@@ -219,7 +219,7 @@ public class MyNotebookEditFragment extends Fragment implements GoBackInterface 
             }
         });
 
-        listViewModel.displaySaveNotePopup.observe(this, new Observer<Void>() {
+        listViewModel.displaySaveNotePopup.observe(getViewLifecycleOwner(), new Observer<Void>() {
             @Override
             public void onChanged(Void aVoid) {
                 editViewModel.isNotebookDirty = true;

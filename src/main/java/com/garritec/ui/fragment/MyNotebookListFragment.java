@@ -106,6 +106,7 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
     private LinkSubscriptionsPopupBinding linkSubscriptionsPopupBinding;
 
     private boolean isObserversInitialized = false;
+    private ItemTouchHelper itemTouchHelper;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -854,7 +855,7 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
                     }
                     // Guards the get() below against a parent with no children or an index past its last child.
                     if (notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().isEmpty() ||
-                            indexInsideParentList >= notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().size())
+                            indexInsideParentList < 0 || indexInsideParentList >= notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().size())
                         return;
 
                     final String nextElementId = notebookListViewModel.allNotebookMap.get(notebookListViewModel.deletedNote.getParentId()).getChildNotes().get(indexInsideParentList).getId();
@@ -1052,7 +1053,9 @@ public class MyNotebookListFragment extends Fragment implements View.OnTouchList
                 backgroundColor, dragColor, notebookListViewModel.isDisplayMoveNoteListFromView());
 
         //ItemTouchHelper
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemNotebookMoveHelper);
+        if (itemTouchHelper != null)
+            itemTouchHelper.attachToRecyclerView(null);
+        itemTouchHelper = new ItemTouchHelper(itemNotebookMoveHelper);
         itemTouchHelper.attachToRecyclerView(binding.notesList);
 
         //show the undo snackbar again if an operation is still pending

@@ -353,9 +353,8 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                 // English locale keeps lowercasing independent of the device locale, for example
                 // Turkish dotted and dotless i.
                 val lowercaseQuery = query.trim().lowercase(Locale.ENGLISH)
-                // Queries under three characters only show a warning. The length check counts the
-                // text before trimming.
-                if (query.length < 3) {
+                // Queries under three characters, counted after trimming, only show a warning.
+                if (lowercaseQuery.length < 3) {
                     activity.showAlertDialog(
                         title = resources.getString(R.string.warning),
                         message = resources.getString(R.string.minimum_search_query_length_warning),

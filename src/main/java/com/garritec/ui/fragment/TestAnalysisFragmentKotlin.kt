@@ -1067,21 +1067,21 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
                         )
                     }
                 }
-                // Returning false leaves the long press unconsumed. Releasing may then also run
-                // the tap listener and toggle the row.
+                // Returning true consumes the long press, so releasing does not also run the tap
+                // listener and toggle the row.
                 firstColumnView.setOnLongClickListener { view ->
                     showDialog(
                         view,
                         divisionTypeEnums
                     )
-                    false
+                    true
                 }
                 otherColumnsView.setOnLongClickListener { view ->
                     showDialog(
                         view,
                         divisionTypeEnums
                     )
-                    false
+                    true
                 }
 
             }

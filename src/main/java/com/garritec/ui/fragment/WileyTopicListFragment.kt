@@ -96,8 +96,6 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
     }
 
     private fun setDownloadStateForSyllabusList() {
-        // When nothing is downloaded the existing isDownloaded flags are left as they are.
-        if (downloadLectureViewModel.downloadedLectureIds.isEmpty()) return
         viewModel.getSyllabusListForCurrentScreen().forEach {
             // Items with children get the flag set on each child, and leaf items get it on
             // themselves.

@@ -131,10 +131,12 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
             }
         }
         totalQuestions = qCount
-        // Precondition: editTextCount must hold an integer, since toInt throws
-        // NumberFormatException on an empty or non-numeric string. The criteria take this typed
+        // When not empty, editTextCount must hold an integer, since toInt throws
+        // NumberFormatException on a non-numeric string. The criteria take this typed
         // value, not the qCount picked above.
-        createTestCriteria?.noOfQuestions = editTextCount.toInt()
+        if (editTextCount.isNotEmpty()) {
+            createTestCriteria?.noOfQuestions = editTextCount.toInt()
+        }
     }
 
 }

@@ -449,14 +449,9 @@ public class GetDecksViewModel extends BaseViewModelKotlin {
 
             @Override
             public void onError(Throwable e) {
-                // Errors fire the same events as success, so the screen moves on even if the local
-                // write fails.
+                // A failed local write is reported; the completion events do not fire.
                 loading.set(false);
-                // Test mode never reports a deck move, so this always posts false.
-                if (action == QbankEnums.FlashcardEvent.UPDATE_FLASHCARD)
-                    doneUpdateEvent.postValue(false);
-                else
-                    doneSaveEvent.call();
+                GetDecksViewModel.this.exception.setValue(ExceptionHandler.handleException(e));
             }
 
             @Override

@@ -247,7 +247,7 @@ class LSELectureDetailViewModelKotlin : BaseViewModelKotlin() {
     }
 
     fun getPrevLecture(): Lecture? {
-        return if (currentPlayingLectureIndex > 0) lectures[currentPlayingLectureIndex - 1]
+        return if (currentPlayingLectureIndex > 0 && currentPlayingLectureIndex <= lectures.size) lectures[currentPlayingLectureIndex - 1]
         else null
     }
 

@@ -399,8 +399,7 @@ abstract class BaseVideoPlayerFragmentKotlin : ParentFragment(),
         else setOnEllipsisMenuButtonClickListener(binding.backgroundPlaybackMaster) {
             onBackgroundPlaybackSwitchClick()
         }
-        binding.backgroundPlaybackSwitch.isChecked =
-            pref.getBoolean(IS_BACKGROUND_PLAYBACK_ACTIVATED_KEY, false)
+        binding.backgroundPlaybackSwitch.isChecked = isBackgroundPlaybackActivated()
         setOnEllipsisMenuButtonClickListener(binding.backgroundPlaybackSwitch) { onBackgroundPlaybackSwitchClick() }
     }
 

@@ -313,6 +313,7 @@ class CreateTestForAssessmentFragment : Fragment() {
                 popupWindow = PopupWindow(it, widthToHeight.first, widthToHeight.second, true)
 
                 CommonUtils.dimLayout(activity)
+                popupWindow?.setOnDismissListener { CommonUtils.undimLayout(activity) }
             } else
                 popupWindow = PopupWindow(
                     it, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -655,4 +655,9 @@ class CreateTestSubjectsFragmentKotlin : Fragment(), View.OnClickListener {
         alertDialog?.dismiss()
         super.onPause()
     }
+
+    override fun onDestroyView() {
+        popupWindow?.takeIf { it.isShowing }?.dismiss()
+        super.onDestroyView()
+    }
 }

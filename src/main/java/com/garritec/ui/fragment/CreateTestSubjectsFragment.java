@@ -424,6 +424,7 @@ public class CreateTestSubjectsFragment extends Fragment implements View.OnClick
             // rebuild subject selections from scratch.
             createTestCriteria.setSubjectDivisionSelectionCountMap(null);
             createTestCriteria.setSuperDivSeletedIds(null);
+            createTestCriteria.setClientNeedsSelectionMap(null);
         }
         RetainedFragment retainedFragment = RetainedFragment.getInstance(subscriptionActivity.getSupportFragmentManager());
         // Discards any pending retained bundle before leaving, so the next screen does not restore

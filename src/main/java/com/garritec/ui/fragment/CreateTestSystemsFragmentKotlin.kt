@@ -81,8 +81,10 @@ class CreateTestSystemsFragmentKotlin : Fragment(), View.OnClickListener {
         // sent back to the subjects step.
         if (createTestCriteria == null) {
             gotoCreateTestSubjects()
+            return
         } else if (qbankApplication?.divisionsList == null) {
             gotoCreateTestSubjects()
+            return
         }
         selectedSectionId = createTestCriteria?.section?.sectionId ?: 0
         createTestSystemsBinding.createTestViewModel = createTestViewModel

@@ -1,5 +1,6 @@
 package com.garritec.study
 
+import android.net.ConnectivityManager
 import android.widget.TextView
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.ViewModelProvider
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
@@ -41,8 +43,8 @@ class DeckSettingsJobTest {
         else -> emptyList()
     }
 
-    /** Opens [course]'s decks, taps the Study tab and Cardiac meds' Settings. */
-    private fun openSettings(course: Subscription): SubscriptionActivity {
+    /** Opens [course]'s decks, taps the Study tab and Cardiac meds' Settings ([beforeTap] runs just before that tap). */
+    private fun openSettings(course: Subscription, beforeTap: () -> Unit = {}): SubscriptionActivity {
         val screen = Screens.open(course, "Flashcards", "My Decks").also { Screens.drawerShut(it) }
         val tabs = screen.findViewById<TabLayout>(R.id.browseStudyTabLayout)
         Screens.tap((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.single { it.tag == "Study" }.view)
@@ -50,8 +52,24 @@ class DeckSettingsJobTest {
         Screens.waitFor { decks()?.let { "Cardiac meds" in Screens.texts(it, true) } == true }
         val courseRow = Screens.row(decks()!!, Screens.rows(decks()).flatten().first { it.startsWith(course.name!!) })
         val deckRow = Screens.row(recyclers(courseRow).first { r -> Screens.rows(r).any { "Cardiac meds" in it } }, "Cardiac meds")
+        beforeTap()
         Screens.tap(deckRow.findViewById(R.id.settingBtn))
         return screen
+    }
+
+    /** Opened with the network gone, the settings say that the server can't be reached. */
+    @Test
+    fun settingsOpenedOfflineSayTheServerCannotBeReached() {
+        openSettings(Tests.course(13)) {
+            shadowOf(SignedIn.app.getSystemService(ConnectivityManager::class.java)).run {
+                setActiveNetworkInfo(null)
+                setDefaultNetworkActive(false)
+                clearAllNetworks()
+            }
+        }
+        Screens.idle()
+        val shown = ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.let { Screens.texts(it.window!!.decorView) }
+        assertTrue(shown.toString(), shown.orEmpty().contains("Unable to reach webserver"))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.garritec.util
 
-import com.garritec.util.CommonUtils.getPixelFromSp
 import android.app.Activity
 import android.graphics.PorterDuff
 import android.text.InputFilter
@@ -82,7 +81,7 @@ class EBookIndexSearchUtilKotlin(private val activity: Activity, private val sea
         clearButton.setColorFilter(ResourcesCompat.getColor(
             clearButton.context.resources, R.color.gray_AAAAAA, null), PorterDuff.Mode.SRC_ATOP)
         clearButton.layoutParams.height =
-            clearButton.resources.getPixelFromSp(clearButton.resources.getDimension(R.dimen.ebook_index_search_clear_icon_size)).toInt()
+            clearButton.resources.getDimensionPixelSize(R.dimen.ebook_index_search_clear_icon_size)
         clearButton.setOnClickListener {
             resetSearchResults(true)
         }

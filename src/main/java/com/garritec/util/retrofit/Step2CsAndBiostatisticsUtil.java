@@ -144,6 +144,7 @@ public class Step2CsAndBiostatisticsUtil {
                 if (titleBean == null) continue;
                 bookList.add(getSubjectReviewBean(titleBean, 0));
             }
+            doesSiblingHasChildren = bookList.stream().anyMatch(TopicBean::isHasChildren);
             Collections.sort(bookList, new SequenceComparator());
         }
         return bookList;

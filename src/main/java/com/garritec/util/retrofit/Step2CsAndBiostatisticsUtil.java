@@ -101,8 +101,8 @@ public class Step2CsAndBiostatisticsUtil {
                             stepCasesList.remove(childId);
                         }
                     }
-                    // A one-element list is not compared, so an only child keeps whatever
-                    // siblingHasChildren value it had before.
+                    // A one-element list is not compared, so the flag is set on each child here.
+                    for (TopicBean child : parent.getChildList()) child.setSiblingHasChildren(doesSiblingHasChildren);
                     Collections.sort(parent.getChildList(), new SequenceComparator());
                 }
             }
@@ -111,6 +111,7 @@ public class Step2CsAndBiostatisticsUtil {
         if (!CommonUtils.isNullOrEmpty(stepCasesList)) {
             step2CasesList.addAll(stepCasesList.values());
             doesSiblingHasChildren = step2CasesList.stream().anyMatch(TopicBean::isHasChildren);
+            for (TopicBean topic : step2CasesList) topic.setSiblingHasChildren(doesSiblingHasChildren);
             Collections.sort(step2CasesList, new SequenceComparator());
         }
 

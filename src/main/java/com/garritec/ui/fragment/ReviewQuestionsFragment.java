@@ -425,6 +425,11 @@ public class ReviewQuestionsFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
+            }
+        });
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
                 if (getActivity() != null) {
                     // Undoes the dim applied when the tablet popup opened.
                     CommonUtils.undimLayout(getActivity());

@@ -124,15 +124,16 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
             dataIntpreTab.setOnclickListener()
         }
 
-        historyEditText?.registerTextChangeCallback(afterTextChanged = {
+        var historyChange = 0 to 0
+        historyEditText?.registerTextChangeCallback(onTextChanged = { _, start, _, count -> historyChange = start to count }, afterTextChanged = {
             historyEditText?.apply {
                 val editable = text
                 val lines = lineCount
                 // lineCount counts the lines as laid out, so wrapped lines count as well. Past the
-                // limit, the last character of the text is removed and the counters are not
+                // limit, the text just typed or pasted is removed and the counters are not
                 // refreshed.
                 if (lines > maxLineAllowed) {
-                    editable?.delete(editable.length - 1, editable.length)
+                    editable?.delete(historyChange.first, historyChange.first + historyChange.second)
                 } else {
                     var lineCount = lines
                     // lineCount can be 0 before layout or on empty text, and the counter shows 1
@@ -146,12 +147,13 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
             }
         })
 
-        phyExamEditText.registerTextChangeCallback(afterTextChanged = {
+        var phyExamChange = 0 to 0
+        phyExamEditText.registerTextChangeCallback(onTextChanged = { _, start, _, count -> phyExamChange = start to count }, afterTextChanged = {
             phyExamEditText?.apply {
                 val editable = text
                 val lines = lineCount
                 if (lines > maxLineAllowed) {
-                    editable?.delete(editable.length - 1, editable.length)
+                    editable?.delete(phyExamChange.first, phyExamChange.first + phyExamChange.second)
                 } else {
                     var lineCount = lines
                     if (lineCount <= 0) {

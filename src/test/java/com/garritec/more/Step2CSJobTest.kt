@@ -28,6 +28,17 @@ import stubstart.BackendRunner
 @RunWith(BackendRunner::class)
 class Step2CSJobTest {
 
+    /** The drawer's Interactive Patient Note row opens the note. */
+    private fun openNote(activity: com.garritec.ui.activity.SubscriptionActivity): View {
+        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        Screens.tap(Screens.drawerRow(activity, "Practice cases"))
+        Screens.tap(Screens.drawerRow(activity, "Interactive Patient Note"))
+        Screens.drawerShut(activity)
+        val note = activity.shown<Step2CSInteractiveNotesFragmentKotlin>().requireView()
+        Screens.idle()
+        return note
+    }
+
     @Test
     fun caseIsShownAndThePatientNoteIsWrittenAndSubmitted() {
         val activity = Screens.open(Tests.course(10))
@@ -35,12 +46,7 @@ class Step2CSJobTest {
             ?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }.orEmpty() }
         assertTrue(case(), Screens.waitFor { "Doorway information" in case() })
 
-        activity.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        Screens.tap(Screens.drawerRow(activity, "Practice cases"))
-        Screens.tap(Screens.drawerRow(activity, "Interactive Patient Note"))
-        Screens.drawerShut(activity)
-        val note = activity.shown<Step2CSInteractiveNotesFragmentKotlin>().requireView()
-        Screens.idle()
+        val note = openNote(activity)
 
         // History is the first section; its counter follows the text.
         val history = note.findViewById<EditText>(R.id.historyEditText)
@@ -71,5 +77,20 @@ class Step2CSJobTest {
         assertEquals(listOf(" ", "", "", ""), notes.diagnosisList!![0].physicalExamFindingsList)
         assertTrue(note.findViewById<View>(R.id.backForm).isShown)
         assertFalse(history.isEnabled)
+    }
+
+    @Test
+    fun aLineTypedIntoAFullNoteIsRefusedAndTheNoteKept() {
+        val note = openNote(Screens.open(Tests.course(10)))
+        val history = note.findViewById<EditText>(R.id.historyEditText)
+        val full = (1..25).joinToString("\n") { "Finding $it" }
+        history.setText(full)
+        Screens.idle()
+        assertEquals("25", note.findViewById<android.widget.TextView>(R.id.linesCountHistory).text.toString())
+
+        // A line break typed after the first line would make 26 lines: it is taken back, the note stays as written.
+        history.text.insert("Finding 1".length, "\n")
+        Screens.idle()
+        assertEquals(full, history.text.toString())
     }
 }

@@ -221,6 +221,13 @@ class FragmentDrawerKotlin : Fragment() {
         }
     }
 
+    override fun onDestroy() {
+        // A recreated drawer has no reference to the dialog this one showed.
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.run {

@@ -191,9 +191,9 @@ class EnhancedDashboardFragment : Fragment() {
                 }
             }
             viewModel.data?.enhancedStudyPlanInfo?.let {
-                // A flag of 1 counts as marking complete (+1); any other value counts as undoing
-                // it (-1).
-                val countToBeUpdated = if (markAsCompleteTaskId == 1) 1 else -1
+                // A flag of 1 counts as marking complete (+ the number of tasks); any other value
+                // counts as undoing it (- that number).
+                val countToBeUpdated = if (markAsCompleteTaskId == 1) taskIds.size else -taskIds.size
                 it.noOfCompletedTasks = it.noOfCompletedTasks.plus(countToBeUpdated)
                 // The completed count is clamped to 0..noOfAllTasks. With 10 of 10 complete,
                 // another +1 stays at 10; with 0 complete, a -1 stays at 0.

@@ -55,6 +55,7 @@ class LSELectureDashBoardFragmentKotlin : Fragment() {
         // never inflated, so onActivityCreated must return before anything touches binding or
         // viewModel.
         return if (activity.isNetworkAvailable()) {
+            isOffline = false
             binding = FragmentLseLectureDashboardBinding.inflate(inflater, container, false)
             binding.root
         } else {

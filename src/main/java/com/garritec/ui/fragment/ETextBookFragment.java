@@ -168,6 +168,9 @@ public class ETextBookFragment extends Fragment implements EBookTopicListRecycle
     private void initViews() {
 
         toolbar = getActivity().findViewById(R.id.toolbar);
+        // The toolbar's buttons are handed to the newest eBook screen; onDestroyView clears them
+        // only while they are still this one's.
+        toolbar.setTag(R.id.table_of_contents, this);
         toolbar.findViewById(R.id.table_of_contents).setOnClickListener(this);
         if (isOutline) {
             toolbar.findViewById(R.id.outline_go_to_next_topic).setOnClickListener(this);
@@ -1376,6 +1379,13 @@ public class ETextBookFragment extends Fragment implements EBookTopicListRecycle
             CommonUtils.showHideGone(toolbar.findViewById(R.id.outline_top_navigation_bar), false);
             CommonUtils.showHideGone(toolbar.findViewById(R.id.ebook_top_navigation_bar), false);
             CommonUtils.showHideGone(toolbar.findViewById(R.id.table_of_contents), false);
+            if (toolbar.getTag(R.id.table_of_contents) == this) {
+                toolbar.setTag(R.id.table_of_contents, null);
+                for (int id : new int[]{R.id.table_of_contents, R.id.outline_go_to_next_topic, R.id.outline_go_to_previous_topic, R.id.go_to_next_topic, R.id.go_to_previous_topic}) {
+                    View button = toolbar.findViewById(id);
+                    if (button != null) button.setOnClickListener(null);
+                }
+            }
         }
     }
 

@@ -851,6 +851,8 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
     private fun WebView.showNumberOfResults() {
         viewModel.isLoading.set(true)
         evaluateJavascript("Qbank_Question_CountAllHighlightsForElementId('$ALL_PAGE_PARENT_ID')") { s ->
+            // A query cleared before the count came back still ends the loading.
+            if (viewModel.currentSearchQuery.isBlank()) viewModel.isLoading.set(false)
             if (activity != null && activity?.isFinishing == false && isAdded && viewModel.currentSearchQuery.isNotBlank()) {
                 viewModel.numberOfSearchResults = s.toInt()
                 if (viewModel.totalSearchResults.get() != null && viewModel.currentSearchResultNumber.get() != null)

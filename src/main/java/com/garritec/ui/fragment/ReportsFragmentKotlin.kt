@@ -1641,7 +1641,8 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                         return@setOnLongClickListener false
                     }
                     showDialog(v)
-                    false
+                    // Consumed, so the tap listener does not also run on release.
+                    true
                 }
 
                 fixedViewList.add(fixedView)
@@ -1765,7 +1766,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                         return@setOnLongClickListener false
                     }
                     showDialog(v)
-                    false
+                    true
                 }
 
                 scrollableViewList.add(scrollableView)

@@ -75,7 +75,7 @@ class NewsUpdatesFragmentKotlin : Fragment() {
             // Overview mode with a wide viewport scales the page to fit the screen width.
             newsUpdatesBinding.newsWebView.settings.loadWithOverviewMode = true
             newsUpdatesBinding.newsWebView.settings.useWideViewPort = true
-            newsUpdatesBinding.newsWebView.loadData(NewsAndPromotionUtilKotlin.getNewsPromotionsHtml( activity?.isTablet(),qbankApplication?.newsAndPromotion,null), "text/html", null)
+            newsUpdatesBinding.newsWebView.loadDataWithBaseURL(null, NewsAndPromotionUtilKotlin.getNewsPromotionsHtml( activity?.isTablet(),qbankApplication?.newsAndPromotion,null), "text/html", "UTF-8", null)
         }
         newsUpdatesFragmentViewModel.getExceptionEvent().observe(viewLifecycleOwner) { qbankException: CustomException? ->
             getValidFragmentManager()?.takeIf {

@@ -72,7 +72,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
             // Only non-CPJE lectures map the position to a level 3 division. isJumpTo skips one
             // ready event after a seek started from lectureUpdatedEvent, so the division just
             // chosen is not recomputed from the position.
-            if (myExoPlayer != null && qbankId != QbankEnums.QBANK_ID.CPJE.getQbankId() && currentPlayingPosition != myExoPlayer.getPlayer().getContentPosition() && !isJumpTo) {
+            if (myExoPlayer != null && qbankId != QbankEnums.QBANK_ID.CPJE.getQbankId() && currentPlayingPosition != Math.max(0, myExoPlayer.getPlayer().getContentPosition() / 1000) && !isJumpTo) {
                 // The player reports milliseconds and the divisions use seconds, so 95400 ms
                 // becomes 95.
                 currentPlayingPosition = Math.max(0, myExoPlayer.getPlayer().getContentPosition() / 1000);

@@ -596,7 +596,7 @@ class PreviousTestFragmentKotlin : Fragment() {
                 // Only entries explicitly unchecked exclude a record. A null division map applies
                 // no filter for that division, and null names are looked up through
                 // orNotApplicable().
-                if (subjectsDivisionsMap[testRecord.superDivName] == false || // Should filter subject division
+                if (subjectsDivisionsMap[testRecord.superDivName.orNotApplicable()] == false || // Should filter subject division
                     systemsDivisionsMap[testRecord.subDivName.orNotApplicable()] == false || // Should filter system division
                     clientNeedsDivisionMap?.let { it[testRecord.clientNeedsName.orNotApplicable()] == false } == true || // Should filter client need division
                     skillsDivisionMap?.let { it[testRecord.skillName.orNotApplicable()] == false } == true || // Should filter skills division
@@ -647,6 +647,14 @@ class PreviousTestFragmentKotlin : Fragment() {
     //region Lifecycle listeners
     override fun onDestroy() {
         super.onDestroy()
+        // The sheet and the score info popup go with the old window. The open flags are kept, so
+        // both are shown again when the screen is rebuilt.
+        filterBottomSheetDialog?.takeIf { it.isShowing }?.run { setOnDismissListener(null); dismiss() }
+        popupWindow?.takeIf { it.isShowing }?.let {
+            val isNgnInfoPopupOpen = viewModel.isNgnInfoPopupOpen
+            it.dismiss()
+            viewModel.isNgnInfoPopupOpen = isNgnInfoPopupOpen
+        }
         if(viewModel.isFilterItemListOpened && ::filterPopupBinding.isInitialized) onCloseFilterItemSelections(false)
         // The lateinit binding exists only once the filter popup was inflated. Touching it earlier
         // throws UninitializedPropertyAccessException.

@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
@@ -116,6 +117,20 @@ class PreviousTestsJobTest {
         Screens.idle()
         assertEquals(listOf(true), Screens.rows(list).map { r -> r.any { "Adult health done" in it } })
         assertEquals("1", header.findViewById<TextView>(R.id.numOfTest).text.toString())
+    }
+
+    /** On a phone the header's score info glyph opens its popup, and the popup's close glyph closes it. */
+    @Test
+    fun scoreInfoPopupOpensAndCloses() {
+        val course = Tests.course(13)
+        Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1"; testName = "Adult health" }
+        val menu = Screens.open(course, "QBank", "Previous Tests")
+        row(menu, "Adult health")
+        Screens.tap((menu.findViewById<View>(R.id.previousTestMainLayout).parent as View).findViewById(R.id.infoIcon))
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        Screens.tap(popup.contentView.findViewById(R.id.close_info))
+        assertFalse(popup.isShowing)
     }
 
     /** Practice sessions (a course with the feature, under Previous Tests) list the sessions with their count and no search row: they set no search up. */

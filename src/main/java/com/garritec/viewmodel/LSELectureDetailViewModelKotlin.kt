@@ -135,7 +135,9 @@ class LSELectureDetailViewModelKotlin : BaseViewModelKotlin() {
             ).withLoading()
                 .foldResult(
                     { lectureList ->
-                        isAutoFeedbackEnabled(lectureList[0].lectureId, lectureCourseContentTypeId)
+                        lectureList.firstOrNull()?.let {
+                            isAutoFeedbackEnabled(it.lectureId, lectureCourseContentTypeId)
+                        }
                         RetrofitUtil.parseLectureList(lectureList, false, downloadedLectureIds)
                         lectures = lectureList.toMutableList()
                         onLectureListFetched.call()
@@ -308,14 +310,8 @@ class LSELectureDetailViewModelKotlin : BaseViewModelKotlin() {
 
     fun updateCurrentPlayingLectureIndexFromAdapter() {
         val lecture = lecture.get()
-        // Uses the full list when there is no query or the lecture was filtered out; the result is
-        // -1 if the lecture is in neither.
-        currentPlayingLectureIndex = (
-                if (topicSearchQuery.get().isNullOrBlank() || lecture !in filteredLecturesList)
-                    lectures
-                else
-                    filteredLecturesList
-        ).indexOf(lecture)
+        // The index is always taken in the full list; the result is -1 if the lecture is not in it.
+        currentPlayingLectureIndex = lectures.indexOf(lecture)
     }
 
     fun retrieveCurrentPlayingLecture() {
@@ -327,9 +323,8 @@ class LSELectureDetailViewModelKotlin : BaseViewModelKotlin() {
 
     fun findLectureById(lectureId: Int, onLectureFound: (Lecture) -> Unit) {
         lectures.find { lecture -> lecture.lectureId == lectureId }?.let {
-            // The lecture is looked up in the full list, but the index is taken in the list now on
-            // screen, so it is -1 when a search hides it.
-            currentPlayingLectureIndex = completeOrFilteredLectures.indexOf(it)
+            // The lecture is looked up in the full list, and the index is taken in the full list too.
+            currentPlayingLectureIndex = lectures.indexOf(it)
             lecture.set(it)
             onLectureFound(it)
         }

@@ -600,6 +600,9 @@ public class LaunchTestViewModel extends BaseViewModelKotlin {
                             exception.setValue(ExceptionHandler
                                     .handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                                             "Unable to reach webserver")));
+                            if (isSaveAndGenerateNext) {
+                                dismissProgressDialogEvent.postValue(null);
+                            }
                             disposable.dispose();
                         }
                     }
@@ -629,8 +632,12 @@ public class LaunchTestViewModel extends BaseViewModelKotlin {
                                 onGenerateNewQuestion.setValue(generatedTest);
                             }
                         } catch (Exception exception) {
-                            // A parse or processing failure only disposes the stream. No error
-                            // event is raised and onGenerateNewQuestion is not fired.
+                            // A parse or processing failure raises an error event, dismisses the
+                            // dialog and disposes the stream. onGenerateNewQuestion is not fired.
+                            LaunchTestViewModel.this.exception.setValue(ExceptionHandler.handleException(exception));
+                            if (isSaveAndGenerateNext) {
+                                dismissProgressDialogEvent.postValue(null);
+                            }
                             if (disposable != null) {
                                 disposable.dispose();
                             }
@@ -640,6 +647,9 @@ public class LaunchTestViewModel extends BaseViewModelKotlin {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isSaveAndGenerateNext) {
+                            dismissProgressDialogEvent.postValue(null);
+                        }
                         try {
                             validateResponse(e);
                         } catch (Exception exception) {
@@ -837,8 +847,12 @@ public class LaunchTestViewModel extends BaseViewModelKotlin {
         // here resets the total.
         if (genTest.getDeckList().size() > 0) {
             for (DeckDb deck : genTest.getDeckList()) {
-                totalFlashcardCount += deck.getNoOfFlashCards();
-                deckList.add(FlashcardUtil.convertDeckDbToDeckObject(deck));
+                // The in-memory list and total are updated on the main thread, where deckList is
+                // read and refreshed.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    totalFlashcardCount += deck.getNoOfFlashCards();
+                    deckList.add(FlashcardUtil.convertDeckDbToDeckObject(deck));
+                });
                 decksRepository.insertDeck(deck);
             }
         }

@@ -189,12 +189,12 @@ class LectureFlashCardViewModelKotlin : BaseViewModelKotlin() {
         viewModelScope.launch {
             questionFlashCardCountRepository.doesQuestionFlashcardCountExist(contentId)
                 .catch {
-                    ExceptionHandler.handleException(
+                    setException(ExceptionHandler.handleException(
                         CustomException(
                             "Unable to load Flashcards.",
                             "Flashcards"
                         )
-                    )
+                    ))
                 }
                 .collect {
                     // The content flashcard fetch is requested only when no count row exists for

@@ -26,6 +26,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,9 +44,11 @@ public class LectureViewModel extends BaseViewModelKotlin {
     public ObservableBoolean loading = new ObservableBoolean(false);
     /**
      * Declared here, so every method in this class uses this field rather than any inherited one
-     * of the same name. Each subscription replaces it, and onCleared disposes only the latest.
+     * of the same name. Each subscription replaces it, and every subscription is also kept in
+     * compositeDisposable, which onCleared disposes.
      */
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private Context context;
     public ObservableBoolean isHtmlAvailable = new ObservableBoolean();
     public ObservableField<StringBuilder> htmlDocumentText = new ObservableField<>();
@@ -114,6 +117,7 @@ public class LectureViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         // While offline the request is dropped before any emission, and loading is
                         // cleared here because neither onError nor onComplete will run.
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -173,6 +177,7 @@ public class LectureViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             loading.set(false);
                             disposable.dispose();
@@ -198,11 +203,13 @@ public class LectureViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Notes could not be saved. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -223,11 +230,13 @@ public class LectureViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Notes could not be saved. Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -287,6 +296,7 @@ public class LectureViewModel extends BaseViewModelKotlin {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        compositeDisposable.clear();
     }
 
     /**

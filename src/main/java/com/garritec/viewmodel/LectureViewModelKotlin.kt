@@ -293,10 +293,8 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
     fun isTopicCompleted(lecture: Lecture): Boolean {
         val currentSeekPosInSecond = getCurrentSeekPosInSecond(lecture)
         val totalVideoSeekInSecond = getTotalVideoSeekInSecond(lecture)
-        // With no saved position the remaining time is a sixtieth of the total instead of the
-        // whole length; e.g. a 600 s video gives 10 and counts as unfinished, while any total
-        // under 60 s gives 0 and counts as finished.
-        val timeDifferenceInSeconds = if (currentSeekPosInSecond <= 0) { totalVideoSeekInSecond/60 } else totalVideoSeekInSecond - currentSeekPosInSecond
+        // With no saved position the remaining time is the whole length of the video.
+        val timeDifferenceInSeconds = if (currentSeekPosInSecond <= 0) { totalVideoSeekInSecond } else totalVideoSeekInSecond - currentSeekPosInSecond
         val questionModes = lecture.questionModes
 
         return if (questionModes != null) {

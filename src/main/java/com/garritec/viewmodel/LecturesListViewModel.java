@@ -24,6 +24,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -39,10 +40,11 @@ import java.util.stream.Collectors;
 public class LecturesListViewModel extends BaseViewModelKotlin {
 
     /**
-     * Every request overwrites this one field, so onCleared disposes only the most recent
-     * subscription.
+     * Every request overwrites this one field. All subscriptions are also collected in
+     * compositeDisposable, which onCleared disposes.
      */
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public LectureRepository lectureRepository;
     public boolean isTablet;
     public ObservableBoolean fetchData = new ObservableBoolean(true);
@@ -133,6 +135,7 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
                                @Override
                                public void onSubscribe(Disposable d) {
                                    disposable = d;
+                                   compositeDisposable.add(d);
                                    // The offline check runs after subscribing, so the request is
                                    // disposed at once. After dispose, onError and onComplete do
                                    // not run, so the loading flag must be cleared here.
@@ -183,6 +186,7 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionModal = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             exception.setValue(ExceptionHandler.handleException(exceptionModal));
@@ -239,6 +243,7 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionModal = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             exception.setValue(ExceptionHandler.handleException(exceptionModal));
@@ -274,11 +279,12 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
     }
 
     /**
-     * Only the most recently stored subscription is disposed here.
+     * Every collected subscription is disposed here.
      */
     @Override
     protected void onCleared() {
         super.onCleared();
+        compositeDisposable.dispose();
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -287,7 +293,7 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
     private void getDownloadedLectures(final String subscriptionName) {
         // A failed download-id query does not block the list. It falls back to loading without
         // downloaded ids. The disposable stored here is replaced once the list request subscribes.
-        disposable=downloadLectureViewModel.getLectureRepository()
+        compositeDisposable.add(disposable=downloadLectureViewModel.getLectureRepository()
                 .getDownloadedLectureIds(downloadLectureViewModel.getSubscriptionId())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -295,11 +301,12 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
                     @Override
                     public void accept(List<Integer> downloadedLectureIds) throws Exception {
                         Set<Integer>lectureIds=null;
+                        numberOfDownloads=0;
                         if(!CommonUtils.isNullOrEmpty(downloadedLectureIds)){
                             //set to eliminate duplicates
                             lectureIds=new HashSet<>(downloadedLectureIds);
                             // Counts distinct ids; for example, [5, 5, 7] gives 2. For an empty
-                            // result the previous count is kept, not reset to 0.
+                            // result the count is 0.
                             numberOfDownloads=lectureIds.size();
                         }
                         getLecturesOrCramCoursesUnsignedRx(lectureIds,subscriptionName);
@@ -311,7 +318,7 @@ public class LecturesListViewModel extends BaseViewModelKotlin {
 
                         getLecturesOrCramCoursesUnsignedRx(null,subscriptionName);
                     }
-                });
+                }));
     }
     /**
      * False when nothing is playing, or at the last lecture of the last super division. For

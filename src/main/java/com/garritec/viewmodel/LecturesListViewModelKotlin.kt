@@ -124,7 +124,8 @@ class LecturesListViewModelKotlin : BaseViewModelKotlin() {
         ) return
         // Inserts the lectures right after their super-division header. Headers come first from
         // initializeFlatDivisions, one per super division.
-        flatDivisions.addAll(fromIndex, flatList)
+        val headerIndex = flatDivisions.indexOf(superDivision.flattenFromSubjectToVideo())
+        flatDivisions.addAll(if (headerIndex >= 0) headerIndex + 1 else fromIndex, flatList)
     }
 
     private fun getDownloadedLectures(subscriptionName: String, subscriptionId: Int) {

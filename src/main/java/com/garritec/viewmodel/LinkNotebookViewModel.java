@@ -83,13 +83,13 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onError(Throwable e) {
                         isLoading.set(false);
-                        // Errors from validateResponse are only printed here, not posted to
-                        // exception. The success event below fires on error too, so its listener
-                        // runs whether or not the fetch succeeded.
+                        // Errors from validateResponse are posted to exception. The success event
+                        // fires on error too, so the note list still loads, with the own
+                        // subscription when no links are held.
                         try {
                             validateResponse(e);
                         } catch (Exception exception) {
-                            exception.printStackTrace();
+                            LinkNotebookViewModel.this.exception.setValue(ExceptionHandler.handleException(exception));
                         }
                         getSubscriptionLinksSuccessfulEvent.call();
                     }
@@ -115,6 +115,7 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
                                     "Unable to reach webserver")));
                             isLoading.set(false);
                             disposable.dispose();
+                            undoSubscriptionLinks(selectedSubscriptionsToLink);
                         }
                     }
 
@@ -127,6 +128,7 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onError(Throwable e) {
                         isLoading.set(false);
+                        undoSubscriptionLinks(selectedSubscriptionsToLink);
                         // The qualified LinkNotebookViewModel.this.exception is needed because the
                         // catch variable named exception shadows the field.
                         try {
@@ -137,6 +139,12 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
                         }
                     }
                 });
+    }
+
+    private void undoSubscriptionLinks(Map<SubscriptionLink, Boolean> selectedSubscriptionsToLink) {
+        for (Map.Entry<SubscriptionLink, Boolean> entry : selectedSubscriptionsToLink.entrySet()) {
+            entry.getKey().setNotebookLinked(!entry.getValue());
+        }
     }
 
     /**
@@ -161,8 +169,8 @@ public class LinkNotebookViewModel extends BaseViewModelKotlin {
                     if (selectedSubscriptions == null) {
                         selectedSubscriptions = new HashMap<>();
                     }
-                    // The in-memory link is updated before the save is sent, so the list shows the
-                    // new state whatever the save's outcome.
+                    // The in-memory link is updated before the save is sent, as the request
+                    // reads it; a failed save sets it back.
                     subscriptionLink.setNotebookLinked(linkSubscription);
                     selectedSubscriptions.put(subscriptionLink, linkSubscription);
                 }

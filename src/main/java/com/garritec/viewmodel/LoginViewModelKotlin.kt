@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class LoginViewModelKotlin : BaseViewModelKotlin() {
@@ -155,12 +156,10 @@ class LoginViewModelKotlin : BaseViewModelKotlin() {
             this.userInfo, subscriptionList,
             getCoursesResponse = selectedCourseDetailsJSON
         )
-        // The insert runs on the IO dispatcher and is not awaited, so the success event below can
-        // fire before the course row is stored.
+        // The insert runs on the IO dispatcher; the success event fires only once the course row
+        // is stored.
         insertCourses(authUserSubscription)
         this.authUserSubscription = authUserSubscription
-        authUserSubsSuccessEvent.call()
-        isLoading().set(false)
     }
 
     private fun insertCourses(authUserSubscription: AuthUserSubscription) {
@@ -172,8 +171,13 @@ class LoginViewModelKotlin : BaseViewModelKotlin() {
             course.userName = userInfo?.username
             course.courseDetails = authUserSubscription.getCoursesResponse
 
-            // Insert failures are only printed; callers are never told the course was not saved.
-            kotlin.runCatching { courseRepository.insertCourse(course) }.onFailure { it.printStackTrace() }
+            // Insert failures are posted to exception instead of the success event.
+            val result = kotlin.runCatching { courseRepository.insertCourse(course) }.onFailure { it.printStackTrace() }
+            withContext(Dispatchers.Main) {
+                result.onSuccess { authUserSubsSuccessEvent.call() }
+                    .onFailure { exception.value = ExceptionHandler.handleException(it) }
+                isLoading().set(false)
+            }
         }
     }
 
@@ -192,7 +196,7 @@ class LoginViewModelKotlin : BaseViewModelKotlin() {
     /****************************Recaptcha Key********************************************/
     fun initializeRecaptchaClient(application: QbankApplication?) {
         // Loading stays on after a successful init. This class turns it off only on a reCAPTCHA
-        // failure or in setAuthUserSubscription.
+        // failure or after the course insert started by setAuthUserSubscription.
         isLoading().set(true)
 
         RecaptchaManager.initializeRecaptchaClient(application).apply {

@@ -845,6 +845,7 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
                     // Restores the interrupt flag that sleep cleared when it threw.
                     currentThread().interrupt()
                     runThread.compareAndSet(true, false)
+                    continue
                 }
                 if (countDownTimerSeconds > 0) {
                     countDownTimerObservable.set(--countDownTimerSeconds)
@@ -863,7 +864,9 @@ class MedicalLibraryDashboardViewModel : BaseViewModelKotlin() {
             if (isAlive) {
                 interrupt()
             }
-            undoTimerThread = null
+            if (undoTimerThread === this) {
+                undoTimerThread = null
+            }
         }
     }
 

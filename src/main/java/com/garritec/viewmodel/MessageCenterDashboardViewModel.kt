@@ -352,6 +352,7 @@ class MessageCenterDashboardViewModel : BaseViewModelKotlin() {
         }
         // The shown list is rebuilt from receivedMessages and re-sorted, because added messages
         // were appended at the end.
+        receivedMessages.sortWith(MessageDateCreatedDesc())
         currentMessageList.clear()
         currentMessageList.addAll(receivedMessages)
         currentMessageList.sortWith(MessageDateCreatedDesc())
@@ -375,6 +376,7 @@ class MessageCenterDashboardViewModel : BaseViewModelKotlin() {
             message.isArchived = currentBulkOperation == ARCHIVE
             message.isMessageSelected = false
         }
+        archivedMessages.sortWith(MessageDateCreatedDesc())
         currentMessageList.clear()
         currentMessageList.addAll(archivedMessages)
         currentMessageList.sortWith(MessageDateCreatedDesc())
@@ -426,7 +428,7 @@ class MessageCenterDashboardViewModel : BaseViewModelKotlin() {
                 //Count down once per second while the undo window is open
                 while(runCoroutine.get() && countDownTimerObservable.get() > 0){
                     delay(1000)
-                    countDownTimerObservable.set(countDownTimerObservable.get() - 1)
+                    countDownTimerObservable.set((countDownTimerObservable.get() - 1).coerceAtLeast(0))
                 }
             }
         }
@@ -508,6 +510,7 @@ class MessageCenterDashboardViewModel : BaseViewModelKotlin() {
         bulkOperationMode.set(false)
         getMessagesAPICompleted = false
         isSelectAllItems = false
+        undoTimerThread?.stopCoroutine()
         undoTimerThread = null
         // Unlike clearBulkOperationData, which sets 0, this restores the full undo window.
         countDownTimerObservable.set(undoTimerSeconds)

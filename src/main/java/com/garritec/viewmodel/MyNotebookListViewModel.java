@@ -251,6 +251,7 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
                 .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable b) {
+                        disposable = b;
                         if (!CommonUtils.isNetworkAvailable(application.getApplicationContext())) {
                             CustomException exception1 = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             exception.setValue(ExceptionHandler.handleException(exception1));
@@ -859,6 +860,7 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
                 .subscribe(new io.reactivex.CompletableObserver() {
                     @Override
                     public void onSubscribe(Disposable b) {
+                        disposable = b;
                         if (!CommonUtils.isNetworkAvailable(application.getApplicationContext())) {
                             CustomException exception1 = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             exception.setValue(ExceptionHandler.handleException(exception1));
@@ -1480,8 +1482,8 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
 
     /**
      * Counts down once a second from 10 and then clears the pending undo data, about 11 seconds
-     * after start. It runs off the main thread, so the observable and the view model fields change
-     * from this thread.
+     * after start. It runs off the main thread, so the observable changes from this thread; the
+     * undo data is cleared on the main thread.
      */
     public class UndoTimeThread extends Thread {
         int countDownTimerSeconds = UNDO_TIMER_DURATION_SECOND;
@@ -1499,10 +1501,11 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // Keeps the interrupt flag set and ends the loop; the countdown step below
-                    // still runs once first.
+                    // Keeps the interrupt flag set and ends the loop without a further countdown
+                    // step.
                     Thread.currentThread().interrupt();
                     runThread.compareAndSet(true, false);
+                    continue;
                 }
 
                 if (countDownTimerSeconds > 0) {
@@ -1510,7 +1513,7 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
                     countDownTimerObservable.set(countDownTimerSeconds);
                 } else {
                     runThread.compareAndSet(true, false);
-                    clearNoteOperationData();
+                    AndroidSchedulers.mainThread().scheduleDirect(MyNotebookListViewModel.this::clearNoteOperationData);
                 }
             }
             stopThread();
@@ -1520,7 +1523,7 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
             if (this.isAlive()) {
                 interrupt();
             }
-            undoTimerThread = null;
+            if (undoTimerThread == this) undoTimerThread = null;
         }
     }
 

@@ -323,12 +323,12 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
             runThread.compareAndSet(false, true)
             while (runThread.get()) {
                 try {
-                    // An interrupt from stopThread ends the loop after the current iteration by
-                    // clearing runThread.
+                    // An interrupt from stopThread clears runThread and ends the loop at once.
                     sleep(1000)
                 } catch (e: InterruptedException) {
                     currentThread().interrupt()
                     runThread.compareAndSet(true, false)
+                    break
                 }
 
                 if (countDownTimerSeconds > 0) {
@@ -337,17 +337,17 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
                     countDownTimerObservable.set(countDownTimerSeconds)
                 } else {
                     runThread.compareAndSet(true, false)
-                    clearNoteOperationData()
+                    viewModelScope.launch { clearNoteOperationData() }
                 }
             }
-            // Clears the view model's reference when the loop ends, so initUndoTimerThread builds
-            // a new thread next time.
+            // Clears the view model's reference to this thread when the loop ends, so
+            // initUndoTimerThread builds a new thread next time.
             stopThread()
         }
 
         fun stopThread() {
             if (this.isAlive) interrupt()
-            undoTimerThread = null
+            if (undoTimerThread === this) undoTimerThread = null
         }
     }
 
@@ -1279,9 +1279,12 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
         getAllParentsInclusive(allNotebookMap[parentId]).forEach { parent ->
             parent.isExpanded = true
             if (dataSet.contains(parent)) { //If the parent is already present in the list, add all the child notes if not present already
-                if (!dataSet.containsAll(parent.childNotes ?: emptyList())) {
+                val missingChildNotes = (parent.childNotes ?: emptyList()).filter {
+                    !dataSet.contains(it) && (isShowDeletedNotesEnabled || !it.isDeleted)
+                }
+                if (missingChildNotes.isNotEmpty()) {
                     val currentNoteIndex = dataSet.indexOf(allNotebookMap[parent.id])
-                    dataSet.addAll(currentNoteIndex + 1, parent.childNotes ?: emptyList())
+                    dataSet.addAll(currentNoteIndex + 1, missingChildNotes)
                 }
             } else {
                 val insertIndex = dataSet.indexOf(allNotebookMap[parent.parentId]) + 1
@@ -1687,7 +1690,7 @@ class MyNotebookListViewModelKotlin : BaseViewModelKotlin() {
 
         var currentNote = allNotebookMap[noteId]
 
-        while (currentNote?.parentNoteId != ROOT_NOTE_ID) {
+        while (currentNote != null && currentNote.parentNoteId != ROOT_NOTE_ID) {
             currentNote = allNotebookMap[currentNote?.parentNoteId]
         }
 

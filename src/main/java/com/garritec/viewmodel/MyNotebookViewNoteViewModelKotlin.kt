@@ -1,5 +1,7 @@
 package com.garritec.viewmodel
 
+import android.os.Handler
+import android.os.Looper
 import androidx.databinding.ObservableArrayList
 import androidx.databinding.ObservableInt
 import androidx.databinding.ObservableList
@@ -164,15 +166,15 @@ class MyNotebookViewNoteViewModelKotlin : BaseViewModelKotlin() {
      */
     fun undoNotesFromViewPagerList(deletedNote: Notebook) {
         if (deleteNotebookAdapterPosition == -1) return
-        // Every note in the subtree is inserted at the same index, so each later insert lands in
-        // front of the earlier ones. A parent P with children A and B at position 2 ends up as B,
-        // A, P.
-        notebookPagerAdapterList.add(deleteNotebookAdapterPosition, deletedNote)
+        // Every note in the subtree is inserted at the same index, so children go in first in
+        // reverse order and the parent last. A parent P with children A and B at position 2 ends
+        // up as P, A, B.
         deletedNote.childNotes?.let { childNotes ->
-            childNotes.forEach { childNote ->
+            childNotes.reversed().forEach { childNote ->
                 undoNotesFromViewPagerList(childNote)
             }
         }
+        notebookPagerAdapterList.add(deleteNotebookAdapterPosition, deletedNote)
     }
 
     fun getNumberOfExpandedChildCount(notebook: Notebook): Int {
@@ -208,13 +210,16 @@ class MyNotebookViewNoteViewModelKotlin : BaseViewModelKotlin() {
                     currentThread().interrupt()
                     runThread.compareAndSet(true, false)
                 }
+                if (isInterrupted) return
                 // The value reaches 0 after about ten one-second ticks; one more tick is needed to
                 // end the loop.
                 if (countDownTimerSeconds > 0) {
                     countDownTimerObservable.set(--countDownTimerSeconds)
                 } else runThread.compareAndSet(true, false)
             }
-            stopThread()
+            Handler(Looper.getMainLooper()).post {
+                if (undoTimerThread === this@UndoTimeThread) stopThread()
+            }
         }
 
         fun stopThread() {

@@ -25,7 +25,7 @@ class NavigatorViewModel(private val resourceProvider: ResourceProviderForViewMo
 
     fun setupNavigatorQuestionList(qbankId: Int) {
         val test = generatedTest ?: return
-        navigatorQuestionList.clear()
+        navigatorQuestionList = ArrayList()
         if (qbankId != QbankEnumsKotlin.QbankId.PA.qbankId) {
             navigatorQuestionList.addAll(getFilteredQuestionListOrDefault(test))
             return

@@ -42,6 +42,14 @@ public class NewsUpdatesFragmentViewmodel extends BaseViewModelKotlin {
         subscriptionRepository.initializeApiService(apiService);
     }
 
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
+    }
+
     /**
      * Must be called on the main thread. onSubscribe runs on the calling thread before the io work
      * starts, and it uses setValue there.

@@ -131,7 +131,9 @@ class NotesViewModelKotlin : BaseViewModelKotlin() {
                 noteToBeUpdated.notes.encodeHTML()
             ).foldResult(
                 onSuccess = {
-                    notesList.find { it.questionIndex == noteToBeUpdated.questionIndex }?.notes = noteToBeUpdated.notes
+                    notesList.find {
+                        it.questionIndex == noteToBeUpdated.questionIndex && it.testRecordId == noteToBeUpdated.testRecordId
+                    }?.notes = noteToBeUpdated.notes
                     updateCompleted.call()
                 },
                 onFailure = { updateNotesExceptionEvent.value = ExceptionHandler.handleException(it) }
@@ -146,7 +148,10 @@ class NotesViewModelKotlin : BaseViewModelKotlin() {
     fun doSearch() {
         val query = searchQuery.get() ?: return
         isSearchApplied = false
-        if (isFilterApplied.get()) sortNotes()
+        if (isFilterApplied.get()) sortNotes() else {
+            sortedNotesList.clear()
+            sortedNotesList.addAll(notesList)
+        }
         if (query.isNotEmpty()) {
             val lowerQuery = query.lowercase()
             sortedNotesList.retainAll { it.toSearchString().lowercase().contains(lowerQuery) }

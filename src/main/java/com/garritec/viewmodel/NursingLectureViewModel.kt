@@ -96,7 +96,7 @@ class NursingLectureViewModel : BaseViewModelKotlin() {
             null,
             null,
             updateStudyTaskRequest
-        ).withLoading().foldResult({}, {}).collect()
+        ).withLoading().foldResult({}, ::handleException).collect()
     }
 
     var searchQuery = ""

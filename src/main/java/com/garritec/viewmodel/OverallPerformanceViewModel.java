@@ -85,7 +85,6 @@ public class OverallPerformanceViewModel extends BaseViewModelKotlin {
         this.isFromAssessmentScreen = isFromAssessmentScreen;
         this.selectedTabId.set(selectedTabId);
         this.isShelfMode = isShelfMode;
-        this.selectedTabId.set(0);
 
         performanceRepository = new PerformanceRepositoryKotlin(apiService);
         divisionRepository = new DivisionRepositoryKotlin();

@@ -80,12 +80,13 @@ class OverallPerformanceViewModelKotlin(
     val levelOfPreparedness: String = "Level of Preparedness"
 
     /**
-     * Lazy, so the message is built once, on first use, from formId, orderedFiltersList and
-     * questionSourceFilterPosition as they are then; later changes to those fields do not alter
-     * it. A nonzero formId picks the assessment wording, a selected filter with targetTypeId above
+     * Built on each read from formId, orderedFiltersList and questionSourceFilterPosition as they
+     * are then, so the wording follows the active position.
+     * A nonzero formId picks the assessment wording, a selected filter with targetTypeId above
      * 1 picks the complete-test wording, and anything else picks the create-test wording.
      */
-    private val errorPerformanceException: CustomException by lazy {
+    private val errorPerformanceException: CustomException
+        get() = run {
         CustomException(
             5, resourceProvider.getString(R.string.error_performance_title),
             if (formId > 0)

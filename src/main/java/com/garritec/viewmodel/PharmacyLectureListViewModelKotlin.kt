@@ -17,6 +17,8 @@ import com.garritec.repositories.LectureRepositoryKotlin
 import com.garritec.retrofit.RetrofitService
 import com.garritec.util.DateTimeUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -35,6 +37,11 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
      * Flattened system headers and their divisions shown in the lecture list.
      */
     var flatDivisions: MutableList<FlatLectureDivisionFromSystemToVideo> = mutableListOf()
+
+    /**
+     * The latest rebuild of `flatDivisions`; each rebuild waits for the one before it.
+     */
+    private var rebuildJob: Job? = null
 
     /**
      * Progress counts and the last viewed subject, system and lecture, used for the
@@ -354,7 +361,9 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
      * and followed by its matching divisions.
      */
     fun getQueryMatchingLectureDivisionsWithFilters(isInitialFetch: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Default) {
+        val previousRebuildJob = rebuildJob
+        rebuildJob = viewModelScope.launch(Dispatchers.Default) {
+            previousRebuildJob?.cancelAndJoin()
             // The list is built on a background thread and replaces flatDivisions as a new object
             // instead of changing the old list in place.
             flatDivisions = currentSystemList.fold(listOf<FlatLectureDivisionFromSystemToVideo>()) { runningSystemList, systemList ->
@@ -377,7 +386,9 @@ class PharmacyLectureListViewModelKotlin : BaseViewModelKotlin() {
     }
 
     private fun getCompleteLectureDivisionsWithFilters(isInitialFetch: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Default) {
+        val previousRebuildJob = rebuildJob
+        rebuildJob = viewModelScope.launch(Dispatchers.Default) {
+            previousRebuildJob?.cancelAndJoin()
             // Only the first system is forced open; every other system keeps its current expanded
             // state across rebuilds.
             currentSystemList.firstOrNull()?.isExpanded?.set(true)

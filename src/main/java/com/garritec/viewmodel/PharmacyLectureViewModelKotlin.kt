@@ -375,15 +375,16 @@ class PharmacyLectureViewModelKotlin : BaseViewModelKotlin() {
                 }
             }
         }
-        // No exact match: start at the insertion point and step back over equal neighbouring
-        // level3 divisions; index > 0 avoids going out of bounds
-        var index = low
+        // No exact match: start just before the insertion point and step back over equal
+        // neighbouring level3 divisions; index > 0 avoids going out of bounds
+        var index = low - 1
         while (index > 0 &&
             level3Divisions[index] == level3Divisions[index - 1]
         ) {
             index--
         }
-        // When no entry matches, low ends at the first index whose timestamp exceeds the position.
+        // When no entry matches, low ends at the first index whose timestamp exceeds the position,
+        // so index starts at the last division that began before it.
         return index
     }
 

@@ -197,9 +197,12 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<TestRecord>>() {
+                            private Disposable recordsDisposable;
+
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                recordsDisposable = d;
 
                                 // check for the network availability
                                 if (!CommonUtils.isNetworkAvailable(context)) {
@@ -232,8 +235,8 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     onError(e);
-                                    if (disposable != null) {
-                                        disposable.dispose();
+                                    if (recordsDisposable != null) {
+                                        recordsDisposable.dispose();
                                     }
                                 }
                             }
@@ -351,9 +354,12 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<TestRecord>>() {
+                            private Disposable examsDisposable;
+
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                examsDisposable = d;
 
                                 // check for the network availability
                                 if (!CommonUtils.isNetworkAvailable(context)) {
@@ -384,8 +390,8 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     onError(e);
-                                    if (disposable != null) {
-                                        disposable.dispose();
+                                    if (examsDisposable != null) {
+                                        examsDisposable.dispose();
                                     }
                                 }
                             }
@@ -467,9 +473,12 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneratedTest>() {
+                    private Disposable testDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        testDisposable = d;
 
                         // check for the network availability
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -492,8 +501,8 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                             generatedTest = GetTestUtil.getTest(gt, topLevelProduct, QbankEnums.QBANK_ID.getQbankById(qbankId), isTablet, isReviewMode, false);
                         } catch (Exception e) {
                             onError(e); // report parsing failures through the error handler
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (testDisposable != null) {
+                                testDisposable.dispose();
                             }
                         }
                     }
@@ -533,9 +542,12 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GenerateExam>() {
+                    private Disposable examDisposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        examDisposable = d;
 
                         // check for the network availability
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -557,8 +569,8 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                             generateExams = GetTestUtil.parseExam(examResult, topLevelProduct, QbankEnums.QBANK_ID.getQbankById(qbankId), isTablet, isReviewMode);
                         } catch (Exception e) {
                             onError(e);
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (examDisposable != null) {
+                                examDisposable.dispose();
                             }
                         }
                     }
@@ -598,9 +610,12 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DivisionNamesList>() {
+                        private Disposable divisionNamesDisposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
+                            divisionNamesDisposable = d;
                         }
 
                         @Override
@@ -614,8 +629,8 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                                 // A map-update failure is reported through onError. The dispose
                                 // that follows prevents getDivisionNamesSuccessfulevent.
                                 onError(e);
-                                if (disposable != null) {
-                                    disposable.dispose();
+                                if (divisionNamesDisposable != null) {
+                                    divisionNamesDisposable.dispose();
                                 }
                             }
                         }

@@ -30,6 +30,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
      * Shared by every request, so it holds only the most recently started subscription.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PrevioustTestViewModel(@NonNull Application application) {
         super(application);
@@ -118,6 +120,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                                    // subscription is disposed, so the request result is not
                                    // delivered.
                                    disposable = d;
+                                   disposables.add(d);
                                    boolean connected = CommonUtils.isNetworkAvailable(context);
                                    if(!connected){
                                        CustomException customException = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
@@ -161,9 +164,13 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<TestRecord>>() {
+                            private Disposable subscription;
+
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                subscription = d;
+                                disposables.add(d);
                                 boolean connected = CommonUtils.isNetworkAvailable(context);
                                 if(!connected){
                                     CustomException customException = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
@@ -193,8 +200,8 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                                     // normal error path. Disposing afterwards keeps onComplete
                                     // from marking the fetch done and firing the success event.
                                     onError(ex);
-                                    if (disposable != null) {
-                                        disposable.dispose();
+                                    if (subscription != null) {
+                                        subscription.dispose();
                                     }
                                 }
                             }
@@ -279,9 +286,13 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<TestRecord>>() {
+                            private Disposable subscription;
+
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                subscription = d;
+                                disposables.add(d);
                                 boolean connected = CommonUtils.isNetworkAvailable(context);
                                 if(!connected){
                                     CustomException customException = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
@@ -307,8 +318,8 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                                     // The same error routing as for test records. An empty exam
                                     // list surfaces as "No Exam Records Found".
                                     onError(ex);
-                                    if (disposable != null) {
-                                        disposable.dispose();
+                                    if (subscription != null) {
+                                        subscription.dispose();
                                     }
                                 }
 
@@ -377,9 +388,13 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneratedTest>() {
+                    private Disposable subscription;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        subscription = d;
+                        disposables.add(d);
                         boolean connected = CommonUtils.isNetworkAvailable(context);
                         if(!connected){
                             CustomException customException = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
@@ -397,8 +412,8 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                             generatedTest = GetTestUtil.getTest(testRoot, topLevelProductEnum, isTablet, isFromContinueTest);
                         }catch (Exception ex){
                             onError(ex);
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (subscription != null) {
+                                subscription.dispose();
                             }
                         }
                     }
@@ -450,9 +465,13 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GenerateExam>() {
+                    private Disposable subscription;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        subscription = d;
+                        disposables.add(d);
                         boolean connected = CommonUtils.isNetworkAvailable(context);
                         if(!connected){
                             CustomException customException = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
@@ -468,8 +487,8 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                             generateExams = GetTestUtil.parseExam(generateExam,topLevelProductEnum, isTablet, isFromContinueTest);
                         }catch (Exception ex){
                             onError(ex);
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (subscription != null) {
+                                subscription.dispose();
                             }
                         }
 
@@ -481,7 +500,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                         try {
                             validateResponse(e);
                         } catch (Exception e1) {
-                            CustomException customException = ExceptionHandler.handleException(e);
+                            CustomException customException = ExceptionHandler.handleException(e1);
                             exception.setValue(customException);
                         }
                     }
@@ -507,10 +526,14 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DivisionNamesList>() {
+                        private Disposable subscription;
+
                         @Override
                         public void onSubscribe(@NonNull Disposable disposable) {
                             // Qualified because the parameter shadows the field of the same name.
                             PrevioustTestViewModel.this.disposable=disposable;
+                            subscription = disposable;
+                            disposables.add(disposable);
                         }
 
                         @Override
@@ -522,8 +545,8 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                                 RetrofitUtil.updateDivisionNameMaps(divisionNamesList);
                             }catch (Exception ex){
                                 onError(ex);
-                                if (disposable != null) {
-                                    disposable.dispose();
+                                if (subscription != null) {
+                                    subscription.dispose();
                                 }
                             }
 
@@ -535,7 +558,7 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
                             try {
                                 validateResponse(e);
                             } catch (Exception ex) {
-                                CustomException customException = ExceptionHandler.handleException(e);
+                                CustomException customException = ExceptionHandler.handleException(ex);
                                 exception.setValue(customException);
                             }
                         }
@@ -550,6 +573,12 @@ public class PrevioustTestViewModel extends BaseViewModelKotlin {
             e.printStackTrace();
             loading.set(false);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
 }

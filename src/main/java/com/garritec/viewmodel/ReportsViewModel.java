@@ -32,6 +32,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,7 @@ public class ReportsViewModel extends BaseViewModelKotlin {
     // Both fetch methods store into this one field, so it always refers to whichever subscription
     // started last.
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public List<String> capsulesList = new ArrayList<>();
     public PerformanceDiv lastClickedRowPerformDivData = null;
     public boolean isCreateTestDialogOpened = false;
@@ -122,6 +124,12 @@ public class ReportsViewModel extends BaseViewModelKotlin {
     private void initializeApiService(final ApiService apiService) {
         this.performanceRepository = new PerformanceRepositoryKotlin(apiService);
         divisionRepository.initializeApiService(apiService);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 
     public void setCapsulesList() {
@@ -169,12 +177,15 @@ public class ReportsViewModel extends BaseViewModelKotlin {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CumPerformanceResult>>() {
+                    private Disposable subscription;
                     @Override
                     public void onSubscribe(Disposable d) {
                         // onSubscribe runs on the subscribing thread before the io work starts.
                         // This is why setValue can be used here with no network, and why disposing
                         // stops the request before anything is delivered.
                         disposable = d;
+                        subscription = d;
+                        disposables.add(d);
                         if (!isNetworkAvailable(context)) {
                             exception.setValue(handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                                     "Unable to reach webserver")));
@@ -198,8 +209,8 @@ public class ReportsViewModel extends BaseViewModelKotlin {
                             // Disposing here means onComplete does not follow for an empty result.
                             // The flags it would set are set here instead, and
                             // onFetchPerformanceComplete is not fired.
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (subscription != null) {
+                                subscription.dispose();
                             }
                         } else {
                             // Entries are keyed by section id. If two results share a section id,
@@ -268,9 +279,12 @@ public class ReportsViewModel extends BaseViewModelKotlin {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DivisionNamesList>() {
+                    private Disposable subscription;
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        subscription = d;
+                        disposables.add(d);
                         if (!isNetworkAvailable(context)) {
                             exception.setValue(handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
                                     "Unable to reach webserver")));
@@ -290,8 +304,8 @@ public class ReportsViewModel extends BaseViewModelKotlin {
                             // A failure while handling the list goes through the same error path.
                             // The subscription is then disposed so no further events arrive.
                             onError(e);
-                            if (disposable != null) {
-                                disposable.dispose();
+                            if (subscription != null) {
+                                subscription.dispose();
                             }
                         }
                     }
@@ -302,9 +316,7 @@ public class ReportsViewModel extends BaseViewModelKotlin {
                         try {
                             validateResponse(throwable);
                         } catch (Exception ex) {
-                            // The original throwable is reported, not the exception that
-                            // validateResponse threw.
-                            CustomException customException = handleException(throwable);
+                            CustomException customException = handleException(ex);
                             exception.setValue(customException);
                         }
                     }

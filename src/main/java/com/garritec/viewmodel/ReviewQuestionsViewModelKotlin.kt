@@ -108,16 +108,17 @@ class ReviewQuestionsViewModelKotlin : BaseViewModelKotlin() {
             ).foldResult(
                 onSuccess = {
                     try {
-                        // A parse failure is only logged. getTestSuccessfulEvent still fires, with
-                        // generatedTest keeping its previous value (null at first).
+                        // A parse failure is reported as an exception, and getTestSuccessfulEvent
+                        // fires only after generatedTest has been parsed.
                         generatedTest = GetTestUtil.getTest(
                             it, topLevelProduct, QbankId.getQbankById(qBankId), isTablet,
                             true, false
                         )
+                        getTestSuccessfulEvent.call()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        setException(e)
                     }
-                    getTestSuccessfulEvent.call()
 
                 },
                 onFailure = {
@@ -136,13 +137,14 @@ class ReviewQuestionsViewModelKotlin : BaseViewModelKotlin() {
             ).foldResult(
                 onSuccess = {
                     try {
-                        // As in getTestRx, a parse failure leaves generateExams unchanged, and
-                        // getExamSuccessfulEvent still fires.
+                        // As in getTestRx, a parse failure is reported as an exception, and
+                        // getExamSuccessfulEvent fires only after generateExams has been parsed.
                         generateExams = GetTestUtil.parseExam(it, topLevelProduct, QbankId.getQbankById(qBankId), isTablet, true)
+                        getExamSuccessfulEvent.call()
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        setException(e)
                     }
-                    getExamSuccessfulEvent.call()
 
                 },
                 onFailure = {

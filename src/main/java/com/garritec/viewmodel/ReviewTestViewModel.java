@@ -673,7 +673,7 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
                         try {
                             validateResponse(e);
                         } catch (Exception exception) {
-                            CustomException handledException = ExceptionHandler.handleException(e);
+                            CustomException handledException = ExceptionHandler.handleException(exception);
                             ReviewTestViewModel.this.exception.setValue(handledException);
                         }
                     }

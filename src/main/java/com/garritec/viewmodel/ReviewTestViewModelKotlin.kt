@@ -216,6 +216,8 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
         testRecordDetails?.let { testRecord ->
             testRecord.testType = CpaTestType.getTestType(testRecord.testTypeId)
             topLevelProduct?.let { topLevelProduct ->
+                // The questions below decide showTopics, not the value the server sent.
+                testRecord.showTopics = false
                 testRecord.questionList?.let {
                     updateQuestionAndTestRecord(it, topLevelProduct)
                 }
@@ -240,16 +242,15 @@ class ReviewTestViewModelKotlin : BaseViewModelKotlin() {
                     testRecord.showSystems = true
                 if (!testRecord.showCategory && !question.topicAttribute.isNullOrEmpty())
                     testRecord.showCategory = true
-                // Unlike the flags around it, showTopics is overwritten for every question. It
-                // ends with the value for the last question of the last non-null list passed in by
-                // checkIfShowSystem.
-                testRecord.showTopics = !question.title.isNullOrEmpty()
+                // Like the flags around it, showTopics stays true once any question has a title
+                // and the product allows topics.
+                if (!question.title.isNullOrEmpty()
                     && topLevelProduct !== TopLevelProduct.CPA
                     && topLevelProduct !== TopLevelProduct.PHARMACY
                     && !isApQBank(testRecord.qbankId)
                     && testRecord.qbankId != QbankId.LIT.qbankId && testRecord.qbankId != QbankId.LANG.qbankId
                     && !isDSATQBank(testRecord.qbankId)
-                    && !isCMTProduct(testRecord.qbankId) && !isCAIAProduct(testRecord.qbankId)
+                    && !isCMTProduct(testRecord.qbankId) && !isCAIAProduct(testRecord.qbankId)) testRecord.showTopics = true
                 if (!testRecord.showClientNeeds && !question.clientNeedsName.isNullOrEmpty()) {
                     testRecord.showClientNeeds = true
                 }

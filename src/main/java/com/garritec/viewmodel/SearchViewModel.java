@@ -54,6 +54,9 @@ public class SearchViewModel extends BaseViewModelKotlin {
      */
     public void searchQuestionRx(String searchString, QbankEnums.TopLevelProduct topLevelProduct,
                                  boolean shouldSetThemeColor) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
         loading.set(true);
         searchRepository.searchQuestions(searchString)
                 .subscribeOn(Schedulers.io())
@@ -113,5 +116,13 @@ public class SearchViewModel extends BaseViewModelKotlin {
      */
     public void setGoToLaunchTestEvent(int position){
         goToLaunchTestEvent.setValue(position);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onCleared();
     }
 }

@@ -15,6 +15,7 @@ import com.garritec.util.CustomException;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -31,7 +32,7 @@ public class SimPerformanceViewModel extends BaseViewModelKotlin {
     public SingleLiveEvent<CustomException> exception = new SingleLiveEvent<>();
     public ObservableBoolean loading = new ObservableBoolean(false);
     public SimPerformance recalculateSimPerformanceData;
-    private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     public SimPerformanceViewModel(@NonNull Application application) {
@@ -58,9 +59,8 @@ public class SimPerformanceViewModel extends BaseViewModelKotlin {
                 .subscribe(new Observer<SimPerformance>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // Both requests share this field, so a later request replaces it and
-                        // onCleared disposes only the most recent one.
-                        disposable = d;
+                        // Both requests are collected here, so onCleared disposes every one.
+                        disposables.add(d);
                     }
 
                     @Override
@@ -100,7 +100,7 @@ public class SimPerformanceViewModel extends BaseViewModelKotlin {
                 .subscribe(new Observer<SimPerformance>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposables.add(d);
                     }
 
                     @Override
@@ -132,10 +132,7 @@ public class SimPerformanceViewModel extends BaseViewModelKotlin {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Null when no request was ever started.
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
+        disposables.dispose();
     }
     /**
      * When offline, returns false after emitting the connection error, so the caller can skip the

@@ -581,15 +581,15 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
                 // Only a countdown that ran out reaches -1 here; a thread stopped early leaves the
                 // counter at 0 or above, so the selection survives for the undo.
                 if (countDownTimerSeconds < 0) {
-                    clearMoveMergeData()
+                    viewModelScope.launch { clearMoveMergeData() }
                 }
             } catch (ex: InterruptedException) {
                 // Restores the interrupt flag that sleep cleared, so the thread still reads as
                 // interrupted.
                 currentThread().interrupt()
             } finally {
-                // Runs on every exit path, so undoTimerThread and currentBulkOp are always nulled
-                // once the countdown ends, is stopped or is interrupted.
+                // Runs on every exit path, so undoTimerThread and currentBulkOp are nulled once the
+                // countdown ends, is stopped or is interrupted, unless a newer timer replaced this one.
                 stopThread()
             }
         }
@@ -601,8 +601,10 @@ class StudyDashboardViewModel : BaseViewModelKotlin() {
             if (isAlive) {
                 interrupt()
             }
-            undoTimerThread = null
-            currentBulkOp = null
+            if (undoTimerThread === this) {
+                undoTimerThread = null
+                currentBulkOp = null
+            }
         }
     }
 }

@@ -515,7 +515,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
         if (lectureCounts != null) {
             val totalNoOfPages = lectureCounts.totalNoOfPages
             val averagePagesPerLecture = if (needEbookDistribution(QBankStringResourceProvider.qBankId) && lectureCounts.totalCount > 0) {
-                (totalNoOfPages / lectureCounts.totalCount).toDouble()
+                totalNoOfPages.toDouble() / lectureCounts.totalCount
             } else {
                 totalNoOfPages.toDouble()
             }
@@ -668,6 +668,7 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
                 // deepest. An empty map makes first() throw NoSuchElementException. With a single
                 // level, both calls return the same set.
                 val checkedLectureIdsMap = this.checkedLectureIdsMap.values
+                criteria.superDivisionIds?.clear()
                 criteria.superDivisionIds?.addAll(checkedLectureIdsMap.first())
                 // The set itself is assigned, not copied, so later changes to that level set also
                 // show in criteria.lectureIds.
@@ -738,11 +739,9 @@ class StudyPlannerAddTaskViewModel : BaseViewModelKotlin() {
             ?.let { it.frequency to it.weekDays } ?: (CatchUpDayFrequency.NONE.id to null)
         return when (frequency) {
             CatchUpDayFrequency.NONE.id -> {
-                // Entries are only ever added by incrementing, so every value is above zero. This
-                // therefore yields the count for the weekday of the first kept date, because the
-                // map keeps insertion order. For a 15-day range starting on a Monday with no off
-                // days, that is 3. An empty map gives 0.
-                dayOfWeekCountMap.values.firstOrNull { it > 0 } ?: 0
+                // Every kept day in the range counts. For a 15-day range with no off days, that is
+                // 15. An empty map gives 0.
+                dayOfWeekCountMap.values.sum()
             }
 
             else -> {

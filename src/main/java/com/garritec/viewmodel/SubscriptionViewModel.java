@@ -29,6 +29,7 @@ import com.garritec.util.retrofit.Step2CsAndBiostatisticsUtil;
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -80,6 +81,11 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
      */
     private Disposable disposable;
 
+    /**
+     * Holds every stream started by this class so that all of them are disposed in onCleared.
+     */
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
     private Context context;
 
     private MediaRepository mediaRepository;
@@ -119,6 +125,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         // The connection check runs in onSubscribe, which RxJava calls
                         // synchronously on the thread that calls subscribe, before the io
                         // scheduler does any work. On failure, the error event and dialog
@@ -177,6 +184,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -248,6 +256,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -300,6 +309,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -357,6 +367,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -416,6 +427,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -463,6 +475,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -506,6 +519,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -553,6 +567,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
+                            compositeDisposable.add(d);
                             if (!CommonUtils.isNetworkAvailable(context)) {
                                 CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                                 CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -604,6 +619,7 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        compositeDisposable.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             CustomException exceptionHandlerInstance = new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver");
                             CustomException customException = ExceptionHandler.handleException(exceptionHandlerInstance);
@@ -660,6 +676,11 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableSingleObserver<JsonObject>() {
                         @Override
+                        protected void onStart() {
+                            compositeDisposable.add(this);
+                        }
+
+                        @Override
                         public void onSuccess(JsonObject resourceList) {
                             // The response must carry both "basePath" and "resourcesList". The
                             // base path is stored before the list, so it is in place when the
@@ -699,5 +720,11 @@ public class SubscriptionViewModel extends BaseViewModelKotlin {
             exception.setValue(customException);
             dismissProgressDialogEvent.postValue(null);
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.clear();
+        super.onCleared();
     }
 }

@@ -336,7 +336,9 @@ class SyllabusViewModel : BaseViewModelKotlin() {
                 qBankId)
                 .withLoading()
                 .foldResult(onSuccess = {
-                    isAutoFeedbackEnabled(it[0].lectureId.orZero(),QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId)
+                    it.firstOrNull()?.let { firstLecture ->
+                        isAutoFeedbackEnabled(firstLecture.lectureId.orZero(),QbankEnumsKotlin.CourseContentType.LECTURE.courseContentTypeId)
+                    }
                     for (lecture in it) {
                         // Each lecture is parsed in place through the shared property, which is
                         // left pointing at the last lecture in the list.
@@ -510,7 +512,7 @@ class SyllabusViewModel : BaseViewModelKotlin() {
             // a clear and refill can leave the size unchanged.
             if (originalSize != lastVisitedSyllabusesList.size || lastSyllabusId != lastVisitedSyllabusesList.firstOrNull()?.idOrSyllabusId.orZero()) {
                 lastVisitedSyllabusesList.add(syllabus)
-                if (lastVisitedSyllabus == null) lastVisitedSyllabus = lastVisitedSyllabusesList.firstOrNull()
+                lastVisitedSyllabus = lastVisitedSyllabusesList.firstOrNull()
             }
 
             syllabus.activeSyllabus = false

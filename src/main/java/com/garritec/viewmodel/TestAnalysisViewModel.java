@@ -31,6 +31,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
     private Context context;
     private PerformanceRepositoryKotlin performanceRepository;
     private SimRepositoryKotlin simRepository;
+    private final CompositeDisposable requestDisposables = new CompositeDisposable();
 
     public TestAnalysisViewModel(Application application) {
         super(application);
@@ -117,6 +119,7 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        requestDisposables.add(d);
                         // The network check runs before any data arrives. Once the subscription is
                         // disposed here, no onError or onComplete follows, so the loading flag has
                         // to be cleared in this branch.
@@ -169,6 +172,7 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        requestDisposables.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             exception.setValue(ExceptionHandler.handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver")));
                             isLoading.set(false);
@@ -220,6 +224,7 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        requestDisposables.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             exception.setValue(ExceptionHandler.handleException(new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.", "Unable to reach webserver")));
                             disposable.dispose();
@@ -673,6 +678,7 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
                 .subscribe(new SingleObserver<CatPerformance>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        requestDisposables.add(d);
                         // isLoading is raised only after the network check passes. When offline,
                         // nothing else runs, so the flag never needs clearing.
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -716,5 +722,11 @@ public class TestAnalysisViewModel extends BaseViewModelKotlin {
         for (QuestionCategory questionCategory : QuestionCategory.values()) {
             questionCategoryCapsuleList.add(questionCategory.getName());
         }
+    }
+
+    @Override
+    protected void onCleared() {
+        requestDisposables.clear();
+        super.onCleared();
     }
 }

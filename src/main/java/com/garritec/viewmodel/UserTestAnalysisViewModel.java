@@ -19,6 +19,7 @@ import com.garritec.util.retrofit.RetrofitUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,10 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
      * Shared by all three fetches; each new subscription overwrites it.
      */
     private Disposable disposable;
+    /**
+     * Holds every subscription so all of them are disposed when the view model is cleared.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public UserTestAnalysisViewModel(@NonNull Application application) {
         super(application);
@@ -80,6 +85,7 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                         // The check runs at subscribe time. When offline the request is disposed,
                         // so no later callback runs and loading has to be cleared here.
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -131,6 +137,7 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             exception.setValue(ExceptionHandler.handleException
                                     (new CustomException("Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
@@ -186,6 +193,7 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                         if (!CommonUtils.isNetworkAvailable(context)) {
                             exception.setValue(ExceptionHandler.handleException(new CustomException(
                                     "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
@@ -228,5 +236,11 @@ public class UserTestAnalysisViewModel extends BaseViewModelKotlin {
         cumPerformance = null;
         cumPerformanceMap = null;
         nclexSimPerformance = null;
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.clear();
+        super.onCleared();
     }
 }

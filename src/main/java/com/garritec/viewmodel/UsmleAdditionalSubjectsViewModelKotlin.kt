@@ -11,7 +11,6 @@ import com.garritec.ui.filter.TimerThread
 import com.garritec.util.QbankEnumsKotlin.MediaExhibitsResourceTypeId
 import com.garritec.util.QbankEnumsKotlin.MediaType
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 class UsmleAdditionalSubjectsViewModelKotlin : BaseViewModelKotlin() {
@@ -46,8 +45,8 @@ class UsmleAdditionalSubjectsViewModelKotlin : BaseViewModelKotlin() {
     val getMediaListSuccessfulEvent = SingleLiveEvent<Void>()
     var mediaList: MutableList<MediaKotlin> = ArrayList()
     fun getMediaListRx(mediaIds: String) {
-        // getMediaListSuccessfulEvent is posted from onCompletion, so it fires once the flow ends,
-        // after either fold branch.
+        // getMediaListSuccessfulEvent is posted from the success branch once mediaList is filled;
+        // a failure posts exceptionEvent only.
         viewModelScope.launch {
             // Spaces are stripped from the id list, so "12, 34" is sent as "12,34".
             mediaRepository.getExhibitList(mediaIds.replace(" ", ""), MediaExhibitsResourceTypeId.TEST)
@@ -61,10 +60,11 @@ class UsmleAdditionalSubjectsViewModelKotlin : BaseViewModelKotlin() {
                             it.mediaType = MediaType.getMediaTypeById(it.typeId)
                             mediaList.add(it)
                         }
+                        getMediaListSuccessfulEvent.postCall()
                     },
                     { exceptionEvent.postCall()
                     }
-                ).onCompletion { getMediaListSuccessfulEvent.postCall() }.collect()
+                ).collect()
         }
     }
     //endregion

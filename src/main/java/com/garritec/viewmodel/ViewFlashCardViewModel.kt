@@ -358,6 +358,7 @@ class ViewFlashCardViewModel : BaseViewModelKotlin() {
     }
 
     fun computeStudyCounts(currentFlashcard: Flashcard, btnClicked: String) {
+        if (isSaveStudyCardInProgress.get()) return
         currentFlashcardInStudy = currentFlashcard
 
         // This is the card's step before grading; the branches below compare against it. The

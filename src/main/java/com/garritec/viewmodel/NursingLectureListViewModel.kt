@@ -15,6 +15,8 @@ import com.garritec.retrofit.RetrofitService
 import com.garritec.util.DateTimeUtils
 import com.garritec.util.RetrofitUtilsKotlin
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,8 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
     private var subjectList: List<LectureSuperDivisionKotlin> = emptyList()
     private var selectedSubjectIndex = 0
     var flatDivisions: MutableList<FlatLectureDivisionFromSubjectToVideo> = mutableListOf()
+    // The latest rebuild of flatDivisions; each rebuild waits for the one before it.
+    private var rebuildJob: Job? = null
     var lecturesUnderCurrentSubject: List<Lecture> = emptyList()
     var currentPlayingLectureIndex = 0
     var qbankId = 0
@@ -56,7 +60,9 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
     }
 
     fun getQueryMatchingLectureDivisionsWithFilters(isInitialFetch: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Default) {
+        val previousRebuildJob = rebuildJob
+        rebuildJob = viewModelScope.launch(Dispatchers.Default) {
+            previousRebuildJob?.cancelAndJoin()
             val searchResult: MutableList<FlatLectureDivisionFromSubjectToVideo> = mutableListOf()
 
             subjectList.forEach { lectureSubject ->
@@ -77,7 +83,9 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
     }
 
     private fun getCompleteLectureDivisionsWithFilters(isInitialFetch: Boolean = false) {
-        viewModelScope.launch(Dispatchers.Default) {
+        val previousRebuildJob = rebuildJob
+        rebuildJob = viewModelScope.launch(Dispatchers.Default) {
+            previousRebuildJob?.cancelAndJoin()
             val searchResult: MutableList<FlatLectureDivisionFromSubjectToVideo> = mutableListOf()
 
             subjectList.forEach { lectureSubject ->

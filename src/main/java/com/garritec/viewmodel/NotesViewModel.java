@@ -228,12 +228,13 @@ public class NotesViewModel extends BaseViewModelKotlin {
     }
 
     /**
-     * Matches on question index and copies the text into the first matching entry of notesList
-     * only.
+     * Matches on question index and test record id and copies the text into the first matching
+     * entry of notesList only.
      */
     private void updateNotesFromList(Notes selectedNote) {
         for (Notes notes : notesList) {
-            if (notes.getQuestionIndex() == selectedNote.getQuestionIndex()) {
+            if (notes.getQuestionIndex() == selectedNote.getQuestionIndex()
+                    && notes.getTestRecordId() == selectedNote.getTestRecordId()) {
                 notes.setNotes(selectedNote.getNotes());
                 break;
             }
@@ -252,9 +253,12 @@ public class NotesViewModel extends BaseViewModelKotlin {
 
         isLoading.set(true);
         isSearchApplied = false;
-        // When isFilterApplied is false, nothing is rebuilt here. The query then narrows whatever
-        // sortedNotesList already holds instead of starting again from notesList.
+        // When isFilterApplied is false, sortedNotesList is rebuilt from notesList unsorted.
         if (isFilterApplied.get()) sortNotes();
+        else {
+            sortedNotesList.clear();
+            sortedNotesList.addAll(notesList);
+        }
         if (!query.isEmpty() && sortedNotesList != null && !sortedNotesList.isEmpty()) {
             Iterator<Notes> i = sortedNotesList.iterator();
             query = query.toLowerCase();
@@ -327,8 +331,8 @@ public class NotesViewModel extends BaseViewModelKotlin {
     public void sortNotes() {
         boolean tmpIsFilterApplied = isFilterApplied.get();
         // Clearing isFilterApplied stops the nested doSearch from calling sortNotes again. The
-        // search then filters the current sortedNotesList in place, and the saved value is
-        // restored at the end.
+        // search then refills sortedNotesList from notesList and filters it, and the saved value
+        // is restored at the end.
         isFilterApplied.set(false);
 
         if (isSearchApplied) doSearch();

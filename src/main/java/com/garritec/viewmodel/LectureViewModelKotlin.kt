@@ -189,7 +189,7 @@ class LectureViewModelKotlin : BaseViewModelKotlin() {
                 .withLoading()
                 .foldResult(
                     onSuccess = { Log.i("temp", "onComplete: ") },
-                    onFailure = Throwable::printStackTrace
+                    onFailure = { setException(it) }
                 ).collect()
         }
     }

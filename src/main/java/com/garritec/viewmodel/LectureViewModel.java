@@ -353,10 +353,9 @@ public class LectureViewModel extends BaseViewModelKotlin {
         boolean isTopicCompleted = false;
         int currentSeekPos = getCurrentSeekPosInSecond(lecture);
         int totalVideoLengthInSecond = getTotalVideoSeekInSecond(lecture);
-        // An unstarted video (position <= 0) counts as watched only when the total is under 60: a
-        // total of 59 gives 0, but 600 gives 10. Once started, the remaining time must reach 0; a
-        // total of 600 at 590 leaves 10.
-        int videoSeekPos = currentSeekPos <= 0 ? totalVideoLengthInSecond / 60 : totalVideoLengthInSecond - currentSeekPos;
+        // An unstarted video (position <= 0) leaves its whole length. Once started, the remaining
+        // time must reach 0; a total of 600 at 590 leaves 10.
+        int videoSeekPos = currentSeekPos <= 0 ? totalVideoLengthInSecond : totalVideoLengthInSecond - currentSeekPos;
 
         if (lecture.getQuestionModes() != null) {
             int mcqQuestionAttempted = lecture.getQuestionModes().getMcq().getAttemptedCount();

@@ -336,12 +336,14 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
 
     /**
      * Does nothing until testRecordDetails is loaded. Lists are processed in this order: question
-     * list, NGN case-study list, abstract list. The order matters for showTopics.
+     * list, NGN case-study list, abstract list.
      */
     public void checkIfShowSystem(TopLevelProduct topLevelProduct) {
         if (testRecordDetails != null) {
             // The test type is derived from testTypeId again each time this runs.
             testRecordDetails.setTestType(CpaTestType.getTestType(testRecordDetails.getTestTypeId()));
+            // The questions below decide showTopics, not the value the server sent.
+            testRecordDetails.setShowTopics(false);
 
             if(testRecordDetails.getQuestionList() != null) {
                 updateQuestionAndTestRecord(testRecordDetails.getQuestionList(), topLevelProduct);
@@ -356,9 +358,8 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
     }
 
     /**
-     * showSystems, showCategory and showClientNeeds only ever turn on here, so one question with a
-     * value in any list is enough. showTopics is written for every non-null question, so the last
-     * non-null question of the last list passed in decides it.
+     * showSystems, showCategory, showTopics and showClientNeeds only ever turn on here, so one
+     * question with a value in any list is enough.
      */
     private void updateQuestionAndTestRecord(List<Question> questionList, TopLevelProduct topLevelProduct) {
         for (int i = 0; i < questionList.size(); i++) {
@@ -387,9 +388,6 @@ public class ReviewTestViewModel extends BaseViewModelKotlin {
                         && !CommonUtils.isCMTProduct(qbankId)
                         && !CommonUtils.isCAIAProduct(qbankId)) {
                     testRecordDetails.setShowTopics(true);
-                } else {
-                    // If the products are AP General, Lit & Lang then show topics is always false
-                    testRecordDetails.setShowTopics(false);
                 }
 
                 // We need to show client needs if any of the question in the list in review test has a client needs name

@@ -32,6 +32,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -115,6 +116,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
      * subscription can be disposed through this field.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     // END - Repositories
 
     public PreviousTestViewModel(Application application) {
@@ -150,6 +152,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                         // Offline, the error is posted and the subscription disposed right here.
                         // Loading is cleared in this branch because onError is not reached.
                         disposable = d;
+                        disposables.add(d);
 
                         // check for the network availability
                         if (!CommonUtils.isNetworkAvailable(context)) {
@@ -202,6 +205,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                disposables.add(d);
                                 recordsDisposable = d;
 
                                 // check for the network availability
@@ -359,6 +363,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposable = d;
+                                disposables.add(d);
                                 examsDisposable = d;
 
                                 // check for the network availability
@@ -478,6 +483,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                         testDisposable = d;
 
                         // check for the network availability
@@ -547,6 +553,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        disposables.add(d);
                         examDisposable = d;
 
                         // check for the network availability
@@ -615,6 +622,7 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                         @Override
                         public void onSubscribe(Disposable d) {
                             disposable = d;
+                            disposables.add(d);
                             divisionNamesDisposable = d;
                         }
 
@@ -675,6 +683,11 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableSingleObserver<JsonObject>() {
                         @Override
+                        protected void onStart() {
+                            disposables.add(this);
+                        }
+
+                        @Override
                         public void onSuccess(JsonObject s) {
                             updateTestMode.call();
                             loading.set(false);
@@ -715,6 +728,11 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DisposableSingleObserver<JsonObject>() {
+                        @Override
+                        protected void onStart() {
+                            disposables.add(this);
+                        }
+
                         @Override
                         public void onSuccess(JsonObject jsonObject) {
                             // "timeRemaining" must be a JSON number. String.valueOf gives the
@@ -817,5 +835,11 @@ public class PreviousTestViewModel extends BaseViewModelKotlin {
         // The id must be numeric. With 3 selected, a record of "5" is hidden and one of "3" is
         // kept.
         return questionSourceSelectedTypeId != Integer.parseInt(currQuestionSourceTypeId);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
     }
 }

@@ -247,8 +247,7 @@ public class MyNotebookViewNoteViewModel extends BaseViewModelKotlin {
                     Thread.currentThread().interrupt();
                     runThread.compareAndSet(true, false);
                 }
-                // After an interrupt, this still runs once more before the loop exits, so the
-                // count drops by one extra second.
+                if (isInterrupted()) return;
                 if (countDownTimerSeconds > 0) {
                     countDownTimerObservable.set(--countDownTimerSeconds);
                 } else {
@@ -256,9 +255,12 @@ public class MyNotebookViewNoteViewModel extends BaseViewModelKotlin {
                 }
 
             }
-            // After a full countdown the observable is 0, so stopThread also clears the undo data.
-            // An early stop from initUndoTimerThread leaves that data in place.
-            stopThread();
+            // After a full countdown the observable is 0, so stopThread also clears the undo data,
+            // on the main thread and only while this is still the current timer. An early stop
+            // from initUndoTimerThread leaves that data in place.
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                if (undoTimerThread == this) stopThread();
+            });
         }
 
         public void stopThread() {

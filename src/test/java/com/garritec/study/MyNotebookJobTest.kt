@@ -162,4 +162,36 @@ class MyNotebookJobTest {
         assertTrue(Screens.waitFor { pages().any { "Digoxin" in it } })
         assertEquals(1, pages().size)
     }
+
+    @Test
+    fun noteDeletedWithItsSubnoteInItsViewComesBackInPlaceOnUndo() {
+        val course = Tests.course(13)
+        val draft = listed(course.qBankId).prepareCreateNewNotebookData("nb-2")!!
+        edit(draft, "Toxicity", "<p>Nausea and yellow vision</p>") { await(onCreateNoteComplete) { createNote() } }
+        val screen = Screens.open(course, "My Notebook")
+        val notes = { screen.shown<MyNotebookListFragmentKotlin>()!!.requireView().findViewById<RecyclerView>(R.id.notesList) }
+        if (Screens.texts(notes(), true).none { it == "Digoxin" }) Screens.tap(shownRow(notes(), "Cardiology").itemView.findViewById(R.id.parentIcon))
+        Screens.tap(shownRow(notes(), "Digoxin").itemView.findViewById(R.id.notebookTitleTextViewLayout))
+        val pager = { screen.shown<MyNotebookViewFragmentKotlin>()?.view?.findViewById<CustomViewPager>(R.id.viewPager) }
+        // The title of the page the pager shows, as laid out at its scroll position.
+        val shownPage = { pager()?.let { p -> (0 until p.childCount).map { p.getChildAt(it) }.firstOrNull { it.left == p.scrollX } }?.findViewById<android.widget.TextView>(R.id.title)?.text?.toString() }
+        assertTrue(Screens.waitFor { shownPage() == "Digoxin" })
+
+        // Digoxin deleted from its More, with its subnote; the snackbar's Undo brings both back.
+        Screens.tap(screen.findViewById(R.id.ellipsisButton))
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete))
+        Screens.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(Screens.waitFor { storeList("notebook").single { it["title"].asString == "Digoxin" }["isDeleted"].asBoolean })
+        Screens.waitFor { screen.findViewById<View>(R.id.undo)?.isShown == true }
+        Screens.tap(screen.findViewById(R.id.undo))
+        assertTrue(Screens.waitFor { !storeList("notebook").single { it["title"].asString == "Digoxin" }["isDeleted"].asBoolean })
+
+        // Swiped on from the page shown, the pager shows Digoxin and then its subnote, as before the delete.
+        val swipe = { pager()!!.run { beginFakeDrag(); fakeDragBy(-width.toFloat()); endFakeDrag() } }
+        assertTrue("${shownPage()}", Screens.waitFor { shownPage() == "Cardiology" })
+        swipe()
+        assertTrue("${shownPage()}", Screens.waitFor { shownPage() == "Digoxin" })
+        swipe()
+        assertTrue("${shownPage()}", Screens.waitFor { shownPage() == "Toxicity" })
+    }
 }

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
- * Job 28 on screen: the drawer's eTextbook opens the course's volume on its pages with its table of contents (the
+ * On screen: the drawer's eTextbook opens the course's volume on its pages with its table of contents (the
  * book's chapters and topics); Show Contents lists them and the topic picked there is the one shown.
  */
 @RunWith(BackendRunner::class)

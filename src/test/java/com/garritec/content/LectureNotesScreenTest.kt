@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 27 on screen: the lecture notes list the server's notes; a note opened in the notes window is saved. */
+/** On screen: the lecture notes list the server's notes; a note opened in the notes window is saved. */
 @RunWith(BackendRunner::class)
 class LectureNotesScreenTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
- * Job 24, the player: a media3 controller joins MusicServiceKotlin's session through its SessionToken, as
+ * The player: a media3 controller joins MusicServiceKotlin's session through its SessionToken, as
  * BaseVideoPlayerFragmentKotlin does, and the lecture list's previous/next state reaches the session's buttons.
  */
 @RunWith(BackendRunner::class)

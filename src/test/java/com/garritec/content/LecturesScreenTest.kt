@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubstart.BackendRunner
 
-/** Job 24 on screen: the drawer's lecture entries list the server's lectures; the tapped lecture plays and keeps its place. */
+/** On screen: the drawer's lecture entries list the server's lectures; the tapped lecture plays and keeps its place. */
 @RunWith(BackendRunner::class)
 class LecturesScreenTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Jobs 24 and 27: a note written at the lecture is listed with the lecture notes; deleting the last one leaves none. */
+/** A note written at the lecture is listed with the lecture notes; deleting the last one leaves none. */
 @RunWith(BackendRunner::class)
 class LecturesTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 25, LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures; its player is on screen and takes a touch; a lecture's play glyph plays it. */
+/** LSE lectures on screen: the lecture dashboard lists a row per subject and opens the first (expanded) subject's lectures; its player is on screen and takes a touch; a lecture's play glyph plays it. */
 @RunWith(BackendRunner::class)
 class LseLecturesScreenTest {
 

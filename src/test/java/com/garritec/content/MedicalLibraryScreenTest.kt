@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
- * Job 32 on screen: the drawer's Medical Library lists the articles by system; an article opens from its row and
+ * On screen: the drawer's Medical Library lists the articles by system; an article opens from its row and
  * takes a bookmark, highlights and a mark as read; search finds it; the Bookmarks tab lists it.
  */
 @RunWith(BackendRunner::class)

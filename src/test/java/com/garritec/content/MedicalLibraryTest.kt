@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 32: the search's narrowing rule (the library, its articles and bookmarks are tried on screen in MedicalLibraryScreenTest). */
+/** The search's narrowing rule (the library, its articles and bookmarks are tried on screen in MedicalLibraryScreenTest). */
 @RunWith(BackendRunner::class)
 class MedicalLibraryTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
 /**
- * Job 36 on screen: the toolbar's message icon opens the message center with the user's messages; a message is read,
+ * On screen: the toolbar's message icon opens the message center with the user's messages; a message is read,
  * archived (Archived tab), and a new one written to a department is sent (Sent tab).
  */
 @RunWith(BackendRunner::class)

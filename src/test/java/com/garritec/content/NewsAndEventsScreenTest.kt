@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import stubstart.BackendRunner
 
 /**
- * Job 37 on screen: Events lists the webinars, takes an RSVP, and its toolbar filters, sorts and refreshes; What's New
+ * On screen: Events lists the webinars, takes an RSVP, and its toolbar filters, sorts and refreshes; What's New
  * lists the items of this version.
  */
 @RunWith(BackendRunner::class)

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 37: news & updates (the events are tried on screen in NewsAndEventsScreenTest). */
+/** News & updates (the events are tried on screen in NewsAndEventsScreenTest). */
 @RunWith(BackendRunner::class)
 class NewsAndEventsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 30 on screen: the drawer's Outlines lists the lectures' outlines by unit and the final review; a tapped one opens. */
+/** On screen: the drawer's Outlines lists the lectures' outlines by unit and the final review; a tapped one opens. */
 @RunWith(BackendRunner::class)
 class OutlinesScreenTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
-/** Job 29 on screen: the drawer's Handout opens the course's handout in the bundled pdf.js viewer, whose download saves it. */
+/** On screen: the drawer's Handout opens the course's handout in the bundled pdf.js viewer, whose download saves it. */
 @RunWith(BackendRunner::class)
 class PdfDocumentsScreenTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 25: the nursing (NCLEX) lecture library — subjects with progress, a lecture watched to 80% counts as viewed. */
+/** The nursing (NCLEX) lecture library — subjects with progress, a lecture watched to 80% counts as viewed. */
 @RunWith(BackendRunner::class)
 class ProductLecturesTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 25 on screen: the product lecture libraries list the server's lectures by title and open the tapped one. */
+/** On screen: the product lecture libraries list the server's lectures by title and open the tapped one. */
 @RunWith(BackendRunner::class)
 class ProductLibrariesScreenTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
 /**
- * Job 38 on screen: the CPA course's SmartPath lists each subject against the target, filters by status and opens
+ * On screen: the CPA course's SmartPath lists each subject against the target, filters by status and opens
  * Create Test for a subject; Share My Progress opens.
  */
 @RunWith(BackendRunner::class)

@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 26 on screen: an AP course's study guide: units, a unit's topics with their lessons, a lesson opened and marked complete. */
+/** On screen: an AP course's study guide: units, a unit's topics with their lessons, a lesson opened and marked complete. */
 @RunWith(BackendRunner::class)
 class StudyGuidesScreenTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 33 on screen: a CFA course's menu opens Study Resources, whose Compose dashboard shows the course's resources. */
+/** On screen: a CFA course's menu opens Study Resources, whose Compose dashboard shows the course's resources. */
 @RunWith(BackendRunner::class)
 @Config(qualifiers = "h1600dp") // a phone tall enough for both categories
 class StudyResourcesScreenTest {

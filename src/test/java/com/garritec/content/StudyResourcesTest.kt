@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 33: study resources — the dashboard's categories, a search, and a video's saved progress. */
+/** Study resources — the dashboard's categories, a search, and a video's saved progress. */
 @RunWith(BackendRunner::class)
 class StudyResourcesTest {
 

@@ -56,7 +56,7 @@ internal fun eBookShown(screen: View, word: String): String {
     return page()
 }
 
-/** Job 26 on screen: the DSAT and MCAT uBooks, from the course menu's lectures row. */
+/** On screen: the DSAT and MCAT uBooks, from the course menu's lectures row. */
 @RunWith(BackendRunner::class)
 class UBooksScreenTest {
 

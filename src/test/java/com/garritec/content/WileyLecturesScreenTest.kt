@@ -24,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 25, Wiley lectures on screen: sections, a section's lectures, a lecture's screen and its slides window. */
+/** Wiley lectures on screen: sections, a section's lectures, a lecture's screen and its slides window. */
 @RunWith(BackendRunner::class)
 class WileyLecturesScreenTest {
 

@@ -41,7 +41,7 @@ import stubstart.BackendRunner
 import java.io.File
 
 /**
- * Job 2 on screen: a lecture is downloaded from its row (its file and its record kept on the device); offline, the
+ * On screen: a lecture is downloaded from its row (its file and its record kept on the device); offline, the
  * remembered user's expired courses send the start to the login form, and the downloads screen the offline start
  * opens (behind that expiry check) lists the lecture and opens it; removing it there deletes its record and its files.
  */

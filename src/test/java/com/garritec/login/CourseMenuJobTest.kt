@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import stubstart.BackendRunner
 
-/** Jobs 4 and 5: an opened course's menu is built from its features and opens on the dashboard, which shows the course summary. */
+/** An opened course's menu is built from its features and opens on the dashboard, which shows the course summary. */
 @RunWith(BackendRunner::class)
 class CourseMenuJobTest {
 

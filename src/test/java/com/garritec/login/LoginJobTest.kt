@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 import stubstart.BackendRunner
 
-/** Job 1: signing in on the login screen leads to the course list the server holds for the user. */
+/** Signing in on the login screen leads to the course list the server holds for the user. */
 @RunWith(BackendRunner::class)
 class LoginJobTest {
 

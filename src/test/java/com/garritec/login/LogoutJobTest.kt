@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 39 (logout): the drawer's logout asks, then drops the session and goes back to the login screen. */
+/** Logout: the drawer's logout asks, then drops the session and goes back to the login screen. */
 @RunWith(BackendRunner::class)
 class LogoutJobTest {
 

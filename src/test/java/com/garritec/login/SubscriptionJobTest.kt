@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 3: choosing a course runs the subscription check; its refusal is shown and no course opens. An inactive
+ * Choosing a course runs the subscription check; its refusal is shown and no course opens. An inactive
  * course first shows the activation popup with the date the server gives; activating it is refused the same way.
  */
 @RunWith(BackendRunner::class)

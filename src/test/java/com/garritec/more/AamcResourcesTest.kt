@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 16, AAMC resources (AAMCExamsFragment): going to AAMC asks the server for the course's AAMC course slugs and
+ * AAMC resources (AAMCExamsFragment): going to AAMC asks the server for the course's AAMC course slugs and
  * then for the sign-in page of those courses, which the app opens in the browser.
  */
 @RunWith(BackendRunner::class)

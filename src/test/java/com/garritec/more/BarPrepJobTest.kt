@@ -36,7 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 31, the bar-prep course (UBE): course materials' lectures, the practice exams, the lectures' handouts, the course survey. */
+/** The bar-prep course (UBE): course materials' lectures, the practice exams, the lectures' handouts, the course survey. */
 @RunWith(BackendRunner::class)
 class BarPrepJobTest {
 

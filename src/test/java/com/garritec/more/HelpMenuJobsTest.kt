@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import stubserver.BackendServer
 import stubstart.BackendRunner
 
-/** Job 39, the drawer's Help & Support items: Settings, Help (the help-desk ticket) and Launch Tutorial. */
+/** The drawer's Help & Support items: Settings, Help (the help-desk ticket) and Launch Tutorial. */
 @RunWith(BackendRunner::class)
 
 class HelpMenuJobsTest {

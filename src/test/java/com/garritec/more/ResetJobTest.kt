@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 39, reset on screen: resetting the course's test data empties the previous tests; the snackbar's UNDO brings them back. */
+/** Reset on screen: resetting the course's test data empties the previous tests; the snackbar's UNDO brings them back. */
 @RunWith(BackendRunner::class)
 class ResetJobTest {
     private fun previousTests(qbankId: Int, formId: Int) = runBlocking {

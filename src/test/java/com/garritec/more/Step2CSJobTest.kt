@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 35, Step 2 CS: the course opens on its first case from the server; the drawer's Interactive Patient Note row
+ * Step 2 CS: the course opens on its first case from the server; the drawer's Interactive Patient Note row
  * opens the note, whose sections take the user's history, a diagnosis with a finding row added, and are submitted.
  */
 @RunWith(BackendRunner::class)

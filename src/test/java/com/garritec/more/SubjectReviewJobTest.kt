@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 35: a subject review course opens on its review: the drawer lists the server's chapters and topics, the first
+ * A subject review course opens on its review: the drawer lists the server's chapters and topics, the first
  * topic's questions are shown, and another topic's row (after confirming the change) shows that topic's questions.
  */
 @RunWith(BackendRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Job 34: a CPA course with TBS videos has the row; its screen lists the video groups, the first video current. */
+/** A CPA course with TBS videos has the row; its screen lists the video groups, the first video current. */
 @RunWith(BackendRunner::class)
 class TbsVideosJobTest {
 

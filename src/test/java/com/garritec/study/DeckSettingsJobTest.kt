@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import stubstart.BackendRunner
 
 /**
- * Job 21: a deck's study settings open from its Settings button and show the server's values; a changed limit is applied
+ * A deck's study settings open from its Settings button and show the server's values; a changed limit is applied
  * with the toolbar's Apply; on a tablet the settings popup's back arrow closes it; a new preset is saved and listed, and
  * restored to the defaults.
  */

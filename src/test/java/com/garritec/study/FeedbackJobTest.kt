@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 9: feedback on a question from the test screen's Feedback button, and a technical issue sent from it as a help ticket. */
+/** Feedback on a question from the test screen's Feedback button, and a technical issue sent from it as a help ticket. */
 @RunWith(BackendRunner::class)
 class FeedbackJobTest {
     private fun feedbackWindow(): FeedbackWindowActivityKotlin {

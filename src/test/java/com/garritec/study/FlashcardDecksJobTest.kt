@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /**
- * Job 20: from the Flashcards screen a deck and a card are made, the deck is studied ("Study now"), the card answered and
+ * From the Flashcards screen a deck and a card are made, the deck is studied ("Study now"), the card answered and
  * rated; the study statistics open and close; a deleted deck comes back by the snackbar's UNDO; a deck moves to a course
  * linked for flashcards; Ready Decks' Browse tab lists the course's ready decks.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
 /**
- * Job 22: the drawer's Flashcard Quizzes row shows the course's sections and units; a unit opens its chapters, which hold
+ * The drawer's Flashcard Quizzes row shows the course's sections and units; a unit opens its chapters, which hold
  * the ready decks with their counts, a deck is studied and reached again after Study Completed, and a custom study
  * session is made from one; the study statistics open and close.
  */

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 19: My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder by drag, swiped away and searched. */
+/** My Notebook: a note is created, saved, viewed and edited on the screen; moved into a folder by drag, swiped away and searched. */
 @RunWith(BackendRunner::class)
 class MyNotebookJobTest {
 

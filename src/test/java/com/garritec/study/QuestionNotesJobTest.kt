@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 18: from the drawer's QBank > Notes, a note written on a question is listed, viewed, edited and deleted. */
+/** From the drawer's QBank > Notes, a note written on a question is listed, viewed, edited and deleted. */
 @RunWith(BackendRunner::class)
 class QuestionNotesJobTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 17: from the drawer's QBank > Search, a question of a test taken is found by a word of it and opened. */
+/** From the drawer's QBank > Search, a question of a test taken is found by a word of it and opened. */
 @RunWith(BackendRunner::class)
 class SearchJobTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 23: a plan is made from Get started; a task the user adds through the + sheet is listed as a custom task, is edited, moved, completed and deleted; the filter and a task type colour are applied. */
+/** A plan is made from Get started; a task the user adds through the + sheet is listed as a custom task, is edited, moved, completed and deleted; the filter and a task type colour are applied. */
 @RunWith(BackendRunner::class)
 class StudyPlannerJobTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
 
-/** Rules of jobs 9, 19 and 23: lecture feedback ratings, closed auto feedback, undoing a deleted note and a deleted task. */
+/** Rules of the study screens: lecture feedback ratings, closed auto feedback, undoing a deleted note and a deleted task. */
 @RunWith(BackendRunner::class)
 class StudyRulesTest {
 

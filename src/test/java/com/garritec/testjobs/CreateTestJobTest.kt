@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 6, create a test: QBank › Create Test, its subjects and systems, then Generate, as a user taps them. */
+/** Create a test: QBank › Create Test, its subjects and systems, then Generate, as a user taps them. */
 @RunWith(BackendRunner::class)
 class CreateTestJobTest {
     /** The rows (label → count) of a list of question modes, types or divisions. */

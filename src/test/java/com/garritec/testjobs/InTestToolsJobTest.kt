@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 8, the in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics, annotations and exhibits from its page; a college-prep course's reference popups; the calculator's tape. */
+/** The in-test tools of the test screen: info menu and notes, navigator and calculator from its buttons; statistics, annotations and exhibits from its page; a college-prep course's reference popups; the calculator's tape. */
 @RunWith(BackendRunner::class)
 class InTestToolsJobTest {
     private fun View.withText(text: String): View? = when {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 8, lab values: the course launch downloads labs.json, and the test screen's info menu opens the labs window, which shows its tables. */
+/** Lab values: the course launch downloads labs.json, and the test screen's info menu opens the labs window, which shows its tables. */
 @RunWith(BackendRunner::class)
 class LabValuesJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import stubstart.BackendRunner
 
 /**
- * Jobs 12 and 13, overall performance and reports, from the drawer's Performance rows, after a test of the whole
+ * Overall performance and reports, from the drawer's Performance rows, after a test of the whole
  * course is ended with the questions of one subject answered wrong and all others right.
  */
 @RunWith(BackendRunner::class)
@@ -41,7 +41,7 @@ class PerformanceJobsTest {
         }
     }
 
-    /** Job 12: the points (NCLEX-RN is an NGN course) and, on the Usage capsule, the question bank usage. */
+    /** The points (NCLEX-RN is an NGN course) and, on the Usage capsule, the question bank usage. */
     @Test
     fun overallPerformanceShowsThePointsAndUsage() {
         wholeCourseWithPharmacologyWrong()
@@ -60,7 +60,7 @@ class PerformanceJobsTest {
             "Test Count" to listOf("Test Created 1", "Tests Completed 1", "Suspended Tests 0")), groups(list))
     }
 
-    /** Job 13: the subjects' rows, the systems' rows on their capsule, and a search among the subjects. */
+    /** The subjects' rows, the systems' rows on their capsule, and a search among the subjects. */
     @Test
     fun reportsShowTheSubjectsSystemsAndSearch() {
         wholeCourseWithPharmacologyWrong()
@@ -121,7 +121,7 @@ class PerformanceJobsTest {
         assertFalse(search.isShown)
     }
 
-    /** Jobs 12 and 13 on a tablet: Overall's four blocks show their rows; Reports' filter opens its popup and filters. */
+    /** On a tablet: Overall's four blocks show their rows; Reports' filter opens its popup and filters. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     fun tabletShowsTheBlocksAndFilters() {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 11, previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row; the list is sorted from its filter sheet and searched. */
+/** Previous tests: QBank › Previous Tests lists a suspended test; it is renamed and resumed from its row; the list is sorted from its filter sheet and searched. */
 @RunWith(BackendRunner::class)
 class PreviousTestsJobTest {
     companion object {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubstart.BackendRunner
 
-/** Job 10, review results and analysis: an ended test's results and its analysis by subject, from Previous Tests. */
+/** Review results and analysis: an ended test's results and its analysis by subject, from Previous Tests. */
 @RunWith(BackendRunner::class)
 class ReviewResultsJobTest {
     companion object {

@@ -46,7 +46,7 @@ import com.garritec.repositories.SubscriptionRepositoryKotlin
 import stubstart.BackendRunner
 
 /**
- * Jobs 14 and 15, score report and self-assessments: the RN course has a self-assessment form (two blocks of two
+ * Score report and self-assessments: the RN course has a self-assessment form (two blocks of two
  * questions); the PN course has none, and the screens give their own messages over the server's answers.
  */
 @RunWith(BackendRunner::class)
@@ -85,7 +85,7 @@ class SelfAssessmentJobsTest {
     }
 
     /**
-     * Job 14: after an exam of the RN course is taken, the Score Report row of the RN self-assessment course (a
+     * After an exam of the RN course is taken, the Score Report row of the RN self-assessment course (a
      * simulation course of the same question bank) shows the score report computed from its answers (the first wrong):
      * the user's name, a row per subject and system with its score; a heading folds its rows.
      */
@@ -112,7 +112,7 @@ class SelfAssessmentJobsTest {
         assertEquals(listOf("Subjects", "Systems", "Cardiovascular", "Respiratory"), rows().map { it.first })
     }
 
-    /** Job 14: the score report screen of a course without self-assessment exams shows the server's message. */
+    /** The score report screen of a course without self-assessment exams shows the server's message. */
     @Test
     fun scoreReportWithoutSelfAssessmentsShowsTheMessage() {
         Tests.course(14)
@@ -139,7 +139,7 @@ class SelfAssessmentJobsTest {
         }
     }
 
-    /** Job 15: a generated and taken exam is listed in the blocks tab, ended, with the score of its answers. */
+    /** A generated and taken exam is listed in the blocks tab, ended, with the score of its answers. */
     @Test
     fun assessmentBlocksListTheTakenExam() {
         val vm = examsViewModel(13)
@@ -196,7 +196,7 @@ class SelfAssessmentJobsTest {
     }
 
     /**
-     * Job 15, CPA: the course's Mock Exam row opens its testlets screen (the exam's two testlets stand ready); Start Test,
+     * CPA: the course's Mock Exam row opens its testlets screen (the exam's two testlets stand ready); Start Test,
      * with extended time picked, fetches the exam and opens the test screen on its testlets' questions; the exam
      * taken there by touch (a break between its testlets), the Score Report shows its percentile, likelihood of passing and MCQ score.
      */
@@ -273,7 +273,7 @@ class SelfAssessmentJobsTest {
     }
 
     /**
-     * Job 15, CPA on a tablet: the Mock Exam's Start Test shows below its guidelines; touched, it opens the time
+     * CPA on a tablet: the Mock Exam's Start Test shows below its guidelines; touched, it opens the time
      * accommodation screen, whose Start test fetches the exam. The exam taken, each answer right, the Score Report's
      * bar is full, as its score reads 100%.
      */
@@ -297,7 +297,7 @@ class SelfAssessmentJobsTest {
     }
 
     /**
-     * Job 15, the RN Self-Assessment course: its exam (generated as "START EXAM" does) started from the drawer's Previous
+     * The RN Self-Assessment course: its exam (generated as "START EXAM" does) started from the drawer's Previous
      * Tests, its two blocks answered by touch (the first answer wrong) and ended, a break between them; the results open on
      * the "Chance of passing" alert: the chance of the answers' 75% (Very High), its bar and Close, each with area on the
      * phone's window; Close leaves it for the results. Then, from Previous Tests, the ended block's Review opens the exam's
@@ -357,7 +357,7 @@ class SelfAssessmentJobsTest {
         }
     }
 
-    /** Job 15: the blocks tab of an assessment lists the exams taken; with none it asks to start one. */
+    /** The blocks tab of an assessment lists the exams taken; with none it asks to start one. */
     @Test
     fun assessmentBlocksWithoutExamsAskToStartOne() {
         val vm = examsViewModel(13)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubstart.BackendRunner
 
-/** Job 7, take a test: the test screen shows each question's page, keeps the answers the page hands it, marks, and ends. */
+/** Take a test: the test screen shows each question's page, keeps the answers the page hands it, marks, and ends. */
 @RunWith(BackendRunner::class)
 class TakeTestJobTest {
     @Test

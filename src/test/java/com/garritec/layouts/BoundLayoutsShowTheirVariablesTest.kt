@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import stubstart.BackendRunner
 
 /**
- * Issue 14: layouts whose bindings were empty show their variables once the variables are set as the app's code sets
+ * Layouts whose bindings were empty show their variables once the variables are set as the app's code sets
  * them, and follow later changes of the observables they read.
  */
 @RunWith(BackendRunner::class)

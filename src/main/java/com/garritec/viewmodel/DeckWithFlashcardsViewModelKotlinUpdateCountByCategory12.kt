@@ -3,9 +3,9 @@ package com.garritec.viewmodel
 import com.garritec.util.QbankEnumsKotlin
 
 /**
- * Same behaviour as updateCountByCategory1: loading ends, and only SEE_ALL recounts.
+ * Same behaviour as updateCountByCategorySuccess: loading ends, and only SEE_ALL recounts.
  */
-fun DeckWithFlashcardsViewModelKotlin.updateCountByCategory2(event: QbankEnumsKotlin.FlashcardEvent) {
+fun DeckWithFlashcardsViewModelKotlin.updateCountByCategoryFailure(event: QbankEnumsKotlin.FlashcardEvent) {
     isLoading.set(false)
 
     if (event == QbankEnumsKotlin.FlashcardEvent.SEE_ALL){

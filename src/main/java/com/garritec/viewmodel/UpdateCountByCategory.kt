@@ -23,13 +23,13 @@ class UpdateCountByCategory(
                 3 -> viewModel.questionFlashCardCountRepository.updateOtherInAppCount(count, contentId)
             }
             withContext(Dispatchers.Main) {
-                viewModel.updateCountByCategory1(event)
+                viewModel.updateCountByCategorySuccess(event)
             }
         } catch (e: Exception) {
             // A failure in the update or in the success notice is reported as a failure, also on
             // the main dispatcher.
             withContext(Dispatchers.Main) {
-                viewModel.updateCountByCategory2(event)
+                viewModel.updateCountByCategoryFailure(event)
             }
         }
     }

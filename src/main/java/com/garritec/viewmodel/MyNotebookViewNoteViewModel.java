@@ -198,9 +198,9 @@ public class MyNotebookViewNoteViewModel extends BaseViewModelKotlin {
         return childCount;
     }
 
-    public boolean isDeletedNoteExistInViewPagerList(String mId) {
+    public boolean isDeletedNoteExistInViewPagerList(String deletedNoteId) {
         for (Notebook notebook : notebookPagerAdapterList) {
-            if (notebook.getId().equals(mId)) {
+            if (notebook.getId().equals(deletedNoteId)) {
                 return true;
             }
         }

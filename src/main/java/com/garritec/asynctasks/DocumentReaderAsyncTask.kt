@@ -7,6 +7,7 @@ import com.garritec.extensions.executeAsyncTask
 import com.garritec.extensions.isNetworkAvailable
 import com.garritec.extensions.showAlertDialogWithErrorCode
 import com.garritec.extensions.showProgressDialog
+import com.garritec.util.QbankConstantsKotlin
 import java.net.URL
 import kotlin.text.Charsets
 import kotlinx.coroutines.cancel
@@ -25,7 +26,7 @@ class DocumentReaderAsyncTask(
             onPreExecute = {
                 if (!activity.isNetworkAvailable()) {
                     activity.showAlertDialogWithErrorCode(
-                        errorCode = 1,
+                        errorCode = QbankConstantsKotlin.NO_NETWORK_ERROR_CODE,
                         message = "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network."
                     )
                     // Cancelling and then calling ensureActive throws CancellationException, so

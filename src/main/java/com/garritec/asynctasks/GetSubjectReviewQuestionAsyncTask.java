@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.garritec.bean.SubjectReviewQuestionsAndExp;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
+import com.garritec.util.QbankConstants;
 
 /**
  * Loads one subject review question by id and passes it to the delegate, or null on failure.
@@ -47,7 +48,7 @@ public class GetSubjectReviewQuestionAsyncTask extends AsyncTask<Integer, Void, 
 		}
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			progressDialog.dismiss();
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
 					activity);
 			// Cancelling here skips doInBackground and onPostExecute, and the delegate is never

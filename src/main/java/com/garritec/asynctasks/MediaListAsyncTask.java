@@ -12,6 +12,7 @@ import com.garritec.bean.Media;
 import com.garritec.service.RestQbankService;
 import com.garritec.util.CommonUtils;
 import com.garritec.util.CustomException;
+import com.garritec.util.QbankConstants;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -57,7 +58,7 @@ public class MediaListAsyncTask extends AsyncTask<String, Void, List<Media>> {
 		else
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		if (!CommonUtils.isNetworkAvailable(activity)) {
-			CommonUtils.ShowDialog(null, 1, "Unable to reach webserver",
+			CommonUtils.ShowDialog(null, QbankConstants.NO_NETWORK_ERROR_CODE, "Unable to reach webserver",
 					"Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.",
 					activity);
 			// Cancelling here leads to onCancelled, which releases the orientation lock, and
@@ -76,16 +77,16 @@ public class MediaListAsyncTask extends AsyncTask<String, Void, List<Media>> {
 			} catch (CustomException ce) {
 				// Error codes: 5 for CustomException with its own message, 1 for connection
 				// failures, 4 for anything else.
-				errorCode = 5;
+				errorCode = QbankConstants.CUSTOM_ERROR_CODE;
 				errorMsg = ce.getMessage();
 			} catch (SocketException  ex) {
-				errorCode = 1;
+				errorCode = QbankConstants.NO_NETWORK_ERROR_CODE;
 				errorMsg = "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.";
 			} catch (SocketTimeoutException ste) {
-				errorCode = 1;
+				errorCode = QbankConstants.NO_NETWORK_ERROR_CODE;
 				errorMsg = "Software is unable to establish the connection. Either the connection is lost or is too slow to respond. Please verify you have an internet connection and try again or please try another network.";
 			} catch (Exception ue) {
-				errorCode = 4;
+				errorCode = QbankConstants.TECHNICAL_ERROR_CODE;
 				errorMsg = "Unexpected error! Please contact support@vendor.example, if the problem persists.";
 			}
 		}

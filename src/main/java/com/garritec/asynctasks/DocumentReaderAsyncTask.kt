@@ -57,8 +57,8 @@ class DocumentReaderAsyncTask(
         if (url.isEmpty()) return text
 
         try {
-        val obj = URL(url)
-        val conn = obj.openConnection()
+        val documentUrl = URL(url)
+        val conn = documentUrl.openConnection()
         conn.setRequestProperty("Accept-Charset", "UTF-8")
 
         // lineSequence drops line terminators, so the lines are joined with no separator between

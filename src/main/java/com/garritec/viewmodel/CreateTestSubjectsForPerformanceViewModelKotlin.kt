@@ -118,11 +118,11 @@ class CreateTestSubjectsForPerformanceViewModelKotlin : BaseViewModelKotlin() {
         divisionMap[0] = DivisionSelectionCount(0, "Select All", 0, 0, false, 0)
         if (divisionList.isNotEmpty()) {
             var i = 1
-            divisionList.forEach { p ->
-                uniqueCount = getDistinctCount(p)
+            divisionList.forEach { division ->
+                uniqueCount = getDistinctCount(division)
                 // Only divisions that have questions get an entry
                 if (uniqueCount > 0) {
-                    divisionMap[i] = DivisionSelectionCount(p.divId, p.divName, uniqueCount, 0, false, i)
+                    divisionMap[i] = DivisionSelectionCount(division.divId, division.divName, uniqueCount, 0, false, i)
                     i++
                 }
             }

@@ -383,19 +383,19 @@ public class MyNotebookListViewModel extends BaseViewModelKotlin {
      * Inserts the direct visible children right after the parent row. A child already present is
      * skipped and moves the insertion point past it. add is the start position in the search list.
      */
-    public void addChildNotesForParent(Notebook child, int add) {
+    public void addChildNotesForParent(Notebook note, int add) {
         List<Notebook> addedNotebookList = new ArrayList<>();
         if (isShowDeletedNotesEnabled) {
-            addedNotebookList = child.getChildNotes();
+            addedNotebookList = note.getChildNotes();
         } else {
-            for (Notebook notebookChild : child.getChildNotes()) {
+            for (Notebook notebookChild : note.getChildNotes()) {
                 if (!notebookChild.isDeleted()) {
                     addedNotebookList.add(notebookChild);
                 }
             }
         }
         int canAdd = 0;
-        int i = noteBook.getNotebookList().indexOf(child) + 1;
+        int i = noteBook.getNotebookList().indexOf(note) + 1;
         if(isSearchMode.get()) {
             for (Notebook notebookChild : addedNotebookList) {
                 if(noteBook.getSearchList().contains(notebookChild)){

@@ -131,7 +131,7 @@ class WebinarsRecyclerAdapter(
                         QbankEnumsKotlin.SessionStatus.Live -> {
                             // typeId 2 matches SESSION_LIVE; other live sessions show their start
                             // time and no button.
-                            if (webinar.typeId == 2) {
+                            if (webinar.typeId == SESSION_LIVE) {
                                 //Live Webinar
                                 dateRange = resources.getString(R.string.live)
                                 binding.actionButton.visible()
@@ -183,7 +183,7 @@ class WebinarsRecyclerAdapter(
                                 "MM/dd/yyyy HH:mm:ss",
                                 "MMM dd - hh:mm a"
                             ) + " EST"
-                            if (webinar.typeId == 2) {
+                            if (webinar.typeId == SESSION_LIVE) {
                                 //Live Webinar
                                 binding.actionButton.visible()
                                 actionButtonColor = resources.getColor(R.color.white, null)
@@ -232,7 +232,7 @@ class WebinarsRecyclerAdapter(
                     // an event, typeId 1 for a session.
                     onActionButtonClick(it, webinar, checkIfAllSessionOnDemand(webinar))
                 } else {
-                    onActionButtonClick(it, webinar, (webinar as Session).typeId == 1)
+                    onActionButtonClick(it, webinar, (webinar as Session).typeId == SESSION_ON_DEMAND)
                 }
             }
         }
@@ -330,7 +330,7 @@ class WebinarsRecyclerAdapter(
                 false
             } else {
                 for (session in webinar.sessionList) {
-                    if (session.typeId == 2 && !session.rsvp) {
+                    if (session.typeId == SESSION_LIVE && !session.rsvp) {
                         return false
                     }
                 }
@@ -344,7 +344,7 @@ class WebinarsRecyclerAdapter(
                 return true
             } else {
                 for (session in webinar.sessionList) {
-                    if (session.typeId == 2){
+                    if (session.typeId == SESSION_LIVE){
                         return false
                     }
                 }

@@ -8,13 +8,11 @@ import org.jsoup.Jsoup
  * Null gives an empty list, and empty pieces are dropped, e.g. "a,,b" split on "," gives [a, b].
  */
 fun String?.splitNotEmpty(vararg delimiters: String): List<String> {
-    val nonEmptySplitResults = (this ?: "").split(
+    return (this ?: "").split(
         delimiters = *delimiters,
         ignoreCase = false,
         limit = 0
     ).filter { it.isNotEmpty() }
-
-    return nonEmptySplitResults
 }
 
 fun String?.encodeHTML(): String {

@@ -67,8 +67,7 @@ public class LecturesListExpandableListAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        Lecture child = mLectureSuperDivisionList.get(groupPosition).getLectureList().get(childPosition);
-        return child;
+        return mLectureSuperDivisionList.get(groupPosition).getLectureList().get(childPosition);
     }
 
     @Override

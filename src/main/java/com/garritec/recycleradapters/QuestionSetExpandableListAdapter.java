@@ -129,7 +129,7 @@ public class QuestionSetExpandableListAdapter extends BaseExpandableListAdapter 
         SetQuestionChildLayoutBinding binding = SetQuestionChildLayoutBinding.inflate(LayoutInflater.from(parent.getContext())
                 , parent, false);
         //Get question object
-        Question question = (Question) testQuestionsPartition.getQuestionList().get(childPosition);
+        Question question = testQuestionsPartition.getQuestionList().get(childPosition);
         //Is question completed ?
         if (CommonUtils.isQuestionCompleted(question)) {
             // The background is one of eight drawables: answered or not, selected or not, and

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
 import com.garritec.bean.CumPerformanceResultKotlin;
-import com.garritec.bean.PerformanceAverageTimeSpent;
 import com.garritec.databinding.OverallPerformanceDataBlockHeaderBinding;
 import com.garritec.databinding.OverallPerformanceDataBlockRowBinding;
 import com.garritec.util.CommonUtils;
@@ -58,8 +57,8 @@ public class OverallPerformExpandableListAdapter extends BaseExpandableListAdapt
                     String.valueOf(cumPerformanceResult.getCorrecttoincorrect()),
                     String.valueOf(cumPerformanceResult.getIncorrecttocorrect()),
                     String.valueOf(cumPerformanceResult.getIncorrecttoincorrect()), cumPerformanceResult.getOverallPercentileScore() + (isSim ? "" : "%"), cumPerformanceResult.getAvgPercentileScore() + (isSim ? "" : "%"),
-                    String.valueOf(((PerformanceAverageTimeSpent) cumPerformanceResult.getAvgTimeSpentInSeconds().get(0)).getUser()),
-                    String.valueOf(((PerformanceAverageTimeSpent) cumPerformanceResult.getAvgTimeSpentInSeconds().get(0)).getOthers())};
+                    String.valueOf(cumPerformanceResult.getAvgTimeSpentInSeconds().get(0).getUser()),
+                    String.valueOf(cumPerformanceResult.getAvgTimeSpentInSeconds().get(0).getOthers())};
             rowPerHeaders = new int[]{3, 3, 4};
         } else if (testTypeId == 1) {
             headers = new String[]{"QBank Usage", "Test Count"};

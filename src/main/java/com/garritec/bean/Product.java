@@ -292,8 +292,8 @@ public class Product implements Parcelable, Cloneable {
 		this.officialSample = officialSample;
 	}
 
-	public void setOnlyAssessment(final boolean isCompAssessment) {
-		this.isOnlyAssessment = isCompAssessment;
+	public void setOnlyAssessment(final boolean isOnlyAssessment) {
+		this.isOnlyAssessment = isOnlyAssessment;
 	}
 
 	public void setQbankId(final int qbankId) {

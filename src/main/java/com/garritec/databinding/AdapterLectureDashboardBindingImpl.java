@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.garritec.BR;
 import com.garritec.R;
-import com.garritec.adapters.LectureDashBoardAdapterKotlinKtKt;
+import com.garritec.adapters.LectureDashBoardBindingAdaptersKt;
 import com.garritec.adapters.SplitVideosLectureDashBoardAdapterKotlinKt;
 import com.garritec.bean.DistinctCount;
 import com.garritec.bean.Lecture;
@@ -1208,8 +1208,8 @@ public class AdapterLectureDashboardBindingImpl extends AdapterLectureDashboardB
         // subject object, which may be null.
         if ((dirtyFlags & 0x104L) != 0) {
             TextViewBindingAdapter.setText(this.superDivisionNameTextView, subjectSuperDivisionName);
-            LectureDashBoardAdapterKotlinKtKt.setWcText(this.totalEssayCount, subject);
-            LectureDashBoardAdapterKotlinKtKt.setMcqText(this.totalMcqCount, subject);
+            LectureDashBoardBindingAdaptersKt.setWcText(this.totalEssayCount, subject);
+            LectureDashBoardBindingAdaptersKt.setMcqText(this.totalMcqCount, subject);
         }
         if ((dirtyFlags & 0x158L) != 0) {
             this.tbsInfoView.setVisibility(tbsInfoVisibility);

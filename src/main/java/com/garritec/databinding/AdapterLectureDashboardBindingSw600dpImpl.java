@@ -312,12 +312,12 @@ public class AdapterLectureDashboardBindingSw600dpImpl extends AdapterLectureDas
             this.lecturesCompletedCheck.setVisibility((isLSE && subject != null && subject.isFinished()) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             this.lockTV.setVisibility((system != null && system.isLocked()) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             if (isLSE) {
-                com.garritec.adapters.LectureDashBoardAdapterKotlinKtKt.setMcqText(this.totalMcqCount, subject);
+                com.garritec.adapters.LectureDashBoardBindingAdaptersKt.setMcqText(this.totalMcqCount, subject);
             } else {
                 com.garritec.adapters.SplitVideosLectureDashBoardAdapterKotlinKt.setMcqTextCFA(this.totalMcqCount, system);
             }
             com.garritec.adapters.SplitVideosLectureDashBoardAdapterKotlinKt.setTbsText(this.totalTbsCount, system);
-            com.garritec.adapters.LectureDashBoardAdapterKotlinKtKt.setWcText(this.totalEssayCount, subject);
+            com.garritec.adapters.LectureDashBoardBindingAdaptersKt.setWcText(this.totalEssayCount, subject);
             this.mcqInfoView.setVisibility((showMcq) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             this.tbsInfoView.setVisibility((showTbs) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             this.essayInfoView.setVisibility((showEssay) ? (android.view.View.VISIBLE) : (android.view.View.GONE));

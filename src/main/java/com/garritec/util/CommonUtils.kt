@@ -2417,17 +2417,17 @@ object CommonUtils {
             while (m.find()) {
                 val bmStr = m.group()
 
-                val p0 = Pattern.compile(QUERY_REGEX_ANCHOR_PATTERN)
-                val m0 = p0.matcher(bmStr)
+                val anchorPattern = Pattern.compile(QUERY_REGEX_ANCHOR_PATTERN)
+                val anchorMatcher = anchorPattern.matcher(bmStr)
                 // The anchor pattern's group(1) is the visible word between the START and END
                 // anchors. The BM pattern's group(1) is the id passed to matchWord.
-                if (m0.find()) {
-                    val p1 = Pattern.compile(QUERY_REGEX_BM_ID_PATTERN)
-                    val m1 = p1.matcher(bmStr)
-                    if (m1.find()) {
+                if (anchorMatcher.find()) {
+                    val bmIdPattern = Pattern.compile(QUERY_REGEX_BM_ID_PATTERN)
+                    val bmIdMatcher = bmIdPattern.matcher(bmStr)
+                    if (bmIdMatcher.find()) {
                         val vocabDefwordUrl = "<span class='vocabularyWord' " +
-                                "onclick=\"matchWord('" + m1.group(1) + "')\">" +
-                                m0.group(1) + "</span>"
+                                "onclick=\"matchWord('" + bmIdMatcher.group(1) + "')\">" +
+                                anchorMatcher.group(1) + "</span>"
                         val temp = resultBuilder.toString().replace(bmStr, vocabDefwordUrl)
                         resultBuilder = StringBuilder(temp)
                         isVocab = true
@@ -2437,10 +2437,10 @@ object CommonUtils {
             // The dfid span form is converted only when no BM marker was converted, so the two
             // forms are never mixed in one result.
             if (!isVocab) {
-                val p0 = Pattern.compile("<span\\sdfid=\"[0-9]+\">", Pattern.MULTILINE)
-                val m0 = p0.matcher(resultBuilder.toString())
-                while (m0.find()) {
-                    val defStr = m0.group()
+                val dfidSpanPattern = Pattern.compile("<span\\sdfid=\"[0-9]+\">", Pattern.MULTILINE)
+                val dfidSpanMatcher = dfidSpanPattern.matcher(resultBuilder.toString())
+                while (dfidSpanMatcher.find()) {
+                    val defStr = dfidSpanMatcher.group()
                     val vocabDefwordUrl = "<span class='vocabularyWord' " +
                             "onclick=\"matchWord('" + defStr.split("\"")[1] + "')\">"
                     val temp = resultBuilder.toString().replace(defStr, vocabDefwordUrl)

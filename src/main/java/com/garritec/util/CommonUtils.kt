@@ -3251,8 +3251,7 @@ object CommonUtils {
     fun getPercent(totalCount: Int, qCount: Int): Long {
         // The result is truncated, not rounded: 1 of 3 gives 33. Either count being 0 gives 0, so
         // there is no division by zero.
-        val percent = if (qCount != 0 && totalCount != 0) ((qCount.toDouble() / totalCount) * 100).toLong() else 0L
-        return percent
+        return if (qCount != 0 && totalCount != 0) ((qCount.toDouble() / totalCount) * 100).toLong() else 0L
     }
 
     @JvmStatic

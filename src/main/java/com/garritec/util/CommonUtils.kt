@@ -1704,7 +1704,7 @@ object CommonUtils {
             // Each UTF-16 char is handled separately: "é" becomes "&#233;", "<b>" becomes
             // "&#60;b&#62;", and a surrogate pair becomes two entities.
             if (c.code > 127 || c == '"' || c == '<' || c == '>') {
-                out.append("&#").append(c.code.toInt()).append(";")
+                out.append("&#").append(c.code).append(";")
             } else {
                 out.append(c)
             }

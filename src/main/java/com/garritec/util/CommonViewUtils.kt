@@ -1061,10 +1061,10 @@ fun bulkUpdateTextColorWithAttr(vararg viewAttrPair: Pair<TextView?, Int>){
         binding.qBankId = QbankEnumsKotlin.QbankId.getQbankById(activity.getQBankId())
 
         val popupWindow = PopupWindow(
-            /* p0 = */ binding.root,
-            /* p1 = */ if (isTablet) activity.getScaledPixelValue(600) else ViewGroup.LayoutParams.MATCH_PARENT,
-            /* p2 = */ if (isTablet) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT,
-            /* p3 = */ true
+            /* contentView = */ binding.root,
+            /* width = */ if (isTablet) activity.getScaledPixelValue(600) else ViewGroup.LayoutParams.MATCH_PARENT,
+            /* height = */ if (isTablet) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT,
+            /* focusable = */ true
         )
 
         // The page is dimmed before the popup shows and undimmed only through the dismiss

@@ -290,23 +290,23 @@ object RetrofitUtilsKotlin {
                     getDifficultyLevelCounts(it, isAbstract)
             }
         } else if (questionsOrAbstractCountDetails?.ngn != null) {
-            val difficultyLevelCountsTBS1 = getDifficultyLevelCounts(
+            val ngnDifficultyLevelCounts = getDifficultyLevelCounts(
                 questionsOrAbstractCountDetails.ngn!!, isAbstract
             )
             // TYPE_5 is built from the difficulty counts of the whole details object, not from
             // ngn. TYPE_0 is the sum of the ngn and TYPE_5 counts.
-            val difficultyLevelCountsIndividual5B12 = getDifficultyLevelCounts(
+            val traditionalDifficultyLevelCounts = getDifficultyLevelCounts(
                 questionsOrAbstractCountDetails, isAbstract
             )
 
             questionLevelCountMap[QuestionTypeForCreateTest.getQuestionTypeByDesc("ngn")] =
-                difficultyLevelCountsTBS1
+                ngnDifficultyLevelCounts
 
             questionLevelCountMap[QuestionTypeForCreateTest.TYPE_5] =
-                difficultyLevelCountsIndividual5B12
+                traditionalDifficultyLevelCounts
 
             questionLevelCountMap[QuestionTypeForCreateTest.TYPE_0] =
-                getDifficultyLevelCounts(listOf(difficultyLevelCountsTBS1, difficultyLevelCountsIndividual5B12))
+                getDifficultyLevelCounts(listOf(ngnDifficultyLevelCounts, traditionalDifficultyLevelCounts))
         } else if (questionsOrAbstractCountDetails?.setBasedCount != null) {
             // Abstract set-based details produce only TYPE_7, with no TYPE_0. The unused abstract
             // totals in parseMainDivisionMap therefore count these divisions as 0.
@@ -314,20 +314,20 @@ object RetrofitUtilsKotlin {
                 questionLevelCountMap[QuestionTypeForCreateTest.TYPE_7] =
                     getDifficultyLevelCounts(questionsOrAbstractCountDetails.setBasedCount!!, true)
             } else {
-                val setBasedDifficultyLevelCountsIndividual5B =
+                val setBasedIndividualDifficultyLevelCounts =
                     getDifficultyLevelCounts(questionsOrAbstractCountDetails, isAbstract)
 
-                val setBasedDifficultyLevelCountsTBS10 =
+                val setBasedDifficultyLevelCounts =
                     getDifficultyLevelCounts(questionsOrAbstractCountDetails.setBasedCount!!, isAbstract)
 
                 questionLevelCountMap[QuestionTypeForCreateTest.TYPE_INDIVIDUAL] =
-                    setBasedDifficultyLevelCountsIndividual5B
+                    setBasedIndividualDifficultyLevelCounts
                 questionLevelCountMap[QuestionTypeForCreateTest.TYPE_7] =
-                    setBasedDifficultyLevelCountsTBS10
+                    setBasedDifficultyLevelCounts
                 questionLevelCountMap[QuestionTypeForCreateTest.TYPE_0] = getDifficultyLevelCounts(
                     listOf(
-                        setBasedDifficultyLevelCountsTBS10,
-                        setBasedDifficultyLevelCountsIndividual5B
+                        setBasedDifficultyLevelCounts,
+                        setBasedIndividualDifficultyLevelCounts
                     )
                 )
             }

@@ -158,8 +158,8 @@ object Step2CsAndBiostatisticsUtilKotlin {
     }
 
     class SubjectReviewQuestionComparator : Comparator<SubjectReviewQuestionKotlin>{
-        override fun compare(p0: SubjectReviewQuestionKotlin?, p1: SubjectReviewQuestionKotlin?): Int {
-            return compareValues(p0?.sequenceId, p1?.sequenceId)
+        override fun compare(q1: SubjectReviewQuestionKotlin?, q2: SubjectReviewQuestionKotlin?): Int {
+            return compareValues(q1?.sequenceId, q2?.sequenceId)
         }
     }
 

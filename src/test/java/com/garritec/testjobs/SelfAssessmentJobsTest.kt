@@ -215,7 +215,7 @@ class SelfAssessmentJobsTest {
         // On this small window slow swipes up the screen bring each row of the table and the time left wholly into view, Start Test shown all along.
         val whole = { v: View -> android.graphics.Rect().let { v.height > 0 && v.getGlobalVisibleRect(it) && it.height() == v.height } }
         val swipe = { v: View -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) }.let { r -> val t = android.os.SystemClock.uptimeMillis()
-            (0..14).forEach { i -> android.view.MotionEvent.obtain(t, t + 50L * i, if (i == 0) 0 else if (i == 14) 1 else 2, r.exactCenterX(), r.top + r.height() * (0.65f - 0.3f * minOf(i, 10) / 10), 0).let { v.rootView.dispatchTouchEvent(it); it.recycle() } }
+            (0..14).forEach { i -> android.view.MotionEvent.obtain(t, t + 50L * i, if (i == 0) android.view.MotionEvent.ACTION_DOWN else if (i == 14) android.view.MotionEvent.ACTION_UP else android.view.MotionEvent.ACTION_MOVE, r.exactCenterX(), r.top + r.height() * (0.65f - 0.3f * minOf(i, 10) / 10), 0).let { v.rootView.dispatchTouchEvent(it); it.recycle() } }
             Screens.idle() } }
         val table = testlets()!!.findViewById<ViewGroup>(R.id.tableLayout)
         val timeLeft = listOf(R.id.timeRemainingTextView, R.id.timeRemainingValueTextView).map { testlets()!!.findViewById<TextView>(it) }

@@ -39,7 +39,7 @@ internal suspend fun MedicalLibraryDashboardViewModel.observeArticleListState(fr
  * Mark-as-read updates: the row of the last accessed article is rebound. An article missing from
  * the flat list refreshes no row.
  */
-internal suspend fun MedicalLibraryDashboardViewModel.observeThemeState(fragment: MedicalLibraryDashboardFragment) {
+internal suspend fun MedicalLibraryDashboardViewModel.observeMarkAsReadUpdates(fragment: MedicalLibraryDashboardFragment) {
     markAsReadUpdateSharedFlow.flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
         .filterNotNull()
         .collect { userArticle ->

@@ -186,7 +186,7 @@ class MedicalLibraryDashboardFragment : Fragment(), View.OnTouchListener {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.observeThemeState(this@MedicalLibraryDashboardFragment)
+            viewModel.observeMarkAsReadUpdates(this@MedicalLibraryDashboardFragment)
         }
 
         viewModel.onColorThemeChangedInSettings.observe(viewLifecycleOwner) {

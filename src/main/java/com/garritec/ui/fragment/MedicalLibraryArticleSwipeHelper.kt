@@ -9,13 +9,13 @@ import com.garritec.listeners.ItemArticleSwipeHelper
 import com.garritec.recycleradapters.MedicalLibraryMultiLevelAdapter
 
 /**
- * context and rc are asserted non-null, so passing either as null throws before the base helper is
- * built.
+ * context and recyclerView are asserted non-null, so passing either as null throws before the base
+ * helper is built.
  */
 class MedicalLibraryArticleSwipeHelper(
     adapter: MedicalLibraryMultiLevelAdapter, private val fragment: MedicalLibraryDashboardFragment,
-    context: Context?, rc: RecyclerView?, buttonWidth: Int, isRightSwipeEventsRequired: Boolean
-) : ItemArticleSwipeHelper(context!!, rc!!, buttonWidth, adapter, isRightSwipeEventsRequired) {
+    context: Context?, recyclerView: RecyclerView?, buttonWidth: Int, isRightSwipeEventsRequired: Boolean
+) : ItemArticleSwipeHelper(context!!, recyclerView!!, buttonWidth, adapter, isRightSwipeEventsRequired) {
     /**
      * Each swiped row gets one underlay button: the unselected bookmark icon on gray, with clicks
      * going to the fragment's listener.

@@ -140,9 +140,9 @@ class WebinarsListFragment : Fragment(), View.OnClickListener {
             } else if (bean is Event) {
                 if (bean.isExpanded.get()) {
 
-                    val child1 = viewModel.isFilterApplied
-                    val child2 = bean.sessionList
-                    val size = if (child1) bean.filteredSessionList.size else child2.size
+                    val filterApplied = viewModel.isFilterApplied
+                    val sessionList = bean.sessionList
+                    val size = if (filterApplied) bean.filteredSessionList.size else sessionList.size
                     // An expanded event's sessions follow it directly in the flat list, starting
                     // at index + 1. The count uses the filtered sessions when a filter is applied,
                     // so only the rows actually shown are rebound.

@@ -172,7 +172,7 @@ class NotesOverviewFragmentKotlin : Fragment(), View.OnClickListener {
     }
 
     private fun initializeObservables() {
-        notesViewModel.viewNotesEvent.observe(viewLifecycleOwner) { it1 ->
+        notesViewModel.viewNotesEvent.observe(viewLifecycleOwner) {
             val fragmentManager = getValidFragmentManager()
             // The tag must match the one passed to replace below, so an existing details fragment
             // is reused instead of duplicated.

@@ -584,10 +584,10 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
             arguments = (arguments ?: bundleOf()).also { b ->
                 b.putInt("LECTURE_ID", this@WileyLectureDetailFragment.viewModel.lecture?.lectureId.orZero())
             }
-        }.also { b ->
+        }.also { ebookFragment ->
             childFragmentManager.beginTransaction().replace(
                 R.id.ebook_container,
-                b,
+                ebookFragment,
                 "LectureEBookFragment"
             ).commitAllowingStateLoss()
         }
@@ -779,13 +779,13 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     private fun navigateToLectureSlidesPopupActivity() {
         viewModel.lecture?.lectureSlideList.takeIfNotEmpty()?.let { slideList ->
             activity.getValidContext()?.let { context ->
-                Intent(context, LectureSlidesWindowActivityKotlin::class.java).also { b ->
-                    b.putParcelableArrayListExtra(
+                Intent(context, LectureSlidesWindowActivityKotlin::class.java).also { intent ->
+                    intent.putParcelableArrayListExtra(
                         "lectureSlides",
                         ArrayList(slideList)
                     )
-                    b.putExtra("mediaBaseUrl", viewModel.lecture?.baseUrl)
-                    startActivity(b)
+                    intent.putExtra("mediaBaseUrl", viewModel.lecture?.baseUrl)
+                    startActivity(intent)
                 }
             }
         }

@@ -1504,14 +1504,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                         final Boolean isUpArrowResId = entry.getValue();
                         // Subject and system titles come from product-specific division labels:
                         // [0] replaces SUBJECT and [1] replaces SYSTEM.
-                        String[] str = CommonUtils.getDivisionText(getContext(), reviewTestViewModel.qbankId, true);
+                        String[] divisionText = CommonUtils.getDivisionText(getContext(), reviewTestViewModel.qbankId, true);
 
                         if (testResultHeaderCategory == TestResultHeaderCategory.SUBJECT) {
-                            value = str[0];
+                            value = divisionText[0];
                         }
 
                         if (testResultHeaderCategory == TestResultHeaderCategory.SYSTEM) {
-                            value = str[1];
+                            value = divisionText[1];
                         }
 
                         if (testResultHeaderCategory == TestResultHeaderCategory.TOPIC) {

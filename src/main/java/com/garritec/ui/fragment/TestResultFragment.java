@@ -564,7 +564,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         boolean headerExpandedAllRows = true;
         final int rowCount = reviewTestViewModel.getQuestionList().size();
         for (int i = 0; i < rowCount; i++) {
-            View fixedColumnRowItem = fixedColumnViewMap.get(((Question) reviewTestViewModel.getQuestionList().get(i)).getQuestionIndex());
+            View fixedColumnRowItem = fixedColumnViewMap.get(reviewTestViewModel.getQuestionList().get(i).getQuestionIndex());
 
             if (fixedColumnRowItem != null) {
                 TableLayout fixedTableRowsTheGroup = fixedColumnRowItem.findViewById(R.id.table_layout);
@@ -690,14 +690,14 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                         filterQuestionListForExamSim();
                         for (Map.Entry<Integer, TestRecordDetails> entry : reviewTestViewModel.examDetails.getTestRecordDetailsListMap().entrySet()) {
                             List<Question> filteredQuestionList = cloneFilteredList(entry.getValue(), entry.getValue().getFilteredQuestionList(),
-                                    (GeneratedTest) reviewTestViewModel.generateExams.getGeneratedExamMap().get(entry.getValue().getTestRecordId()));
+                                    reviewTestViewModel.generateExams.getGeneratedExamMap().get(entry.getValue().getTestRecordId()));
 
                             // Only the testlet on the selected tab contains the tapped question,
                             // so only its position is converted.
                             if (entry.getKey() == reviewTestViewModel.examSimSelectedTabPosition) {
                                 updatedPosition = findQuestionPosition(filteredQuestionList, updatedPosition);
                             }
-                            GeneratedTest generatedTest = (GeneratedTest) reviewTestViewModel.generateExams.getGeneratedExamMap().get(entry.getValue().getTestRecordId());
+                            GeneratedTest generatedTest = reviewTestViewModel.generateExams.getGeneratedExamMap().get(entry.getValue().getTestRecordId());
                             if (generatedTest != null && generatedTest.getFilteredQuestionList() != null) {
                                 generatedTest.getFilteredQuestionList().clear();
                             }
@@ -1757,7 +1757,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
         int count = (generatedTest != null ?
                 generatedTest.getQuestionList() == null ? 0 : generatedTest.getQuestionList().size() : filteredQuestionList.size());
         for (int i = 0; i < count; i++) {
-            Question quest = (Question) generatedTest.getQuestionList().get(i);
+            Question quest = generatedTest.getQuestionList().get(i);
             if (questionMap.containsKey(quest.getQuestionIndex())) {
                 questionMap.put(quest.getQuestionIndex(), quest);
             }

@@ -40,8 +40,7 @@ public class SubjectReviewQuestionListAdapter extends RecyclerView.Adapter<Subje
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.textview_with_bar_bottom, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -1762,8 +1762,7 @@ public class TestResultFragment extends Fragment implements View.OnClickListener
                 questionMap.put(quest.getQuestionIndex(), quest);
             }
         }
-        List<Question> list = new ArrayList<>(questionMap.values());
-        return list;
+        return new ArrayList<>(questionMap.values());
     }
 
     /**

@@ -362,19 +362,19 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
      */
     private val addTaskResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(1004, result)
+            handleActivityResult(REQUEST_CODE_OPEN_ADD_TASK_BOTTOM_SHEET, result)
         }
 
     private val moveTaskResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(1003, result)
+            handleActivityResult(REQUEST_CODE_OVERDUE_TASK_MOVED_SUCCESSFULLY, result)
         }
 
     private fun handleActivityResult(requestCode: Int, result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
         val intent = result.data ?: return
         when (requestCode) {
-            1003 -> {
+            REQUEST_CODE_OVERDUE_TASK_MOVED_SUCCESSFULLY -> {
                 // 0 means no date was chosen, so nothing is moved.
                 val selectedTimestamp = intent.getLongExtra("selectedDate", 0L)
                 if (selectedTimestamp != 0L) {
@@ -401,7 +401,7 @@ class StudyPlannerOverdueTasksDialogFragment : BottomSheetDialogFragment() {
                 }
             }
 
-            1004 -> {
+            REQUEST_CODE_OPEN_ADD_TASK_BOTTOM_SHEET -> {
                 // After a task is added, the activity reloads the plan and this dialog closes
                 // rather than updating its own list.
                 activityViewModel.getDefaultPlanAndTasks()

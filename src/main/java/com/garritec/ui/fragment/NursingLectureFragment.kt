@@ -503,7 +503,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         // onFeedbackSubmitted.
         startActivityForResult(
             Intent(activity, FeedbackWindowActivityKotlin::class.java).putExtras(fbUrlParam),
-            27
+            QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY
         )
     }
 
@@ -517,7 +517,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         // Request code 25 must match the notes branch in onActivityResult.
         startActivityForResult(
             Intent(requireActivity(), NotesInWebViewWindowActivityKotlin::class.java).putExtras(bundle),
-            25
+            QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY
         )
     }
 
@@ -542,8 +542,8 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
         if (resultCode == Activity.RESULT_OK) {
             data?.let {
                 when (requestCode) {
-                    25 -> onNotesSavedLocal(it)
-                    27 -> onFeedbackSubmitted(it)
+                    QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY -> onNotesSavedLocal(it)
+                    QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> onFeedbackSubmitted(it)
                 }
             }
         }

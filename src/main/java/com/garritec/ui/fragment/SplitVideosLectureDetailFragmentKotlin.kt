@@ -519,7 +519,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
         intent.putExtra("colorMode", viewModel.colorMode)
         intent.putExtra("courseContentTypeId", viewModel.lectureCourseContentTypeId)
         // Request code 25 is handled in onActivityResult as a notes result.
-        startActivityForResult(intent, 25)
+        startActivityForResult(intent, QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY)
     }
 
     fun navigateToFeedBackWindowActivity() {
@@ -541,7 +541,7 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
         }
 
         // Request code 27 is handled in onActivityResult as a feedback result.
-        startActivityForResult(feedbackIntent, 27)
+        startActivityForResult(feedbackIntent, QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY)
     }
 
     private fun handleNavigation(lecture: Lecture?) {
@@ -628,12 +628,12 @@ class SplitVideosLectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin(),
             val localData = data ?: return
             val dataBundle = localData.extras ?: return
             when (requestCode) {
-                25 -> {
+                QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY -> {
                     val updateToQuestion = dataBundle.getBoolean("updateToQuestion", false)
                     val htmText = dataBundle.getString("result")
                     onSaveNotesClick(updateToQuestion, htmText)
                 }
-                27 -> {
+                QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                     val showThankyouMsg = dataBundle.getBoolean("showThankyouMsg", false)
                     onCloseFeedBack(showThankyouMsg)
                 }

@@ -66,6 +66,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CommonViewUtils
 import com.garritec.util.DateTimeUtils
 import com.garritec.util.EBookIndexSearchUtilKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin.ColorMode
 import com.garritec.util.QbankEnumsKotlin.CourseContentType
 import com.garritec.util.QbankEnumsKotlin.FlashcardEvent
@@ -102,19 +103,19 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
      * is started. Each passes a fixed code that handleActivityResult dispatches on.
      */
     private val assessmentResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(47, result)
+        handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
     }
 
     private val feedbackResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(27, result)
+        handleActivityResult(QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY, result)
     }
 
     private val noteBookResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(48, result)
+        handleActivityResult(QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY, result)
     }
 
     private val flashcardResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(37, result)
+        handleActivityResult(QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY, result)
     }
 
     override fun onCreateView(
@@ -890,7 +891,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
         val data = result.data ?: return
         val extras = data.extras ?: return
         when (requestCode) {
-            27 -> {
+            QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                 if (extras.getBoolean("showThankyouMsg", false)) {
                     activity?.getValidFragmentManager()?.let { fragmentManager ->
                         CommonViewUtils.showThankYouMessageDialog(fragmentManager)
@@ -898,7 +899,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 }
             }
 
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 val testId = extras.getInt("TEST_ID", 0)
                 if (testId > 0) {
                     navigateToTestResultsAndAnalysis(testId)
@@ -907,12 +908,12 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 }
             }
 
-            48 -> {
+            QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY -> {
                 lectureFlashCardViewModel.oldSelectedNotebookId = extras.getString("OLD_SELECTED_NOTEBOOK_ID")
                 lectureFlashCardViewModel.isNoteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
             }
 
-            37 -> {
+            QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY -> {
                 lectureFlashCardViewModel.getDecksFromDb()
                 lectureFlashCardViewModel.selectedDeckPosition = extras.getInt("selectedDeckPosition", 0)
                 // Division names are only filled when not already held.

@@ -63,6 +63,7 @@ import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.util.CommonUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.SyllabusViewModel
 import kotlinx.coroutines.Dispatchers
@@ -365,7 +366,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
     private val assessmentResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        handleActivityResult(47, result)
+        handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
     }
 
     /**
@@ -436,7 +437,7 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
             val data = result.data
             val bundle = data?.extras
             when (requestCode) {
-                47 -> {
+                QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                     bundle?.run {
                         // A positive TEST_ID wins over LAUNCH_TEST. A missing bundle, a non-OK
                         // result or neither key does nothing.

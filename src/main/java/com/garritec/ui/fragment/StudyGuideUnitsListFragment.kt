@@ -40,6 +40,7 @@ import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.util.CommonUtils
 import com.garritec.util.QBankStringResourceProvider
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.viewmodel.LectureFlashCardViewModelKotlin
 import com.garritec.viewmodel.SyllabusViewModel
 
@@ -59,7 +60,7 @@ class StudyGuideUnitsListFragment : Fragment(), GoBackInterface {
     private val assessmentResultLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        handleActivityResult(47, result)
+        handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -259,7 +260,7 @@ class StudyGuideUnitsListFragment : Fragment(), GoBackInterface {
         val data = result.data?.extras ?: return
 
         when (requestCode) {
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 // A positive TEST_ID takes priority, and LAUNCH_TEST is checked only when none is
                 // returned.
                 if (data.getInt("TEST_ID", 0) > 0) {

@@ -137,7 +137,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
      */
     private val feedbackResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(27, result)
+            handleActivityResult(QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY, result)
         }
 
     // Passes touches on the list to the gesture detector so swipes can change the selected date
@@ -685,7 +685,7 @@ class StudyPlannerCalendarTasksListFragment : Fragment(), DetectSwipeGestureList
             return
         }
         val data: Intent = result.data ?: return
-        if (requestCodeFromActivityResult == 27) {
+        if (requestCodeFromActivityResult == QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY) {
             val showThankyouMsg = data.getBooleanExtra("showThankyouMsg", false)
             if (showThankyouMsg) activity?.getValidFragmentManager()?.let {
                 CommonViewUtils.showThankYouMessageDialog(it)

@@ -51,6 +51,7 @@ import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.DateTimeUtils
 import com.garritec.util.EBookIndexSearchUtilKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.LectureFlashCardViewModelKotlin
 import com.garritec.viewmodel.SyllabusViewModel
@@ -82,22 +83,22 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
     // Activity result launchers for Fragment
     private val feedbackResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(27, result)
+            handleActivityResult(QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY, result)
         }
 
     private val assessmentResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(47, result)
+            handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
         }
 
     private val flashcardResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(37, result)
+            handleActivityResult(QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY, result)
         }
 
     private val notebookResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(48, result)
+            handleActivityResult(QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY, result)
         }
 
     override fun onCreateView(
@@ -770,7 +771,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
         val bundle = data.extras ?: return
 
         when (requestCode) {
-            27 -> {
+            QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                 val showThankYouMsg = bundle.getBoolean("showThankyouMsg", false)
                 val isPopupWindowActivityClosed = bundle.getBoolean("isPopupWindowActivityClosed", false)
 
@@ -796,7 +797,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 }
             }
 
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 // A positive TEST_ID takes precedence over LAUNCH_TEST, which in turn takes
                 // precedence over NEXT_CHAPTER.
                 if (bundle.getInt("TEST_ID", 0) > 0) {
@@ -812,7 +813,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 }
             }
 
-            37 -> {
+            QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY -> {
                 lectureFlashCardViewModel?.run {
                     getDecksFromDb()
                     selectedDeckPosition = bundle.getInt("selectedDeckPosition")
@@ -826,7 +827,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
                 }
             }
 
-            48 -> {
+            QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY -> {
                 lectureFlashCardViewModel?.apply {
                     oldSelectedNotebookId = bundle.getString("OLD_SELECTED_NOTEBOOK_ID")
                     isNoteListViewCollapsed = bundle.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED")

@@ -56,6 +56,7 @@ import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.util.CommonUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.DateTimeUtils
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin.QbankId
 import com.garritec.util.QbankEnumsKotlin.QuestionTargetTypeId
 import com.garritec.util.QbankEnumsKotlin.SyllabusType
@@ -83,7 +84,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
      */
     private val assessmentResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(47, result)
+            handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
         }
 
     private var calendarBtn: ImageView? = null
@@ -580,7 +581,7 @@ class ThemisSyllabusListFragment : Fragment(), GoBackInterface {
         val extras = result.data?.extras ?: return
 
         when (requestCode) {
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 // A positive TEST_ID wins over LAUNCH_TEST. The finished test is reviewed rather
                 // than a new one launched.
                 if (extras.getInt("TEST_ID", 0) > 0) {

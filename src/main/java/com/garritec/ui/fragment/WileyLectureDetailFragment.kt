@@ -61,6 +61,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.DateTimeUtils
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.LectureViewModelKotlin
 import com.garritec.viewmodel.SyllabusViewModel
@@ -98,7 +99,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
     // Activity Launchers
     private val flashcardResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(46, result)
+            handleActivityResult(QbankConstantsKotlin.FLASHCARD_POPUP_ACTIVITY, result)
         }
 
     /**
@@ -108,17 +109,17 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
      */
     private val assessmentResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(47, result)
+            handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
         }
 
     private val feedbackResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(27, result)
+            handleActivityResult(QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY, result)
         }
 
     private val notesResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(25, result)
+            handleActivityResult(QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY, result)
         }
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -947,7 +948,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
         if (result.resultCode != Activity.RESULT_OK) return
         val bundle = result.data?.extras ?: return
         when (requestCode) {
-            25 -> {
+            QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY -> {
                 // Returning from NotesWindow.
                 if (bundle.getBoolean("updateToQuestion", false)) {
                     viewModel.lecture?.userNotes = bundle.getString("result")
@@ -956,14 +957,14 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                 }
             }
 
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 // Returning from AssessmentPopup.
                 if (bundle.getInt("TEST_ID", 0) > 0) loadReviewTest(bundle.getInt("TEST_ID", 0))
                 else if (bundle.getBoolean("NEXT_ASSIGNMENT", false)) onPlayNextVideo()
                 else if (bundle.getBoolean("LAUNCH_TEST", false)) launchTest()
             }
 
-            27 -> {
+            QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                 // Returning from FeedbackWindow.
                 lectureViewModel.isReturningFromFeedback = true
                 lectureViewModel.isFeedbackSubmitted =
@@ -974,7 +975,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
                     }
             }
 
-            46 -> {
+            QbankConstantsKotlin.FLASHCARD_POPUP_ACTIVITY -> {
                 // Returning from FlashcardPopupActivity.
                 BundleCompat.getParcelableArrayList(
                     bundle, "lectureFlashcards",

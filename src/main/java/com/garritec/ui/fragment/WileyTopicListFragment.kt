@@ -40,6 +40,7 @@ import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.util.CourseFeatureUtilsKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.viewmodel.DownloadLectureViewModel
 import com.garritec.viewmodel.SyllabusViewModel
 import java.io.Serializable
@@ -253,7 +254,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         handleActivityResult(
-            47,
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY,
             result
         )
     }
@@ -300,7 +301,7 @@ class WileyTopicListFragment : Fragment(), GoBackInterface {
         if (result.resultCode != Activity.RESULT_OK) return
         val extras = result.data?.extras ?: return
         when (requestCode) {
-            47 -> {
+            QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY -> {
                 val testId = extras.getInt("TEST_ID", 0)
                 // A positive TEST_ID opens the review and wins over LAUNCH_TEST.
                 if (testId > 0) loadReviewTest(testId)

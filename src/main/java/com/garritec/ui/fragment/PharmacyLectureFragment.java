@@ -36,6 +36,7 @@ import com.garritec.util.CommonUtils;
 import com.garritec.util.CommonViewUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.DateTimeUtils;
+import com.garritec.util.QbankConstants;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.LectureViewModel;
 import com.garritec.viewmodel.LecturesListViewModel;
@@ -343,7 +344,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
             // 25 is the notes window and 27 the feedback window. Notes go to every matching list
             // entry and to the current division if it matches. With no division list the notes
             // belong to the lecture.
-            if (requestCode == 25 && data.getBooleanExtra("updateToQuestion", false)) {
+            if (requestCode == QbankConstants.NOTES_WINDOW_ACTIVITY && data.getBooleanExtra("updateToQuestion", false)) {
                 int lectureID = data.getIntExtra("lectureId", 0);
                 String notes = data.getStringExtra("result");
                 if (!CommonUtils.isNullOrEmpty(lectureViewModel.lectureLevel3DivisionList)) {
@@ -361,7 +362,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
                 lectureViewModel.savePharmacyLectureNotes(lectureID, notes);
                 initializeNoteIcon();
                 super.onActivityResult(requestCode, resultCode, data);
-            } else if (requestCode == 25 || requestCode == 27) {
+            } else if (requestCode == QbankConstants.NOTES_WINDOW_ACTIVITY || requestCode == QbankConstants.FEEDBACK_WINDOW_ACTIVITY) {
                 // The notes window without updateToQuestion can also ask for the thank-you
                 // message.
                 if (data.getBooleanExtra("showThankyouMsg", false)) {
@@ -489,7 +490,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
                 intent.putExtra("colorMode", colorMode);
                 intent.putExtra("courseContentTypeId", QbankEnums.CourseContentType.LECTURE.getcourseContentTypeId());
                 intent.putExtra("lectureId", lectureViewModel.lecture.get().getLectureFileTitleList() == null ? lectureViewModel.lecture.get().getLectureId() : lectureViewModel.lecture.get().getLectureFileTitleList().get(0).getLevel3DivisionList().get(0).getLectureId());
-                startActivityForResult(intent, 25);
+                startActivityForResult(intent, QbankConstants.NOTES_WINDOW_ACTIVITY);
             }
         });
 
@@ -515,7 +516,7 @@ public class PharmacyLectureFragment extends BaseVideoPlayerFragment {
                 intent.putExtra("topicName", lectureViewModel.lecture.get().getSuperDivisionName() + ", " + lectureViewModel.lecture.get().getSubDivisionName());
                 intent.putExtra("useUWorldTheme", true);
                 intent.putExtra("shouldUseVideoFeedback", true);
-                startActivityForResult(intent, 27);
+                startActivityForResult(intent, QbankConstants.FEEDBACK_WINDOW_ACTIVITY);
             }
         });
     }

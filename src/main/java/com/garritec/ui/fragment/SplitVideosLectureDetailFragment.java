@@ -42,6 +42,7 @@ import com.garritec.util.CommonUtils;
 import com.garritec.util.CommonViewUtils;
 import com.garritec.util.CustomException;
 import com.garritec.util.DateTimeUtils;
+import com.garritec.util.QbankConstants;
 import com.garritec.util.QbankEnums;
 import com.garritec.viewmodel.DownloadLectureViewModel;
 import com.garritec.viewmodel.LSELectureDetailViewModel;
@@ -545,7 +546,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
         intent.putExtra("colorMode", colorMode);
         intent.putExtra("courseContentTypeId", QbankEnums.CourseContentType.LECTURE.getcourseContentTypeId());
         // Result is handled under request code 25 in onActivityResult.
-        startActivityForResult(intent, 25);
+        startActivityForResult(intent, QbankConstants.NOTES_WINDOW_ACTIVITY);
     }
 
     public void navigateToFeedBackWindowActivity() {
@@ -558,7 +559,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
         intent.putExtra("topicName", viewModel.lecture.get().getSuperDivisionName() + ", " + viewModel.lecture.get().getSubDivisionName());
         intent.putExtra("shouldUseVideoFeedback", true);
         // Result is handled under request code 27 in onActivityResult.
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, QbankConstants.FEEDBACK_WINDOW_ACTIVITY);
     }
 
     /**
@@ -734,7 +735,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 25:
+                case QbankConstants.NOTES_WINDOW_ACTIVITY:
                     // Notes are saved only when the window reports a change.
                     if (resultData.getBooleanExtra("updateToQuestion", false)) {
                         String notes = resultData.getStringExtra("result");
@@ -743,7 +744,7 @@ public class SplitVideosLectureDetailFragment extends BaseVideoPlayerFragment {
                     }
                     break;
 
-                case 27:
+                case QbankConstants.FEEDBACK_WINDOW_ACTIVITY:
                     if (resultData.getBooleanExtra("showThankyouMsg", false)) {
                         CommonViewUtils.showThankYouMessageDialog(getFragmentManager());
                     }

@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.Player
 import com.google.gson.JsonObject
 import com.garritec.R
 import com.garritec.adapters.NursingTopicListAdapter
@@ -575,7 +576,7 @@ class NursingLectureFragment : BaseVideoPlayerFragmentKotlin() {
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             // playback ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 if (!lectureViewModel.isFromTestWindow && lectureViewModel.isAutoFeedbackEnabled) {
                     // The flag is true only while the feedback bundle is built, so an auto-opened
                     // window receives isAutoFeedbackSubmitted=true. It is reset right after, so a

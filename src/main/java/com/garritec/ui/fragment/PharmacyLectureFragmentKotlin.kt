@@ -13,6 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garritec.R
 import com.garritec.adapters.PharmacyLectureNavigationRecyclerAdapterKotlin
@@ -460,7 +461,7 @@ class PharmacyLectureFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
         // 3: player ready
-        if (playWhenReady && playbackState == 3) {
+        if (playWhenReady && playbackState == Player.STATE_READY) {
             // isJumpTo makes the first ready event after a bookmark seek skip the division sync,
             // so the division the user clicked is not overwritten. The flag is cleared here, so
             // only one event is skipped.

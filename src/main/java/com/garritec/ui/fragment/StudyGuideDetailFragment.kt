@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -995,7 +996,7 @@ class StudyGuideDetailFragment : BaseVideoPlayerFragmentKotlin() {
      */
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4: playback ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (viewModel.isAutoFeedbackEnabled && isFromTestWindow.not()) {
                 viewModel.isAutoFeedbackSubmitted = true
                 navigateToFeedBackWindowActivity()

@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProviders
+import androidx.media3.common.Player
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.garritec.R
@@ -664,7 +665,7 @@ class ThemisLectureDetailFragment : BaseVideoPlayerFragmentKotlin(), ThemisLectu
      */
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4: playback has ended
-        if (playbackState == 4 && playWhenReady) {
+        if (playbackState == Player.STATE_ENDED && playWhenReady) {
             // Nothing happens at the end of playback while the picture-in-picture controller is
             // showing.
             if (binding.videoPlayer.playerControllerInPipMode.visibility != View.VISIBLE) {

@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.ViewModelProviders
+import androidx.media3.common.Player
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.garritec.R
@@ -841,7 +842,7 @@ class WileyLectureDetailFragment : BaseVideoPlayerFragmentKotlin() {
 
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4: playback has ended
-        if (playbackState == 4 && playWhenReady) {
+        if (playbackState == Player.STATE_ENDED && playWhenReady) {
             // Auto feedback at the end of playback is skipped while the PiP play button shows and
             // when opened from the test window.
             if (binding.videoPlayer?.playVideoBtnInPipMode?.visibility != View.VISIBLE && isFromTestWindow.not()) {

@@ -417,7 +417,7 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
 
     private fun setPieChart() {
         if (CommonUtils.showPointsScored(viewModel.isNgn, viewModel.topLevelProduct)) {
-            val data = ChartData(
+            val pointsScoredChartData = ChartData(
                 viewModel.cumPerformance.get()?.weightScoredPercent.orZero().toFloat(),
                 "${viewModel.cumPerformance.get()?.weightScored}/${viewModel.cumPerformance.get()?.totalWeight}",
                 ResourcesCompat.getColor(resources, R.color.perform_correctFocused, null),
@@ -426,41 +426,41 @@ class TestAnalysisFragmentKotlin : Fragment(), View.OnClickListener {
             )
             // Remainder slice, for example 72 scored gives 28 unused. A missing percent becomes 0,
             // so the whole chart shows as unused.
-            val data1 = ChartData(
+            val pointsNotScoredChartData = ChartData(
                 (100 - viewModel.cumPerformance.get()?.weightScoredPercent.orZero()).toFloat(),
                 "",
                 ResourcesCompat.getColor(resources, R.color.perform_unused_focused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_unused_accent, null),
                 false
             )
-            binding.pieChart.init(arrayOf(data, data1))
+            binding.pieChart.init(arrayOf(pointsScoredChartData, pointsNotScoredChartData))
             binding.pieChart.isClickable = false
             // In the points view the others-average block is kept only for sim-and-NCLEX.
             if (!viewModel.isSimAndNclex)
                 binding.othersAverage.gone()
         } else {
-            val data = ChartData(
+            val correctChartData = ChartData(
                 viewModel.cumPerformance.get()?.correctPercent.orZero(),
                 "correct",
                 ResourcesCompat.getColor(resources, R.color.perform_correctFocused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_correctAccent, null),
                 true
             )
-            val data1 = ChartData(
+            val incorrectChartData = ChartData(
                 viewModel.cumPerformance.get()?.incorrectPercent.orZero(),
                 "incorrect",
                 ResourcesCompat.getColor(resources, R.color.perform_incorrectFocused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_incorrectAccent, null),
                 false
             )
-            val data2 = ChartData(
+            val omittedChartData = ChartData(
                 viewModel.cumPerformance.get()?.omittedPercent.orZero(),
                 "omitted",
                 ResourcesCompat.getColor(resources, R.color.perform_omittedFocused, null),
                 ResourcesCompat.getColor(resources, R.color.perform_omittedAccent, null),
                 false
             )
-            binding.pieChart.init(arrayOf(data, data1, data2))
+            binding.pieChart.init(arrayOf(correctChartData, incorrectChartData, omittedChartData))
         }
         // The score and answer data blocks are bound only on tablets, after the chart.
         if (requireContext().isTablet()) {

@@ -2862,7 +2862,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
-			case 25: // notes popup
+			case NOTES_WINDOW_ACTIVITY: // notes popup
 				if (resultCode == RESULT_OK) {
 					isNotesPopupOpened = false;
 					isPopupWindowActivityVisited = true;
@@ -2878,7 +2878,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
 				break;
 
-			case 26: // calculator popup
+			case CALCULATOR_WINDOW_ACTIVITY: // calculator popup
 				if (resultCode == RESULT_OK) {
 					isCalcPopupOpened = false;
 					// The visited flag is the inverse of exitedFromResume, so a popup that closed
@@ -2894,7 +2894,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				}
 				break;
 
-			case 27: // feedback popup
+			case FEEDBACK_WINDOW_ACTIVITY: // feedback popup
 				if (resultCode == RESULT_OK) {
 					isPopupWindowActivityVisited = true;
 					isFeedbackPopupOpen = false;
@@ -2917,7 +2917,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				}
 				break;
 
-			case 28: // question list
+			case NAVIGATOR_WINDOW_ACTIVITY: // question list
 				if (resultCode == RESULT_OK) {
 					if (data.getBooleanExtra("endTestFlag", false)) {
 						// An end-test request from the question list ends the test directly and
@@ -2937,13 +2937,13 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				}
 				isQuestionListPopupOpened = false;
 				break;
-			case 29: // labs
+			case LABS_WINDOW_ACTIVITY: // labs
 				if (resultCode == RESULT_OK) {
 					isPopupWindowActivityVisited = true;
 					isLabsPopupOpened = false;
 				}
 				break;
-			case 30: // media
+			case MEDIA_WINDOW_ACTIVITY: // media
 				if (resultCode == RESULT_OK) {
 					isPopupWindowActivityVisited = true;
 					isMediaPopupOpen = false;
@@ -2978,7 +2978,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					}
 				}
 				break;
-			case 31: // hotspot
+			case HOTSPOT_WINDOW_ACTIVITY: // hotspot
 				if (resultCode == RESULT_OK) {
 					isHotspotPopupOpen = false;
 					isPopupWindowActivityVisited = true;
@@ -3010,7 +3010,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					});
 				}
 				break;
-			case 32: // statistics
+			case STATISTICS_WINDOW_ACTIVITY: // statistics
 				if (resultCode == RESULT_OK) {
 					isPopupWindowActivityVisited = true;
 					isStatisticsActivityOpened = false;
@@ -3042,7 +3042,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 						}
 				}
 				break;
-			case 54:
+			case GOTO_QUESTION_WINDOW_ACTIVITY:
 				// This case alone guards against missing data or extras before reading them.
 				if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 					isPopupWindowActivityVisited = true;
@@ -3071,10 +3071,10 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				}
 
 				break;
-			case 33:
-			case 38:
-			case 40:
-			case 49:
+			case GRID_RESOURCES_WINDOW_ACTIVITY:
+			case PERIODIC_TABLE_ACTIVITY:
+			case PREVIOUS_WINDOW_ACTIVITY:
+			case EQUATION_POPUP_ACTIVITY:
 				// These request codes only mark that a popup was visited.
 				if(resultCode==RESULT_OK) {
 					isPopupWindowActivityVisited = true;
@@ -3120,33 +3120,33 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					enableAddToExistingFlashcard();
 				}
 				break;
-			case 36: // reference
+			case REFERENCE_WINDOW_ACTIVITY: // reference
 				if(resultCode == RESULT_OK){
 					isPopupWindowActivityVisited = true;
 					isReferencePopupOpened = false;
 				}
 				break;
-			case 44: // lecture
+			case LECTURE_WINDOW_ACTIVITY: // lecture
 				if(resultCode==RESULT_OK) {
 					isPopupWindowActivityVisited = true;
 					isLecturePopupOpened = false;
 				}
 				break;
 
-			case 46: // CFA popup
+			case CFA_POPUP_WINDOW_ACTIVITY: // CFA popup
 				if(resultCode==RESULT_OK) {
 					isPopupWindowActivityVisited =  !data.getExtras().getBoolean("exitedFromResume");
 					isCfaPopupOpened = false;
 				}
 				break;
 
-			case 47:
-			case 50:
+			case COLLEGE_GRAMMAR_POPUP_WINDOW_ACTIVITY:
+			case SHOW_PASSAGE_PREVIEW_WINDOW_ACTIVITY:
 				if(resultCode==RESULT_OK) {
 					isPopupWindowActivityVisited =  !data.getExtras().getBoolean("exitedFromResume");
 				}
 				break;
-			case 55:
+			case MEDICAL_LIBRARY_WINDOW_ACTIVITY:
 				if(resultCode==RESULT_OK) {
 
 					// This result can carry both flashcard and notebook updates, each gated by its
@@ -4203,7 +4203,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     notesWindowActivity.putExtra("popupType", popupType);
                     notesWindowActivity.putExtra("colorMode", colorMode);
                     notesWindowActivity.putExtra("testInterface", testInterface);
-                    startActivityForResult(notesWindowActivity, 25);
+                    startActivityForResult(notesWindowActivity, NOTES_WINDOW_ACTIVITY);
                 } else {
                     showDialog(7);
                 }
@@ -4283,7 +4283,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 iQlusWindowActivity.putExtra("popupType", popupType);
                 iQlusWindowActivity.putExtra("colorMode", colorMode);
                 iQlusWindowActivity.putExtra("testInterface", testInterface);
-                startActivityForResult(iQlusWindowActivity, 29);
+                startActivityForResult(iQlusWindowActivity, LABS_WINDOW_ACTIVITY);
             }
         }
     }
@@ -4372,7 +4372,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("isAutoFeedbackSubmitted", launchTestViewModel.isAutoFeedbackSubmitted);
             intent.putExtra("testInterface", testInterface);
             // The result comes back to this activity tagged with request code 27.
-            startActivityForResult(intent, 27);
+            startActivityForResult(intent, FEEDBACK_WINDOW_ACTIVITY);
         }
 
     }
@@ -4434,7 +4434,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             // Only UWORLD counts here, unlike the labs panel, which also accepts NBOME.
             intent.putExtra("HAS_UWORLD_INTERFACE", testInterface == QbankEnumsKotlin.TestInterface.UWORLD);
             intent.putExtra("forceCloseOnResume", true);
-            startActivityForResult(intent, 44);
+            startActivityForResult(intent, LECTURE_WINDOW_ACTIVITY);
         }
     }
 
@@ -4468,7 +4468,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     // questions.
                     intent.putExtra("VIDEO_REFERENCE_CONTENT_ID", question.getQuestionIndex());
                     intent.putExtra("TITLE", referenceObject.getTitle());
-                    startActivityForResult(intent, 44);
+                    startActivityForResult(intent, LECTURE_WINDOW_ACTIVITY);
                 }
             }
         }
@@ -4724,7 +4724,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     break;
             }
             // The result returns tagged with request code 46.
-            startActivityForResult(intent, 46);
+            startActivityForResult(intent, CFA_POPUP_WINDOW_ACTIVITY);
         }
 
     }
@@ -7694,7 +7694,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 in.putExtra("calcResult", calcResult);
             }
             in.putExtra("testInterface", testInterface);
-            startActivityForResult(in, 26);
+            startActivityForResult(in, CALCULATOR_WINDOW_ACTIVITY);
         }
     }
 
@@ -7900,7 +7900,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("popupType", popupType);
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("testInterface", testInterface);
-            startActivityForResult(intent, 30);
+            startActivityForResult(intent, MEDIA_WINDOW_ACTIVITY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7934,7 +7934,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("TEST_MODE", generatedTest.getTestMode().getTestModeId());
             intent.putExtra("hasUWorldInterface", CommonUtils.hasUWorldInterface(testInterface));
-            startActivityForResult(intent, 31);
+            startActivityForResult(intent, HOTSPOT_WINDOW_ACTIVITY);
         } catch (Exception e) {
             // Any failure while building or starting the hotspot window is shown as a
             // technical-issue dialog.
@@ -7953,7 +7953,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			intent.putExtra("font_size", currentFontSize);
 			intent.putExtra("popupType", popupType);
 			intent.putExtra("colorMode", colorMode);
-			startActivityForResult(intent, 33);
+			startActivityForResult(intent, GRID_RESOURCES_WINDOW_ACTIVITY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -10304,7 +10304,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			intent.putExtra("hasUWorldInterface", CommonUtils.hasUWorldInterface(testInterface));
 			intent.putExtra("testInterface", testInterface);
 			// Request code 36 tells this screen's result apart from the other screens it starts.
-			startActivityForResult(intent, 36);
+			startActivityForResult(intent, REFERENCE_WINDOW_ACTIVITY);
 		}
 	}
 
@@ -10594,7 +10594,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		}
 		// The forceCloseOnResume flag and request code 55 go with the intent.
 		intent.putExtra("forceCloseOnResume", true);
-		startActivityForResult(intent, 55);
+		startActivityForResult(intent, MEDICAL_LIBRARY_WINDOW_ACTIVITY);
 	}
 
 	private void setUpHint() {
@@ -11051,7 +11051,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // in use.
         Intent periodicTableIntent = new Intent(launchTestActivity, PeriodicTableWindowActivityKotlin.class);
         periodicTableIntent.putExtra("HAS_UWORLD_INTERFACE", testInterface == QbankEnumsKotlin.TestInterface.UWORLD);
-        startActivityForResult(periodicTableIntent, 38);
+        startActivityForResult(periodicTableIntent, PERIODIC_TABLE_ACTIVITY);
     }
 
     /**
@@ -11061,7 +11061,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
     public void openEquationPopup(View view){
         // Started with request code 49.
         Intent equationPopupIntent = new Intent(launchTestActivity, EquationWindowActivityKotlin.class);
-        startActivityForResult(equationPopupIntent, 49);
+        startActivityForResult(equationPopupIntent, EQUATION_POPUP_ACTIVITY);
     }
 
     /**
@@ -11257,7 +11257,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("hasUWorldInterface", hasUWorldInterface(testInterface));
             intent.putExtra("isNgn", CourseFeatureUtilsKotlin.isNgn(qbankApplication));
             intent.putExtra("formId", formId);
-            startActivityForResult(intent, 28);
+            startActivityForResult(intent, NAVIGATOR_WINDOW_ACTIVITY);
         } catch (Exception e) {
             CommonUtils.showDialog(e, 4, "Technical Issue",
                     "Unexpected error! Please contact support@qbank.example, if the problem persists.", launchTestActivity);
@@ -11841,7 +11841,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         displayPassagePopup.putParcelableArrayListExtra("passageList", (ArrayList) ((Abstract) generatedTest.getAbstractMap().get(question.getAbstractId())).getPassagePreviewList());
         // Started for a result with request code 50, which lets the result callback tell this
         // popup apart from other launched activities.
-        startActivityForResult(displayPassagePopup, 50);
+        startActivityForResult(displayPassagePopup, SHOW_PASSAGE_PREVIEW_WINDOW_ACTIVITY);
     }
 
     private void callReviewDateService() {
@@ -13201,7 +13201,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 statisticsIntent.putExtra("CORRECT_ANSWER", question.getCorrectAnswer());
                 // Request code 32 identifies this screen's result when the activity receives it
                 // back.
-                startActivityForResult(statisticsIntent, 32);
+                startActivityForResult(statisticsIntent, STATISTICS_WINDOW_ACTIVITY);
             }
         });
         launchTestViewModel.getMediaListSuccessEvent.observe(this, new Observer<Boolean>() {
@@ -14656,7 +14656,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         intent.putExtra("CHECK_FOR_QUESTION_NUMBER", launchTestViewModel.checkForQuestionNumber);
         intent.putExtra("HAS_MARKED_QUESTIONS", hasMarkedQuestions());
         intent.putExtra("testInterface", testInterface);
-        startActivityForResult(intent, 54);
+        startActivityForResult(intent, GOTO_QUESTION_WINDOW_ACTIVITY);
     }
 
     /**
@@ -14919,7 +14919,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 intent.putExtra("previousQuestion", questionIndex - 1);
                 intent.putExtra("hasUWorldInterface", CommonUtils.hasUWorldInterface(testInterface));
                 intent.putExtra("testInterface", testInterface);
-                startActivityForResult(intent, 40);
+                startActivityForResult(intent, PREVIOUS_WINDOW_ACTIVITY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -15047,7 +15047,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("HAS_UWORLD_INTERFACE", CommonUtils.hasUWorldInterface(testInterface));
             intent.putExtra("isScoringPopupDisplay", true);
-            startActivityForResult(intent, 32);
+            startActivityForResult(intent, STATISTICS_WINDOW_ACTIVITY);
         }
 
         @JavascriptInterface
@@ -15224,7 +15224,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("isTablet", isTablet);
             intent.putExtra("sectionId",question.getSectionId());
-            startActivityForResult(intent, 47);
+            startActivityForResult(intent, COLLEGE_GRAMMAR_POPUP_WINDOW_ACTIVITY);
         }
 
         @JavascriptInterface
@@ -15232,7 +15232,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             Intent intent = new Intent(launchTestActivity, CollegePrepGrammarPopupActivityKotlin.class);
             intent.putExtra("popupMode", "textEvidencePopup");
             intent.putExtra("colorMode", colorMode);
-            startActivityForResult(intent, 47);
+            startActivityForResult(intent, COLLEGE_GRAMMAR_POPUP_WINDOW_ACTIVITY);
         }
 
         @JavascriptInterface
@@ -15352,7 +15352,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             intent.putExtra("isShowCMAScoringGuidelines", true);
             intent.putExtra("colorMode", colorMode);
             intent.putExtra("HAS_UWORLD_INTERFACE", CommonUtils.hasUWorldInterface(testInterface));
-            startActivityForResult(intent, 32);
+            startActivityForResult(intent, STATISTICS_WINDOW_ACTIVITY);
         }
 
         @JavascriptInterface

@@ -1307,7 +1307,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 // section review. Each lookup passes the anchor view the original popup used.
                 if ((OPENED_DIALOG_ID = savedInstanceState.getInt("DIALOG_ID")) != 0) {
                     // dialog 5 needs its screenshot process name restored
-                    if (OPENED_DIALOG_ID == 5) {
+                    if (OPENED_DIALOG_ID == SCREENSHOT_PROCESS_ALERT) {
                         screenshotProcessName = savedInstanceState.getString("SCREENSHOT_PROCESS_NAME");
                     }
                     showDialog(OPENED_DIALOG_ID);
@@ -2285,18 +2285,18 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				runTimeForCpaExamSimTestlet(breakTimeMillis);
 			} else {
 				// resumeTimer receives false only when dialog 4 was the last one opened.
-				resumeTimer(OPENED_DIALOG_ID != 4);
+				resumeTimer(OPENED_DIALOG_ID != RESUME_TEST_DIALOG);
 			}
 			// Non-college-prep products show dialog 4 only after screenAlertShown is set;
 			// college-prep products show it whenever the entry is fresh and not a recreation.
 			if(!CommonUtils.isAsCollegePrep(topLevelProduct)){
 				if (screenAlertShown) {
 					if (!isPopupWindowActivityVisited && !isActivityLive && !isOrientationChange && !onRecreateCalled)
-						showDialog(4);
+						showDialog(RESUME_TEST_DIALOG);
 				}
 			}
 			else if (!isPopupWindowActivityVisited && !isActivityLive && !isOrientationChange && !onRecreateCalled) {
-				showDialog(4);
+				showDialog(RESUME_TEST_DIALOG);
 			}
 			// Clearing these flags on every resume lets each popup be opened again after the user
 			// comes back.
@@ -2491,7 +2491,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                             // Pharmacy users whose subscription does not include lectures get
                             // dialog 52 instead of the lecture popup.
                             if (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.PHARMACY && !CourseFeatureUtilsKotlin.isShowLectures(qbankApplication.getSubscription())) {
-                                showDialog(52);
+                                showDialog(VIDEO_REFERENCE_ACCESS_RESTRICTION);
                             }
                             else {
                                 showLecturePopup(lectureId, question);
@@ -3202,7 +3202,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // here until some later handler clears it.
         OPENED_DIALOG_ID = id;
         // Raised from previousQuestions when questionIndex is already 0.
-        if (id == 1) {
+        if (id == PREV_QUESTION_DIALOG) {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("First Item");
             alertDialog.setMessage("You are already on the first item.");
@@ -3219,7 +3219,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             }
 
         }
-        else if (id == 14) {
+        else if (id == END_TEST_DIALOG) {
             // End confirmation; its message is chosen with search mode taking priority over review
             // mode, then the normal test wording.
             AlertDialog.Builder builder = builtAlertdialog();
@@ -3292,7 +3292,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     });
             alertDialog.show();
         }
-        else if (id == 7) {
+        else if (id == NOTES_FEATURE_DISABLED) {
             // Ids 7 and 8 tell the user that notes and marking are available only in test mode.
             alertDialog = builtAlertdialog().create();
             alertDialog
@@ -3310,7 +3310,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     });
             alertDialog.show();
         }
-        else if (id == 8) {
+        else if (id == MARKED_FEATURE_DISABLED) {
             alertDialog = builtAlertdialog().create();
             alertDialog
                     .setTitle(getString(com.garritec.R.string.marked_feature_not_available));
@@ -3331,7 +3331,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             // Id 2 builds no alert here; ending or suspending is left to endOrSuspendTest.
             endOrSuspendTest();
         }
-        else if (id == 3) {
+        else if (id == QSET_LOCK_ALERT) {
             // Yes locks the current answer and moves to the next question; No leaves the answer
             // unlocked and stays on the same question.
             AlertDialog.Builder builder = builtAlertdialog();
@@ -3363,7 +3363,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 alertDialog.show();
             }
         }
-        else if (id == 4) {
+        else if (id == RESUME_TEST_DIALOG) {
             // The timer is held while the user decides; both Resume paths below call
             // resumeTimer(true) again.
             resumeTimer(false);
@@ -3438,7 +3438,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                             if (!CommonUtils
                                     .isNetworkAvailable(launchTestActivity)) {
                                 trackSaveQuestionNoInternetCount = 1;
-                                showDialog(9);
+                                showDialog(SAVE_QUESTION_NO_INTERNET);
                             }
                             OPENED_DIALOG_ID = 0;
                             resumeTimer(true);
@@ -3462,7 +3462,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             alertDialog.show();
 
         }
-        else if (id == 5) {
+        else if (id == SCREENSHOT_PROCESS_ALERT) {
             // For "Foo~pkg.foo" the label is "Foo" and the package is "pkg.foo"; a value such as
             // "a~b~c" splits into three parts and no alert is shown.
             if (!CommonUtils.isNullOrEmpty(screenshotProcessName) &&
@@ -3507,7 +3507,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
             }
         }
-        else if (id == 9) {
+        else if (id == SAVE_QUESTION_NO_INTERNET) {
             // Raised from the resume alert's Resume button when the network check fails.
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("No internet");
@@ -3526,7 +3526,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     });
             alertDialog.show();
         }
-        else if (id == 11) {
+        else if (id == TEST_TIME_UP) {
             // Any alert still on screen is dismissed first so the time-expired notice cannot sit
             // behind it.
             if (alertDialog != null && alertDialog.isShowing()) {
@@ -3547,7 +3547,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             });
             alertDialog.show();
         }
-        else if (id == 51) {
+        else if (id == SIMULATION_MODE_DIALOG) {
             // Shown when the user must answer before moving on; OK only closes it.
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle("Attention");
@@ -3562,7 +3562,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             alertDialog.show();
         }
         // Dialog displayed when user doesn't have access to restricted video and reference and user clicks on one of them
-        else if (id == 52) {
+        else if (id == VIDEO_REFERENCE_ACCESS_RESTRICTION) {
             alertDialog = builtAlertdialog().create();
             alertDialog.setTitle(getResources().getString(com.garritec.R.string.warning));
             alertDialog.setMessage(getResources().getString(
@@ -3774,7 +3774,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 // Already on the first question: the flag is raised and the First Item alert (id
                 // 1) is shown.
                 isFirstItem.set(true);
-                showDialog(1);
+                showDialog(PREV_QUESTION_DIALOG);
             }
         }
         return true;
@@ -3847,7 +3847,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                         question.getQuestionSet() != 0 && nextQuestion.getPreviousQuestion() != 0 && !question.isQuestionLocked() &&
                         question.getParentQuestionId() == nextQuestion.getParentQuestionId()) {
                     isSetSequenceQuestionForSwipeAnimation = true;
-                    showDialog(3);
+                    showDialog(QSET_LOCK_ALERT);
                 } else if (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.MCAT || topLevelProduct == QbankEnumsKotlin.TopLevelProduct.PHARMACY ||
                         qbankId == QbankEnumsKotlin.QbankId.IM.getQbankId() || isFNPThemeSelected()) {
                     // Marked-only navigation scans forward from the next index for the first
@@ -4205,7 +4205,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                     notesWindowActivity.putExtra("testInterface", testInterface);
                     startActivityForResult(notesWindowActivity, NOTES_WINDOW_ACTIVITY);
                 } else {
-                    showDialog(7);
+                    showDialog(NOTES_FEATURE_DISABLED);
                 }
             }
         } catch (Exception e) {
@@ -7134,7 +7134,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 								// questionIndex changes or the change handler runs.
 								if (action != null && action.equalsIgnoreCase("CHANGE_QUESTION") && isSimulationMode() &&
 										(CommonUtils.isNullOrEmpty(questionValueObject.getString("userAnswer")) || questionValueObject.getString("userAnswer").equals("0"))) {
-									showDialog(51);
+									showDialog(SIMULATION_MODE_DIALOG);
 									return;
 								}
 								// Hotspot formats skip the answer and score copy; for them only
@@ -7276,13 +7276,13 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					endOrSuspendForCPA(view);
 				} else if (topLevelProduct == QbankEnumsKotlin.TopLevelProduct.MCAT || topLevelProduct == QbankEnumsKotlin.TopLevelProduct.PHARMACY || (testInterface == QbankEnumsKotlin.TestInterface.UWORLD && (!CommonUtils.isNewCPA(qbankId) || !isReviewMode || qbankApplication.getGenerateExam() == null))
 						|| isSearchMode || (isTablet && !getResources().getBoolean(R.bool.showEndSuspendTogether)) || qbankId == QbankEnumsKotlin.QbankId.IM.getQbankId()) {
-					showDialog(14);
+					showDialog(END_TEST_DIALOG);
 				} else {
 					// On the SAT interface the first press opens the questions overview and clears
 					// the flag; pressing again from the overview shows dialog 14.
 					if (isCollegePrepNewInterfaceSAT()) {
 						if (launchTestViewModel.isQuestionsOverviewModeSAT) {
-							showDialog(14);
+							showDialog(END_TEST_DIALOG);
 						} else {
 							showQuestionsOverviewPageSAT(true);
 							isEndAlertOpened = false;
@@ -7439,7 +7439,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			public void onClick(View v) {
 				alertDialog.dismiss();
 				// End does not finish the test at once; it opens the dialog 14 confirmation.
-				showDialog(14);
+				showDialog(END_TEST_DIALOG);
 			}
 		});
 		suspendButton.setOnClickListener(new View.OnClickListener() {
@@ -7481,7 +7481,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
      */
     public void markQuestion(View view) {
         if (isSearchMode) {
-            showDialog(8);
+            showDialog(MARKED_FEATURE_DISABLED);
             return;
         }
 
@@ -7724,7 +7724,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 isEndAlertOpened = true;
                 // Dialog 14 asks whether to end the SAT test and is reached only after both SAT
                 // overlays are closed.
-                showDialog(14);
+                showDialog(END_TEST_DIALOG);
             }
         } else if (isFNPThemeSelected()) {
             // The FNP theme hosts its end-test control in a different view than the other themes.
@@ -10232,7 +10232,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         } else if (!isFirstItem.get()) {
             if (previousQuestions(view)) animateRight(webview);
         } else {
-            showDialog(1);
+            showDialog(PREV_QUESTION_DIALOG);
         }
         if(isFNPThemeSelected()) enableDisableBackNextButton();
     }
@@ -10243,7 +10243,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
      */
     public void moveRight(View view) {
         if(isCollegePrepNewInterfaceSAT() && launchTestViewModel.isQuestionsOverviewModeSAT){
-            showDialog(14);
+            showDialog(END_TEST_DIALOG);
             isEndAlertOpened = true;
             return;
         }

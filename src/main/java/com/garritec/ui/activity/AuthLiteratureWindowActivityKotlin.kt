@@ -112,7 +112,7 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
     }
 
     private fun setColorTheme() {
-        val prefs = getSharedPreferences("COLOR_CODE_VALUES", 0)
+        val prefs = getSharedPreferences("COLOR_CODE_VALUES", MODE_PRIVATE)
         val colorModeId = prefs.getInt("colorMode", QbankEnumsKotlin.ColorMode.WHITE.colorModeId)
         if (intent.getBooleanExtra("HAS_UWORLD_INTERFACE", false)) {
             setUWorldInterfaceColorTheme(colorModeId)

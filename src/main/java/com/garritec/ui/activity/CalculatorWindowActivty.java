@@ -1,6 +1,7 @@
 package com.garritec.ui.activity;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -188,7 +189,7 @@ public class CalculatorWindowActivty extends PopupWindowActivity
             int scaleWidth;
             int scaleHeight;
 
-            if (orientation == 1) {
+            if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 scaleWidth = CommonUtils.getScaledWidth(1.0, this);
                 scaleHeight = CommonUtils.getScaledHeight(0.4, this);
             } else {
@@ -293,7 +294,7 @@ public class CalculatorWindowActivty extends PopupWindowActivity
         if(!CommonUtils.isNullOrEmpty(calcResult)) {
             intent.putExtra("calcResult", calcResult);
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

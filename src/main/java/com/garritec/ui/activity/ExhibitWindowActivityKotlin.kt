@@ -124,7 +124,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
             hasUWorldInterface = it.getBoolean("useUWorldTheme", false)
 
             if (it.containsKey("testInterface")) {
-                testInterface = if (Build.VERSION.SDK_INT >= 33) {
+                testInterface = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializable("testInterface", TestInterface::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -1352,7 +1352,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             }
 
             // if isAutoSwitchToNightModeEnabled is on and android version equal or above 10.
-            if (Build.VERSION.SDK_INT >= 29 && isAutoSwitchingToNightModeEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isAutoSwitchingToNightModeEnabled) {
                 // if savedInstanceState null means this is freshly created activity means need to
                 // check android's OS theme value is matching with app's theme mode or not.
                 if (savedInstanceState == null) {

@@ -40,7 +40,7 @@ class NotesWindowActivityKotlin : PopupWindowActivity() {
         // A missing or mismatched "testInterface" extra leaves this null, which selects the
         // generic layout branch in getContentLayout.
         val ti: QbankEnumsKotlin.TestInterface? = extras?.let { bundle ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 bundle.getSerializable(
                     "testInterface",
                     QbankEnumsKotlin.TestInterface::class.java

@@ -43,7 +43,7 @@ public class SmartPathPerformanceBarDrawable extends Drawable {
             }
 
             backgroundPaint.setColor(color);
-            Rect rect =new Rect((int) 0,(int) 0, userWidth,height);
+            Rect rect =new Rect(0,0, userWidth,height);
             canvas.drawRect(rect, backgroundPaint);
 
         }

@@ -171,7 +171,6 @@ import static com.garritec.util.CommonUtils.showDialog;
 import static com.garritec.util.CommonUtils.showHideGone;
 import static com.garritec.util.CommonUtils.showHideInvisible;
 import android.content.res.Resources;
-import com.garritec.bean.Standard;
 import com.garritec.extensions.ContextExtensionsKt;
 import androidx.lifecycle.Observer;
 import com.garritec.ui.customdialogs.CustomDialogFragment;
@@ -2153,7 +2152,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 	private void initializeTestObject() {
 		if (qbankApplication.getGenerateExam() != null) {
 			generateExam = qbankApplication.getGenerateExam();
-			generatedTest = (GeneratedTest) generateExam.getGeneratedExamMap().get(lastTestIdVisited);
+			generatedTest = generateExam.getGeneratedExamMap().get(lastTestIdVisited);
 			// Keep the current testlet in the application for mock exams
 			if(launchTestViewModel.isCPAMockExams)
 				qbankApplication.setGeneratedTest(generatedTest);
@@ -11802,9 +11801,9 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
             questionInHtml.append("<div class='educationalStandardsContentChild'>");
             questionInHtml.append("<div class='educationalStandardsHeader'>")
-                .append(((Standard) question.getStandards().get(i)).getDescription()).append("</div>");
+                .append(question.getStandards().get(i).getDescription()).append("</div>");
             questionInHtml.append("<div class='educationalStandardsDescription'>")
-                .append(((Standard) question.getStandards().get(i)).getHeader()).append("</div>");
+                .append(question.getStandards().get(i).getHeader()).append("</div>");
 
             questionInHtml.append("</div>");
         }
@@ -11838,7 +11837,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         displayPassagePopup.putExtra("colorMode",colorMode);
         // The abstract is found in the test's abstract map by the question's abstract id and cast
         // to Abstract, so the map must hold an entry for that id.
-        displayPassagePopup.putParcelableArrayListExtra("passageList", (ArrayList) ((Abstract) generatedTest.getAbstractMap().get(question.getAbstractId())).getPassagePreviewList());
+        displayPassagePopup.putParcelableArrayListExtra("passageList", (ArrayList) generatedTest.getAbstractMap().get(question.getAbstractId()).getPassagePreviewList());
         // Started for a result with request code 50, which lets the result callback tell this
         // popup apart from other launched activities.
         startActivityForResult(displayPassagePopup, SHOW_PASSAGE_PREVIEW_WINDOW_ACTIVITY);
@@ -13822,7 +13821,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		if (passagePreviewView != null) {
 			// All three lookups must succeed: an abstract map exists, it has an entry for the
 			// question's abstract id, and that abstract has previews. Otherwise the box is hidden.
-			if (!CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap()) && !CommonUtils.isNull(generatedTest.getAbstractMap().get(question.getAbstractId())) && !CommonUtils.isNullOrEmpty(((Abstract) generatedTest.getAbstractMap().get(question.getAbstractId())).getPassagePreviewList())) {
+			if (!CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap()) && !CommonUtils.isNull(generatedTest.getAbstractMap().get(question.getAbstractId())) && !CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap().get(question.getAbstractId()).getPassagePreviewList())) {
 				passagePreviewView.setVisibility(showPassagePreview ? View.VISIBLE : View.GONE);
 				this.showPassagePreview = true;
 			} else {

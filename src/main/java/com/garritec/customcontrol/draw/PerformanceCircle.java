@@ -168,8 +168,8 @@ public class PerformanceCircle extends View {
         innerCirclePaint.setColor(color);
     }
 
-    public void setTextSize(float f){
-        textPaint.setTextSize(CommonUtils.convertDpToPixel(getResources(),f));
+    public void setTextSize(float size){
+        textPaint.setTextSize(CommonUtils.convertDpToPixel(getResources(),size));
     }
 
     public void showOnlyArc(int color) {

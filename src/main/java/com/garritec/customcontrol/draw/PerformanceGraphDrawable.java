@@ -49,12 +49,12 @@ public class PerformanceGraphDrawable extends Drawable{
         int min = (minScore*width)/100;
         int max = (maxScore*width)/100;
         Rect rect =new Rect(min,0,max,height);
-        RectF r1 = new RectF(rect);
+        RectF scoreRangeRectF = new RectF(rect);
         if(min<radius)
         {
-             canvas.drawRoundRect(r1,radius,radius,backgroundPaint);
+             canvas.drawRoundRect(scoreRangeRectF,radius,radius,backgroundPaint);
         }else {
-             canvas.drawRoundRect(r1, radius, radius, backgroundPaint);
+             canvas.drawRoundRect(scoreRangeRectF, radius, radius, backgroundPaint);
         }
     }
 

@@ -3241,14 +3241,14 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
                 builder.setMessage("Are you sure that you want to END review of this " + popupTestType + "?");
             } else {
                 builder.setTitle("Confirm END " + testName + "?");
-                StringBuilder testName1 = new StringBuilder();
-                testName1.append("Are you sure that you want to END this " + popupTestType + "?");
+                StringBuilder endTestMessage = new StringBuilder();
+                endTestMessage.append("Are you sure that you want to END this " + popupTestType + "?");
                 // The extra paragraph about resuming is added only when the launching intent
                 // carries CAN_RESUME set to true.
                 if (getIntent().getBooleanExtra("CAN_RESUME", false)) {
-                    testName1.append("\n\nIf you accidentally end a " + popupTestType + ", you can always resume it from the list of " + getResources().getString(com.garritec.R.string.previous_tests_for_popup));
+                    endTestMessage.append("\n\nIf you accidentally end a " + popupTestType + ", you can always resume it from the list of " + getResources().getString(com.garritec.R.string.previous_tests_for_popup));
                 }
-                builder.setMessage(testName1.toString());
+                builder.setMessage(endTestMessage.toString());
             }
 
             builder.setCancelable(false);
@@ -8021,7 +8021,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		defaultBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				defaultBtn.setVisibility(View.GONE);
 				highlightOptionLayout.setVisibility(View.VISIBLE);
 				defaultColorTv.setVisibility(View.GONE);
@@ -13958,17 +13958,17 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		boolean showTutorModeOption = showTutorModeOption();
 		String oldTestModeText = CommonUtils.getTestModeStringForEditTestMode(generatedTest.getTestMode(), showTutorModeOption);
 		String newTestModeText = CommonUtils.getTestModeStringForEditTestMode(launchTestViewModel.tempTestMode, showTutorModeOption);
-		String message2 = "";
+		String remainingTimeMessage = "";
 		// The extra sentence appears only with time left. At 0 seconds the message only names the
 		// old and new modes.
 		if (launchTestViewModel.remainingSecondsForUpdateTestMode > 0) {
-			message2 = getString(R.string.you_will_have_time_to_complete_this_test, timeSpentInText);
+			remainingTimeMessage = getString(R.string.you_will_have_time_to_complete_this_test, timeSpentInText);
 		}
 		CustomDialogFragment customDialogFragment = new CustomDialogFragment();
 		customDialogFragment.setPositiveButtonText(getString(R.string.confirm));
 		customDialogFragment.setNegativeButtonText(getString(R.string.cancel));
 		customDialogFragment.title = getString(R.string.confirm_change);
-		customDialogFragment.message = getString(R.string.you_are_changing_your_test_mode, oldTestModeText, newTestModeText) + message2;
+		customDialogFragment.message = getString(R.string.you_are_changing_your_test_mode, oldTestModeText, newTestModeText) + remainingTimeMessage;
 		customDialogFragment.setPositiveButtonClick(new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {

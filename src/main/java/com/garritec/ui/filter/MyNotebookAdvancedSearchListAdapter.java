@@ -107,7 +107,7 @@ public class MyNotebookAdvancedSearchListAdapter extends RecyclerView.Adapter<My
             });
 
             StringBuilder builder = new StringBuilder();
-            String stringBuilder = "<!DOCTYPE html>" +
+            String html = "<!DOCTYPE html>" +
                     "<html><head>" +
                     "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=3.5, user-scalable=yes\">" +
                     "<link rel=\"stylesheet\" href=\"webFontAwesome/fontawesome-all.min.css\"/>" +
@@ -117,7 +117,7 @@ public class MyNotebookAdvancedSearchListAdapter extends RecyclerView.Adapter<My
                     "<link type=\"text/css\" rel=\"stylesheet\" href=\"mynotebook.css\">" +
                     "<script type=\"text/javascript\" src=\"mynotebook_search_highlight.js\"></script>" +
                     "<script type=\"text/javascript\" src=\"mynotebook.js\"></script>";
-            builder.append(stringBuilder);
+            builder.append(html);
             // Values placed inside JavaScript string literals go through escapeJs. Values placed
             // in HTML go through htmlEncode instead.
             builder.append("<script>" + "\n" +
@@ -131,14 +131,14 @@ public class MyNotebookAdvancedSearchListAdapter extends RecyclerView.Adapter<My
             builder.append("</head><body class='");
             String colorMode = QbankEnums.ColorMode.getColorModeById(viewModel.colorMode).getColorModeDesc();
             builder.append(colorMode.toLowerCase());
-            String stringBuilder1 = " viewNotebook" + "'>" +
+            String bodyStartHtml = " viewNotebook" + "'>" +
                     "<script>" +
                     "$(document).ready(function() { " +
                     "$('.noteText').css('height', window.innerHeight - 60);" +
                     "});\n" +
                     "</script>" +
                     "<div class='search-result-container'>";
-            builder.append(stringBuilder1);
+            builder.append(bodyStartHtml);
             // A note that is marked deleted in allNotebookMap gets an extra class on its title.
             // Notes missing from the map get the plain title class.
             if (viewModel.allNotebookMap.containsKey(notebook.getId())) {
@@ -185,7 +185,7 @@ public class MyNotebookAdvancedSearchListAdapter extends RecyclerView.Adapter<My
                         "</div>");
             }
 
-            stringBuilder = builder.append("</body></html>").toString();
+            html = builder.append("</body></html>").toString();
 
             webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setWebViewClient(new WebViewClient() {
@@ -201,7 +201,7 @@ public class MyNotebookAdvancedSearchListAdapter extends RecyclerView.Adapter<My
 
             // The asset base URL lets the relative stylesheet and script paths in the head load
             // from the app's assets.
-            webView.loadDataWithBaseURL("file:///android_asset/", stringBuilder, "text/html", "utf-8", "about:blank");
+            webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "utf-8", "about:blank");
         }
 
         private void setWebViewHeight(Notebook notebook) {

@@ -7021,7 +7021,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         // popup.
         if (!CommonUtils.isCustomPopupAlreadyShowing(fragmentManager)) {
             CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
-            customPopupWindowFragment.setDialogKey(15);
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.PROMETRIC_SUSPEND_OR_END_TEST);
             Bundle bundle = new Bundle();
             bundle.putBoolean("IS_SUSPEND_TEST", isSuspendTest);
             // The bundle tells the popup whether it is suspending or ending and carries the exam,
@@ -7341,7 +7341,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					bundle.putIntegerArrayList("QUESTION_LIST", incompleteQuestions);
 				}
 				CustomPopupWindowFragment cpaEndPopup = new CustomPopupWindowFragment();
-				cpaEndPopup.setDialogKey(7);
+				cpaEndPopup.setDialogKey(CustomPopupWindowFragment.CPA_END);
 				cpaEndPopup.setArguments(bundle);
 				cpaEndPopup.setClickListener(new View.OnClickListener() {
 					@Override
@@ -7372,11 +7372,11 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 				});
 				// The popup cannot be cancelled, so it closes only through the listener's dismiss.
 				cpaEndPopup.setCancelable(false);
-				cpaEndPopup.show(this, 7);
+				cpaEndPopup.show(this, CustomPopupWindowFragment.CPA_END);
 
 			} else if (view.getId() == R.id.suspendTestText) {
 				CustomPopupWindowFragment cpaSuspendPopup = new CustomPopupWindowFragment();
-				cpaSuspendPopup.setDialogKey(11);
+				cpaSuspendPopup.setDialogKey(CustomPopupWindowFragment.CPA_SUSPEND);
 				cpaSuspendPopup.setArguments(bundle);
 				cpaSuspendPopup.setClickListener(new View.OnClickListener() {
 					@Override
@@ -7392,7 +7392,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 					}
 				});
 				cpaSuspendPopup.setCancelable(false);
-				cpaSuspendPopup.show(this, 11);
+				cpaSuspendPopup.show(this, CustomPopupWindowFragment.CPA_SUSPEND);
 			}
 		}
 	}
@@ -13543,11 +13543,11 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
 	private void showCpaExamSimOptionalBreakPopUp() {
 		// Checking key 12 first stops a second break popup from stacking on one already shown.
-		if (!CommonUtils.isCustomPopupAlreadyShowing(getSupportFragmentManager(), 12)) {
+		if (!CommonUtils.isCustomPopupAlreadyShowing(getSupportFragmentManager(), CustomPopupWindowFragment.CPA_EXAM_SIM_BREAK)) {
 			isEndAlertOpened = false;
 			OPENED_DIALOG_ID = 0;
 			CustomPopupWindowFragment cpaOptionalBreakPopup = new CustomPopupWindowFragment();
-			cpaOptionalBreakPopup.setDialogKey(12);
+			cpaOptionalBreakPopup.setDialogKey(CustomPopupWindowFragment.CPA_EXAM_SIM_BREAK);
 			// Not cancelable, so the exam only moves on through the popup's own button.
 			cpaOptionalBreakPopup.setCancelable(false);
 			Bundle bundle = new Bundle();
@@ -13881,7 +13881,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 			alertDialog.show();
 		} else {
 			CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
-			customPopupWindowFragment.setDialogKey(21);
+			customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.EDIT_TEST_MODE);
 			boolean showTutorModeOption = showTutorModeOption();
 			Bundle bundle = new Bundle();
 			// The popup opens on the test's current mode, and the tutor switch appears only when
@@ -14445,7 +14445,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		if (CommonUtils.isCustomPopupAlreadyShowing(getSupportFragmentManager())) return;
 
 		CustomPopupWindowFragment customPopupWindowFragment = new CustomPopupWindowFragment();
-		customPopupWindowFragment.setDialogKey(23);
+		customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.SAT_HELP);
 
 		Bundle args = new Bundle();
 		// The color mode goes in the fragment arguments, and dialog key 23 is set on the fragment.

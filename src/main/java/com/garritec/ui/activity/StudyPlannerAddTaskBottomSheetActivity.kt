@@ -64,6 +64,7 @@ import com.garritec.util.QbankEnumsKotlin.StudyPlannerTaskType.LECTURE
 import android.widget.RadioGroup
 import androidx.core.os.bundleOf
 import com.garritec.extensions.showCustomPopupWindow
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import android.content.res.ColorStateList
 import android.widget.NumberPicker
 import androidx.core.content.res.ResourcesCompat
@@ -1246,7 +1247,7 @@ class StudyPlannerAddTaskBottomSheetActivity : AppCompatActivity(), View.OnClick
         val fragmentArgs =
             bundleOf("RECURRING_TASK_ACTION_ID" to StudyPlannerViewModel.RecurringTaskAction.EDIT.ordinal)
         showCustomPopupWindow(
-            dialogKey = 28,
+            dialogKey = CustomPopupWindowFragment.RECURRING_TASK_OPERATION,
             bundle = fragmentArgs,
             onItemClick = { clickedView, popUpWindow ->
             when (clickedView.tag.toString()) {

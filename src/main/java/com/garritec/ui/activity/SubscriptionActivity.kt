@@ -55,6 +55,7 @@ import com.garritec.extensions.visibleOrGone
 import com.garritec.service.download.DownloadObserverManager
 import com.garritec.service.download.LectureDownloadManager
 import com.garritec.ui.customdialogs.CustomDialogFragment
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.ui.fragment.AAMCExamsFragment
 import com.garritec.ui.fragment.CreateTestFragment
 import com.garritec.ui.fragment.DownloadLectureFragment
@@ -867,7 +868,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         subscriptionViewModel.resendEventLiveEvent.observe(this) {
             // Popup shown once the verification e-mail has been resent
             showCustomPopupWindow(
-                dialogKey = 6,
+                dialogKey = CustomPopupWindowFragment.CONFIRM_EMAIL,
                 onItemClick = { view, popupWindow ->
                     val viewId = view.tag.toString()
                     (popupWindow.context as? SubscriptionActivity)?.let {
@@ -1396,7 +1397,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
         // flag is cleared either way.
         if (!subscriptionActivity.getValidFragmentManager().isCustomDialogAlreadyShowing()) {
             CustomDialogFragment().apply {
-                dialogKey = 1
+                dialogKey = CustomDialogFragment.LOGOUT
                 show(this@SubscriptionActivity)
             }
         }
@@ -2028,7 +2029,7 @@ class SubscriptionActivity : ParentActivity(), FragmentDrawerKotlin.FragmentDraw
      */
     private fun showEmailVerificationPendingDialog() {
         subscriptionActivity.showCustomPopupWindow(
-            dialogKey = 5,
+            dialogKey = CustomPopupWindowFragment.VERIFY_EMAIL,
             onItemClick = { view, popupWindow ->
                 val viewId = view.tag.toString()
                 if ("RESEND_EMAIL" == viewId) {

@@ -1208,7 +1208,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 intent.putExtra("COLOR_MODE", colorMode)
             }
             // Request code 53 identifies this popup's result when it comes back.
-            startActivityForResult(intent, 53)
+            startActivityForResult(intent, INTENT_ANNOTATE_POPUP)
 
             // Set only after the launch succeeds, so a failed start leaves the guard open for the
             // next attempt.
@@ -1816,7 +1816,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         intent.putExtras(exhibitActivityData)
         // The result comes back through onActivityResult under request code 30, so a handler there
         // must match this number.
-        startActivityForResult(intent, 30)
+        startActivityForResult(intent, INTENT_MEDIA_POPUP)
     }
 
     override fun goBack() {
@@ -2115,7 +2115,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 }
                 // Request code 37 keeps this result apart from the feedback window's request code
                 // 27.
-                startActivityForResult(intent, 37)
+                startActivityForResult(intent, INTENT_VIDEO_FLASHCARD)
             }
         }.onFailure {
             requireContext().showAlertDialogWithErrorCode(4, exception = it)
@@ -2132,7 +2132,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 "courseContentTypeId",
                 CourseContentType.ARTICLE.courseContentTypeId
             )
-            startActivityForResult(intent, 27)
+            startActivityForResult(intent, INTENT_ARTICLES_FLASHCARDS)
         }
     }
 
@@ -2822,7 +2822,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         val intent = Intent(requireActivity(), LecturePopUpWindowActivityKotlin::class.java)
         intent.putExtras(bundle)
         // The result comes back through onActivityResult with request code 44.
-        startActivityForResult(intent, 44)
+        startActivityForResult(intent, INTENT_LECTURE_POPUP)
     }
 
     private fun navigateToCreateTestFragment() {

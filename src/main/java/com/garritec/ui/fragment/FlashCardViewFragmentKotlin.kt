@@ -42,6 +42,7 @@ import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.customdialogs.CustomDialogFragment
 import com.garritec.util.CommonUtils
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.DeckWithFlashcardsViewModelKotlin
 import com.garritec.viewmodel.ViewFlashCardViewModel
@@ -604,7 +605,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                 if (viewFlashCardViewModel.isTablet) {
                     val intent = Intent(activity, DeckSettingsPopupActivity::class.java)
                     intent.putExtra("deckSettings", bundle)
-                    startActivityForResult(intent, 11)
+                    startActivityForResult(intent, QbankConstantsKotlin.DECK_SETTINGS_REQUEST_CODE)
                 } else {
                     val supportFragmentManager = requireActivity().supportFragmentManager
                     val deckSettings =
@@ -666,7 +667,7 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
                     "isAutoFeedbackSubmitted",
                     deckWithFlashcardsViewModel.isAutoFeedbackSubmitted
                 )
-                startActivityForResult(i, 100)
+                startActivityForResult(i, QbankConstantsKotlin.VIEW_FLASHCARD_TO_FEEDBACK_REQUEST_CODE)
                 deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard = true
             }
         }
@@ -847,10 +848,10 @@ class FlashCardViewFragmentKotlin : BaseFragment(), GoBackInterface {
         // Cancelled results and results without data are ignored for every request code.
         if (resultCode != Activity.RESULT_OK || data == null) return
         when (requestCode) {
-            100 ->
+            QbankConstantsKotlin.VIEW_FLASHCARD_TO_FEEDBACK_REQUEST_CODE ->
                 deckWithFlashcardsViewModel.isFeedbackPopupOverlapWithFlashcard = true
 
-            11 -> {
+            QbankConstantsKotlin.DECK_SETTINGS_REQUEST_CODE -> {
                 data.getBundleExtra("deckSettings")?.let { bundle ->
                     val updatedDeck: Deck? = BundleCompat.getParcelable(
                         bundle,

@@ -52,6 +52,7 @@ import com.garritec.util.CommonUtils
 import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.DateTimeUtils
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin.ColorMode
 import com.garritec.util.QbankEnumsKotlin.CourseContentType
 import com.garritec.util.QbankEnumsKotlin.FlashcardEvent
@@ -317,7 +318,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
             putExtra("isAutoFeedbackSubmitted", viewModel.isAutoFeedbackSubmitted)
         }
         // Request code 27 is matched in onActivityResult to show the thank-you dialog.
-        startActivityForResult(intent, 27)
+        startActivityForResult(intent, QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY)
     }
 
     private fun initialize() {
@@ -548,7 +549,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 // Every handled request needs result data; a null intent is ignored.
                 if (data == null) return
                 when (requestCode) {
-                    25 -> {
+                    QbankConstantsKotlin.NOTES_WINDOW_ACTIVITY -> {
                         // Notes are saved only when the result flags an update.
                         if (data.getBooleanExtra("updateToQuestion", false)) {
                             viewModel.lecture.get()
@@ -559,14 +560,14 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                                 }
                         }
                     }
-                    27 -> {
+                    QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                         if (data.getBooleanExtra("showThankyouMsg", false)) {
                             CommonViewUtils.showThankYouMessageDialog(
                                 childFragmentManager
                             )
                         }
                     }
-                    37 -> {
+                    QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY -> {
                         data.extras?.apply {
                             viewModel.selectedDeckPosition = getInt("selectedDeckPosition")
                             // When the result has no deck list the previous list is kept, while
@@ -742,7 +743,7 @@ class LSELectureDetailFragmentKotlin : BaseVideoPlayerFragmentKotlin() {
                 putParcelableArrayListExtra("deckList", viewModel.deckList)
                 putExtra("isFromLecture", true)
             }
-            startActivityForResult(intent, 37)
+            startActivityForResult(intent, QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY)
         }
     }
 

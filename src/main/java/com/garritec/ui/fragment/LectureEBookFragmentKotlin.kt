@@ -62,6 +62,7 @@ import com.garritec.ui.filter.InputFilterMinMax
 import com.garritec.util.CommonUtils
 import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.LectureViewModelKotlin
 
@@ -1019,7 +1020,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
                     }
                 }
             }
-            53 -> {
+            QbankConstantsKotlin.ANNOTATE_POPUP_ACTIVITY -> {
                 if (resultCode == Activity.RESULT_OK) {
                     isAnnotatePopupOpened = false
                     lectureViewModel.selectedLectureAnnotation?.let {
@@ -1268,7 +1269,7 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
                 intent.putExtra("IS_ANNOTATOR_ADD_MODE", annotationInfo.isAddMode)
                 intent.putExtra("IS_MERGED_TEXT", annotationInfo.isMergedText)
             }
-            startActivityForResult(intent, 53)
+            startActivityForResult(intent, QbankConstantsKotlin.ANNOTATE_POPUP_ACTIVITY)
             isAnnotatePopupOpened = true
         } catch (t: Throwable) {
             activity?.showAlertDialogWithErrorCode(4, "Technical Issue",

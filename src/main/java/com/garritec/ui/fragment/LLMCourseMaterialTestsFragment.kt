@@ -36,6 +36,7 @@ import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.activity.ThemisAssessmentPopupWindowActivity
 import com.garritec.util.CommonUtils
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.LLMSyllabusViewModel
 
@@ -81,7 +82,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
      */
     private val assessmentPopupLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(47, result)
+            handleActivityResult(QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY, result)
         }
 
     private val themisAssessmentPopupLauncher: ActivityResultLauncher<Intent> =
@@ -304,7 +305,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
         // Start the test when an assessment popup reports it should be launched
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             val data: Intent? = result.data
-            if ((requestCode == THEMIS_ASSESSMENT_POP_UP || requestCode == 47)
+            if ((requestCode == THEMIS_ASSESSMENT_POP_UP || requestCode == QbankConstantsKotlin.ASSESSMENT_POPUP_ACTIVITY)
                 && data?.getBooleanExtra("LAUNCH_TEST", false) == true
             ) {
                 startTest()

@@ -692,7 +692,7 @@ class CreateTestFragment :
                 if (arguments == null && qBankApplication?.subscription?.testDate.isNullOrBlank()) {
                     activity?.getSharedPreferences("TestDateSubscription", 0)?.let {
                         if (!it.contains(qBankApplication?.subscription?.subscriptionId?.toString()) && !viewModel.isFreeTrial) {
-                            startActivityForResult(Intent(validContext, TestDatePopupActivityKotlin::class.java),46)
+                            startActivityForResult(Intent(validContext, TestDatePopupActivityKotlin::class.java),TEST_DATE_ACTIVITY)
                         }
                     }
                 }
@@ -1259,7 +1259,7 @@ class CreateTestFragment :
                 startActivityForResult(
                     Intent(
                         it, TestDatePopupActivityKotlin::class.java
-                    ), Integer.valueOf(46)
+                    ), TEST_DATE_ACTIVITY
                 )
             }
             "QUICK TEST" -> createQuickTest(view)
@@ -4440,7 +4440,7 @@ class CreateTestFragment :
                 // Request code 46 is handled only on RESULT_OK. The calendar icon turns orange
                 // once the subscription has a non-empty test date, and nothing reverts it
                 // otherwise.
-                46 -> {
+                TEST_DATE_ACTIVITY -> {
                     val examDate =
                         if (qBankApplication?.subscription != null) qBankApplication?.subscription?.testDate else null
                     if (!examDate.isNullOrEmpty()) {

@@ -1483,19 +1483,19 @@ class CreateTestFragment :
         val title: String
         val message: String
         // Only ids 10 to 13 have a dialog; any other id returns here with nothing shown.
-        if (dialogId !in listOf(10, 11, 12, 13)) {
+        if (dialogId !in listOf(NO_OF_QUESTIONS_EMPTY, NO_QUESTION_MODE_SELECTED, NO_QUESTION_SOURCE_SELECTED, NO_SECTION_SELECTED)) {
             return
         }
         when (dialogId) {
-            13 -> {
+            NO_SECTION_SELECTED -> {
                 title = getString(R.string.no_section_selected_title)
                 message = getString(R.string.no_section_selected_message)
             }
-            12 -> {
+            NO_QUESTION_SOURCE_SELECTED -> {
                 title = getString(R.string.no_question_source_selected_title)
                 message = getString(R.string.no_question_source_selected_message)
             }
-            11 -> {
+            NO_QUESTION_MODE_SELECTED -> {
                 title = getString(R.string.no_question_mode_selected_title)
                 message = getString(R.string.no_question_mode_selected_message)
             }
@@ -1608,7 +1608,7 @@ class CreateTestFragment :
                                 if (writingAbstractCountsMap.containsKey(abstractPoolTypeIdForCreateTest?.questionTypeId)
                                     && (writingAbstractCountsMap[abstractPoolTypeIdForCreateTest?.questionTypeId] ?: 0) == 0
                                 ) {
-                                    showDialog(10)
+                                    showDialog(NO_OF_QUESTIONS_EMPTY)
                                     return
                                 }
                             }
@@ -1622,7 +1622,7 @@ class CreateTestFragment :
                                 ?.putStringSet("DIFFICULTY_LEVEL_SET", difficultyLevelSet)?.apply()
 
                         } else {
-                            showDialog(10)
+                            showDialog(NO_OF_QUESTIONS_EMPTY)
                             return
                         }
                     } else {
@@ -1637,7 +1637,7 @@ class CreateTestFragment :
                             // Modes missing from the map count as 0. For example, two modes with
                             // counts 0 and 0 block navigation.
                             if (count == 0) {
-                                showDialog(10)
+                                showDialog(NO_OF_QUESTIONS_EMPTY)
                                 return
                             }
                         }
@@ -1682,13 +1682,13 @@ class CreateTestFragment :
                         fragmentManager.beginTransaction().replace(R.id.container_body, fragment!!, screenTag).commitAllowingStateLoss()
                     }
                 } else {
-                    showDialog(11)
+                    showDialog(NO_QUESTION_MODE_SELECTED)
                 }
             } else {
-                showDialog(13)
+                showDialog(NO_SECTION_SELECTED)
             }
         } else {
-            showDialog(12)
+            showDialog(NO_QUESTION_SOURCE_SELECTED)
         }
     }
 

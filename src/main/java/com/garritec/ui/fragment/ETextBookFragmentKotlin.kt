@@ -71,6 +71,7 @@ import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.util.CustomException
 import com.garritec.util.EBookIndexSearchUtilKotlin
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import com.garritec.viewmodel.EBookViewModelKotlin
 import java.io.Serializable
@@ -361,7 +362,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
 
     private fun loadEbook() {
         // Reset to the volume size until loadDocument reports the real page count from the script.
-        viewModel.totalPagesOfCurrentPaginationIndex = 500
+        viewModel.totalPagesOfCurrentPaginationIndex = QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT
         viewModel.currentSearchResultNumber.set(1)
         binding.paginationDescTv.gone()
         buildHtmlHeader()
@@ -532,7 +533,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
         // to the page script. It is appended after the header, so LectureTools.js has already
         // loaded.
         val headerInstantiation = "LectureTools = new LectureTools('$ALL_PAGE_PARENT_ID', " +
-                "$isReplay, ${viewModel.currentPageNumber.get()}, 500, ${viewModel.currentPaginationIndex});"
+                "$isReplay, ${viewModel.currentPageNumber.get()}, ${QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT}, ${viewModel.currentPaginationIndex});"
         htmlBuilder?.append("<script>$headerInstantiation</script>")
     }
 
@@ -656,8 +657,8 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
                             // reads 1001 to 1500.
                             binding.paginationDescTv.text = this@ETextBookFragmentKotlin.resources.getString(
                                 R.string.pagination_desc_text,
-                                (viewModel.currentPaginationIndex * 500 + 1).toString(),
-                                (viewModel.currentPaginationIndex * 500 + totalPages).toString()
+                                (viewModel.currentPaginationIndex * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT + 1).toString(),
+                                (viewModel.currentPaginationIndex * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT + totalPages).toString()
                             )
                             binding.paginationDescTv.visible()
                         }
@@ -683,12 +684,12 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
         // The page is inside the loaded volume when currentPaginationIndex*500 < page <=
         // (currentPaginationIndex+1)*500. With index 1, page 750 is shown in place, while page
         // 1200 needs another volume.
-        if (pageNumber > (viewModel.currentPaginationIndex * 500) && pageNumber <= ((viewModel.currentPaginationIndex + 1) * 500)) {
+        if (pageNumber > (viewModel.currentPaginationIndex * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT) && pageNumber <= ((viewModel.currentPaginationIndex + 1) * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT)) {
             pageNumberEnter(binding.webview, pageNumber)
             updateLectureByPageNumber(pageNumber)
         } else {
             // Maps a 1-based page to a zero-based volume. Page 500 goes to 0 and page 501 to 1.
-            viewModel.loadPagination((pageNumber - 1) / 500, true)
+            viewModel.loadPagination((pageNumber - 1) / QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT, true)
         }
     }
 
@@ -1360,11 +1361,11 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
                 // "load previous" is offered on a volume's first page. For example, that is page
                 // 1001 when the index is 2.
                 val shouldShowLoadPrevious =
-                    currentPageNum == (viewModel.currentPaginationIndex * 500) + 1
+                    currentPageNum == (viewModel.currentPaginationIndex * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT) + 1
                 val shouldShowLoadMore =
                     viewModel.totalPageNumber.get()?.let {
                         currentPageNum == it
-                    } == true || currentPageNum == ((viewModel.currentPaginationIndex + 1) * 500)
+                    } == true || currentPageNum == ((viewModel.currentPaginationIndex + 1) * QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT)
 
                 // Debounce: every call cancels the pending timer, so the lecture selection only
                 // follows the page number once it has held still for a second.
@@ -1390,7 +1391,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
                         if (shouldShowLoadPrevious && viewModel.currentPaginationIndex > 0 && viewModel.hasPaginationVolumes()) {
                             binding.loadPreviousTv.text = resources.getString(
                                 R.string.load_previous_text,
-                                500
+                                QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT
                             )
                             binding.loadPreviousTv.visible()
                             binding.loadMoreTv.gone()
@@ -1406,7 +1407,7 @@ class ETextBookFragmentKotlin : Fragment(), View.OnClickListener, GoBackInterfac
                                 if (viewModel.totalPageNumber.get() != null && currentPageNum != viewModel.totalPageNumber.get() && viewModel.hasPaginationVolumes()) {
                                     binding.loadMoreTv.text = resources.getString(
                                         R.string.load_more_text,
-                                        500
+                                        QbankConstantsKotlin.EBOOK_PAGINATION_MAX_LIMIT
                                     )
                                     binding.loadMoreTv.visible()
                                     binding.loadPreviousTv.gone()

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -180,13 +181,13 @@ class HandoutsFragmentKotlin : Fragment(), GoBackInterface {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Refused for good ("don't ask again"): only the app's settings can grant it now.
-        if (requestCode == 1 && grantResults.firstOrNull()?.let { it != 0 } == true
+        if (requestCode == 1 && grantResults.firstOrNull()?.let { it != PackageManager.PERMISSION_GRANTED } == true
             && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
             showWritePermissionAlert()
     }
 
     private fun isExternalStoragePermissionGranted() =
-        Build.VERSION.SDK_INT >= 33 || (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
 
 
     /**

@@ -639,7 +639,7 @@ class CreateTestFragment :
             qBankApplication?.generateExam = null
 
             activity.getValidContext()?.let { context ->
-                pref = context.getSharedPreferences("TEST_CREATION_COUNT", 0)?.apply {
+                pref = context.getSharedPreferences("TEST_CREATION_COUNT", Context.MODE_PRIVATE)?.apply {
                     edit().putInt("TEST_CREATION_COUNT", testCreationCount).apply()
                 }
                 val mIntent = Intent(context, LaunchTestActivity::class.java)
@@ -690,7 +690,7 @@ class CreateTestFragment :
         viewModel.closeStateSelectionPopup.observe(viewLifecycleOwner, Observer {
             activity.getValidContext()?.let { validContext ->
                 if (arguments == null && qBankApplication?.subscription?.testDate.isNullOrBlank()) {
-                    activity?.getSharedPreferences("TestDateSubscription", 0)?.let {
+                    activity?.getSharedPreferences("TestDateSubscription", Context.MODE_PRIVATE)?.let {
                         if (!it.contains(qBankApplication?.subscription?.subscriptionId?.toString()) && !viewModel.isFreeTrial) {
                             startActivityForResult(Intent(validContext, TestDatePopupActivityKotlin::class.java),TEST_DATE_ACTIVITY)
                         }
@@ -730,7 +730,7 @@ class CreateTestFragment :
     private fun testModeSwitchButton(isTutor: Boolean, isTimed: Boolean) {
         createTestCriteria?.testMode = CommonUtils.getTestMode(isTutor, isTimed)
         pref = activity?.let {
-            it.getSharedPreferences("TEST_CREATION_VALUES", 0)?.apply {
+            it.getSharedPreferences("TEST_CREATION_VALUES", Context.MODE_PRIVATE)?.apply {
                 edit().putString("TEST_MODE", CommonUtils.getTestModeString(createTestCriteria?.testMode)).apply()
             }
         }
@@ -789,7 +789,7 @@ class CreateTestFragment :
         if (viewModel.isFreeTrial)
             setFreeTrialQuestionModeCounts()
         // Mode 0 is MODE_PRIVATE.
-        pref = activity?.getSharedPreferences("QUESTION_CREATION_VALUES", 0)
+        pref = activity?.getSharedPreferences("QUESTION_CREATION_VALUES", Context.MODE_PRIVATE)
         // Question modes of an existing study task take precedence over the saved defaults
         if (viewModel.updateStudyTaskRequest?.taskCriterias?.firstOrNull()?.questionModes?.toList()
                 .takeIfNotEmpty() != null
@@ -4682,7 +4682,7 @@ class CreateTestFragment :
         val stateList = CourseFeatureUtilsKotlin.getStates(qBankApplication?.subscription)
 
         // The file name and key share one string. Mode 0 is private to the app.
-        pref = activity?.getSharedPreferences("DISPLAY_STATE_SELECTION_POPUP", 0)
+        pref = activity?.getSharedPreferences("DISPLAY_STATE_SELECTION_POPUP", Context.MODE_PRIVATE)
         pref?.run {
             // Only ever writes true: on MPJE with canned flashcards, when no states are chosen or
             // the key was never stored.

@@ -264,13 +264,13 @@ class GenerateNotesForLecturesFragmentKotlin : Fragment(), ClickListener {
             }
         }
 
-        binding.generateNotesList.setOnChildClickListener { _, _, i, i1, _ ->
+        binding.generateNotesList.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
             val selectedNote = if (generateNotesForLecturesViewModel.getSelectedTabPosition() == 1)
-                generateNotesForLecturesViewModel.getSortedCramCourseLectureNotesList()[i].getLectureNotesList()
-                    ?.get(i1)
+                generateNotesForLecturesViewModel.getSortedCramCourseLectureNotesList()[groupPosition].getLectureNotesList()
+                    ?.get(childPosition)
             else
-                generateNotesForLecturesViewModel.getSortedNotesList()[i].getLectureNotesList()
-                    ?.get(i1)
+                generateNotesForLecturesViewModel.getSortedNotesList()[groupPosition].getLectureNotesList()
+                    ?.get(childPosition)
             // Notes are matched by lecture id. If both sides are null, that also counts as a match
             // and takes the deselect path.
             if (generateNotesForLecturesViewModel.getSelectedNote()?.getLectureId() ==

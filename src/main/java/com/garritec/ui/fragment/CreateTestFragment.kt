@@ -2998,8 +2998,8 @@ class CreateTestFragment :
             createTestCriteria?.section = QbankEnumsKotlin.Section.getSectionById(selectedSectionId)
             var childView: View? = null
             sectionListMap?.values?.forEach { section ->
-                inflater?.let { it1 ->
-                    val vi = it1.inflate(
+                inflater?.let { rowInflater ->
+                    val vi = rowInflater.inflate(
                         R.layout.radio_button_list_item,
                         binding.questionSourceLayoutCheckbox, false
                     )

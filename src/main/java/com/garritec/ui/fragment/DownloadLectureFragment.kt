@@ -150,8 +150,8 @@ class DownloadLectureFragment : Fragment(), View.OnClickListener {
         // set observer for exception.
         downloadLectureViewModel.exception.observe(viewLifecycleOwner) {
             // The dialog is shown only when a valid context can be obtained.
-            activity?.let { it1 ->
-                it1.getValidContext().let { context ->
+            activity?.let { fragmentActivity ->
+                fragmentActivity.getValidContext().let { context ->
                     if (context != null) {
                         context.showExceptionAlertDialog(it)
                     }

@@ -369,7 +369,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         private const val SEARCH_NAVIGATION_DIRECTION_INITIAL = 1
         private const val SEARCH_NAVIGATION_DIRECTION_PREVIOUS = 2
 
-        private const val INTENT_ARTICLES_FLASHCARDS = 27
+        private const val INTENT_FEEDBACK_WINDOW = 27
 
         private const val INTENT_MEDIA_POPUP = 30
 
@@ -1841,7 +1841,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
         // change.
         intent?.run {
             when (requestCode) {
-                INTENT_ARTICLES_FLASHCARDS -> {
+                INTENT_FEEDBACK_WINDOW -> {
                     if (getBooleanExtra("showThankyouMsg", false)) {
                         CommonViewUtils.showThankYouMessageDialog(childFragmentManager)
                     }
@@ -2132,7 +2132,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 "courseContentTypeId",
                 CourseContentType.ARTICLE.courseContentTypeId
             )
-            startActivityForResult(intent, INTENT_ARTICLES_FLASHCARDS)
+            startActivityForResult(intent, INTENT_FEEDBACK_WINDOW)
         }
     }
 

@@ -37,6 +37,7 @@ import com.garritec.extensions.getValidContext
 import com.garritec.extensions.orZero
 import com.garritec.extensions.showExceptionAlertDialog
 import com.garritec.extensions.visibleOrGone
+import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -102,7 +103,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
      */
     private val flashcardResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(37, result)
+            handleActivityResult(QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY, result)
         }
 
     /**
@@ -114,12 +115,12 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
             // portrait.
     private val feedbackResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(27, result)
+            handleActivityResult(QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY, result)
         }
 
     private val noteBookResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(48, result)
+            handleActivityResult(QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY, result)
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -1072,13 +1073,13 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
         val data = result.data ?: return
         val extras = data.extras ?: return
         when (requestCode) {
-            27 -> {
+            QbankConstantsKotlin.FEEDBACK_WINDOW_ACTIVITY -> {
                 val showThankYouMessage = extras.getBoolean("showThankyouMsg", false)
                 if (showThankYouMessage) {
                     activity?.getValidFragmentManager()?.let { CommonViewUtils.showThankYouMessageDialog(it) }
                 }
             }
-            37 -> {
+            QbankConstantsKotlin.SHOW_FLASH_CARD_WINDOW_ACTIVITY -> {
                 if (!syllabusViewModel.shouldShowFlashcardQuizPopup) {
                     lectureFlashCardViewModel.getDecksFromDb()
                     // Falls back to the first deck when no position was returned.
@@ -1102,7 +1103,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
                     showFlashcardQuizPopup(false)
                 }
             }
-            48 -> {
+            QbankConstantsKotlin.MY_NOTEBOOK_POPUP_WINDOW_ACTIVITY -> {
                 lectureFlashCardViewModel.oldSelectedNotebookId = extras.getString("OLD_SELECTED_NOTEBOOK_ID")
                 lectureFlashCardViewModel.isNoteListViewCollapsed = extras.getBoolean("IS_NOTE_LIST_VIEW_COLLAPSED", false)
             }

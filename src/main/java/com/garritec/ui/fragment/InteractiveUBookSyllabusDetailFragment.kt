@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
+import androidx.media3.common.Player
 import com.google.android.material.tabs.TabLayout
 import com.garritec.R
 import com.garritec.adapters.InteractiveUBookLessonListAdapter
@@ -1119,7 +1120,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         when (playbackState) {
             // Playback has ended
-            4 -> {
+            Player.STATE_ENDED -> {
                 // autoFeedbackSubmitted is true only while the feedback window is being opened and
                 // is reset straight after, so the flag never stays set.
                 if (syllabusViewModel.isAutoFeedbackEnabled && !isFromTestWindow) {

@@ -17,6 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.media3.common.Player
 import androidx.preference.PreferenceManager
 import com.garritec.R
 import com.garritec.bean.Lecture
@@ -500,7 +501,7 @@ class CramCourseLectureDetailsFragment : BaseVideoPlayerFragmentKotlin() {
      */
     override fun playerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // 4 is the player's "ended" state
-        if (playbackState == 4 && playWhenReady) {
+        if (playbackState == Player.STATE_ENDED && playWhenReady) {
             if (binding.videoPlayer.playVideoBtnInPipMode.visibility != View.VISIBLE && !isFromTestWindow && lectureViewModel.isAutoFeedbackEnabled) {
                 lectureViewModel.isAutoFeedbackSubmitted = true
                 navigateToFeedBackWindowActivity()

@@ -23,6 +23,7 @@ import com.garritec.extensions.showExceptionAlertDialog
 import com.garritec.extensions.updateCurrentFragmentTag
 import com.garritec.extensions.updateToolbarTitle
 import com.garritec.extensions.getViewModelByClassKey
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.util.CourseFeatureUtilsKotlin
 import com.garritec.viewmodel.AAMCAssessmentViewModel
 import java.io.File
@@ -124,7 +125,7 @@ class AAMCExamsFragment : Fragment() {
             viewModel.getSsoCourseSlugList()
         } else {
             // 33 is the popup window type for the AAMC notice
-            requireActivity().showCustomPopupWindow(33, onItemClick = { view, popupWindow ->
+            requireActivity().showCustomPopupWindow(CustomPopupWindowFragment.AAMC_OPERATION, onItemClick = { view, popupWindow ->
                 when (view.tag.toString()) {
                     "CANCEL" -> {
                         popupWindow.dismiss()

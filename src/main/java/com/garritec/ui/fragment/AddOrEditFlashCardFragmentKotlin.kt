@@ -515,7 +515,7 @@ class AddOrEditFlashCardFragmentKotlin: BaseFragment(), GoBackInterface {
                 ) (deckWithFlashcardsViewModel.deckList[0] as Deck).subscriptionId else qBankApplication?.subscription?.subscriptionId ?: 0
         }
         activity.getValidContext()?.run {
-            showCustomPopupWindow(4,
+            showCustomPopupWindow(CustomPopupWindowFragment.CREATE_DECK,
                 bundle = bundleOf(
                     "DECK" to deck,
                     "COLOR_MODE" to colorMode

@@ -3143,7 +3143,7 @@ class CreateTestFragment :
      */
     private fun displayAccommodationTimePopUp() {
         val customPopupWindowFragment = CustomPopupWindowFragment()
-        customPopupWindowFragment.setDialogKey(22)
+        customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.ACCOMMODATION_TIME_DIALOG)
         val bundle = Bundle()
         bundle.putInt(
             "SELECTED_TIME_ACCOMMODATION",
@@ -3221,7 +3221,7 @@ class CreateTestFragment :
                 CourseFeatureUtilsKotlin.getNumberOfStates(subscription)
 
             val customPopupWindowFragment = CustomPopupWindowFragment()
-            customPopupWindowFragment.setDialogKey(19)
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.SELECT_STATES)
             val bundle = Bundle()
             val stateList: List<State>? = viewModel.stateList
             if (stateList != null) {

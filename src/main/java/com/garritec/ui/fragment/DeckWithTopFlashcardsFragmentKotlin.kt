@@ -754,7 +754,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
 
             val customPopupWindowFragment =
                 CustomPopupWindowFragment()
-            customPopupWindowFragment.setDialogKey(3)
+            customPopupWindowFragment.setDialogKey(CustomPopupWindowFragment.EDIT_DECK)
             val bundle = Bundle()
             bundle.putParcelable("DECK", deck)
             customPopupWindowFragment.arguments = bundle

@@ -1416,7 +1416,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
                 subscriptionId = qBankApplication?.subscription?.subscriptionId ?: 0
             }.also { deck ->
                 it.showCustomPopupWindow(
-                    4,
+                    CustomPopupWindowFragment.CREATE_DECK,
                     false,
                     bundleOf(
                         Pair("DECK", deck),
@@ -1732,7 +1732,7 @@ class DeckWithTopFlashcardsFragmentKotlin : Fragment() {
         val states = CourseFeatureUtilsKotlin.getStates(qBankApplication?.subscription)
         // 19 is the state selection popup window type
         context.showCustomPopupWindow(
-            19,
+            CustomPopupWindowFragment.SELECT_STATES,
             states.isEmpty(),
             bundleOf(
                 "STATE_LIST" to deckWithFlashcardsViewModelKotlin.stateList,

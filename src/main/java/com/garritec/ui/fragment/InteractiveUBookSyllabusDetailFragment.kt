@@ -1333,7 +1333,7 @@ class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), 
     private fun showFlashcardQuizPopup(isFromRest: Boolean) {
         lectureViewModel.flashcardQuizStatusId = syllabusViewModel.getCurrentFlashcardQuizStatusId(isFromRest)
         requireActivity().showCustomPopupWindow(
-            dialogKey = 30,
+            dialogKey = CustomPopupWindowFragment.FLASHCARD_QUIZ,
             bundle = bundleOf(
                 "FLASHCARD_QUIZ_STATUS_ID" to lectureViewModel.flashcardQuizStatusId,
                 "IS_LESSON_FINISHED" to syllabusViewModel.syllabusForFlashcard?.isFinished,

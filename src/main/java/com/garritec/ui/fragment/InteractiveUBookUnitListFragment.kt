@@ -498,7 +498,7 @@ class InteractiveUBookUnitListFragment : Fragment(), GoBackInterface {
     private fun showFlashcardQuizPopup(isFromReset: Boolean) {
         val validContext = activity.getValidContext() ?: return
         validContext.showCustomPopupWindow(
-            30,
+            CustomPopupWindowFragment.FLASHCARD_QUIZ,
             false,
             bundleOf("FLASHCARD_QUIZ_STATUS_ID" to viewModel.getCurrentFlashcardQuizStatusId(isFromReset),
                 "IS_LESSON_FINISHED" to viewModel.syllabusForFlashcard?.isFinished,

@@ -35,6 +35,7 @@ import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
 import com.garritec.ui.activity.ThemisAssessmentPopupWindowActivity
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.util.CommonUtils
 import com.garritec.util.QbankConstantsKotlin
 import com.garritec.util.QbankEnumsKotlin
@@ -239,7 +240,7 @@ class LLMCourseMaterialTestsFragment : BaseFragment(), GoBackInterface {
 
     private fun displayTestOptionsPopup(syllabus: Syllabus, testStatus: CourseMaterialTestStatus) {
         activity.showCustomPopupWindow(
-            dialogKey = 20,
+            dialogKey = CustomPopupWindowFragment.TEST_OPTIONS,
             bundle =
             bundleOf(
                 "testRecord" to TestRecordKotlin().apply {

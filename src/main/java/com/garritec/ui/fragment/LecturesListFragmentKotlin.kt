@@ -52,6 +52,7 @@ import com.garritec.listeners.GoBackInterface
 import com.garritec.roomdb.UworldRoomDatabase
 import com.garritec.ui.activity.ParentActivity
 import com.garritec.ui.activity.SubscriptionActivity
+import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import com.garritec.util.CommonUtils
 import com.garritec.util.CommonViewUtils
 import com.garritec.util.CourseFeatureUtilsKotlin
@@ -629,7 +630,7 @@ class LecturesListFragmentKotlin : Fragment(), GoBackInterface {
 
     internal fun initializeSmartPathTablet(smartPathStats: SmartPathStatsKotlin?) {
         activity?.showCustomPopupWindow(
-            18, bundle = bundleOf(
+            CustomPopupWindowFragment.SMART_PATH, bundle = bundleOf(
                 "STATS" to Gson().toJson(smartPathStats)),
             onItemClick = { view, popupWindow ->
                 when (view.id) {

@@ -1276,7 +1276,7 @@ class CreateTestFragment :
                 // do not stack.
                 if (getValidFragmentManager().isCustomDialogAlreadyShowing()) return
                 CustomDialogFragment().apply {
-                    dialogKey = 7
+                    dialogKey = CustomDialogFragment.CREATE_CAT_ALERT_DIALOG
                     negativeButtonText = "NO"
                     positiveButtonText = "YES"
                     negativeButtonClick = DialogInterface.OnClickListener { dialog, _ ->

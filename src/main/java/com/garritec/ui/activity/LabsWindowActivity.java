@@ -281,9 +281,9 @@ public class LabsWindowActivity extends PopupWindowActivity {
             // Closes the tools div; buttons-outer is closed inside its own string.
             htmlSB.append("</div>");
 
-            // loadJSONFromAsset returns null on IOException. A failure here or in parsing is
+            // loadJSONFromFile returns null on IOException. A failure here or in parsing is
             // caught below, and the page still loads with only the search tools and tabs.
-            result = loadJSONFromAsset();
+            result = loadJSONFromFile();
             try {
                 // PA and NAPLEX parse by qbank with no product, while the BOARDS branch passes the
                 // product and no qbank.
@@ -361,7 +361,7 @@ public class LabsWindowActivity extends PopupWindowActivity {
 
                 // Data is now output on to the WebView screen.
                 htmlSB.append("<div id=\"contents\">");
-                result = loadJSONFromAsset();
+                result = loadJSONFromFile();
                 labValue = GetLabValuesParser.parse(result, topLevelProduct, null);
                 Iterator iterator = labValue.iterator();
                 while (iterator.hasNext()) {
@@ -388,14 +388,14 @@ public class LabsWindowActivity extends PopupWindowActivity {
     /**
      * Reads JSON for labs and returns string data.
      */
-    public String loadJSONFromAsset() {
+    public String loadJSONFromFile() {
         String json = null;
         try {
             String newJsonLab = CommonUtils.getLabsCssPath(labsWindowActivity);
             File fileLab = new File(newJsonLab);
             System.out.println("*** absloute path: " + fileLab.getAbsolutePath());
             FileInputStream fis = new FileInputStream(fileLab);
-            // Despite the method name, this reads from the file path from getLabsCssPath, not from
+            // This reads from the file path from getLabsCssPath, not from
             // assets. For a file stream, available() is the remaining byte count, so one read
             // fills the buffer, which is decoded as UTF-8.
             int size = fis.available();

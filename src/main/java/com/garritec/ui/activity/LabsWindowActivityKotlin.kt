@@ -306,7 +306,7 @@ class LabsWindowActivityKotlin : PopupWindowActivity() {
                 // If parsing fails, the page still loads with its search box and tabs but no lab
                 // content.
                 try {
-                    val labValues: List<LabsKotlin> = GetLabValuesParserKotlin.parse(loadJSONFromAsset(), null, QbankId.getQbankById(qbankId))
+                    val labValues: List<LabsKotlin> = GetLabValuesParserKotlin.parse(loadJSONFromFile(), null, QbankId.getQbankById(qbankId))
                     for (labValue in labValues) {
                         html.append(labValue.content)
                     }
@@ -356,7 +356,7 @@ class LabsWindowActivityKotlin : PopupWindowActivity() {
                         append("<div id=\"contents\">")
                     }
 
-                    val labValues: List<LabsKotlin> = GetLabValuesParserKotlin.parse(loadJSONFromAsset(), topLevelProduct, null)
+                    val labValues: List<LabsKotlin> = GetLabValuesParserKotlin.parse(loadJSONFromFile(), topLevelProduct, null)
 
                     for (labValue in labValues) {
                         html.append(labValue.content)
@@ -418,7 +418,7 @@ class LabsWindowActivityKotlin : PopupWindowActivity() {
      * The text is read from the file path returned by getLabsCssPath, not from APK assets. Any
      * failure returns an empty string, which is then handed to the parser.
      */
-    private fun loadJSONFromAsset(): String {
+    private fun loadJSONFromFile(): String {
         var json = ""
         try {
             val `is` = InputStreamReader(

@@ -241,7 +241,7 @@ public class LabValuesFragment extends Fragment {
             // Tables
             html.append("<div id=\"contents\">");
             // Tables appear in the order the parser returns them, each as ready-made HTML.
-            for (Labs labs : GetLabValuesParser.parse(loadJSONFromAsset(), topLevelProduct, null)) {
+            for (Labs labs : GetLabValuesParser.parse(loadJSONFromFile(), topLevelProduct, null)) {
                 html.append(labs.getContent());
             }
             html.append("</div></body></html>");
@@ -326,7 +326,7 @@ public class LabValuesFragment extends Fragment {
     /**
      * Reads from the file system path given in the arguments, not from the assets folder.
      */
-    private String loadJSONFromAsset() throws IOException {
+    private String loadJSONFromFile() throws IOException {
         String json;
 
         String labsJsonPath = getArguments().getString(BUNDLE_STR_LABS_JSON_PATH);

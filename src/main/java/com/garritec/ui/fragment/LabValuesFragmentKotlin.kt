@@ -98,7 +98,7 @@ class LabValuesFragmentKotlin : Fragment() {
 
                         LabValuesFragmentKotlin().apply {
                             // The validated bundle becomes the arguments that onCreate and
-                            // loadJSONFromAsset read back.
+                            // loadJSONFromFile read back.
                             arguments = it
                         }.also { fragment ->
                             fragmentManager.beginTransaction()
@@ -260,7 +260,7 @@ class LabValuesFragmentKotlin : Fragment() {
 
             // If the file could not be read, the parser receives an empty string.
             val labValuesList = GetLabValuesParserKotlin.parse(
-                loadJSONFromAsset(),
+                loadJSONFromFile(),
                 topLevelProduct, null
             )
 
@@ -383,13 +383,13 @@ class LabValuesFragmentKotlin : Fragment() {
         }
     }
 
-    private fun loadJSONFromAsset(): String {
+    private fun loadJSONFromFile(): String {
         var json: String
         // This is a file-system path, not an APK asset. A missing path gives an empty name that
         // fails to open, so the method returns an empty string.
-        val labsAssetName = arguments?.getString(BUNDLE_STR_LABS_JSON_PATH) ?: ""
+        val labsJsonPath = arguments?.getString(BUNDLE_STR_LABS_JSON_PATH) ?: ""
         try {
-            json = File(labsAssetName).bufferedReader().use { it.readText() }
+            json = File(labsJsonPath).bufferedReader().use { it.readText() }
         } catch (ex: Exception) {
             ex.printStackTrace()
             json = ""

@@ -41,7 +41,7 @@ data class ResourceFileKotlin(
 
     // Builds the full path and keeps it in fullUrl
     fun fullFilePath(basePath: String?): String {
-        val path = basePath?.trimEnd(*charArrayOf()) + "/" + folderPath.trimStart(*charArrayOf()) + fileName
+        val path = basePath.orEmpty().trimEnd('/') + "/" + folderPath.trimStart('/') + fileName
         fullUrl = path
         return path
     }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.webkit.WebView
 import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.bean.ResourceFileKotlin
 import com.garritec.login.Screens
 import com.garritec.testjobs.Tests
 import com.garritec.ui.fragment.HandoutsFragmentKotlin
@@ -36,5 +37,15 @@ class PdfDocumentsScreenTest {
         val downloads = shadowOf(SignedIn.app.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
         assertEquals(Uri.parse(url), shadowOf((0L..1L).firstNotNullOf { downloads.getRequest(it) }).uri)
+    }
+
+    @Test
+    fun handoutAddressHasOneSlashBetweenItsParts() {
+        val handout = ResourceFileKotlin(false, "fluids-handout.pdf", "Handout", "resources/", 5, false, 3, 4, null)
+        // A base path given with or without its trailing slash, or not given, makes no doubled slash or "null".
+        assertEquals("https://host/files/resources/fluids-handout.pdf", handout.fullFilePath("https://host/files/"))
+        assertEquals("https://host/files/resources/fluids-handout.pdf", handout.fullFilePath("https://host/files"))
+        assertEquals("/resources/fluids-handout.pdf", handout.fullFilePath(null))
+        assertEquals("/resources/fluids-handout.pdf", handout.fullUrl)
     }
 }

@@ -3,6 +3,7 @@ package com.garritec.service.jsonparsers;
 import android.util.SparseArray;
 
 import com.garritec.bean.CumPerformanceResult;
+import com.garritec.bean.PerformanceAverageTimeSpent;
 import com.garritec.bean.PerformanceDiv;
 import com.garritec.bean.SimScore;
 import com.garritec.util.CommonUtils;
@@ -104,18 +105,14 @@ public class TestAnalysisParser {
 					.getJSONArray("avgTimeSpentInSeconds");
 			if (avgTimeSpentInSecondsJSONArray != null
 					&& avgTimeSpentInSecondsJSONArray.length() > 0) {
-				List<PerformanceDiv> list = new ArrayList<PerformanceDiv>();
+				List<PerformanceAverageTimeSpent> list = new ArrayList<PerformanceAverageTimeSpent>();
 				for (int i = 0; i < avgTimeSpentInSecondsJSONArray.length(); i++) {
 					JSONObject avgTimeSpentObject = avgTimeSpentInSecondsJSONArray
 							.getJSONObject(i);
-					PerformanceDiv avgTimeSpentDiv = new PerformanceDiv();
-					avgTimeSpentDiv.setAvgTimeSpentName(avgTimeSpentObject
-							.getString("name"));
-					avgTimeSpentDiv.setUser(avgTimeSpentObject.getInt("user"));
-					avgTimeSpentDiv
-							.setOthers(avgTimeSpentObject.getInt("others"));
-					list.add(avgTimeSpentDiv);
+					list.add(new PerformanceAverageTimeSpent(avgTimeSpentObject
+							.getInt("user"), avgTimeSpentObject.getInt("others")));
 				}
+				result.setAvgTimeSpentInSeconds(list);
 			}
 		}
 

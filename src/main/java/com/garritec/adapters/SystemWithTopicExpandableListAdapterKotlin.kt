@@ -276,12 +276,12 @@ class SystemWithTopicExpandableListAdapterKotlin(
         fun setData(expandableListView: ExpandableListView, data: List<SystemWithTopicsKotlin>) {
             // The cast throws if the view has no adapter or one of another type.
             val expandableListAdapter = expandableListView.expandableListAdapter as SystemWithTopicExpandableListAdapterKotlin
+            expandableListAdapter.setData(data)
             data.forEachIndexed { index, systemWithTopicsKotlin ->
                 if (systemWithTopicsKotlin.isExpanded) {
                     expandableListView.expandGroup(index)
                 }
             }
-            expandableListAdapter.setData(data)
         }
     }
 }

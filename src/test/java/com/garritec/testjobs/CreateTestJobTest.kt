@@ -8,6 +8,8 @@ import android.widget.ExpandableListView
 import android.widget.TextView
 import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.adapters.SystemWithTopicExpandableListAdapterKotlin
+import com.garritec.bean.SystemWithTopicsKotlin
 import com.garritec.login.Screens
 import com.garritec.study.storeList
 import com.garritec.ui.activity.LaunchTestActivity
@@ -109,6 +111,15 @@ class CreateTestJobTest {
         Screens.tap(menu.findViewById(R.id.nextButton))
         val subjects = rows(menu.findViewById(R.id.mainDivLayout)) - "Select All"
         assertTrue(subjects.toString(), subjects.isNotEmpty() && subjects.values.all { Regex("\\d+ / 0 NGN questions").matches(it) })
+    }
+
+    /** The systems list given a longer list than its adapter holds unfolds the system marked unfolded at its end. */
+    @Test
+    fun systemsListUnfoldsAnUnfoldedSystemOfALongerList() {
+        val systems = (0..2).map { SystemWithTopicsKotlin(systemId = it, systemName = "System $it", isExpanded = it == 2) }
+        val list = ExpandableListView(SignedIn.app).apply { setAdapter(SystemWithTopicExpandableListAdapterKotlin(systems.take(1), 0, 0)) }
+        SystemWithTopicExpandableListAdapterKotlin.setData(list, systems)
+        assertTrue(list.isGroupExpanded(2))
     }
 
     /** A CPA course's Exam Sim tab lists the testlets (name, question count, format) of the exam its Start Test then makes. */

@@ -119,6 +119,7 @@ class TBSVideosRecyclerAdapter(
                     // The flag lives on the shared item, so the state survives recycling and
                     // rebinding.
                     chapterResource.isExpanded = chapterResource.isExpanded.not()
+                    isExpanded = chapterResource.isExpanded
                     updateVideoList(chapterResource)
                 }
             }

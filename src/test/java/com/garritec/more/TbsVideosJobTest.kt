@@ -41,6 +41,9 @@ class TbsVideosJobTest {
         val list = screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(com.garritec.R.id.videoList)
         Screens.tap(com.garritec.content.word(Screens.row(list, "Tax TBS"), "Tax TBS"))
         assertTrue(Screens.waitFor { "Walkthrough: basis of property" in Screens.rows(screen.requireView()).flatten() })
+        // The tapped row itself now reads the group as open.
+        val tax = androidx.databinding.DataBindingUtil.getBinding<com.garritec.databinding.AdapterTbsVideoDetailParentItemBinding>(Screens.row(list, "Tax TBS"))!!
+        assertEquals(true, tax.isExpanded)
         // The player stays above the unfolded list: its play/pause control (shown by a touch on the video) plays it again.
         com.garritec.content.touchPlayPause(screen.requireView(), held)
     }

@@ -182,7 +182,7 @@ public class ColorPickerItemBindingImpl extends ColorPickerItemBinding {
         // the color is only parsed when the color string is not empty
         int ItemColorStringParsed = ((dirtyFlags & 0x40L) != 0) ? Color.parseColor(ItemColorString) : 0;
         if ((dirtyFlags & 0x6L) != 0) {
-            circleTintColor = ItemColorStringIsNotEmpty ? ItemColorStringParsed : noColor;
+            circleTintColor = ItemColorStringIsNotEmpty ? ItemColorStringParsed : ViewDataBinding.safeUnbox(noColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.checkIcon.setVisibility(visibilityItemIsSelectedVisibleGone);

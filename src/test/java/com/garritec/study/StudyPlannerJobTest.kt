@@ -194,6 +194,15 @@ class StudyPlannerJobTest {
             storeList("plans").last { it["subscriptionId"].asInt == course.subscriptionId }["settings"].toString() })
     }
 
+    /** A colour row whose colour string is empty binds, unselected, without a colour. */
+    @Test
+    fun colourRowWithAnEmptyColourBinds() {
+        val row = com.garritec.databinding.ColorPickerItemBinding.inflate(android.view.LayoutInflater.from(android.view.ContextThemeWrapper(SignedIn.app, R.style.AppTheme)))
+        row.item = com.garritec.adapters.ColorPickerItem("", androidx.databinding.ObservableBoolean(false))
+        row.executePendingBindings()
+        assertEquals(View.GONE, row.checkIcon.visibility)
+    }
+
     private fun android.view.View.findViewWithText(text: String): android.view.View = checkNotNull(when {
         this is android.widget.TextView && this.text.toString() == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { runCatching { getChildAt(it).findViewWithText(text) }.getOrNull() }

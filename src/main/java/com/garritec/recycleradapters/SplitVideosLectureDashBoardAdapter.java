@@ -1,5 +1,6 @@
 package com.garritec.recycleradapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.garritec.util.QbankEnums;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists lecture rows for one super division, each with video progress, MCQ stats and links to
@@ -102,6 +104,8 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
     public class CustomViewHolder extends RecyclerView.ViewHolder {
 
         private final AdapterLectureDashboardBinding binding;
+        // The colours the views a locked lecture greys out show otherwise, so a recycled row gets them back.
+        private final Map<CustomTextView, ColorStateList> defaultTextColors = new HashMap<>();
 
         /**
          * Constructor
@@ -111,6 +115,12 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
         public CustomViewHolder(AdapterLectureDashboardBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            for (CustomTextView textView : new CustomTextView[]{binding.lectureLabel, binding.viewAllLectures, binding.indexTextView,
+                    binding.superDivisionNameTextView, binding.superDivisionName, binding.startTextView, binding.startMcqTest, binding.mcqLabel}) {
+                if (textView != null) {
+                    defaultTextColors.put(textView, textView.getTextColors());
+                }
+            }
         }
 
         /**
@@ -150,7 +160,7 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
             } else {
                 binding.subjectVideoProgressbar.setProgress(0);
             }
-            // Only locked lectures are recoloured here.
+            // Locked lectures are greyed out; others get their default colours back.
             if (system.isLocked()) {
                 binding.lectureLabel.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.black_a3a6a8, null));
                 binding.viewAllLectures.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.black_a3a6a8, null));
@@ -166,6 +176,10 @@ public class SplitVideosLectureDashBoardAdapter extends RecyclerView.Adapter<Spl
                 }
                 binding.startMcqTest.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.black_a3a6a8, null));
                 binding.mcqLabel.setTextColor(binding.getRoot().getContext().getResources().getColor(R.color.black_a3a6a8, null));
+            } else {
+                for (Map.Entry<CustomTextView, ColorStateList> entry : defaultTextColors.entrySet()) {
+                    entry.getKey().setTextColor(entry.getValue());
+                }
             }
             DistinctCount distinctCount = system.getQuestionModes() != null ? system.getQuestionModes().getMcq(): null;
             // Correct and Omitted segments are shown, Incorrect is hidden.

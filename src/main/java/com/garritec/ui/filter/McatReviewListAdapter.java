@@ -100,10 +100,14 @@ public class McatReviewListAdapter extends ArrayAdapter<Question> {
             // bold styling is applied.
             if (!isTablet) {
                 holder.questionTxt.setText("Questions");
-                holder.markedTxt.setText("Marked");
-                holder.markedTxt.setTypeface(Typeface.DEFAULT_BOLD);
-                holder.incompleteTxt.setText("Incomplete");
-                holder.incompleteTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                if (holder.markedTxt != null) {
+                    holder.markedTxt.setText("Marked");
+                    holder.markedTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                }
+                if (holder.incompleteTxt != null) {
+                    holder.incompleteTxt.setText("Incomplete");
+                    holder.incompleteTxt.setTypeface(Typeface.DEFAULT_BOLD);
+                }
                 holder.completeTxt.setText("Complete");
             } else {
                 holder.questionTxt.setText(holder.layoutQuestionText);

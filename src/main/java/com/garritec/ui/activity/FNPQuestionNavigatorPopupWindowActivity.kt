@@ -9,11 +9,11 @@ import android.text.InputFilter
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.databinding.ObservableBoolean
@@ -163,7 +163,7 @@ class FNPQuestionNavigatorPopupWindowActivity : PopupWindowActivity() {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         }
     }

@@ -122,7 +122,9 @@ public class MyExoPlayer implements Parcelable {
         player.seekTo(seekTime);
         player.addListener(defaultEventListener);
 
-        playMedia(mediaFormats[currentFormatIndex]);
+        // Only video sets mediaFormats, so audio or image on a fresh instance plays nothing.
+        if (mediaFormats != null)
+            playMedia(mediaFormats[currentFormatIndex]);
 
     }
 

@@ -3,6 +3,7 @@ package com.garritec.ui.activity;
 import android.app.Activity;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -119,6 +120,9 @@ public class LectureVideoPipActivity extends Activity {
 		if (myExoPlayer == null) {
 			myExoPlayer = new MyExoPlayer(this, playerView);
 		}
+		// The position is in seconds, as loadPlayerFromService expects.
+		if (lectureVideoPath != null)
+			myExoPlayer.loadPlayerFromService(Uri.parse(lectureVideoPath), true, (long) currentPlayingPosition, null, true);
 	}
 
 	private void finishActivity(boolean isPlaying) {

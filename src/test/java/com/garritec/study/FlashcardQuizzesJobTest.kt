@@ -79,6 +79,21 @@ class FlashcardQuizzesJobTest {
         assertEquals(decks[0].deckId.get(), custom.parentDeckId)
     }
 
+    @Test
+    fun chaptersFetchedAfterTheUnitOpenedAreListed() {
+        val course = Tests.course(13)
+        val screen = Screens.open(course, "Flashcards", "Flashcard Quizzes")
+        val units = { screen.supportFragmentManager.findFragmentByTag(FlashcardQuizzesUnitListFragment.TAG)?.view }
+        Screens.waitFor { "RN QBank" in Screens.texts(units()) }
+        // The unit opens before its chapters are in; the next fetch brings them.
+        val vm = ViewModelProvider(screen)[FlashCardQuizzesViewModel::class.java]
+        vm.flashcardQuiz = null
+        Screens.tap(Screens.row(recyclers(units()!!).single(), "RN QBank"))
+        vm.getFlashcardQuizzes(course.qBankId, course.subscriptionId, true, true)
+        val chapters = { screen.supportFragmentManager.findFragmentByTag(FlashcardQuizzesChapterFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.sectionRecyclerview) }
+        assertTrue(Screens.waitFor { chapters()?.let { "Ready decks" in Screens.texts(it) } == true })
+    }
+
     private fun shown(v: View, text: String): View? = when {
         v is android.widget.TextView && v.text.toString() == text && v.isShown && v.getGlobalVisibleRect(android.graphics.Rect()) -> v
         v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { shown(v.getChildAt(it), text) }

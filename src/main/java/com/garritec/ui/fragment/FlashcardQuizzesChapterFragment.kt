@@ -157,7 +157,7 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
         viewModel.onFlashcardStudyStatsFetched.observe(viewLifecycleOwner, ::updateStudyStatsView)
 
         viewModel.onFlashcardQuizzesListFetched.observe(viewLifecycleOwner) {
-            chapterListAdapter.updateList(viewModel.currentFlashcardChapterList)
+            if (::chapterListAdapter.isInitialized) chapterListAdapter.updateList(viewModel.currentFlashcardChapterList) else setUpRecyclerView()
             // A fetch puts the unfiltered chapters back into the adapter, so any active query is
             // run again to keep the filter on screen.
             viewModel.lastSearchQuery?.let { searchDecks(it, true) }
@@ -380,7 +380,7 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
                     updatedList?.let {
                         binding.sectionRecyclerview.visible()
                         binding.tvNoSearchResults.gone()
-                        chapterListAdapter.updateList(it)
+                        if (::chapterListAdapter.isInitialized) chapterListAdapter.updateList(it)
                     }
                     activity?.closeKeyBoard()
                 }
@@ -408,7 +408,7 @@ class FlashcardQuizzesChapterFragment : Fragment(), GoBackInterface {
         binding.tvNoSearchResults.visibleOrGone(filteredList.isEmpty())
         binding.sectionRecyclerview.visibleOrGone(filteredList.isNotEmpty())
 
-        chapterListAdapter.updateList(filteredList)
+        if (::chapterListAdapter.isInitialized) chapterListAdapter.updateList(filteredList)
     }
 
     private fun filterDecksByName(

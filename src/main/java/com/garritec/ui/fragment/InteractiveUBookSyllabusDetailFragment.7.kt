@@ -36,7 +36,9 @@ import com.garritec.viewmodel.ViewFlashCardViewModel
 class InteractiveUBookSyllabusDetailFragment : BaseVideoPlayerFragmentKotlin(), GoBackInterface {
     private var isFromTestWindow = false
     private lateinit var lectureFlashCardViewModel: LectureFlashCardViewModelKotlin
-    private lateinit var lectureViewModel: LectureViewModelKotlin
+    private val lectureViewModel: LectureViewModelKotlin by lazy {
+        getViewModelByClassKey(LectureViewModelKotlin::class, requireActivity())
+    }
     private lateinit var syllabusViewModel: SyllabusViewModel
     private var syllabusList: kotlin.collections.List<Syllabus> = emptyList()
     private var navigatedToFlashcardQuiz = false

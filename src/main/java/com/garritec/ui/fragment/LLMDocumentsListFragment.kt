@@ -355,8 +355,8 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
         if (isExternalStoragePermissionGranted()) {
             downloadFile(resFileNameWithExt, resFullFilePath)
         } else {
-            // If write permission prompt is not shown, show directly settings.
-            // Second case when permission is permanently denied by user
+            // With no rationale due (first ask, or permanently denied) the fragment asks itself, so
+            // a permanent denial reaches onRequestPermissionsResult, which then offers settings.
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(
                     requireActivity(), arrayOf(
@@ -364,9 +364,17 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                     ), 1
                 )
             } else {
-                showWritePermissionAlert()
+                requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
             }
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.firstOrNull()?.let { it != PackageManager.PERMISSION_GRANTED } == true
+            && !shouldShowRequestPermissionRationale(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            showWritePermissionAlert()
     }
 
     private fun downloadFile(resFileNameWithExt: String?, resFullFilePath: String) {

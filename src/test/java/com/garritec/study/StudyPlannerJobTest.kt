@@ -13,6 +13,7 @@ import com.garritec.testjobs.Tests
 import com.garritec.ui.activity.CalendarPopupActivity
 import com.garritec.ui.activity.StudyPlannerAddTaskBottomSheetActivity
 import com.garritec.ui.customdialogs.CustomPopupWindowFragment
+import com.garritec.ui.fragment.MarkDaysNotAvailableFragment
 import com.garritec.ui.fragment.StudyPlannerCalendarTasksListFragment
 import com.garritec.ui.fragment.StudyPlannerChooseYourPlanTypeFragment
 import com.garritec.ui.fragment.StudyPlannerFilterTasksDialogFragment
@@ -201,6 +202,22 @@ class StudyPlannerJobTest {
         row.item = com.garritec.adapters.ColorPickerItem("", androidx.databinding.ObservableBoolean(false))
         row.executePendingBindings()
         assertEquals(View.GONE, row.checkIcon.visibility)
+    }
+
+    @Test
+    fun daysNotAvailableListKeepsItsDaysWhenBackRebuildsItsView() {
+        val screen = Screens.open(Tests.course(14), "Study Planner")
+        val days = MarkDaysNotAvailableFragment()
+        fun show(f: androidx.fragment.app.Fragment) { screen.supportFragmentManager.beginTransaction().replace(R.id.container_body, f).addToBackStack(null).commit(); Screens.idle() }
+        show(days)
+        days.onDateSelected(java.time.LocalDate.now().plusDays(2).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+        val list = { days.requireView().findViewById<RecyclerView>(R.id.recyclerview) }
+        assertEquals(1, Screens.rows(list()).size)
+        // Another screen over it takes its view; Back builds a new one, which still lists the picked day.
+        show(androidx.fragment.app.Fragment())
+        screen.supportFragmentManager.popBackStack()
+        Screens.idle()
+        assertEquals(1, Screens.rows(list()).size)
     }
 
     private fun android.view.View.findViewWithText(text: String): android.view.View = checkNotNull(when {

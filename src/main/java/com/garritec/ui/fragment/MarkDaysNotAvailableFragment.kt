@@ -211,11 +211,11 @@ class MarkDaysNotAvailableFragment : BaseFragment(), GoBackInterface,
                 binding.selectAllCheckbox.isChecked =
                     adapter?.selectedOffDaysList?.size == viewModel.selectedOffDaysToDelete.size
             }
+        }
 
-            binding.recyclerview.apply {
-                layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-                adapter = this@MarkDaysNotAvailableFragment.adapter
-            }
+        binding.recyclerview.apply {
+            layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
+            adapter = this@MarkDaysNotAvailableFragment.adapter
         }
 
         binding.selectAllCheckbox.setOnClickListener {

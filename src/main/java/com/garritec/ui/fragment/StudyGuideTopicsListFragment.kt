@@ -421,15 +421,23 @@ class StudyGuideTopicsListFragment : Fragment(), GoBackInterface {
                 showDocumentDownloadPopUp(downloadableFileList, currentSyllabus)
             else downloadFiles(downloadableFileList)
         } else {
-            // When no rationale is due (for example after "don't ask again"), the permission is
-            // not requested again. Instead the user is sent towards the app settings screen.
+            // With no rationale due (first ask, or permanently denied) the fragment asks itself, so
+            // a permanent denial reaches onRequestPermissionsResult, which then offers settings.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 ActivityCompat.requestPermissions(
                     requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     1
                 )
-            else showWritePermissionAlert()
+            else requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.firstOrNull()?.let { it != PackageManager.PERMISSION_GRANTED } == true
+            && !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            showWritePermissionAlert()
     }
 
     private fun handleActivityResult(requestCode: Int, result: ActivityResult) {

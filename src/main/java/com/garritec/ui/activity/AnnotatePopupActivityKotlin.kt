@@ -11,6 +11,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams
+import android.view.WindowManager
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.garritec.R
@@ -24,7 +25,6 @@ import com.garritec.extensions.setUWorldInterfaceColorTheme
 import com.garritec.extensions.showKeyboard
 import com.garritec.extensions.visibleOrGone
 import com.garritec.util.QbankEnumsKotlin.ColorMode
-import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
 class AnnotatePopupActivityKotlin : PopupWindowActivity() {
@@ -237,12 +237,7 @@ class AnnotatePopupActivityKotlin : PopupWindowActivity() {
                     LayoutParams.MATCH_PARENT,
                     LayoutParams.MATCH_PARENT
                 )
-                clearFlags(
-                    ContextCompat.getColor(
-                        context,
-                        R.color.half_translucent
-                    )
-                )
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         }
     }

@@ -9,12 +9,12 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.Window
+import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
 
-import androidx.core.content.ContextCompat
 
 import com.garritec.R
 import com.garritec.databinding.CpaAuthLiteratureBinding
@@ -107,7 +107,7 @@ class AuthLiteratureWindowActivityKotlin : PopupWindowActivity() {
         with(window) {
             setLayout(MATCH_PARENT, MATCH_PARENT)
             setGravity(Gravity.CENTER_VERTICAL)
-            clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
 

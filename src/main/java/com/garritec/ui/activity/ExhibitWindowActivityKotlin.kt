@@ -26,7 +26,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -203,7 +202,7 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
         }
 
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        window?.clearFlags(ContextCompat.getColor(window.context, R.color.half_translucent))
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         mediaWebView = findViewById(R.id.mediaWebView)
         if (savedInstanceState != null) {

@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import androidx.databinding.ObservableArrayList
 import androidx.fragment.app.Fragment
@@ -249,7 +249,7 @@ class FlashcardPopupActivity : PopupWindowActivity() {
         }
         window?.run {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            clearFlags(ContextCompat.getColor(this@FlashcardPopupActivity, R.color.half_translucent))
+            clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
     }
 

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
@@ -190,12 +189,7 @@ class MedicalLibraryPopupActivity : PopupWindowActivity() {
         }
         val window = window
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
-        window.clearFlags(
-            ContextCompat.getColor(
-                window.context,
-                R.color.half_translucent
-            )
-        )
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
     }
 
     /**

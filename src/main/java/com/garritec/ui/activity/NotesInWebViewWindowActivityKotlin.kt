@@ -8,11 +8,11 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.WindowManager
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.garritec.R
@@ -97,7 +97,7 @@ class NotesInWebViewWindowActivityKotlin : PopupWindowActivity() {
             window?.apply {
                 setLayout(MATCH_PARENT, MATCH_PARENT)
                 setGravity(Gravity.CENTER_VERTICAL)
-                clearFlags(ContextCompat.getColor(context, R.color.half_translucent))
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         }
     }

@@ -9,11 +9,11 @@ import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 
-import androidx.core.content.ContextCompat
 
 import com.garritec.R
 import com.garritec.extensions.getTopLevelProduct
@@ -77,7 +77,7 @@ class NotesWindowActivityKotlin : PopupWindowActivity() {
             notesParentLayout.setOnTouchListener(this.otl)
         }
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        window?.clearFlags(ContextCompat.getColor(this, R.color.half_translucent))
+        window?.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         // Input is capped at 1000 characters. The emoji filter drops an entire inserted chunk if
         // any character in it is a surrogate, so pasting "hi 😀" inserts nothing.
         editTxt.filters = arrayOf(emojiFilter, InputFilter.LengthFilter(1000))

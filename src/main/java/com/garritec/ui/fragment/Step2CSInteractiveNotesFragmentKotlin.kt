@@ -441,8 +441,8 @@ class Step2CSInteractiveNotesFragmentKotlin : UsmleAdditionalSubjectsFragmentKot
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.Default) {
                 viewModel.interactiveNotes?.colorMode = colorMode?.colorModeId
-                progressBar?.visibleOrGone(false)
             }
+            progressBar?.visibleOrGone(false)
         }
     }
 

@@ -442,7 +442,7 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
 
                         if (generatedTest.getTestId() > 0) {
                             //get full test
-                            getTestRx(generatedTest.getTestId(), topLevelProduct, isTablet, qbankId, formId);
+                            getTestRx(generatedTest.getTestId(), topLevelProduct, isTablet, qbankId, formId, createTestCriteria.isAdaptive());
                         } else {
                             generateNewTestSuccessfulEvent.call();
                         }
@@ -459,13 +459,14 @@ public class CreateTestViewModel extends BaseViewModelKotlin {
      * @param isTablet - app running on tablet
      * @param qbankId - current selected qbank id
      * @param formId - current selected test type id
+     * @param isAdaptive - an adaptive test, whose time was sent when it was generated
      */
     private void getTestRx(final int testId, final QbankEnums.TopLevelProduct topLevelProduct,
-                           final boolean isTablet, final int qbankId, final int formId) {
+                           final boolean isTablet, final int qbankId, final int formId, final boolean isAdaptive) {
         // Loading is set again because generateNewTestRx cleared it before calling this method.
         loading.set(true);
         getTestRepository.getTest(testId,
-                QbankEnums.TestAllotedTimeType.STANDARD,
+                isAdaptive ? QbankEnums.TestAllotedTimeType.STANDARD : QbankEnums.TestAllotedTimeType.getAllotedTimeTypeById(accommodationTimeTypeId),
                 qbankId, formId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

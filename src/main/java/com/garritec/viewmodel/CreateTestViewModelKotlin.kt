@@ -264,7 +264,7 @@ class CreateTestViewModelKotlin : BaseViewModelKotlin() {
                                 updateStudyTaskInTest(this@apply)
                             }
                         }
-                        getTest(it.testId, topLevelProduct, isTablet, qBankId, formId)
+                        getTest(it.testId, topLevelProduct, isTablet, qBankId, formId, createTestCriteria.isAdaptive)
                     } ?: run {
                         generateNewTestSuccessfulEvent.call()
                         isLoading().set(false)
@@ -274,11 +274,10 @@ class CreateTestViewModelKotlin : BaseViewModelKotlin() {
         }
     }
 
-    private fun getTest(testId: Int, topLevelProduct: TopLevelProduct, isTablet: Boolean, qBankId: Int, formId: Int) {
+    private fun getTest(testId: Int, topLevelProduct: TopLevelProduct, isTablet: Boolean, qBankId: Int, formId: Int, isAdaptive: Boolean) {
         viewModelScope.launch {
-            // The new test is always fetched with STANDARD time, whatever accommodationTimeTypeId
-            // holds.
-            getTestRepository.getTest(testId, TestAllotedTimeType.STANDARD, qBankId, formId).withLoading().foldResult({
+            // An adaptive test got its time when generated; others take accommodationTimeTypeId.
+            getTestRepository.getTest(testId, if (isAdaptive) TestAllotedTimeType.STANDARD else TestAllotedTimeType.getAllotedTimeTypeById(accommodationTimeTypeId), qBankId, formId).withLoading().foldResult({
                 // This replaces the generate response stored earlier with the fully parsed test.
                 generatedTest = GetTestUtil.getTest(it, topLevelProduct, QbankId.getQbankById(qBankId),
                     isTablet, false, false)

@@ -9,10 +9,13 @@ import android.widget.TextView
 import com.garritec.R
 import com.garritec.SignedIn
 import com.garritec.adapters.SystemWithTopicExpandableListAdapterKotlin
+import com.garritec.bean.CreateTestCriteria
 import com.garritec.bean.SystemWithTopicsKotlin
 import com.garritec.login.Screens
 import com.garritec.study.storeList
 import com.garritec.ui.activity.LaunchTestActivity
+import com.garritec.util.QbankEnumsKotlin.TestAllotedTimeType
+import com.garritec.util.QbankEnumsKotlin.TestMode
 import com.garritec.viewmodel.CreateTestViewModelKotlin
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -136,5 +139,23 @@ class CreateTestJobTest {
         Screens.waitFor { SignedIn.app.generateExam != null }
         val exam = SignedIn.app.generateExam!!.generatedExamMap.values
         assertEquals(exam.map { listOf(it.testName, "${it.questionCount} questions, format MCQ") }, rows)
+    }
+
+    /** A course's saved extended-time accommodation is the allotted time of the test it then creates. */
+    @Test
+    fun savedExtendedTimeIsTheAllottedTimeOfTheTestCreated() {
+        val course = Tests.course(13)
+        // The screen takes the accommodation saved in the course's features.
+        val vm = CreateTestViewModelKotlin().apply {
+            initializeApiService(SignedIn.app.retrofitApiService)
+            accommodationTimeTypeId = TestAllotedTimeType.EXTENDED.allotedTimeTypeId
+        }
+        val criteria = CreateTestCriteria(1).apply { testMode = TestMode.TIMED; noOfQuestions = 2; questionModeIds = "1" }
+        Tests.await(vm.generateNewTestSuccessfulEvent, vm.exception) {
+            vm.generateNewTest(criteria, Tests.product, false, course.qBankId, course.formId, Tests.ngn)
+        }
+        val test = vm.generatedTest!!
+        assertEquals(TestAllotedTimeType.EXTENDED.allotedTimeTypeId, test.allottedTimeTypeId)
+        assertEquals(TestAllotedTimeType.EXTENDED.allotedTimeTypeId, storeList("tests").single { it["testId"].asInt == test.testId }["allottedTimeTypeId"].asInt)
     }
 }

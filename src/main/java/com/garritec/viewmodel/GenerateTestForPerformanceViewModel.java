@@ -190,11 +190,10 @@ public class GenerateTestForPerformanceViewModel extends BaseViewModelKotlin {
             }
         }
         totalQuestions = temp;
-        // The count put in the criteria comes from editTextCount, not from the totalQuestions
-        // computed above. When not empty, it must hold a plain integer, or parseInt throws
-        // NumberFormatException. createTestCriteria must be set before this call.
+        // When a count was typed, the criteria take the totalQuestions computed above.
+        // createTestCriteria must be set before this call.
         if (editTextCount != null && !editTextCount.isEmpty()) {
-            createTestCriteria.setNoOfQuestions(Integer.parseInt(editTextCount));
+            createTestCriteria.setNoOfQuestions(totalQuestions);
         }
     }
 }

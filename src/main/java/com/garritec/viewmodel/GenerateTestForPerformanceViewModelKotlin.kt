@@ -131,11 +131,9 @@ class GenerateTestForPerformanceViewModelKotlin : BaseViewModelKotlin() {
             }
         }
         totalQuestions = qCount
-        // When not empty, editTextCount must hold an integer, since toInt throws
-        // NumberFormatException on a non-numeric string. The criteria take this typed
-        // value, not the qCount picked above.
+        // When a count was typed, the criteria take the qCount picked above.
         if (editTextCount.isNotEmpty()) {
-            createTestCriteria?.noOfQuestions = editTextCount.toInt()
+            createTestCriteria?.noOfQuestions = qCount
         }
     }
 

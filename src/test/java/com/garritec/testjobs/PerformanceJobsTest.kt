@@ -9,7 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.bean.CreateTestCriteria
 import com.garritec.login.Screens
+import com.garritec.viewmodel.GenerateTestForPerformanceViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -152,5 +154,17 @@ class PerformanceJobsTest {
         Screens.tap(popup.contentView.findViewById(R.id.updateBtn))
         Screens.waitFor { rows() == 0 }
         assertEquals(0, rows())
+    }
+
+    /** When the server offers other question counts, the next request asks for the one nearest the count typed. */
+    @Test
+    fun theNearestOfferedQuestionCountIsAskedFor() {
+        val vm = GenerateTestForPerformanceViewModelKotlin().apply {
+            createTestCriteria = CreateTestCriteria(1).apply { noOfQuestions = 12 }
+            totalQuestions = 12
+            editTextCount = "12"
+        }
+        vm.computeQuestionCountAndCreateTest(arrayListOf(10, 20))
+        assertEquals(listOf(10, 10), listOf(vm.totalQuestions, vm.createTestCriteria!!.noOfQuestions))
     }
 }

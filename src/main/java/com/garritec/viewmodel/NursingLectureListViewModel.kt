@@ -172,7 +172,7 @@ class NursingLectureListViewModel: BaseViewModelKotlin() {
 
     fun hasNextLectureUnderCurrentSubject(): Boolean {
         // With 5 lectures, index 4 equals lastIndex, so there is no next lecture.
-        return currentPlayingLectureIndex != lecturesUnderCurrentSubject.lastIndex
+        return currentPlayingLectureIndex < lecturesUnderCurrentSubject.lastIndex
     }
 
     fun hasPreviousLectureUnderCurrentSubject(): Boolean {

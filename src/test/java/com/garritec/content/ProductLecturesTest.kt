@@ -8,6 +8,8 @@ import com.garritec.viewmodel.NursingLectureListViewModel
 import com.garritec.viewmodel.NursingLectureViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import stubstart.BackendRunner
@@ -48,5 +50,16 @@ class ProductLecturesTest {
         val after = library()
         assertEquals(3 to 1, after.courseProgressStat.run { totalProgress to viewedProgress })
         assertEquals("Child Health", after.courseProgressStat.lastViewedSubjectPair!!.lastViewedDivision.superDivisionName)
+    }
+
+    /** A lecture played that no subject of the library holds has no next lecture under its subject. */
+    @Test
+    fun aLectureUnderNoSubjectHasNoNextLecture() {
+        SignedIn.course(13)
+        val list = library()
+        list.getOrFetchCompleteLecturesUnderCurrentSubject(-1, SignedIn.app.subscription.name)
+        awaitUntil("the subject's lectures") { list.onLecturesUnderCurrentSubjectFetched.value == -1 }
+        assertFalse(list.hasNextLectureUnderCurrentSubject())
+        assertNull(list.getNextLectureUnderCurrentSubject())
     }
 }

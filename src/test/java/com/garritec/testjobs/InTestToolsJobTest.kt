@@ -10,6 +10,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.garritec.R
 import com.garritec.SignedIn
+import com.garritec.bean.Vocabulary
 import com.garritec.repositories.GetTestRepositoryKotlin
 import com.garritec.study.storeList
 import com.garritec.ui.activity.AnnotatePopupActivityKotlin
@@ -190,6 +191,18 @@ class InTestToolsJobTest {
         }.questionList.single().annotationsList.map { it.text } }
         Screens.waitFor { back() == listOf("apical pulse") }
         assertEquals(listOf("apical pulse"), back())
+    }
+
+    /** A defined word of the question, tapped on its page, opens its definition (the page calls the screen from the WebView's thread). */
+    @Test
+    fun definedWordTappedOnThePageShowsItsDefinition() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1" }
+        test.questionList.single().vocabularyList = listOf(Vocabulary(42, "bradycardia", "a heart rate below 60")) // as sent with a defined word
+        val screen = TestScreen.open(test)
+        TestScreen.callFromPageThread(screen, "callShowVocabularyPopup", "42")
+        val shown = Screens.texts(TestScreen.dialog()?.window?.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("bradycardia", "a heart rate below 60")))
     }
 
     /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibits the server stores for it (their pictures); its next arrow shows the second; Close closes it. */

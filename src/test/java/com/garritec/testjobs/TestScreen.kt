@@ -14,6 +14,7 @@ import com.garritec.login.Screens
 import com.garritec.ui.activity.LaunchTestActivity
 import com.garritec.ui.customdialogs.CustomPopupWindowFragment
 import org.json.JSONObject
+import java.lang.reflect.InvocationTargetException
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -54,6 +55,16 @@ object TestScreen {
     fun callFromPage(screen: LaunchTestActivity, method: String, vararg args: Any?) {
         val page = shadowOf(screen.findViewById<WebView>(R.id.webview16Above)).getJavascriptInterface("launchTest")
         page.javaClass.declaredMethods.single { it.name == method }.apply { isAccessible = true }.invoke(page, *args)
+        Screens.idle()
+    }
+
+    /** As [callFromPage], but from a thread of its own, as the WebView calls the interface (not on the main thread). */
+    fun callFromPageThread(screen: LaunchTestActivity, method: String, vararg args: Any?) {
+        val page = shadowOf(screen.findViewById<WebView>(R.id.webview16Above)).getJavascriptInterface("launchTest")
+        val call = page.javaClass.declaredMethods.single { it.name == method }.apply { isAccessible = true }
+        var failure: Throwable? = null
+        Thread { try { call.invoke(page, *args) } catch (e: InvocationTargetException) { failure = e.cause } }.apply { start(); join() }
+        failure?.let { throw AssertionError("$method failed on the page's thread: $it", it) }
         Screens.idle()
     }
 

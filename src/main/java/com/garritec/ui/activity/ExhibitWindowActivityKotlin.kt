@@ -876,7 +876,8 @@ class ExhibitWindowActivityKotlin: PopupWindowActivity() {
     private inner class MediaInterface {
         @JavascriptInterface
         fun callShowVocabularyPopup(matchedWord: String?) {
-            showVocabularyPopup(matchedWord)
+            // The popup is a dialog, so it is built on the UI thread, not on the bridge thread.
+            runOnUiThread { showVocabularyPopup(matchedWord) }
         }
     }
 }

@@ -14957,7 +14957,12 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
         @JavascriptInterface
         public void callShowVocabularyPopup(String selectedWord) {
             if (isShowVocabularyHintEnabled) {
-                showVocabularyPopup(selectedWord);
+                // The popup is a dialog, so it is built on the UI thread, not on the bridge thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        showVocabularyPopup(selectedWord);
+                    }
+                });
             }
         }
 

@@ -1177,7 +1177,8 @@ class LectureEBookFragmentKotlin : ParentFragment(), WebviewHighlightInterface {
 
         @JavascriptInterface
         fun callShowVocabularyPopup(matchedWord: String?): Unit? = matchedWord?.let {
-            showVocabularyPopup(it)
+            // The popup is a dialog, so it is built on the UI thread, not on the bridge thread.
+            activity?.runOnUiThread { showVocabularyPopup(it) }
         }
 
         @JavascriptInterface

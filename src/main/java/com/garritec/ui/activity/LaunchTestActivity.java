@@ -15298,18 +15298,23 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             // In search mode marking is refused with a non-cancelable warning dialog that only an
             // OK press closes. Otherwise the question is marked through the web view.
             if (isSearchMode) {
-                AlertDialog.Builder builder = builtAlertdialog();
-                builder.setTitle(getString(com.garritec.R.string.warning));
-                builder.setMessage(com.garritec.R.string.mark_feature_is_available_during_test_mode_only);
-                builder.setCancelable(false);
-                builder.setPositiveButton(getString(com.garritec.R.string.ok),
-                        new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog, int id) {
-                                dialog.cancel();
-                            }
-                        });
-                alertDialog = builder.create();
-                alertDialog.show();
+                // The dialog is built on the UI thread, not on the bridge thread.
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        AlertDialog.Builder builder = builtAlertdialog();
+                        builder.setTitle(getString(com.garritec.R.string.warning));
+                        builder.setMessage(com.garritec.R.string.mark_feature_is_available_during_test_mode_only);
+                        builder.setCancelable(false);
+                        builder.setPositiveButton(getString(com.garritec.R.string.ok),
+                                new DialogInterface.OnClickListener() {
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        dialog.cancel();
+                                    }
+                                });
+                        alertDialog = builder.create();
+                        alertDialog.show();
+                    }
+                });
             } else {
                 markQuestion(webview);
             }

@@ -205,6 +205,20 @@ class InTestToolsJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("bradycardia", "a heart rate below 60")))
     }
 
+    /** A word link of the question that names no definition the question has opens nothing, and the screen stays. */
+    @Test
+    fun wordLinkWithoutADefinitionOpensNothing() {
+        val course = Tests.course(13)
+        val test = Tests.create(course.qBankId, course.formId, 1) { superDivSelectedIds = "1" }
+        test.questionList.single().vocabularyList = listOf(Vocabulary(42, "bradycardia", "a heart rate below 60")) // as sent with a defined word
+        val screen = TestScreen.open(test)
+        val web = screen.findViewById<WebView>(R.id.webview16Above)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "vocabulary:43")
+        Screens.idle()
+        assertNull(TestScreen.dialog())
+        assertFalse(screen.isFinishing)
+    }
+
     /** A question's exhibit link, tapped on its page, opens the exhibit window on the exhibits the server stores for it (their pictures); its next arrow shows the second; Close closes it. */
     @Test
     fun exhibitLinkedFromTheQuestionOpensInItsWindow() {

@@ -10315,6 +10315,7 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
 		// sometimes there is possibility abstractId not applicable
 		if(question.getAbstractId() != 0 && !CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap())
+				&& generatedTest.getAbstractMap().get(question.getAbstractId()) != null
 				&& !CommonUtils.isNullOrEmpty(generatedTest.getAbstractMap().get(question.getAbstractId()).getVocabularyList())) {
 
 			// The abstract-level list is matched on the word itself, ignoring case.
@@ -10340,6 +10341,8 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 		}
 
 
+		// A word found in neither list has no definition to show.
+		if (vocabulary == null) return;
 		// The hint is marked as used before the dialog is built.
 		setHintUsed();
 		foundMatchedVocabWord = matchedVocabWord;

@@ -10681,6 +10681,8 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
             setGeneratedTestValueFromJavascript(false, questionIndex);
         }
         updateTimeSpent();
+        // The count just added is reset, so the question picked next is not given it again.
+        updateTimerForQuestion();
         reviewForMcat = true;
         if(hideTopBottomLayouts){
             showHeaderFooter(true);

@@ -111,9 +111,9 @@ public class LectureDashBoardAdapter extends RecyclerView.Adapter<LectureDashBoa
             }
         });
 
-        // Requires the subject's lecture list to be non-empty with a Lecture first. The outline
-        // link shows only when that first lecture has a file whose type id is 5.
-        boolean isToShowOutline = ((Lecture) lectureSuperDivision.getLectureList().get(0)).getLectureFileList().stream().anyMatch(lectureFileDetails -> lectureFileDetails.getTypeId() == 5);
+        // The outline link shows only when the subject's first lecture has a file whose type id is
+        // 5, so a subject without lectures shows none.
+        boolean isToShowOutline = !lectureSuperDivision.getLectureList().isEmpty() && ((Lecture) lectureSuperDivision.getLectureList().get(0)).getLectureFileList().stream().anyMatch(lectureFileDetails -> lectureFileDetails.getTypeId() == 5);
         if (!isToShowOutline) {
             // INVISIBLE keeps the link's space so the row layout does not shift. The listener is
             // cleared so a recycled row cannot fire a stale one.

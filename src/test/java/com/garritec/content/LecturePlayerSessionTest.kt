@@ -21,6 +21,7 @@ import com.garritec.util.QbankConstantsKotlin
 import com.garritec.viewmodel.LecturesListViewModelKotlin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,35 @@ class LecturePlayerSessionTest {
         // The player's work is timed by the looper's clock, which Screens.waitFor moves on.
         assertTrue(Screens.waitFor { played })
         assertEquals(540_000L, player.duration)
+        controller.release()
+    }
+
+    /** Moving on to the next lecture enables both buttons: the previous one keeps an icon of its own, not the next one's. */
+    @Test
+    fun previousButtonKeepsItsOwnIconWhenMovingToAnotherLecture() {
+        val sub = SignedIn.course(13)
+        val app = SignedIn.app
+        val list = LecturesListViewModelKotlin().apply {
+            qbankId = sub.qBankId
+            initializeApiService(app.retrofitApiService, UworldRoomDatabase.getDatabase(app).downloadDaoKotlin())
+            initialize(1, sub.name.orEmpty(), sub.subscriptionId)
+            awaitUntil("the lecture list") { !fetchData.get() }
+            currentPlayingSuperDivIndex = 0
+            currentPlayingLectureIndex = 0
+            getNextLecture()
+        }
+        val component = ComponentName(app, MusicServiceKotlin::class.java)
+        val service = Robolectric.buildService(MusicServiceKotlin::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE)))
+        val future = MediaController.Builder(app, SessionToken(app, component)).buildAsync()
+        awaitUntil("the session") { future.isDone }
+        val controller = future.get()
+        assertTrue(list.hasPrevLecture() && list.hasNextLecture())
+        controller.sendCustomCommand(SessionCommand("UPDATE_VIDEO_NAVIGATION_STATE", Bundle.EMPTY), bundleOf("HAS_PREVIOUS_VIDEO" to list.hasPrevLecture(), "HAS_NEXT_VIDEO" to list.hasNextLecture()))
+        awaitUntil("the previous button enabled") {
+            controller.customLayout.getOrNull(0)?.sessionCommand?.customExtras?.getBoolean("HAS_PREVIOUS_VIDEO") == true
+        }
+        assertNotEquals(controller.customLayout[1].iconResId, controller.customLayout[0].iconResId)
         controller.release()
     }
 }

@@ -75,7 +75,7 @@ internal enum class LectureVideoPlayerCustomCommands(val customAction: String, c
             PLAY_PREVIOUS_VIDEO.commandButton = buildCommandButton(
                 PLAY_PREVIOUS_VIDEO.commandButton.displayName.toString(),
                 PLAY_PREVIOUS_VIDEO_COMMAND_ID,
-                getIconResIdByImportanceState(isPreviousItemEnabled),
+                if (isPreviousItemEnabled) R.drawable.media_icon_previous else R.drawable.media_icon_previous_disabled,
                 bundleOf(HAS_PREVIOUS_VIDEO_BUNDLE_KEY to isPreviousItemEnabled)
             )
         }

@@ -99,8 +99,6 @@ object FlashcardUtil {
 
     /**
      * Null ids become 0 through orZero. This includes a missing deck, which gives deckId 0.
-     * isDeleted, studyStepCount and studyPreviousInterval are not written here, so they keep the
-     * FlashcardDb defaults.
      */
     @JvmStatic
     fun convertFlashCardObject(flashcard: Flashcard): FlashcardDb {
@@ -152,6 +150,9 @@ object FlashcardUtil {
             topicId = flashcard.topicId
             isLocked = flashcard.isLocked?.get() == true
             studyDueDate = flashcard.studyDueDate
+            isDeleted = flashcard.isDeleted.get()
+            studyStepCount = flashcard.studyStepCount
+            studyPreviousInterval = flashcard.studyPreviousInterval
             subscriptionId = flashcard.subscriptionId
             contentId = flashcard.contentId
             contentTypeId = flashcard.contentTypeId

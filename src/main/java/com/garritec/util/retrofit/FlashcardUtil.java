@@ -139,6 +139,9 @@ public class FlashcardUtil {
         flashCardDb.setTopicId(flashCard.getTopicId());
         flashCardDb.setLocked(flashCard.isLocked().get());
         flashCardDb.setStudyDueDate(flashCard.getStudyDueDate());
+        flashCardDb.setDeleted(flashCard.getIsDeleted().get());
+        flashCardDb.setStudyStepCount(flashCard.getStudyStepCount());
+        flashCardDb.setStudyPreviousInterval(flashCard.getStudyPreviousInterval());
         flashCardDb.setSubscriptionId(flashCard.getSubscriptionId());
         return flashCardDb;
     }

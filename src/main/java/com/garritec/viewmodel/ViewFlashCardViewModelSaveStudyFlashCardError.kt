@@ -6,6 +6,7 @@ suspend fun ViewFlashCardViewModel.onSaveStudyFlashCardError(
     collector: FlowCollector<Result<kotlin.Unit>>,
     e: kotlin.Throwable
 ) {
-    // On failure this only resets the save-in-progress flag to false.
+    // On failure this resets the save-in-progress flag to false and emits the failure result.
     isSaveStudyCardInProgress.set(false)
+    collector.emit(Result.failure(e))
 }

@@ -2,6 +2,7 @@ package com.garritec.viewmodel
 
 import com.garritec.bean.Flashcard
 import com.garritec.util.QbankEnumsKotlin
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,7 +49,9 @@ suspend fun ViewFlashCardViewModel.updateDbFlashcard(
             }
         }
     } catch (e: Exception) {
-        // Exceptions are printed and swallowed, so the caller does not see them.
+        // Cancellation is passed on; other exceptions are printed and reported to the view.
+        if (e is CancellationException) throw e
         e.printStackTrace()
+        setException(e)
     }
 }

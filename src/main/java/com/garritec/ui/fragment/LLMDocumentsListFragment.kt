@@ -322,9 +322,9 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
 
     private fun downloadDocument(data: Any) {
         val resourceFileBasePath = qBankApplication?.resourceFileBasePath
-        // This check runs for both data types, so a Syllabus download also stops when the resource
-        // base path is blank.
-        if (resourceFileBasePath.isNullOrBlank()) {
+        // Only a resource file's path is built on the resource base path; a Syllabus file carries
+        // its own full path.
+        if (data is ResourceFileKotlin && resourceFileBasePath.isNullOrBlank()) {
             context.showAlertDialog("Error", "File path is empty", true)
             return
         }

@@ -194,10 +194,10 @@ class LLMDocumentsListFragment : BaseFragment(), GoBackInterface {
                 onItemClick = listener@{ model ->
                     when (model) {
                         is Syllabus -> { //Reading or Lecture PDF is html,pdf or others
-                            // Only the first lecture file decides how the item opens; a null list
-                            // ends the click.
+                            // Only the first lecture file decides how the item opens; a null or
+                            // empty list ends the click.
                             val doc =
-                                model.lectureFileList?.get(0) ?: return@listener
+                                model.lectureFileList?.firstOrNull() ?: return@listener
                             // HTML opens in the e-book screen, PDF and FRO open in handouts, and
                             // every other type goes to the downloader.
                             when (doc.typeId) {

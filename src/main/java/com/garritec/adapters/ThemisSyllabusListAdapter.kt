@@ -42,10 +42,10 @@ class ThemisSyllabusListAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * This is evaluated once from the list passed to the constructor. getItemViewType ignores
-     * position, so every row in one adapter shares a single view type.
+     * This is evaluated from the list the adapter currently holds, so updateList can change it.
+     * getItemViewType ignores position, so every row in one adapter shares a single view type.
      */
-    private val allAreLectureType = syllabusList.all { it.contentTypeId == 1 }
+    private val allAreLectureType get() = syllabusList.all { it.contentTypeId == 1 }
 
     companion object {
         const val SYLLABUS_ITEM_TYPE = 1

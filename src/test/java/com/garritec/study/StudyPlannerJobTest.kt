@@ -220,6 +220,31 @@ class StudyPlannerJobTest {
         assertEquals(1, Screens.rows(list()).size)
     }
 
+    /** Apply while offline fails: the plan keeps its colours and Back still asks about the unsaved change. */
+    @Test
+    fun taskTypeColourAppliedOfflineStaysUnsaved() {
+        val screen = Screens.open(Tests.course(13), "Study Planner")
+        val vm = androidx.lifecycle.ViewModelProviders.of(screen).get(StudyPlannerViewModel::class.java)
+        Screens.waitFor { screen.supportFragmentManager.fragments.any { it is StudyPlannerCalendarTasksListFragment && it.view != null } }
+        Screens.tap(screen.findViewById<View>(R.id.toolbar).findViewById(R.id.settings))
+        Screens.tap(shadowOf(SignedIn.app).latestPopupWindow.contentView.findViewById(R.id.taskTypeSettings))
+        val types = { screen.supportFragmentManager.findFragmentByTag("StudyPlannerTaskTypeSettingsFragment")?.view }
+        assertTrue(Screens.waitFor { types() != null })
+        val before = vm.studyPlanAndTasks!!.userPlan!!.settings!!.taskTypeSettings.toString()
+        Screens.tap((types()!!.findViewWithText("Practice Questions").parent as View).findViewById(R.id.editIcon))
+        val colours = screen.supportFragmentManager.fragments.filterIsInstance<CustomPopupWindowFragment>().last().requireView()
+        Screens.tap(colours.findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0))
+        Screens.tap(colours.findViewWithText(screen.getString(R.string.save)))
+        val cm = screen.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).clearAllNetworks()
+        Screens.tap(types()!!.findViewWithText(screen.getString(R.string.apply)))
+        Screens.idle()
+        assertEquals(before, vm.studyPlanAndTasks!!.userPlan!!.settings!!.taskTypeSettings.toString())
+        assertTrue(vm.areTaskTypeSettingsModified.get())
+    }
+
     private fun android.view.View.findViewWithText(text: String): android.view.View = checkNotNull(when {
         this is android.widget.TextView && this.text.toString() == text -> this
         this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { runCatching { getChildAt(it).findViewWithText(text) }.getOrNull() }

@@ -77,7 +77,10 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
         }
 
         viewModel.taskTypeSettingsUpdatedResult.observe(viewLifecycleOwner) {
-            // Marks the tasks for reload, then closes this screen.
+            // Once saved, the plan's settings take the sent list and the flag is cleared, so goBack
+            // closes without a prompt. Marks the tasks for reload, then closes this screen.
+            viewModel.studyPlanAndTasks?.userPlan?.settings?.taskTypeSettings = getUpdatedTaskTypeSettings()
+            viewModel.areTaskTypeSettingsModified.set(false)
             viewModel.reloadTasksData = true
             goBack()
         }
@@ -87,12 +90,10 @@ class StudyPlannerTaskTypeSettingsFragment : BaseFragment(), GoBackInterface {
         binding.viewModel = viewModel
 
         binding.applyChanges.setOnClickListener {
-            // Mutates the plan's settings object before sending it. The flag is cleared so that
-            // goBack closes without a prompt once the update result arrives.
+            // Sends a copy of the plan's settings; the plan's own settings and the flag change
+            // only once the update succeeds.
             viewModel.studyPlanAndTasks?.userPlan?.settings?.apply {
-                taskTypeSettings = getUpdatedTaskTypeSettings()
-                viewModel.updateTaskTypeSettings(this)
-                viewModel.areTaskTypeSettingsModified.set(false)
+                viewModel.updateTaskTypeSettings(copy(taskTypeSettings = getUpdatedTaskTypeSettings()))
             }
         }
 

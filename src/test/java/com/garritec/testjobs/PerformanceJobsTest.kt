@@ -156,6 +156,20 @@ class PerformanceJobsTest {
         assertEquals(0, rows())
     }
 
+    /** On a tablet the NGN report's name column and its cells together fill the table's width. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    fun tabletReportColumnsFillTheTable() {
+        wholeCourseWithPharmacologyWrong()
+        val screen = Screens.open(SignedIn.app.subscription, "Performance", "Reports")
+        val view = screen.supportFragmentManager.findFragmentByTag("Reports")!!.requireView()
+        Screens.waitFor { view.findViewById<ViewGroup>(R.id.fixed_column).childCount == 3 }
+        val table = view.findViewById<View>(R.id.performanceReportsScrollview)
+        val names = view.findViewById<View>(R.id.scrollViewC)
+        val cells = view.findViewById<View>(R.id.scrollViewD)
+        assertTrue("${names.width} + ${cells.width} of ${table.width}", Math.abs(names.width + cells.width - table.width) <= 2)
+    }
+
     /** When the server offers other question counts, the next request asks for the one nearest the count typed. */
     @Test
     fun theNearestOfferedQuestionCountIsAskedFor() {

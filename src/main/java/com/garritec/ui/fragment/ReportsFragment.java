@@ -1329,8 +1329,8 @@ public class ReportsFragment extends Fragment implements View.OnClickListener {
             TypedValue scrollValue = new TypedValue();
             getResources().getValue(reportsViewModel.performanceReportHeaderMap.size() < 4 ?
                     R.dimen.performance_scrollview_fixed_column_less_columns_dimen :
-                    R.dimen.performance_scrollview_fixed_column_dimen_float, scrollValue, true);
-            float sizePercentSecond = fixedColumnValue.getFloat();
+                    R.dimen.performance_scrollview_scrollable_column_dimen, scrollValue, true);
+            float sizePercentSecond = scrollValue.getFloat();
 
             set.constrainPercentWidth(binding.performanceReportsScrollviewInclude.fixedColumnHeader.getId(), sizePercentFirst);
             set.constrainPercentWidth(binding.performanceReportsScrollviewInclude.horizontalScrollViewB.getId(), sizePercentSecond);

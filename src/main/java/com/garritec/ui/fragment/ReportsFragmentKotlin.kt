@@ -1457,7 +1457,7 @@ class ReportsFragmentKotlin : Fragment(), View.OnClickListener {
                     }
                     val scrollableWidthPercent = TypedValue().run {
                         resources.getValue(
-                            if (reportsViewModel.performanceReportHeaderMap.size < 4) com.garritec.R.dimen.performance_scrollview_fixed_column_less_columns_dimen else com.garritec.R.dimen.performance_scrollview_fixed_column_dimen_float,
+                            if (reportsViewModel.performanceReportHeaderMap.size < 4) com.garritec.R.dimen.performance_scrollview_fixed_column_less_columns_dimen else com.garritec.R.dimen.performance_scrollview_scrollable_column_dimen,
                             this,
                             true
                         )

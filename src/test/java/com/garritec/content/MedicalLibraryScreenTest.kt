@@ -129,6 +129,19 @@ class MedicalLibraryScreenTest {
         assertTrue(popup.isFinishing)
     }
 
+    /** At the default 12 pt the page writes no 2 pt rule for subscripts and superscripts. */
+    @Test
+    fun articleAtTheDefaultSizeKeepsReadableSubscripts() {
+        val activity = Screens.open(com.garritec.testjobs.Tests.course(13), "Medical Library")
+        val list = activity.shown<MedicalLibraryDashboardFragment>().requireView().findViewById<RecyclerView>(R.id.articlesRecyclerView)
+        Screens.tap(row(list, "Heart Failure"))
+        val page = shadowOf(activity.shown<ArticleDetailsFragment>().binding.articleView)
+        assertTrue(Screens.waitFor { page.lastLoadDataWithBaseURL?.data?.contains("pump enough blood") == true })
+        val html = page.lastLoadDataWithBaseURL!!.data
+        assertTrue(html.contains("body {font-size: 12pt;"))
+        assertTrue(!html.contains("sub {font-size: 2pt;}"))
+    }
+
     @Test
     fun backLeavesTheArticleAfterTheAppComesBackFromTheBackground() {
         val activity = Screens.open(com.garritec.testjobs.Tests.course(13), "Medical Library")

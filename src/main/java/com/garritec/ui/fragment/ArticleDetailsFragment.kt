@@ -788,7 +788,7 @@ class ArticleDetailsFragment : Fragment(), GoBackInterface, WebviewHighlightInte
                 table {font-size: ${currentFontSize}pt;}
         """)
                 // Sub/superscript sizes only shrink once the base font is large enough.
-                if(currentFontSize>= 12){
+                if(currentFontSize> 12){
                     append("sub {font-size: ${currentFontSize - 10}pt;}"
                     +"sup {font-size: ${currentFontSize - 10}pt;}")
                 }

@@ -15083,7 +15083,12 @@ public class LaunchTestActivity extends ParentActivity implements View.OnClickLi
 
         @JavascriptInterface
         public void showHotspotImage() throws InterruptedException {
-            launchTestActivity.showHotSpot();
+            // Offline this shows a dialog, so it runs on the UI thread, not on the bridge thread.
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    launchTestActivity.showHotSpot();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -20,10 +20,9 @@ public class QbankConstants {
     public static final int INVALID_NOTEBOOK_MOVE_MOVE_INSIDE_NOTE = 1;
     public static final int INVALID_NOTEBOOK_MOVE_EXCEED_MAX_LEVEL = 2;
     /**
-     * "hh" is the 12-hour clock, and this pattern has no "a" marker. So 01:00 AM and 01:00 PM
-     * format to the same text, and parsing cannot tell them apart.
+     * "HH" is the 24-hour clock, so this pattern needs no "a" marker.
      */
-    public static final String MM_DD_YYYY_HH_MM_SS = "MM/dd/yyyy hh:mm:ss";
+    public static final String MM_DD_YYYY_HH_MM_SS = "MM/dd/yyyy HH:mm:ss";
     public static final String MM_DD_YYYY_HH_MM_SS_A = "MM/dd/yyyy hh:mm:ss a";
     /**
      * MMM gives a month name that depends on the locale, for example "Jan" in English. Text in

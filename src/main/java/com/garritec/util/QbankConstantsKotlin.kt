@@ -56,7 +56,7 @@ object QbankConstantsKotlin {
     const val MMM_DD_YYYY_HH_MM__SS: String = "MMM dd, yyyy HH:mm:ss"
     const val MMM_DD_YYYY: String = "MMM dd, yyyy"
     const val MM_DD_YYYY: String = "MM/dd/yyyy"
-    const val MM_DD_YYYY_HH_MM_SS: String = "MM/dd/yyyy hh:mm:ss"
+    const val MM_DD_YYYY_HH_MM_SS: String = "MM/dd/yyyy HH:mm:ss"
     /**
      * The trailing "a" marks AM or PM, which a 12-hour hh value needs to be unambiguous.
      */

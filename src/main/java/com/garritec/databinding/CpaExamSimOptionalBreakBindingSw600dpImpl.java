@@ -161,9 +161,55 @@ public class CpaExamSimOptionalBreakBindingSw600dpImpl extends CpaExamSimOptiona
             mDirtyFlags = 0;
         }
         String headerText = mHeaderText;
+        boolean isOnUnTimedBreak = mIsOnUnTimedBreak;
+        boolean isOnTimedBreak = mIsOnTimedBreak;
+        boolean showOnTimedBreakInfo = mShowOnTimedBreakInfo;
+        boolean isCMAProduct = mIsCMAProduct;
+        int isOnBreakViewVISIBLEViewGONE = 0;
+        int isOnBreakViewGONEViewVISIBLE = 0;
+        int isOnTimedBreakViewVISIBLEViewGONE = 0;
+        int showOnTimedBreakInfoViewVISIBLEViewGONE = 0;
+        int isCMAProductViewVISIBLEViewGONE = 0;
+        int isCMAProductViewGONEViewVISIBLE = 0;
+
+        if ((dirtyFlags & 0x26L) != 0) {
+                // read isOnUnTimedBreak || isOnTimedBreak ? View.VISIBLE : View.GONE
+                isOnBreakViewVISIBLEViewGONE = ((isOnUnTimedBreak || isOnTimedBreak) ? android.view.View.VISIBLE : android.view.View.GONE);
+                // read isOnUnTimedBreak || isOnTimedBreak ? View.GONE : View.VISIBLE
+                isOnBreakViewGONEViewVISIBLE = ((isOnUnTimedBreak || isOnTimedBreak) ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x24L) != 0) {
+                // read isOnTimedBreak ? View.VISIBLE : View.GONE
+                isOnTimedBreakViewVISIBLEViewGONE = ((isOnTimedBreak) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+                // read showOnTimedBreakInfo ? View.VISIBLE : View.GONE
+                showOnTimedBreakInfoViewVISIBLEViewGONE = ((showOnTimedBreakInfo) ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+                // read isCMAProduct ? View.VISIBLE : View.GONE
+                isCMAProductViewVISIBLEViewGONE = ((isCMAProduct) ? android.view.View.VISIBLE : android.view.View.GONE);
+                // read isCMAProduct ? View.GONE : View.VISIBLE
+                isCMAProductViewGONEViewVISIBLE = ((isCMAProduct) ? android.view.View.GONE : android.view.View.VISIBLE);
+        }
         // batch finished
         if ((dirtyFlags & 0x21L) != 0) {
             this.headerText.setText(headerText);
+        }
+        if ((dirtyFlags & 0x26L) != 0) {
+            this.messageTv.setVisibility(isOnBreakViewVISIBLEViewGONE);
+            this.takeBreakButton.setVisibility(isOnBreakViewGONEViewVISIBLE);
+        }
+        if ((dirtyFlags & 0x24L) != 0) {
+            this.breakTimerRemainingText.setVisibility(isOnTimedBreakViewVISIBLEViewGONE);
+            this.breakTimerText.setVisibility(isOnTimedBreakViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x28L) != 0) {
+            this.timeImgIcon.setVisibility(showOnTimedBreakInfoViewVISIBLEViewGONE);
+        }
+        if ((dirtyFlags & 0x30L) != 0) {
+            this.cmaBreakInstructions.setVisibility(isCMAProductViewVISIBLEViewGONE);
+            this.cpaBreakInstructions.setVisibility(isCMAProductViewGONEViewVISIBLE);
         }
     }
     // dirty flag
